@@ -1,0 +1,26 @@
+package app.cardtable;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import u1.b0_2;
+
+public class BinaryDataScreen extends BasePopup {
+
+    public BinaryDataScreen(b0_2.d_2 context, KaraokeScreen room) {
+        super(context, room);
+
+        this.closeOnClick = false;
+    }
+
+    @Override
+    public void buildContent() {
+        content = new CaptchaPopup(context, this);
+    }
+
+    public void sendData(byte[] x, int l) {
+        // Relies on buildContent having set content to a CaptchaPopup, otherwise this cast throws.
+        final CaptchaPopup content1 = (CaptchaPopup)content;
+        content1.showCaptcha(x , l);
+        this.confirm();
+    }
+}

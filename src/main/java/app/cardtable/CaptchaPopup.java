@@ -1,0 +1,130 @@
+package app.cardtable;
+
+import app.game.GameState;
+import app.game.TextField;
+import app.game3.BasePopup;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game3.PopupLayer;
+import app.game4.GameButton;
+import u1.g_2;
+import u1.j_2;
+
+/**
+ * Popup that collects a typed captcha code. showCaptcha supplies the image and the submit mode,
+ * and the submit button sends the code through sendCaptcha.
+ */
+public class CaptchaPopup extends BasePopup {
+    public static String title;
+    public static int mode; // selects how sendCaptcha submits the entered code
+
+    private GameButton submitButton;
+    private TextField captchaInput;
+    private j_2 hintLabel;
+    private GiftPanel giftPanel;
+
+    g_2 background;
+
+    public CaptchaPopup(KaraokeScreen _screen, PopupLayer _panel) {
+        super(_screen, _panel);
+    }
+
+    /**
+     * Only modes 1 and 2 send anything. Any other mode value drops the code without a request.
+     */
+    private void sendCaptcha(String code) {
+        switch (mode) {
+            case 1:
+                context.requests.submitCaptcha(title, code);
+                break;
+            case 2:
+                // Mode 2 takes the pending key and current text from the shared GameState instead
+                // of the title.
+                context.requests.submitCaptchaWithKey(GameState.getInstance().pendingKey, GameState.getInstance().currentText, (byte) 0, "", code);
+                break;
+        }
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        captchaInput.w1(this);
+        captchaInput.E1(this.S());
+    }
+
+    @Override
+    public void build() {
+        background = new g_2(GameAssets.getInstance().popupBackground);
+        background.D0(1635, 889);
+        // The popup takes its size from the background, so the background has to be sized first.
+        this.D0(background.P(), background.D());
+        this.r0(this.P() / 2, this.D() / 2);
+
+        g_2 btnClose = new g_2(GameAssets.getInstance().popupPanel);
+        btnClose.D0(1310, 761);
+        btnClose.w0(P() - btnClose.P() - 20, 25);
+
+        g_2 bgTitle = new g_2(GameAssets.getInstance().atlas.u("popup_bg_title"));
+        bgTitle.w0(this.P() / 2 - bgTitle.P() / 2, this.D() - bgTitle.D() + 40);
+
+        g_2 txtTitle = new g_2(GameAssets.getInstance().atlas.u("txt_naptien"));
+        GameButton btnX = new GameButton("ic_x") {
+            @Override
+            public void onClick() {
+                CaptchaPopup.this.context.ui.topDialog().close();
+                CaptchaPopup.this.screen.close();
+            }
+        };
+        txtTitle.x0(bgTitle.R(1), bgTitle.T(1) + 15, 1);
+        btnX.w0(background.R(16) - btnX.P() / 2, background.T(2) - btnX.D() / 2 - 10);
+        P0(background);
+        P0(btnX);
+
+        submitButton = new GameButton(GameAssets.getInstance().buttonTextAtlas.u("btntxt_dongy")) {
+            @Override
+            public void onClick() {
+                // An empty field only shows a notice and keeps the popup open. A non-empty entry
+                // is sent and the screen closes.
+                if (captchaInput.i().length() > 0) {
+                    sendCaptcha(captchaInput.i().toString());
+                    CaptchaPopup.this.screen.close();
+                } else {
+                    String[] s = {"You have not entered captcha", "Bạn chưa nhập captcha"};
+                    // Both message arrays are indexed by loadState, so it must be 0 (English) or 1
+                    // (Vietnamese).
+                    CaptchaPopup.this.context.ui.notice().show(s[KaraokeScreen.loadState]);
+                }
+            }
+        };
+        this.submitButton.w0(this.P() / 2 - this.submitButton.P() / 2, 60);
+        this.P0(this.submitButton);
+        this.captchaInput = new TextField("", GameAssets.getInstance().inputStyle, this.context.inputHost);
+        this.captchaInput.D1("Captcha");
+        this.captchaInput.x1(1);
+        this.captchaInput.D0(600, 110);
+        this.P0(this.captchaInput);
+        // The input is placed relative to the submit button, which must be positioned before it.
+        this.captchaInput.w0(this.P() / 2 - this.captchaInput.P() / 2, this.submitButton.T(2) + 160);
+
+        this.giftPanel = new GiftPanel();
+        this.P0(this.giftPanel);
+        // The gift panel is placed from the input and the hint from the gift panel, so this order
+        // has to stay.
+        this.giftPanel.w0(this.captchaInput.R(1) - this.giftPanel.P() / 2, this.captchaInput.T(2) + 80);
+
+        String[] msg = {"Enter captcha to continue", "Nhập captcha để tiếp tục"};
+        this.hintLabel = new j_2(msg[KaraokeScreen.loadState], GameAssets.getInstance().hintStyle);
+        this.P0(this.hintLabel);
+        this.hintLabel.D0(this.captchaInput.P(), this.captchaInput.D());
+        this.hintLabel.W0(1);
+        this.hintLabel.w0(this.giftPanel.R(1) - this.hintLabel.P() / 2, this.giftPanel.T(2));
+    }
+
+    public void showCaptcha(byte[] captcha, int mode) {
+        // The old entry is cleared before the new image is shown. this.mode is static, so the last
+        // call sets the mode for every instance.
+        this.captchaInput.J1("");
+        this.mode = mode;
+        this.giftPanel.setIcon(captcha);
+    }
+}

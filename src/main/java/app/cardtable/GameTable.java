@@ -1,0 +1,410 @@
+package app.cardtable;
+
+import java.io.IOException;
+
+import app.fenrilio.FenriLioTable;
+import app.fenrilio.TableScreen2;
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.game.HandEvaluator;
+import app.game2.IntroScene;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import app.game4.ChipPot;
+import app.game4.TurnUpdate;
+import app.net.PacketSender;
+
+/**
+ * Five-seat table. Seat 0 is the only seat whose hand this client evaluates and whose cards it
+ * makes selectable.
+ */
+public class GameTable extends FenriLioTable
+{
+    public boolean choosing;
+    u1.j_2 chooseLabel;
+    int countdownSeconds;
+    long countdownStart;
+
+    public GameTable(GameScreen3 screen)
+    {
+        super(screen);
+    }
+
+    /**
+     * The reads must follow the packet order exactly. The order is card count, cards (skipping
+     * -1), highlight flag, turn name, turn time, pot, player money and one more long. A failed
+     * read stops the update at that point with no message.
+     */
+    @Override
+    public void onGameInfo(Packet packet)
+    {
+        try
+        {
+            gameStarted = true;
+            seats[0].setPlaying(true);
+            byte cardCount = packet.getDataInput().readByte();
+            seats[0].handCards.clearCards();
+            for (int i = 0; i < cardCount; i++)
+            {
+                byte card = packet.getDataInput().readByte();
+                if (card != -1)
+                    seats[0].handCards.addCard(card);
+            }
+
+            if (packet.getDataInput().readBoolean())
+            {
+                seats[0].handCards.setHighlighted(true);
+            }
+
+            String turnName = packet.getDataInput().readUTF();
+            int turnTime = packet.getDataInput().readInt();
+            long potAmount = packet.getDataInput().readLong();
+            long playerMoney = packet.getDataInput().readLong();
+            // This long is read only to keep the stream aligned, and its value is not used.
+            packet.getDataInput().readLong();
+            seats[0].setChipAmount(playerMoney);
+            setTurn(turnName, turnTime);
+
+            // Names are compared case-insensitively with the logged-in username.
+            if (turnName.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase()))
+            {
+                startMyTurn(potAmount);
+            }
+            else
+            {
+                if (seats[0].isPlaying())
+                {
+                    setButtonStates(true, true, true);
+                }
+                else
+                {
+                    setButtonStates(true, false, false);
+                }
+
+                updateWinDisplay(potAmount);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    @Override
+    public void onTableReady()
+    {
+        super.onTableReady();
+        // The label is created hidden. startChooseCountdown shows it, and update() hides it once
+        // the countdown reaches zero.
+        chooseLabel = new u1.j_2("Chọn 1 trong 2 quân bài để mở: ", GameAssets.getInstance().font46BoldLabel);
+        chooseLabel.G0(false);
+        chooseLabel.W0(1);
+        chooseLabel.F0(s1.i_2.disabled);
+        chooseLabel.H0(KaraokeScreen.designWidth);
+        chooseLabel.w0(0, KaraokeScreen.designHeight / 2 - 120);
+        addToTable(chooseLabel);
+    }
+
+    @Override
+    public void onTurnChanged(String playerName, Packet packet)
+    {
+        super.onTurnChanged(playerName, packet);
+        try
+        {
+            // Before a game starts, the pot long is left unread.
+            if (!gameStarted)
+                return;
+            long potAmount = packet.getDataInput().readLong();
+
+            chooseLabel.G0(false);
+
+            if (playerName.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase()))
+            {
+                // With zero money on its own turn, the client reports that it is out of money
+                // instead of starting the turn.
+                if (seats[0].getMoney() == 0L)
+                {
+                    PacketSender.sendOutOfMoney();
+                }
+                else
+                {
+                    startMyTurn(potAmount);
+                }
+            }
+            else
+            {
+                if (seats[0].isPlaying())
+                {
+                    setButtonStates(true, true, true);
+                }
+                else
+                {
+                    setButtonStates(true, false, false);
+                }
+
+                setBettingEnabled(false);
+                updateWinDisplay(potAmount);
+            }
+
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void startGameWithPlayers(int[] cards, Packet packet, String[] playerNames)
+    {
+        // pendingChips is reset, and then every seat is summed, whether playing or not. For
+        // example, three playing seats at rankLimit 1000 and two seats holding 0 give a pot of
+        // 3000.
+        super.startGameWithPlayers(cards, packet, playerNames);
+        TableScreen2.pendingChips = 0;
+        // Only the first two cards go to seat 0. Both start selectable so that either can be
+        // opened.
+        seats[0].dealCards(new int[] {cards[0], cards[1]}, true, false, false);
+        if (seats[0].isPlaying())
+        {
+            seats[0].onCountChanged(HandEvaluator.evaluateSortedHand(seats[0].handCards.getCardIds()));
+        }
+        seats[0].handCards.getCard(0).setSelectable(true);
+        seats[0].handCards.getCard(1).setSelectable(true);
+
+        for (int i = 0; i < seats.length; i++)
+        {
+            if (seats[i].isPlaying())
+            {
+                seats[i].setChipAmount(GameState.getInstance().rankLimit);
+                if (i != 0)
+                    seats[i].dealCards(new int[] {52, 52}, true, false, false);
+            }
+
+            TableScreen2.pendingChips += seats[i].getChipAmount();
+        }
+        potLabel.setAmount(TableScreen2.pendingChips);
+    }
+
+    @Override
+    public void onPlayerCardOpened(String actorName, int cardIndex)
+    {
+        // An unknown actor gives -1 and skips the card update. The recount below still needs the
+        // index to be 0.
+        int chairIndex = getSeatIndex(actorName);
+        if (chairIndex != -1)
+        {
+            // 52 marks a card that is still face down
+            int card = seats[chairIndex].handCards.getCard(1).getValue();
+            if (card == 52)
+            {
+                // The first slot stays face down and the opened value fills the second slot.
+                seats[chairIndex].handCards.updateCards(new int[] {52, cardIndex});
+            }
+            else
+            {
+                seats[chairIndex].onCardAction(cardIndex, false);
+            }
+        }
+
+        int cc;
+        // The hand is recounted only for seat 0 while it is playing.
+        if (chairIndex == 0)
+        {
+            if (seats[chairIndex].isPlaying())
+            {
+                cc = HandEvaluator.evaluateSortedHand(seats[0].handCards.getCardIds());
+                seats[chairIndex].onCountChanged(cc);
+            }
+        }
+
+    }
+
+    @Override
+    public void initTable()
+    {
+        super.initTable();
+        // seatCount must be set before chipStacks, minRank and seats are built from it, which
+        // makes minRank 5.
+        this.seatCount = 5;
+        chipStacks = new ChipPot[seatCount];
+        GameState.getInstance().minRank = seatCount;
+
+        initSeatPositions();
+
+        seats = new IntroScene[seatCount];
+        for (int i = 0; i < seats.length; i++)
+        {
+            seats[i] = new IntroScene(i, this);
+            addToTable(seats[i]);
+        }
+    }
+
+    public void initSeatPositions()
+    {
+        // Seats 2, 3 and 4 are derived from seat 1, and seat 3 is derived from seat 4. So seat 1
+        // is set before 2, and seat 4 before 3.
+        seatPositions[0] = new p1.m_2(tableArea.Q() + tableArea.P() / 2 - 265, tableArea.S() + 160);
+
+        seatPositions[1] = new p1.m_2(tableArea.Q() + tableArea.P() - 80, tableArea.S() + 400);
+        seatPositions[2] = new p1.m_2(seatPositions[1].b - 100, seatPositions[1].c + 320);
+        seatPositions[4] = new p1.m_2(tableArea.Q() + 80, seatPositions[1].c);
+        seatPositions[3] = new p1.m_2(seatPositions[4].b + 100, seatPositions[2].c);
+    }
+
+    @Override
+    protected void placeBetChips(TurnUpdate update)
+    {
+        super.placeBetChips(update);
+        int chairIndex = getSeatIndex(update.name);
+
+        // An effect plays only for update types 0 to 8, and only for a seat whose player name is
+        // not empty.
+        if (update.type >= 0 && update.type <= 8)
+        {
+            if (seats[chairIndex].getPlayerName().length() > 0)
+            {
+                seats[chairIndex].effect.play(update.type);
+            }
+        }
+    }
+
+    @Override
+    public void startChooseCountdown(byte countdownSeconds, long countdownStart)
+    {
+        // The withdraw button stays hidden while choosing. The countdown values are stored for
+        // update().
+        choosing = true;
+        chooseLabel.G0(true);
+        withdrawButton.G0(false);
+
+        this.countdownSeconds = countdownSeconds;
+        this.countdownStart = countdownStart;
+    }
+
+    @Override
+    public void onCardsDealt(String[] cardData, Packet packet)
+    {
+        super.onCardsDealt(cardData, packet);
+        for (int i = 0; i < seats.length; i++)
+        {
+            if (seats[i].isPlaying())
+            {
+                seats[i].setChipAmount(GameState.getInstance().rankLimit);
+                // Each playing seat gets one face-down card.
+                seats[i].dealCards(new int[] {52}, true, false, false);
+            }
+
+        }
+    }
+
+    @Override
+    public void update(float delta)
+    {
+        super.update(delta);
+
+        if (chooseLabel.Z())
+        {
+            // Remaining whole seconds, using integer division. For example, 10 seconds started
+            // 3500 ms ago gives 10 - 3 = 7.
+            long lastCountdownSeconds = countdownSeconds - (System.currentTimeMillis() - this.countdownStart) / 1000;
+
+            if (choosing)
+            {
+                chooseLabel.d1(("Chọn 1 trong 2 quân bài để mở: ") + lastCountdownSeconds);
+            }
+            else
+            {
+                chooseLabel.d1(("Chờ: ") + lastCountdownSeconds);
+            }
+
+            // The value is compared as a byte. At zero the label hides and choosing ends.
+            if ((byte) lastCountdownSeconds == 0)
+            {
+                chooseLabel.G0(false);
+                choosing = false;
+            }
+        }
+    }
+
+    @Override
+    public void onChooseCard(byte mode)
+    {
+        super.onChooseCard(mode);
+        // Mode 0 swaps the two cards of seat 0. In every mode, only the first card stays
+        // selectable afterwards.
+        if (mode == 0)
+        {
+            int f1 = seats[0].handCards.getCard(0).getValue();
+            int f2 = seats[0].handCards.getCard(1).getValue();
+            seats[0].handCards.showCards(new int[] {f2, f1}, false, false, false);
+        }
+
+        seats[0].handCards.getCard(0).setSelectable(true);
+        seats[0].handCards.getCard(1).setSelectable(false);
+
+    }
+
+    @Override
+    public void onGameResult(Packet packet, String playerName, int chairIndex, byte cardCount)
+    {
+        super.onGameResult(packet, playerName, chairIndex, cardCount);
+
+        try
+        {
+            // Each entry holds a name, a reopen flag, money, a card count and int cards. Cards of
+            // -1 are skipped, and 99 is always added first after clearing.
+            for (int i = 0; i < cardCount; i++)
+            {
+                String name = packet.getDataInput().readUTF();
+                byte canReopen = packet.getDataInput().readByte();
+                long playerMoney = packet.getDataInput().readLong();
+                seats[getSeatIndex(name)].setChipAmount(playerMoney);
+                seats[getSeatIndex(name)].setPlaying(true);
+
+                int chairIndex2 = getSeatIndex(name);
+                int togetherCard = packet.getDataInput().readInt();
+                seats[chairIndex2].handCards.clearCards();
+                seats[chairIndex2].handCards.addCard(99);
+                for (int c = 0; c < togetherCard; c++)
+                {
+                    int card = packet.getDataInput().readInt();
+                    if (card != -1)
+                        seats[chairIndex2].handCards.addCard(card);
+                }
+
+                // A reopen flag of 0 highlights that hand.
+                if (canReopen == 0)
+                {
+                    seats[chairIndex2].handCards.setHighlighted(true);
+                }
+            }
+
+            //đọc kết quả tiền cược
+            byte groupCount = packet.getDataInput().readByte();
+            for (int g = 0; g < groupCount; g++)
+            {
+                long totalGroupAmount = packet.getDataInput().readLong();
+                byte j2 = packet.getDataInput().readByte();
+
+                for (int c = 0; c < j2; c++)
+                {
+                    String usName = packet.getDataInput().readUTF();
+                    // Each listed player gets an equal integer share. For example, 100 over 3
+                    // gives 33 each. The line below then sets the group back to the full total.
+                    // With zero players no division happens.
+                    chipStacks[g].addAmountKeepOrder(totalGroupAmount / j2, usName, false);
+                }
+
+                chipStacks[g].setAmountInternal(totalGroupAmount);
+            }
+
+            setTurn(playerName, chairIndex);
+
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+}

@@ -1,0 +1,499 @@
+package app.cardtable;
+
+import app.fenrilio.CardActor;
+import app.fenrilio.WaitingTable;
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.game2.CardGameScene2;
+import app.game3.GameAssets;
+import app.game3.HandEvaluator;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import app.game4.ButtonLabels;
+import app.game4.GameButton;
+import app.game4.SlotPanel;
+import app.net.PacketSender;
+
+/**
+ * Four-seat table where seat 0 holds the local player's real cards and the other seats show
+ * face-down counts. Play and skip are offered only on the local player's turn.
+ */
+public class GameTable2 extends WaitingTable {
+	private GameButton playButton;
+	private GameButton skipButton;
+	float playButtonX;
+	float playButtonY;
+	float skipButtonX;
+	float skipButtonY;
+	boolean skipEnabled;
+
+	public GameTable2(GameScreen3 x) {
+		super(x);
+		actionButton.G0(false);
+		actionButton.refresh();
+		addActor(actionButton);
+	}
+
+	@Override
+	public void onLobbyUpdate(Packet packet) {
+		super.onLobbyUpdate(packet);
+		// Reads in a fixed order: own card count and cards, pending card count and cards, turn
+		// username, then an int for setTurnPlayer. Any read failure is printed and leaves the
+		// table partly restored.
+		try {
+			inRound = true;
+			players[0].setPlaying(true);
+			// This hides all four buttons first, so only the username check below decides whether
+			// play and skip stay visible.
+			onRoundReset();
+			int count = packet.getDataInput().readByte();
+			int[] array = new int[count];
+			for (int i = 0; i < count; i++) {
+				array[i] = packet.getDataInput().readByte();
+			}
+			players[0].dealCards(array, false, false, false);
+			players[0].setReadyFlag(true);
+			int count2 = packet.getDataInput().readByte();
+			if (count2 > 0) {
+				int[] array3 = new int[count2];
+				for (int j = 0; j < count2; j++) {
+					array3[j] = packet.getDataInput().readByte();
+				}
+				pendingCards = array3;
+				bottomSlots.setSelectedIds(array3);
+				// Mode 4 restarts the centre pile with the cards still to be beaten.
+				cardHand.showCards(array3, 4);
+			}
+			playButton.G0(true);
+			skipButton.G0(true);
+			String uname = packet.getDataInput().readUTF();
+			int readInt = packet.getDataInput().readInt();
+			setTurnPlayer(uname, readInt);
+			// Names compare case-insensitively here. Skip is offered only when count2 > 0, that
+			// is, when there are cards on the table to answer.
+			if (uname.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+				playButton.G0(true);
+				if (count2 > 0) {
+					skipButton.G0(true);
+				} else {
+					skipButton.G0(false);
+				}
+			} else {
+				playButton.G0(false);
+				skipButton.G0(false);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	public void restoreGameState(Packet packet) {
+		super.restoreGameState(packet);
+		skipButton.G0(false);
+		playButton.G0(false);
+	}
+
+	@Override
+	public void applyRoomState(String s, boolean b) {
+		super.applyRoomState(s, b);
+		if (GameState.getInstance().profile.username.equals(s)) {
+			if (b) {
+				onEvent(s);
+			} else {
+				startButton.G0(true);
+			}
+			autoButton.G0(false);
+			actionButton.G0(true);
+		} else {
+			actionButton.G0(false);
+			autoButton.G0(true);
+			startButton.G0(false);
+		}
+	}
+
+	@Override
+	public void restoreGameStateSimple(Packet packet) {
+		resetTable();
+		super.restoreGameStateSimple(packet);
+		skipButton.G0(false);
+		playButton.G0(false);
+	}
+
+	@Override
+	public void resetPlayers(Packet packet, String currentPlayer, int n, byte b) {
+		super.resetPlayers(packet, currentPlayer, n, b);
+		try {
+			// For each player the packet holds a name, then a card count byte. Other hands are
+			// shown as that many face-down cards (index 52). Read failures are dropped silently.
+			String[] array = new String[b];
+			for (int i = 0; i < b; ++i) {
+				array[i] = packet.getDataInput().readUTF();
+				players[this.findSeatIndex(array[i])].setPlaying(true);
+				byte b2 = packet.getDataInput().readByte();
+				int[] array3 = new int[b2];
+				for (int j = 0; j < b2; ++j) {
+					// 52 stands for a face-down card
+					array3[j] = 52;
+				}
+				players[this.findSeatIndex(array[i])].cardGroup.setSelectedAnimated(array3, false, true, false);
+				players[this.findSeatIndex(array[i])].countLabel.G0(true);
+				// This is the same as setCount(b2).
+				players[this.findSeatIndex(array[i])].setCount(Integer.parseInt("" + b2));
+			}
+			setTurnPlayer(currentPlayer, n);
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public void onTableReady() {
+		super.onTableReady();
+		(playButton = new GameButton(ButtonLabels.playLabels[1]) {
+			@Override
+			public void onClick() {
+				final int[] marked = players[0].cardGroup.getMarkedIds();
+				// At least one marked card is needed. Null or empty shows a notice and sends
+				// nothing.
+				if (marked == null || marked.length < 1) {
+					GameTable2.this.x.getNotifyLayer().showMessage(
+							KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Chưa chọn bài!");
+					return;
+				}
+				// Saves the skip state so showCantHit can put it back if the play is refused.
+				skipEnabled = skipButton.isEnabled();
+				// Both buttons are disabled before sending, so a second click cannot send the play
+				// again while waiting.
+				skipButton.G0(false);
+				playButton.G0(false);
+				PacketSender.sendPlayCards(marked);
+			}
+		}).G0(false);
+		playButton.D0(playButton.P() * 1.2f, playButton.D() * 1.2f);
+
+		(skipButton = new GameButton(ButtonLabels.skipLabels[1]) {
+			@Override
+			public void onClick() {
+				skipButton.G0(false);
+				playButton.G0(false);
+				PacketSender.sendSkipTurn();
+			}
+		}).G0(false);
+		skipButton.D0(skipButton.P() * 1.2f, skipButton.D() * 1.2f);
+		skipEnabled = skipButton.isEnabled();
+
+		autoButton = new GameButton(ButtonLabels.autoLabels[1]) {
+			@Override
+			public void onClick() {
+				autoButton.G0(false);
+				autoReadyPanel.reset();
+				PacketSender.sendShortByte(1);
+			}
+		};
+		autoButton.D0(autoButton.P() * 1.2f, autoButton.D() * 1.2f);
+		// Play sits 20 units from the right edge at height 300, and skip, start and auto share
+		// that height. Auto takes start's spot because setCurrentPlayer and applyRoomState show at
+		// most one of the two.
+		playButton.w0(KaraokeScreen.designWidth - playButton.P() - 20f, 300f);
+		skipButton.w0(20f, playButton.S());
+		startButton.w0(KaraokeScreen.designWidth / 2 - startButton.P() / 2f, playButton.S());
+		autoButton.w0(startButton.Q(), startButton.S());
+		// These home positions are restored by onTurnChanged on every turn.
+		playButtonX = playButton.Q();
+		playButtonY = playButton.S();
+		skipButtonX = skipButton.Q();
+		skipButtonY = skipButton.S();
+		addActor(playButton);
+		addActor(skipButton);
+		addActor(autoButton);
+		autoReadyPanel = new AutoReadyPanel(this);
+		autoReadyPanel.G0(false);
+		addActor(autoReadyPanel);
+		autoReadyPanel.w0(autoButton.R(1) - autoReadyPanel.P() / 2.0f, autoButton.T(2));
+
+		// Debug button that fills the table with sample data; it is never added to the stage
+		new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, b1.b_2.e) {
+			@Override
+			public void onClick() {
+				final int[] array = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 };
+				for (int i = 0; i < seatCount; i++) {
+					players[i].cardGroup.clearSelection();
+					players[i].setInGame(true);
+					players[i].userNameLabel.setText("Test" + i);
+					if (i != 0) {
+						players[i].cardGroup.setSelectedIds(array);
+						players[i].setCount(10);
+					} else {
+						players[i].cardGroup.setSelectedIds(array);
+					}
+					players[i].moneyLabel.setText("5000000");
+					players[i].setChairImage(i);
+					players[i].playActionSound(i);
+					players[i].moneyChange = "+" + GameState.formatCount(200000L);
+					showSeatCards(players[i]);
+				}
+				topSlots.setSelectedIds(array);
+				bottomSlots.setSelectedIds(array);
+				startButton.G0(true);
+				autoButton.G0(true);
+				skipButton.G0(true);
+				playButton.G0(true);
+			}
+		}.w0(20f, 200f);
+	}
+
+	@Override
+	public void applyDealtCards(String text, String s, int[] array) {
+		super.applyDealtCards(text, s, array);
+		if (players[0].cardGroup.getMarkedIds() != null) {
+			// If the marked cards no longer beat the cards just played, the hand is laid out
+			// again.
+			if (!HandEvaluator.beats(players[0].cardGroup.getMarkedIds(), array)) {
+				players[0].cardGroup.layoutSlots();
+			}
+		}
+	}
+
+	@Override
+	public void resetSeat(String text, String s) {
+		super.resetSeat(text, s);
+		// Passes a null packet; this class's onTurnChanged never reads it.
+		onTurnChanged(s, null);
+	}
+
+	@Override
+	public void onRoundReset() {
+		super.onRoundReset();
+		autoButton.G0(false);
+		startButton.G0(false);
+		playButton.G0(false);
+		skipButton.G0(false);
+	}
+
+	@Override
+	public void startRound(String[] array, Packet packet) {
+		super.startRound(array, packet);
+		autoButton.G0(false);
+		cardHand.showCards(null, 2);
+		topSlots.clearSelection();
+		bottomSlots.clearSelection();
+		pendingCards = null;
+		for (int i = 0; i < players.length; ++i) {
+			if (players[i].isPlaying()) {
+				// Every playing seat, seat 0 included, gets 13 cards here, unlike
+				// startGameWithPlayers, which gives seat 0 its real cards.
+				dealCardsToSeat(13, i);
+			}
+		}
+	}
+
+	@Override
+	protected void addOptionalWidgets() {
+		super.addOptionalWidgets();
+		topSlots = new SlotPanel(0, 450, true, 13, false, false, x.screen);
+		topSlots.w0(
+				KaraokeScreen.designWidth / 2 - CardActor.cardHeight() * 0.65f / 2f - 20f,
+				KaraokeScreen.designHeight / 2);
+		bottomSlots = new SlotPanel(0, 450, true, 13, false, false, x.screen);
+		pendingCards = null;
+		bottomSlots.w0(
+				KaraokeScreen.designWidth / 2 - CardActor.cardHeight() * 0.65f / 2f - 20f,
+				topSlots.S() - 70f);
+		topSlots.setAllMarked(true);
+		bottomSlots.setAllMarked(false);
+		cardHand = new CardHand();
+		cardHand.w0(KaraokeScreen.designWidth / 2 - cardHand.P() / 2, KaraokeScreen.designHeight / 2 - cardHand.D() / 2);
+		addActor(cardHand);
+	}
+
+	@Override
+	protected void addExtraWidgets() {
+		super.addExtraWidgets();
+		// seatCount must be set before the players array is sized from it.
+		seatCount = 4;
+		initSeatPositions();
+		players = new CardGameScene2[seatCount];
+		for (int i = 0; i < seatCount; ++i) {
+			players[i] = new CardGameScene2(i, this);
+		}
+		// Seats are added from 3 down to 0, so the local seat is added last.
+		addActor(players[3]);
+		addActor(players[2]);
+		addActor(players[1]);
+		addActor(players[0]);
+	}
+
+	@Override
+	public void resetTable() {
+		super.resetTable();
+		topSlots.clearSelection();
+		bottomSlots.clearSelection();
+		pendingCards = null;
+		playButton.G0(false);
+		skipButton.G0(false);
+		int n = players.length;
+		cardHand.showCards(null, 2);
+	}
+
+	@Override
+	public void setCurrentPlayer(String currentPlayer) {
+		this.currentPlayer = currentPlayer;
+		if (players != null) {
+			for (int i = 0; i < seatCount; ++i) {
+				if (players[i] != null) {
+					if (players[i].getPlayerName().equals(currentPlayer)) {
+						players[i].setTimerVisible(true);
+						if (players[i].getPlayerName().equals(GameState.getInstance().profile.username)) {
+							actionButton.G0(true);
+						} else {
+							actionButton.G0(false);
+						}
+						players[i].setReady(false);
+						// Outside a round, start goes only to a local current player. Others see
+						// auto while seat 0 is not ready, and the continue skips the hide below so
+						// auto stays visible.
+						if (!inRound) {
+							if (currentPlayer.equals(GameState.getInstance().profile.username)) {
+								startButton.G0(true);
+							} else {
+								startButton.G0(false);
+								if (!players[0].isReady()) {
+									autoButton.G0(true);
+									continue;
+								}
+							}
+							autoButton.G0(false);
+						}
+					} else {
+						players[i].setTimerVisible(false);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onTurnChanged(String turnUsername, Packet packet) {
+		super.onTurnChanged(turnUsername, packet);
+		try {
+			// Skip needs non-empty pendingCards. Every branch moves play back to its home position
+			// saved in onTableReady.
+			if (turnUsername.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+				playButton.G0(true);
+				if (pendingCards != null) {
+					if (pendingCards.length > 0) {
+						skipButton.w0(skipButtonX, skipButtonY);
+						playButton.w0(playButtonX, playButtonY);
+						skipButton.G0(true);
+					} else {
+						playButton.w0(playButtonX, playButtonY);
+						skipButton.G0(false);
+					}
+				} else {
+					playButton.w0(playButtonX, playButtonY);
+					skipButton.G0(false);
+				}
+			} else {
+				playButton.G0(false);
+				skipButton.G0(false);
+			}
+			// Set before the trick check, so it is recorded even on the early return.
+			lastWinner = turnUsername;
+			// The turn came back to the player who played last: a new trick starts
+			if (turnUsername.equals(lastActor)) {
+				// Resets for the new trick: the pile is turned face down, the slots and
+				// pendingCards are cleared, and marks are removed. The return skips the hint step
+				// below.
+				cardHand.showCards(null, 1);
+				topSlots.setSelectedAnimated(new int[0], false, false, false);
+				bottomSlots.setSelectedAnimated(new int[0], false, false, false);
+				pendingCards = null;
+				skipButton.G0(false);
+				playButton.w0(playButtonX, playButtonY);
+				for (int i = 0; i < players.length; ++i) {
+					players[i].cardGroup.setAllMarked(false);
+				}
+				return;
+			}
+			if (pendingCards != null && pendingCards.length > 0
+					&& turnUsername.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+				// Only on the local player's turn with cards to answer: every card is marked, then
+				// the cards in hands that beat pendingCards get their highlight cleared, which
+				// sets them apart.
+				int[] beatingHands = HandEvaluator.findBeatingHands(pendingCards, players[0].cardGroup.getSelectedIds());
+				players[0].cardGroup.setAllMarked(true);
+				if (beatingHands != null) {
+					for (int j = 0; j < beatingHands.length; ++j) {
+						CardActor slot = players[0].cardGroup.getSlot(beatingHands[j]);
+						if (slot != null) {
+							slot.setHighlighted(false);
+						}
+					}
+				}
+			} else {
+				players[0].cardGroup.setAllMarked(false);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	public void restoreTable(Packet packet) {
+		super.restoreTable(packet);
+		skipButton.G0(false);
+		playButton.G0(false);
+	}
+
+	@Override
+	public void onTableEnter() {
+		super.onTableEnter();
+		cardHand.showCards(null, 1);
+		topSlots.setSelectedAnimated(new int[0], false, false, false);
+		bottomSlots.setSelectedAnimated(new int[0], false, false, false);
+		pendingCards = null;
+		skipButton.G0(false);
+		for (int i = 0; i < players.length; ++i) {
+			players[i].cardGroup.setAllMarked(false);
+		}
+	}
+
+	@Override
+	public void startGameWithPlayers(int[] array, Packet packet, String[] array2) {
+		super.startGameWithPlayers(array, packet, array2);
+		cardHand.showCards(null, 2);
+		topSlots.clearSelection();
+		bottomSlots.clearSelection();
+		pendingCards = null;
+		// Seat 0 gets the actual dealt cards. The loop starts at 1 and deals the others 13
+		// face-down cards.
+		players[0].dealCards(array, true, false, false);
+		for (int i = 1; i < players.length; ++i) {
+			if (players[i].isPlaying()) {
+				dealCardsToSeat(13, i);
+			}
+		}
+		playButton.G0(true);
+		skipButton.G0(true);
+		if (players[0].isTimerVisible()) {
+			startButton.G0(false);
+		}
+	}
+
+	@Override
+	public void showCantHit() {
+		super.showCantHit();
+		// After a refused play, skip goes back to its state from before play was pressed.
+		skipButton.G0(skipEnabled);
+		playButton.G0(true);
+	}
+
+	public void initSeatPositions() {
+		seatPositions[0] = new p1.m_2(table.Q() + 120f, table.S() - 20f);
+		seatPositions[1] = new p1.m_2(table.R(16) - 50f, table.T(1) + 80f);
+		// Seat 2 is offset 350 from seat 1, and seat 3 reuses seat 1's second coordinate, so seat
+		// 1 must be set first.
+		seatPositions[2] = new p1.m_2(seatPositions[1].b - 350.0f, table.T(2) + 50f);
+		seatPositions[3] = new p1.m_2(table.Q() + 50f, seatPositions[1].c);
+	}
+}

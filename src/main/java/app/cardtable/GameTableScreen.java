@@ -1,0 +1,39 @@
+package app.cardtable;
+
+import app.fenrilio.PaymentPopup;
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import u1.b0_2;
+
+public class GameTableScreen extends BasePopup {
+
+    public GameTableScreen(b0_2.d_2 context, KaraokeScreen room) {
+        super(context, room);
+    }
+
+    @Override
+    public void buildContent() {
+        content = new PaymentPopup(context, this);
+    }
+
+    @Override
+    public void confirm() {
+        ((PaymentPopup)content).refresh();
+        super.confirm();
+    }
+
+    /**
+     * All three round hooks assume content is the PaymentPopup created in buildContent.
+     */
+    public void startRound() {
+        ((PaymentPopup)content).resetPhoneTopUp();
+    }
+
+    public void stopRound() {
+        ((PaymentPopup)content).resetExchange();
+    }
+
+    public void resetRound() {
+        ((PaymentPopup)content).resetBank();
+    }
+}

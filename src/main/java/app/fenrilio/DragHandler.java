@@ -1,0 +1,72 @@
+package app.fenrilio;
+
+import app.game.PlayerSeat;
+import app.game.GameState;
+import app.game4.SlotPanel;
+import app.net.PacketSender;
+import s1.InputEvent;
+import v1.ClickListener;
+
+public class DragHandler extends ClickListener {
+
+	private CardActor		track;
+	private SlotPanel	board;
+	PlayerSeat		owner;
+	public float dragOffset;
+
+	public DragHandler(PlayerSeat owner, SlotPanel board, CardActor track) {
+
+		this.board = board;
+		this.track = track;
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+
+		// dragOffset is only recorded when the seat belongs to the local profile. Otherwise it
+		// keeps its previous value.
+		if (owner.getPlayerName().equals(GameState.getInstance().profile.userName))
+			dragOffset = event.x() - board.H().S();
+		return super.i(event, x, y, pointer, button);
+	}
+
+	@Override
+	public void j(InputEvent event, float x, float y, int pointer) {
+
+		super.j(event, x, y, pointer);
+		if (owner.getPlayerName().equals(GameState.getInstance().profile.userName)) {
+
+			// Tracks holding a card index of 0 to 51 ignore dragging.
+			if (track.getCardIndex() >= 0 && track.getCardIndex() < 52)
+				return;
+			
+			float value = event.x() - dragOffset - board.H().S();
+			// Within a third of cardWidth either way, the value is applied: a width of 90 allows
+			// -30 to 30 exclusive.
+			if (value > -CardActor.cardWidth() / 3f && value < CardActor.cardWidth() / 3f) {
+				track.J0(value);
+			} else {
+				track.G0(false);
+				track.G0(false);
+				
+				// sendSessionAck only goes out when all of the first three board cards have Z()
+				// false.
+				int count = 0;
+				for (int i = 0; i < 3; i++) {
+					if (!board.getCard(i).Z()) {
+						count++;
+					}
+				}					
+				if(count == 3)
+					PacketSender.sendSessionAck();
+			}
+		}
+	}
+
+	@Override
+	public void l(InputEvent event, float x, float y) {
+
+		super.l(event, x, y);
+	}
+}

@@ -1,0 +1,74 @@
+package app.fenrilio;
+
+import app.game3.GameAssets;
+import s1.Group;
+import s1.Touchable;
+import u1.Image;
+
+public class Gauge extends Group {
+
+	private Cell[]	cells;
+	private int		filled;
+
+	private int		cellCount	= 50;
+
+	public Gauge() {
+
+		F0(Touchable.disabled);
+
+		D0(80, 449);
+
+		cells = new Cell[cellCount];
+		for (int i = 0; i < cellCount; i++) {
+			cells[i] = new Cell();
+			P0(cells[i]);
+			// Cells sit (i + 1) * 8.5 apart, so cell 49 is at 425, inside the height of 449.
+			cells[i].w0(P() / 2 - cells[i].P() / 2, (i + 1) * 8.5f);
+		}
+
+		filled = 0;
+	}
+
+	public void setFilled(int count) {
+
+		// Counts above 50 are clamped. count must not be negative, or the loop below indexes
+		// before cells[0].
+		if (count > cellCount) {
+			count = cellCount;
+		}
+		// Only cells between the old and new counts change icons.
+		if (count > filled) {
+			for (int i = filled; i < count; i++) {
+				cells[i].setActive(true);
+			}
+		} else if (count < filled) {
+			for (int i = count; i < filled; i++) {
+				cells[i].setActive(false);
+			}
+		}
+
+		filled = count;
+	}
+
+	public class Cell extends Group {
+
+		/**
+		 * Both icons are looked up once per cell, at construction.
+		 */
+		private v1.i_2	hideIcon	= GameAssets.getInstance().mainAtlasWrapper.E("to_ic_hide");
+		private v1.i_2	showIcon	= GameAssets.getInstance().mainAtlasWrapper.E("to_ic_show");
+		private Image	icon;
+
+		public Cell() {
+
+			icon = new Image(hideIcon);
+			D0(icon.P(), icon.D());
+			P0(icon);
+		}
+
+		public void setActive(boolean active) {
+
+			icon.S0(active ? showIcon : hideIcon);
+		}
+	}
+}

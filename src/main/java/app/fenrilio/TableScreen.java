@@ -1,0 +1,29 @@
+package app.fenrilio;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import app.game4.Settings2;
+import app.screens.UserInfoPopup;
+import u1.b0_2;
+
+public class TableScreen extends BasePopup {
+
+    public TableScreen(b0_2.d_2 context, KaraokeScreen karaokeScreen) {
+        super(context, karaokeScreen);
+    }
+
+    @Override
+    public void buildContent() {
+        content = new UserInfoPopup(context, this);
+    }
+
+    /**
+     * Depends on buildContent having set content to a UserInfoPopup. Any other type makes this
+     * cast throw ClassCastException.
+     */
+    public void applyResult(Settings2 data) {
+        ((UserInfoPopup) content).showUser(data);
+        confirm();
+    }
+
+}

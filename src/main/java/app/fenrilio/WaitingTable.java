@@ -1,0 +1,187 @@
+package app.fenrilio;
+
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import app.game4.ButtonLabels;
+import app.game4.ConfirmListener;
+import app.game4.GameButton;
+import app.game4.TableScreen;
+import app.net.PacketSender;
+import s1.a_2;
+import u1.j_2;
+
+/**
+ * Waiting table that adds a start button and a wait label on top of TableScreen2.
+ */
+public class WaitingTable extends TableScreen2 {
+
+
+    protected j_2 waitLabel;
+    public GameButton startButton;
+    protected a_2 startAction;
+
+    public WaitingTable(GameScreen3 g) {
+        super(g);
+    }
+
+    @Override
+    public void onLobbyUpdate(Packet msg) {
+        super.onLobbyUpdate(msg);
+        this.waitLabel.G0(false);
+    }
+
+    protected void onEvent(String msg) {
+        // Only the local user's name triggers a reset. Any other msg is ignored.
+        if (GameState.getInstance().profile.userName.equals(msg)) {
+            resetStartButton();
+            // Show the start button again after a 3 second delay.
+            if (startButton != null && startAction != null && !spectating)
+                startButton.o(t1.a_2.f(3.0f, startAction));
+        }
+    }
+
+    @Override
+    public void restoreGameState(Packet data) {
+        super.restoreGameState(data);
+        // Only seat 0 is compared with the local user. When another user sits there, waitLabel is
+        // left untouched.
+        if (players[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+            if (spectating) {
+                readyButton.G0(spectating == false);
+            }
+            waitLabel.G0(spectating);
+        }
+    }
+
+    @Override
+    public void restoreGameStateSimple(Packet data) {
+        super.restoreGameStateSimple(data);
+        if (players[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+            if (spectating) {
+                readyButton.G0(spectating == false);
+            }
+            waitLabel.G0(spectating);
+        }
+    }
+
+
+    @Override
+    public void onTableReady() {
+        super.onTableReady();
+
+        this.startButton = (new GameButton(ButtonLabels.labels[1]) {
+            @Override
+            public void onClick() {
+                boolean isNotReady = false;
+                // Seat 0 is skipped. Seats with an empty name never count as not ready.
+                for (int i1 = 1; i1 < players.length; ++i1) {
+                    if (players[i1].getPlayerName().length() > 0 && !players[i1].isReady()) {
+                        isNotReady = true;
+                        break;
+                    }
+                }
+                if (!isNotReady) {
+                    // Start walks seatCount seats, while the ready check walks players.length.
+                    for (int i1 = 0; i1 < seatCount; ++i1) {
+                        players[i1].onHideCards(false);
+
+                    }
+                    startButton.G0(false);
+                    PacketSender.sendSessionAck();
+                } else {
+                    // Starting with unready players needs a confirmation and
+                    // Config.forceStartEnabled. With the flag off, confirming does nothing.
+                    gameScreen.getNotificationLayer().showConfirm("C\u00f2n ng\u01b0\u1eddi ch\u01b0a s\u1eb5n s\u00e0ng.\nB\u1ea1n c\u00f3 mu\u1ed1n b\u1eaft \u0111\u1ea7u kh\u00f4ng?", new ConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            if (Config.forceStartEnabled) {
+                                for (int i1 = 0; i1 < seatCount; ++i1) {
+                                    players[i1].onHideCards(false);
+
+                                }
+                                startButton.G0(false);
+                                PacketSender.sendSessionAck();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        this.startButton.G0(false);
+        // Plain TableScreen instances keep the default dimensions. Other tables multiply them by
+        // 1.2, so 100 becomes 120.
+        if ((this instanceof TableScreen)) {
+            startButton.D0(this.startButton.P() * 1.0f, this.startButton.D() * 1.0f);
+        } else {
+            startButton.D0(this.startButton.P() * 1.2f, this.startButton.D() * 1.2f);
+        }
+        addToScreen(this.startButton);
+
+
+        this.addToScreen(this.waitLabel = new j_2("Bàn đang chơi xin chờ!", GameAssets.getInstance().font46BoldLabel));
+
+        this.waitLabel.G0(false);
+        this.waitLabel.D0(KaraokeScreen.designWidth, 60.0F);
+        this.waitLabel.W0(1);
+        this.waitLabel.w0(0, 300f);
+
+        // startAction exists only from here on. Until onTableReady runs, resetStartButton and
+        // onEvent skip it through their null checks.
+        startAction = new a_2() {
+            @Override
+            public boolean b(float delta) {
+                if (!spectating) {
+                    startButton.G0(true);
+                }
+                // Returns true on its first call. Spectators get no G0(true) from it.
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public void onRoundReset() {
+        super.onRoundReset();
+
+        startButton.G0(false);
+    }
+
+    public void resetStartButton() {
+        // The same startAction object is reused on every reset. It is created only in
+        // onTableReady.
+        if (startAction != null)
+            startAction.a();
+        if (startButton != null)
+            startButton.s();
+        if (startButton != null && startAction != null) {
+            startButton.G0(false);
+            startButton.h0(startAction);
+        }
+    }
+
+    @Override
+    public void resetTable() {
+        super.resetTable();
+        this.waitLabel.G0(false);
+        // Clearing the table also resets the start button, so a pending delayed show does not
+        // carry over.
+        resetStartButton();
+    }
+
+    @Override
+    public void restoreTable(Packet msg) {
+        super.restoreTable(msg);
+        this.waitLabel.G0(false);
+    }
+
+    @Override
+    public void startGameWithPlayers(int[] activeSeats, Packet rawData, String[] playerUserNames) {
+        super.startGameWithPlayers(activeSeats, rawData, playerUserNames);
+        this.waitLabel.G0(false);
+    }
+
+
+}

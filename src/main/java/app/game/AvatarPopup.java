@@ -1,0 +1,169 @@
+package app.game;
+
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import core.PopupManager;
+import java.util.ArrayList;
+import lobby.BasePopup;
+import app.net.PacketSender;
+import app.game4.GameButton;
+
+/**
+ * Lets the player pick an avatar from the chipRegions images and either hand it to the profile
+ * popup or save it directly.
+ */
+public class AvatarPopup extends BasePopup {
+    private u1.g_2 background;
+    private u1.m_2 avatarScroll;
+    u1.g_2 titleText;
+    private ArrayList<GameButton> talentButtons;
+    private u1.g_2 selectionBox;
+    private int selectedAvatar;
+
+    public AvatarPopup(KaraokeScreen karaokeScreen, PopupManager popupManager) {
+        super(karaokeScreen, popupManager);
+    }
+
+    /**
+     * Builds the apply button, the shared selection frame and a scrolling grid with one button per
+     * chipRegions entry.
+     */
+    private void buildAvatarList() {
+        GameButton applyButton = new GameButton("btntxt_dongy") {
+            @Override
+            public void onClick() {
+                // While the profile popup is choosing an avatar, the choice goes to it and nothing
+                // is sent from here.
+                if (context.popups.getProfilePopup().selectingAvatar) {
+                    context.popups.getProfilePopup().applyAvatar(selectedAvatar);
+                } else {
+                    // Picking the avatar already in use shows a localized notice and returns
+                    // before screen.close(), so the popup stays open.
+                    if (GameState.getInstance().profile.avatarId == selectedAvatar) {
+                        String[] txtStr = {"This avatar is currently in use, please choose another avatar!",
+                                "Avatar này hiện đang sử dụng, bạn hãy chọn avatar khác!"};
+                        context.popups.getNoticePopup().showMessage(txtStr[KaraokeScreen.loadState]);
+                        return;
+                    }
+                    // The local profile is updated before the value is sent, so it reflects the
+                    // new id right away.
+                    GameState.getInstance().profile.avatarId = selectedAvatar;
+                    PacketSender.sendIntValue(selectedAvatar);
+                }
+                screen.close();
+            }
+        };
+        this.P0(applyButton);
+        applyButton.w0(this.P()/2 - applyButton.P()/2, 40);
+
+        selectionBox = new u1.g_2(GameAssets.getInstance().mainAtlas.u("avatar-selected"));
+        selectionBox.D0(selectionBox.P()*.9f, selectionBox.D()*.9f);
+        selectionBox.F0(s1.i_2.disabled);
+        this.P0(selectionBox);
+
+        u1.r_2 gridContainer = new u1.r_2();
+        avatarScroll = new u1.m_2(gridContainer);
+        avatarScroll.N1(true, false);
+        avatarScroll.D0(1200, 550);
+        avatarScroll.w0(this.P()/2 - avatarScroll.P()/2, applyButton.T(2) + 20);
+        this.P0(avatarScroll);
+
+        talentButtons = new ArrayList<>();
+        final int AVATARS_PER_ROW = 5;
+        for (int i=0; i<GameAssets.getInstance().chipRegions.length; i++){
+            // True at i = 0, 5, 10, and so on, so F1 runs once before every group of five buttons.
+            if (i%AVATARS_PER_ROW == 0) gridContainer.F1();
+            // A per-iteration copy, because the anonymous onClick needs an effectively final
+            // value.
+            int avatarIndex = i;
+            GameButton avatarButton = new GameButton("", GameAssets.getInstance().chipRegions[i], null, null) {
+                @Override
+                public void onClick() {
+                    selectAvatar(avatarIndex);
+                }
+            };
+            avatarButton.D0(avatarButton.P()*.8f, avatarButton.D()*.8f);
+            talentButtons.add(avatarButton);
+            gridContainer.m1(avatarButton).e();
+        }
+    }
+
+    /**
+     * A single selectionBox instance is passed to whichever button is chosen. Its offset is half
+     * the size difference: a 160-wide button and a 140-wide box give an x of 10.
+     */
+    private void selectAvatar(int selectIndex) {
+        // An index at or past the end falls back to 0. Negative values are not remapped here.
+        if (selectIndex >= GameAssets.getInstance().chipRegions.length){
+            selectIndex = 0;
+        }
+        selectedAvatar = selectIndex;
+        talentButtons.get(selectIndex).P0(selectionBox);
+        selectionBox.w0(talentButtons.get(selectIndex).P() / 2 - selectionBox.P() / 2,
+                talentButtons.get(selectIndex).D() / 2 - selectionBox.D() / 2);
+    }
+
+    @Override
+    public void build() {
+        // Use the popup patch texture for the main background
+        background = new u1.g_2(GameAssets.getInstance().popupPatch);
+        background.D0(1413,828);
+        this.D0(background.P(), background.D());
+        this.r0(this.P()/2, this.D()/2);
+
+        // Add the popup body background with specific size and position
+        u1.g_2 bodyBg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
+        bodyBg.D0(1356,701);
+        bodyBg.w0(this.P()/2 - bodyBg.P()/2, 25);
+
+        // Create and position the title bar background
+        u1.g_2 titleBar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
+        titleBar.w0(this.P()/2 - titleBar.P()/2, this.D() - titleBar.D() + 40);
+
+        // Add the title text image
+        titleText = new u1.g_2
+                (GameAssets.getInstance().mainAtlas.u("txt_thayavatar"));
+
+        // Create close button with custom click action
+        GameButton closeButton = new GameButton("ic_x") {
+            @Override
+            public void onClick() {
+                screen.close();
+            }
+        };
+
+        // Position the title text centered on title bar
+        titleText.F0(s1.i_2.disabled);
+        titleText.x0(
+                titleBar.R(1),
+                titleBar.T(1)+15,
+                1);
+        // Position the close button at the top-right corner
+        closeButton.w0(
+                background.R(16) -closeButton.P()/2,
+                background.T(2) - closeButton.D()/2 - 10);
+
+        // Add all elements to the dialog
+        P0(background);
+        P0(bodyBg);
+        P0(titleBar);
+        P0(titleText);
+        P0(closeButton);
+
+        // Generate the avatar selection grid
+        buildAvatarList();
+    }
+
+    @Override
+    public void onHide() {
+        // Values below 0 or above the length reset to 0. A value equal to the length passes this
+        // check and is mapped to 0 by selectAvatar.
+        if (GameState.getInstance().profile.avatarId < 0 ||
+                GameState.getInstance().profile.avatarId > GameAssets.getInstance().chipRegions.length) {
+            GameState.getInstance().profile.avatarId = 0;
+        }
+        // Moves the selection frame back to the avatar in use, so the next opening starts from it.
+        selectAvatar(GameState.getInstance().profile.avatarId);
+        super.onHide();
+    }
+}

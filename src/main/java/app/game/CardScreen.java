@@ -1,0 +1,40 @@
+package app.game;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+
+public class CardScreen extends BasePopup {
+
+	public CardScreen(u1.b0_2.d_2 style, KaraokeScreen screen) {
+		super(style, screen);
+	}
+
+	@Override
+	public void buildContent() {
+		content = new RankingPopup(context, this);
+	}
+
+	@Override
+	public void close() {
+		content.onClose();
+		P1(null);
+	}
+
+	@Override
+	public void confirm() {
+		content.onHide();
+		finished = true;
+		T1(context.hud.stage, null);
+	}
+
+	/**
+	 * Both casts rely on buildContent() having set content to a RankingPopup.
+	 */
+	public void revealCards() {
+		((RankingPopup) content).reloadItems();
+	}
+
+	public void openResult() {
+		((RankingPopup) content).clearItems();
+	}
+}

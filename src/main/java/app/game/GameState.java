@@ -1,0 +1,377 @@
+package app.game;
+
+import control.Clock;
+import control.Player;
+import app.game3.KaraokeScreen;
+import app.game4.MenuItem;
+import app.game4.PlayerInfo2;
+import app.game4.RoundState;
+import app.game4.Settings2;
+import app.game4.TextInfo;
+import app.game4.TurnUpdate;
+import app.fenrilio.GameInfo;
+import app.fenrilio.GridCell;
+import app.fenrilio.ItemRecord;
+import app.util.ItemList;
+import game.wheel.SpinReward;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Vector;
+
+public class GameState
+{
+    private static GameState instance;
+
+    /**
+     * Static fields are shared by every GameState, not tied to the singleton.
+     */
+    public static RoundState settings = new RoundState();
+    public static boolean soundOn;
+    public static boolean loaded = false;
+ 
+    public Player primaryTimer;
+    public Player secondaryTimer;
+
+    public Clock idleAnim;
+    public Clock hoverAnim;
+    public Clock clickAnim;
+
+    public Clock dealAnim;
+    public Clock flipAnim;
+    public Clock winAnim;
+    public Clock loseAnim;
+
+    public Clock resetAnim;
+    public Clock shuffleAnim;
+    public Clock moveAnim;
+    public Clock scoreAnim;
+    public Clock bonusAnim;
+
+    public String title;
+    public String subtitle;
+    public long startTime;
+    public long maxTime;
+    public long endTime;
+    public boolean ready;
+    public Vector<TurnUpdate> players;
+
+    public KaraokeScreen engine;
+    public Clock frameAnim;
+
+    public long lastUpdate;
+    public String pendingKey;
+    public Clock slideAnim;
+
+    public String currentText;
+    public boolean started = false;
+
+    protected static String emptyText = "";
+    public static DecimalFormat decimalFormat = new DecimalFormat("###,###.#");
+    public static DecimalFormat thousandsFormat = new DecimalFormat("###,###.#K");
+    public static DecimalFormat millionsFormat = new DecimalFormat("###,###.#M");
+    public static DecimalFormat billionsFormat = new DecimalFormat("###,###.#B");
+
+    /**
+     * FLOOR rounding means a shown value never exceeds the real one. For example, 1.99 shows as
+     * "1.9", not "2".
+     */
+    static
+    {
+        decimalFormat.setRoundingMode(RoundingMode.FLOOR);
+        thousandsFormat.setRoundingMode(RoundingMode.FLOOR);
+        millionsFormat.setRoundingMode(RoundingMode.FLOOR);
+        billionsFormat.setRoundingMode(RoundingMode.FLOOR);
+    }
+
+    public Settings2 profile = new Settings2();
+
+    public Clock fadeAnim;
+    public Clock pulseAnim;
+    public Clock shakeAnim;
+    public Clock bounceAnim;
+    public Clock swayAnim;
+    public Clock spinAnim;
+    public Clock sparkAnim;
+    public Clock glowAnim;
+    public Clock trailAnim;
+
+    public int count = 0;
+    public int level = 0;
+    public ArrayList<SpinReward> history = new ArrayList<>();
+    public boolean paused;
+    public short code;
+    public long rankLimit;
+    public long scoreLimit;
+
+    public ArrayList<ItemRecord> pendingA = new ArrayList<>();
+    public ArrayList<ItemRecord> pendingB = new ArrayList<>();
+    public ArrayList<ItemRecord> pendingC = new ArrayList<>();
+    public ArrayList<ItemRecord> pendingD = new ArrayList<>();
+    public ArrayList<ItemRecord> pendingE = new ArrayList<>();
+
+    public ArrayList<GameInfo> events = new ArrayList<>();
+    public ArrayList<MenuItem> effects = new ArrayList<>();
+    public int maxRank = 15;
+    public int minRank = 4;
+
+    public boolean animEnabled = true;
+    public boolean soundEnabled = true;
+    public boolean hintEnabled = true;
+    public boolean scoreEnabled = true;
+    public boolean dealEnabled = true;
+    public boolean flipEnabled = true;
+
+    public int retries = 2;
+    public ArrayList<GridCell> cards = new ArrayList<>();
+    public Vector<TextInfo> queue = new Vector<>();
+
+    /**
+     * LinkedHashMap keeps entries in insertion order when iterated.
+     */
+    public LinkedHashMap<String, PlayerInfo2> cache;
+    public ItemList<String> log;
+
+    public GameState() 
+    {
+        new ArrayList<>();
+        cache = new LinkedHashMap<>();
+        log = new ItemList<>();
+    }
+
+    /**
+     * Below 1,000,000 the full grouped number is shown. Up to 100,000,000 it is shown in thousands
+     * with a K, and beyond that in millions with an M. Negative amounts give the empty text.
+     */
+    public static String formatCount(long amount)
+    {
+        if (amount < 1_000_000 && amount >= 0) return decimalFormat.format(amount);
+        // Integer division drops the remainder before formatting. For example, 12,345,678 becomes
+        // 12,345 and shows as "12,345K".
+        if (amount >= 1_000_000 && amount < 100_000_000) return thousandsFormat.format(amount / 1_000);
+        // For example, 250,400,000 becomes 250 and shows as "250M". The fraction digit never
+        // appears because the division already truncated.
+        if (amount >= 100_000_000) return millionsFormat.format(amount / 1_000_000);
+        return emptyText;
+    }
+
+    public static DecimalFormat shortFormat = new DecimalFormat("###,###.#");
+    public static DecimalFormat integerFormat = new DecimalFormat("###,###,###");
+    public static DecimalFormat largeFormat = new DecimalFormat("###,###,###,###.#");
+    public static DecimalFormat hugeFormat = new DecimalFormat("###,###,###,###,###.#");
+
+    static
+    {
+        shortFormat.setRoundingMode(RoundingMode.FLOOR);
+        integerFormat.setRoundingMode(RoundingMode.FLOOR);
+        largeFormat.setRoundingMode(RoundingMode.FLOOR);
+        hugeFormat.setRoundingMode(RoundingMode.FLOOR);
+    }
+
+    /**
+     * Zero and negative values both show as "0".
+     */
+    public static String formatCompact(long value)
+    {
+        if (value <= 0) return "0";
+        if (value < 1_000) return "" + value;
+        // Double division keeps one floored decimal. For example, 1,250 gives 1.25 and shows as
+        // "1.2K", and 999,999 shows as "999.9K".
+        if (value >= 1_000 && value < 1_000_000) return decimalFormat.format((double) value / 1_000) + "K";
+        if (value >= 1_000_000 && value < 1_000_000_000) return decimalFormat.format((double) value / 1_000_000) + "M";
+        // Values of a billion or more keep the B suffix with grouping. For example,
+        // 1,500,000,000,000 shows as "1,500B".
+        if (value >= 1_000_000_000) return decimalFormat.format((double) value / 1_000_000_000) + "B";
+        return "";
+    }
+
+    /**
+     * Never abbreviates: every non-negative value is shown in full with thousands grouping, and
+     * negative values give the empty text. Values are whole, so the ".#" pattern part never prints
+     * a fraction.
+     */
+    public static String formatWhole(long value)
+    {
+        if (value < 1_000_000 && value >= 0) return shortFormat.format(value);
+        if (value >= 1_000_000 && value < 100_000_000) return integerFormat.format(value);
+        if (value >= 100_000_000) return largeFormat.format(value);
+        return emptyText;
+    }
+
+    /**
+     * Created lazily on the first call, and every later call returns that same object.
+     */
+    public static GameState getInstance()
+    {
+        if (instance == null) instance = new GameState();
+        return instance;
+    }
+
+    /**
+     * Each play method does nothing while animEnabled is false or its clock is unassigned.
+     */
+    public void playIdleAnim()
+    {
+        if (!animEnabled) return;
+        if (idleAnim != null) idleAnim.getElapsed();
+    }
+
+    /**
+     * The timer start and stop methods are not gated by animEnabled, unlike the play methods.
+     */
+    public void stopPrimaryTimer()
+    {
+        if (primaryTimer != null) primaryTimer.stop();
+    }
+
+    /**
+     * Compares the profile's gem count against maxTime, and is true only when gems are strictly
+     * lower.
+     */
+    public boolean isTimeUp()
+    {
+        return this.profile.gems < maxTime;
+    }
+
+    /**
+     * Accepts only ASCII '0' to '9', with no sign, space or separator. An empty string returns
+     * true, and a null string throws.
+     */
+    public boolean isDigits(String str)
+    {
+        for (int i = 0; i < str.length(); i++)
+        {
+            char c = str.charAt(i);
+            if ('0' > c || c > '9') return false;
+        }
+        return true;
+    }
+
+    public void playScoreAnim()
+    {
+        if (!animEnabled) return;
+        if (scoreAnim != null) scoreAnim.getElapsed();
+    }
+
+    public void playBonusAnim()
+    {
+        if (!animEnabled) return;
+        if (bonusAnim != null) bonusAnim.getElapsed();
+    }
+
+    public void startPrimaryTimer()
+    {
+        if (primaryTimer != null) primaryTimer.begin();
+    }
+
+    public void playSlideAnim()
+    {
+        if (!animEnabled) return;
+        if (slideAnim != null) slideAnim.getElapsed();
+    }
+
+    public void playSpinAnim()
+    {
+        if (!animEnabled) return;
+        if (this.spinAnim != null) spinAnim.getElapsed();
+    }
+
+    public void playShuffleAnim()
+    {
+        if (!animEnabled) return;
+        if (shuffleAnim != null) shuffleAnim.getElapsed();
+    }
+
+    /**
+     * Acts only on a timer that is not already running. It pauses the timer, then turns looping
+     * on.
+     */
+    public void playPrimaryLoop()
+    {
+        if (!animEnabled) return;
+        if (primaryTimer != null && !primaryTimer.isRunning())
+        {
+            primaryTimer.pause();
+            primaryTimer.setLooping(true);
+        }
+    }
+
+    public void playSparkAnim()
+    {
+        if (!animEnabled) return;
+        if (this.sparkAnim != null) sparkAnim.getElapsed();
+    }
+
+    public void playShakeAnim()
+    {
+        if (!animEnabled) return;
+        if (this.shakeAnim != null) shakeAnim.getElapsed();
+    }
+
+    public void playBounceAnim()
+    {
+        if (!animEnabled) return;
+        if (this.bounceAnim != null) bounceAnim.getElapsed();
+    }
+
+    public void playHoverAnim()
+    {
+        if (!animEnabled) return;
+        if (hoverAnim != null) hoverAnim.getElapsed();
+    }
+
+    public void playTrailAnim()
+    {
+        if (!animEnabled) return;
+        if (this.trailAnim != null) trailAnim.getElapsed();
+    }
+
+    public void playFlipAnim()
+    {
+        if (!animEnabled) return;
+        if (flipAnim != null) flipAnim.getElapsed();
+    }
+
+    public void playFadeAnim()
+    {
+        if (!animEnabled) return;
+        if (this.fadeAnim != null) fadeAnim.getElapsed();
+    }
+
+    public void playGlowAnim()
+    {
+        if (!animEnabled) return;
+        if (this.glowAnim != null) glowAnim.getElapsed();
+    }
+
+    public void playSecondaryTimer()
+    {
+        if (!animEnabled) return;
+        if (secondaryTimer != null && !secondaryTimer.isRunning()) secondaryTimer.pause();
+    }
+
+    public void playClickAnim()
+    {
+        if (!animEnabled) return;
+        if (clickAnim != null) clickAnim.getElapsed();
+    }
+
+    public void playMoveAnim()
+    {
+        if (!animEnabled) return;
+        if (moveAnim != null) moveAnim.getElapsed();
+    }
+
+    public void playSwayAnim()
+    {
+        if (!animEnabled) return;
+        if (this.swayAnim != null) swayAnim.getElapsed();
+    }
+
+    public void playDealAnim()
+    {
+        if (!animEnabled) return;
+        if (dealAnim != null) dealAnim.getElapsed();
+    }
+}

@@ -1,0 +1,30 @@
+package app.game;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import app.game3.SeatListScreen;
+import app.game4.PlayerInfo;
+import java.util.ArrayList;
+
+/**
+ * Popup whose content is always a SeatListScreen.
+ */
+public class ListScreen extends BasePopup
+{
+  public ListScreen(u1.b0_2.d_2 context, KaraokeScreen screen)
+  {
+    super(context, screen);
+  }
+
+  @Override
+  public void buildContent()
+  {
+    this.content = new SeatListScreen(this.context, this);
+  }
+
+  public void setItems(ArrayList<PlayerInfo> list)
+  {
+    ((SeatListScreen)this.content).refreshPlayers(list);
+    confirm();
+  }
+}

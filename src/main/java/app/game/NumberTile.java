@@ -1,0 +1,46 @@
+package app.game;
+
+import app.game3.GameAssets;
+
+public class NumberTile extends s1.e_2 { ;
+
+	private c1.n_2 tile;
+	/**
+	 * Each row of 13 shifts by two: index 0 picks region 2, index 11 picks region 0, index 12
+	 * picks region 1; index 52 stays 52.
+	 */
+	private final int[] order = new int[] {
+	    2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 0, 1,
+	    15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 13, 14,
+	    28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 26, 27,
+	    41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 39, 40,
+	    52
+	};
+	private boolean faceUp = false;
+	private c1.n_2[] tiles = GameAssets.getInstance().cardRegions; 
+
+	public NumberTile () {
+	    selectTile(0);
+	    H0(tile.c() * 1.43f);
+		q0(tile.b() * 1.43f);
+		r0(P() / 2, D() / 2);
+	}
+
+	public void selectTile (int tile) {
+	    // Out-of-range indices, negatives included, fall back to entry 52.
+	    if (tile > 52) tile = 52;
+	    if (tile < 0) tile = 52;
+	    this.tile = tiles[order[tile]];
+	}
+	
+	public void setFaceUp (boolean value) {
+	    faceUp = value;
+	}
+	
+	@Override
+	public void x(c1.a_2 batch, float parentAlpha) {
+		super.x(batch, parentAlpha);
+		batch.K(faceUp ? b1.b_2.h : b1.b_2.e);
+		batch.t(tile, Q(), S(), F(), G(), P(), D(), K(), L(), J());
+	}
+}

@@ -1,0 +1,225 @@
+package app.game2;
+
+import app.fenrilio.ColumnSelectionRule;
+import app.fenrilio.TableScreen2;
+import app.game.GameState;
+import app.game.PlayerSeat;
+import app.game4.GameTableScreen;
+import app.game4.SlotPanel;
+
+public class CardGameScene extends PlayerSeat {
+    public CardGameScene(int seatType, TableScreen2 table)
+    {
+        super(seatType, table);
+    }
+
+    /**
+     * Returns {a / 13, a % 13}. For example, 27 gives {2, 1}.
+     */
+    public static int[] splitCard(int a) {
+        return new int[]{a / 13, a % 13};
+    }
+
+    // sếp bài
+    public static int[] sortCardsByRank(int[] cards) {
+        // An in-place selection sort. It orders by a % 13 ascending and breaks ties by a / 13
+        // ascending. It mutates and returns the same array. For example, {27, 1, 14} becomes {1,
+        // 14, 27}. Empty and one-card arrays come back unchanged.
+        int length = cards.length;
+        for (int i = 0; i < length - 1; i++) {
+            int r = i;
+            for (int j = i + 1; j < length; j++) {
+
+                if (splitCard(cards[j])[1] < splitCard(cards[r])[1]
+                        || (splitCard(cards[j])[0] < splitCard(cards[r])[0]
+                        && splitCard(cards[j])[1] == splitCard(cards[r])[1])) {
+                    r = j;
+                }
+            }
+            int temp = cards[i];
+            cards[i] = cards[r];
+            cards[r] = temp;
+        }
+        return cards;
+    }
+
+    @Override
+    public void dealCards(int[] cards, boolean suppressActions, boolean dragOnly, boolean animated) {
+        // The count label shows only when dragOnly is set and actions are not suppressed.
+        if (suppressActions || !dragOnly) {
+            this.countLabel.G0(false);
+        } else {
+            this.countLabel.G0(true);
+            this.countLabel.d1(cards.length+"");
+        }
+        // cards is sorted in place, so the caller's array order changes too.
+        this.cardGroup.setCards(sortCardsByRank(cards), suppressActions, dragOnly, animated);
+    }
+
+    @Override
+    public void collectCards(int[] cards) {
+        // Empty input returns before anything is passed to t0.i_2.a.s, so the current cards stay.
+        if (cards.length == 0) {
+            return;
+        }
+        // cards is read when the Runnable runs, not now. Later changes by the caller show up.
+        t0.i_2.a.s(new Runnable() {
+            public void run() {
+                if (isInGame()) {
+                    p1.m_2[] currcardPos = new p1.m_2[cards.length];
+                    // The existing cards' s() is called only when the table round is not active.
+                    if (!((GameTableScreen) CardGameScene.this.table).roundActive) {
+                        for (int i = 0; i < CardGameScene.this.cardGroup.childCount(); i++) {
+                            CardGameScene.this.cardGroup.cardAt(i).s();
+                        }
+                    }
+                    CardGameScene.this.cardGroup.setCards(cards, false, false, false);
+                    CardGameScene.this.countLabel.G0(false);
+                    // Positions are read after setCards, so each card's new layout spot is
+                    // captured. Cards that are not found fall back to (0, 0).
+                    for (int i2 = 0; i2 < cards.length; i2++) {
+                        if (CardGameScene.this.cardGroup.findCard(cards[i2]) != null) {
+                            currcardPos[i2] = new p1.m_2(CardGameScene.this.cardGroup.findCard(cards[i2]).Q(), CardGameScene.this.cardGroup.findCard(cards[i2]).S());
+                        } else {
+                            currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+                        }
+                    }
+                    // Each found card is put at (0, 0), then gets an action toward its captured
+                    // spot with 0.3. If that throws, it is placed straight at the spot.
+                    for (int i3 = 0; i3 < cards.length; i3++) {
+                        try {
+                            if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
+                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(0.0f, 0.0f);
+                                CardGameScene.this.cardGroup.findCard(cards[i3]).o(t1.a_2.j(currcardPos[i3].b, currcardPos[i3].c, 0.3f));
+                            }
+                        } catch (Exception e) {
+                            if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
+                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(currcardPos[i3].b, currcardPos[i3].c);
+                            }
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Runs even when isInGame() is false.
+                if (CardGameScene.this.seatType == 3) {
+                    CardGameScene.this.cardGroup.N0();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void playActionSound(int type) {
+        // This branch applies only to a hand of exactly 10 cards. Other sizes go to the base
+        // class.
+        if (this.cardGroup.cardCount() == 10) {
+            // Type 1 with an empty center pile hides status and shows result 1. Any other case
+            // only stops selection. Seat 0 calls notifyTurn in both cases.
+            if (type != 1 || this.table.centerPile.cardCount() != 0) {
+                if (this.seatType == 0) {
+                    GameState.getInstance().notifyTurn();
+                }
+                this.cardGroup.setSelectable(false);
+            } else if (this.seatType == 0) {
+                GameState.getInstance().notifyTurn();
+                this.cardGroup.setSelectable(false);
+                statusView.hide();
+                resultView.showResult(1);
+            } else {
+                this.cardGroup.setSelectable(false);
+                statusView.hide();
+                resultView.showResult(1);
+            }
+        } else {
+            super.playActionSound(type);
+        }
+    }
+
+    @Override
+    public void setCount(final int i) {
+        t0.c_2 application;
+        Runnable task;
+        // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
+        // label. Negative i shows as text.
+        if (i == 0) {
+            this.cardGroup.clearCards();
+            application = t0.i_2.a;
+            task = new Runnable() {
+                public void run() {
+                    CardGameScene.this.countLabel.d1("");
+                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.actionLabel.hide();
+                }
+            };
+        } else if (i > 1) {
+            application = t0.i_2.a;
+            task = new Runnable() {
+                public void run() {
+                    CardGameScene.this.countLabel.d1("" + i);
+                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.actionLabel.hide();
+                }
+            };
+
+        } else {
+            application = t0.i_2.a;
+            task = new Runnable() {
+                public void run() {
+                    CardGameScene.this.countLabel.d1("" + i);
+                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.actionLabel.hide();
+                }
+            };
+        }
+        application.s(task);
+        // Exactly one card posts a second task for alertLastCard, after the label task.
+        if (i == 1) {
+            t0.i_2.a.s(new Runnable() {
+                public void run() {
+                    CardGameScene.this.actionLabel.alertLastCard();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void createCardGroup() {
+        // Seat 0 and the other seats differ only in the third and sixth constructor flags.
+        if (this.seatType == 0) {
+            this.cardGroup = new  SlotPanel(1, 550, false, 10, false, true, table.cardAssets.atlas);
+        } else {
+            this.cardGroup = new  SlotPanel(1, 550, true, 10, false, false, table.cardAssets.atlas);
+        }
+    }
+
+    @Override
+    protected void onCardGroupCreated() {
+        super.onCardGroupCreated();
+        int i = this.seatType;
+        // Seats 1 and 2 share one layout and offset, and seat 3 has its own. Any other non-zero
+        // seat type gets no layout.
+        if (i != 0) {
+            if (i != 1 && i != 2) {
+                if (i != 3) {
+                    return;
+                }
+                this.cardGroup.setLayout(1, 460, true);
+                this.cardGroup.w0(this.seatImage.P() / 2.0f, -100.0f);
+            } else {
+                this.cardGroup.setLayout(2, 460, true);
+                this.cardGroup.w0((-this.seatImage.P()) / 2.0f - 130.0f, -100.0f);
+            }
+        } else {
+            this.cardGroup.setLayout(1, 1550, false);
+            this.cardGroup.w0(100.0f, -100.0f);
+            int i2 = 0;
+            // Only seat 0 cards get a ColumnSelectionRule. Cards added after this loop are not
+            // covered.
+            while (i2 < this.cardGroup.childCount()) {
+                this.cardGroup.cardAt(i2).q(new ColumnSelectionRule(this, (GameTableScreen) this.table, this.cardGroup, this.cardGroup.cardAt(i2)));
+                i2++;
+            }
+            this.countLabel.G0(false);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.game2;
+
+import app.game.GameState;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game4.GameButton;
+import app.lobby.BasePopup;
+
+/**
+ * popup hiển thị khi player nhận được xu (gems) thưởng
+ * hiện hopqua, số xu và nút btntxt_dongy
+ * khi nhấn nút thì adds xu vào profile và đóng popup
+ */
+public class CoinRewardPopup extends BasePopup {
+    private u1.j_2 coinLabel;
+    private u1.g_2 giftIcon;
+    public GameButton confirmButton;
+    /**
+     * Set only by showCoinsGain and added to the profile gems on confirm. It stays 0 if
+     * onCoinsGained was never called.
+     */
+    public long coinsGained; // số xu vừa nhận đc
+
+    public CoinRewardPopup(KaraokeScreen screen, app.game3.BasePopup context) {
+        super(screen, context);
+    }
+
+    @Override
+    public void build() {
+        D0(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
+        // icon hộp quà
+        giftIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("hopqua"));
+        giftIcon.D0(giftIcon.P() * 1f, giftIcon.D() * 1f);
+        giftIcon.w0(P() / 2 - giftIcon.P() / 2, D() / 2 - giftIcon.D() / 2);
+        P0(giftIcon);
+        // nút đồng ý
+        {
+            // Adds whatever coinsGained holds at click time, then closes the screen.
+            confirmButton = new GameButton("btntxt_dongy") {
+                @Override
+                public void onClick() {
+                    // adds xu vào profile
+                    GameState.getInstance().profile.gems += coinsGained;
+                    screen.close(); // đóng popup
+                }
+            };
+            P0(confirmButton);
+            // Placed using giftIcon and the button's own size, so both must exist before this.
+            confirmButton.w0(P() / 2 - confirmButton.P() / 2, giftIcon.S() - confirmButton.D() - 15);
+        }
+        // hiện số xu
+        {
+            // " Xu" is a placeholder until showCoinsGain sets the formatted amount.
+            coinLabel = new u1.j_2(" Xu", GameAssets.getInstance().font64BoldLabel);
+            // Reads confirmButton, so this block must stay after the button block.
+            coinLabel.H0(confirmButton.P());
+            coinLabel.o0(b1.b_2.x);
+            coinLabel.W0(1);
+            coinLabel.w0(confirmButton.Q() - 20, giftIcon.T(2) + 10);
+            P0(coinLabel);
+        }
+
+        r0(P() / 2, D() / 2); // set origin ở giữa popup
+    }
+
+    // hiện số xu player nhận đc
+    private void showCoinsGain(long coinsGained) {
+        // The label and the stored amount come from the same argument, so the shown and added
+        // values match.
+        coinLabel.d1("+ " + GameState.formatCount(coinsGained) + " Xu");
+        this.coinsGained = coinsGained;
+    }
+
+    // hiện số xu khi nhận đc
+    public void onCoinsGained(long coinsGained) {
+        showCoinsGain(coinsGained);
+    }
+}

@@ -1,0 +1,442 @@
+package app.game2;
+
+import app.fenrilio.CardActor;
+import app.fenrilio.Link;
+import app.fenrilio.TableScreen2;
+import app.game.GameState;
+import app.game.MeldAnalyzer;
+import app.game.PlayerSeat;
+import app.game.TileToggleListener;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game4.SlotPanel;
+import app.game4.TableScreen;
+
+// bài được tự tách thành set
+public class SlotGameScene extends PlayerSeat {
+    /**
+     * Created in the constructor with text "9" and hidden at once. showText replaces the text and
+     * shows it.
+     */
+    public ActionBubble actionBubble;
+    public SlotGameScene(int c, TableScreen2 table) {
+        super(c, table);
+        {
+            actionBubble = new ActionBubble(c);
+            actionBubble.showText("9");
+            actionBubble.hide();
+            P0(actionBubble);
+        }
+    }
+    @Override
+    public void onSeatUpdate(int seatType) {
+        super.onSeatUpdate(seatType);
+        // Stores the argument in the first free (-1) slot of pendingCards, at most once per call.
+        // The bare seatType is the argument, and this.seatType is the field. When all three slots
+        // are taken, nothing happens.
+        for(int i=0;i < pendingCards.length;i++){
+            if(pendingCards[i]==-1){
+                pendingCards[i]=seatType;
+                // Non-zero seats deal with order true, so the card gets the move action. Seat 0
+                // passes false and only shows the card.
+                if(this.seatType!=0){
+                    dealCardToSeat(extraCardGroups[i],seatType,true,false,false);
+                }else{
+                    dealCardToSeat(extraCardGroups[i],seatType,false,false,false);
+                }
+                extraCardGroups[i].w0(targetPositions[i].b,targetPositions[i].c);
+                break;
+            }
+        }
+    }
+    @Override
+    public void resetTable() {
+        super.resetTable();
+        // Assumes three extra groups and target positions, as set up in onCardGroupCreated.
+        for(int i=0;i<3;i++){
+            extraCardGroups[i].setSelectable(false);
+            extraCardGroups[i].clearCards();
+            extraCardGroups[i].w0(targetPositions[i].b,targetPositions[i].c);
+        }
+        cardGroup.w0(centerPosition.b,centerPosition.c);
+        // -1 marks a free slot for onSeatUpdate and getLastCards.
+        for(int i=0;i<pendingCards.length;i++){
+            pendingCards[i]=-1;
+        }
+        // null makes getSelectedCards return an empty array.
+        dealtCards=null;
+        actionBubble.hide();
+    }
+    @Override
+    public void resetOnTimeout(float duration) {
+        super.resetOnTimeout(duration);
+        actionBubble.hide();
+    }
+
+
+    @Override
+    public void collectCards(int[] iArr) {
+        // Does nothing unless hasCards is set. Otherwise it works like CardGameScene.collectCards,
+        // but at once, and it always calls s() on the current cards.
+        if (this.hasCards) {
+            p1.m_2[] currcardPos = new p1.m_2[iArr.length];
+            for (int i = 0; i < this.cardGroup.childCount(); i++) {
+                this.cardGroup.cardAt(i).s();
+            }
+            this.cardGroup.setCards(iArr, false, false, false);
+            this.countLabel.G0(false);
+            for (int i2 = 0; i2 < iArr.length; i2++) {
+                if (this.cardGroup.findCard(iArr[i2]) != null) {
+                    currcardPos[i2] = new p1.m_2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+                } else {
+                    currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+                }
+            }
+            for (int i3 = 0; i3 < iArr.length; i3++) {
+                try {
+                    if (this.cardGroup.findCard(iArr[i3]) != null) {
+                        this.cardGroup.findCard(iArr[i3]).w0(0.0f, 0.0f);
+                        this.cardGroup.findCard(iArr[i3]).o(t1.a_2.j(currcardPos[i3].b, currcardPos[i3].c, 0.3f));
+                    }
+                } catch (Exception e) {
+                    if (this.cardGroup.findCard(iArr[i3]) != null) {
+                        this.cardGroup.findCard(iArr[i3]).w0(currcardPos[i3].b, currcardPos[i3].c);
+                    }
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCardsDealt(int[] iArr) {
+        try {
+            super.onCardsDealt(iArr);
+            dealtCards=iArr;
+            // Each returned set fills one extra group, so more than three sets cannot fit. Any
+            // exception here is caught and printed, and groups filled before it stay filled.
+            int[][] specialSets = MeldAnalyzer.resolveHand(iArr, null);
+            for (int i = 0; i < specialSets.length; i++) {
+                int temp1 = specialSets[i].length;
+            }
+
+            // All three groups are cleared first, so groups past the returned sets stay empty.
+            for (int i = 0; i < 3; i++) {
+                this.extraCardGroups[i].clearCards();
+            }
+            for (int i = 0; i < specialSets.length; i++) {
+                this.extraCardGroups[i].setSelectable(false);
+                this.extraCardGroups[i].addCards(specialSets[i]);
+
+                this.extraCardGroups[i].w0(startPositions[i].b, startPositions[i].c);
+
+                // Each pending card is marked in each filled group, one card per markCards call.
+                if (getLastCards() != null) {
+                    for(int j=0;j<getLastCards().length;j++){
+                        this.extraCardGroups[i].markCards(new int[]{getLastCards()[j]});
+                    }
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void playActionSound(int i) {
+        // Base handling runs first. Then type 5 shows result 2 and type 0 shows result 4, both
+        // after hiding status.
+        super.playActionSound(i);
+        try {
+            if (i == 5) {
+                statusView.hide();
+                resultView.showResult(2);
+            }
+            if (i == 0) {
+                statusView.hide();
+                resultView.showResult(4);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void animateCards(int[] iArr) {
+        // Card positions are read before and after the relayout. Each card then starts at its old
+        // spot and gets an action toward its new spot over Link.moveDuration. Missing cards use
+        // (0, 0).
+        p1.m_2[] currcardPos = new p1.m_2[iArr.length];
+        p1.m_2[] endCardPos = new p1.m_2[iArr.length];
+        for (int i = 0; i < this.cardGroup.childCount(); i++) {
+            this.cardGroup.cardAt(i).s();
+        }
+        for (int i2 = 0; i2 < iArr.length; i2++) {
+            if (this.cardGroup.findCard(iArr[i2]) != null) {
+                currcardPos[i2] = new p1.m_2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+            } else {
+                currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+            }
+        }
+        // Only seat 0 passes the pending cards for marking during the relayout.
+        if (this.seatType == 0) {
+            this.cardGroup.setCardsMarked(iArr, getLastCards(), false, false, false);
+        } else {
+            this.cardGroup.setCards(iArr, false, false, false);
+        }
+        for (int i3 = 0; i3 < iArr.length; i3++) {
+            if (this.cardGroup.findCard(iArr[i3]) != null) {
+                endCardPos[i3] = new p1.m_2(this.cardGroup.findCard(iArr[i3]).Q(), this.cardGroup.findCard(iArr[i3]).S());
+            } else {
+                endCardPos[i3] = new p1.m_2(0.0f, 0.0f);
+            }
+        }
+        for (int i4 = 0; i4 < iArr.length; i4++) {
+            if (this.cardGroup.findCard(iArr[i4]) != null) {
+                this.cardGroup.findCard(iArr[i4]).w0(currcardPos[i4].b, currcardPos[i4].c);
+                this.cardGroup.findCard(iArr[i4]).o(t1.a_2.j(endCardPos[i4].b, endCardPos[i4].c, Link.moveDuration));
+            }
+        }
+        this.cardGroup.markCards(getLastCards());
+    }
+
+    @Override
+    public void dealCardToSeat(SlotPanel cardGroupView, int cards2, boolean order, boolean animated, boolean couldBeEnemy) {
+        // Any exception from addCard is dropped, and the lookup below still runs.
+        try {
+            cardGroupView.addCard(cards2);
+        }catch (Exception e){
+
+        }
+        if (order) {
+
+            GameState.getInstance().playIdleAnim();
+            s1.b_2 cardActor = cardGroupView.findCard(cards2);
+            // If the card is not found, this falls back to the last card. If that throws, it uses
+            // cardAt(1).
+            if (cardActor == null) {
+                try {
+                    cardActor = cardGroupView.cardAt(cardGroupView.cardCount() - 1);
+                }catch (Exception e){
+                    cardActor=cardGroupView.cardAt(1);
+                    e.printStackTrace();
+                }
+            }
+            cardActor.G0(true);
+            cardActor.s();
+            // Read after s() and before moving, so the card returns to the spot its layout gave
+            // it.
+            final float currX = cardActor.Q();
+            final float currY = cardActor.S();
+            // Start x is designWidth / 2 minus half the card width minus cardGroupView.H().Q(). y
+            // follows the same pattern.
+            cardActor.w0((KaraokeScreen.designWidth / 2) - (cardActor.P() / 2.0f) - cardGroupView.H().Q(), (KaraokeScreen.designHeight / 2) - (cardActor.D() / 2.0f) - cardGroupView.H().S());
+            final SlotPanel cardGroupView2 = cardGroupView;
+            // The move and the Runnable that calls updateMarks with the pending cards are combined
+            // into one action on the card.
+            cardActor.o(t1.a_2.z(t1.a_2.j(currX, currY, Link.moveDuration), t1.a_2.v(new Runnable() {
+
+                public void run() {
+                    cardGroupView2.updateMarks(getLastCards());
+                }
+            })));
+        } else {
+            cardGroupView.findCard(cards2).G0(true);
+        }
+    }
+
+    @Override
+    public void onCardAction(int cards, boolean animated) {
+        super.onCardAction(cards, animated);
+
+        // Both paths deal into cardGroup with order true. They differ only in the last flag, which
+        // is true when the player name equals the profile locale.
+        if (getPlayerName().equals(GameState.getInstance().profile.locale)) {
+            dealCardToSeat(cardGroup, cards, true, animated, true);
+        } else {
+            dealCardToSeat(cardGroup, cards, true, animated, false);
+        }
+    }
+
+    @Override
+    public int[] getSelectedCards() {
+        // Never returns null. It is empty before a deal and after resetTable.
+        if(dealtCards==null){
+            return new int[0];
+        }else {
+            return dealtCards;
+        }
+    }
+
+    @Override
+    public int[] getLastCards() {
+
+        // First counts the taken slots, then copies them in slot order. For example, {12, -1, 40}
+        // gives {12, 40}.
+        int count = 0;
+        for (int i = 0; i < pendingCards.length; i++) {
+            if (pendingCards[i] != -1) {
+                count++;
+            }
+        }
+        int[] cards=new int[count];
+        int j=0;
+        for (int i = 0; i < pendingCards.length; i++) {
+            if (pendingCards[i] != -1) {
+                cards[j++]=pendingCards[i];
+            }
+        }
+        return cards;
+
+    }
+    @Override
+    protected void createCardGroup() {
+        if (this.seatType == 0) {
+            // Seat 0 uses width 550. Other seats use a third of designWidth minus 50. Both pass
+            // 13.
+            cardGroup = new SlotPanel(1,550, false, 13, false, true, table.cardAssets.atlas);
+        } else {
+            cardGroup = new SlotPanel(2,KaraokeScreen.designWidth/3-50, true, 13,  false, false, table.cardAssets.atlas);
+        }
+    }
+    public p1.m_2[] startPositions,targetPositions;
+    public p1.m_2 centerPosition, homePosition;
+    @Override
+    protected void onCardGroupCreated() {
+        super.onCardGroupCreated();
+        // Must run before resetTable, onSeatUpdate or onCardsDealt, which all read these arrays.
+        startPositions = new p1.m_2[3];
+        targetPositions = new p1.m_2[3];
+        centerPosition = new p1.m_2();
+        homePosition = new p1.m_2();
+
+        for (int i = 0; i < 3; i++) {
+            startPositions[i] = new p1.m_2();
+            targetPositions[i] = new p1.m_2();
+        }
+        this.countLabel.G0(false);
+        this.extraCardGroups = new SlotPanel[3];
+        this.pendingCards = new int[3];
+
+        for (int i=0;i<pendingCards.length;i++){
+            pendingCards[i]=-1;
+        }
+        for(int i=0;i<3;i++){
+            this.extraCardGroups[i] = new  SlotPanel(0,250, true, 9,false, false,table.cardAssets.atlas);
+            // Initial stagger, where each group sits cardWidth*2/5 - 10 below the previous. For
+            // example, a width of 100 gives y 20, -10, -40. Seats 0 to 3 move the groups to
+            // targetPositions below.
+            this.extraCardGroups[i].w0(-this.seatImage.P() / 2.0f, (CardActor.cardWidth()*2f/5f-20f) -i*(CardActor.cardWidth()*2f/5f-10));
+            P0(this.extraCardGroups[i]);
+        }
+        if (this.seatType == 0) {
+            this.cardGroup.setLayout(0,1400, false);
+            this.cardGroup.w0((this.cardGroup.layoutWidth()/2)+60, -200f);
+            int i = 0;
+            while (i < this.cardGroup.childCount()) {
+                // Only seat 0 cards get a TileToggleListener.
+                this.cardGroup.cardAt(i).q(new TileToggleListener(this, (TableScreen) table, this.cardGroup, this.cardGroup.cardAt(i)));
+                i++;
+            }
+            for(int i1=0;i1<3;i1++){
+                this.extraCardGroups[i1].setLayout(1,250, true);
+                this.targetPositions[i1].b=-this.seatImage.P() / 2.0f-120;
+                // Targets are 120 apart, at y 20, -100 and -220.
+                this.targetPositions[i1].c=20-i1*120;
+                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+            }
+        }else if(this.seatType==1){
+
+            for(int i1=0;i1<3;i1++){
+                this.extraCardGroups[i1].setLayout(2,250, true);
+                this.targetPositions[i1].b=this.seatImage.P() / 2.0f-10;
+                this.targetPositions[i1].c=20-i1*120;
+                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+            }
+            this.cardGroup.setLayout(2, 400, true);
+            this.cardGroup.w0(-this.seatImage.P() / 2.0f-170, 0);
+        }else if(this.seatType==2){
+            this.cardGroup.setLayout(2, 400, true);
+            this.cardGroup.w0(-this.seatImage.P() / 2.0f- 170, -60);
+            for(int i1=0;i1<3;i1++){
+                this.extraCardGroups[i1].setLayout(2,250, true);
+                this.targetPositions[i1].b=this.seatImage.P() / 2.0f-10;
+                this.targetPositions[i1].c=20-i1*120;
+                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+            }
+        }else if(seatType==3){
+            this.cardGroup.setLayout(1, 400, true);
+            this.cardGroup.w0(this.seatImage.P() / 2.0f, 0);
+            for(int i1=0;i1<3;i1++){
+                this.extraCardGroups[i1].setLayout(1,250, true);
+                this.targetPositions[i1].b=-this.seatImage.P() / 2.0f-120;
+                this.targetPositions[i1].c=20-i1*120;
+                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+            }
+        }
+        for(int i=0;i<extraCardGroups.length;i++){
+            extraCardGroups[i].z0(0.8f);
+        }
+
+        // Both record the group's final spot. resetTable moves the group back to centerPosition.
+        centerPosition.b=cardGroup.Q();
+        centerPosition.c=cardGroup.S();
+        homePosition.b=cardGroup.Q();
+        homePosition.c=cardGroup.S();
+
+        // Records where each extra group ended up. onCardsDealt moves groups here, while
+        // resetTable uses targetPositions. For seats 0 to 3 the two match.
+        for(int i=0;i<extraCardGroups.length;i++){
+            startPositions[i].b=extraCardGroups[i].Q();
+            startPositions[i].c=extraCardGroups[i].S();
+        }
+    }
+
+    public class ActionBubble extends s1.e_2 {
+        u1.g_2 background;
+        u1.j_2 label;
+        public ActionBubble(int seatType){
+
+            background=new u1.g_2(GameAssets.getInstance().mainAtlas.u("bgText_action"));
+
+            P0(background);
+            // The background is stretched to 2x width and 1.2x height, and the bubble and label
+            // take that size.
+            background.D0(background.P()*2,background.D()*1.2f);
+            D0(background.P(),background.D());
+
+
+            {
+                label=new u1.j_2("", GameAssets.getInstance().font56Label);
+                label.o0(b1.b_2.E);
+                label.D0(background.P(),background.D());
+                label.W0(1);
+
+                P0(label);
+            }
+            F0(s1.i_2.disabled);
+            // Seats 1 and 3 share one position. Seat types outside 0 to 3 are not placed.
+            switch (seatType) {
+                case 0:
+                    w0(150,0);
+                    break;
+                case 1:
+                    w0(-250, 165);
+                    break;
+                case 2:
+                    w0(-600, -130);
+                    break;
+                case 3:
+                    w0(-250, 165);
+                    break;
+            }
+        }
+        public void hide(){
+            G0(false);
+
+        }
+        public void showText(String text){
+            label.d1(text);
+            G0(true);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.game3;
+
+import app.net.ProfileDialog;
+import u1.b0_2;
+
+public class CounterScreen extends BasePopup {
+
+	public CounterScreen(b0_2.d_2 context, Game game) {
+		super(context, game);
+		// Clicks do not close this popup.
+		this.closeOnClick = false;
+	}
+	
+	@Override
+	public void buildContent() {
+		content = new ProfileDialog(context, this);
+	}
+
+	@Override
+	public void confirm() {
+		((ProfileDialog)content).loadProfile();
+		super.confirm();
+	}
+
+	public void setCounter(int userId) {
+		((ProfileDialog)content).selectAvatar(userId);
+	}
+}

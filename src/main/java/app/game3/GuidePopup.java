@@ -1,0 +1,186 @@
+package app.game3;
+
+import app.game.GameState;
+import app.game4.GameButton;
+import app.lobby.BasePopup;
+import s1.b_2;
+import s1.i_2;
+import u1.g_2;
+import u1.j_2;
+
+/**
+ * Popup that shows the rule text for one bet slot at a time. showRule fills the text for slots 0
+ * to 7 from each slot's rate and amount.
+ */
+public class GuidePopup extends BasePopup {
+   private j_2 guideLabel;
+
+   public GuidePopup(Game g, BaseScreen s) { super(g, s); }
+
+   @Override
+   public void build() {
+	  b_2 bg = new g_2(GameAssets.getInstance().xosoAtlas.u("popup_bg2"));
+	  bg.D0(bg.P() * 2.0F, bg.D() * 2.0F);
+	  D0(bg.P(), bg.D());
+	  r0(this.P() / 2.0F, this.D() / 2.0F);
+	  b_2 close = new GameButton("ic_x") {
+		 @Override
+		 public void onClick() {
+			// Closes the owning screen, not only this popup.
+			GuidePopup.this.screen.close();
+		 }
+	  };
+	  b_2 texobj1 = new g_2(GameAssets.getInstance().xosoAtlas.u("popup_title3"));
+	  texobj1.D0(texobj1.P() * 2.0F, texobj1.D() * 2.0F);
+	  texobj1.F0(i_2.disabled);
+	  b_2 lb_title = new g_2(GameAssets.getInstance().xosoAtlas.u("txt_huongdan"));
+	  lb_title.F0(i_2.disabled);
+	  lb_title.G0(true);
+	  texobj1.w0(this.P() / 2.0F - texobj1.P() / 2.0F, this.D() - texobj1.D() + 5.0F);
+	  lb_title.w0(texobj1.R(1) - lb_title.P() / 2.0F, texobj1.T(1) - lb_title.D() / 2.0F + 5.0F);
+	  close.w0(bg.R(16) - close.P() + 50.0F, bg.T(2) - close.D() + 50.0F);
+	  this.P0(bg);
+	  this.P0(texobj1);
+	  this.P0(lb_title);
+	  this.P0(close);
+	  // Placeholder text, shown until showRule replaces it.
+	  this.guideLabel = new j_2("Hướng dẫn", GameScreen.style40);
+	  this.guideLabel.D0(1100.0F, 500.0F);
+	  this.guideLabel.e1(true);
+	  this.guideLabel.W0(2);
+	  this.guideLabel.w0(this.P() / 2.0F - this.guideLabel.P() / 2.0F, 35.0F);
+	  this.P0(this.guideLabel);
+   }
+
+   /**
+    * Nothing changes when tableSlots is null, when idx is past its end or when that slot is null,
+    * so the label keeps its previous text. Only the upper bound is checked, so idx must not be
+    * negative.
+    */
+   public void showRule(int idx) {
+	  if (GameTableScreen.tableSlots == null) {
+		 ;
+	  } else if (idx >= GameTableScreen.tableSlots.length) {
+		 ;
+	  } else if (GameTableScreen.tableSlots[idx] == null) {
+		 ;
+	  } else {
+		 // The label is cleared first. A slot that exists but has no case below (idx 8 or more)
+		 // leaves the label empty.
+		 this.guideLabel.d1("");
+		 String text = "";
+		 switch (idx) {
+			case 0:
+			   // Every example stakes 10000. With amount 27 the payment line reads 10000 x 27 =
+			   // 270000 before formatting. With rate 80 the win line reads 10000 x 80 = 800000.
+			   // The (long) cast drops any fraction, so a rate of 3.5 gives 35000.
+			   text = "[ORANGE]Đánh 2 chữ số cuối trong Lô 27 giải. Thắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate
+					   + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n[WHITE]Ví dụ: đánh lô 79"
+					   + " -  1 con " + GameState.formatCount(10000L) + ", tổng thanh toán: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].amount + " = "
+					   + GameState.formatCount(10000L * GameTableScreen.tableSlots[idx].amount)
+					   + "."
+					   + " Nếu trong lô có 2 chữ số cuối là 79 thì tiền thắng: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) (
+					10000L * GameTableScreen.tableSlots[idx].rate))
+					   + "." + " Nếu có N lần 2 chữ số cuối là 79 thì tiền thắng là: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " x N";
+			   break;
+			case 1:
+			   text = "[ORANGE]Đánh 3 chữ số cuối trong Lô 23 giải. Thắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate
+					   + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n[WHITE]Ví dụ: đánh lô 789"
+					   + " -  1 con " + GameState.formatCount(10000L) + ", tổng thanh toán: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].amount + " = "
+					   + GameState.formatCount(10000L * GameTableScreen.tableSlots[idx].amount)
+					   + "."
+					   + " Nếu trong lô có 3 chữ số cuối là 789 thì tiền thắng: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) (
+					10000L * GameTableScreen.tableSlots[idx].rate))
+					   + "." + " Nếu có N lần 3 chữ số cuối là 789 thì tiền thắng là: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " x N";
+			   break;
+			case 2:
+			   // Combination bets charge one stake, so the payment shows 10000 with no amount
+			   // multiplier.
+			   text = "[ORANGE]Xiên 2 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate + " lần. \n\n[WHITE]Ví dụ: đánh "
+					   + GameState.formatCount(10000L) + " cho xiên 11 + 13, tổng thanh toán: "
+					   + GameState.formatCount(10000L)
+					   + ". Nếu trong lô có \"2 chữ số cuối là 11 và 2 chữ số cuối là 13\" thì tiền thắng: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) (
+					10000L * GameTableScreen.tableSlots[idx].rate));
+			   break;
+			case 3:
+			   text = "[ORANGE]Xiên 3 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate + " lần. \n\n[WHITE]Ví dụ: đánh "
+					   + GameState.formatCount(10000L) + " cho xiên " + "11 + 13 + 15"
+					   + ", tổng thanh toán: " + GameState.formatCount(10000L)
+					   + ". Nếu trong lô có 2 chữ số cuối là " + "11" + ", " + "13" + ", " + "15"
+					   + " thì tiền thắng: " + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+			   break;
+			case 4:
+			   text = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate + " lần. \n\n[WHITE]Ví dụ: đánh "
+					   + GameState.formatCount(10000L) + " cho xiên " + "11 + 13 + 15 + 20"
+					   + ", tổng thanh toán: " + GameState.formatCount(10000L)
+					   + ". Nếu trong lô có 2 chữ số cuối là " + "11" + ", " + "13" + ", "
+					   + "15" + ", " + "20" + " thì tiền thắng: "
+					   + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+			   break;
+			case 5:
+			   // Like cases 0 and 1, this charges the stake times the slot's amount.
+			   text = "[ORANGE]Đánh Lô giải 7 (Có 4 giải, thanh toán đủ). \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate + " lần.\n\n [WHITE]Ví dụ: đánh "
+					   + GameState.formatCount(10000L) + " cho số " + "79" + ", tổng thanh toán: "
+					   + GameState.formatCount(10000L)
+					   + " x " + GameTableScreen.tableSlots[idx].amount
+					   + " = " + GameState.formatCount(10000L * GameTableScreen.tableSlots[idx].amount)
+					   + ". Nếu trong lô giải 7 có 1 số "
+					   + "79" + " thì tiền thắng: " + GameState.formatCount(10000L)
+					   + " x " + GameTableScreen.tableSlots[idx].rate
+					   + " = " + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+			   break;
+			case 6:
+			   // Cases 6 and 7 charge a single stake.
+			   text = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate
+					   + " lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000L)
+					   + " cho số " + "79" + ", tổng thanh toán: "
+					   + GameState.formatCount(10000L) + ". Nếu giải ĐB là XXX"
+					   + "79" + " thì tiền thắng: " + GameState.formatCount(10000L) + " x "
+					   + GameTableScreen.tableSlots[idx].rate + " = "
+					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+			   break;
+			case 7:
+			   text = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "
+					   + GameTableScreen.tableSlots[idx].rate + " lần.\n\n [WHITE]Ví dụ: đánh "
+					   + GameState.formatCount(10000L) + " cho số " + "879"
+					   + ", tổng thanh toán: " + GameState.formatCount(10000L)
+					   + ". Nếu giải ĐB là XX" + "879" + " thì tiền thắng: "
+					   + GameState.formatCount(10000L) + " x " + GameTableScreen.tableSlots[idx].rate
+					   + " = " + GameState.formatCount((long) (
+					10000L * GameTableScreen.tableSlots[idx].rate));
+		 }
+
+		 // The whole string is upper-cased in the default locale. The [ORANGE] and [WHITE] markers
+		 // are already upper case, so they pass through unchanged.
+		 this.guideLabel.d1(text.toUpperCase());
+	  }
+   }
+}

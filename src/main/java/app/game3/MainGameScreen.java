@@ -1,0 +1,27 @@
+package app.game3;
+
+import java.util.ArrayList;
+
+public class MainGameScreen extends BasePopup {
+
+    public MainGameScreen(u1.b0_2.d_2 context, KaraokeScreen screen) {
+        super(context, screen);
+    }
+
+
+    @Override
+    public void buildContent() {
+        this.content = new StatisticsPopup(context, this);
+    }
+
+    /**
+     * The cast holds only while content is the StatisticsPopup set in buildContent.
+     */
+    public void updateResults(ArrayList<CountItem> countItems, ArrayList<CountItem> countItems2) {
+        ((StatisticsPopup) this.content).fillLists(countItems, countItems2);
+    }
+
+    public void refreshView() {
+        ((StatisticsPopup) this.content).clearLists();
+    }
+}

@@ -1,0 +1,7 @@
+package app.game3;
+
+/**
+ * Holds no state and no behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,38 @@
+package app.game3;
+
+import app.game4.ClickListener;
+import app.net.ConfirmDialog;
+
+public class PromptScreen extends BaseScreen {
+
+    public PromptScreen(u1.b0_2.d_2 context, Game game) {
+        super(context, game);
+        closeOnClick = true;
+    }
+    @Override
+    public void buildContent() {
+        content = new ConfirmDialog(context, this);
+    }
+    @Override
+    public void close() {
+        super.close();
+        // Restores the default, so a false passed to showPromptOptions lasts only until this
+        // prompt closes.
+        closeOnClick = true;
+    }
+    public void showPrompt(String text, ClickListener clickListener) {
+        ((ConfirmDialog)content).setContent(text);
+        ((ConfirmDialog)content).acceptCallback = clickListener;
+        ((ConfirmDialog)content).cancelCallback = null;
+        // The cancel callback is cleared so that one left from showPromptOptions cannot fire.
+        confirm();
+    }
+    public void showPromptOptions(final String str, boolean flag, ClickListener confirmListener, ClickListener cancelListener) {
+        // Overrides closeOnClick only until close() resets it.
+        closeOnClick = flag;
+        ((ConfirmDialog)content).setContent(str);
+        ((ConfirmDialog)content).acceptCallback = confirmListener;
+        ((ConfirmDialog)content).cancelCallback = cancelListener;
+        confirm();
+    }
+}

@@ -1,0 +1,247 @@
+package app.game4;
+
+import app.fenrilio.ChipEffect;
+import app.fenrilio.ChipStack;
+import app.game.PlayerSeat;
+import java.util.Vector;
+
+/**
+ * total and entries are kept separately. addAmountKeepOrder, subtractAmount and removeEmpty change
+ * entries without touching total.
+ */
+public class ChipPot extends s1.e_2 {
+	public Vector<PotEntry> entries = new Vector<PotEntry>();
+	public long total = 0;
+
+	
+	private ChipStack chipImage = new ChipStack();
+	public ChipStack moveChip;
+	
+	public ChipEffect chip1;
+	public ChipEffect chip2;
+	
+	public ChipEffect chip3;
+	public ChipPot() {
+		chipImage.background.G0(false);
+		chipImage.decoration.G0(false);
+		chip1 = new ChipEffect();
+		chip2 = new ChipEffect();
+		chip3 = new ChipEffect();
+		moveChip = new ChipStack();
+		P0(chipImage);
+		
+		F0(s1.i_2.disabled);
+		D0(chipImage.P(), chipImage.D());
+		setAmount(0);
+	}
+	
+	
+	
+	/**
+	 * A zero amount is ignored. An empty name still adds to total but records no entry. A repeated
+	 * name merges into its entry, which keeps its original settled flag. For example, 100 then 50
+	 * for "A" gives one entry of 150 and total +150. The chip image is not updated.
+	 */
+	public void addAmount(long amount, String name, boolean settled) {
+		if (amount == 0) {
+			return;
+		}
+		total += amount;
+		if (!name.equals("")) {
+			if (containsName(name)) {
+				for (int i = 0; i < entries.size(); i++) {
+					if (name.equals(entries.get(i).name)) {
+						entries.get(i).amount += amount;
+						return;
+					}
+				}
+			} else {
+				entries.add(new PotEntry(name, amount, settled));
+			}
+		}
+	}
+
+	/**
+	 * Same entry bookkeeping as addAmount, but total is left unchanged.
+	 */
+	public void addAmountKeepOrder(long amount, String name, boolean settled) {
+		if (amount == 0) {
+			return;
+		}
+		if (!name.equals("")) {
+			if (containsName(name)) {
+				for (int i = 0; i < entries.size(); i++) {
+					if (name.equals(entries.get(i).name)) {
+						entries.get(i).amount += amount;
+						return;
+					}
+				}
+			} else {
+				entries.add(new PotEntry(name, amount, settled));
+			}
+		}
+	}
+
+	public boolean containsName(String name) {
+		boolean containsName = false;
+		for (int i = 0; i < entries.size(); i++) {
+			if (name.equals(entries.get(i).name)) {
+				containsName = true;
+				break;
+			}
+		}
+		return containsName;
+	}
+
+	/**
+	 * This pot drops by the amount at once. source gains it only when the one-second move ends.
+	 * Both totals clamp at 0.
+	 */
+	public void animateCollect(final long amount, final ChipPot source, s1.h_2 stage) {
+		if (amount == 0) {
+			return;
+		}
+		setAmountInternal(total - amount);
+		moveChip = new ChipStack();
+		moveChip.setAmount(amount);
+		moveChip.w0(Q(), S());
+		
+		moveChip.G0(false);
+		
+		stage.V(moveChip);
+		
+		moveChip.o(t1.a_2.z(
+				t1.a_2.j(source.Q(), source.S(), 1f),
+				t1.a_2.v(new Runnable() {
+					@Override
+					public void run() {
+						source.setAmountInternal(source.total + amount);
+						moveChip.G0(false);
+					}
+				})
+		));
+	}
+	/**
+	 * All three chips carry the full amount and arrive staggered at 0.5, 0.7 and 0.9 seconds. The
+	 * same three actors are reused on every call.
+	 */
+	public void animateSplit(final long amount, PlayerSeat player, s1.h_2 stage) {
+		if(amount == 0){
+			return;
+		}
+		setAmountInternal(total - amount);
+		chip1.setAmount(amount);
+		chip2.setAmount(amount);
+		chip3.setAmount(amount);
+		chip1.w0(Q(), S());
+		chip2.w0(Q(), S());
+		chip3.w0(Q(), S());
+
+		stage.V(chip1);
+		stage.V(chip2);
+		stage.V(chip3);
+		chip1.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.5f), t1.a_2.v(new Runnable() {
+			
+			@Override
+			public void run() {
+				chip1.G0(false);
+			}
+		})
+				
+		));
+		chip2.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.7f), t1.a_2.v(new Runnable() {
+			
+			@Override
+			public void run() {
+				chip2.G0(false);
+			}
+		})));
+		chip3.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.9f), t1.a_2.v(new Runnable() {
+			
+			@Override
+			public void run() {
+				chip3.G0(false);
+			}
+		})));
+
+	}
+	
+	/**
+	 * The scan restarts after each removal so that no index is skipped. Recursion depth equals the
+	 * number of entries removed.
+	 */
+	public void removeEmpty() {
+		for (int i = 0; i < entries.size(); i++) {
+			if (entries.get(i).amount <= 0) {
+				entries.remove(i);
+				removeEmpty();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Returns the smallest unsettled amount, or -1 when there is none. For example, unsettled 300
+	 * and 200 with a settled 50 gives 200.
+	 */
+	public long minAmount() {
+		long minimumAmount = -1;
+		for (int i =0; i < entries.size(); i++){
+			if (!entries.get(i).settled){
+				minimumAmount = entries.get(i).amount;
+				break;
+			}
+		}
+		for (int i = 0; i < entries.size(); i++) {
+			if (entries.get(i).settled) {
+				continue;
+			}
+			if (entries.get(i).amount <= minimumAmount || minimumAmount == -1) {
+				minimumAmount = entries.get(i).amount;
+			}
+		}
+		return minimumAmount;
+	}
+	
+	public void reset(){
+		entries.clear();
+		setAmountInternal(0);
+	}
+	
+	/**
+	 * Only the first entry with that name changes. An amount larger than its stake changes
+	 * nothing, and total is not touched.
+	 */
+	public void subtractAmount(String name, long amount) {
+		if (amount == 0) {
+			return;
+		}
+		for (int i = 0; i < entries.size(); i++) {
+			if (entries.get(i).name.equals(name)) {
+				if (entries.get(i).amount >= amount) {
+					entries.get(i).amount -= amount;
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Negative amounts clamp to 0. This matches setAmountInternal.
+	 */
+	public void setAmount(long amount) {
+		if (amount < 0) {
+			amount = 0;
+		}
+		this.total = amount;
+		chipImage.setAmount(total);
+	}
+	
+	public void setAmountInternal(long amount) {
+		if (amount < 0) {
+			amount = 0;
+		}
+		this.total = amount;
+		chipImage.setAmount(total);
+	}
+}

@@ -1,0 +1,752 @@
+package app.game4;
+
+import app.fenrilio.CardActor;
+import app.fenrilio.WaitingTable;
+import app.cardtable.AutoReadyPanel;
+import app.cardtable.CardHand;
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.game2.CardGameScene;
+import app.game3.CardCombos;
+import app.game3.GameAssets;
+import app.game3.HandEvaluator;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import app.net.PacketSender;
+
+/**
+ * Table screen for a four-seat card game. Seat 0 holds the local player's hand, and seats 1 to 3
+ * are the other players. Shows the play, pass, confirm and cancel buttons and one countdown panel
+ * that moves between seats.
+ */
+public class GameTableScreen extends WaitingTable {
+    private p1.m_2 timerHome;
+    /**
+     * Set when a player claims the turn
+     */
+    public boolean turnClaimed=false;
+    /**
+     * Play button
+     */
+    GameButton playButton;
+    /**
+     * Pass button
+     */
+    GameButton passButton;
+     /**
+     * Confirm button
+     */
+    GameButton confirmButton;
+     /**
+     * Cancel button
+     */
+    GameButton cancelButton;
+    float passX;
+    float passY;
+    float playX;
+    float playY;
+    TimedActionPanel countdownPanel;
+    /**
+     * Whether the pass button was visible before cards were played
+     */
+    boolean passWasVisible;
+    /**
+     * Seat the countdown panel was moved to
+     */
+    int timerSeat;
+    float ax;
+    float ay;
+
+    public GameTableScreen(GameScreen3 scr){
+        super(scr);
+
+        this.ownerPanel.G0(false);
+        this.ownerPanel.N0();
+        this.V(this.ownerPanel);
+    }
+    /**
+     * The target is stored in ax and ay because the posted runnable reads them when it runs. A
+     * second call before then overwrites the first target.
+     */
+    private void moveTimerToSeat(int i, boolean animate){
+        timerSeat=i;
+        ax= this.seats[i].Q()-this.countdownPanel.P()/2;
+        ay= this.seats[i].S()-this.countdownPanel.D()/4;
+        // Per-seat offsets. For example, seat 2 moves 70 left of the centered spot, and seats 0, 1
+        // and 3 move 50 up. Only indexes 0 to 3 are expected.
+        if(i==0 || i==1){
+            ay+=50;
+        }else if(i==2) {
+            ax -=70;
+        }else if(i==3){
+            ay+=50;
+        }
+        if(animate) {
+            t0.i_2.a.s(new Runnable() {
+                @Override
+                public void run() {
+                    countdownPanel.G0(true);
+                    t1.n_2 scale = t1.a_2.w(0.5f, 0.5f, 0.5f);
+                    t1.e_2 move = t1.a_2.j(ax, ay, 0.5f);
+                    countdownPanel.o(t1.a_2.m(scale, move));
+                }
+            });
+        }else{
+            countdownPanel.z0(0.5f);
+            countdownPanel.G0(true);
+            countdownPanel.w0(ax, ay);
+        }
+    }
+
+    /**
+     * The shrink runs first and the hide runs after it, so the panel disappears only at the end of
+     * the animation.
+     */
+    private void hideTimerAnimated(){
+        t0.i_2.a.s(new Runnable() {
+            @Override
+            public void run() {
+                //Play disappear animation
+                t1.n_2 scale = t1.a_2.w(0.0f, 0f, 0.2f);
+                t1.m_2 hide = t1.a_2.v(new Runnable() {
+                    @Override
+                    public void run() {
+                        countdownPanel.G0(false);
+                    }
+                });
+                countdownPanel.s();
+                countdownPanel.o(t1.a_2.z(scale, hide));
+            }
+        });
+    }
+
+    @Override
+    public void onRejoinGame(Packet packet){
+        super.onRejoinGame(packet);
+        // A read failure ends the restore at that point, and the steps already applied stay in
+        // effect.
+        try{
+            this.inRound=true;
+            seats[0].setSeated(true);
+            //Keep the countdown at the own seat
+            if(timerSeat==0&&!countdownPanel.isRunning()) {
+                countdownPanel.w0( seats[0].Q()-countdownPanel.P()/2, seats[0].S()-countdownPanel.D()/4);
+            }
+
+            onRoundReset();
+            // The packet must be read in this order: own card count, own cards, table card count,
+            // table cards, turn player, turn time, last actor. Counts and cards are single bytes.
+            byte cardCount=packet.getDataInput().readByte();
+            int[] cards=new int[cardCount];
+            for(int i=0;i<cardCount;i++){
+                cards[i]=packet.getDataInput().readByte();
+            }
+            seats[0].showHand(cards, false, false, false);
+
+            byte tableCardCount=packet.getDataInput().readByte();
+            // A table card count of zero or less leaves handCards as onRoundReset left it.
+            if(tableCardCount>0) {
+
+                int[] tableCards = new int[tableCardCount];
+                for (int i = 0; i < tableCardCount; i++) {
+                    tableCards[i] = packet.getDataInput().readByte();
+                }
+                this.handCards=tableCards;
+                //Show the cards on the table
+                this.sideHand.addCards(this.handCards);
+                this.cardDeck.setDisplay(tableCards,4);
+            }
+
+            String playerName = packet.getDataInput().readUTF();
+            int turnTime = packet.getDataInput().readInt();
+            lastActor=packet.getDataInput().readUTF();
+            this.setTurnPlayer(playerName, turnTime);
+            if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
+                this.playButton.G0(true);
+                if(this.handCards != null && this.handCards.length > 0)
+                    this.passButton.G0(true);
+                else{
+                    this.passButton.G0(false);
+                }
+            }else{
+                this.playButton.G0(false);
+                passButton.G0(false);
+            }
+            // While the countdown runs, the confirm/cancel prompt replaces play and pass, even on
+            // the local player's turn.
+            if(countdownPanel.isRunning()){
+                confirmButton.G0(true);
+                cancelButton.G0(true);
+                playButton.G0(false);
+                passButton.G0(false);
+            }
+        }catch(Exception ex){
+
+        }
+    }
+
+
+    @Override
+    public void restoreGameState(Packet packet) {
+        super.restoreGameState(packet);
+        this.passButton.G0(false);
+        this.playButton.G0(false);
+    }
+
+    @Override
+    public void applyRoomState(String roomName, boolean active) {
+        super.applyRoomState(roomName, active);
+        // This branch applies only when the room name equals the local user's name. An active room
+        // goes to onEvent; otherwise start is offered.
+        if(GameState.getInstance().user.name.equals(roomName)) {
+            if(active){
+                onEvent(roomName);
+            }else {
+                this.startButton.G0(true);
+            }
+            this.readyButton.G0(false);
+            this.ownerPanel.G0(true);
+        }else{
+            this.ownerPanel.G0(false);
+            this.readyButton.G0(true);
+            this.startButton.G0(false);
+        }
+    }
+
+    @Override
+    public void restoreGameStateSimple(Packet packet){
+        // The table is reset before the base restore, so restored state is not wiped afterwards.
+        this.resetTable();
+        super.restoreGameStateSimple(packet);
+        this.passButton.G0(false);
+        playButton.G0(false);
+    }
+
+    /**
+     * Restore the seated players, their card counts and the countdown
+     */
+    @Override
+    public void resetPlayers(Packet packet, String playerName, int turnTime, byte playerCount) {
+        super.resetPlayers(packet, playerName, turnTime, playerCount);
+        try {
+            // Each player entry is a name followed by a card count. The other players' cards are
+            // not sent, so every slot gets the same value, 52.
+            String[] playerNames = new String[playerCount];
+            for (int i = 0; i < playerCount; i++) {
+                playerNames[i] = packet.getDataInput().readUTF();
+                this.seats[this.findSeatIndex(playerNames[i])].setSeated(true);
+                byte cardCount = packet.getDataInput().readByte();
+
+                int[] cards = new int[cardCount];
+                for (int j = 0; j < cardCount; j++) {
+                    cards[j] = 52;
+                }
+                seats[this.findSeatIndex(playerNames[i])].cardGroup.setCards(cards, false, true, false);
+                seats[this.findSeatIndex(playerNames[i])].countLabel.G0(true);
+                seats[this.findSeatIndex(playerNames[i])].setCardCount(cardCount);
+            }
+            this.setTurnPlayer(playerName, turnTime);
+
+            // An empty timer owner name leaves the countdown where it is.
+            String timerOwner = packet.getDataInput().readUTF();
+            if(!timerOwner.equals("")) {
+                int seatIndex=this.findSeatIndex(timerOwner);
+                moveTimerToSeat(seatIndex,false);
+            }
+
+            byte countdown=packet.getDataInput().readByte();
+            // Only a countdown above zero is restarted, using timerHome.
+            if(countdown>0){
+                this.countdownPanel.startCountdown(countdown);
+                this.countdownPanel.G0(true);
+                this.countdownPanel.w0(this.timerHome.b, this.timerHome.c);
+                this.countdownPanel.z0(1.0f);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Create the action buttons and the countdown panel
+     */
+    @Override
+    public void onTableReady(){
+        super.onTableReady();
+        this.playButton=new GameButton(ButtonLabels.play[1]) {
+            @Override
+            public void onClick() {
+                int[] selected=seats[0].cardGroup.getSelectedCards();
+                // A null selection sends nothing. The message language follows
+                // KaraokeScreen.loadState.
+                if(selected==null){
+                    GameTableScreen.this.screen.getNotifier().showMessage(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Chưa chọn bài!");
+                }else {
+                    // The pass button's state is saved before both buttons go away, so showCantHit
+                    // can bring it back if the play is rejected.
+                    passWasVisible = passButton.Z();
+                    playButton.G0(false);
+                    passButton.G0(false);
+                    PacketSender.sendPlay(selected);
+                }
+            }
+        };
+        this.playButton.G0(false);
+        this.playButton.D0(this.playButton.P()*1.2f, this.playButton.D()*1.2f);
+        this.V(this.playButton);
+        this.passButton=new GameButton(ButtonLabels.pass[1]) {
+
+            @Override
+            public void onClick() {
+
+                passButton.G0(false);
+                playButton.G0(false);
+                PacketSender.sendPass();
+            }
+        };
+        this.passButton.G0(false);
+        this.passButton.D0(playButton.P(), playButton.D());
+        // The initial value is taken after pass is hidden.
+        passWasVisible = passButton.Z();
+        this.V(passButton);
+        this.confirmButton=new GameButton(ButtonLabels.confirm[1]) {
+
+            @Override
+            public void onClick() {
+                confirmButton.G0(false);
+                cancelButton.G0(false);
+                countdownPanel.stop();
+                PacketSender.sendAnswer(1);
+            }
+        };
+        this.confirmButton.G0(false);
+        this.confirmButton.D0(this.playButton.P(), this.playButton.D());
+        this.cancelButton=new GameButton(ButtonLabels.cancel[1]) {
+
+            @Override
+            public void onClick() {
+                confirmButton.G0(false);
+                cancelButton.G0(false);
+                // Cancel answers 0 and, unlike confirm, leaves the countdown running.
+                PacketSender.sendAnswer(0);
+            }
+        };
+
+        this.cancelButton.G0(false);
+        this.cancelButton.D0(this.playButton.P(), this.playButton.D());
+        this.V(cancelButton);
+
+        this.readyButton=new GameButton(ButtonLabels.ready[1]) {
+            @Override
+            public void onClick() {
+                readyButton.G0(false);
+                autoReadyPanel.activate();
+                PacketSender.sendReady(1);
+            }
+        };
+        this.readyButton.D0(this.playButton.P(), this.playButton.D());
+        this.V(readyButton);
+
+        this.countdownPanel=new TimedActionPanel(this) {
+            @Override
+            public void completeImpl() {
+                if(seats[0].isPlaying() && seats[0].E().equals(GameState.getInstance().user.name)) {
+                    // On expiry the prompt is answered with 1, the same answer as confirm. Only
+                    // the local player's seat answers, and only while cancel is still offered.
+                    if(cancelButton.Z()) {
+                        PacketSender.sendAnswer(1);
+                        confirmButton.G0(false);
+                        cancelButton.G0(false);
+                        countdownPanel.stop();
+                    }
+                }
+
+            }
+        };
+        // The countdown's home spot is centered horizontally and sits 50 above the middle of the
+        // design area.
+        this.timerHome = new p1.m_2(KaraokeScreen.designWidth/2 - countdownPanel.P()
+                /2,KaraokeScreen.designHeight/2+50);
+        this.countdownPanel.w0(timerHome.b, timerHome.c);
+        this.V(countdownPanel);
+        this.countdownPanel.G0(false);
+        this.countdownPanel.r0(this.countdownPanel.P()/2, this.countdownPanel.D()/2);
+        this.confirmButton.w0(KaraokeScreen.designWidth-this.confirmButton.P() - 1, 5);
+        this.cancelButton.w0(KaraokeScreen.designWidth/2-this.cancelButton.P()/2, timerHome.c -
+                this.cancelButton.D() - 10);
+        this.playButton.w0(KaraokeScreen.designWidth - this.playButton.P()-20,
+                300);
+        this.passButton.w0(20,
+                this.playButton.S());
+        // Button spots are saved after placement, so onTurnChanged and the table clear can put
+        // play and pass back.
+        playX = playButton.Q();
+        playY = playButton.S();
+        passX = passButton.Q();
+        passY = passButton.S();
+        this.startButton.w0(KaraokeScreen.designWidth / 2 - this.startButton.P() / 2, this.playButton
+                .S());
+        this.readyButton.w0(this.startButton.Q(), this.startButton
+                .S());
+        this.autoReadyPanel=new AutoReadyPanel(this);
+        this.autoReadyPanel.G0(false);
+        this.V(autoReadyPanel);
+        this.autoReadyPanel.w0(readyButton.R(1)-this.autoReadyPanel.P()/2, readyButton.T(2));
+        GameButton testButton=new GameButton("TEST", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonFont, b1.b_2.e) {
+
+            @Override
+            public void onClick() {
+                int []aCard={52};
+                int []aValues={ 1,2,3,4,5,6,6,8,9,10};
+                int []tableCards={1,2};
+                for(int i=0;i<GameTableScreen.this.seatCount;i++){
+                    GameTableScreen.this.seats[i].cardGroup.clearCards();
+                    GameTableScreen.this.seats[i].setInGame(true);
+                    GameTableScreen.this.seats[i].userNameLabel.d1("Test"+i);
+                    if(i!=0) GameTableScreen.this.seats[i].cardGroup.addCards(aCard);
+                    else GameTableScreen.this.seats[i].cardGroup.addCards(aValues);
+                    GameTableScreen.this.seats[i].moneyLabel.d1("5000000");
+                    GameTableScreen.this.seats[i].setChairImage(i);
+                    GameTableScreen.this.seats[i].playActionSound(i);
+                    GameTableScreen.this.seats[i].moneyChange="+"+GameState.formatCount(200000L);
+                    GameTableScreen.this.showMoneyChange(GameTableScreen.this.seats[i]);
+                    GameTableScreen.this.seats[i].actionLabel.show();
+                }
+                mainHand.addCards(tableCards);
+                sideHand.addCards(tableCards);
+                passButton.G0(true);
+                playButton.G0(true);
+                cancelButton.G0(true);
+                countdownPanel.startCountdown(20);
+                countdownPanel.G0(true);
+                countdownPanel.w0(timerHome.b, timerHome.c);
+                countdownPanel.z0(1.0f);
+            }
+        };
+        testButton.w0(20, 200);
+    }
+
+    @Override
+    public void onTurnClaimed(String playerName) {
+        super.onTurnClaimed(playerName);
+        this.turnClaimed=true;
+        this.confirmButton.G0(false);
+        this.cancelButton.G0(false);
+        countdownPanel.stop();
+        // The claimant's seat gets the countdown, animated, and the claim is then handled as a
+        // turn change to that player.
+        this.moveTimerToSeat(this.findSeatIndex(playerName),true);
+        this.onTurnChanged(playerName, null);
+    }
+
+    @Override
+    public void resetSeat(String previousPlayer, String nextPlayer) {
+        super.resetSeat(previousPlayer, nextPlayer);
+        this.onTurnChanged(nextPlayer, null);
+    }
+
+    @Override
+    public void onRoundReset() {
+        super.onRoundReset();
+
+        this.readyButton.G0(false);
+        this.startButton.G0(false);
+        this.playButton.G0(false);
+        this.passButton.G0(false);
+        this.confirmButton.G0(false);
+        this.cancelButton.G0(false);
+    }
+    @Override
+    public void startRound(String[] players, Packet packet) {
+        super.startRound(players, packet);
+        this.cardDeck.setDisplay(null, 2);
+        mainHand.clearCards();
+        sideHand.clearCards();
+        this.handCards=null;
+        // Seat 0 is skipped because its cards come from the packet. Every other playing seat is
+        // dealt 10.
+        for(int i=1;i<seats.length;i++){
+            if(seats[i].isPlaying()) {
+                this.dealCardsToSeat(10, i);
+            }
+        }
+    }
+
+
+    @Override
+    protected void addOptionalWidgets() {
+        super.addOptionalWidgets();
+        this.mainHand = new SlotPanel(0, 450, true, 13, false, false, this.screen.skin);
+        this.mainHand.w0(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
+                KaraokeScreen.designHeight/2);
+        sideHand=new SlotPanel(0, 450, true, 13,false,false, this.screen.skin);
+        this.handCards=null;
+        this.sideHand.w0(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
+                this.mainHand.S()-70);
+        mainHand.setMarked(true);
+        sideHand.setMarked(false);
+        this.cardDeck=new CardHand();
+        this.cardDeck.w0(KaraokeScreen.designWidth
+                /2-this.cardDeck.P()/2,KaraokeScreen.designHeight/2-this.cardDeck.D()/2);
+        this.V(cardDeck);
+    }
+
+    @Override
+    protected void addExtraWidgets() {
+        super.addExtraWidgets();
+        // The seat count is fixed at 4. Positions are laid out before the seats are built.
+        this.seatCount=4;
+        this.layoutSeatPositions();
+        this.seats =new CardGameScene[this.seatCount];
+        for (int i = 0; i < this.seatCount; i++) {
+            seats[i] =new CardGameScene(i, this);
+            this.V(seats[i]);
+        }
+    }
+
+    @Override
+    public void resetTable() {
+        super.resetTable();
+        this.turnClaimed=false;
+        this.mainHand.clearCards();
+        this.sideHand.clearCards();
+        this.handCards=null;
+        this.playButton.G0(false);
+        this.passButton.G0(false);
+        this.confirmButton.G0(false);
+        this.cancelButton.G0(false);
+        this.countdownPanel.stop();
+        this.countdownPanel.G0(false);
+        this.countdownPanel.w0(timerHome.b, timerHome.c);
+        this.countdownPanel.z0(1.0f);
+        this.cardDeck.setDisplay(null, 2);
+    }
+
+    @Override
+    public void setCurrentPlayer(String playerName) {
+        this.currentPlayer=playerName;
+        if(seats!=null)
+            for(int i=0;i<this.seatCount;i++){
+                if(seats[i]!=null){
+                    if(seats[i].E().equals(playerName)){
+                        seats[i].setTurnMarker(true);
+                        if(seats[i].E().equals(GameState.getInstance().user.name)){
+                            this.ownerPanel.G0(true);
+                        }else{
+                            this.ownerPanel.G0(false);
+                        }
+                        seats[i].setWaiting(false);
+                        // Between rounds the local current player gets start. Everyone else gets
+                        // ready unless seat 0 is already ready.
+                        if(!this.inRound) {
+                            if(playerName.equals(GameState.getInstance().user.name)){
+                                this.startButton.G0(true);
+                                this.readyButton.G0(false);
+                            }else {
+                                this.startButton.G0(false);
+                                if(!this.seats[0].isReady())
+                                    this.readyButton.G0(true);
+                                else this.readyButton.G0(false);
+                            }
+                        }
+                    }else{
+                        seats[i].setTurnMarker(false);
+                    }
+                }
+            }
+    }
+
+    @Override
+    public void onTurnChanged(String playerName, Packet packet) {
+        super.onTurnChanged(playerName, packet);
+
+        try {
+            // Names are compared ignoring case here and in onRejoinGame. setCurrentPlayer and
+            // applyRoomState compare them exactly.
+            if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
+                this.playButton.G0(true);
+                // Pass is offered only when there are table cards to beat. With a null or empty
+                // table the player must lead, so only play is offered.
+                if(handCards != null) {
+                    if(handCards.length > 0) {
+                        this.passButton.w0(passX, passY);
+                        this.playButton.w0(playX, playY);
+                        this.passButton.G0(true);
+                    }else {
+
+                        playButton.w0(playX, playY);
+                        passButton.G0(false);
+                    }
+                }else{
+
+                    this.playButton.w0(playX, playY);
+                    passButton.G0(false);
+                }
+            }else{
+                this.playButton.G0(false);
+                passButton.G0(false);
+            }
+            this.turnName = playerName;
+
+            // When the turn comes back to the player who made the last play, the table is cleared.
+            // The next player then leads, so pass is not offered.
+            if(playerName.equals(lastActor)){
+                //The turn is back to the last player: clear the table
+                cardDeck.setDisplay(null, 1);
+                this.mainHand.setCards(new int[0], false, false, false);
+                this.sideHand.setCards(new int[0], false, false, false);
+                handCards=null;
+                this.passButton.G0(false);
+                this.playButton.w0(this.playX, this.playY);
+                for (int i = 0; i < this.seats.length; i++) {
+                    this.seats[i].cardGroup.setMarked(false);
+                }
+            }
+            else if(handCards!=null && handCards.length>0 && playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())) {
+                // On the local player's turn with cards on the table, the hand is marked and every
+                // card CardCombos.findPlayable returns is un-highlighted. A null result leaves
+                // only the mark.
+                int[] playable =
+                        CardCombos.findPlayable(
+                                this.handCards,
+                                this.seats[0].cardGroup.getCards());
+                this.seats[0].cardGroup.setMarked(true);
+                if(playable!=null) {
+                    for (int i = 0; i < playable.length; i++) {
+                        CardActor card =
+                                this.seats[0].cardGroup.findCard(playable[i]);
+                        if (card != null) {
+                            card.setHighlighted(false);
+                        }
+                    }
+                }
+
+            }else{
+                this.seats[0].cardGroup.setMarked(false);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+        }
+        // Any countdown still running when the turn changes is stopped and its prompt closed. This
+        // runs even if the steps above threw.
+        if(this.countdownPanel.isRunning()){
+
+            countdownPanel.stop();
+            this.confirmButton.G0(false);
+            this.cancelButton.G0(false);
+            this.hideTimerAnimated();
+        }
+    }
+
+    @Override
+    public void onPlayerAction(Packet packet) {
+        super.onPlayerAction(packet);
+        this.playButton.G0(false);
+        this.passButton.G0(false);
+        this.confirmButton.G0(false);
+        this.cancelButton.G0(false);
+        this.countdownPanel.stop();
+        this.countdownPanel.G0(false);
+
+        for(int i=0;i<seats.length;i++){
+            seats[i].actionLabel.hide();
+        }
+    }
+
+    /**
+     * Clear the cards on the table
+     */
+    @Override
+    public void onTableEnter() {
+        super.onTableEnter();
+        cardDeck.setDisplay(null, 1);
+        mainHand.setCards(new int[0], false, false, false);
+        sideHand.setCards(new int[0], false, false, false);
+        handCards=null;
+        this.passButton.G0(false);
+        for (int i = 0; i < this.seats.length; i++) {
+            this.seats[i].cardGroup.setMarked(false);
+        }
+    }
+
+    @Override
+    public void startGameWithPlayers(int[] cards,
+                                     Packet packet, String[] players) {
+        super.startGameWithPlayers(cards, packet, players);
+
+        cardDeck.setDisplay(null, 2);
+
+        this.turnClaimed=false;
+        this.playButton.G0(false);
+        this.passButton.G0(false);
+
+        mainHand.clearCards();
+        sideHand.clearCards();
+        this.handCards=null;
+
+        this.seats[0].showHand(cards, true, false, false);
+        for(int i=1;i<seats.length;i++){
+            if(seats[i].isPlaying()) {
+                this.dealCardsToSeat(10, i);
+            }
+        }
+        if(seats[0].isTimerVisible()){
+            this.startButton.G0(false);
+        }
+    }
+
+
+
+    @Override
+    public void applyDealtCards(String playerName,
+                                String targetName, int[] cards) {
+        super.applyDealtCards(playerName, targetName, cards);
+        // The selection is cleared unless HandEvaluator.containsAll accepts it against the newly
+        // dealt cards.
+        if(seats[0].cardGroup.getSelectedCards()!=null){
+            if(!HandEvaluator.containsAll(this.seats[0].cardGroup.getSelectedCards(), cards)){
+                seats[0].cardGroup.clearSelection();
+            }
+        }
+    }
+
+    @Override
+    public void  showCantHit(){
+        super.showCantHit();
+        // After a rejected play, pass comes back only if it was offered before the play.
+        this.passButton.G0(passWasVisible);
+        this.playButton.G0(true);
+    }
+
+    public void hideActionButtons(){
+        this.confirmButton.G0(false);
+        this.cancelButton.G0(false);
+        //Play disappear animation
+        this.hideTimerAnimated();
+    }
+
+    @Override
+    public void onBlindChanged(byte seconds) {
+        super.onBlindChanged(seconds);
+        if(seats[0].isPlaying() && seats[0].E().equals(GameState.getInstance().user.name)) {
+            confirmButton.G0(true);
+            cancelButton.G0(true);
+        }
+        this.countdownPanel.startCountdown(seconds);
+        this.countdownPanel.G0(true);
+        this.countdownPanel.w0(timerHome.b, timerHome.c);
+        this.countdownPanel.z0(1.0f);
+    }
+
+    public void layoutSeatPositions() {
+        // Seats 2 and 3 are derived from seat 1's position, so seat 1 must be set first. For
+        // example, seat 2 is 350 left of seat 1.
+        seatPositions[0] = new p1.m_2(this.tableArea.Q() + 120, this.tableArea.S() - 20);
+        seatPositions[1] = new p1.m_2(this.tableArea.R(16) - 50, this.tableArea.T(1) + 80);
+        seatPositions[2] = new p1.m_2(seatPositions[1].b - 350, this.tableArea.T(2) + 50);
+        seatPositions[3] = new p1.m_2(this.tableArea.Q() + 50, seatPositions[1].c);
+    }
+
+}

@@ -1,0 +1,700 @@
+package app.game4;
+
+import app.fenrilio.CardActor;
+import app.fenrilio.Link;
+import app.cardtable.GameTable2;
+import app.game.GameState;
+import app.game.MeldAnalyzer;
+import app.game3.KaraokeScreen;
+
+import java.util.Vector;
+
+/**
+ * Holds a fixed pool of slotCount card actors. The first selectedIds.size() slots show the
+ * selected ids in order and the rest are hidden. Index 52 is what getOccupiedIds treats as an
+ * empty slot. Selecting more ids than slotCount makes slots.get throw inside the layout, leaving
+ * it half applied.
+ */
+public class SlotPanel extends s1.e_2 {
+    private KaraokeScreen screen;
+    public boolean stacked;
+    private int layoutMode;
+    private float areaWidth;
+    private float itemWidth;
+    private float spacing;
+    private int slotCount;
+    private Vector<CardActor> slots;
+    private Vector<Integer> selectedIds;
+    private boolean small = false;
+
+    public SlotPanel(int layoutMode, int wallArea, boolean small, int slotCount, boolean stacked, boolean interactive, KaraokeScreen screen) {
+        super();
+        this.layoutMode = layoutMode;
+        this.areaWidth = wallArea;
+        this.small = small;
+        this.slotCount = slotCount;
+        this.screen = screen;
+        this.itemWidth = CardActor.cardHeight();
+        // Layout compares areaWidth against count * itemWidth, so itemWidth has to carry the same
+        // 0.65 factor as the slots when small.
+        this.itemWidth = this.small ? this.itemWidth * 0.65f : this.itemWidth;
+        this.stacked = stacked;
+        slots = new Vector<CardActor>();
+        for (int i = 0; i < slotCount; i++) {
+            CardActor slot = new CardActor();
+            // Every slot starts at index 52 and hidden, so a new panel reports no occupied ids.
+            slot.setCardIndex(52);
+            slot.G0(false);
+            if (this.small) {
+                slot.z0(0.65f);
+            } else {
+                slot.z0(1f);
+            }
+            if (!interactive) {
+                slot.F0(s1.i_2.disabled);
+            }
+            slots.add(slot);
+            P0(slot);
+        }
+        selectedIds = new Vector<Integer>();
+    }
+
+    /**
+     * Same as the other constructor, except each CardActor is built with deckIndex.
+     */
+    public SlotPanel(int layoutMode, int wallArea, boolean small, int slotCount, boolean stacked, boolean interactive, KaraokeScreen screen, int deckIndex) {
+        super();
+
+        this.layoutMode = layoutMode;
+        this.areaWidth = wallArea;
+        this.small = small;
+        this.slotCount = slotCount;
+        this.screen = screen;
+        this.itemWidth = CardActor.cardHeight();
+
+        this.itemWidth = this.small ? this.itemWidth * 0.65f : this.itemWidth;
+        this.stacked = stacked;
+        slots = new Vector<CardActor>();
+        for (int i = 0; i < slotCount; i++) {
+            CardActor slot = new CardActor(deckIndex);
+            slot.setCardIndex(52);
+            slot.G0(false);
+            if (this.small) {
+                slot.z0(0.65f);
+            } else {
+                slot.z0(1f);
+            }
+            if (!interactive) {
+                slot.F0(s1.i_2.disabled);
+            }
+            slots.add(slot);
+            P0(slot);
+        }
+        selectedIds = new Vector<Integer>();
+    }
+
+
+    public void setSelectedIds(int []ids) {
+        selectedIds.clear();
+        // Clearing and laying out first hides every slot, so an empty ids array leaves the panel
+        // blank. Each addSelectedId then lays out again, giving n + 1 passes for n ids.
+        layoutSlots();
+        for (int i = 0; i < ids.length; i++) {
+            addSelectedId(ids[i]);
+        }
+    }
+
+    public void setSelectedAnimated(final int []ids, boolean result, final boolean showNumber, boolean newCards) {
+
+        // Null and empty input clear the panel without animation and leave stacked unchanged.
+        if(ids == null) {
+            setSelectedIds(new int[]{});
+            return;
+        }
+        if(ids.length == 0) {
+            setSelectedIds(ids);
+            return;
+        }
+        // Must be set before setSelectedIds, because layoutSlots reads it. With showNumber, every
+        // card is placed at the origin as one pile.
+        stacked = showNumber;
+
+        setSelectedIds(ids);
+        final float scale = small ? 0.65f : 1f;
+        // The shown cards get scale 0 so they stay invisible until their action starts. The
+        // non-result branch restores the scale at once.
+        for (int j = 0; j < getSelectedCount(); j++) {
+            slots.get(j).z0(0);
+        }
+        for (int t = 0; t < getSelectedCount(); t++) {
+            try {
+                if (result) {
+                    final int idx = t;
+                    final CardActor card = getSlot(idx);
+
+                    // The target is the design-screen centre minus half the card and the panel
+                    // offsets, so each card first appears mid-screen.
+                    final float x = KaraokeScreen.designWidth / 2 - card.P() / 2 - H().Q() - Q();
+                    final float y = KaraokeScreen.designHeight / 2 - H().S() - S() - card.D() / 2;
+                    // Read after setSelectedIds has laid the card out and before any action moves
+                    // it, so this is the spot the card returns to.
+                    final float x2 = card.Q();
+                    final float y2 = card.S();
+
+                    // Staggers the cards: the third card (t = 2) waits 0.22 s before starting.
+                    float delay = t * 0.11f;
+                    try {
+                        p1.e_2 easing = p1.e_2.i;
+                        t1.n_2 scaleAction = t1.a_2.x(0, 0, delay, easing);
+                        s1.a_2 landAction = new s1.a_2() {
+                            @Override
+                            public boolean b(float delta) {
+
+                                card.z0(scale);
+                                card.w0(x, y);
+                                GameState.getInstance().playIdleAnim();
+                                // Only the last card updates the seat's count label, so the number
+                                // appears once, after every card has landed. The seat is found by
+                                // identity of its handPanel.
+                                if (idx == getSelectedCount() - 1 && showNumber) {
+
+                                    for (int i = 0; i < screen.hud.tableScreen.seatCount; i++) {
+                                        if (screen.hud.tableScreen.players[i].handPanel == SlotPanel.this) {
+                                            // On TableScreen the count label is hidden instead of
+                                            // shown.
+                                            if (!(screen.hud.tableScreen instanceof TableScreen)) {
+                                                screen.hud.tableScreen.players[i].setShownCount(getSelectedCount());
+                                                screen.hud.tableScreen.players[i].countLabel.G0(true);
+                                            } else {
+                                                screen.hud.tableScreen.players[i].countLabel.G0(false);
+                                            }
+                                        }
+                                    }
+                                }
+                                return true;
+                            }
+                        };
+                        // The card's rotation serves as the trailing delay, except on these tables
+                        float tailDelay = card.J();
+                        if(screen.hud.tableScreen instanceof GameTable2||screen.hud.tableScreen instanceof TableScreen
+                                ||screen.hud.tableScreen instanceof TableScreen2||screen.hud.tableScreen instanceof GameTableScreen
+                                ||screen.hud.tableScreen instanceof TwoSeatRoom
+                                ||screen.hud.tableScreen instanceof CardGameScreen ) {
+                            tailDelay = 0;
+                        }
+                        t1.l_2 rotateAction = t1.a_2.u(-360, Link.duration, easing);
+                        t1.l_2 delayAction = t1.a_2.s(tailDelay);
+                        card.o(t1.a_2.B(scaleAction, landAction, t1.a_2.m(rotateAction, t1.a_2.k(x2, y2, Link.duration, easing)), delayAction));
+
+                    }catch(Exception ex) {
+                        // If building the actions throws, the card is shown at its normal scale at
+                        // its laid-out spot, without animation.
+                        card.z0(scale);
+                        card.w0(x2, y2);
+                    }
+
+                } else {
+                    slots.get(t).z0(scale);
+                }
+
+            }catch(Exception ex) {
+                // Any other failure re-applies the ids without animation and stops animating the
+                // remaining cards.
+                s();
+
+                setSelectedIds(ids);
+                ex.printStackTrace();
+                break;
+            }
+        }
+    }
+
+    public void setSelectedOrdered(int []ids,int[]marked) {
+        selectedIds.clear();
+        layoutSlotsMarked(marked);
+        for (int i = 0; i < ids.length; i++) {
+            addSelectedId(ids[i]);
+        }
+    }
+
+    public void setSelectedOrderedAnimated(final int []ids, int[]marked, boolean result, final boolean showNumber, boolean newCards) {
+
+        if(ids == null) {
+            setSelectedIds(new int[]{});
+            return;
+        }
+        if(ids.length == 0) {
+            setSelectedIds(ids);
+            return;
+        }
+        stacked = showNumber;
+
+        setSelectedOrdered(ids,marked);
+        final float scale = small ? 0.65f : 1f;
+        for (int j = 0; j < getSelectedCount(); j++) {
+            slots.get(j).z0(0);
+        }
+        for (int t = 0; t < getSelectedCount(); t++) {
+            try {
+                if (result) {
+                    final int idx = t;
+                    final CardActor card = getSlot(idx);
+
+                    final float x = KaraokeScreen.designWidth / 2 - card.P() / 2 - H().Q() - Q();
+                    final float y = KaraokeScreen.designHeight / 2 - H().S() - S() - card.D() / 2;
+                    final float x2 = card.Q();
+                    final float y2 = card.S();
+
+                    // Same sequence as setSelectedAnimated, with a 0.1 s stagger and without the
+                    // -360 turn or the trailing delay.
+                    card.o(t1.a_2.A(t1.a_2.w(0, 0, t * 0.1f), new s1.a_2() {
+
+                                @Override
+                                public boolean b(float delta) {
+
+                                    card.z0(scale);
+                                    card.w0(x, y);
+                                    GameState.getInstance().playIdleAnim();
+                                    if (idx == getSelectedCount() - 1 && showNumber) {
+
+                                        for (int i = 0; i < screen.hud.tableScreen.seatCount; i++) {
+                                            if (screen.hud.tableScreen.players[i].handPanel == SlotPanel.this) {
+                                                if (!(screen.hud.tableScreen instanceof TableScreen)) {
+                                                    screen.hud.tableScreen.players[i].setShownCount(getSelectedCount());
+                                                    screen.hud.tableScreen.players[i].countLabel.G0(true);
+                                                } else {
+                                                    screen.hud.tableScreen.players[i].countLabel.G0(false);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    return true;
+                                }
+
+                            }
+
+                            , t1.a_2.j(x2, y2, Link.duration)));
+
+                } else {
+                    slots.get(t).z0(scale);
+                }
+
+            }catch(Exception ex) {
+                s();
+
+                setSelectedIds(ids);
+                ex.printStackTrace();
+                break;
+            }
+        }
+    }
+
+    public void markSlots(int []ids) {
+        // Null or empty ids leave the current highlights untouched; otherwise all highlights are
+        // cleared first. Ids not among the shown slots are skipped, and for a repeated index only
+        // the first matching slot is found.
+        if(ids != null && ids.length > 0) {
+            setAllMarked(false);
+            for (int i = 0; i < ids.length; i++) {
+                if(findSlot(ids[i])!=null) findSlot(ids[i]).setHighlighted(true);
+            }
+        }
+    }
+
+    /**
+     * Existing slots are not rescaled here; the new size takes effect on the next layoutSlots.
+     */
+    public void configure(int layoutMode, int wallArea, boolean small) {
+        this.layoutMode = layoutMode;
+        this.areaWidth = wallArea;
+        this.small = small;
+        this.itemWidth = CardActor.cardHeight();
+        this.itemWidth = this.small ? this.itemWidth * 0.65f : this.itemWidth;
+
+    }
+    public void addSelectedId(int idx) {
+        selectedIds.add(idx);
+        layoutSlots();
+    }
+
+    /**
+     * Always non-null and sorted by suit, so the order can differ from insertion order. An empty
+     * selection gives an empty array.
+     */
+    public int[] getSelectedIds() {
+        int[]ids = null;
+        for (int i = 0; i < getSelectedCount(); i++) {
+            ids = MeldAnalyzer.appendTile(ids, selectedIds.get(i));
+        }
+        if(ids != null)ids = MeldAnalyzer.sortBySuit(ids);
+        if(ids == null)ids = new int[]{};
+        return ids;
+    }
+
+    /**
+     * Returns null, not an empty array, when no shown slot is revealed.
+     */
+    public int[] getMarkedIds() {
+        int[]ids = null;
+        for (int i = 0; i < getSelectedCount(); i++) {
+            if(slots.get(i).revealed) {
+                ids = MeldAnalyzer.appendTile(ids, slots.get(i).getCardIndex());
+            }
+        }
+        if(ids != null)ids = MeldAnalyzer.sortBySuit(ids);
+
+        return ids;
+    }
+
+    /**
+     * Scans every slot, hidden ones included, and counts any whose index is not 52.
+     */
+    public int[] getOccupiedIds() {
+        int[]ids = null;
+        for (int i = 0; i < slots.size(); i++) {
+            if(slots.get(i).getCardIndex() != 52)ids = MeldAnalyzer.appendTile(ids, slots.get(i).getCardIndex());
+        }
+        if(ids == null)ids = new int[]{};
+        return ids;
+    }
+
+    /**
+     * Only the shown slots are searched. Returns the first match, or null.
+     */
+    public CardActor findSlot(int idx) {
+        try {
+            for (int i = 0; i < selectedIds.size(); i++) {
+                if (slots.get(i).getCardIndex() == idx) {
+                    return slots.get(i);
+                }
+            }
+        }catch(Exception ex) {ex.printStackTrace();}
+        return null;
+    }
+
+    public CardActor getSlot(int idx) {
+        return slots.get(idx);
+    }
+
+    /**
+     * Returns the area width given at construction or by configure, not the laid-out extent.
+     */
+    public float getWidth() {
+        return areaWidth;
+    }
+    public int getSelectedCount() {
+        return selectedIds.size();
+    }
+
+    public int getSlotCount() {
+        return slots.size();
+    }
+
+
+    public void animateMoveTo(final int []ids){
+        if(ids == null) return;
+        // In states 1, 6 and 11 the cards fly to the table's played-card spots and the centre
+        // labels are updated. In any other state they fly toward the screen centre.
+        if(screen.state == 1||screen.state == 6||screen.state == 11) {
+            screen.hud.tableScreen.pendingCards = ids;
+        }
+        final int count = ids.length;
+        for (int i = 0; i < ids.length; i++) {
+
+            CardActor slot = findSlot(ids[i]);
+            float w = itemWidth;
+            // An id that is not shown falls back to slot 0, with its width at 0.65.
+            if(slot == null) {
+                slot = getSlot(0);
+                w  = w * 0.65f;
+            }
+            if(slot == null)break;
+            // Captured before the move because removeSelectedId lays out the remaining slots again
+            // and gives them new indices.
+            final int tIndex = slot.getCardIndex();
+            float resultX = KaraokeScreen.designWidth / 2 - H().Q() - w;
+            float resultY = KaraokeScreen.designHeight / 2 - H().S();
+
+            final int idx = i;
+
+            float scale = 1;
+            if (screen.state == 1||screen.state == 6||screen.state == 11) {
+                s1.b_2 target;
+                // Done once, on the first card. The mid label's current cards move to the top
+                // label, and the mid label takes the new ids and stays hidden until the last move
+                // ends.
+                if(i == 0) {
+                    if (screen.hud.tableScreen.midLabel.getSelectedIds() != null) {
+                        screen.hud.tableScreen.topLabel.setSelectedAnimated(screen.hud.tableScreen.midLabel.getSelectedIds(), false, false, false);
+                    }
+                    screen.hud.tableScreen.midLabel.setSelectedAnimated(ids, false, false, false);
+                    screen.hud.tableScreen.midLabel.G0(false);
+                }
+
+                if(screen.hud.tableScreen.cardDeck != null) {
+                    // playedCards needs at least ids.length entries. Scale is the ratio target.P()
+                    // / slot.P(), so the card ends up sized like its target.
+                    target = screen.hud.tableScreen.cardDeck.playedCards[i];
+                    scale = target.P()/slot.P();
+                    // Indices outside 0..51 align exactly with the target; real card indices get a
+                    // fixed extra offset.
+                    if (tIndex > 51 || tIndex < 0) {
+                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
+                        resultY = target.H().S() + target.S() - H().S() - S();
+                    } else {
+
+                        resultX = target.H().Q() + target.Q() - H().Q() - Q() - 5;
+                        resultY = target.H().S() + target.S() - H().S() - S() - 70;
+                    }
+                }else {
+                    target = screen.hud.tableScreen.midLabel.getSlot(i);
+                    if (tIndex > 51 || tIndex < 0) {
+                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
+                        resultY = target.H().S() + target.S() - H().S() - S();
+                    } else {
+                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
+                        resultY = target.H().S() + target.S() - H().S() - S() - 20;
+                    }
+                }
+            }
+            t1.e_2 move = t1.a_2.j(resultX, resultY, Link.duration);
+
+            s1.a_2 endAction = new s1.a_2() {
+                @Override
+                public boolean b(float delta) {
+                    // Each finished card leaves the selection, so the remaining cards are laid out
+                    // again.
+                    removeSelectedId(tIndex);
+                    // Only the last card shows the mid label again and hands the ids to the deck.
+                    if (idx == count - 1 && (screen.state == 1||screen.state == 6||screen.state == 11)) {
+                        screen.hud.tableScreen.midLabel.G0(true);
+                        if(screen.hud.tableScreen.cardDeck!= null) {
+                            screen.hud.tableScreen.cardDeck.showCards(ids, 3);
+                        }
+                    }
+                    return true;
+                }
+            };
+            t1.n_2 scaleAction = t1.a_2.w(scale, scale, Link.duration / 2f);
+            slot.s();
+            slot.o(t1.a_2.z(t1.a_2.m(move, scaleAction), endAction));
+        }
+    }
+
+    // Positions the visible slots according to the layout mode.
+    public void layoutSlots() {
+        try {
+            for (int i = 0; i < slotCount; i++) {
+                if (small) {
+                    slots.get(i).z0(0.65f);
+                } else {
+                    slots.get(i).z0(1f);
+                }
+            }
+            for (int i = 0; i < selectedIds.size(); i++) {
+                slots.get(i).setCardIndex(selectedIds.get(i));
+                slots.get(i).G0(true);
+            }
+            for (int i = selectedIds.size(); i < slotCount; i++) {
+                slots.get(i).G0(false);
+            }
+
+            // Stacked piles every shown card at the origin and skips the spacing step, so spacing
+            // keeps its previous value.
+            if(stacked) {
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(0, 0);
+                }
+                return;
+            }
+            // Modes 0 to 2 use itemWidth as spacing while the cards fit, and squeeze to areaWidth
+            // / n otherwise. For example, areaWidth 300, itemWidth 100 and 4 cards give spacing
+            // 75. Mode 0 centres on 0: with spacing 10, 4 cards sit at -15, -5, 5, 15 and 3 cards
+            // at -10, 0, 10, since size() / 2 is integer division.
+            if (layoutMode == 0) {
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                if (selectedIds.size() % 2 == 0) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                    }
+                } else {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                    }
+                }
+            } else if(layoutMode == 1){
+                // Left aligned, with the first card at 0 and the rest to its right.
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                int count = 0;
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(count * spacing, 0);
+                    count++;
+                }
+            } else if(layoutMode == 2){
+                // Right aligned, with the last card at 0. For example, 3 cards sit at -2s, -s, 0.
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
+                }
+            } else if(layoutMode == 3){
+                // Modes 3 and 4 always spread over areaWidth / n, even when the cards would fit at
+                // itemWidth. With no selection the spacing is not finite, but no slot is placed.
+                spacing = areaWidth / selectedIds.size();
+                if (selectedIds.size() % 2 == 0) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                    }
+                } else {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                    }
+                }
+            } else if(layoutMode == 4){
+                spacing = areaWidth / selectedIds.size();
+                int count = 0;
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(count * spacing, 0);
+                    count++;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    public void layoutSlotsMarked(int []marked) {
+        try {
+            for (int i = 0; i < slotCount; i++) {
+                if (small) {
+                    slots.get(i).z0(0.65f);
+                } else {
+                    slots.get(i).z0(1f);
+                }
+            }
+
+            for (int i = 0; i < selectedIds.size(); i++) {
+                slots.get(i).setCardIndex(selectedIds.get(i));
+                slots.get(i).G0(true);
+                // Every shown slot loses its highlight before the marked ids are matched, so only
+                // ids present in marked end up highlighted.
+                slots.get(i).setHighlighted(false);
+
+            }
+            if(marked != null &&marked.length>0){
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    for (int j = 0; j < marked.length; j++) {
+                        if(slots.get(i).getCardIndex() == marked[j]){
+                            slots.get(i).setHighlighted(true);
+                        }
+                    }
+                }
+            }
+            for (int i = selectedIds.size(); i < slotCount; i++) {
+                slots.get(i).G0(false);
+            }
+
+            if(stacked) {
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(0, 0);
+                }
+                return;
+            }
+            if (layoutMode == 0) {
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                if (selectedIds.size() % 2 == 0) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                    }
+                } else {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                    }
+                }
+            } else if(layoutMode == 1){
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                int count = 0;
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(count * spacing, 0);
+                    count++;
+                }
+            } else if(layoutMode == 2){
+                if (areaWidth >= selectedIds.size() * itemWidth) {
+                    spacing = itemWidth;
+                } else {
+                    spacing = areaWidth / selectedIds.size();
+                }
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
+                }
+            } else if(layoutMode == 3){
+                spacing = areaWidth / selectedIds.size();
+                if (selectedIds.size() % 2 == 0) {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                    }
+                } else {
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                    }
+                }
+            } else if(layoutMode == 4){
+                spacing = areaWidth / selectedIds.size();
+                int count = 0;
+                for (int i = 0; i < selectedIds.size(); i++) {
+                    slots.get(i).w0(count * spacing, 0);
+                    count++;
+                }
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void resetSlots() {
+        setAllMarked(false);
+        for (int i = 0; i < slots.size(); i++) {
+            slots.get(i).setRevealed(false);
+        }
+    }
+
+    public void clearSelection() {
+        selectedIds.clear();
+        layoutSlots();
+    }
+
+    public void removeSelectedId(int idx) {
+        for (int i = 0; i < selectedIds.size(); i++) {
+            if (selectedIds.get(i) == idx) {
+                // Removes only the first occurrence of idx.
+                selectedIds.remove(i);
+                layoutSlots();
+                break;
+            }
+        }
+    }
+
+    public void setAllMarked(boolean value) {
+        for (int i = 0; i < slots.size(); i++) {
+            slots.get(i).setHighlighted(value);
+        }
+    }
+}

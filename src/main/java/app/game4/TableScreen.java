@@ -1,0 +1,1156 @@
+package app.game4;
+
+import app.fenrilio.CardActor;
+import app.fenrilio.WaitingTable;
+import app.cardtable.AutoReadyPanel;
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.game.MeldAnalyzer;
+import app.game2.SlotGameScene;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import app.net.PacketSender;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class TableScreen extends WaitingTable {
+
+	public int pendingCount = 0;
+	private u1.j_2 pointsLabel;
+
+	private GameButton dealButton;
+	private GameButton confirmButton;
+	private GameButton passButton;
+	private GameButton showButton;
+	private GameButton hintButton;
+	private GameButton standButton;
+
+	public SlotPanel[] handViews;
+
+	public CardActor deckView;
+	public s1.e_2 deckPanel;
+
+	private Vector<Integer> selectedCardIds = new Vector<Integer>();
+	public boolean roundEnded = false;
+
+	public TableScreen(GameScreen3 owner) {
+
+		super(owner);
+		ownerButton.G0(false);
+		addView(ownerButton);
+		ownerButton.O0();
+	}
+
+	private void clearShownCards(int[] slotCardIds) {
+
+		showButton.G0(false);
+		PacketSender.sendCardGroups(null);
+	}
+
+	private void showCardsResult(int[] slotCardIds) {
+
+		int[] remainingCardIds = null;
+		// remainingCardIds stays null when there are no taken cards.
+		int remainingLen = ((SlotGameScene) seats[0]).getTakenCards().length;
+		if (remainingLen > 0) {
+			remainingCardIds = new int[((SlotGameScene) seats[0]).getTakenCards().length];
+		}
+		for (int i = 0; i < remainingLen; i++) {
+			remainingCardIds[i] = ((SlotGameScene) seats[0]).getTakenCards()[i];
+		}
+
+		int[][] result = MeldAnalyzer.validateSplit(slotCardIds, remainingCardIds);
+		// On a null result an empty group list is sent, and showButton keeps its value. Otherwise
+		// showButton gets false.
+		if (result == null) {
+			PacketSender.sendCardGroups(null);
+		} else {
+			PacketSender.sendCardGroups(result);
+			showButton.G0(false);
+		}
+	}
+
+	private void cycleSelectedCard() {
+
+		// suggestions are computed lazily and then cycled on each click
+		if (!seats[0].suggestionsValid)
+			setHighlightCards(seats[0].handView.getHandCardIds());
+
+		if (seats[0].suggestions != null) {
+			if (seats[0].suggestionIndex < seats[0].suggestions.length - 1)
+				seats[0].suggestionIndex++;
+			else
+				seats[0].suggestionIndex = 0;
+			((SlotGameScene) seats[0]).highlightCards(seats[0].suggestions[seats[0].suggestionIndex]);
+			seats[0].suggestionsValid = true;
+		}
+	}
+
+	/**
+	 * suggestionIndex starts at the last entry, so the first cycleSelectedCard click wraps it to
+	 * entry 0.
+	 */
+	private void setHighlightCards(int[] selectedCardIds) {
+
+		seats[0].suggestions = MeldAnalyzer.evaluateHand(selectedCardIds, MeldAnalyzer.resolveHandReversed(selectedCardIds, seats[0].getTakenCards()), seats[0].getTakenCards());
+
+		seats[0].suggestionIndex = seats[0].suggestions.length - 1;
+		seats[0].suggestionsValid = true;
+	}
+
+	@Override
+	public void onLobbyUpdate(Packet packet) {
+
+		super.onLobbyUpdate(packet);
+
+		int i;
+
+		try {
+
+			this.onRoundReset();
+			inGame = true;
+			seats[0].setPlaying(true);
+			seats[0].w0(seatPositions[0].b, seatPositions[0].c);
+
+			// Reads must follow the packet layout exactly. The order is: hand ids, slot panel ids,
+			// taken positions, shown cards, then turn player name (UTF) and turn time (int). All
+			// card fields are single bytes.
+			int cardCount = packet.getDataInput().readByte();
+			int[] slotCardIds = new int[cardCount];
+			for (i = 0; i < cardCount; i++) {
+				slotCardIds[i] = packet.getDataInput().readByte();
+			}
+			seats[0].setHandCards(slotCardIds, false, false, false);
+			seats[0].setCardsRevealed(true);
+
+			dealButton.G0(true);
+
+			int countCardSelected = packet.getDataInput().readByte();
+			for (i = 0; i < countCardSelected; i++) {
+				int cardId = packet.getDataInput().readByte();
+				handViews[0].addCard(cardId);
+			}
+
+			int dealingCount = packet.getDataInput().readByte();
+			for (i = 0; i < dealingCount; i++) {
+				int pos = packet.getDataInput().readByte();
+				seats[0].addTakenCard(pos);
+			}
+
+			cardCount = packet.getDataInput().readByte();
+			if (cardCount > 0) {
+				int[] cardIds = new int[cardCount];
+				for (i = 0; i < cardCount; i++) {
+					cardIds[i] = packet.getDataInput().readByte();
+				}
+				seats[0].setShownCards(cardIds);
+			}
+
+			int playerCount = 0;
+			int selectedCount = 0;
+			for (i = 0; i < seats.length; i++) {
+				if (seats[i] != null && seats[i].isActive()) {
+					playerCount++;
+					selectedCount += handViews[i].getCardCount();
+				}
+			}
+
+			// Example: 4 active players with 6 cards already in slot panels gives 16 - (6 + 1) =
+			// 9. The extra 1 matches the playerCount * 4 - 1 used when a round starts.
+			setPendingCount(playerCount * 4 - (selectedCount + 1));
+
+			String name = packet.getDataInput().readUTF();
+			int turnTime = packet.getDataInput().readInt();
+			startTurn(name, turnTime);
+
+			boolean showHint = false;
+			boolean showConfirmAndPass = false;
+			boolean showDeal = false;
+			boolean showShow = false;
+
+			if (turnPlayerName.equals(GameState.getInstance().profile.name)) {
+
+				// Exactly four cards in the local slot panel marks the hand as complete.
+				if (handViews[0].getCardCount() == 4) {
+					showDeal = true;
+					GameState.getInstance().handComplete = true;
+				} else {
+
+					// Fewer than 10 cards in hand selects showShow, otherwise showHint.
+					if (seats[0].handView.getHandSize() < 10)
+						showShow = true;
+					else
+						showHint = true;
+
+					int[][] setSelect = MeldAnalyzer.checkSplit(seats[0].handView.getHandCardIds(), seats[0].getTakenCards(), lastCardId);
+					// A lastCardId of -1 means no card is pending. restoreTable sets it back to
+					// that value.
+					if (lastCardId != -1 && setSelect != null) {
+
+						showConfirmAndPass = true;
+						showShow = true;
+
+						// Only the first group containing lastCardId is used. Its cards in the
+						// local hand are highlighted.
+						int indexPos = -1;
+						for (int n = 0; n < setSelect.length; n++) {
+							for (int j = 0; j < setSelect[n].length; j++) {
+								if (lastCardId == setSelect[n][j]) {
+									indexPos = n;
+									break;
+								}
+							}
+							if (indexPos != -1)
+								break;
+						}
+						for (int j = 0; j < setSelect[indexPos].length; j++) {
+							CardActor cardFind = seats[0].handView.findCard(setSelect[indexPos][j]);
+							if (cardFind != null) {
+								cardFind.setHighlighted(true);
+							}
+						}
+					}
+				}
+			}
+
+			updateButtonVisibility(true, showShow, showConfirmAndPass, showDeal, showHint);
+
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void applyRoomState(String roomCode, boolean isPlaying) {
+
+		super.applyRoomState(roomCode, isPlaying);
+
+		// The owner branch is taken only when roomCode equals the local profile name.
+		if (GameState.getInstance().profile.name.equals(roomCode)) {
+
+			if (isPlaying) {
+				onEvent(roomCode);
+			} else {
+				startButton.G0(true);
+			}
+
+			readyButton.G0(false);
+			ownerButton.G0(true);
+			standButton.G0(true);
+		} else {
+
+			ownerButton.G0(false);
+			readyButton.G0(true);
+			startButton.G0(false);
+			standButton.G0(false);
+		}
+	}
+
+	public int countActivePlayers() {
+		int count = 0;
+		// Every seat up to seatCount must be non-null here.
+		for (int i = 0; i < seatCount; i++) {
+			if (seats[i].isActive())
+				count++;
+		}
+
+		return count;
+	}
+
+	@Override
+	public void resetPlayers(Packet packet, String name, int time, byte playerCount) {
+
+		super.resetPlayers(packet, name, time, playerCount);
+
+		int cardCount = 0;
+		try {
+			for (int i = 0; i < playerCount; i++) {
+				int seatIndex = getSeatIndex(packet.getDataInput().readUTF());
+				seats[seatIndex].setPlaying(true);
+				seats[seatIndex].statusIcon.G0(false);
+
+				// other players' cards are shown face down
+				int[] fakeCards = new int[9];
+				for (int j = 0; j < 9; j++) {
+					fakeCards[j] = 52;
+				}
+				seats[seatIndex].handView.setCards(fakeCards, false, true, false);
+				seats[seatIndex].setCardCount(9);
+
+				// In this packet, taken and selected entries are ints while pot entries are bytes.
+				// The order must match the sender.
+				int dealingCount = packet.getDataInput().readInt();
+				for (int j = 0; j < dealingCount; j++) {
+					int pos = packet.getDataInput().readInt();
+					seats[seatIndex].addTakenCard(pos);
+				}
+
+				int selectedCount = packet.getDataInput().readInt();
+				for (int j = 0; j < selectedCount; j++) {
+					int cardId = packet.getDataInput().readInt();
+					handViews[seatIndex].addCard(cardId);
+				}
+				cardCount += selectedCount;
+
+				int potCount = packet.getDataInput().readByte();
+				if (potCount > 0) {
+					int[] potCardIds = new int[potCount];
+					for (int j = 0; j < potCount; j++) {
+						potCardIds[j] = packet.getDataInput().readByte();
+					}
+					seats[seatIndex].setShownCards(potCardIds);
+				}
+			}
+
+			// No extra 1 is taken off here. Example: 3 players with 5 selected cards gives 12 - 5
+			// = 7.
+			int remainingCards = playerCount * 4 - cardCount;
+			setPendingCount(remainingCards);
+
+			startTurn(name, time);
+
+		} catch (Exception e) {
+		}
+	}
+
+	public void layoutSeatPositions() {
+		seatPositions[0] = new p1.m_2(tableArea.Q() + 250f, tableArea.S() + 120f);
+		seatPositions[1] = new p1.m_2(tableArea.R(16) - 100f, tableArea.T(1) + 80f);
+		seatPositions[2] = new p1.m_2(tableArea.R(1) + 200f, tableArea.T(2));
+		// Seat 3 shares seat 1's vertical coordinate.
+		seatPositions[3] = new p1.m_2(tableArea.Q() + 100f, seatPositions[1].c);
+	}
+
+	@Override
+	public void onTableReady() {
+		super.onTableReady();
+
+		dealButton = new GameButton(ButtonLabels.deal[1]) {
+			@Override
+			public void onClick() {
+				cycleSelectedCard();
+			}
+		};
+		dealButton.G0(false);
+		dealButton.D0(dealButton.P() * 1f, dealButton.D() * 1f);
+
+		confirmButton = new GameButton(ButtonLabels.confirm[1]) {
+			@Override
+			public void onClick() {
+				updateButtonVisibility(true, false, false, false, true);
+				// Confirming replaces lastCardId with the same id used for face-down cards.
+				lastCardId = 52;
+				PacketSender.sendConfirm();
+			}
+		};
+		confirmButton.G0(false);
+		confirmButton.D0(dealButton.P(), dealButton.D());
+
+		passButton = new GameButton(ButtonLabels.pass[1]) {
+			@Override
+			public void onClick() {
+				confirmButton.G0(false);
+				passButton.G0(false);
+				updateButtonVisibility(true, false, false, false, true);
+				PacketSender.sendPass();
+			}
+		};
+		passButton.G0(false);
+		passButton.D0(dealButton.P(), dealButton.D());
+
+		showButton = new GameButton(ButtonLabels.show[1]) {
+			@Override
+			public void onClick() {
+				int[] ba = seats[0].handView.getSelectedCardIds();
+				// A null selection sends an empty group list instead of validating.
+				if (ba != null)
+					showCardsResult(ba);
+				else
+					clearShownCards(ba);
+			}
+		};
+		showButton.G0(false);
+		showButton.D0(dealButton.P(), dealButton.D());
+
+		hintButton = new GameButton(ButtonLabels.hint[1]) {
+			@Override
+			public void onClick() {
+				int[] ba = seats[0].handView.getSelectedCardIds();
+				// Only the first selected card is sent. A null or empty selection shows a toast in
+				// the language chosen by loadState.
+				if (ba != null) {
+					if (seats[0].handView.getSelectedCardIds().length > 0) {
+						PacketSender.sendCard(seats[0].handView.getSelectedCardIds()[0]);
+						return;
+					}
+					screen.getToast().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
+				} else
+					screen.getToast().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
+			}
+		};
+		hintButton.G0(false);
+		hintButton.D0(dealButton.P(), dealButton.D());
+
+		standButton = new GameButton(ButtonLabels.stand[1]) {
+			@Override
+			public void onClick() {
+				PacketSender.sendStand();
+			}
+		};
+		standButton.G0(false);
+		standButton.D0(dealButton.P(), dealButton.D());
+
+		readyButton = new GameButton(ButtonLabels.ready[1]) {
+			@Override
+			public void onClick() {
+				readyButton.G0(false);
+				autoReadyPanel.stopCountdown();
+				PacketSender.sendReady(1);
+			}
+		};
+		readyButton.G0(false);
+		readyButton.D0(dealButton.P(), dealButton.D());
+
+		hintButton.w0(KaraokeScreen.designWidth - hintButton.P() - 10, 0);
+		passButton.w0(hintButton.Q(), hintButton.S());
+		confirmButton.w0(hintButton.Q() - confirmButton.P() - 10, hintButton.S());
+		showButton.w0(confirmButton.Q() - showButton.P() - 10, hintButton.S());
+		dealButton.w0(showButton.Q() - dealButton.P() - 10, hintButton.S());
+
+		startButton.w0(KaraokeScreen.designWidth - startButton.P() - 20, 0);
+		readyButton.w0(startButton.Q(), startButton.S());
+		standButton.w0(startButton.Q() - standButton.P() - 20, startButton.S());
+
+		addView(dealButton);
+		addView(confirmButton);
+		addView(passButton);
+		addView(showButton);
+		addView(hintButton);
+		addView(standButton);
+		addView(readyButton);
+		addView(overlayActor);
+
+		autoReadyPanel = new AutoReadyPanel(this);
+		autoReadyPanel.G0(false);
+		addView(autoReadyPanel);
+		autoReadyPanel.w0(readyButton.R(1) - autoReadyPanel.P() / 2, readyButton.T(2));
+
+		// debug button; it is created but never added to the table
+		GameButton testButton = new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font40BoldLabel, b1.b_2.e) {
+			@Override
+			public void onClick() {
+				int[] ids = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
+				int[] ids2 = { 1, 2, 3, 4 };
+
+				int[][] arr = { { 1, 1, 1, 1, 1 }, { 11, 11, 11, 12, 13 }, { 31 } };
+
+				for (int i = 0; i < 4; i++) {
+					seats[i].handView.addCards(ids);
+					seats[i].setOccupied(true);
+					seats[i].moneyLabel.d1("5000000");
+					seats[i].setAvatarId(i);
+					seats[i].nameLabel.d1("Test" + i);
+					((SlotGameScene) seats[i]).scoreView.showText("108 điểm");
+					for (int j = 0; j < 2; j++) {
+						seats[i].meldViews[j].setMeldCards(arr[j]);
+						seats[i].meldViews[j].w0(((SlotGameScene) seats[i]).meldPositions[j].b, ((SlotGameScene) seats[i]).meldPositions[j].c);
+						seats[i].meldViews[j].w0(((SlotGameScene) seats[i]).shownMeldPositions[j].b, ((SlotGameScene) seats[i]).shownMeldPositions[j].c);
+					}
+					handViews[i].setCardIds(ids2);
+					seats[i].setRank(i);
+					seats[i].winText = "+" + GameState.formatCount(200000L);
+					showSeatResult(seats[i]);
+				}
+				setPendingCount(10);
+				startButton.G0(false);
+				dealButton.G0(true);
+				confirmButton.G0(true);
+				passButton.G0(true);
+				showButton.G0(true);
+				hintButton.G0(true);
+				deckPanel.G0(true);
+				deckView.G0(true);
+				standButton.G0(false);
+				readyButton.G0(false);
+
+			}
+		};
+
+		testButton.w0(20, 20);
+	}
+
+	/**
+	 * pendingCount changes at once on the caller's thread, but the widgets are updated later
+	 * through the posted Runnable. Any count of zero or below is treated the same, and pointsLabel
+	 * gets an empty string.
+	 */
+	void setPendingCount(final int count) {
+		pendingCount = count;
+
+		// the deck widgets are updated on the render thread
+		t0.i_2.a.s(new Runnable() {
+			public void run() {
+
+				if (count <= 0) {
+					deckView.G0(false);
+					pointsLabel.d1("");
+				} else {
+					deckView.G0(true);
+					pointsLabel.d1(count + "");
+				}
+				pointsLabel.G0(count > 0);
+
+			}
+		});
+	}
+
+	/**
+	 * Parameter names do not match what drives each button. Argument 2 drives confirmButton,
+	 * argument 3 passButton and argument 4 showButton. showShow decides dealButton. hintButton
+	 * gets true only when showSort is true and argument 2 is false. Every caller passes showShow
+	 * as true.
+	 */
+	protected void updateButtonVisibility(boolean showShow, boolean showHint, boolean showPass, boolean showDeal, boolean showSort) {
+
+		dealButton.G0(true);
+		confirmButton.G0(true);
+		passButton.G0(true);
+		showButton.G0(true);
+		hintButton.G0(true);
+
+		if (showSort) {
+			hintButton.G0(true);
+			if (showHint) {
+				confirmButton.G0(true);
+				hintButton.G0(false);
+			} else {
+				confirmButton.G0(false);
+				hintButton.G0(true);
+			}
+		} else {
+			hintButton.G0(false);
+			if (!showHint) {
+				confirmButton.G0(false);
+			} else {
+				confirmButton.G0(true);
+			}
+		}
+		if (showShow) {
+			dealButton.G0(true);
+		} else {
+			dealButton.G0(false);
+		}
+		if (showPass) {
+			passButton.G0(true);
+		} else {
+			passButton.G0(false);
+		}
+		if (showDeal) {
+			showButton.G0(true);
+		} else {
+			showButton.G0(false);
+		}
+	}
+
+	@Override
+	public void updateSeatCards(String playerName, int[] slotCardIds) {
+
+		for (int i = 0; i < 4; i++) {
+			seats[i].handView.w0(((SlotGameScene) seats[i]).handResultPosition.b, ((SlotGameScene) seats[i]).handResultPosition.c);
+		}
+
+		// The hand is sorted by suit before it is scored. It is resolved with no taken cards.
+		int[] hand = MeldAnalyzer.sortBySuit(slotCardIds);
+
+		int idx = getSeatIndex(playerName);
+		if (seats[idx].isActive()) {
+			seats[idx].score = MeldAnalyzer.rankSumOrZero(hand);
+			seats[idx].showFinalHand(MeldAnalyzer.normalizeHand(hand, MeldAnalyzer.resolveHand(hand, new int[0])));
+		}
+		// Slot panels are cleared after the final hands are shown.
+		for (int j = 0; j < 4; j++) {
+			handViews[j].clearCards();
+		}
+	}
+
+	@Override
+	public void onTableClosed(Packet packet) {
+
+		super.onTableClosed(packet);
+
+		selectedCardIds.clear();
+		try {
+			// All groups are flattened into one list. If a read fails partway, the ids read so far
+			// are still highlighted.
+			int groupCount = packet.getDataInput().readInt();
+			for (int i = 0; i < groupCount; i++) {
+				int selectedCount = packet.getDataInput().readInt();
+				for (int j = 0; j < selectedCount; j++) {
+					int cardId = packet.getDataInput().readInt();
+					selectedCardIds.add(cardId);
+				}
+			}
+		} catch (IOException e) {
+
+			e.printStackTrace();
+		}
+
+		if (selectedCardIds.size() > 0) {
+			for (int i = 0; i < selectedCardIds.size(); i++) {
+				CardActor cardFind = seats[0].handView.findCard(selectedCardIds.get(i));
+				if (cardFind != null) {
+					cardFind.setHighlighted(true);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void onRoundReset() {
+
+		super.onRoundReset();
+
+		passButton.G0(false);
+		startButton.G0(false);
+		standButton.G0(false);
+
+		confirmButton.G0(false);
+		hintButton.G0(false);
+		showButton.G0(false);
+		readyButton.G0(false);
+		dealButton.G0(false);
+	}
+
+	@Override
+	public void startRound(String[] usernames, Packet packet) {
+
+		super.startRound(usernames, packet);
+
+		if (seats[0].isOwner()) {
+			startButton.G0(false);
+		}
+
+		dealButton.G0(false);
+		passButton.G0(false);
+		confirmButton.G0(false);
+		hintButton.G0(false);
+		showButton.G0(false);
+		GameState.getInstance().handComplete = false;
+
+		int playerCount = countActivePlayers();
+		// With 4 active players this starts the counter at 15. Each onTableEvent then lowers it by
+		// one.
+		pendingCount = playerCount * 4 - 1;
+		setPendingCount(pendingCount);
+
+		// Index 0 is skipped because the local seat receives its real cards separately.
+		for (int i = 1; i < seats.length; i++) {
+			if (seats[i].isActive()) {
+				dealToSeat(9, i);
+			}
+		}
+
+		for (int i = 0; i < seats.length; i++) {
+			seats[i].meldViews[0].clearMeld();
+			seats[i].meldViews[1].clearMeld();
+			seats[i].meldViews[2].clearMeld();
+			// Each seat keeps three taken-card slots, where -1 marks an empty one. The same reset
+			// appears in resetTable and startGameWithPlayers.
+			seats[i].takenCards[0] = -1;
+			seats[i].takenCards[1] = -1;
+			seats[i].takenCards[2] = -1;
+			seats[i].meldResult = null;
+		}
+		for (int j = 0; j < 4; j++) {
+			handViews[j].clearCards();
+		}
+	}
+
+	@Override
+	protected void addOptionalWidgets() {
+
+		deckView = new CardActor();
+		deckView.z0(0.75f);
+		deckView.setCardId(52);
+
+		deckPanel = new s1.e_2();
+		deckPanel.P0(deckView);
+		deckPanel.F0(s1.i_2.disabled);
+		deckPanel.D0(deckView.P() * 0.75f, deckView.D() * 0.75f);
+		deckPanel.w0(KaraokeScreen.designWidth / 2 - deckView.P() / 2, KaraokeScreen.designHeight / 2 - deckView.D() / 2 + 40);
+		addView(deckPanel);
+
+		pointsLabel = new u1.j_2("", GameAssets.getInstance().fontLoaiBaiLabel);
+		pointsLabel.D0(deckView.P(), deckView.D());
+		pointsLabel.W0(1);
+		pointsLabel.w0(deckView.Q(), deckView.S());
+		deckPanel.P0(pointsLabel);
+		// deckView and pointsLabel must exist before this call, because the posted Runnable
+		// dereferences both.
+		setPendingCount(0);
+
+		handViews = new SlotPanel[4];
+		// Slot panel 0 belongs to the local seat. Each panel holds up to 4 cards.
+		handViews[0] = new SlotPanel(0, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[0].w0(KaraokeScreen.designWidth / 2 - 80, KaraokeScreen.designHeight / 4 + 40);
+		handViews[0].N0();
+		addView(handViews[0]);
+
+		handViews[1] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[1].w0(tableArea.R(16) - 380, KaraokeScreen.designHeight / 2 - 60);
+		addView(handViews[1]);
+
+		handViews[2] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[2].w0(KaraokeScreen.designWidth / 2 - 20, KaraokeScreen.designHeight / 2 + 150);
+		addView(handViews[2]);
+
+		handViews[3] = new SlotPanel(1, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[3].w0(tableArea.Q() + 220, KaraokeScreen.designHeight / 2 - 60);
+		addView(handViews[3]);
+
+	}
+
+	@Override
+	protected void addExtraWidgets() {
+
+		super.addExtraWidgets();
+
+		seatCount = 4;
+		seats = new SlotGameScene[4];
+
+		// seatCount must be 4 and seatPositions filled before the loop below reads them.
+		layoutSeatPositions();
+
+		for (int i = 0; i < seatCount; i++) {
+			seats[i] = new SlotGameScene(i, this);
+			seats[i].w0(this.seatPositions[i].b, this.seatPositions[i].c);
+			addView(seats[i]);
+		}
+
+	}
+
+	@Override
+	public void onPotUpdate(String senderName, String receiverName, int[] cardIds, int[] remainingCards) {
+
+		super.onPotUpdate(senderName, receiverName, cardIds, remainingCards);
+
+		int receiverIdx = getSeatIndex(receiverName);
+		int senderIdx = getSeatIndex(senderName);
+
+		if (senderName.equals(GameState.getInstance().profile.name)) {
+			GameState.getInstance().onCardsGiven();
+		}
+
+		if (receiverIdx != -1) {
+			seats[receiverIdx].setShownCards(cardIds);
+			// Only the local sender's hand holds real ids, so only it has the given cards removed.
+			// This runs under the seat's lock.
+			if (senderName.equals(GameState.getInstance().profile.name)) {
+				synchronized (seats[senderIdx]) {
+					for (int i = 0; i < remainingCards.length; i++) {
+						seats[senderIdx].handView.removeHandCard(remainingCards[i]);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onSeatMessage(String sender, String receiver, int cardIndex) {
+		super.onSeatMessage(sender, receiver, cardIndex);
+		try {
+			super.onSeatMessage(sender, receiver, cardIndex);
+			int senderIdx = getSeatIndex(sender);
+			int receiverIdx = getSeatIndex(receiver);
+
+			if (senderIdx != -1 && receiverIdx != -1) {
+
+				handViews[senderIdx].removeCard(cardIndex);
+				handViews[receiverIdx].addCard(cardIndex);
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPlayerLeft(String name) {
+
+		super.onPlayerLeft(name);
+
+		// Only the first seat matching the name is cleared.
+		for (int i = 0; i < seatCount; i++) {
+			if (seats[i] != null && seats[i].E().equals(name)) {
+				seats[i].w0(seatPositions[i].b, seatPositions[i].c);
+				seats[i].clearSeat();
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void resetTable() {
+
+		super.resetTable();
+
+		setPendingCount(0);
+
+		for (int i = 0; i < 4; i++) {
+			seats[i].handView.w0(((SlotGameScene) seats[i]).handHomePosition.b, ((SlotGameScene) seats[i]).handHomePosition.c);
+		}
+
+		try {
+			for (int i = 0; i < seats.length; i++) {
+				seats[i].meldViews[0].clearMeld();
+				seats[i].meldViews[1].clearMeld();
+				seats[i].meldViews[2].clearMeld();
+				seats[i].takenCards[0] = -1;
+				seats[i].takenCards[1] = -1;
+				seats[i].takenCards[2] = -1;
+				seats[i].meldResult = null;
+				seats[i].setPlaying(false);
+			}
+			for (int j = 0; j < 4; j++) {
+				handViews[j].clearCards();
+			}
+			for (int i = 0; i < seatCount; i++) {
+				seats[i].w0(seatPositions[i].b, seatPositions[i].c);
+			}
+
+			GameState.getInstance().handComplete = false;
+			onRoundReset();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void setCurrentPlayer(String name) {
+		ownerName = name;
+		if (seats != null) {
+			for (int i = 0; i < seatCount; i++) {
+				if (seats[i] == null)
+					continue;
+
+				if (seats[i].E().equals(name)) {
+					seats[i].setOwner(true);
+					if (seats[i].E().equals(GameState.getInstance().profile.name)) {
+						ownerButton.G0(true);
+					} else {
+						ownerButton.G0(false);
+					}
+					seats[i].setReady(false);
+
+					// Outside a game, the buttons depend on whether the new owner is the local
+					// player. A non-owner who is already ready keeps readyButton at false.
+					if (!inGame) {
+						if (name.equals(GameState.getInstance().profile.name)) {
+
+							startButton.G0(true);
+							readyButton.G0(false);
+							standButton.G0(true);
+						} else {
+							startButton.G0(false);
+
+							if (seats[0].isReady())
+								readyButton.G0(false);
+							else {
+								readyButton.G0(true);
+								standButton.G0(false);
+							}
+						}
+					} else {
+
+						// During a game, only the local owner's standButton is changed.
+						if (!name.equals(GameState.getInstance().profile.name))
+							continue;
+
+						standButton.G0(false);
+					}
+				} else {
+					seats[i].setOwner(false);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void seatPlayerAt(PlayerStats data, int mySlotId) {
+
+		if (seats == null)
+			return;
+
+		// seats are rotated so that the local player is always at index 0
+		int shift = data.streak - mySlotId;
+		final int targetSlotId = shift < 0 ? shift + seatCount : shift;
+
+		seats[targetSlotId].setPlayer(data);
+		seats[targetSlotId].w0(seatPositions[targetSlotId].b, seatPositions[targetSlotId].c);
+	}
+
+	@Override
+	public void onSeatCards(String senderName, int[] cardIds) {
+		super.onSeatCards(senderName, cardIds);
+		int senderIdx = getSeatIndex(senderName);
+		if (senderIdx != -1) {
+			seats[senderIdx].suggestionsValid = false;
+			int[] totalCards;
+			if (seats[senderIdx].getShownCards() == null) {
+				totalCards = new int[cardIds.length];
+				for (int i = 0; i < cardIds.length; i++) {
+					totalCards[i] = cardIds[i];
+				}
+			} else {
+				// New cards are appended after the existing shown cards. Example: 3 shown plus 2
+				// new gives 5, with the new ids at indexes 3 and 4.
+				totalCards = new int[seats[senderIdx].getShownCards().length + cardIds.length];
+				for (int i = 0; i < seats[senderIdx].getShownCards().length; i++) {
+					totalCards[i] = seats[senderIdx].getShownCards()[i];
+				}
+				for (int i = seats[senderIdx].getShownCards().length; i < cardIds.length + seats[senderIdx].getShownCards().length; i++) {
+					totalCards[i] = cardIds[i - seats[senderIdx].getShownCards().length];
+				}
+			}
+
+			seats[senderIdx].handView.setSelectable(false);
+			seats[senderIdx].setShownCards(totalCards);
+			// Only the local seat holds real card ids. The other hands hold placeholders, so
+			// nothing is removed from them.
+			if (senderIdx == 0) {
+				for (int i = 0; i < cardIds.length; i++) {
+					seats[senderIdx].handView.removeHandCard(cardIds[i]);
+				}
+			}
+			try {
+				for (int i = 0; i < seats[senderIdx].takenCards.length; i++) {
+					seats[senderIdx].takenCards[i] = -1;
+				}
+			} catch (Exception e) {
+			}
+
+			// After the local player shows cards, the turn buttons are reset.
+			if (senderName.equals(GameState.getInstance().profile.name)) {
+				onRoundReset();
+				GameState.getInstance().onMeldsShown();
+			}
+		}
+	}
+
+	@Override
+	public void onWinnings(String senderName, String receiverName, int winnings) {
+		super.onWinnings(senderName, receiverName, winnings);
+		GameState.getInstance().onCardTaken();
+		int senderIdx = getSeatIndex(senderName);
+		int receverIdx = getSeatIndex(receiverName);
+		// A winnings value of -1 means there is no card, and it is skipped. Otherwise it is a card
+		// id, added to the sender's taken cards.
+		if (senderIdx != -1 && receverIdx != -1 && winnings != -1) {
+			seats[senderIdx].addTakenCard(winnings);
+			if (senderIdx == 0) {
+				seats[0].suggestionsValid = false;
+				// The local hand is re-resolved and re-arranged with the new taken card, and the
+				// cached suggestions are dropped.
+				seats[0].addCardToHand(winnings, true);
+				int[] hand = MeldAnalyzer.normalizeHand(seats[0].handView.getHandCardIds(), MeldAnalyzer.resolveHand(seats[0].handView.getHandCardIds(), seats[0].getTakenCards()));
+				seats[0].arrangeHand(hand, seats[0].getTakenCards(), false, false, false);
+			}
+			try {
+				for (int i = 0; i < seats.length; i++) {
+					if (!seats[i].isActive())
+						continue;
+					// The card is removed only from the slot panel of the receiver's seat.
+					if (seats[i].seatIndex != receverIdx)
+						continue;
+					handViews[i].removeCard(winnings);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onTurnChanged(String activePlayerName, Packet packet) {
+
+		super.onTurnChanged(activePlayerName, packet);
+
+		if (!inGame)
+			return;
+
+		boolean showDeal = false;
+		boolean showShow = false;
+		boolean showHint = false;
+		boolean showConfirmAndPass = false;
+
+		// Names are compared here without regard to case, unlike in the other turn checks.
+		if (activePlayerName.toLowerCase().equals(GameState.getInstance().profile.name.toLowerCase())) {
+
+			showShow = seats[0].handView.getHandSize() < 10;
+
+			// Four cards in the local slot panel also sets roundEnded. That value is cleared only
+			// in startGameWithPlayers.
+			if (handViews[0].getCardCount() == 4) {
+				showShow = false;
+				showDeal = true;
+				GameState.getInstance().handComplete = true;
+				roundEnded = true;
+			} else {
+
+				showHint = true;
+
+				int[][] setSelect = MeldAnalyzer.checkSplit(seats[0].handView.getHandCardIds(), seats[0].getTakenCards(), lastCardId);
+				if (lastCardId != -1 && setSelect != null) {
+
+					showConfirmAndPass = true;
+
+					int indexPos = -1;
+					for (int i = 0; i < setSelect.length; i++) {
+						for (int j = 0; j < setSelect[i].length; j++) {
+							if (lastCardId == setSelect[i][j]) {
+								indexPos = i;
+								break;
+							}
+						}
+						if (indexPos != -1)
+							break;
+					}
+
+					if (indexPos != -1) {
+						for (int j = 0; j < setSelect[indexPos].length; j++) {
+							CardActor cardFind = seats[0].handView.findCard(setSelect[indexPos][j]);
+							if (cardFind != null) {
+								cardFind.setHighlighted(true);
+							}
+						}
+					}
+
+					for (int i = 0; i < 4; i++) {
+						if (containsCard(lastCardId, handViews[i].getCardIds())) {
+							break;
+						}
+					}
+				}
+			}
+		}
+
+		if (seats[0].isActive()) {
+			updateButtonVisibility(true, showShow, showConfirmAndPass, showDeal, showHint);
+		}
+	}
+
+	@Override
+	public void restoreTable(Packet packet) {
+		super.restoreTable(packet);
+		dealButton.G0(false);
+		passButton.G0(false);
+		confirmButton.G0(false);
+		hintButton.G0(false);
+		showButton.G0(false);
+		for (int i = 0; i < 4; i++) {
+			// Seats with no name, or with a score of 555, get no score text.
+			if (seats[i].E().length() > 0 && seats[i].score != 555)
+				((SlotGameScene) seats[i]).scoreView.showText(seats[i].score + " điểm");
+			handViews[i].clearCards();
+		}
+		// No card is pending after a restore, so the checkSplit branches stay off until the next
+		// discard.
+		lastCardId = -1;
+	}
+
+	@Override
+	public void startGameWithPlayers(int[] cardIds, Packet packet, String[] playerNames) {
+		super.startGameWithPlayers(cardIds, packet, playerNames);
+		standButton.G0(false);
+		roundEnded = false;
+		if (seats[0].isOwner()) {
+			startButton.G0(false);
+		}
+		try {
+
+			for (int i = 0; i < seats.length; i++) {
+				seats[i].meldViews[0].clearMeld();
+				seats[i].meldViews[1].clearMeld();
+				seats[i].meldViews[2].clearMeld();
+				seats[i].takenCards[0] = -1;
+				seats[i].takenCards[1] = -1;
+				seats[i].takenCards[2] = -1;
+				seats[i].meldResult = null;
+				seats[i].suggestionsValid = false;
+
+			}
+			seats[0].suggestions = null;
+			for (int j = 0; j < 4; j++) {
+				handViews[j].clearCards();
+			}
+			GameState.getInstance().handComplete = false;
+			seats[0].w0(seatPositions[0].b, seatPositions[0].c);
+			// takenCards were set to -1 just above, so the dealt hand is resolved against an empty
+			// taken set.
+			seats[0].setHandCards(MeldAnalyzer.normalizeHand(cardIds, MeldAnalyzer.resolveHand(cardIds, seats[0].takenCards)), true, false, false);
+			seats[0].suggestionsValid = false;
+			pendingCount = countActivePlayers() * 4 - 1;
+			setPendingCount(pendingCount);
+
+			for (int i = 1; i < seats.length; i++) {
+				if (seats[i].isActive()) {
+					dealToSeat(9, i);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void applyDealtCards(String senderName, String receiverName, int[] cardIds) {
+
+		GameState.getInstance().onCardMoved();
+
+		// cardIds must hold at least one id. Only the first one is used.
+		int cardId = cardIds[0];
+		lastSenderName = senderName;
+		lastCardId = cardIds[0];
+		// idx is used without a -1 check, so senderName must belong to a seat.
+		int idx = getSeatIndex(senderName);
+
+		if (idx == 0) {
+			seats[0].suggestionsValid = false;
+		}
+
+		// Every card in the sender's slot panel is dimmed. After the discard, only the last one,
+		// which is the card just added, is undimmed.
+		for (int i = 0; i < handViews[idx].getCardCount(); i++) {
+			handViews[idx].getCard(i).setDimmed(true);
+		}
+
+		seats[idx].discardCard(seats[idx].handView, handViews[idx], cardId, false);
+
+		handViews[idx].getCard(handViews[idx].getCardCount() - 1).setDimmed(false);
+
+		// The receiver's turn is evaluated with a null packet, and the card just discarded becomes
+		// lastCardId.
+		onTurnChanged(receiverName, null);
+	}
+
+	@Override
+	public void onTableEvent(String senderName, int cardIndex) {
+		super.onTableEvent(senderName, cardIndex);
+		int senderIdx = getSeatIndex(senderName);
+		GameState.getInstance().onCardMoved();
+		if (senderIdx != -1) {
+
+			if (seats[senderIdx].E().equals(GameState.getInstance().profile.name)) {
+				seats[senderIdx].addCardToHand(cardIndex, true);
+				seats[senderIdx].suggestionsValid = false;
+			} else
+				seats[senderIdx].addCardToHand(cardIndex, false);
+
+			// The counter is lowered before it is passed on, so the label shows the new value.
+			setPendingCount(--pendingCount);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package app.game4;
+
+import app.cardtable.GameTable2;
+import app.game.GameScreen3;
+import app.net.TableStartScene;
+
+public class TableScreen2 extends GameTable2 {
+
+	public TableScreen2(GameScreen3 game) {
+		super(game);
+	}
+
+	/**
+	 * Positions are set before the seats are created. Each seat is built with its index 0 or 1.
+	 */
+	@Override
+	protected void createSeats() {
+		seatCount = 2;
+		initSeatPositions();
+		seats = new TableStartScene[seatCount];
+		for (int i = 0; i < seatCount; i++) {
+			seats[i] = new TableStartScene(i, this);
+			V(seats[i]);
+		}
+	}
+
+	@Override
+	public void initSeatPositions() {
+		// Both positions are offsets from tableArea.
+		seatPositions[0] = new p1.m_2(tableArea.Q() + 120, tableArea.S() - 20);
+		seatPositions[1] = new p1.m_2(tableArea.R(1) + 200, tableArea.T(2) + 50);
+	}
+}

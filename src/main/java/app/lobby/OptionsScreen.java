@@ -1,0 +1,20 @@
+package app.lobby;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import app.screens.NameChangeScreen;
+import ui.SceneContext;
+
+/**
+ * Popup whose content is a NameChangeScreen created in buildContent.
+ */
+public class OptionsScreen extends BasePopup {
+    public OptionsScreen(SceneContext.GameContext context, KaraokeScreen app) {
+        super(context, app);
+    }
+
+    @Override
+    public void buildContent() {
+        content = new NameChangeScreen(context, this);
+    }
+}

@@ -1,0 +1,1124 @@
+package app.lottery;
+
+import app.game3.GameAssets;
+import app.game3.GameScreen;
+import app.game3.KaraokeScreen;
+import app.game3.NumberCell;
+import app.game3.NumberSelector;
+import app.game4.GameButton;
+import s1.b_2;
+import s1.e_2;
+import s1.i_2;
+import u1.j_2;
+import u1.m_2;
+import u1.r_2;
+
+/**
+ * Bet entry screen with eight option buttons and one panel per option. Only the panel of the
+ * selected option is shown, and all panels share one position.
+ */
+public class BetScreen extends e_2{
+    public BetScreen(KaraokeScreen scr){
+        D0(1760,760);
+        game = scr;
+
+        lo2So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_lo2so2")){
+            @Override
+            public void onClick() {
+                selectOption(0);
+            }
+        };
+        lo2So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_lo2so1"));
+
+        lo3So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_lo3so2")){
+            @Override
+            public void onClick() {
+                selectOption(1);
+            }
+        };
+        lo3So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_lo3so1"));
+
+        xien2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien22")){
+            @Override
+            public void onClick() {
+                selectOption(2);
+            }
+        };
+        xien2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien21"));
+
+        xien3Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien32")){
+            @Override
+            public void onClick() {
+                selectOption(3);
+            }
+        };
+        xien3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien31"));
+
+        xien4Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien42")){
+            @Override
+            public void onClick() {
+                selectOption(4);
+            }
+        };
+        xien4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien41"));
+
+        da2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da22")){
+            @Override
+            public void onClick() {
+                selectOption(5);
+            }
+        };
+        da2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da21"));
+
+        da3Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da32")){
+            @Override
+            public void onClick() {
+                selectOption(6);
+            }
+        };
+        da3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da31"));
+
+        da4Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da42")){
+            @Override
+            public void onClick() {
+                selectOption(7);
+            }
+        };
+        da4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da41"));
+
+        optionGroup = new r_2();
+        optionGroup.p1(1);
+        optionScroll = new m_2(optionGroup);
+        optionScroll.D0(P()-50,lo2So2Option.D());
+        optionScroll.N1(false,true);
+        P0(optionScroll);
+        optionScroll.w0(P()/2f-optionScroll.P() / 2f,D() - optionScroll.D() + 10);
+
+        pickAnyPanel = new PickAnyPanel();
+        pickAnyPanel.w0(P()/2f - pickAnyPanel.P()/2f,0);
+        P0(pickAnyPanel);
+        pickAnyPanel.G0(false);
+
+        pickDigitsPanel = new PickDigitsPanel();
+        // Every other panel takes pickAnyPanel's Q() and S(), so pickAnyPanel must get its w0 call
+        // before these lines. Moving that call later leaves the other seven panels at its old
+        // values.
+        pickDigitsPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickDigitsPanel);
+        pickDigitsPanel.G0(false);
+
+        pickTwoBPanel = new PickTwoBPanel();
+        pickTwoBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickTwoBPanel);
+        pickTwoBPanel.G0(false);
+
+        pickThreeBPanel = new PickThreeBPanel();
+        pickThreeBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickThreeBPanel);
+        pickThreeBPanel.G0(false);
+
+        pickFourBPanel = new PickFourBPanel();
+        pickFourBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickFourBPanel);
+        pickFourBPanel.G0(false);
+
+        pickTwoPanel = new PickTwoPanel();
+        pickTwoPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickTwoPanel);
+        pickTwoPanel.G0(false);
+
+        pickThreePanel = new PickThreePanel();
+        pickThreePanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickThreePanel);
+        pickThreePanel.G0(false);
+
+        pickFourPanel = new PickFourPanel();
+        pickFourPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
+        P0(pickFourPanel);
+        pickFourPanel.G0(false);
+
+        // This has to run after all eight panels exist, because each case touches every panel and
+        // every option button. The screen starts on option 0.
+        selectOption(0);
+    }
+    /**
+     * Empties optionGroup before re-adding the buttons, so repeated calls don't stack duplicates.
+     * lo2So2 and lo3So2 are always present; the other three depend on kind. It does not call
+     * selectOption, so the locked button and the shown panel stay as they were.
+     */
+    public void layoutOptions(int kind){
+        G0(true);
+        optionGroup.r();
+        optionGroup.m1(lo2So2Option).r(15);
+        optionGroup.m1(lo3So2Option).r(15);
+        // kind 2 offers the "da" bets, every other kind the "xien" bets
+        if(kind == 2){
+            optionGroup.m1(da2Option).r(15);
+            optionGroup.m1(da3Option).r(15);
+            optionGroup.m1(da4Option).r(15);
+        }else{
+            optionGroup.m1(xien2Option).r(15);
+            optionGroup.m1(xien3Option).r(15);
+            optionGroup.m1(xien4Option).r(15);
+        }
+    }
+    /**
+     * Resets all eight panels, hidden ones included, so no old picks remain when one is shown
+     * later.
+     */
+    public void clearPanels(){
+        pickTwoPanel.clearSelection();
+        pickThreePanel.clearSelection();
+        pickFourPanel.clearSelection();
+        pickAnyPanel.clearSelection();
+        pickDigitsPanel.clearSelections();
+        pickTwoBPanel.clearSelection();
+        pickThreeBPanel.clearSelection();
+        pickFourBPanel.clearSelection();
+    }
+    /**
+     * Maps an option index to its button and panel: 0 lo2So2 to PickAnyPanel, 1 lo3So2 to
+     * PickDigitsPanel, 2 to 4 xien2..xien4 to PickTwoB/ThreeB/FourBPanel, and 5 to 7 da2..da4 to
+     * PickTwo/Three/FourPanel. The chosen button gets setLocked(true) and every other button gets
+     * false, so exactly one is locked after a call. An index outside 0..7 matches no case and
+     * changes nothing. These numbers must stay in step with the selectOption calls in the
+     * constructor's onClick handlers.
+     */
+    public void selectOption(int index){
+        switch (index){
+            case 0:
+                lo2So2Option.setLocked(true);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(true);
+                // PickAnyPanel.showTotal clears its grid itself, which is why this case has no
+                // separate clear call.
+                pickAnyPanel.showTotal();
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickFourBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 1:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(true);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(true);
+                pickDigitsPanel.showTotal();
+                // Here and in cases 2 to 7, picks are cleared right after showTotal, so switching
+                // options always starts with nothing picked.
+                pickDigitsPanel.clearSelections();
+                pickTwoBPanel.G0(false);
+                pickFourBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 2:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(true);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(true);
+                pickTwoBPanel.showTotal();
+                pickTwoBPanel.clearSelection();
+                pickFourBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 3:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(true);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickThreeBPanel.G0(true);
+                pickThreeBPanel.showTotal();
+                pickThreeBPanel.clearSelection();
+                pickFourBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 4:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(true);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickFourBPanel.G0(true);
+                pickFourBPanel.showTotal();
+                pickFourBPanel.clearSelection();
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 5:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(true);
+                da3Option.setLocked(false);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickFourBPanel.G0(false);
+                pickTwoPanel.G0(true);
+                pickTwoPanel.showTotal();
+                pickTwoPanel.clearSelection();
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(false);
+                break;
+            case 6:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(true);
+                da4Option.setLocked(false);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickFourBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(true);
+                pickThreePanel.showTotal();
+                pickThreePanel.clearSelection();
+                pickFourPanel.G0(false);
+                break;
+            case 7:
+                lo2So2Option.setLocked(false);
+                lo3So2Option.setLocked(false);
+                xien2Option.setLocked(false);
+                xien3Option.setLocked(false);
+                xien4Option.setLocked(false);
+                da2Option.setLocked(false);
+                da3Option.setLocked(false);
+                da4Option.setLocked(true);
+                pickAnyPanel.G0(false);
+                pickDigitsPanel.G0(false);
+                pickTwoBPanel.G0(false);
+                pickThreeBPanel.G0(false);
+                pickFourBPanel.G0(false);
+                pickTwoPanel.G0(false);
+                pickThreePanel.G0(false);
+                pickFourPanel.G0(true);
+                pickFourPanel.showTotal();
+                pickFourPanel.clearSelection();
+                break;
+        }
+    }
+
+    private r_2 optionGroup;
+    private m_2 optionScroll;
+    private GameButton lo2So2Option;
+    private GameButton lo3So2Option;
+    private GameButton xien2Option;
+    private GameButton xien3Option;
+    private GameButton xien4Option;
+    private GameButton da2Option;
+    private GameButton da3Option;
+    private GameButton da4Option;
+    private PickAnyPanel pickAnyPanel;
+    private PickDigitsPanel pickDigitsPanel;
+    private PickTwoPanel pickTwoPanel;
+    private PickThreePanel pickThreePanel;
+    private PickFourPanel pickFourPanel;
+    private PickTwoBPanel pickTwoBPanel;
+    private PickThreeBPanel pickThreeBPanel;
+    private PickFourBPanel pickFourBPanel;
+    KaraokeScreen game;
+
+    /**
+     * Grid of 100 number cells, 0 to 99, used for option 0. Cells toggle with no cap on picks. The
+     * payment text reads digits[0] and the guide opens page 0.
+     */
+    public class PickAnyPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        // pick any panel
+        j_2 payButton;
+        String text = "";
+        public PickAnyPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                // This is true at i = 0, 17, 34, 51, 68 and 85, so F1() runs six times for the 100
+                // cells. The last run holds the 15 cells 85..99. Changing 17 changes this split.
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                // The anonymous class can only capture effectively final locals, so the loop
+                // counter is copied here for onTap.
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        // Toggles between states 0 and 1. Any state other than 0 counts as picked
+                        // and goes back to 0.
+                        if(cells[index].selectState == 0){
+                            cells[index].setState(1);
+                        }else{
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    // Reads selectedDraw.kind at click time, so the guide follows whichever draw
+                    // is selected then.
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,0);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickAnyBuyButton buyButton = new PickAnyBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+        }
+        /**
+         * Clears the picks before updating the text. When no draw is selected or digits[0] is
+         * null, the text is left as it was.
+         */
+        public void showTotal() {
+            clearSelection();
+            if(LotteryScreen.selectedDraw != null && LotteryScreen.selectedDraw.digits[0] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[0].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[0].rate);
+            }
+        }
+    }
+    /**
+     * Three rows of ten digit selectors, 0 to 9, used for option 1. Each row holds at most one
+     * pick, tracked in selectedA/B/C. The payment text reads digits[1] and the guide opens page 1.
+     */
+    public class PickDigitsPanel extends e_2{
+        private NumberSelector[] groupA;
+        private NumberSelector[] groupB;
+        private NumberSelector[] groupC;
+        /**
+         * -1 means no digit is chosen in that row. The buy button requires all three to be 0 or
+         * more.
+         */
+        private int selectedA = -1;
+        private int selectedB = -1;
+        private int selectedC = -1;
+        j_2 payButton;
+        public PickDigitsPanel(){
+            D0(BetScreen.this.P(),690);
+            // header
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,D() - payButton.D()-40);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,1);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            groupA = new NumberSelector[10];
+            for(int i = 0;i<groupA.length;i++){
+                int index = i;
+                groupA[i] = new NumberSelector(i) {
+                    @Override
+                    public void onSelected() {
+                        // Unselects the row's previous pick first, so at most one selector per row
+                        // is on.
+                        if(selectedA > -1){
+                            groupA[selectedA].setSelected(0);
+                        }
+                        if(groupA[index].selectedIndex == 1){
+                            groupA[index].setSelected(0);
+                        }else{
+                            groupA[index].setSelected(1);
+                            // Stores the selector's own index, which is the i it was built with.
+                            selectedA = groupA[index].getIndex();
+                        }
+                    }
+                };
+                P0(groupA[i]);
+                // Rows sit at 446, 286 and 126 for A, B and C, 160 apart. B and C reuse
+                // groupA[i].Q(), so groupA must be built first.
+                groupA[i].w0(360 + (groupA[i].P() + 20)*i,446);
+            }
+            groupB = new NumberSelector[10];
+            for(int i = 0;i<groupB.length;i++){
+                int index = i;
+                groupB[i] = new NumberSelector(i) {
+                    @Override
+                    public void onSelected() {
+                        if(selectedB > -1){
+                            groupB[selectedB].setSelected(0);
+                        }
+                        if(groupB[index].selectedIndex == 1){
+                            groupB[index].setSelected(0);
+                        }else{
+                            groupB[index].setSelected(1);
+                            selectedB = groupB[index].getIndex();
+                        }
+                    }
+                };
+                P0(groupB[i]);
+                groupB[i].w0(groupA[i].Q(),286);
+            }
+            groupC = new NumberSelector[10];
+            for(int i = 0;i<groupC.length;i++){
+                int index = i;
+                groupC[i] = new NumberSelector(i) {
+                    @Override
+                    public void onSelected() {
+                        if(selectedC > -1){
+                            groupC[selectedC].setSelected(0);
+                        }
+                        if(groupC[index].selectedIndex == 1){
+                            groupC[index].setSelected(0);
+                        }else{
+                            groupC[index].setSelected(1);
+                            selectedC = groupC[index].getIndex();
+                        }
+                    }
+                };
+                P0(groupC[i]);
+                groupC[i].w0(groupA[i].Q(),126);
+            }
+            b_2 label3 = new j_2("Chữ số 3", GameAssets.getInstance().font50Label);
+            label3.F0(i_2.disabled);
+            P0(label3);
+            label3.D0(150,60);
+            b_2 label2 = new j_2("Chữ số 2", GameAssets.getInstance().font50Label);
+            label3.F0(i_2.disabled);
+            P0(label2);
+            label2.D0(150,60);
+            b_2 label1 = new j_2("Chữ số 1", GameAssets.getInstance().font50Label);
+            label1.F0(i_2.disabled);
+            P0(label1);
+            label1.D0(150,60);
+            // label2 is placed from label3 and label1 from label2, so these three calls must stay
+            // in this order.
+            label3.w0(60,D()-label3.D()-160);
+            label2.w0(label3.Q(),label3.S() - label2.D() - 100);
+            label1.w0(label3.Q(),label2.S() - label1.D() - 100);
+            GameButton buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau")){
+                @Override
+                public void onClick() {
+                    if(selectedC >= 0 && selectedB >= 0 && selectedA >= 0){
+                        // The leading "" makes every + a string concatenation; without it the
+                        // three ints would be added. For example, A=1, B=2, C=3 gives "123", not
+                        // 6, and A=0, B=4, C=5 gives "045" with its leading zero kept. The digits
+                        // go in the order A, B, C.
+                        game.hud.betDialog().showBet(LotteryScreen.selectedDraw.kind,1, "" + selectedA + selectedB + selectedC);
+                    }else{
+                        // A row still at -1 blocks the bet and shows a message asking for all 3
+                        // digits.
+                        game.hud.messageBox().showMessage("Bạn phải chọn đủ 3 chữ số");
+                    }
+                }
+            };
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,10);
+        }
+        /**
+         * Each clear also sets its index back to -1, so the buy check fails until three new picks
+         * are made.
+         */
+        public void clearSelections(){
+            clearGroupC();
+            clearGroupB();
+            clearGroupA();
+        }
+        public void clearGroupC(){
+            for(int i = 0;i<groupC.length;i++){
+                groupC[i].setSelected(0);
+            }
+            selectedC = -1;
+        }
+        public void clearGroupB(){
+            for(int i = 0;i<groupB.length;i++){
+                groupB[i].setSelected(0);
+            }
+            selectedB = -1;
+        }
+        public void clearGroupA(){
+            for(int i = 0;i<groupA.length;i++){
+                groupA[i].setSelected(0);
+            }
+            selectedA = -1;
+        }
+        public void showTotal() {
+            // Reads LotteryScreen.selectedDraw with no null check, so a draw must already be
+            // selected. It leaves the picks alone; selectOption clears them right after.
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[1] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[1].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[1].rate);
+            }
+        }
+    }
+    /**
+     * Grid of 100 cells for option 5 (da2), with at most 2 picks. It reads digits[2] and opens
+     * guide page 2, the same as PickTwoBPanel.
+     */
+    public class PickTwoPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        // pick two panel
+        j_2 payButton;
+        /**
+         * Counts the cells this panel has put in state 1. The cap is checked against this count,
+         * not by scanning the cells, so it has to move with every setState made here and be zeroed
+         * in clearSelection.
+         */
+        int selectedCount;
+        String text = "";
+        public PickTwoPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                // Same 17-cell split as in PickAnyPanel: six F1() calls, with the last run 85..99.
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Only new picks are refused at the cap. Tapping an already picked
+                            // cell still takes the else branch and frees a slot.
+                            if(selectedCount >= 2){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 2 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            // The guard keeps the count from going below 0 if a cell was on
+                            // without having been counted.
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickTwoBuyButton buyButton = new PickTwoBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells. Without this, the cap would keep counting picks that
+            // are no longer shown.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            // Requires a selected draw, since selectedDraw itself is not checked for null.
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[2] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[2].rate);
+            }
+        }
+    }
+    /**
+     * Grid of 100 cells for option 6 (da3), with at most 3 picks. It reads digits[3] and opens
+     * guide page 3, the same as PickThreeBPanel.
+     */
+    public class PickThreePanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        // pick three panel
+        j_2 payButton;
+        int selectedCount;
+        String text = "";
+        public PickThreePanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Cap of 3 picks, checked against selectedCount.
+                            if(selectedCount >= 3){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 3 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickThreeBuyButton buyButton = new PickThreeBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells so the cap of 3 starts from zero again.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[3] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[3].rate);
+            }
+        }
+
+    }
+    /**
+     * Grid of 100 cells for option 7 (da4), with at most 4 picks. It reads digits[4] and opens
+     * guide page 4, the same as PickFourBPanel.
+     */
+    public class PickFourPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        j_2 payButton;
+        int selectedCount;
+        String text = "";
+        public PickFourPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Cap of 4 picks, checked against selectedCount.
+                            if(selectedCount >= 4){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 4 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickFourBuyButton buyButton = new PickFourBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells so the cap of 4 starts from zero again.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[4] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[4].rate);
+            }
+        }
+    }
+    /**
+     * Grid for option 2 (xien2) with the same cap of 2, rate entry digits[2] and guide page 2 as
+     * PickTwoPanel. Only the buy button class differs.
+     */
+    public class PickTwoBPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        // pick two panel
+        j_2 payButton;
+        int selectedCount;
+        String text = "";
+        public PickTwoBPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Cap of 2 picks, checked against selectedCount.
+                            if(selectedCount >= 2){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 2 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickTwoBBuyButton buyButton = new PickTwoBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells so the cap of 2 starts from zero again.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[2] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[2].rate);
+            }
+        }
+    }
+    /**
+     * Grid for option 3 (xien3) with the same cap of 3, rate entry digits[3] and guide page 3 as
+     * PickThreePanel. Only the buy button class differs.
+     */
+    public class PickThreeBPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        // pick three panel
+        j_2 payButton;
+        int selectedCount;
+        String text = "";
+        public PickThreeBPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Cap of 3 picks, checked against selectedCount.
+                            if(selectedCount >= 3){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 3 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickThreeBBuyButton buyButton = new PickThreeBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells so the cap of 3 starts from zero again.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[3] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[3].rate);
+            }
+        }
+
+    }
+    /**
+     * Grid for option 4 (xien4) with the same cap of 4, rate entry digits[4] and guide page 4 as
+     * PickFourPanel. Only the buy button class differs.
+     */
+    public class PickFourBPanel extends e_2{
+        private m_2 numberPanel;
+        private r_2 numberGroup;
+        NumberCell[] cells;
+        j_2 payButton;
+        int selectedCount;
+        String text = "";
+        public PickFourBPanel(){
+            D0(BetScreen.this.P(),690);
+            numberGroup = new r_2();
+            numberGroup.p1(10);
+            numberPanel = new m_2(numberGroup);
+            numberPanel.D0(P(),615);
+            numberPanel.N1(true,false);
+            P0(numberPanel);
+            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            cells = new NumberCell[100];
+            for(int i = 0;i<cells.length;i++){
+                if(i % 17 == 0){
+                    numberGroup.F1();
+                }
+                int index = i;
+                cells[i] = new NumberCell(i) {
+                    @Override
+                    public void onTap() {
+                        if(cells[index].selectState == 0){
+                            // Cap of 4 picks, checked against selectedCount.
+                            if(selectedCount >= 4){
+                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 4 số!");
+                            }else{
+                                selectedCount++;
+                                cells[index].setState(1);
+                            }
+                        }else{
+                            if(selectedCount > 0){
+                                selectedCount--;
+                            }
+                            cells[index].setState(0);
+                        }
+                    }
+                };
+                numberGroup.m1(cells[i]).s(3,6,3,6);
+            }
+            payButton = new j_2("Thanh Toán", GameScreen.style50);
+            payButton.F0(i_2.disabled);
+            P0(payButton);
+            payButton.D0(P(),60);
+            payButton.W0(1);
+            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
+            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+                @Override
+                public void onClick() {
+                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
+                }
+            };
+            P0(helpButton);
+            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+
+            PickFourBBuyButton buyButton = new PickFourBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            P0(buyButton);
+            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
+            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+        }
+        public void clearSelection(){
+            for(int i = 0;i<cells.length;i++){
+                cells[i].setState(0);
+            }
+            // Reset together with the cells so the cap of 4 starts from zero again.
+            selectedCount = 0;
+        }
+        public void showTotal() {
+            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[4] != null){
+                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[4].rate);
+            }
+        }
+    }
+}

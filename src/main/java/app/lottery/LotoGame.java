@@ -1,0 +1,31 @@
+package app.lottery;
+
+import core.BasePopup;
+import app.game3.KaraokeScreen;
+
+import u1.b0_2;
+
+public class LotoGame extends BasePopup {
+
+    public LotoGame(b0_2.d_2 context, KaraokeScreen screen) {
+        super(context, screen);
+    }
+
+    @Override
+    public void buildContent() {
+        this.content = new LotoPopup(context, this);
+    }
+
+    /**
+     * Rebuilds the popup for BetScreen2.selectedDraw, then confirms. The cast holds because
+     * buildContent always creates a LotoPopup.
+     */
+    public void submitBet() {
+        ((LotoPopup)content).refreshAfterBuy();
+        confirm();
+    }
+
+    public void clearBetSelections() {
+        ((LotoPopup)content).clearSelections();
+    }
+}

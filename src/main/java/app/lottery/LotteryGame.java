@@ -1,0 +1,27 @@
+package app.lottery;
+
+import core.BasePopup;
+import app.game3.KaraokeScreen;
+
+import u1.b0_2;
+
+public class LotteryGame extends BasePopup {
+
+    public LotteryGame(b0_2.d_2 context, KaraokeScreen screen) {
+        super(context, screen);
+    }
+    
+    @Override
+    public void buildContent() {
+        this.content = new GuidePopup(context, this);
+    }
+
+    /**
+     * Calls confirm before setting the guide text. The cast holds because buildContent always
+     * creates a GuidePopup.
+     */
+    public void placeBet(int index, int slot) {
+        confirm();
+        ((GuidePopup)content).setGuideText(index, slot);
+    }
+}

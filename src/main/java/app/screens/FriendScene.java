@@ -1,0 +1,22 @@
+package app.screens;
+
+import app.game3.BasePopup;
+import app.game3.ChangePasswordPopup;
+import app.game3.KaraokeScreen;
+
+import u1.b0_2;
+
+public class FriendScene extends BasePopup {
+    
+    public FriendScene(b0_2.d_2 context, KaraokeScreen screen) {
+        super(context, screen);
+        this.closeOnClick = false;
+    }
+
+    @Override
+    public void buildContent() {
+        // The content is a ChangePasswordPopup. As in ContactListScene, closeOnClick is cleared.
+        this.content = new ChangePasswordPopup(this.context,this);
+    }
+    
+}

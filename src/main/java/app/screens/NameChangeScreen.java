@@ -1,0 +1,198 @@
+package app.screens;
+
+import app.GameRunner;
+import app.game.GameState;
+import app.game.TextField;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import app.game4.GameButton;
+import app.lobby.BasePopup;
+import app.net.PacketSender;
+
+public class NameChangeScreen extends BasePopup {
+    u1.g_2 background;
+    u1.g_2 titleBar;
+    u1.g_2 titleLabel;
+
+    private u1.j_2 currentNameLabel;
+    private u1.j_2 currentNameValue;
+    private u1.j_2 newNameLabel;
+
+    private TextField nameInput;
+    private GameButton confirmButton;
+
+    public NameChangeScreen(KaraokeScreen screen, app.game3.BasePopup parent) {
+        super(screen, parent);
+    }
+
+    // Returns 1 when valid, -3 for a bad length, -1 for non-alphanumeric characters,
+    // -4 when all characters repeat or the name is an ascending digit run starting with 0 or 1.
+    private int validateName(String str) {
+        // Accepted lengths are 8 to 20 inclusive, which matches the "more than 7 and less than 21"
+        // message.
+        if (str.length() > 20 || str.length() < 8) {
+            return -3;
+        }
+        
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            // Only ASCII letters and digits pass, so accented letters return -1.
+            if (!('0' <= c && c <= '9'|| 'A' <= c && c <= 'Z'|| 'a' <= c && c <= 'z')) {
+                return -1;
+            }
+        }
+
+        boolean allSame = true;
+        // Length is at least 8 here, so reading charAt(i + 1) stays in range. For example,
+        // "aaaaaaaa" returns -4.
+        for (int i = 0; i < str.length() -1; i++) {
+            if (str.charAt(i) != str.charAt(i + 1)) {
+                allSame = false;
+                break;
+            }
+        }
+        if (allSame) {
+            return -4;
+        }
+        
+        boolean sequence = true;
+        // Each digit must be exactly one more than the one before it, as in "01234567" or
+        // "12345678". Such a run can be at most 10 digits long, "0123456789".
+        if (str.charAt(0) == '0' || str.charAt(0) == '1') {
+            for (int i = 0; i < str.length() -1; i++) {
+                char n1, n2;
+                n1 = str.charAt(i);
+                n2 = str.charAt(i + 1);
+                if (!( '0' <= n1 && n1 <= '9') || !( '0' <= n2 && n2 <= '9')) {
+                    sequence = false;
+                    break;
+                }
+                if (!(Integer.parseInt(n1 + "") == Integer.parseInt(n2 + "") - 1)) {
+                    sequence = false;
+                    break;
+                }
+            }
+        } else {
+            sequence = false;
+        }
+        if (sequence) {
+            return -4;
+        }
+        
+        return 1;
+    }
+    
+    private void submitNewName() {
+        // The column is KaraokeScreen.loadState: 0 selects English and 1 selects Vietnamese. Any
+        // other value throws an index error.
+        String[][] error = new String[][]{{"Type new name", "Nhập vào tên mới"},
+            {"The name must not contain any special characters!", "Tên không được chứa ký tự đặc biệt!"},
+            {"Names must be more than 7 and less than 21 characters long", "Tên hiển thị phải lớn hơn 7 và nhỏ hơn 21 ký tự!"}
+        };
+        String mess = "";
+        String nickname = nameInput.i();
+        
+        if (nickname.equals("")) {
+            mess = error[0][KaraokeScreen.loadState];
+        } else if (validateName(nickname) == -1) {
+            mess = error[1][KaraokeScreen.loadState];
+        } else if (validateName(nickname) == -3) {
+            mess = error[2][KaraokeScreen.loadState];
+        } else {
+            PacketSender.sendStringG(nickname);
+        }
+        
+        if (mess.length() > 0) {
+            GameRunner.instance.getCurrentScreen().showMessage(mess);
+        }
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        nameInput.w1(this);
+        nameInput.E1(S());
+    }
+
+    @Override
+    public void build() {
+        background = new u1.g_2(GameAssets.getInstance().popupPatch);
+        background.D0(879, 633);
+
+        // The popup takes its size from the background, 879x633. Every later P()/D() position
+        // depends on this line running first.
+        D0(background.P(), background.D());
+        r0(P() / 2, D() / 2);
+
+        s1.b_2 contentBg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
+        contentBg.D0(844, 540);
+        contentBg.w0(P() / 2 - contentBg.P() / 2, 10);
+
+        titleBar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
+        // The offset of +40 lifts the title bar 40 above the popup's top edge.
+        titleBar.w0(P() / 2 - titleBar.P() / 2, D() - titleBar.D() + 40);
+
+        titleLabel = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_doiten"));
+
+        s1.b_2 closeButton = new GameButton("ic_x") {
+            @Override
+            public void onClick() {
+                screen.close();
+            }
+        };
+
+        titleLabel.F0(s1.i_2.disabled);
+        titleLabel.x0(titleBar.R(1), titleBar.T(1) + 15, 1);
+        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+
+        P0(background);
+        P0(contentBg);
+        P0(titleBar);
+        P0(titleLabel);
+        P0(closeButton);
+
+        currentNameLabel = new u1.j_2("Tên hiện tại: ", GameAssets.getInstance().font50Label);
+        currentNameLabel.o0(b1.b_2.e);
+        currentNameLabel.w0(40, D() - 220);
+        P0(currentNameLabel);
+
+        currentNameValue = new u1.j_2("", GameAssets.getInstance().font50Label);
+        currentNameValue.o0(b1.b_2.l("FAEB68"));
+        // This aligns the value's vertical centre with the label's centre.
+        currentNameValue.w0(currentNameLabel.R(16) + 60, currentNameLabel.S() + currentNameLabel.D() / 2 - currentNameValue.D() / 2);
+        P0(currentNameValue);
+
+        newNameLabel = new u1.j_2("Tên mới:", GameAssets.getInstance().font50Label);
+        newNameLabel.o0(b1.b_2.e);
+        P0(newNameLabel);
+
+        nameInput = new TextField("", GameAssets.getInstance().buttonLeft, GameRunner.inputHandler);
+        nameInput.D0(541, 101);
+        // The input is placed below the current-name value, so that value must be positioned
+        // first.
+        nameInput.w0(currentNameValue.Q() - 80, currentNameValue.S() - 120 - nameInput.D());
+        // The label is centred on the input's midline, so it is positioned only after nameInput.
+        newNameLabel.w0(currentNameLabel.Q(), nameInput.T(1) - newNameLabel.D() / 2);
+        P0(nameInput);
+
+        confirmButton = new GameButton("btntxt_dongy") {
+            @Override
+            public void onClick() {
+                submitNewName();
+                // The popup closes after submitting, whatever the validation result.
+                screen.close();
+            }
+        };
+        P0(confirmButton);
+        confirmButton.w0(P() / 2 - confirmButton.P() / 2, 30);
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        // This refreshes the displayed name and clears the input for the next opening. profile
+        // must be non-null.
+        currentNameValue.d1(GameState.getInstance().profile.name);
+        nameInput.J1("");
+    }
+}

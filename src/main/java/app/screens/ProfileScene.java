@@ -1,0 +1,24 @@
+package app.screens;
+
+import app.game.AvatarPopup;
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+
+import u1.b0_2;
+
+public class ProfileScene extends BasePopup {
+    public ProfileScene(b0_2.d_2 context, KaraokeScreen screen) {
+        super(context, screen);
+    }
+    
+    /**
+     * The content is an AvatarPopup created with this scene as its owner. closeOnClick keeps its
+     * inherited value.
+     */
+    @Override
+    public void buildContent() {
+        content = new AvatarPopup(context, this);
+    }
+
+    
+}

@@ -1,0 +1,30 @@
+package app.sysario;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import app.game3.Packet;
+import u1.b0_2;
+
+/**
+ * Popup shell whose content is always a SysaRioScreen. The casts below rely on buildContent having
+ * run first.
+ */
+public class BetScreen extends BasePopup{
+    public BetScreen(b0_2.d_2 ctx, KaraokeScreen screen) {
+        super(ctx, screen);
+    }
+
+    @Override
+    public void buildContent() {
+        content = new SysaRioScreen(context, this);
+    }
+
+    public void selectChoice(int value) {
+        ((SysaRioScreen)content).addResult(value);
+    }
+
+    public void setBetInfo(Packet p) {
+        ((SysaRioScreen)content).loadResults(p);
+    }
+
+}

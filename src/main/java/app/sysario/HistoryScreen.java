@@ -1,0 +1,29 @@
+package app.sysario;
+
+import app.game3.BasePopup;
+import app.game3.KaraokeScreen;
+import u1.b0_2;
+
+/**
+ * Popup shell for HistoryPopup. addRow and clear cast content, so buildContent must have run
+ * first.
+ */
+public class HistoryScreen extends BasePopup{
+    public HistoryScreen(b0_2.d_2 ctx, KaraokeScreen screen) {
+        super(ctx, screen);
+    }
+
+    @Override
+    public void buildContent() {
+        content = new HistoryPopup(context, this);
+    }
+
+    public void addRow(SessionRecord r, int index) {
+        ((HistoryPopup)content).addRow(r, index);
+    }
+
+    public void clear() {
+        ((HistoryPopup)content).clear();
+    }
+
+}

@@ -1,0 +1,410 @@
+package fenrilio;
+
+import java.io.IOException;
+
+import game.BoardPanel;
+import app.meltenia.BetCountdown;
+import app.meltenia.BowlView;
+import app.game4.ButtonLabels;
+import app.game4.GameButton;
+import app.game3.GameAssets;
+import app.game3.KaraokeScreen;
+import core.Packet;
+import game.fenrilio.FenriLioScreen;
+import game.fenrilio.DiceRoll;
+import app.game.GameScreen3;
+import app.game.GameState;
+import app.net.PacketSender;
+import app.fenrilio.TableScreen2;
+
+import p1.m_2;
+
+import s1.i_2;
+
+import u1.g_2;
+
+public class FenriLioTable extends TableScreen2 {
+
+
+    private g_2 tableView;
+    private BetCountdown dealerView;
+    private FenriLioScreen diceBoard;
+    private BowlView countdownView;
+    private BoardPanel resultBoard;
+    public BetPanel betPanel;
+
+    private long balance;
+    private GameButton cancelButton;
+    private GameButton secondButton;
+    private GameButton thirdButton;
+
+    public FenriLioTable(GameScreen3 screen) {
+        super(screen);
+
+        leftButton.G0(false);
+        sideButton.w0(leftButton.R(16) + 10, leftButton.S());
+
+
+        tableView = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio_table"));
+        V(tableView);
+        tableView.N0();
+        tableView.F0(i_2.disabled);
+
+
+        // The centering on the next line uses the P() and D() values after this call, so the two
+        // must stay in this order.
+        tableView.D0(tableView.P() * 2, tableView.D() * 2);
+        tableView.w0(KaraokeScreen.designWidth / 2 - tableView.P() / 2, KaraokeScreen.designHeight / 2 - tableView.D() / 2);
+
+
+        g_2 dealer = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio_dealer"));
+        V(dealer);
+        dealer.F0(i_2.disabled);
+        dealer.w0(tableView.R(1) - dealer.P() / 2, tableView.T(2) - 110);
+
+
+        V(betPanel = new BetPanel(this));
+
+        cancelButton = new GameButton(ButtonLabels.cancelLabels[1]) {
+            @Override
+            public void onClick() {
+                PacketSender.sendCancel();
+            }
+        };
+        secondButton = new GameButton(ButtonLabels.secondLabels[1]) {
+            @Override
+            public void onClick() {
+                PacketSender.sendSecondRequest();
+            }
+        };
+
+        thirdButton = new GameButton(ButtonLabels.thirdLabels[1]) {
+            @Override
+            public void onClick() {
+                PacketSender.sendThirdRequest();
+            }
+        };
+
+
+        // Multiplying by 1 keeps the values unchanged. The other two buttons copy cancelButton's
+        // P() and D().
+        cancelButton.D0(cancelButton.P()*1, cancelButton.D()*1);
+        secondButton.D0(cancelButton.P(), cancelButton.D());
+        thirdButton.D0(cancelButton.P(), cancelButton.D());
+
+        V(cancelButton);
+        V(secondButton);
+        V(thirdButton);
+
+
+        // secondButton is the anchor. cancelButton and thirdButton are placed from it, and
+        // betPanel from thirdButton, so these calls must come first.
+        secondButton.w0(KaraokeScreen.designWidth - secondButton.P() - 10, 10);
+        cancelButton.w0(secondButton.Q(), secondButton.T(2) + 10);
+        thirdButton.w0(secondButton.Q() - thirdButton.P() - 10, secondButton.S());
+
+
+        betPanel.w0(thirdButton.Q() - betPanel.P() - 30, 0);
+
+
+        dealerView = new BetCountdown();
+        dealerView.stop();
+        V(dealerView);
+        dealerView.w0(tableView.R(1) - dealerView.P() / 2, tableView.T(2) - 180);
+
+
+        resultBoard = new BoardPanel(this);
+        V(resultBoard);
+        resultBoard.x0(tableView.R(1), tableView.T(1), 1);
+
+        diceBoard = new FenriLioScreen();
+        V(diceBoard);
+        diceBoard.w0(0, 0);
+
+        countdownView = new BowlView();
+        V(countdownView);
+        countdownView.x0(tableView.R(1), tableView.T(1) + 40, 1);
+
+    }
+
+
+    @Override
+    protected void addExtraWidgets() {
+        super.addExtraWidgets();
+        // Nine seats use seatPositions 0 to 8. Those entries are filled before any seat is
+        // created.
+        seatCount = 9;
+        players = new PlayerSeat[seatCount];
+        initSeatPositions();
+        for (int i = 0; i < seatCount; i++) {
+            players[i] = new PlayerSeat(this, i);
+            V(players[i]);
+        }
+    }
+
+    @Override
+    public void onStatusChanged(String name, byte bet, byte amount) {
+        flyChip(findSeatIndex(name), bet, amount);
+
+    }
+
+    /**
+     * Layout is a byte countDown, then an int. A countDown of 1 goes to countdownView and any
+     * other value goes to dealerView.
+     */
+    @Override
+    public void onLobbyUpdate(Packet packet) {
+        try {
+            byte countDown = packet.getDataInput().readByte();
+            int totalFee = packet.getDataInput().readInt();
+
+            if (countDown == 1) {
+                countdownView.startShake(totalFee);
+            } else {
+                dealerView.startBetting(totalFee);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Layout is a UTF name, then 15 pairs of long total and long bet. Every bet is read, even when
+     * it is not shown, to keep the following pairs aligned.
+     */
+    @Override
+    public void onInviteResult(Packet packet) {
+        try {
+            String winName = packet.getDataInput().readUTF();
+
+            for (int i = 0; i < 15; i++) {
+                long total = packet.getDataInput().readLong();
+                resultBoard.showSlotTotal(i, total);
+
+                long bet = packet.getDataInput().readLong();
+                if (winName.equals(GameState.getInstance().profile.name)) {
+                    resultBoard.showSlotBet(i, bet);
+                }
+
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * After the base handler, four longs give the amounts for buttons 0 to 3. Button 0 becomes the
+     * default pick, and its amount becomes the balance.
+     */
+    @Override
+    public void onPlayerBet(Packet packet) {
+        super.onPlayerBet(packet);
+        try {
+            long n1 = packet.getDataInput().readLong();
+            long n2 = packet.getDataInput().readLong();
+            long n3 = packet.getDataInput().readLong();
+            long n4 = packet.getDataInput().readLong();
+            betPanel.betButtons[0].setAmount(n1);
+            betPanel.betButtons[1].setAmount(n2);
+            betPanel.betButtons[2].setAmount(n3);
+            betPanel.betButtons[3].setAmount(n4);
+
+            setBalance(n1);
+
+            betPanel.selectBet(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDealResult(byte die1, byte die2, byte die3) {
+        countdownView.revealDice();
+
+        DiceRoll rs = new DiceRoll();
+        rs.die1 = die1;
+        rs.die2 = die2;
+        rs.die3 = die3;
+        diceBoard.addResult(rs);
+
+        countdownView.showResult(rs);
+
+    }
+
+
+    @Override
+    public void resetTable() {
+        super.resetTable();
+        resultBoard.resetSlots();
+        dealerView.stop();
+        countdownView.coverDice();
+    }
+
+    @Override
+    public void onTurnTimeChanged(byte value) {
+        resultBoard.resetSlots();
+        countdownView.startShake(value);
+    }
+
+    @Override
+    public void onLevelChanged(byte value) {
+        dealerView.startBetting(value);
+    }
+
+    @Override
+    public void onHostChanged(byte value) {
+        countdownView.coverDice();
+        dealerView.startWaiting(value);
+    }
+
+    /**
+     * Layout is a UTF name, a byte count, then that many slot bytes. Each slot flies a level-0
+     * chip from that player's seat.
+     */
+    @Override
+    public void onNotice(Packet packet) {
+        try {
+            String winName = packet.getDataInput().readUTF();
+            byte total = packet.getDataInput().readByte();
+            for (int i = 0; i < total; i++) {
+                int out = packet.getDataInput().readByte();
+                flyChip(findSeatIndex(winName), out, 0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Layout is a byte count of slot indices, then a byte count of (UTF name, long score) entries.
+     * A positive score marks a winner, a negative one a loser and zero neither, but every entry is
+     * still passed to showSeatCardsTimed.
+     */
+    @Override
+    public void restoreTable(Packet packet) {
+        try {
+            byte totalSlots = packet.getDataInput().readByte();
+            for (int i = 0; i < totalSlots; i++) {
+                byte out = packet.getDataInput().readByte();
+                resultBoard.highlightSlot(out);
+            }
+
+            byte total = packet.getDataInput().readByte();
+            for (int i = 0; i < total; i++) {
+                String username = packet.getDataInput().readUTF();
+                long score = packet.getDataInput().readLong();
+                if (score > 0) {
+                    players[findSeatIndex(username)].roomIcon.setWinner(true);
+                    GameState.getInstance().playWinEffect();
+                } else if (score < 0) {
+                    GameState.getInstance().playLoseEffect();
+                    players[findSeatIndex(username)].roomIcon.setWinner(false);
+                }
+                showSeatCardsTimed(players[findSeatIndex(username)], score);
+
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSeatInfo(Packet packet) {
+        try {
+            String winName = packet.getDataInput().readUTF();
+            byte total = packet.getDataInput().readByte();
+
+            for (int i = 0; i < total; i++) {
+                int out = packet.getDataInput().readByte();
+                flyChip(findSeatIndex(winName), out, 0);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same layout as onNotice, but the chips fly from the slots back to the seat.
+     */
+    @Override
+    public void onChatHistory(Packet packet) {
+        try {
+            String winName = packet.getDataInput().readUTF();
+            byte total = packet.getDataInput().readByte();
+            for (int i = 0; i < total; i++) {
+                int out = packet.getDataInput().readByte();
+                flyChipBack(findSeatIndex(winName), out, 0);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onRoomRefresh() {
+        diceBoard.refreshBoard();
+    }
+
+
+    /**
+     * Both ends are shifted by the same 30, so the offset does not change the path's direction.
+     * ChipFlight clamps level to 0 to 3.
+     */
+    public void flyChip(int seatIndex, int slot, int level) {
+        float fromX = players[seatIndex].R(1) - 30;
+        float fromY = players[seatIndex].T(1) - 30;
+        float toX = resultBoard.Q() + resultBoard.getSlotX(slot) - 30;
+        float toY = resultBoard.S() + resultBoard.getSlotY(slot) - 30;
+
+        ChipFlight flyChip = new ChipFlight(level);
+        V(flyChip);
+        flyChip.flyTo(fromX, fromY, toX, toY);
+    }
+
+    public void flyChipBack(int seatIndex, int slot, int level) {
+        float fromX = resultBoard.Q() + resultBoard.getSlotX(slot) - 30;
+        float fromY = resultBoard.S() + resultBoard.getSlotY(slot) - 30;
+        float toX = players[seatIndex].R(1) - 30;
+        float toY = players[seatIndex].T(1) - 30;
+
+        ChipFlight flyChip = new ChipFlight(level);
+        V(flyChip);
+        flyChip.flyTo(fromX, fromY, toX, toY);
+    }
+
+    /**
+     * The entries build on each other: 2 uses 1, 3 uses 1 and 2, and so on, so the order must be
+     * kept. For example, seat 2's second value is 350 + 250 = 600 and seat 3's is 600 + 220 = 820.
+     */
+    public void initSeatPositions() {
+
+        seatPositions[0] =  new m_2(KaraokeScreen.designWidth / 2 - 85, 260);
+        seatPositions[1] =  new m_2(KaraokeScreen.designWidth - 220 - KaraokeScreen.offsetX / 2.0f, 350);
+        seatPositions[2] =  new m_2(seatPositions[1].b, seatPositions[1].c + 250);
+        seatPositions[3] =  new m_2(seatPositions[1].b - 150, seatPositions[2].c + 220);
+        seatPositions[4] =  new m_2(KaraokeScreen.designWidth / 2 + 285, KaraokeScreen.designHeight - 180);
+        seatPositions[5] =  new m_2(KaraokeScreen.designWidth / 2 - 430, seatPositions[4].c);
+        seatPositions[6] =  new m_2(KaraokeScreen.offsetX / 2.0f + 200, seatPositions[3].c);
+        seatPositions[7] =  new m_2(70, seatPositions[2].c);
+        seatPositions[8] =  new m_2(seatPositions[7].b, seatPositions[1].c);
+    }
+
+    /**
+     * Holds the amount of the selected bet button, set by BetPanel and onPlayerBet.
+     */
+    public void setBalance(long v) {
+        balance = v;
+    }
+
+    public long getBalance() {
+        return balance;
+    }
+}

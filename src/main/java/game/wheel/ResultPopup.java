@@ -1,0 +1,85 @@
+package game.wheel;
+
+import app.game.GameState;
+import app.game3.GameAssets;
+
+import b1.Color;
+
+import s1.Action;
+import s1.Actor;
+import s1.Group;
+import s1.Touchable;
+
+import app.anim.Actions;
+
+import u1.Image;
+import u1.Label;
+
+/**
+ * display spin result
+ *
+ */
+public class ResultPopup extends Group {
+    private Label messageLabel;
+
+    /**
+     * constructor
+     */
+    public ResultPopup() {
+        Actor actor = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_action"));
+        // The text background is stretched 6.5 times as wide and 3 times as tall.
+        actor.setSize(actor.getWidth() * 6.5f, actor.getHeight() * 3f);
+        addActor(actor);
+        setSize(actor.getWidth(), actor.getHeight());
+        addActor(actor);
+
+        messageLabel = new Label("", GameAssets.getInstance().font56Label);
+        messageLabel.setSize(getWidth(), getHeight());
+        messageLabel.setAlignment(1); // centre
+        messageLabel.setWrap(true);
+        addActor(messageLabel);
+
+        // The popup ignores touches, so it never blocks the wheel beneath it.
+        setTouchable(Touchable.disabled);
+    }
+
+
+    /**Hide popup */
+    public void close() {
+        clearActions();
+        setVisible(false);
+    }
+
+
+    /**
+     * show result, hidden again after 3 seconds
+     *
+     * @param to -> determine what to show according to the index
+     */
+    public void showResult (byte to) {
+        setVisible(true);
+
+        // Cancels any pending hide, so a new result gets the full 3 seconds.
+        clearActions();
+        addAction(Actions.delay(3f, new Action() {
+            @Override
+            public boolean act(float delta) {
+                close();
+                return true;
+            }
+        }));
+
+        /**A positive amount is a win and is added to the balance */
+        if (GameState.getInstance().history.get(to).amount > 0) {
+            messageLabel.setText(
+                    "Chúc mừng! Bạn vừa quay trúng\n" + GameState.formatWhole(GameState.getInstance().history.get(to).amount) + " " + "Xu".toUpperCase()
+            );
+            messageLabel.setColor(Color.x);
+            // The balance grows each time this runs for a winning slot.
+            GameState.getInstance().profile.balance += GameState.getInstance().history.get(to).amount;
+        } else {
+            messageLabel.setText("TRƯỢT RỒI!");
+            messageLabel.setColor(Color.e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package u0;
+
+public class c_2<T> {
+
+    // Callback receiving the loader, a name and a type.
+    public interface a_2 {
+
+        void a(e_2 loader, String name, Class type);
+    }
+
+    /**
+     * Null until assigned, since nothing here sets it.
+     */
+    public a_2 a;
+}
