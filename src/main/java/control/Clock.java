@@ -1,10 +1,10 @@
 package control;
 
-import w1.i_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Extends i_2 like Player; the interface does not fix the unit of getElapsed.
  */
-public interface Clock extends i_2 {
+public interface Clock extends Disposable {
     long getElapsed();
 }

@@ -1,11 +1,11 @@
 package control;
 
-import w1.i_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Extends i_2, so every Player must also implement its members.
  */
-public interface Player extends i_2 {
+public interface Player extends Disposable {
     interface Listener {
         void accept(Player player);
     }

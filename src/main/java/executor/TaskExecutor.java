@@ -6,14 +6,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-import w1.i_2;
-import w1.l_2;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.async.AsyncTask;
 
 /**
  * Runs Task objects on a fixed pool of daemon threads. a() shuts the pool down and blocks until
  * queued tasks finish.
  */
-public class TaskExecutor implements i_2 {
+public class TaskExecutor implements Disposable {
     private final ExecutorService pool;
 
     public TaskExecutor(int threads, String s) {
@@ -28,28 +29,28 @@ public class TaskExecutor implements i_2 {
         });
     }
 
-    public <T> TaskFuture<T> submit(final Task<T> task) {
+    public <T> TaskFuture<T> submit(final AsyncTask<T> task) {
         // Once a() has run, this throws l_2 instead of letting the pool reject the task.
         if (this.pool.isShutdown()) {
-            throw new l_2("Cannot run tasks on an executor that has been shutdown (disposed)");
+            throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
         }
         return new TaskFuture<>(this.pool.submit(new Callable<T>() {
             @Override
-            public T call() {
+            public T call() throws Exception {
                 return task.call();
             }
         }));
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         this.pool.shutdown();
         try {
             // Waits with no practical time limit. An interrupt surfaces as l_2 with the
             // InterruptedException as its cause.
             this.pool.awaitTermination(Long.MAX_VALUE, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            throw new l_2("Couldn't shutdown loading thread", e);
+            throw new GdxRuntimeException("Couldn't shutdown loading thread", e);
         }
     }
 }

@@ -4,16 +4,16 @@ import app.betting.BetButton;
 import app.game3.GameAssets;
 import app.game.GameState;
 
-import s1.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Four bet buttons plus a selector marker. Selecting a button marks only that button as selected
  * and passes its amount to the table through setBalance.
  */
-public class BetPanel extends e_2 {
-    g_2 selector;
+public class BetPanel extends Group {
+    Image selector;
     FenriLioTable table;
     public BetButton[] betButtons;
 
@@ -21,14 +21,14 @@ public class BetPanel extends e_2 {
         super();
         table = scr;
 
-        g_2 bg = new g_2(GameAssets.getInstance().mainAtlas.u("xd_bg_chon_cuoc"));
-        P0(bg);
+        Image bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_bg_chon_cuoc"));
+        addActor(bg);
 
-        P0(selector = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio_select_cuoc")));
-        selector.s0(1);
+        addActor(selector = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_select_cuoc")));
+        selector.setOrigin(1);
 
         betButtons = new BetButton[4];
-        betButtons[0] = new BetButton(GameAssets.getInstance().mainAtlas.u("fenrilio-cuoc1")) {
+        betButtons[0] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cuoc1")) {
 
             @Override
             public void onSelected() {
@@ -47,9 +47,9 @@ public class BetPanel extends e_2 {
                 table.setBalance(betButtons[0].getAmount());
             }
         };
-        P0(betButtons[0]);
+        addActor(betButtons[0]);
 
-        betButtons[1] = new BetButton(GameAssets.getInstance().mainAtlas.u("fenrilio-cuoc2")) {
+        betButtons[1] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cuoc2")) {
             @Override
             public void onSelected() {
                 GameState.getInstance().playClickEffect();
@@ -63,9 +63,9 @@ public class BetPanel extends e_2 {
                 table.setBalance(betButtons[1].getAmount());
             }
         };
-        P0(betButtons[1]);
+        addActor(betButtons[1]);
 
-        betButtons[2] = new BetButton(GameAssets.getInstance().mainAtlas.u("fenrilio-cuoc3")) {
+        betButtons[2] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cuoc3")) {
             @Override
             public void onSelected() {
                 GameState.getInstance().playClickEffect();
@@ -78,9 +78,9 @@ public class BetPanel extends e_2 {
                 table.setBalance(betButtons[2].getAmount());
             }
         };
-        P0(betButtons[2]);
+        addActor(betButtons[2]);
 
-        betButtons[3] = new BetButton(GameAssets.getInstance().mainAtlas.u("fenrilio-cuoc4")) {
+        betButtons[3] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cuoc4")) {
             @Override
             public void onSelected() {
                 GameState.getInstance().playClickEffect();
@@ -93,22 +93,22 @@ public class BetPanel extends e_2 {
                 table.setBalance(betButtons[3].getAmount());
             }
         };
-        P0(betButtons[3]);
+        addActor(betButtons[3]);
 
         // Each button's first coordinate comes from the previous button's Q() plus P() plus a 30
         // gap, so the four calls must run in this order.
-        betButtons[0].w0(0, 20);
-        betButtons[1].w0(betButtons[0].Q() + betButtons[0].P() + 30, 20);
-        betButtons[2].w0(betButtons[1].Q() + betButtons[1].P() + 30, 20);
-        betButtons[3].w0(betButtons[2].Q() + betButtons[2].P() + 30, 20);
+        betButtons[0].setPosition(0, 20);
+        betButtons[1].setPosition(betButtons[0].getX() + betButtons[0].getWidth() + 30, 20);
+        betButtons[2].setPosition(betButtons[1].getX() + betButtons[1].getWidth() + 30, 20);
+        betButtons[3].setPosition(betButtons[2].getX() + betButtons[2].getWidth() + 30, 20);
 
-        selector.w0(betButtons[0].R(1) - selector.P() / 2, betButtons[0].T(1) - selector.D() / 2 + 5);
+        selector.setPosition(betButtons[0].getX(1) - selector.getWidth() / 2, betButtons[0].getY(1) - selector.getHeight() / 2 + 5);
 
 
         // The first value is four times button 0's P() plus 90 for the three 30 gaps. This holds
         // only while all four buttons share button 0's width.
-        D0(betButtons[0].P() * 4 + 90, betButtons[0].D());
-        bg.w0(P() / 2 - bg.P() / 2, 0);
+        setSize(betButtons[0].getWidth() * 4 + 90, betButtons[0].getHeight());
+        bg.setPosition(getWidth() / 2 - bg.getWidth() / 2, 0);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BetPanel extends e_2 {
     public void selectBet(int level) {
         for (int i = 0; i < betButtons.length; i++) {
             if (i == level) {
-                selector.I0(betButtons[i].R(1) - selector.P() / 2);
+                selector.setX(betButtons[i].getX(1) - selector.getWidth() / 2);
             }
         }
     }

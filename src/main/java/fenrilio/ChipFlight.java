@@ -2,15 +2,18 @@ package fenrilio;
 
 import app.game3.GameAssets;
 
-import s1.e_2;
-import s1.i_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class ChipFlight extends e_2 {
+public class ChipFlight extends Group {
 
 
-    private g_2 flightChip;
+    private Image flightChip;
 
     public ChipFlight(int chipLevel) {
         // clamp to the four chip images, which are numbered from 1
@@ -24,23 +27,23 @@ public class ChipFlight extends e_2 {
         // are the same image names the bet buttons use.
         chipLevel++;
 
-        flightChip = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio-cuoc" + chipLevel));
-        flightChip.D0(65, 65);
+        flightChip = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cuoc" + chipLevel));
+        flightChip.setSize(65, 65);
 
 
-        D0(flightChip.P(), flightChip.D());
-        P0(flightChip);
+        setSize(flightChip.getWidth(), flightChip.getHeight());
+        addActor(flightChip);
 
-        F0(i_2.disabled);
+        setTouchable(Touchable.disabled);
     }
 
     public void flyTo(float fromX, float fromY, float toX, float toY) {
-        w0(fromX, fromY);
-        o(t1.a_2.z(t1.a_2.k(toX, toY, 0.5f, p1.e_2.d), new s1.a_2() {
+        setPosition(fromX, fromY);
+        addAction(Actions.sequence(Actions.moveTo(toX, toY, 0.5f, Interpolation.smoother), new Action() {
             @Override
-            public boolean b(float delta) {
-                ChipFlight.this.G0(false);
-                ChipFlight.this.g0();
+            public boolean act(float delta) {
+                ChipFlight.this.setVisible(false);
+                ChipFlight.this.remove();
                 return true;
             }
         }));

@@ -17,16 +17,16 @@ import app.game.GameState;
 import app.net.PacketSender;
 import app.fenrilio.TableScreen2;
 
-import p1.m_2;
+import com.badlogic.gdx.math.Vector2;
 
-import s1.i_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class FenriLioTable extends TableScreen2 {
 
 
-    private g_2 tableView;
+    private Image tableView;
     private BetCountdown dealerView;
     private FenriLioScreen diceBoard;
     private BowlView countdownView;
@@ -45,25 +45,25 @@ public class FenriLioTable extends TableScreen2 {
         sideButton.w0(leftButton.R(16) + 10, leftButton.S());
 
 
-        tableView = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio_table"));
-        V(tableView);
-        tableView.N0();
-        tableView.F0(i_2.disabled);
+        tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_table"));
+        addActor(tableView);
+        tableView.toBack();
+        tableView.setTouchable(Touchable.disabled);
 
 
         // The centering on the next line uses the P() and D() values after this call, so the two
         // must stay in this order.
-        tableView.D0(tableView.P() * 2, tableView.D() * 2);
-        tableView.w0(KaraokeScreen.designWidth / 2 - tableView.P() / 2, KaraokeScreen.designHeight / 2 - tableView.D() / 2);
+        tableView.setSize(tableView.getWidth() * 2, tableView.getHeight() * 2);
+        tableView.setPosition(KaraokeScreen.designWidth / 2 - tableView.getWidth() / 2, KaraokeScreen.designHeight / 2 - tableView.getHeight() / 2);
 
 
-        g_2 dealer = new g_2(GameAssets.getInstance().mainAtlas.u("fenrilio_dealer"));
-        V(dealer);
-        dealer.F0(i_2.disabled);
-        dealer.w0(tableView.R(1) - dealer.P() / 2, tableView.T(2) - 110);
+        Image dealer = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_dealer"));
+        addActor(dealer);
+        dealer.setTouchable(Touchable.disabled);
+        dealer.setPosition(tableView.getX(1) - dealer.getWidth() / 2, tableView.getY(2) - 110);
 
 
-        V(betPanel = new BetPanel(this));
+        addActor(betPanel = new BetPanel(this));
 
         cancelButton = new GameButton(ButtonLabels.cancelLabels[1]) {
             @Override
@@ -88,42 +88,42 @@ public class FenriLioTable extends TableScreen2 {
 
         // Multiplying by 1 keeps the values unchanged. The other two buttons copy cancelButton's
         // P() and D().
-        cancelButton.D0(cancelButton.P()*1, cancelButton.D()*1);
-        secondButton.D0(cancelButton.P(), cancelButton.D());
-        thirdButton.D0(cancelButton.P(), cancelButton.D());
+        cancelButton.setSize(cancelButton.getWidth()*1, cancelButton.getHeight()*1);
+        secondButton.setSize(cancelButton.getWidth(), cancelButton.getHeight());
+        thirdButton.setSize(cancelButton.getWidth(), cancelButton.getHeight());
 
-        V(cancelButton);
-        V(secondButton);
-        V(thirdButton);
+        addActor(cancelButton);
+        addActor(secondButton);
+        addActor(thirdButton);
 
 
         // secondButton is the anchor. cancelButton and thirdButton are placed from it, and
         // betPanel from thirdButton, so these calls must come first.
-        secondButton.w0(KaraokeScreen.designWidth - secondButton.P() - 10, 10);
-        cancelButton.w0(secondButton.Q(), secondButton.T(2) + 10);
-        thirdButton.w0(secondButton.Q() - thirdButton.P() - 10, secondButton.S());
+        secondButton.setPosition(KaraokeScreen.designWidth - secondButton.getWidth() - 10, 10);
+        cancelButton.setPosition(secondButton.getX(), secondButton.getY(2) + 10);
+        thirdButton.setPosition(secondButton.getX() - thirdButton.getWidth() - 10, secondButton.getY());
 
 
-        betPanel.w0(thirdButton.Q() - betPanel.P() - 30, 0);
+        betPanel.setPosition(thirdButton.getX() - betPanel.getWidth() - 30, 0);
 
 
         dealerView = new BetCountdown();
         dealerView.stop();
-        V(dealerView);
-        dealerView.w0(tableView.R(1) - dealerView.P() / 2, tableView.T(2) - 180);
+        addActor(dealerView);
+        dealerView.setPosition(tableView.getX(1) - dealerView.getWidth() / 2, tableView.getY(2) - 180);
 
 
         resultBoard = new BoardPanel(this);
-        V(resultBoard);
-        resultBoard.x0(tableView.R(1), tableView.T(1), 1);
+        addActor(resultBoard);
+        resultBoard.setPosition(tableView.getX(1), tableView.getY(1), 1);
 
         diceBoard = new FenriLioScreen();
-        V(diceBoard);
-        diceBoard.w0(0, 0);
+        addActor(diceBoard);
+        diceBoard.setPosition(0, 0);
 
         countdownView = new BowlView();
-        V(countdownView);
-        countdownView.x0(tableView.R(1), tableView.T(1) + 40, 1);
+        addActor(countdownView);
+        countdownView.setPosition(tableView.getX(1), tableView.getY(1) + 40, 1);
 
     }
 
@@ -361,22 +361,22 @@ public class FenriLioTable extends TableScreen2 {
     public void flyChip(int seatIndex, int slot, int level) {
         float fromX = players[seatIndex].R(1) - 30;
         float fromY = players[seatIndex].T(1) - 30;
-        float toX = resultBoard.Q() + resultBoard.getSlotX(slot) - 30;
-        float toY = resultBoard.S() + resultBoard.getSlotY(slot) - 30;
+        float toX = resultBoard.getX() + resultBoard.getSlotX(slot) - 30;
+        float toY = resultBoard.getY() + resultBoard.getSlotY(slot) - 30;
 
         ChipFlight flyChip = new ChipFlight(level);
-        V(flyChip);
+        addActor(flyChip);
         flyChip.flyTo(fromX, fromY, toX, toY);
     }
 
     public void flyChipBack(int seatIndex, int slot, int level) {
-        float fromX = resultBoard.Q() + resultBoard.getSlotX(slot) - 30;
-        float fromY = resultBoard.S() + resultBoard.getSlotY(slot) - 30;
+        float fromX = resultBoard.getX() + resultBoard.getSlotX(slot) - 30;
+        float fromY = resultBoard.getY() + resultBoard.getSlotY(slot) - 30;
         float toX = players[seatIndex].R(1) - 30;
         float toY = players[seatIndex].T(1) - 30;
 
         ChipFlight flyChip = new ChipFlight(level);
-        V(flyChip);
+        addActor(flyChip);
         flyChip.flyTo(fromX, fromY, toX, toY);
     }
 
@@ -386,15 +386,15 @@ public class FenriLioTable extends TableScreen2 {
      */
     public void initSeatPositions() {
 
-        seatPositions[0] =  new m_2(KaraokeScreen.designWidth / 2 - 85, 260);
-        seatPositions[1] =  new m_2(KaraokeScreen.designWidth - 220 - KaraokeScreen.offsetX / 2.0f, 350);
-        seatPositions[2] =  new m_2(seatPositions[1].b, seatPositions[1].c + 250);
-        seatPositions[3] =  new m_2(seatPositions[1].b - 150, seatPositions[2].c + 220);
-        seatPositions[4] =  new m_2(KaraokeScreen.designWidth / 2 + 285, KaraokeScreen.designHeight - 180);
-        seatPositions[5] =  new m_2(KaraokeScreen.designWidth / 2 - 430, seatPositions[4].c);
-        seatPositions[6] =  new m_2(KaraokeScreen.offsetX / 2.0f + 200, seatPositions[3].c);
-        seatPositions[7] =  new m_2(70, seatPositions[2].c);
-        seatPositions[8] =  new m_2(seatPositions[7].b, seatPositions[1].c);
+        seatPositions[0] =  new Vector2(KaraokeScreen.designWidth / 2 - 85, 260);
+        seatPositions[1] =  new Vector2(KaraokeScreen.designWidth - 220 - KaraokeScreen.offsetX / 2.0f, 350);
+        seatPositions[2] =  new Vector2(seatPositions[1].b, seatPositions[1].c + 250);
+        seatPositions[3] =  new Vector2(seatPositions[1].b - 150, seatPositions[2].c + 220);
+        seatPositions[4] =  new Vector2(KaraokeScreen.designWidth / 2 + 285, KaraokeScreen.designHeight - 180);
+        seatPositions[5] =  new Vector2(KaraokeScreen.designWidth / 2 - 430, seatPositions[4].c);
+        seatPositions[6] =  new Vector2(KaraokeScreen.offsetX / 2.0f + 200, seatPositions[3].c);
+        seatPositions[7] =  new Vector2(70, seatPositions[2].c);
+        seatPositions[8] =  new Vector2(seatPositions[7].b, seatPositions[1].c);
     }
 
     /**

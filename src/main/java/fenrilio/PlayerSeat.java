@@ -6,9 +6,9 @@ import app.game.AvatarLoader;
 import app.game.GameState;
 import app.fenrilio.TableScreen2;
 
-import p1.m_2;
+import com.badlogic.gdx.math.Vector2;
 
-import v1.p_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Seat for this table; several hooks are left empty here, so timer, ready, chip-stack and count
@@ -49,8 +49,8 @@ public class PlayerSeat extends game.PlayerSeat {
     public void layoutByPosition(int pos) {
         // Only indices 0 to 11 reach seatPositions; other values return without change.
         if (pos < 0 || pos > 11) return;
-        m_2 ccp = table.seatPositions[pos];
-        w0(ccp.b, ccp.c);
+        Vector2 ccp = table.seatPositions[pos];
+        w0(ccp.x, ccp.y);
     }
 
     @Override
@@ -87,25 +87,25 @@ public class PlayerSeat extends game.PlayerSeat {
         try {
             if (profile.rankPoints != -1) {
                 try {
-                    avatarImage.S0(new p_2(GameAssets.getInstance().chipRegions[profile.rankPoints]));
+                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[profile.rankPoints]));
                 } catch (Exception e) {
-                    avatarImage.S0(new p_2(GameAssets.getInstance().chipRegions[0]));
+                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             } else if (!profile.motto.equals("")) {
                 joined = true;
                 try {
                     AvatarLoader.loadAvatar(this, profile.motto, avatarImage, profile.name);
                 } catch (Exception e) {
-                    avatarImage.S0(new p_2(GameAssets.getInstance().chipRegions[0]));
+                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                     e.printStackTrace();
                 }
             } else {
                 joined = true;
-                avatarImage.S0(new p_2(GameAssets.getInstance().chipRegions[0]));
+                avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             }
 
         } catch (Exception e) {
-            avatarImage.S0(new p_2(GameAssets.getInstance().chipRegions[0]));
+            avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             e.printStackTrace();
         }
         title = profile.title;

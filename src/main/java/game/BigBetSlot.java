@@ -3,12 +3,15 @@ package game;
 import app.game.GameState;
 import app.game3.GameAssets;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 public abstract class BigBetSlot extends Group {
 
@@ -31,106 +34,106 @@ public abstract class BigBetSlot extends Group {
 
         // ================= BACKGROUND =================
         if(type==0) {
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }else if(type==1){
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }else if(type==2){
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }else if(type==3){
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }else if(type==4){
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }else if(type==5){
-            background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_cua"));
+            background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }
 
         // Multiplying by 1.0f passes P() and D() through unchanged.
-        background.D0(
-            background.P() * 1.0f,
-            background.D() * 1.0f
+        background.setSize(
+            background.getWidth() * 1.0f,
+            background.getHeight() * 1.0f
         );
 
-        P0(background);
+        addActor(background);
 
         // The glow, center image and labels below read this group's P() and D(), so keep this call
         // ahead of them.
-        D0(background.P(), background.D());
+        setSize(background.getWidth(), background.getHeight());
         // ================= GLOW =================
-        glow = new Image(GameAssets.getInstance().mainAtlas.u("xd_win"));
+        glow = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_win"));
 
-        glow.s0(1);
+        glow.setOrigin(1);
 
-        glow.x0(R(1), T(1), 1);
+        glow.setPosition(getX(1), getY(1), 1);
 
-        glow.o(Actions.i(Actions.q(30f, 0.3f)));
+        glow.addAction(Actions.forever(Actions.rotateBy(30f, 0.3f)));
 
         // The glow starts hidden. Only setGlowVisible shows it, and reset hides it again.
-        glow.G0(false);
+        glow.setVisible(false);
 
-        P0(glow);
+        addActor(glow);
         // ================= CENTER IMAGE =================
         if(type==0) {
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-ca"));
-            dice.w0(
-                P() / 2f - dice.P() / 2f + 70,
-                D() / 2f - dice.D() / 2f + 10
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-ca"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth() / 2f + 70,
+                getHeight() / 2f - dice.getHeight() / 2f + 10
             );
         }else if(type==1){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-ga"));
-            dice.w0(
-                P() / 2f - dice.P() / 2f - 70,
-                D() / 2f - dice.D() / 2f + 10
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-ga"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth() / 2f - 70,
+                getHeight() / 2f - dice.getHeight() / 2f + 10
             );
         }else if(type==2){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-cua"));
-            dice.w0(
-                P() / 2f - dice.P()/2f,
-                D() / 2f - dice.D()/2f
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cua"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth()/2f,
+                getHeight() / 2f - dice.getHeight()/2f
             );
         }else if(type==3){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-bau"));
-            dice.w0(
-                P() / 2f - dice.P() / 2f,
-                D() / 2f - dice.D() / 2f + 10
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-bau"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth() / 2f,
+                getHeight() / 2f - dice.getHeight() / 2f + 10
             );
         }else if(type==4){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-huou"));
-            dice.w0(
-                P() / 2f - dice.P() / 2f,
-                D() / 2f - dice.D() / 2f + 10
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-huou"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth() / 2f,
+                getHeight() / 2f - dice.getHeight() / 2f + 10
             );
         }else if(type==5){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-tom"));
-            dice.w0(
-                P() / 2f - dice.P() / 2f + 10,
-                D() / 2f - dice.D() / 2f + 10
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-tom"));
+            dice.setPosition(
+                getWidth() / 2f - dice.getWidth() / 2f + 10,
+                getHeight() / 2f - dice.getHeight() / 2f + 10
             );
         }
 
-        dice.w0(
-            P() / 2f - dice.P() / 2f,
-            D() / 2f - dice.D() / 2f
+        dice.setPosition(
+            getWidth() / 2f - dice.getWidth() / 2f,
+            getHeight() / 2f - dice.getHeight() / 2f
         );
 
-        dice.s0(1);
+        dice.setOrigin(1);
 
-        P0(dice);
+        addActor(dice);
 
         // ================= TOP LABEL =================
         smallLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        smallLabel.o0(b1.b_2.l("cfcfcf"));
-        smallLabel.H0(P());
-        smallLabel.w0(0, D() - 10);
-        smallLabel.W0(1);
-        P0(smallLabel);
+        smallLabel.setColor(Color.valueOf("cfcfcf"));
+        smallLabel.setWidth(getWidth());
+        smallLabel.setPosition(0, getHeight() - 10);
+        smallLabel.setAlignment(1);
+        addActor(smallLabel);
 
         // ================= BOTTOM LABEL =================
         bigLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        bigLabel.o0(b1.b_2.l("fad978"));
-        bigLabel.H0(P());
-        bigLabel.w0(0, -45);
-        bigLabel.W0(1);
-        P0(bigLabel);
+        bigLabel.setColor(Color.valueOf("fad978"));
+        bigLabel.setWidth(getWidth());
+        bigLabel.setPosition(0, -45);
+        bigLabel.setAlignment(1);
+        addActor(bigLabel);
 
         // Replaces the "100K" placeholders with "0" and hides the glow, so a new slot starts
         // empty.
@@ -138,10 +141,10 @@ public abstract class BigBetSlot extends Group {
 
         // onBetChanged runs after the base handler, on every call of l. Subclasses decide what a
         // bet change does.
-        q(new v1.e_2(){
+        addListener(new ClickListener(){
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 onBetChanged();
             }
         });
@@ -151,16 +154,16 @@ public abstract class BigBetSlot extends Group {
 
     public void showSmallBet(long value) {
         smallBet = value;
-        smallLabel.d1(GameState.formatCompact(smallBet));
+        smallLabel.setText(GameState.formatCompact(smallBet));
     }
 
     public void showBigBet(long value) {
         bigBet = value;
-        bigLabel.d1(""+GameState.formatCompact(bigBet));
+        bigLabel.setText(""+GameState.formatCompact(bigBet));
     }
 
     public void setGlowVisible(boolean active) {
-        glow.G0(active);
+        glow.setVisible(active);
     }
     /**
      * The hook called from the handler that the constructor registers.
@@ -171,9 +174,9 @@ public abstract class BigBetSlot extends Group {
      */
     public void reset() {
         smallBet = 0;
-        smallLabel.d1(""+smallBet);
+        smallLabel.setText(""+smallBet);
         bigBet = 0;
-        bigLabel.d1(""+bigBet);
+        bigLabel.setText(""+bigBet);
         setGlowVisible(false);
     }
 

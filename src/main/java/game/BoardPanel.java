@@ -4,7 +4,7 @@ import app.net.PacketSender;
 
 import fenrilio.FenriLioTable;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Bet ids 0 to 5 map to bigSlots and ids 6 to 14 to smallSlots at index id minus 6. The setters
@@ -16,7 +16,7 @@ public class BoardPanel extends Group {
     private SmallBetSlot[] smallSlots;
     public BoardPanel(FenriLioTable game) {
         this.game = game;
-        D0(1500,550);
+        setSize(1500,550);
 
         bigSlots = new BigBetSlot[6];
         smallSlots = new SmallBetSlot[9];
@@ -32,7 +32,7 @@ public class BoardPanel extends Group {
                     PacketSender.sendIntAndLongL(valueBig,game.getBalance());
                 }
             };
-            this.P0(bigSlots[i]);
+            this.addActor(bigSlots[i]);
         }
 
         // small slots use bet ids 6..14; they are positioned but not added to this group
@@ -51,40 +51,40 @@ public class BoardPanel extends Group {
 
         // Order matters. Slots 5 and 2 are placed from slots 3 and 4, and the small row from slots
         // 0 and 2, so these calls must run first.
-        bigSlots[0].w0(this.P()/2f - bigSlots[0].P() - 150, this.D()/2f + 50);
-        bigSlots[1].w0(this.P()/2f + 150f, bigSlots[0].S());
-        bigSlots[3].w0(this.P()/2f - bigSlots[3].P() - 150f, this.D()/2f - bigSlots[3].D() - 50);
-        bigSlots[4].w0(this.P()/2f + 150f, bigSlots[3].S());
-        bigSlots[5].w0(bigSlots[3].Q()-bigSlots[5].P() - 30, bigSlots[3].S());
-        bigSlots[2].w0(bigSlots[4].R(16) + 30f, bigSlots[3].S());
+        bigSlots[0].setPosition(this.getWidth()/2f - bigSlots[0].getWidth() - 150, this.getHeight()/2f + 50);
+        bigSlots[1].setPosition(this.getWidth()/2f + 150f, bigSlots[0].getY());
+        bigSlots[3].setPosition(this.getWidth()/2f - bigSlots[3].getWidth() - 150f, this.getHeight()/2f - bigSlots[3].getHeight() - 50);
+        bigSlots[4].setPosition(this.getWidth()/2f + 150f, bigSlots[3].getY());
+        bigSlots[5].setPosition(bigSlots[3].getX()-bigSlots[5].getWidth() - 30, bigSlots[3].getY());
+        bigSlots[2].setPosition(bigSlots[4].getX(16) + 30f, bigSlots[3].getY());
 
-        smallSlots[0].w0(bigSlots[0].Q(), bigSlots[2].S() - smallSlots[0].D());
+        smallSlots[0].setPosition(bigSlots[0].getX(), bigSlots[2].getY() - smallSlots[0].getHeight());
         // Each small slot is placed from its left neighbour's R(16), so the calls must stay in
         // index order.
-        smallSlots[1].w0(smallSlots[0].R(16), smallSlots[0].S());
-        smallSlots[2].w0(smallSlots[1].R(16), smallSlots[0].S());
+        smallSlots[1].setPosition(smallSlots[0].getX(16), smallSlots[0].getY());
+        smallSlots[2].setPosition(smallSlots[1].getX(16), smallSlots[0].getY());
 
-        smallSlots[3].w0(smallSlots[2].R(16), smallSlots[0].S());
-        smallSlots[4].w0(smallSlots[3].R(16), smallSlots[0].S());
-        smallSlots[5].w0(smallSlots[4].R(16), smallSlots[0].S());
+        smallSlots[3].setPosition(smallSlots[2].getX(16), smallSlots[0].getY());
+        smallSlots[4].setPosition(smallSlots[3].getX(16), smallSlots[0].getY());
+        smallSlots[5].setPosition(smallSlots[4].getX(16), smallSlots[0].getY());
 
-        smallSlots[6].w0(smallSlots[5].R(16), smallSlots[0].S());
-        smallSlots[7].w0(smallSlots[6].R(16), smallSlots[0].S());
-        smallSlots[8].w0(smallSlots[7].R(16), smallSlots[0].S());
+        smallSlots[6].setPosition(smallSlots[5].getX(16), smallSlots[0].getY());
+        smallSlots[7].setPosition(smallSlots[6].getX(16), smallSlots[0].getY());
+        smallSlots[8].setPosition(smallSlots[7].getX(16), smallSlots[0].getY());
 
 
     }
 
 
     public float getSlotX(int guestSlot) {
-        if (guestSlot < 6 && guestSlot >= 0) return bigSlots[guestSlot].R(1);
-        if (guestSlot >= 6 && guestSlot < 15) return smallSlots[guestSlot - 6].R(1);
+        if (guestSlot < 6 && guestSlot >= 0) return bigSlots[guestSlot].getX(1);
+        if (guestSlot >= 6 && guestSlot < 15) return smallSlots[guestSlot - 6].getX(1);
         return 0;
     }
 
     public float getSlotY(int guestSlot) {
-        if (guestSlot < 6 && guestSlot >= 0) return bigSlots[guestSlot].T(1);
-        if (guestSlot >= 6 && guestSlot < 15) return smallSlots[guestSlot - 6].T(1);
+        if (guestSlot < 6 && guestSlot >= 0) return bigSlots[guestSlot].getY(1);
+        if (guestSlot >= 6 && guestSlot < 15) return smallSlots[guestSlot - 6].getY(1);
         return 0;
     }
     public void resetSlots() {

@@ -3,12 +3,15 @@ package game;
 import app.game.GameState;
 import app.game3.GameAssets;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 public abstract class SmallBetSlot extends Group {
 
@@ -31,93 +34,93 @@ public abstract class SmallBetSlot extends Group {
      */
     public SmallBetSlot(int type, int countDice) {
 
-        background = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-cua"));
+        background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-cua"));
 
-        background.B().d=0.2f;
+        background.getColor().a=0.2f;
 
-        background.D0(
-            background.P()+2f,
-            background.D() +5f
+        background.setSize(
+            background.getWidth()+2f,
+            background.getHeight() +5f
         );
 
         switch (countDice){
         case 6:
-            D0(185f, 138f);
+            setSize(185f, 138f);
             break;
         case 7:
         case 8:
-            D0(158f, 138f);
+            setSize(158f, 138f);
             break;
         case 9:
         case 10:
         case 11:
-            D0(156f, 138f);
+            setSize(156f, 138f);
             break;
         case 12:
         case 13:
-            D0(155f, 138f);
+            setSize(155f, 138f);
             break;
         case 14:
-            D0(180f, 138f);
+            setSize(180f, 138f);
             break;
         }
 
         // GLOW
-        glow = new Image(GameAssets.getInstance().mainAtlas.u("xd_win"));
+        glow = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_win"));
 
-        glow.s0(1);
+        glow.setOrigin(1);
 
-        glow.x0(R(1), T(1), 1);
+        glow.setPosition(getX(1), getY(1), 1);
 
-        glow.o(Actions.i(Actions.q(30f,0.3f)));
+        glow.addAction(Actions.forever(Actions.rotateBy(30f,0.3f)));
 
-        glow.G0(false);
+        glow.setVisible(false);
 
-        P0(glow);
+        addActor(glow);
 
         // center image
         if(type==0){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-mau1"));
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-mau1"));
         }else if(type==1){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-mau3"));
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-mau3"));
         }else if(type==2){
-            dice = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-mau2"));
+            dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-mau2"));
         }
 
         // Centering reads this group's P() and D(), so it must come after the countDice switch.
-        dice.w0(
-            P()/2f - dice.P()/2f,
-            D()/2f - dice.D()/2f
+        dice.setPosition(
+            getWidth()/2f - dice.getWidth()/2f,
+            getHeight()/2f - dice.getHeight()/2f
         );
 
-        P0(dice);
+        addActor(dice);
 
-        dice.s0(1);
+        dice.setOrigin(1);
 
-        dice.z0(0.7f);
+        dice.setScale(0.7f);
 
         // label
         smallLabel = new Label("100K", GameAssets.getInstance().font30Label);
-        smallLabel.o0(b1.b_2.e);
-        smallLabel.H0(P());
-        smallLabel.w0(0, D() - 35);
-        smallLabel.W0(1);
-        P0(smallLabel);
+        smallLabel.setColor(Color.WHITE);
+        smallLabel.setWidth(getWidth());
+        smallLabel.setPosition(0, getHeight() - 35);
+        smallLabel.setAlignment(1);
+        addActor(smallLabel);
 
         bigLabel = new Label("100K", GameAssets.getInstance().font30Label);
-        bigLabel.o0(b1.b_2.y);
-        bigLabel.H0(P());
-        bigLabel.w0(0, 0);
-        bigLabel.W0(1);
-        P0(bigLabel);
+        bigLabel.setColor(Color.GOLD);
+        bigLabel.setWidth(getWidth());
+        bigLabel.setPosition(0, 0);
+        bigLabel.setAlignment(1);
+        addActor(bigLabel);
 
         // Replaces the "100K" placeholders with "0" and hides the glow before the slot is shown.
         reset();
 
-        q(new v1.e_2(){
+        addListener(new ClickListener(){
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 onBetChanged();
             }
         });
@@ -131,23 +134,23 @@ public abstract class SmallBetSlot extends Group {
 
     public void showSmallBet(long value) {
         smallBet = value;
-        smallLabel.d1(GameState.formatCompact(smallBet));
+        smallLabel.setText(GameState.formatCompact(smallBet));
     }
 
     public void showBigBet(long value) {
         bigBet = value;
-        bigLabel.d1(""+GameState.formatCompact(bigBet));
+        bigLabel.setText(""+GameState.formatCompact(bigBet));
     }
 
     public void setGlowVisible(boolean active) {
-        glow.G0(active);
+        glow.setVisible(active);
     }
 
     public void reset() {
         smallBet = 0;
-        smallLabel.d1(""+smallBet);
+        smallLabel.setText(""+smallBet);
         bigBet = 0;
-        bigLabel.d1(""+bigBet);
+        bigLabel.setText(""+bigBet);
         setGlowVisible(false);
     }
 }

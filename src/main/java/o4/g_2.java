@@ -1,12 +1,13 @@
 package o4;
 
-import i4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
-class g_2 extends f_2 {
-    public static <T> Iterable<T> a(a_2<? extends T> sequence) {
-        i_2.d(sequence, "$this$asIterable");
+class g_2 {
+    public static <T> Iterable<T> a(Sequence<? extends T> sequence) {
+        Intrinsics.checkParameterIsNotNull(sequence, "$this$asIterable");
         // Each iterator() call asks the sequence again; nothing is copied or cached here.
         return (Iterable<T>) new Iterable<T>() {
             @Override

@@ -1,18 +1,18 @@
 package pdf417;
 
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
-import zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import pdf417encoder.Compaction;
-import pdf417encoder.Dimensions;
-import pdf417encoder.PDF417;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a PDF417 code as a {@link BitMatrix}.
@@ -23,6 +23,11 @@ public final class Pdf417Writer implements Writer {
    * default white space (margin) around the code
    */
   private static final int WHITE_SPACE = 30;
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
@@ -50,8 +55,8 @@ public final class Pdf417Writer implements Writer {
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.setDimensions(dimensions.a(), dimensions.c(),
-            dimensions.b(), dimensions.d());
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(),
+            dimensions.getMaxRows(), dimensions.getMinRows());
       }
       if (hints.containsKey(EncodeHintType.MARGIN)) {
         // A non-numeric value throws NumberFormatException here.
@@ -115,14 +120,14 @@ public final class Pdf417Writer implements Writer {
   private static BitMatrix toBitMatrix(byte[][] input, int margin) {
     int c = margin * 2;
     BitMatrix output = new BitMatrix(input[0].length + c, input.length + c);
-    output.b();
-    int y = output.e() - margin - 1; // rows are filled from the bottom up
+    output.clear();
+    int y = output.getHeight() - margin - 1; // rows are filled from the bottom up
 
     for (byte[] anInput : input) {
       //Writing the pixels
       for (int x2 = 0; x2 < input[0].length; x2++) {
         if (anInput[x2] == 1) {
-          output.g(x2 + margin, y);
+          output.set(x2 + margin, y);
         }
       }
       y -= 1; // next input row goes one line higher

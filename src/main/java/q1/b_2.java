@@ -2,7 +2,7 @@ package q1;
 
 import java.io.Serializable;
 
-import p1.n_2;
+import com.badlogic.gdx.math.Vector3;
 
 /** A ray with a starting position and a direction.
  */
@@ -10,12 +10,12 @@ public class b_2 implements Serializable{
 	private static final long serialVersionUID = -620692054835390878L;
 
 	/** starting position **/
-	public final n_2 b = new n_2();
+	public final Vector3 b = new Vector3();
 	/** direction **/
-	public final n_2 c = new n_2();
+	public final Vector3 c = new Vector3();
 
 	static {
-		new n_2();
+		new Vector3();
 	}
 
 	public b_2(){}
@@ -24,11 +24,11 @@ public class b_2 implements Serializable{
 	 *
 	 * @param origin starting position
 	 * @param direction ray direction */
-	public b_2(n_2 origin, n_2 direction){
-		this.b.m(origin);
+	public b_2(Vector3 origin, Vector3 direction){
+		this.b.set(origin);
 		// Only the direction is passed through i(). equals and hashCode compare the stored
 		// results.
-		this.c.m(direction).i();
+		this.c.set(direction).nor();
 	}
 
 	/** Returns whether the given object is a ray and has the same origin and direction.

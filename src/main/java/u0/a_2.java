@@ -1,8 +1,10 @@
 package u0;
 
+import com.badlogic.gdx.files.FileHandle;
+
 public class a_2<T> {
 
-    public a1.a_2 d;
+    public FileHandle d;
 
     public final c_2 c;
 
@@ -25,12 +27,12 @@ public class a_2<T> {
         this.c = converter;
     }
 
-    public a_2(a1.a_2 source, Class<T> type) {
+    public a_2(FileHandle source, Class<T> type) {
         this(source, type, null);
     }
 
-    public a_2(a1.a_2 source, Class<T> type, c_2<T> converter) {
-        this.a = source.l();
+    public a_2(FileHandle source, Class<T> type, c_2<T> converter) {
+        this.a = source.path();
         this.d = source;
         this.b = type;
         this.c = converter;

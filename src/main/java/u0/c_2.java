@@ -1,11 +1,13 @@
 package u0;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 public class c_2<T> {
 
     // Callback receiving the loader, a name and a type.
     public interface a_2 {
 
-        void a(e_2 loader, String name, Class type);
+        void a(AssetManager loader, String name, Class type);
     }
 
     /**

@@ -1,34 +1,35 @@
 package app.anim;
 
-import p1.e_2;
-import s1.a_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Tween driven by elapsed time. Subclasses get begin once, then apply with progress from 0 to 1
  * (mirrored when reversed), then end once.
  */
-public abstract class TimedTween extends a_2 {
+public abstract class TimedTween extends Action {
     private float duration;
     private float elapsed;
-    private e_2 interpolation;
+    private Interpolation interpolation;
     private boolean reversed;
     private boolean started;
     private boolean finished;
 
     @Override
-    public void a() {
-        super.a();
+    public void reset() {
+        super.reset();
         reversed = false;
         interpolation = null;
     }
 
     @Override
-    public boolean b(float delta) {
+    public boolean act(float delta) {
         // After finishing, later calls return true without calling apply or end again.
         if (finished) return true;
         // The pool is cleared while updating and restored afterwards.
-        w1.p_2 poolPrev = d();
-        g(null);
+        Pool poolPrev = getPool();
+        setPool(null);
         try {
             if (!started) {
                 begin();
@@ -43,18 +44,18 @@ public abstract class TimedTween extends a_2 {
             // Progress is pinned to 1 on the last step. For example, duration 2 and elapsed 0.5
             // give 0.25.
             float progress = finished ? 1f : (elapsed / duration);
-            if (interpolation != null) progress = interpolation.a(progress);
+            if (interpolation != null) progress = interpolation.apply(progress);
             apply(reversed ? (1f - progress) : progress);
 
             if (finished) end();
             return finished;
         } finally {
-            g(poolPrev);
+            setPool(poolPrev);
         }
     }
 
     @Override
-    public void e() {
+    public void restart() {
         // Clears progress only, so begin runs again on the next update. Duration, interpolation
         // and direction are kept.
         elapsed = 0f; started = false; finished = false;
@@ -65,5 +66,5 @@ public abstract class TimedTween extends a_2 {
     protected void end() {}
 
     public void setDuration(float d) { this.duration = d; }
-    public void setInterpolation(e_2 e) { this.interpolation = e; }
+    public void setInterpolation(Interpolation e) { this.interpolation = e; }
 }

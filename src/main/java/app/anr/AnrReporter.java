@@ -2,9 +2,9 @@ package app.anr;
 
 import a2.f0_2;
 import a2.o0_2;
-import b4.i_2;
-import b4.x_2;
-import m4.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Public entry point for ANR reporting.
@@ -72,7 +73,7 @@ public final class AnrReporter {
             List<c_2> allReports = new ArrayList<>(files.length);
             for (File f : files) allReports.add(c_2.a_2.d(f));
 
-            List<c_2> validReports = i_2.H(allReports.stream()
+            List<c_2> validReports = CollectionsKt.H(allReports.stream()
                     .filter(c_2::f)
                     .collect(Collectors.toList()), AnrReporter::compareReports);
 
@@ -80,8 +81,8 @@ public final class AnrReporter {
             JSONArray arr = new JSONArray();
             // At most five reports go out per call, taken from the front of the sorted list. With
             // eight valid reports, indices 0 to 4 are sent.
-            Iterator<?> indices = g_2.f(0, Math.min(validReports.size(), 5)).iterator();
-            while (indices.hasNext()) arr.put(validReports.get(((x_2) indices).b()));
+            Iterator<?> indices = RangesKt.until(0, Math.min(validReports.size(), 5)).iterator();
+            while (indices.hasNext()) arr.put(validReports.get(((IntIterator) indices).nextInt()));
 
             // The callback gets the whole valid list, not only the uploaded slice. On success,
             // c_2::a runs on every valid report, including any beyond the fifth.
@@ -112,7 +113,7 @@ public final class AnrReporter {
                 // is true. A null body or a false flag leaves them alone.
                 if (response.b() == null) {
                     JSONObject body = response.d();
-                    if (i4.i_2.a(body == null ? null : Boolean.valueOf(body.getBoolean("success")), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(body == null ? null : Boolean.valueOf(body.getBoolean("success")), Boolean.TRUE)) {
                         validReports.forEach(c_2::a);
                     }
                 }

@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game3.KaraokeScreen;
 import app.net.PacketSender;
 
-import scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class BetBoard extends Group {
     public BetSlot zone1;
@@ -29,7 +29,7 @@ public class BetBoard extends Group {
                     table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
-        P0(zone1);
+        addActor(zone1);
         zone2 = new BetSlot(2) {
             @Override
             public void onBet() {
@@ -43,7 +43,7 @@ public class BetBoard extends Group {
                     table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
-        P0(zone2);
+        addActor(zone2);
         zone3 = new BetSlot(3) {
             @Override
             public void onBet() {
@@ -57,7 +57,7 @@ public class BetBoard extends Group {
                     table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
-        P0(zone3);
+        addActor(zone3);
         zone4 = new BetSlot(4) {
             @Override
             public void onBet() {
@@ -71,16 +71,16 @@ public class BetBoard extends Group {
                     table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
-        P0(zone4);
+        addActor(zone4);
 
         // Four times zone1.P() plus three steps of 40, matching the +40 offsets below. With 200
         // this gives 920.
-        D0(zone1.P() * 4 + 40 * 3, zone1.D());
-        zone1.w0(0, 0);
+        setSize(zone1.getWidth() * 4 + 40 * 3, zone1.getHeight());
+        zone1.setPosition(0, 0);
         // Each zone is placed from the previous one, so zones must be placed in order 1 to 4.
-        zone2.w0(zone1.R(16) + 40, zone1.S());
-        zone3.w0(zone2.R(16) + 40, zone1.S());
-        zone4.w0(zone3.R(16) + 40, zone1.S());
+        zone2.setPosition(zone1.getX(16) + 40, zone1.getY());
+        zone3.setPosition(zone2.getX(16) + 40, zone1.getY());
+        zone4.setPosition(zone3.getX(16) + 40, zone1.getY());
 
     }
 

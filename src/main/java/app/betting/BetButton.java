@@ -2,38 +2,45 @@ package app.betting;
 
 import app.game.GameState;
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Tappable bet chip. The amount starts at 0, so the label shows formatCompact(0) until setAmount
  * is called.
  */
-public abstract class BetButton extends s1.e_2
+public abstract class BetButton extends Group
 {
     private long amount = 0;
 
-    public u1.g_2 icon;
-    public u1.j_2 amountLabel;
+    public Image icon;
+    public Label amountLabel;
 
     public boolean selected;
 
-    public BetButton(c1.n_2 region)
+    public BetButton(TextureRegion region)
     {
-        P0(icon = new u1.g_2(region));
-        D0(icon.P(), icon.D());
+        addActor(icon = new Image(region));
+        setSize(icon.getWidth(), icon.getHeight());
 
-        amountLabel = new u1.j_2("" + GameState.formatCompact(amount), GameAssets.getInstance().fontLoaiBaiLabel);
-        amountLabel.D0(P(), D());
-        amountLabel.W0(1);
-        amountLabel.o0(b1.b_2.e);
-        amountLabel.w0(0, 0);
-        P0(amountLabel);
+        amountLabel = new Label("" + GameState.formatCompact(amount), GameAssets.getInstance().fontLoaiBaiLabel);
+        amountLabel.setSize(getWidth(), getHeight());
+        amountLabel.setAlignment(1);
+        amountLabel.setColor(Color.WHITE);
+        amountLabel.setPosition(0, 0);
+        addActor(amountLabel);
 
-        q(new v1.e_2(){
+        addListener(new ClickListener(){
             @Override
-            public void l (s1.f_2 event,  float x, float y)
+            public void clicked (InputEvent event,  float x, float y)
             {
                 // The base handler runs before the subclass's onSelected().
-                super.l(event, x, y);
+                super.clicked(event, x, y);
                 onSelected();
             }
         });
@@ -53,6 +60,6 @@ public abstract class BetButton extends s1.e_2
     public void setAmount(long amount)
     {
         this.amount = amount;
-        amountLabel.d1(""+GameState.formatCompact(amount));
+        amountLabel.setText(""+GameState.formatCompact(amount));
     }
 }

@@ -2,72 +2,80 @@ package app.betting;
 
 import app.game.GameState;
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Results tile showing two amounts, with a normal and a highlighted look. Subclasses react to taps
  * through onTick().
  */
-public abstract class BetInfoPanel extends s1.e_2
+public abstract class BetInfoPanel extends Group
 {
-    v1.i_2 highlightBackground;
+    Drawable highlightBackground;
 
-    v1.i_2 normalBackground;
+    Drawable normalBackground;
 
-    v1.i_2 highlightText;
+    Drawable highlightText;
 
-    v1.i_2 normalText;
+    Drawable normalText;
 
-    u1.g_2 background;
+    Image background;
 
-    u1.g_2 winImage;
-    u1.g_2 textImage;
-    u1.j_2 firstLabel;
+    Image winImage;
+    Image textImage;
+    Label firstLabel;
 
-    u1.j_2 secondLabel;
+    Label secondLabel;
     private long firstAmount;
     private long secondAmount;
 
     public BetInfoPanel()
     {
-        this.highlightBackground = GameAssets.getInstance().mainAtlasWrapper.E("xd_chan-2");
-        this.normalBackground = GameAssets.getInstance().mainAtlasWrapper.E("xd_chan");
-        this.highlightText = GameAssets.getInstance().mainAtlasWrapper.E("xd_text_chan2");
-        this.normalText = GameAssets.getInstance().mainAtlasWrapper.E("xd_text_chan");
-        this.background = new u1.g_2(this.normalBackground);
+        this.highlightBackground = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_chan-2");
+        this.normalBackground = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_chan");
+        this.highlightText = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_text_chan2");
+        this.normalText = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_text_chan");
+        this.background = new Image(this.normalBackground);
         // The children below are placed from P() and D(), so this size must be set before any of
         // them.
-        D0(this.background.P(), this.background.D());
-        P0(this.background);
-        this.winImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u("xd_win"));
-        this.winImage.s0(1);
-        this.winImage.x0(R(1), T(1), 1);
-        this.winImage.o(t1.a_2.i(t1.a_2.q(30.0F, 0.3F)));
-        this.winImage.G0(false);
-        P0(this.winImage);
-        this.textImage = new u1.g_2(this.normalText);
-        this.textImage.w0(P() / 2.0F - this.textImage.P() / 2.0F, D() + 15.0F);
-        P0(this.textImage);
-        this.firstLabel = new u1.j_2("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        this.firstLabel.o0(b1.b_2.l("cfcfcf"));
-        this.firstLabel.H0(P());
-        this.firstLabel.w0(0.0F, D() - 60.0F);
-        this.firstLabel.W0(1);
-        P0(this.firstLabel);
-        this.secondLabel = new u1.j_2("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        this.secondLabel.o0(b1.b_2.l("fad978"));
-        this.secondLabel.H0(P());
-        this.secondLabel.w0(0.0F, 10.0F);
-        this.secondLabel.W0(1);
-        P0(this.secondLabel);
+        setSize(this.background.getWidth(), this.background.getHeight());
+        addActor(this.background);
+        this.winImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_win"));
+        this.winImage.setOrigin(1);
+        this.winImage.setPosition(getX(1), getY(1), 1);
+        this.winImage.addAction(Actions.forever(Actions.rotateBy(30.0F, 0.3F)));
+        this.winImage.setVisible(false);
+        addActor(this.winImage);
+        this.textImage = new Image(this.normalText);
+        this.textImage.setPosition(getWidth() / 2.0F - this.textImage.getWidth() / 2.0F, getHeight() + 15.0F);
+        addActor(this.textImage);
+        this.firstLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
+        this.firstLabel.setColor(Color.valueOf("cfcfcf"));
+        this.firstLabel.setWidth(getWidth());
+        this.firstLabel.setPosition(0.0F, getHeight() - 60.0F);
+        this.firstLabel.setAlignment(1);
+        addActor(this.firstLabel);
+        this.secondLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
+        this.secondLabel.setColor(Color.valueOf("fad978"));
+        this.secondLabel.setWidth(getWidth());
+        this.secondLabel.setPosition(0.0F, 10.0F);
+        this.secondLabel.setAlignment(1);
+        addActor(this.secondLabel);
         // This replaces the "100K" placeholder text with 0 and sets the normal textures.
         reset();
-        q(new v1.e_2()
+        addListener(new ClickListener()
         {
             @Override
-            public void l(s1.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 // The base handler runs first, then the subclass hook.
-                super.l(event, x, y);
+                super.clicked(event, x, y);
                 BetInfoPanel.this.onTick();
             }
         });
@@ -87,18 +95,18 @@ public abstract class BetInfoPanel extends s1.e_2
     public void reset()
     {
         this.firstAmount = 0L;
-        this.firstLabel.d1(this.firstAmount + "");
+        this.firstLabel.setText(this.firstAmount + "");
         this.secondAmount = 0L;
-        this.secondLabel.d1(this.secondAmount + "");
-        this.background.S0(this.normalBackground);
-        this.textImage.S0(this.normalText);
+        this.secondLabel.setText(this.secondAmount + "");
+        this.background.setDrawable(this.normalBackground);
+        this.textImage.setDrawable(this.normalText);
     }
 
     public void setHighlight(boolean isHighLight)
     {
-        this.winImage.G0(isHighLight);
-        this.background.S0(isHighLight ? this.highlightBackground : this.normalBackground);
-        this.textImage.S0(isHighLight ? this.highlightText : this.normalText);
+        this.winImage.setVisible(isHighLight);
+        this.background.setDrawable(isHighLight ? this.highlightBackground : this.normalBackground);
+        this.textImage.setDrawable(isHighLight ? this.highlightText : this.normalText);
     }
 
     /**
@@ -108,12 +116,12 @@ public abstract class BetInfoPanel extends s1.e_2
     public void setSecondAmount(long amount)
     {
         this.secondAmount = amount;
-        this.secondLabel.d1(GameState.formatCompact(this.secondAmount) + "");
+        this.secondLabel.setText(GameState.formatCompact(this.secondAmount) + "");
     }
 
     public void setFirstAmount(long amount)
     {
         this.firstAmount = amount;
-        this.firstLabel.d1(GameState.formatCompact(this.firstAmount) + "");
+        this.firstLabel.setText(GameState.formatCompact(this.firstAmount) + "");
     }
 }

@@ -1,21 +1,21 @@
 package app.betting;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.GameState;
 import app.game3.GameAssets;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import scene2d.Actor;
-import scene2d.Group;
-import scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import ui.Image;
-import ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import v1.i_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public abstract class BetSlot extends Group {
     Image background;
@@ -23,113 +23,113 @@ public abstract class BetSlot extends Group {
     Label ratioLabel;
     Label smallBetLabel;
     Label bigBetLabel;
-    i_2 chipOn = GameAssets.getInstance().mainAtlasWrapper.E("xd_cuanho");
-    i_2 chipOff = GameAssets.getInstance().mainAtlasWrapper.E("xd_cuanho");
+    Drawable chipOn = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_cuanho");
+    Drawable chipOff = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_cuanho");
     private long smallBet;
     private long bigBet;
 
     public BetSlot(int state) {
         background = new Image(chipOff);
-        P0(background);
-        D0(background.P(), background.D());
+        addActor(background);
+        setSize(background.getWidth(), background.getHeight());
 
-        Actor bg = new Image(GameAssets.getInstance().mainAtlas.u("xd_cuanho_bg_vi"));
-        P0(bg);
-        bg.w0(background.Q() - bg.P() / 2, background.T(1) - bg.D() / 2);
+        Actor bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_cuanho_bg_vi"));
+        addActor(bg);
+        bg.setPosition(background.getX() - bg.getWidth() / 2, background.getY(1) - bg.getHeight() / 2);
 
-        wheel = new Image(GameAssets.getInstance().mainAtlas.u("win_xocdia"));
-        wheel.D0(wheel.P() * 0.9f, wheel.D() * 0.9f);
-        wheel.s0(1);
-        wheel.x0(R(1), T(1), 1);
-        wheel.o(Actions.i(Actions.q(30, 0.3f)));
-        wheel.G0(false);
-        P0(wheel);
+        wheel = new Image(GameAssets.getInstance().mainAtlas.findRegion("win_xocdia"));
+        wheel.setSize(wheel.getWidth() * 0.9f, wheel.getHeight() * 0.9f);
+        wheel.setOrigin(1);
+        wheel.setPosition(getX(1), getY(1), 1);
+        wheel.addAction(Actions.forever(Actions.rotateBy(30, 0.3f)));
+        wheel.setVisible(false);
+        addActor(wheel);
 
         Image chip1 = new Image(GameAssets.getInstance().xdQuandoRegion2);
-        P0(chip1);
+        addActor(chip1);
         Image chip2 = new Image(GameAssets.getInstance().xdQuandoRegion2);
-        P0(chip2);
+        addActor(chip2);
         Image chip3 = new Image(GameAssets.getInstance().xdQuandoRegion2);
-        P0(chip3);
+        addActor(chip3);
         Image chip4 = new Image(GameAssets.getInstance().xdQuandoRegion2);
-        P0(chip4);
+        addActor(chip4);
 
-        chip1.s0(1);
-        chip2.s0(1);
-        chip3.s0(1);
-        chip4.s0(1);
+        chip1.setOrigin(1);
+        chip2.setOrigin(1);
+        chip3.setOrigin(1);
+        chip4.setOrigin(1);
 
         // chip1 is set first because the other three copy its values.
-        chip1.D0(22, 22);
-        chip2.D0(chip1.P(), chip1.D());
-        chip3.D0(chip1.P(), chip1.D());
-        chip4.D0(chip1.P(), chip1.D());
+        chip1.setSize(22, 22);
+        chip2.setSize(chip1.getWidth(), chip1.getHeight());
+        chip3.setSize(chip1.getWidth(), chip1.getHeight());
+        chip4.setSize(chip1.getWidth(), chip1.getHeight());
 
         // chip2 is placed first because chip1 and chip3 take their position from it, and chip4
         // takes its position from chip3.
-        chip2.w0(bg.R(1) - chip2.P() / 2, bg.T(1) + 1);
-        chip1.w0(chip2.Q(), chip2.T(2) + 2);
-        chip3.w0(chip2.Q(), bg.T(1) - chip3.D() - 1);
-        chip4.w0(chip3.Q(), chip3.S() - chip4.D() - 2);
+        chip2.setPosition(bg.getX(1) - chip2.getWidth() / 2, bg.getY(1) + 1);
+        chip1.setPosition(chip2.getX(), chip2.getY(2) + 2);
+        chip3.setPosition(chip2.getX(), bg.getY(1) - chip3.getHeight() - 1);
+        chip4.setPosition(chip3.getX(), chip3.getY() - chip4.getHeight() - 2);
 
         ratioLabel = new Label("1:4", GameAssets.getInstance().font30Label);
-        ratioLabel.D0(P(), D());
-        ratioLabel.W0(12);
-        ratioLabel.w0(15, 0);
-        P0(ratioLabel);
+        ratioLabel.setSize(getWidth(), getHeight());
+        ratioLabel.setAlignment(12);
+        ratioLabel.setPosition(15, 0);
+        addActor(ratioLabel);
 
         // State 1 keeps four xdQuandoRegion2 chips with "1:16", state 2 shows four
         // xdQuandenRegion2 chips with "1:16", and states 3 and 4 mix the two regions (chip1
         // differs from the rest) with "1:4". Any other value keeps the defaults.
         switch (state) {
             case 1:
-                ratioLabel.d1("1:16");
+                ratioLabel.setText("1:16");
                 break;
             case 2:
-                chip1.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip2.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip3.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip4.S0(GameAssets.getInstance().xdQuandenRegion2);
-                ratioLabel.d1("1:16");
+                chip1.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip2.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip3.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip4.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                ratioLabel.setText("1:16");
                 break;
             case 3:
-                chip1.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip2.S0(GameAssets.getInstance().xdQuandoRegion2);
-                chip3.S0(GameAssets.getInstance().xdQuandoRegion2);
-                chip4.S0(GameAssets.getInstance().xdQuandoRegion2);
-                ratioLabel.d1("1:4");
+                chip1.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip2.setDrawable(GameAssets.getInstance().xdQuandoRegion2);
+                chip3.setDrawable(GameAssets.getInstance().xdQuandoRegion2);
+                chip4.setDrawable(GameAssets.getInstance().xdQuandoRegion2);
+                ratioLabel.setText("1:4");
                 break;
             case 4:
-                chip1.S0(GameAssets.getInstance().xdQuandoRegion2);
-                chip2.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip3.S0(GameAssets.getInstance().xdQuandenRegion2);
-                chip4.S0(GameAssets.getInstance().xdQuandenRegion2);
-                ratioLabel.d1("1:4");
+                chip1.setDrawable(GameAssets.getInstance().xdQuandoRegion2);
+                chip2.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip3.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                chip4.setDrawable(GameAssets.getInstance().xdQuandenRegion2);
+                ratioLabel.setText("1:4");
                 break;
         }
 
         smallBetLabel = new Label("100K", GameAssets.getInstance().font36BoldLabel);
-        smallBetLabel.o0(Color.valueOf("cfcfcf"));
-        smallBetLabel.H0(P());
-        P0(smallBetLabel);
+        smallBetLabel.setColor(Color.valueOf("cfcfcf"));
+        smallBetLabel.setWidth(getWidth());
+        addActor(smallBetLabel);
 
         bigBetLabel = new Label("100K", GameAssets.getInstance().font36BoldLabel);
-        bigBetLabel.o0(Color.valueOf("fad978"));
-        bigBetLabel.H0(P());
-        P0(bigBetLabel);
+        bigBetLabel.setColor(Color.valueOf("fad978"));
+        bigBetLabel.setWidth(getWidth());
+        addActor(bigBetLabel);
 
-        smallBetLabel.W0(1);
-        smallBetLabel.w0(0, D() - 10);
-        bigBetLabel.W0(1);
-        bigBetLabel.w0(0, -35);
+        smallBetLabel.setAlignment(1);
+        smallBetLabel.setPosition(0, getHeight() - 10);
+        bigBetLabel.setAlignment(1);
+        bigBetLabel.setPosition(0, -35);
         // Replaces the "100K" placeholder texts with "0" before the slot is shown.
         resetBets();
 
         // Every click calls onBet; each subclass decides whether a bet is sent.
-        q(new ClickListener() {
+        addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float xStage, float yStage) {
-                super.l(event, xStage, yStage);
+            public void clicked(InputEvent event, float xStage, float yStage) {
+                super.clicked(event, xStage, yStage);
                 onBet();
             }
         });
@@ -147,23 +147,23 @@ public abstract class BetSlot extends Group {
     public void resetBets() {
         smallBet = 0;
         // A reset shows a plain "0", while the setters format through GameState.formatCompact.
-        smallBetLabel.d1(smallBet + "");
+        smallBetLabel.setText(smallBet + "");
         bigBet = 0;
-        bigBetLabel.d1(bigBet + "");
+        bigBetLabel.setText(bigBet + "");
     }
 
     public void setHighlighted(boolean isHighlighted) {
-        wheel.G0(isHighlighted);
-        background.S0(isHighlighted ? chipOn : chipOff);
+        wheel.setVisible(isHighlighted);
+        background.setDrawable(isHighlighted ? chipOn : chipOff);
     }
 
     public void setBigBet(long bigBet) {
         this.bigBet = bigBet;
-        bigBetLabel.d1(GameState.formatCompact(this.bigBet) + "");
+        bigBetLabel.setText(GameState.formatCompact(this.bigBet) + "");
     }
 
     public void setSmallBet(long smallBet) {
         this.smallBet = smallBet;
-        smallBetLabel.d1(GameState.formatCompact(this.smallBet) + "");
+        smallBetLabel.setText(GameState.formatCompact(this.smallBet) + "");
     }
 }

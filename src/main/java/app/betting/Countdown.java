@@ -1,6 +1,10 @@
 package app.betting;
 
 import app.game3.GameAssets;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
 
 public class Countdown
 {
@@ -8,7 +12,7 @@ public class Countdown
     private boolean visible = true;
     public boolean running = false;
     public float elapsed = 0f;
-    c1.n_2 image;
+    TextureRegion image;
 
     public float width;
     public float height;
@@ -16,15 +20,15 @@ public class Countdown
     public float posX;
     public float posY;
 
-    c1.b_2 font;
+    BitmapFont font;
 
     String text = "";
 
     public Countdown(SicBoTable tableScreen)
     {
-        image = GameAssets.getInstance().mainAtlas.u("bat");
-        width = image.c();
-        height = image.b();
+        image = GameAssets.getInstance().mainAtlas.findRegion("bat");
+        width = image.getRegionWidth();
+        height = image.getRegionHeight();
 
         font = GameAssets.getInstance().font64BoldAlt;
     }
@@ -45,7 +49,7 @@ public class Countdown
         }
     }
 
-    public void draw(c1.a_2 batch, float parentX, float parentY)
+    public void draw(Batch batch, float parentX, float parentY)
     {
         // remaining seconds, padded with a leading zero below 10
         text = (duration - (int)elapsed >= 10 ? "" : "0") + (duration - (int)elapsed);
@@ -54,15 +58,15 @@ public class Countdown
             float imageX = posX;
             float imageY = posY;
 
-            batch.H(image, imageX, imageY);
+            batch.draw(image, imageX, imageY);
 
             float fontX =  imageX;
             float fontY =  imageY ;
 
             if(running)
             {
-                font.K(b1.b_2.E);
-                font.o(batch, text, fontX + getWidth() / 2 - 35 , fontY + getHeight() / 2 + 30);
+                font.setColor(Color.RED);
+                font.draw(batch, text, fontX + getWidth() / 2 - 35 , fontY + getHeight() / 2 + 30);
             }
         }
     }

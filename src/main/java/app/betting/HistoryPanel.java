@@ -1,15 +1,19 @@
 package app.betting;
 
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
 
-public class HistoryPanel extends s1.e_2
+public class HistoryPanel extends Group
 {
-    u1.g_2 titleIcon;
-    public u1.g_2[] cells;
-    public u1.j_2 evenCount;
-    public u1.j_2 oddCount;
-    public u1.j_2 evenLabel;
-    public u1.j_2 oddLabel;
+    Image titleIcon;
+    public Image[] cells;
+    public Label evenCount;
+    public Label oddCount;
+    public Label evenLabel;
+    public Label oddLabel;
 
     /**
      * Holds 32 history cells, all created hidden. reset() hides them again and zeroes both
@@ -17,75 +21,75 @@ public class HistoryPanel extends s1.e_2
      */
     public HistoryPanel()
     {
-        titleIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("xd_banglichsu"));
-        P0(titleIcon);
-        D0(titleIcon.P(), titleIcon.D());
+        titleIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_banglichsu"));
+        addActor(titleIcon);
+        setSize(titleIcon.getWidth(), titleIcon.getHeight());
 
-        cells = new u1.g_2[32];
+        cells = new Image[32];
         for(int i = 0; i < 32; i++)
         {
-            cells[i] = new u1.g_2(GameAssets.getInstance().xdQuandoRegion2);
-            cells[i].D0(27, 27);
-            P0(cells[i]);
-            cells[i].G0(false);
+            cells[i] = new Image(GameAssets.getInstance().xdQuandoRegion2);
+            cells[i].setSize(27, 27);
+            addActor(cells[i]);
+            cells[i].setVisible(false);
 
             // Four rows of 8: x = 33 * column + 100, and row y values are 122, 84, 46 and 6. For
             // example, i = 10 sits at column 2, giving x 166 and y 84.
             if(i < 8)
-            cells[i].w0(33 * i + 100, 122);
+            cells[i].setPosition(33 * i + 100, 122);
 
             if(i < 16 && i >= 8)
-            cells[i].w0(33 * (i-8) + 100, 84);
+            cells[i].setPosition(33 * (i-8) + 100, 84);
 
             if(i < 24 && i >= 16)
-            cells[i].w0(33 * (i-16) + 100, 46);
+            cells[i].setPosition(33 * (i-16) + 100, 46);
 
             if(i < 32 && i >= 24)
-            cells[i].w0(33 * (i-24) + 100, 6);
+            cells[i].setPosition(33 * (i-24) + 100, 6);
         }
 
-        evenCount = new u1.j_2("0", GameAssets.getInstance().font36Label);
-        P0(evenCount);
-        evenCount.D0(95, 38);
-        evenCount.W0(1);
-        evenCount.o0(b1.b_2.i);
-        evenCount.W0(1);
+        evenCount = new Label("0", GameAssets.getInstance().font36Label);
+        addActor(evenCount);
+        evenCount.setSize(95, 38);
+        evenCount.setAlignment(1);
+        evenCount.setColor(Color.BLACK);
+        evenCount.setAlignment(1);
 
-        evenLabel = new u1.j_2("Chẵn", GameAssets.getInstance().font36Label);
-        evenLabel.o0(b1.b_2.i);
-        evenLabel.D0(evenCount.P(), evenCount.D());
-        P0(evenLabel);
-        evenLabel.W0(1);
+        evenLabel = new Label("Chẵn", GameAssets.getInstance().font36Label);
+        evenLabel.setColor(Color.BLACK);
+        evenLabel.setSize(evenCount.getWidth(), evenCount.getHeight());
+        addActor(evenLabel);
+        evenLabel.setAlignment(1);
 
-        oddCount = new u1.j_2("0", GameAssets.getInstance().font36Label);
-        oddCount.D0(evenCount.P(), evenCount.D());
-        P0(oddCount);
-        oddCount.W0(1);
-        oddCount.o0(b1.b_2.e);
+        oddCount = new Label("0", GameAssets.getInstance().font36Label);
+        oddCount.setSize(evenCount.getWidth(), evenCount.getHeight());
+        addActor(oddCount);
+        oddCount.setAlignment(1);
+        oddCount.setColor(Color.WHITE);
 
-        oddLabel = new u1.j_2("Lẻ", GameAssets.getInstance().font36Label);
-        oddLabel.D0(evenCount.P(), evenCount.D());
-        P0(oddLabel);
-        oddLabel.o0(b1.b_2.e);
-        oddLabel.W0(1);
+        oddLabel = new Label("Lẻ", GameAssets.getInstance().font36Label);
+        oddLabel.setSize(evenCount.getWidth(), evenCount.getHeight());
+        addActor(oddLabel);
+        oddLabel.setColor(Color.WHITE);
+        oddLabel.setAlignment(1);
 
         // Placement uses the panel's D() taken from titleIcon, with the odd pair offset by
         // evenCount's Q().
-        evenCount.w0(0, D()/2);
-        evenLabel.w0(0, D() * 3/4);
-        oddCount.w0(evenCount.Q(), 0);
-        oddLabel.w0(oddCount.Q(), D() * 1/4);
+        evenCount.setPosition(0, getHeight()/2);
+        evenLabel.setPosition(0, getHeight() * 3/4);
+        oddCount.setPosition(evenCount.getX(), 0);
+        oddLabel.setPosition(oddCount.getX(), getHeight() * 1/4);
     }
 
     public  void reset()
     {
-        for(u1.g_2 i : cells)
+        for(Image i : cells)
         {
-            i.G0(false);
+            i.setVisible(false);
         }
 
-        evenCount.d1("0");
-        oddCount.d1("0");
+        evenCount.setText("0");
+        oddCount.setText("0");
 
     }
 }

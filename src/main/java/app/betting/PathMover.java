@@ -5,11 +5,11 @@ import app.game.PlayerSeat;
 import app.game3.BezierCurve;
 import app.game3.GameAssets;
 
-import c1.a_2;
-import c1.n_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import p1.g_2;
-import p1.m_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Moves one chip image along a BezierCurve. attach must run before the first update, because
@@ -17,7 +17,7 @@ import p1.m_2;
  */
 public class PathMover {
 
-    private n_2 image;
+    private TextureRegion image;
     private float x, y;
     private float progress;
     private boolean running = false;
@@ -28,17 +28,17 @@ public class PathMover {
     private BezierCurve path;
     private float width;
     private float height;
-    m_2 endPoint = null;
+    Vector2 endPoint = null;
 
     public PathMover() {
 
         image = GameAssets.getInstance().chipRegionsDup[0];
         // Width and height stay those of chipRegionsDup[0], even after attach swaps in another
         // image.
-        width = image.c();
-        height = image.b();
+        width = image.getRegionWidth();
+        height = image.getRegionHeight();
         // A one-point path means path is never null before a move sets real points.
-        path = new BezierCurve(new m_2[]{new m_2((float) 0, (float) 0)});
+        path = new BezierCurve(new Vector2[]{new Vector2((float) 0, (float) 0)});
     }
 
     public void moveToTarget() {
@@ -46,18 +46,18 @@ public class PathMover {
 
         // progress is not reset here. This relies on attach or the previous arrival having left it
         // at 0.
-        path.setPoints(new m_2[]{new m_2(
-                        ((float) target.Q()) - getWidth() / 2,
-                        ((float) target.S()) - getHeight() / 2),
-                new m_2(endPoint.b,
-                        endPoint.c)});
+        path.setPoints(new Vector2[]{new Vector2(
+                        ((float) target.getX()) - getWidth() / 2,
+                        ((float) target.getY()) - getHeight() / 2),
+                new Vector2(endPoint.x,
+                        endPoint.y)});
 
         running = true;
 
     }
 
-    public void draw(a_2 batch) {
-        batch.H(image, x, y);
+    public void draw(Batch batch) {
+        batch.draw(image, x, y);
     }
 
     public float getHeight() {
@@ -72,21 +72,21 @@ public class PathMover {
         return width;
     }
 
-    public void moveBetween(final m_2 curStart, final m_2 curEnd) {
+    public void moveBetween(final Vector2 curStart, final Vector2 curEnd) {
         progress = 0;
-        path.setPoints(new m_2[]{
-                new m_2(curStart.b, curStart.c)
-                , new m_2(curEnd.b, curEnd.c)
+        path.setPoints(new Vector2[]{
+                new Vector2(curStart.x, curStart.y)
+                , new Vector2(curEnd.x, curEnd.y)
         });
 
         running = true;
     }
 
-    public void moveTo(final m_2 curEnd) {
+    public void moveTo(final Vector2 curEnd) {
         progress = 0;
-        path.setPoints(new m_2[]{
-                new m_2(this.x, this.y)
-                , new m_2(curEnd.b, curEnd.c)
+        path.setPoints(new Vector2[]{
+                new Vector2(this.x, this.y)
+                , new Vector2(curEnd.x, curEnd.y)
         });
 
         running = true;
@@ -95,7 +95,7 @@ public class PathMover {
         finished = true;
     }
 
-    public void attach(PlayerSeat seat, final m_2 curEnd, final int forPlayerType, final int chipRegionIndex, SicBoTable ownerTable) {
+    public void attach(PlayerSeat seat, final Vector2 curEnd, final int forPlayerType, final int chipRegionIndex, SicBoTable ownerTable) {
         progress = 0;
         running = false;
         finished = false;
@@ -107,10 +107,10 @@ public class PathMover {
 
     public void moveToCenter() {
         progress = 0;
-        path.setPoints(new m_2[]{
-                new m_2(this.x, this.y),
-                new m_2(g_2.j(((float) target.Q() - (float) target.P() / 2), ((float) target.Q() + (float) target.P() / 2 - getWidth() / 2)),
-                        g_2.j(((float) target.S() - (float) target.D() / 2), ((float) target.S() + (float) target.D() / 2 - getHeight() / 2)))
+        path.setPoints(new Vector2[]{
+                new Vector2(this.x, this.y),
+                new Vector2(MathUtils.random(((float) target.getX() - (float) target.getWidth() / 2), ((float) target.getX() + (float) target.getWidth() / 2 - getWidth() / 2)),
+                        MathUtils.random(((float) target.getY() - (float) target.getHeight() / 2), ((float) target.getY() + (float) target.getHeight() / 2 - getHeight() / 2)))
         });
 
         running = true;
@@ -138,8 +138,8 @@ public class PathMover {
         }else{
             // when idle and not sent away, stay on the end point
             if(!finished){
-                x = endPoint.b;
-                y = endPoint.c;
+                x = endPoint.x;
+                y = endPoint.y;
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.betting;
 
-import c1.a_2;
-import c1.n_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import p1.g_2;
-import p1.m_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
@@ -24,10 +24,10 @@ public class ReelBoard {
      */
     public int slotCount = 3;
     private boolean visible = true;
-    m_2 origin = new m_2(0, 0);
-    m_2 leftPoint = new m_2(0, 0);
-    m_2 rightPoint = new m_2(0, 0);
-    m_2 bottomPoint = new m_2(0, 0);
+    Vector2 origin = new Vector2(0, 0);
+    Vector2 leftPoint = new Vector2(0, 0);
+    Vector2 rightPoint = new Vector2(0, 0);
+    Vector2 bottomPoint = new Vector2(0, 0);
     private float elapsed;
     private float duration;
     private boolean bouncing = false;
@@ -35,9 +35,9 @@ public class ReelBoard {
     private boolean settling = false;
     private boolean finishing = false;
     public SicBoTable owner;
-    n_2 idleImage;
-    n_2 activeImage;
-    n_2 diaImage;
+    TextureRegion idleImage;
+    TextureRegion activeImage;
+    TextureRegion diaImage;
 
     private float width;
     private float height;
@@ -50,11 +50,11 @@ public class ReelBoard {
          * This initializer reads the outer idleImage when the Slot is built, so idleImage must be
          * loaded before any Slot is created.
          */
-        n_2 image = idleImage;
+        TextureRegion image = idleImage;
         float offsetX, offsetY;
 
-        public void draw(a_2 batch) {
-            batch.H(image, posX + offsetX, posY + offsetY);
+        public void draw(Batch batch) {
+            batch.draw(image, posX + offsetX, posY + offsetY);
         }
 
 
@@ -66,14 +66,14 @@ public class ReelBoard {
 
     public ReelBoard(SicBoTable owner) {
         this.owner = owner;
-        idleImage = GameAssets.getInstance().mainAtlas.u("xd_quanden1");
-        activeImage = GameAssets.getInstance().mainAtlas.u("xd_quando1");
+        idleImage = GameAssets.getInstance().mainAtlas.findRegion("xd_quanden1");
+        activeImage = GameAssets.getInstance().mainAtlas.findRegion("xd_quando1");
 
-        diaImage = GameAssets.getInstance().mainAtlas.u("dia");
+        diaImage = GameAssets.getInstance().mainAtlas.findRegion("dia");
         // Width and height must be set before layoutPoints and the slot loop below, because both
         // read them.
-        width = diaImage.c();
-        height = diaImage.b();
+        width = diaImage.getRegionWidth();
+        height = diaImage.getRegionHeight();
 
 
         // The size is fixed at 4, and arrangeSlots and every loop here index slots 0 to 3
@@ -96,10 +96,10 @@ public class ReelBoard {
      * next.
      */
     private void layoutPoints() {
-        origin.b(g_2.j(10 * 9, width / 2 - 75), g_2.j(10 * 10, height / 2 - 50));
-        leftPoint.b(g_2.j(10 * 9, width / 2 - 75), g_2.j(height / 2 + 50, height - 120));
-        rightPoint.b(g_2.j(width / 2 + 30, width - 150), g_2.j(height / 2 + 50, height - 120));
-        bottomPoint.b(g_2.j(width / 2 + 30, width - 150), g_2.j(10 * 10, height / 2 - 50));
+        origin.set(MathUtils.random(10 * 9, width / 2 - 75), MathUtils.random(10 * 10, height / 2 - 50));
+        leftPoint.set(MathUtils.random(10 * 9, width / 2 - 75), MathUtils.random(height / 2 + 50, height - 120));
+        rightPoint.set(MathUtils.random(width / 2 + 30, width - 150), MathUtils.random(height / 2 + 50, height - 120));
+        bottomPoint.set(MathUtils.random(width / 2 + 30, width - 150), MathUtils.random(10 * 10, height / 2 - 50));
     }
 
     // each type is one ordering of the four points over the four slots
@@ -108,171 +108,171 @@ public class ReelBoard {
         // type outside 1 to 24 leaves the current offsets unchanged.
         switch (type) {
             case 1: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 2: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 3: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 4: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 5: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 6: {
-                slots[0].setOffset(origin.b, origin.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(origin.x, origin.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 7: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 8: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 9: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 10: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             case 11: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             case 12: {
-                slots[0].setOffset(leftPoint.b, leftPoint.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(leftPoint.x, leftPoint.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 13: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 14: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 15: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             case 16: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(bottomPoint.b, bottomPoint.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(bottomPoint.x, bottomPoint.y);
                 break;
             }
             case 17: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 18: {
-                slots[0].setOffset(rightPoint.b, rightPoint.c);
-                slots[1].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(rightPoint.x, rightPoint.y);
+                slots[1].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             case 19: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 20: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(origin.b, origin.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(origin.x, origin.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 21: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(rightPoint.b, rightPoint.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(rightPoint.x, rightPoint.y);
                 break;
             }
             case 22: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(leftPoint.b, leftPoint.c);
-                slots[2].setOffset(rightPoint.b, rightPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(leftPoint.x, leftPoint.y);
+                slots[2].setOffset(rightPoint.x, rightPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             case 23: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(origin.b, origin.c);
-                slots[3].setOffset(leftPoint.b, leftPoint.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(origin.x, origin.y);
+                slots[3].setOffset(leftPoint.x, leftPoint.y);
                 break;
             }
             case 24: {
-                slots[0].setOffset(bottomPoint.b, bottomPoint.c);
-                slots[1].setOffset(rightPoint.b, rightPoint.c);
-                slots[2].setOffset(leftPoint.b, leftPoint.c);
-                slots[3].setOffset(origin.b, origin.c);
+                slots[0].setOffset(bottomPoint.x, bottomPoint.y);
+                slots[1].setOffset(rightPoint.x, rightPoint.y);
+                slots[2].setOffset(leftPoint.x, leftPoint.y);
+                slots[3].setOffset(origin.x, origin.y);
                 break;
             }
             default:
@@ -293,11 +293,11 @@ public class ReelBoard {
         settling = true;
     }
 
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         if (isVisible()) {
             // Draw order matters: the board goes first, the slots next and the header last, so the
             // header is on top.
-            batch.H(diaImage, posX, posY);
+            batch.draw(diaImage, posX, posY);
             slots[0].draw(batch);
             slots[1].draw(batch);
             slots[2].draw(batch);
@@ -360,7 +360,7 @@ public class ReelBoard {
         }
         // layoutPoints ran first, so arrangeSlots copies the new points. The bounds 1 and 24 match
         // the cases in arrangeSlots.
-        arrangeSlots(g_2.l(1, 24));
+        arrangeSlots(MathUtils.random(1, 24));
     }
 
     public void update(float delta) {

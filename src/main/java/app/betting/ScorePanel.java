@@ -4,80 +4,82 @@ import app.game.GameState;
 
 import app.game3.GameAssets;
 
-import b1.b_2;
+import com.badlogic.gdx.graphics.Color;
 
-import s1.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import app.anim.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import u1.g_2;
-import u1.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import v1.i_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Panel with two score labels. Subclasses supply onFinished, which the listener added in the
  * constructor calls.
  */
-public abstract class ScorePanel extends s1.e_2 {
+public abstract class ScorePanel extends Group {
 
 
     private long primaryScore;
     private long secondaryScore;
 
-    i_2 highlightSkin = GameAssets.getInstance().mainAtlasWrapper.E("xd_le-2");
-    i_2 normalSkin = GameAssets.getInstance().mainAtlasWrapper.E("xd_le");
+    Drawable highlightSkin = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_le-2");
+    Drawable normalSkin = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_le");
 
-    i_2 highlightTextSkin = GameAssets.getInstance().mainAtlasWrapper.E("xd_text_le2");
-    i_2 normalTextSkin = GameAssets.getInstance().mainAtlasWrapper.E("xd_text_le");
+    Drawable highlightTextSkin = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_text_le2");
+    Drawable normalTextSkin = GameAssets.getInstance().mainAtlasWrapper.getDrawable("xd_text_le");
 
-    g_2 titleBar;
-    g_2 window;
-    g_2 caption;
+    Image titleBar;
+    Image window;
+    Image caption;
 
     public abstract void onFinished();
 
-    j_2 primaryLabel;
-    j_2 secondaryLabel;
+    Label primaryLabel;
+    Label secondaryLabel;
 
     public ScorePanel() {
 
-        titleBar = new g_2(normalSkin);
-        D0(titleBar.P(), titleBar.D());
-        P0(titleBar);
-        window = new g_2(GameAssets.getInstance().mainAtlas.u("xd_win"));
-        window.s0(1);
-        window.x0(R(1), T(1), 1);
-        window.o(a_2.i(a_2.q(30, 0.3f)));
-        window.G0(false);
-        P0(window);
+        titleBar = new Image(normalSkin);
+        setSize(titleBar.getWidth(), titleBar.getHeight());
+        addActor(titleBar);
+        window = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_win"));
+        window.setOrigin(1);
+        window.setPosition(getX(1), getY(1), 1);
+        window.addAction(Actions.forever(Actions.rotateBy(30, 0.3f)));
+        window.setVisible(false);
+        addActor(window);
 
-        caption = new g_2(normalTextSkin);
-        P0(caption);
-        caption.w0(P() / 2 - caption.P() / 2, D() + 15);
+        caption = new Image(normalTextSkin);
+        addActor(caption);
+        caption.setPosition(getWidth() / 2 - caption.getWidth() / 2, getHeight() + 15);
 
         // The "100K" text never shows: resetScores overwrites both labels before the constructor
         // returns.
-        primaryLabel = new j_2("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        primaryLabel.o0(b_2.l("cfcfcf"));
-        primaryLabel.H0(P());
-        primaryLabel.w0(0, D() - 60);
-        primaryLabel.W0(1);
-        P0(primaryLabel);
+        primaryLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
+        primaryLabel.setColor(Color.valueOf("cfcfcf"));
+        primaryLabel.setWidth(getWidth());
+        primaryLabel.setPosition(0, getHeight() - 60);
+        primaryLabel.setAlignment(1);
+        addActor(primaryLabel);
 
-        secondaryLabel = new j_2("100K", GameAssets.getInstance().fontLoaiBaiLabel);
-        secondaryLabel.o0(b_2.l("fad978"));
-        secondaryLabel.H0(P());
-        secondaryLabel.w0(0, 10);
-        secondaryLabel.W0(1);
-        P0(secondaryLabel);
+        secondaryLabel = new Label("100K", GameAssets.getInstance().fontLoaiBaiLabel);
+        secondaryLabel.setColor(Color.valueOf("fad978"));
+        secondaryLabel.setWidth(getWidth());
+        secondaryLabel.setPosition(0, 10);
+        secondaryLabel.setAlignment(1);
+        addActor(secondaryLabel);
 
         resetScores();
-        q(new v1.e_2() {
+        addListener(new ClickListener() {
 
             @Override
-            public void l(f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // onFinished runs after the base handler, on every event this listener receives.
                 onFinished();
             }
@@ -92,34 +94,34 @@ public abstract class ScorePanel extends s1.e_2 {
         // Zeros are written as plain "0" and not through GameState.formatCompact. The skins go
         // back to normal, but window is left as it was.
         primaryScore = 0;
-        primaryLabel.d1("" + primaryScore);
+        primaryLabel.setText("" + primaryScore);
         secondaryScore = 0;
-        secondaryLabel.d1("" + secondaryScore);
-        titleBar.S0(normalSkin);
-        caption.S0(normalTextSkin);
+        secondaryLabel.setText("" + secondaryScore);
+        titleBar.setDrawable(normalSkin);
+        caption.setDrawable(normalTextSkin);
     }
 
     public void setHighlighted(boolean h) {
         // The title and caption skins switch together with the window flag, so the three stay in
         // step.
-        window.G0(h);
+        window.setVisible(h);
         if (h) {
-            titleBar.S0(highlightSkin);
-            caption.S0(highlightTextSkin);
+            titleBar.setDrawable(highlightSkin);
+            caption.setDrawable(highlightTextSkin);
         } else {
-            titleBar.S0(normalSkin);
-            caption.S0(normalTextSkin);
+            titleBar.setDrawable(normalSkin);
+            caption.setDrawable(normalTextSkin);
         }
 
     }
 
     public void setSecondaryScore(long secondaryScore) {
         this.secondaryScore = secondaryScore;
-        secondaryLabel.d1("" + GameState.formatCompact(this.secondaryScore));
+        secondaryLabel.setText("" + GameState.formatCompact(this.secondaryScore));
     }
 
     public void setPrimaryScore(long primaryScore) {
         this.primaryScore = primaryScore;
-        primaryLabel.d1("" + GameState.formatCompact(this.primaryScore));
+        primaryLabel.setText("" + GameState.formatCompact(this.primaryScore));
     }
 }

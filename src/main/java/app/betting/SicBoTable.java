@@ -14,20 +14,20 @@ import app.game4.ButtonLabels;
 import app.game4.GameButton;
 import app.game4.MessageToast;
 import app.game4.PlayerStats;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.net.PacketSender;
 import app.net.SettlementScene;
 
-import b1.Colors;
-import c1.Batch;
-import p1.CardPosition;
-import p1.MathUtils;
-import s1.TouchState;
-import t0.Gdx;
-import u1.Image;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import w1.Pool;
-import w1.Pools;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 public class SicBoTable extends TableScreen2 {
     private Image tableView;
@@ -86,8 +86,8 @@ public class SicBoTable extends TableScreen2 {
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_table"));
         addActor(tableView);
-        tableView.show();
-        tableView.setTouchable(TouchState.disabled);
+        tableView.toFront();
+        tableView.setTouchable(Touchable.disabled);
         tableView.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         tableView.setPosition(KaraokeScreen.designWidth/2-tableView.getWidth()/2, KaraokeScreen.designHeight/2-tableView.getHeight()/2);
 
@@ -193,7 +193,7 @@ public class SicBoTable extends TableScreen2 {
         seatPanel.setPosition(50, 300);
 
         // Seats all players with sample data and places one tier-1 chip on each of the six zones.
-        new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Colors.defaultColor) {
+        new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 bowl.setSlotCount(1);
@@ -222,7 +222,7 @@ public class SicBoTable extends TableScreen2 {
     private void collectChips(ArrayList<PathMover> list) {
         if(roomId.equals("")) {
             for(int i=0;i<list.size();i++) {
-                list.get(i).moveTo(new CardPosition(bowl.getX()+bowl.getWidth()/2, bowl.getY()+bowl.getHeight()/2));
+                list.get(i).moveTo(new Vector2(bowl.getX()+bowl.getWidth()/2, bowl.getY()+bowl.getHeight()/2));
             }
         }
     }
@@ -311,8 +311,8 @@ public class SicBoTable extends TableScreen2 {
         for(int i=0;i<size;i++) {
             if(roomId.equals("")) {
                 PathMover pathMover = chipPool.obtain();
-                pathMover.attach(list.get(i).getTarget(), new CardPosition(0,0), zone, list.get(i).targetIndex, this);
-                pathMover.moveBetween(new CardPosition(bowl.getX()+bowl.getWidth()/2, bowl.getY()+bowl.getHeight()/2), chipPosition(zone));
+                pathMover.attach(list.get(i).getTarget(), new Vector2(0,0), zone, list.get(i).targetIndex, this);
+                pathMover.moveBetween(new Vector2(bowl.getX()+bowl.getWidth()/2, bowl.getY()+bowl.getHeight()/2), chipPosition(zone));
                 list.add(pathMover);
             }
         }
@@ -436,19 +436,19 @@ public class SicBoTable extends TableScreen2 {
      * edge. Number zones sit inside numberZones, so their x and y are added to the board's
      * position. Any target outside 0 to 5 returns null.
      */
-    public CardPosition chipPosition(int target) {
+    public Vector2 chipPosition(int target) {
         if(target==0) {
-            return new CardPosition(MathUtils.randomBetween(bigButton.getX()+20, bigButton.getEdgeX(16)-60), MathUtils.randomBetween(bigButton.getY()+60, bigButton.getY()+bigButton.getHeight()-105));
+            return new Vector2(MathUtils.random(bigButton.getX()+20, bigButton.getX(16)-60), MathUtils.random(bigButton.getY()+60, bigButton.getY()+bigButton.getHeight()-105));
         } else if(target==1) {
-            return new CardPosition(MathUtils.randomBetween(smallButton.getX()+20, smallButton.getX()+smallButton.getWidth()-60), MathUtils.randomBetween(smallButton.getY()+60, smallButton.getY()+smallButton.getHeight()-105));
+            return new Vector2(MathUtils.random(smallButton.getX()+20, smallButton.getX()+smallButton.getWidth()-60), MathUtils.random(smallButton.getY()+60, smallButton.getY()+smallButton.getHeight()-105));
         } else if(target==2) {
-            return new CardPosition(MathUtils.randomBetween(numberZones.getX()+numberZones.zone1.getX()+20, numberZones.getX()+numberZones.zone1.getX()+numberZones.zone1.getWidth()-60), MathUtils.randomBetween(numberZones.getY()+numberZones.zone1.getY()+10, numberZones.getY()+numberZones.zone1.getY()+numberZones.zone1.getHeight()-60));
+            return new Vector2(MathUtils.random(numberZones.getX()+numberZones.zone1.getX()+20, numberZones.getX()+numberZones.zone1.getX()+numberZones.zone1.getWidth()-60), MathUtils.random(numberZones.getY()+numberZones.zone1.getY()+10, numberZones.getY()+numberZones.zone1.getY()+numberZones.zone1.getHeight()-60));
         } else if(target==3) {
-            return new CardPosition(MathUtils.randomBetween(numberZones.getX()+numberZones.zone2.getX()+20, numberZones.getX()+numberZones.zone2.getX()+numberZones.zone2.getWidth()-60), MathUtils.randomBetween(numberZones.getY()+numberZones.zone2.getY()+10, numberZones.getY()+numberZones.zone2.getY()+numberZones.zone2.getHeight()-60));
+            return new Vector2(MathUtils.random(numberZones.getX()+numberZones.zone2.getX()+20, numberZones.getX()+numberZones.zone2.getX()+numberZones.zone2.getWidth()-60), MathUtils.random(numberZones.getY()+numberZones.zone2.getY()+10, numberZones.getY()+numberZones.zone2.getY()+numberZones.zone2.getHeight()-60));
         } else if(target==4) {
-            return new CardPosition(MathUtils.randomBetween(numberZones.getX()+numberZones.zone3.getX()+20, numberZones.getX()+numberZones.zone3.getX()+numberZones.zone3.getWidth()-60), MathUtils.randomBetween(numberZones.getY()+numberZones.zone3.getY()+10, numberZones.getY()+numberZones.zone3.getY()+numberZones.zone3.getHeight()-60));
+            return new Vector2(MathUtils.random(numberZones.getX()+numberZones.zone3.getX()+20, numberZones.getX()+numberZones.zone3.getX()+numberZones.zone3.getWidth()-60), MathUtils.random(numberZones.getY()+numberZones.zone3.getY()+10, numberZones.getY()+numberZones.zone3.getY()+numberZones.zone3.getHeight()-60));
         } else if(target==5) {
-            return new CardPosition(MathUtils.randomBetween(numberZones.getX()+numberZones.zone4.getX()+20, numberZones.getX()+numberZones.zone4.getX()+numberZones.zone4.getWidth()-60), MathUtils.randomBetween(numberZones.getY()+numberZones.zone4.getY()+10, numberZones.getY()+numberZones.zone4.getY()+numberZones.zone4.getHeight()-60));
+            return new Vector2(MathUtils.random(numberZones.getX()+numberZones.zone4.getX()+20, numberZones.getX()+numberZones.zone4.getX()+numberZones.zone4.getWidth()-60), MathUtils.random(numberZones.getY()+numberZones.zone4.getY()+10, numberZones.getY()+numberZones.zone4.getY()+numberZones.zone4.getHeight()-60));
         }
         return null;
     }
@@ -588,14 +588,14 @@ public class SicBoTable extends TableScreen2 {
      * mirror them on the left, and are set last because they copy y from seats 2, 3 and 4.
      */
     public void initZonePositions() {
-        seatPositions[0] = new CardPosition(70, 100);
-        seatPositions[1] = new CardPosition(KaraokeScreen.designWidth-300-KaraokeScreen.offsetX, 300);
-        seatPositions[2] = new CardPosition(seatPositions[1].x+60, seatPositions[1].y+225);
-        seatPositions[3] = new CardPosition(seatPositions[1].x-50, seatPositions[2].y+225);
-        seatPositions[4] = new CardPosition(KaraokeScreen.designWidth/2 + 200, seatPositions[3].y + 130);
-        seatPositions[7] = new CardPosition(70+KaraokeScreen.offsetX, seatPositions[2].y);
-        seatPositions[6] = new CardPosition(160+KaraokeScreen.offsetX, seatPositions[3].y);
-        seatPositions[5] = new CardPosition(KaraokeScreen.designWidth/2 - 340, seatPositions[4].y);
+        seatPositions[0] = new Vector2(70, 100);
+        seatPositions[1] = new Vector2(KaraokeScreen.designWidth-300-KaraokeScreen.offsetX, 300);
+        seatPositions[2] = new Vector2(seatPositions[1].x+60, seatPositions[1].y+225);
+        seatPositions[3] = new Vector2(seatPositions[1].x-50, seatPositions[2].y+225);
+        seatPositions[4] = new Vector2(KaraokeScreen.designWidth/2 + 200, seatPositions[3].y + 130);
+        seatPositions[7] = new Vector2(70+KaraokeScreen.offsetX, seatPositions[2].y);
+        seatPositions[6] = new Vector2(160+KaraokeScreen.offsetX, seatPositions[3].y);
+        seatPositions[5] = new Vector2(KaraokeScreen.designWidth/2 - 340, seatPositions[4].y);
     }
 
     public boolean isBettingOpen() {
@@ -740,7 +740,7 @@ public class SicBoTable extends TableScreen2 {
             for(int i=0;i<6;i++) {
                 zoneTotals[i] = packet.getDataInput().readLong();
                 if(packet.getDataInput().readBoolean()) {
-                    placeChipOnSeat(seatPanel, chipPosition(i), i, MathUtils.randomInt(0, 3));
+                    placeChipOnSeat(seatPanel, chipPosition(i), i, MathUtils.random(0, 3));
                 }
             }
 
@@ -794,8 +794,8 @@ public class SicBoTable extends TableScreen2 {
     }
 
     @Override
-    public void update(float dt) {
-        super.update(dt);
+    public void act(float dt) {
+        super.act(dt);
         bowl.header.update(dt);
         // While the bowl is down, the lid is held at most 5 units above the bowl's centre line, so
         // it cannot drift higher.
@@ -1170,10 +1170,10 @@ public class SicBoTable extends TableScreen2 {
                     if (i < split.length) {
                         int num = Integer.parseInt(split[i]);
                         if (num == 0) {
-                            resultPanel.cells[i].setTexture(GameAssets.getInstance().xdQuandenRegion2);
+                            resultPanel.cells[i].setDrawable(GameAssets.getInstance().xdQuandenRegion2);
                             evenC++;
                         } else {
-                            resultPanel.cells[i].setTexture(GameAssets.getInstance().xdQuandoRegion2);
+                            resultPanel.cells[i].setDrawable(GameAssets.getInstance().xdQuandoRegion2);
                             oddC++;
                         }
                         resultPanel.cells[i].setVisible(true);
@@ -1406,7 +1406,7 @@ public class SicBoTable extends TableScreen2 {
      * Targets 0 to 5 go into Big, Small and number lists 1 to 4. Any other target gives a mover
      * that no list holds, so it is never drawn.
      */
-    public void placeChip(SettlementScene seat, CardPosition pos, int target, int zone) {
+    public void placeChip(SettlementScene seat, Vector2 pos, int target, int zone) {
         PathMover pathMover = chipPool.obtain();
         pathMover.attach(seat, pos, target, zone, this);
         pathMover.moveToTarget();
@@ -1429,7 +1429,7 @@ public class SicBoTable extends TableScreen2 {
      * Same as placeChip, but accepts any PlayerSeat. onSeatLeft uses it to fly other players'
      * chips from the seat counter panel.
      */
-    public void placeChipOnSeat(PlayerSeat seat, CardPosition pos, int target, int zone) {
+    public void placeChipOnSeat(PlayerSeat seat, Vector2 pos, int target, int zone) {
         PathMover pathMover = chipPool.obtain();
         pathMover.attach(seat, pos, target, zone, this);
         pathMover.moveToTarget();

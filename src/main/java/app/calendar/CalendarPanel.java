@@ -8,21 +8,21 @@ import java.util.TimeZone;
 
 import app.game3.GameAssets;
 
-import b1.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import c1.NinePatch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
-import s1.Actor;
-import s1.InputEvent;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.lottery.BetScreen2;
 
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Month view: month and year pickers, seven weekday headers and 31 day cells placed by weekday.
@@ -60,28 +60,28 @@ public class CalendarPanel extends Group {
 
   public class DayCell extends Group {
     public DayCell(final int dayNumber) {
-      D0(cellWidth, cellHeight);
+      setSize(cellWidth, cellHeight);
 
       Label label = new Label("" + dayNumber, GameAssets.getInstance().font30BoldLabel);
-      label.D0(cellWidth, cellHeight);
-      label.w0(0, 0);
-      P0(label);
+      label.setSize(cellWidth, cellHeight);
+      label.setPosition(0, 0);
+      addActor(label);
 
-      label.q(new ClickListener() {
+      label.addListener(new ClickListener() {
         @Override
-        public void l(InputEvent event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
           selectDay(dayNumber, true);
-          super.l(event, x, y);
+          super.clicked(event, x, y);
         }
       });
     }
 
     public void selectDay(int dayNumber, boolean parse) {
       // move highlight to this cell
-      this.P0(todayHighlight);
-      todayHighlight.G0(true);
+      this.addActor(todayHighlight);
+      todayHighlight.setVisible(true);
       // align to center
-      todayHighlight.w0(-todayHighlight.P() / 2 + (dayNumber > 9 ? 17 : 10), this.D() - todayHighlight.D() + 5);
+      todayHighlight.setPosition(-todayHighlight.getWidth() / 2 + (dayNumber > 9 ? 17 : 10), this.getHeight() - todayHighlight.getHeight() + 5);
 
       // Only parse commits a date. It closes the calendar, stores the day, reads the year and
       // month from the pickers, hands the strings to the picker and then calls onDatePicked.
@@ -116,7 +116,7 @@ public class CalendarPanel extends Group {
   public void layoutDays(int day, int month, int year, boolean parse) {
     // go through dayCells and reposition each one based on
     // day of week
-    todayHighlight.G0(false);
+    todayHighlight.setVisible(false);
 
     calendar.set(Calendar.YEAR, year);
     // Calendar months are zero-based. The date is set to 1 to read the weekday the month starts
@@ -132,9 +132,9 @@ public class CalendarPanel extends Group {
     for (int i = 0; i < dayCells.length; i++) {
       // if in current month
       if (i < numDaysInMonth) {
-        dayCells[i].G0(true);
+        dayCells[i].setVisible(true);
       } else {
-        dayCells[i].G0(false);
+        dayCells[i].setVisible(false);
       }
 
       // The highlight only shows when the grid displays the stored selection's month and year.
@@ -144,9 +144,9 @@ public class CalendarPanel extends Group {
       }
     // Column is startDay % 7 and row is startDay / 7 below the headers. With a Wednesday start,
     // day 10 has startDay 12: column 5, row 1.
-    dayCells[i].w0(
-                  weekdayLabels[0].Q() + (cellWidth) * (startDay % 7),
-                  weekdayLabels[0].S() - cellHeight - (cellHeight * (startDay / 7))
+    dayCells[i].setPosition(
+                  weekdayLabels[0].getX() + (cellWidth) * (startDay % 7),
+                  weekdayLabels[0].getY() - cellHeight - (cellHeight * (startDay / 7))
       );
 
       startDay++;
@@ -154,14 +154,14 @@ public class CalendarPanel extends Group {
   }
 
   public void closeCalendar() {
-    G0(false);
+    setVisible(false);
     expanded = false;
 
-    if (BetScreen2.overlayButton != null) BetScreen2.overlayButton.G0(false);
+    if (BetScreen2.overlayButton != null) BetScreen2.overlayButton.setVisible(false);
   }
 
   public void openCalendar() {
-    G0(true);
+    setVisible(true);
     expanded = true;
 
     // current date as a yyyy-MM-dd string
@@ -170,14 +170,14 @@ public class CalendarPanel extends Group {
     applyDate(currentDate, false);
 
     // Requires BetScreen2.overlayButton to be set.
-    BetScreen2.overlayButton.O0();
+    BetScreen2.overlayButton.toFront();
     if (picker.listener != null) {
-      picker.listener.O0();
+      picker.listener.toFront();
     }
-    picker.O0();
+    picker.toFront();
 
-    this.O0();
-    BetScreen2.overlayButton.G0(true);
+    this.toFront();
+    BetScreen2.overlayButton.setVisible(true);
   }
 
   // build the iso and display strings and hand them to the picker
@@ -257,17 +257,17 @@ public class CalendarPanel extends Group {
     cellWidth = 70;
     cellHeight = 60;
 
-    NinePatch npatch = new NinePatch(GameAssets.getInstance().xosoAtlas.u("frame_drop_ngaythang"), 50, 50, 50, 50);
+    NinePatch npatch = new NinePatch(GameAssets.getInstance().xosoAtlas.findRegion("frame_drop_ngaythang"), 50, 50, 50, 50);
 
     Actor background = new Image(npatch);
-    background.D0(background.P(), background.D() + 130);
-    P0(background);
-    D0(background.P(), background.D());
+    background.setSize(background.getWidth(), background.getHeight() + 130);
+    addActor(background);
+    setSize(background.getWidth(), background.getHeight());
 
-    background.q(new ClickListener() {
+    background.addListener(new ClickListener() {
       @Override
-      public void l(InputEvent event, float x, float y) {
-        super.l(event, x, y);
+      public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
       }
     });
 
@@ -275,11 +275,11 @@ public class CalendarPanel extends Group {
 
     monthPicker = new MonthPicker(this);
     monthPicker.collapseList();
-    monthPicker.w0(P() / 2 - monthPicker.P() - 10, D() - monthPicker.D() - 10);
+    monthPicker.setPosition(getWidth() / 2 - monthPicker.getWidth() - 10, getHeight() - monthPicker.getHeight() - 10);
 
     yearPicker = new ValuePicker(this);
     yearPicker.collapseList();
-    yearPicker.w0(P() / 2 + 10, monthPicker.S());
+    yearPicker.setPosition(getWidth() / 2 + 10, monthPicker.getY());
 
     // initialize weekday headers
 
@@ -287,35 +287,35 @@ public class CalendarPanel extends Group {
 
     for (int i = 0; i < weekdayLabels.length; i++) {
       weekdayLabels[i] = new Label("CN", GameAssets.getInstance().font30BoldLabel);
-      weekdayLabels[i].D0(cellWidth, cellHeight);
-      weekdayLabels[i].o0(Color.A);
-      P0(weekdayLabels[i]);
+      weekdayLabels[i].setSize(cellWidth, cellHeight);
+      weekdayLabels[i].setColor(Color.ORANGE);
+      addActor(weekdayLabels[i]);
 
       // Headers sit at x = 70 × i + 25, just below the year picker.
-      weekdayLabels[i].w0(
-              (weekdayLabels[i].P() * i) + 25,
-              yearPicker.S() - weekdayLabels[i].D() - 1);
+      weekdayLabels[i].setPosition(
+              (weekdayLabels[i].getWidth() * i) + 25,
+              yearPicker.getY() - weekdayLabels[i].getHeight() - 1);
     }
 
-    weekdayLabels[0].d1("CN");
-    weekdayLabels[1].d1("T2");
-    weekdayLabels[2].d1("T3");
-    weekdayLabels[3].d1("T4");
-    weekdayLabels[4].d1("T5");
-    weekdayLabels[5].d1("T6");
-    weekdayLabels[6].d1("T7");
+    weekdayLabels[0].setText("CN");
+    weekdayLabels[1].setText("T2");
+    weekdayLabels[2].setText("T3");
+    weekdayLabels[3].setText("T4");
+    weekdayLabels[4].setText("T5");
+    weekdayLabels[5].setText("T6");
+    weekdayLabels[6].setText("T7");
 
     // Cells hold days 1 to 31 and stay hidden until layoutDays runs.
     dayCells = new DayCell[31];
 
     for (int i = 0; i < dayCells.length; i++) {
       dayCells[i] = new DayCell(i + 1);
-      dayCells[i].G0(false);
-      P0(dayCells[i]);
+      dayCells[i].setVisible(false);
+      addActor(dayCells[i]);
     }
 
-    P0(monthPicker);
-    P0(yearPicker);
+    addActor(monthPicker);
+    addActor(yearPicker);
 
     // date handling
     calendar = Calendar.getInstance();
@@ -324,8 +324,8 @@ public class CalendarPanel extends Group {
 
     // The highlight, calendar and formatter are created last. layoutDays and setDate must not run
     // before the constructor finishes.
-    todayHighlight = new Image(GameAssets.getInstance().xosoAtlas.u("glow_pick_ngaythang"));
-    todayHighlight.F0(Touchable.disabled);
-    todayHighlight.G0(false);
+    todayHighlight = new Image(GameAssets.getInstance().xosoAtlas.findRegion("glow_pick_ngaythang"));
+    todayHighlight.setTouchable(Touchable.disabled);
+    todayHighlight.setVisible(false);
   }
 }

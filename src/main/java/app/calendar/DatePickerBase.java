@@ -2,16 +2,16 @@ package app.calendar;
 
 import app.game3.GameAssets;
 
-import s1.InputEvent;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.lottery.DrawPicker;
 
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Date text box with a drop-down CalendarPanel. Subclasses react to a committed date in
@@ -46,7 +46,7 @@ public abstract class DatePickerBase extends Group {
   public void setDate(String display, String iso) {
     this.displayDate = display;
     this.isoDate = iso;
-    dateLabel.d1(iso);
+    dateLabel.setText(iso);
   }
 
   /**
@@ -72,49 +72,49 @@ public abstract class DatePickerBase extends Group {
   }
 
   public DatePickerBase() {
-    Image background = new Image(GameAssets.getInstance().xosoAtlas.u("textbox_ngaythang"));
-    P0(background);
-    this.D0(background.P(), background.D());
+    Image background = new Image(GameAssets.getInstance().xosoAtlas.findRegion("textbox_ngaythang"));
+    addActor(background);
+    this.setSize(background.getWidth(), background.getHeight());
 
-    Image dropButton = new Image(GameAssets.getInstance().xosoAtlas.u("ic_drop"));
-    P0(dropButton);
-    dropButton.w0(background.R(16) - dropButton.P() - 10, background.T(1) - dropButton.D() / 2);
-    dropButton.F0(Touchable.disabled);
+    Image dropButton = new Image(GameAssets.getInstance().xosoAtlas.findRegion("ic_drop"));
+    addActor(dropButton);
+    dropButton.setPosition(background.getX(16) - dropButton.getWidth() - 10, background.getY(1) - dropButton.getHeight() / 2);
+    dropButton.setTouchable(Touchable.disabled);
 
 
     // Placeholder text only. displayDate stays null until setDate runs, and a date must be set
     // before the calendar is opened.
     dateLabel = new Label("22-06-2022", GameAssets.getInstance().font30BoldLabel);
-    dateLabel.D0(background.P() - dropButton.P() - 25, background.D());
-    dateLabel.W0(1);
-    P0(dateLabel);
-    dateLabel.F0(Touchable.disabled);
-    dateLabel.w0(background.Q() + 15, background.S());
+    dateLabel.setSize(background.getWidth() - dropButton.getWidth() - 25, background.getHeight());
+    dateLabel.setAlignment(1);
+    addActor(dateLabel);
+    dateLabel.setTouchable(Touchable.disabled);
+    dateLabel.setPosition(background.getX() + 15, background.getY());
 
     calendar = new CalendarPanel(this);
     // The calendar starts closed.
     calendar.closeCalendar();
-    P0(calendar);
+    addActor(calendar);
 
     // calendar is centered horizontally on the box and placed below it
-    calendar.w0(background.R(1) - calendar.P() / 2, -calendar.D() - 15);
+    calendar.setPosition(background.getX(1) - calendar.getWidth() / 2, -calendar.getHeight() - 15);
 
-    background.q(new ClickListener() {
+    background.addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-              DatePickerBase.this.B().d = 0.5f;
-              return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+              DatePickerBase.this.getColor().a = 0.5f;
+              return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-              DatePickerBase.this.B().d = 1;
-              super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+              DatePickerBase.this.getColor().a = 1;
+              super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(InputEvent event, float x, float y) {
-              super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+              super.clicked(event, x, y);
 
               // Asks the draw picker to collapse before the calendar toggles.
               if (listener != null) {

@@ -1,16 +1,16 @@
 package app.calendar;
 
 import app.game3.GameAssets;
-import c1.Padding;
-import s1.Event;
-import s1.Group;
-import s1.TouchState;
-import t0.Gdx;
-import u1.Grid;
-import u1.Image;
-import u1.Label;
-import u1.ScrollPane;
-import v1.ActionListener;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Dropdown for picking a month: a textbox shows the current choice, and tapping it opens or closes
@@ -25,7 +25,7 @@ public class MonthPicker extends Group {
 
     private MonthButton[] monthButtons;
 
-    private Grid buttonColumn;
+    private Table buttonColumn;
 
     private ScrollPane monthFrame;
 
@@ -46,7 +46,7 @@ public class MonthPicker extends Group {
         Image dropIcon=new Image(GameAssets.getInstance().xosoAtlas.findRegion("ic_drop"));
         this.addActor(dropIcon);
         dropIcon.setPosition(textbox.getX(16)-dropIcon.getWidth()-5,textbox.getY(1)-dropIcon.getHeight()/2);
-        dropIcon.setTouchable(TouchState.disabled);
+        dropIcon.setTouchable(Touchable.disabled);
 
         monthLabel=new Label("Tháng 0",GameAssets.getInstance().labelFont);
         monthLabel.setSize(textbox.getWidth()-dropIcon.getWidth()-25,textbox.getHeight());
@@ -55,11 +55,11 @@ public class MonthPicker extends Group {
 
         this.addActor(monthLabel);
 
-        monthLabel.setTouchable(TouchState.disabled);
+        monthLabel.setTouchable(Touchable.disabled);
 
         monthLabel.setPosition(textbox.getX()+15,textbox.getY());
 
-        dropFrame=new Image(new Padding(GameAssets.getInstance().xosoAtlas.findRegion("frame_drop"),20,20,20,20));
+        dropFrame=new Image(new NinePatch(GameAssets.getInstance().xosoAtlas.findRegion("frame_drop"),20,20,20,20));
 
         dropFrame.setSize(dropFrame.getWidth(),dropFrame.getHeight()*1.2f);
 
@@ -70,7 +70,7 @@ public class MonthPicker extends Group {
         glowMarker=new Image(GameAssets.getInstance().xosoAtlas.findRegion("glow_pick_chonmien"));
 
         // one button per month, each on its own row
-        buttonColumn=new Grid();
+        buttonColumn=new Table();
         buttonColumn.align(2);
 
         // Buttons are built for months 1 to 12, so monthButtons[m-1] always holds month m.
@@ -96,9 +96,9 @@ public class MonthPicker extends Group {
 
         this.addActor(monthFrame);
 
-        textbox.addListener(new ActionListener(){
+        textbox.addListener(new ClickListener(){
             @Override
-            public boolean touchDown(Event event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Dims the whole picker to half alpha while pressed; touchUp restores full alpha.
                 MonthPicker.this.getColor().a=0.5f;
 
@@ -106,14 +106,14 @@ public class MonthPicker extends Group {
             }
 
             @Override
-            public void touchUp(Event event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 MonthPicker.this.getColor().a=1f;
 
                 super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void clicked(Event event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
                 MonthPicker.this.parent.yearPicker.getMonth();
@@ -205,9 +205,9 @@ public class MonthPicker extends Group {
 
             lineFrame.setPosition(this.getWidth()/2-lineFrame.getWidth()/2,0);
 
-            this.addListener(new ActionListener(){
+            this.addListener(new ClickListener(){
                 @Override
-                public void clicked(Event event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // The selection runs before the base click handling.
                     MonthPicker.this.selectMonth(monthNumber);
                     super.clicked(event, x, y);

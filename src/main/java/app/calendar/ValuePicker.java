@@ -2,19 +2,19 @@ package app.calendar;
 
 import app.game3.GameAssets;
 
-import c1.NinePatch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
-import s1.Actor;
-import s1.InputEvent;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Table;
-import u1.Image;
-import u1.Label;
-import u1.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Drop-down picker with exactly two options, value and value + 1, rebuilt by setOptions.
@@ -37,26 +37,26 @@ public class ValuePicker extends Group {
     public PickerOption(int value) {
       this.value = value;
 
-      D0(216, 61);
+      setSize(216, 61);
 
-      Image line = new Image(GameAssets.getInstance().xosoAtlas.u("line_frame_drop_chonmien"));
-      P0(line);
-      line.w0(P() / 2 - line.P() / 2, 0);
-      q(new ClickListener() {
+      Image line = new Image(GameAssets.getInstance().xosoAtlas.findRegion("line_frame_drop_chonmien"));
+      addActor(line);
+      line.setPosition(getWidth() / 2 - line.getWidth() / 2, 0);
+      addListener(new ClickListener() {
                   @Override
-                  public void l(InputEvent event, float x, float y) {
+                  public void clicked(InputEvent event, float x, float y) {
                     /* select this */
                     selectOption(PickerOption.this.value);
-                    super.l(event, x, y);
+                    super.clicked(event, x, y);
                   }
                 });
 
       // Local label that shadows the picker's valueLabel; it only shows this option's number.
       Label valueLabel = new Label(value + "", GameAssets.getInstance().font30BoldLabel);
-      P0(valueLabel);
-      valueLabel.D0(P(), D());
-      valueLabel.W0(1);
-      valueLabel.w0(0, 3);
+      addActor(valueLabel);
+      valueLabel.setSize(getWidth(), getHeight());
+      valueLabel.setAlignment(1);
+      valueLabel.setPosition(0, 3);
     }
   }
 
@@ -68,63 +68,63 @@ public class ValuePicker extends Group {
     options = new PickerOption[2];
 
 
-    Actor background = new Image(GameAssets.getInstance().xosoAtlas.u("textbox_time"));
-    P0(background);
-    this.D0(background.P(), background.D());
+    Actor background = new Image(GameAssets.getInstance().xosoAtlas.findRegion("textbox_time"));
+    addActor(background);
+    this.setSize(background.getWidth(), background.getHeight());
 
-    Image dropButton = new Image(GameAssets.getInstance().xosoAtlas.u("ic_drop"));
-    P0(dropButton);
-    dropButton.w0(background.R(16) - dropButton.P() - 5, background.T(1) - dropButton.D() / 2);
-    dropButton.F0(Touchable.disabled);
+    Image dropButton = new Image(GameAssets.getInstance().xosoAtlas.findRegion("ic_drop"));
+    addActor(dropButton);
+    dropButton.setPosition(background.getX(16) - dropButton.getWidth() - 5, background.getY(1) - dropButton.getHeight() / 2);
+    dropButton.setTouchable(Touchable.disabled);
 
 
     // Placeholder text until the first selection.
     valueLabel = new Label("0000", GameAssets.getInstance().font30BoldLabel);
-    valueLabel.D0(background.P() - dropButton.P() - 25, background.D());
-    valueLabel.W0(1);
-    P0(valueLabel);
-    valueLabel.F0(Touchable.disabled);
-    valueLabel.w0(background.Q() + 15, background.S());
+    valueLabel.setSize(background.getWidth() - dropButton.getWidth() - 25, background.getHeight());
+    valueLabel.setAlignment(1);
+    addActor(valueLabel);
+    valueLabel.setTouchable(Touchable.disabled);
+    valueLabel.setPosition(background.getX() + 15, background.getY());
 
 
 
-    listFrame = new Image(new NinePatch(GameAssets.getInstance().xosoAtlas.u("frame_drop"), 20, 20, 20, 20));
+    listFrame = new Image(new NinePatch(GameAssets.getInstance().xosoAtlas.findRegion("frame_drop"), 20, 20, 20, 20));
     // The list frame is half the texture height plus 20.
-    listFrame.D0(listFrame.P(), listFrame.D() / 2 + 20);
-    P0(listFrame);
-    listFrame.w0(P() / 2 - listFrame.P() / 2, background.S() - listFrame.D() - 5);
+    listFrame.setSize(listFrame.getWidth(), listFrame.getHeight() / 2 + 20);
+    addActor(listFrame);
+    listFrame.setPosition(getWidth() / 2 - listFrame.getWidth() / 2, background.getY() - listFrame.getHeight() - 5);
 
-    highlight = new Image(GameAssets.getInstance().xosoAtlas.u("glow_pick_chonmien"));
+    highlight = new Image(GameAssets.getInstance().xosoAtlas.findRegion("glow_pick_chonmien"));
 
     overlayBatch = new Table();
-    overlayBatch.p1(2);
+    overlayBatch.align(2);
 
     popupView = new ScrollPane(overlayBatch);
-    popupView.N1(true, false);
+    popupView.setScrollingDisabled(true, false);
 
-    popupView.D0(listFrame.P() - 10, listFrame.D() - 10);
-    popupView.x0(listFrame.R(1), listFrame.T(1), 1);
+    popupView.setSize(listFrame.getWidth() - 10, listFrame.getHeight() - 10);
+    popupView.setPosition(listFrame.getX(1), listFrame.getY(1), 1);
 
-    P0(popupView);
+    addActor(popupView);
 
-    background.q(new ClickListener() {
+    background.addListener(new ClickListener() {
       @Override
-      public boolean i(InputEvent event, float x, float y, int pointer,
+      public boolean touchDown(InputEvent event, float x, float y, int pointer,
                               int button) {
-        ValuePicker.this.B().d = 0.5f;
-        return super.i(event, x, y, pointer, button);
+        ValuePicker.this.getColor().a = 0.5f;
+        return super.touchDown(event, x, y, pointer, button);
       }
 
       @Override
-      public void k(InputEvent event, float x, float y, int pointer,
+      public void touchUp(InputEvent event, float x, float y, int pointer,
                           int button) {
-        ValuePicker.this.B().d = 1;
-        super.k(event, x, y, pointer, button);
+        ValuePicker.this.getColor().a = 1;
+        super.touchUp(event, x, y, pointer, button);
       }
 
       @Override
-      public void l(InputEvent event, float x, float y) {
-        super.l(event, x, y);
+      public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Asks the month picker to collapse before toggling this list.
         parent.monthPicker.collapseList();
 
@@ -139,13 +139,13 @@ public class ValuePicker extends Group {
 
   public void setOptions(int value) {
     // Old options are cleared before the new pair is added.
-    overlayBatch.r();
+    overlayBatch.clear();
 
     PickerOption left = new PickerOption(value);
     PickerOption right = new PickerOption(value + 1);
-    overlayBatch.m1(left);
-    overlayBatch.F1();
-    overlayBatch.m1(right);
+    overlayBatch.add(left);
+    overlayBatch.row();
+    overlayBatch.add(right);
 
     options[0] = left;
     options[1] = right;
@@ -155,14 +155,14 @@ public class ValuePicker extends Group {
   }
 
   public void collapseList() {
-    popupView.G0(false);
-    listFrame.G0(false);
+    popupView.setVisible(false);
+    listFrame.setVisible(false);
     expanded = false;
   }
 
   public void expandList() {
-    popupView.G0(true);
-    listFrame.G0(true);
+    popupView.setVisible(true);
+    listFrame.setVisible(true);
     expanded = true;
   }
 
@@ -175,10 +175,10 @@ public class ValuePicker extends Group {
       if (options[i].value == value) {
         this.selectedValue = value;
         // One highlight image is shared by both options.
-        options[i].P0(highlight);
-        highlight.w0(options[i].P() / 2 - highlight.P() / 2, options[i].D() - highlight.D());
+        options[i].addActor(highlight);
+        highlight.setPosition(options[i].getWidth() / 2 - highlight.getWidth() / 2, options[i].getHeight() - highlight.getHeight());
 
-        valueLabel.d1("" + value);
+        valueLabel.setText("" + value);
         break;
       }
     }

@@ -2,11 +2,11 @@ package app.cardtable;
 
 import app.game3.GameAssets;
 import app.net.PacketSender;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.fenrilio.TableScreen2;
-import u1.Label;
-import w1.TimeUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Counts down in one-second ticks and then sends the ready packet once.

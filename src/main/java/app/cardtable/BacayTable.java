@@ -3,20 +3,20 @@ package app.cardtable;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.Packet;
-import b1.Color;
-import c1.BitmapFont;
-import c1.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import app.game.GameScreen3;
 import app.game.GameState;
 import app.net.BettingTableScene;
 import app.net.PacketSender;
-import p1.Vector2;
-import s1.Touchable;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.fenrilio.BetPanel;
 import app.fenrilio.TableScreen2;
-import u1.Image;
-import u1.Label;
-import u1.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.game4.Settings2;
@@ -48,7 +48,7 @@ public class BacayTable extends TableScreen2 {
       LabelStyle labelStyle = GameAssets.getInstance().plainLabelStyle;
       Color color;
       // Debug button; positioned but never added to the stage
-      new GameButton("TEST", font, labelStyle, color = Color.e) {
+      new GameButton("TEST", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
             // Fills every seat with fixed sample values. Nothing here reads server state.
@@ -93,7 +93,7 @@ public class BacayTable extends TableScreen2 {
       this.betPanel.setPosition(this.table.getX() + this.table.getWidth() / 2.0F - this.betPanel.getWidth() / 2.0F, this.table.getY() + this.table.getHeight() / 2.0F);
       font = GameAssets.getInstance().altButtonFont;
       labelStyle = GameAssets.getInstance().defaultLabelStyle;
-      this.potButton = new GameButton("G\u00f3p g\u00e0", font, labelStyle, color = Color.e) {
+      this.potButton = new GameButton("G\u00f3p g\u00e0", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
             // betPlaced allows one notice per round, and only while the bet countdown shows. It is
@@ -111,7 +111,7 @@ public class BacayTable extends TableScreen2 {
       this.potButton.setVisible(false);
       font = GameAssets.getInstance().buttonFont;
       labelStyle = GameAssets.getInstance().defaultLabelStyle;
-      this.sideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.e) {
+      this.sideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
          }
@@ -129,10 +129,10 @@ public class BacayTable extends TableScreen2 {
       this.sideBetLabel.setSize(this.sideBetButton.getWidth(), this.sideBetButton.getHeight());
       this.sideBetLabel.setAlignment(4);
       this.sideBetLabel.setRotation(10.0F);
-      this.sideBetLabel.setColor(Color.x);
+      this.sideBetLabel.setColor(Color.YELLOW);
       font = GameAssets.getInstance().buttonFont;
       labelStyle = GameAssets.getInstance().defaultLabelStyle;
-      this.largeSideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.e) {
+      this.largeSideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
          }
@@ -149,10 +149,10 @@ public class BacayTable extends TableScreen2 {
       this.largeSideBetLabel.setSize(this.largeSideBetButton.getWidth(), this.largeSideBetButton.getHeight());
       this.largeSideBetLabel.setAlignment(4);
       this.largeSideBetLabel.setRotation(10.0F);
-      this.largeSideBetLabel.setColor(Color.x);
+      this.largeSideBetLabel.setColor(Color.YELLOW);
       font = GameAssets.getInstance().buttonFont;
       labelStyle = GameAssets.getInstance().highlightLabelStyle;
-      this.acceptAllButton = new GameButton("Nh\u1eadn bi\u00ean t\u1ea5t c\u1ea3", font, labelStyle, color = Color.e) {
+      this.acceptAllButton = new GameButton("Nh\u1eadn bi\u00ean t\u1ea5t c\u1ea3", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
             // Only flips the local flag and the check mark. Nothing is sent from here.

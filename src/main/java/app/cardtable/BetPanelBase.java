@@ -5,32 +5,42 @@ import app.fenrilio.Gauge;
 import app.game.GameState;
 import app.game3.GameAssets;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public abstract class BetPanelBase
-  extends s1.e_2
+  extends Group
 {
-  private u1.g_2 background = new u1.g_2(GameAssets.getInstance().mainAtlas.u("to_bg"));
+  private Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("to_bg"));
   private GameButton confirmButton;
   private Gauge amountView;
-  private u1.p_2 slider;
+  private Slider slider;
   private FenriLioTable parentScreen;
   private long current;
   private boolean sharedMode;
   private GameButton addButton;
   private GameButton subButton;
-  private u1.g_2 moneyBackground;
-  private u1.j_2 balanceLabel;
-  private u1.j_2 totalLabel;
-  private u1.j_2 minLabel;
-  private u1.j_2 maxLabel;
+  private Image moneyBackground;
+  private Label balanceLabel;
+  private Label totalLabel;
+  private Label minLabel;
+  private Label maxLabel;
   
   public BetPanelBase()
   {
-    P0(this.background);
+    addActor(this.background);
     // The panel is first sized to the background, then grown by the button height. The button sits
     // at the bottom and the background is stacked above it.
-    D0(this.background.P(), this.background.D());
-    this.confirmButton = new GameButton(" ", GameAssets.getInstance().mainAtlas.u("to-button-tien"), GameAssets.getInstance().labelStyle, b1.b_2.e)
+    setSize(this.background.getWidth(), this.background.getHeight());
+    this.confirmButton = new GameButton(" ", GameAssets.getInstance().mainAtlas.findRegion("to-button-tien"), GameAssets.getInstance().labelStyle, Color.WHITE)
     {
       @Override
       public void onClick()
@@ -38,37 +48,37 @@ public abstract class BetPanelBase
         BetPanelBase.this.onConfirm();
       }
     };
-    P0(this.confirmButton);
-    D0(this.background.P(), this.background.D() + this.confirmButton.D());
-    this.confirmButton.w0(P() / 2.0f - this.confirmButton.P() / 2.0f, 0.0f);
-    this.background.w0(P() / 2.0f - this.background.P() / 2.0f, this.confirmButton.T(2));
+    addActor(this.confirmButton);
+    setSize(this.background.getWidth(), this.background.getHeight() + this.confirmButton.getHeight());
+    this.confirmButton.setPosition(getWidth() / 2.0f - this.confirmButton.getWidth() / 2.0f, 0.0f);
+    this.background.setPosition(getWidth() / 2.0f - this.background.getWidth() / 2.0f, this.confirmButton.getY(2));
     this.amountView = new Gauge();
-    v1.l_2 emptyPatch = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("to-empty"), 0, 0, 5, 5));
-    v1.l_2 fullPatch = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("to-full"), 0, 0, 5, 5));
-    v1.l_2 knobPatch = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("to-button-slider"), 0, 0, 0, 0));
-    u1.p_2.b_2 style = new u1.p_2.b_2(emptyPatch, knobPatch);
-    style.e = fullPatch;
+    NinePatchDrawable emptyPatch = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("to-empty"), 0, 0, 5, 5));
+    NinePatchDrawable fullPatch = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("to-full"), 0, 0, 5, 5));
+    NinePatchDrawable knobPatch = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("to-button-slider"), 0, 0, 0, 0));
+    Slider.SliderStyle style = new Slider.SliderStyle(emptyPatch, knobPatch);
+    style.knobBefore = fullPatch;
     // These range and step values only apply until initWithRange or initWithOwner sets the real
     // ones.
-    this.slider = new u1.p_2(50.0f, 5000.0f, 50.0f, true, style);
-    this.slider.q0(449.0f);
-    this.slider.w0(this.background.R(1) - this.slider.P() / 2.0f, this.background.S() + 20.0f);
-    this.slider.q(new v1.d_2()
+    this.slider = new Slider(50.0f, 5000.0f, 50.0f, true, style);
+    this.slider.setHeight(449.0f);
+    this.slider.setPosition(this.background.getX(1) - this.slider.getWidth() / 2.0f, this.background.getY() + 20.0f);
+    this.slider.addListener(new ChangeListener()
     {
       @Override
-      public void b(v1.d_2.a_2 event, s1.b_2 actor)
+      public void changed(ChangeListener.ChangeEvent event, Actor actor)
       {
         try
         {
-          BetPanelBase.this.current = ((long)BetPanelBase.this.slider.c1());
+          BetPanelBase.this.current = ((long)BetPanelBase.this.slider.getValue());
           // The gauge fill is the slider's a1 value times 100, halved: a value of 1 fills 50.
-          BetPanelBase.this.amountView.setFilled((int)(BetPanelBase.this.slider.a1() * 100.0F / 2.0F));
+          BetPanelBase.this.amountView.setFilled((int)(BetPanelBase.this.slider.getPercent() * 100.0F / 2.0F));
           // Shared mode is only set by initWithOwner, which also sets parentScreen, so
           // parentScreen is never needed before it is set.
           if (!BetPanelBase.this.sharedMode)
           {
-            BetPanelBase.this.balanceLabel.d1(GameState.formatCount(BetPanelBase.this.current));
-            BetPanelBase.this.totalLabel.d1(GameState.formatCount(BetPanelBase.this.current));
+            BetPanelBase.this.balanceLabel.setText(GameState.formatCount(BetPanelBase.this.current));
+            BetPanelBase.this.totalLabel.setText(GameState.formatCount(BetPanelBase.this.current));
           }
           else
           {
@@ -76,67 +86,67 @@ public abstract class BetPanelBase
             BetPanelBase.this.parentScreen.showBalanceText(BetPanelBase.this.current, BetPanelBase.this.totalLabel);
           }
           // keep the amount badge level with the slider knob
-          BetPanelBase.this.moneyBackground.J0(BetPanelBase.this.slider.S() - BetPanelBase.this.moneyBackground.D() / 2.0f + 60.0f + (BetPanelBase.this.slider.D() - 115.0f) * BetPanelBase.this.slider.a1());
-          BetPanelBase.this.balanceLabel.J0(BetPanelBase.this.moneyBackground.S());
+          BetPanelBase.this.moneyBackground.setY(BetPanelBase.this.slider.getY() - BetPanelBase.this.moneyBackground.getHeight() / 2.0f + 60.0f + (BetPanelBase.this.slider.getHeight() - 115.0f) * BetPanelBase.this.slider.getPercent());
+          BetPanelBase.this.balanceLabel.setY(BetPanelBase.this.moneyBackground.getY());
         }
         catch (Exception e) {}
       }
     });
-    this.amountView.w0(this.slider.Q(), this.slider.S());
+    this.amountView.setPosition(this.slider.getX(), this.slider.getY());
     this.addButton = new GameButton("to-cong")
     {
       @Override
       public void onClick()
       {
         // Plus and minus step by rankLimit, the same value the init methods give the slider.
-        BetPanelBase.this.slider.j1(BetPanelBase.this.current + GameState.getInstance().rankLimit);
+        BetPanelBase.this.slider.setValue(BetPanelBase.this.current + GameState.getInstance().rankLimit);
       }
     };
     this.addButton.layoutMode = 1;
-    this.addButton.w0(this.slider.R(1) - this.addButton.P() / 2.0f, this.slider.T(2) - 5.0f);
+    this.addButton.setPosition(this.slider.getX(1) - this.addButton.getWidth() / 2.0f, this.slider.getY(2) - 5.0f);
     this.subButton = new GameButton("to-tru")
     {
       @Override
       public void onClick()
       {
-        BetPanelBase.this.slider.j1(BetPanelBase.this.current - GameState.getInstance().rankLimit);
+        BetPanelBase.this.slider.setValue(BetPanelBase.this.current - GameState.getInstance().rankLimit);
       }
     };
     this.subButton.layoutMode = 1;
-    this.subButton.w0(this.slider.R(1) - this.subButton.P() / 2.0f, this.slider.S() - this.subButton.D() + 5.0f);
-    P0(this.amountView);
-    P0(this.slider);
-    this.moneyBackground = new u1.g_2(GameAssets.getInstance().mainAtlas.u("to-so-tien-bg"));
-    s1.i_2 disabled = s1.i_2.disabled;
-    this.moneyBackground.F0(disabled);
+    this.subButton.setPosition(this.slider.getX(1) - this.subButton.getWidth() / 2.0f, this.slider.getY() - this.subButton.getHeight() + 5.0f);
+    addActor(this.amountView);
+    addActor(this.slider);
+    this.moneyBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("to-so-tien-bg"));
+    Touchable disabled = Touchable.disabled;
+    this.moneyBackground.setTouchable(disabled);
     // The badge starts level with the slider's bottom plus 60. The listener and init methods move
     // it along the slider's height by its value.
-    this.moneyBackground.w0(this.slider.Q() - this.moneyBackground.P() - 5.0f, this.slider.S() - this.moneyBackground.D() / 2.0f + 60.0f);
-    this.balanceLabel = new u1.j_2("", GameAssets.getInstance().amountLabelStyle);
-    this.balanceLabel.F0(disabled);
-    this.balanceLabel.o0(b1.b_2.l("543e2e"));
-    this.balanceLabel.w0(this.moneyBackground.Q(), this.moneyBackground.S());
-    this.balanceLabel.D0(this.moneyBackground.P(), this.moneyBackground.D());
-    this.balanceLabel.W0(1);
-    this.totalLabel = new u1.j_2("", GameAssets.getInstance().totalLabelStyle);
-    this.totalLabel.F0(disabled);
-    this.totalLabel.D0(this.slider.P(), 60.0f);
-    this.totalLabel.o0(b1.b_2.z);
-    this.totalLabel.W0(1);
-    this.totalLabel.w0(this.slider.Q(), this.background.T(2) - this.totalLabel.D() - 18.0f);
-    this.totalLabel.F0(disabled);
-    P0(this.totalLabel);
-    this.minLabel = new u1.j_2("", GameAssets.getInstance().labelStyle);
-    this.minLabel.D0(this.slider.P(), 40.0f);
-    this.minLabel.o0(b1.b_2.x);
-    this.minLabel.W0(1);
-    this.minLabel.w0(this.slider.Q(), this.subButton.S() - 50.0f);
-    this.maxLabel = new u1.j_2("", GameAssets.getInstance().labelStyle);
-    this.maxLabel.D0(this.slider.P(), 60.0f);
-    this.maxLabel.F0(disabled);
-    this.maxLabel.o0(b1.b_2.l("543e2e"));
-    this.maxLabel.W0(1);
-    this.maxLabel.w0(this.slider.Q(), this.background.T(2) - this.maxLabel.D() - 20.0f);
+    this.moneyBackground.setPosition(this.slider.getX() - this.moneyBackground.getWidth() - 5.0f, this.slider.getY() - this.moneyBackground.getHeight() / 2.0f + 60.0f);
+    this.balanceLabel = new Label("", GameAssets.getInstance().amountLabelStyle);
+    this.balanceLabel.setTouchable(disabled);
+    this.balanceLabel.setColor(Color.valueOf("543e2e"));
+    this.balanceLabel.setPosition(this.moneyBackground.getX(), this.moneyBackground.getY());
+    this.balanceLabel.setSize(this.moneyBackground.getWidth(), this.moneyBackground.getHeight());
+    this.balanceLabel.setAlignment(1);
+    this.totalLabel = new Label("", GameAssets.getInstance().totalLabelStyle);
+    this.totalLabel.setTouchable(disabled);
+    this.totalLabel.setSize(this.slider.getWidth(), 60.0f);
+    this.totalLabel.setColor(Color.GOLDENROD);
+    this.totalLabel.setAlignment(1);
+    this.totalLabel.setPosition(this.slider.getX(), this.background.getY(2) - this.totalLabel.getHeight() - 18.0f);
+    this.totalLabel.setTouchable(disabled);
+    addActor(this.totalLabel);
+    this.minLabel = new Label("", GameAssets.getInstance().labelStyle);
+    this.minLabel.setSize(this.slider.getWidth(), 40.0f);
+    this.minLabel.setColor(Color.YELLOW);
+    this.minLabel.setAlignment(1);
+    this.minLabel.setPosition(this.slider.getX(), this.subButton.getY() - 50.0f);
+    this.maxLabel = new Label("", GameAssets.getInstance().labelStyle);
+    this.maxLabel.setSize(this.slider.getWidth(), 60.0f);
+    this.maxLabel.setTouchable(disabled);
+    this.maxLabel.setColor(Color.valueOf("543e2e"));
+    this.maxLabel.setAlignment(1);
+    this.maxLabel.setPosition(this.slider.getX(), this.background.getY(2) - this.maxLabel.getHeight() - 20.0f);
   }
   
   public abstract void onConfirm();
@@ -148,7 +158,7 @@ public abstract class BetPanelBase
   
   public void hidePanel()
   {
-    G0(false);
+    setVisible(false);
   }
   
   public void initWithRange(long min, long max)
@@ -156,18 +166,18 @@ public abstract class BetPanelBase
     // Plain mode formats the labels directly in the listener instead of going through
     // parentScreen.
     this.sharedMode = false;
-    this.maxLabel.d1(GameState.formatCount(max));
-    this.minLabel.d1(GameState.formatCount(min));
+    this.maxLabel.setText(GameState.formatCount(max));
+    this.minLabel.setText(GameState.formatCount(min));
     // The value starts at the minimum, with the slider set to match.
     this.current = min;
-    this.balanceLabel.d1(GameState.formatCount(min));
-    this.totalLabel.d1(GameState.formatCount(this.current));
-    this.slider.g1(min, max);
-    this.slider.j1(min);
-    this.slider.h1(GameState.getInstance().rankLimit);
-    this.moneyBackground.J0(this.slider.S() - this.moneyBackground.D() / 2.0f + 60.0f + (this.slider.D() - 105.0f) * this.slider.a1());
-    this.balanceLabel.J0(this.moneyBackground.S());
-    G0(true);
+    this.balanceLabel.setText(GameState.formatCount(min));
+    this.totalLabel.setText(GameState.formatCount(this.current));
+    this.slider.setRange(min, max);
+    this.slider.setValue(min);
+    this.slider.setStepSize(GameState.getInstance().rankLimit);
+    this.moneyBackground.setY(this.slider.getY() - this.moneyBackground.getHeight() / 2.0f + 60.0f + (this.slider.getHeight() - 105.0f) * this.slider.getPercent());
+    this.balanceLabel.setY(this.moneyBackground.getY());
+    setVisible(true);
   }
   
   public void initWithOwner(long amount, long max, FenriLioTable owner)
@@ -178,19 +188,19 @@ public abstract class BetPanelBase
     if (amount > max) {
       max = amount;
     }
-    this.maxLabel.d1(GameState.formatCount(max));
+    this.maxLabel.setText(GameState.formatCount(max));
     this.sharedMode = true;
     this.current = amount;
-    this.balanceLabel.d1(GameState.formatCount(this.current));
-    this.totalLabel.d1(GameState.formatCount(this.current));
-    this.slider.g1(amount, max);
-    this.slider.j1(amount);
-    this.slider.h1(GameState.getInstance().rankLimit);
+    this.balanceLabel.setText(GameState.formatCount(this.current));
+    this.totalLabel.setText(GameState.formatCount(this.current));
+    this.slider.setRange(amount, max);
+    this.slider.setValue(amount);
+    this.slider.setStepSize(GameState.getInstance().rankLimit);
     // When the range is a single value, the badge offset is forced to 0 instead of using the
     // slider's value.
-    float percent = max == amount ? 0.0f : this.slider.a1();
-    this.moneyBackground.J0(this.slider.S() - this.moneyBackground.D() / 2.0f + 60.0f + (this.slider.D() - 125.0f) * percent);
-    this.balanceLabel.J0(this.moneyBackground.S());
-    G0(true);
+    float percent = max == amount ? 0.0f : this.slider.getPercent();
+    this.moneyBackground.setY(this.slider.getY() - this.moneyBackground.getHeight() / 2.0f + 60.0f + (this.slider.getHeight() - 125.0f) * percent);
+    this.balanceLabel.setY(this.moneyBackground.getY());
+    setVisible(true);
   }
 }

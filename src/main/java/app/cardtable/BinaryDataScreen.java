@@ -2,11 +2,11 @@ package app.cardtable;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class BinaryDataScreen extends BasePopup {
 
-    public BinaryDataScreen(b0_2.d_2 context, KaraokeScreen room) {
+    public BinaryDataScreen(Window.WindowStyle context, KaraokeScreen room) {
         super(context, room);
 
         this.closeOnClick = false;

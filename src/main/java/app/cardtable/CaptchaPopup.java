@@ -7,8 +7,8 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.PopupLayer;
 import app.game4.GameButton;
-import u1.g_2;
-import u1.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Popup that collects a typed captcha code. showCaptcha supplies the image and the submit mode,
@@ -20,10 +20,10 @@ public class CaptchaPopup extends BasePopup {
 
     private GameButton submitButton;
     private TextField captchaInput;
-    private j_2 hintLabel;
+    private Label hintLabel;
     private GiftPanel giftPanel;
 
-    g_2 background;
+    Image background;
 
     public CaptchaPopup(KaraokeScreen _screen, PopupLayer _panel) {
         super(_screen, _panel);
@@ -49,25 +49,25 @@ public class CaptchaPopup extends BasePopup {
     public void onShow() {
         super.onShow();
         captchaInput.w1(this);
-        captchaInput.E1(this.S());
+        captchaInput.E1(this.getY());
     }
 
     @Override
     public void build() {
-        background = new g_2(GameAssets.getInstance().popupBackground);
-        background.D0(1635, 889);
+        background = new Image(GameAssets.getInstance().popupBackground);
+        background.setSize(1635, 889);
         // The popup takes its size from the background, so the background has to be sized first.
-        this.D0(background.P(), background.D());
-        this.r0(this.P() / 2, this.D() / 2);
+        this.setSize(background.getWidth(), background.getHeight());
+        this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 
-        g_2 btnClose = new g_2(GameAssets.getInstance().popupPanel);
-        btnClose.D0(1310, 761);
-        btnClose.w0(P() - btnClose.P() - 20, 25);
+        Image btnClose = new Image(GameAssets.getInstance().popupPanel);
+        btnClose.setSize(1310, 761);
+        btnClose.setPosition(getWidth() - btnClose.getWidth() - 20, 25);
 
-        g_2 bgTitle = new g_2(GameAssets.getInstance().atlas.u("popup_bg_title"));
-        bgTitle.w0(this.P() / 2 - bgTitle.P() / 2, this.D() - bgTitle.D() + 40);
+        Image bgTitle = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
+        bgTitle.setPosition(this.getWidth() / 2 - bgTitle.getWidth() / 2, this.getHeight() - bgTitle.getHeight() + 40);
 
-        g_2 txtTitle = new g_2(GameAssets.getInstance().atlas.u("txt_naptien"));
+        Image txtTitle = new Image(GameAssets.getInstance().atlas.u("txt_naptien"));
         GameButton btnX = new GameButton("ic_x") {
             @Override
             public void onClick() {
@@ -75,10 +75,10 @@ public class CaptchaPopup extends BasePopup {
                 CaptchaPopup.this.screen.close();
             }
         };
-        txtTitle.x0(bgTitle.R(1), bgTitle.T(1) + 15, 1);
-        btnX.w0(background.R(16) - btnX.P() / 2, background.T(2) - btnX.D() / 2 - 10);
-        P0(background);
-        P0(btnX);
+        txtTitle.setPosition(bgTitle.getX(1), bgTitle.getY(1) + 15, 1);
+        btnX.setPosition(background.getX(16) - btnX.getWidth() / 2, background.getY(2) - btnX.getHeight() / 2 - 10);
+        addActor(background);
+        addActor(btnX);
 
         submitButton = new GameButton(GameAssets.getInstance().buttonTextAtlas.u("btntxt_dongy")) {
             @Override
@@ -96,28 +96,28 @@ public class CaptchaPopup extends BasePopup {
                 }
             }
         };
-        this.submitButton.w0(this.P() / 2 - this.submitButton.P() / 2, 60);
-        this.P0(this.submitButton);
+        this.submitButton.setPosition(this.getWidth() / 2 - this.submitButton.getWidth() / 2, 60);
+        this.addActor(this.submitButton);
         this.captchaInput = new TextField("", GameAssets.getInstance().inputStyle, this.context.inputHost);
         this.captchaInput.D1("Captcha");
         this.captchaInput.x1(1);
         this.captchaInput.D0(600, 110);
         this.P0(this.captchaInput);
         // The input is placed relative to the submit button, which must be positioned before it.
-        this.captchaInput.w0(this.P() / 2 - this.captchaInput.P() / 2, this.submitButton.T(2) + 160);
+        this.captchaInput.w0(this.getWidth() / 2 - this.captchaInput.P() / 2, this.submitButton.getY(2) + 160);
 
         this.giftPanel = new GiftPanel();
-        this.P0(this.giftPanel);
+        this.addActor(this.giftPanel);
         // The gift panel is placed from the input and the hint from the gift panel, so this order
         // has to stay.
-        this.giftPanel.w0(this.captchaInput.R(1) - this.giftPanel.P() / 2, this.captchaInput.T(2) + 80);
+        this.giftPanel.w0(this.captchaInput.R(1) - this.giftPanel.getWidth() / 2, this.captchaInput.T(2) + 80);
 
         String[] msg = {"Enter captcha to continue", "Nhập captcha để tiếp tục"};
-        this.hintLabel = new j_2(msg[KaraokeScreen.loadState], GameAssets.getInstance().hintStyle);
-        this.P0(this.hintLabel);
+        this.hintLabel = new Label(msg[KaraokeScreen.loadState], GameAssets.getInstance().hintStyle);
+        this.addActor(this.hintLabel);
         this.hintLabel.D0(this.captchaInput.P(), this.captchaInput.D());
-        this.hintLabel.W0(1);
-        this.hintLabel.w0(this.giftPanel.R(1) - this.hintLabel.P() / 2, this.giftPanel.T(2));
+        this.hintLabel.setAlignment(1);
+        this.hintLabel.setPosition(this.giftPanel.getX(1) - this.hintLabel.getWidth() / 2, this.giftPanel.getY(2));
     }
 
     public void showCaptcha(byte[] captcha, int mode) {

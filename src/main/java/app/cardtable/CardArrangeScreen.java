@@ -10,22 +10,22 @@ import app.game4.ButtonLabels;
 import app.game4.CardGameScreen;
 import app.game4.GameButton;
 import app.net.PacketSender;
-import app.scene.Actor;
-import app.scene.Event;
-import app.scene.Group;
-import app.scene.TouchState;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.sysario.CountdownTimer;
-import app.ui.Image;
-import app.ui.Label;
-import app.ui.ProgressBar;
-import app.ui.ProgressBar.ProgressBarStyle;
-import app.ui.core.DragAndDrop;
-import app.ui.core.DragAndDrop.Payload;
-import app.ui.core.DragAndDrop.Source;
-import app.ui.core.DragAndDrop.Target;
-import app.ui.core.NinePatch;
-import app.ui.geom.Padding;
-import app.ui.style.Colors;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar.ProgressBarStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Payload;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Source;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Target;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.Color;
 import app.util.RandomUtil;
 
 public class CardArrangeScreen extends Group {
@@ -64,12 +64,12 @@ public class CardArrangeScreen extends Group {
 		addActor(image);
 		image.setPosition(getWidth() - image.getWidth() - 10, 10);
 
-		NinePatch bg = new NinePatch(new Padding(GameAssets.getInstance().mainAtlas
+		NinePatchDrawable bg = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas
 				.findRegion("maubinh_xepbai_progress_null"), 0, 0, 5, 5));
-		NinePatch knob = new NinePatch(new Padding(GameAssets.getInstance().mainAtlas
+		NinePatchDrawable knob = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas
 				.findRegion("maubinh_xepbai_progress_full"), 0, 0, 10, 10));
 
-		NinePatch transparent = new NinePatch(new Padding(GameAssets.getInstance().mainAtlas
+		NinePatchDrawable transparent = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas
 				.findRegion("btn_trongsuot"), 0, 0, 0, 0));
 		ProgressBarStyle bs = new ProgressBarStyle(bg, transparent);
 		bs.background = bg;
@@ -187,22 +187,22 @@ public class CardArrangeScreen extends Group {
 		bottomCheckRow.setPosition(topCheckRow.getX(), bottomRow[0].getY(1) - bottomCheckRow.getHeight()/2);
 		
 		topResultLabel = new Label("Chi 1", GameAssets.getInstance().fontLoaiBaiLabel);
-		topResultLabel.setColor(Colors.handTypeColor);
-		topResultLabel.setTouchable(TouchState.disabled);
+		topResultLabel.setColor(Color.handTypeColor);
+		topResultLabel.setTouchable(Touchable.disabled);
 		topResultLabel.setSize(300, 60);
 		topResultLabel.setAlignment(16);
 		addActor(topResultLabel);
 		
 		middleResultLabel = new Label("Chi 2", GameAssets.getInstance().fontLoaiBaiLabel);
-		middleResultLabel.setColor(Colors.handTypeColor);
-		middleResultLabel.setTouchable(TouchState.disabled);
+		middleResultLabel.setColor(Color.handTypeColor);
+		middleResultLabel.setTouchable(Touchable.disabled);
 		middleResultLabel.setSize(300, 60);
 		middleResultLabel.setAlignment(16);
 		addActor(middleResultLabel);
 		
 		bottomResultLabel = new Label("Chi 3", GameAssets.getInstance().fontLoaiBaiLabel);
-		bottomResultLabel.setColor(Colors.handTypeColor);
-		bottomResultLabel.setTouchable(TouchState.disabled);
+		bottomResultLabel.setColor(Color.handTypeColor);
+		bottomResultLabel.setTouchable(Touchable.disabled);
 		bottomResultLabel.setSize(300, 60);
 		bottomResultLabel.setAlignment(16);
 		addActor(bottomResultLabel);
@@ -215,8 +215,8 @@ public class CardArrangeScreen extends Group {
 		
 		
 		specialLabel = new Label("LỦNG", GameAssets.getInstance().font64BoldLabel);
-		specialLabel.setColor(Colors.foulColor);
-		specialLabel.setTouchable(TouchState.disabled);
+		specialLabel.setColor(Color.foulColor);
+		specialLabel.setTouchable(Touchable.disabled);
 		specialLabel.setSize(300, 100);
 		specialLabel.setAlignment(1);
 		specialLabel.setVisible(false);
@@ -238,7 +238,7 @@ public class CardArrangeScreen extends Group {
 		clock.setMode(1);
 		
 		// debug button, never added to the screen
-		GameButton test = new GameButton("Test", GameAssets.getInstance().button1Region, GameAssets.getInstance().font40BoldLabel, Colors.buttonTextColor) {
+		GameButton test = new GameButton("Test", GameAssets.getInstance().button1Region, GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
 
 			@Override
 			public void onClick() {
@@ -785,8 +785,8 @@ public class CardArrangeScreen extends Group {
 	 * The bar follows the remaining time on the clock every frame. It only spans 0 to 100.
 	 */
 	@Override
-	public void update(float delta) {
-		super.update(delta);
+	public void act(float delta) {
+		super.act(delta);
 		progressBar.setValue(clock.getRemaining());
 	}
 
@@ -797,14 +797,14 @@ public class CardArrangeScreen extends Group {
 	public void addDragTarget(Actor target) {
 		// dragManager holds one offset, and each call overwrites it. This works only while every
 		// card has the same size.
-		dragManager.setDragActorOffset(target.getWidth() / 2, -target.getHeight() / 2);
+		dragManager.setDragActorPosition(target.getWidth() / 2, -target.getHeight() / 2);
 		dragManager.addSource(new Source(target) {
 
 			@Override
-			public Payload dragStart(Event event, float x, float y, int pointer) {
+			public Payload dragStart(InputEvent event, float x, float y, int pointer) {
 				Payload payload = new Payload();
 				CardActor actor = (CardActor) event.getTarget();
-				payload.setLabel("card");
+				payload.setObject("card");
 				CardActor dragCard = new CardActor(cardScale);
 				dragCard.setCardIndex(actor.getCardIndex());
 				payload.setDragActor(dragCard);
@@ -814,7 +814,7 @@ public class CardArrangeScreen extends Group {
 			}
 
 			@Override
-			public void dragStop(Event event, float x, float y, int pointer,
+			public void dragStop(InputEvent event, float x, float y, int pointer,
 					final Payload payload, Target target) {
 				super.dragStop(event, x, y, pointer, payload, target);
 				CardActor actor = (CardActor) event.getTarget();
@@ -892,7 +892,7 @@ public class CardArrangeScreen extends Group {
 	public void dealAnimated(int[] cards, long animateTime, long timeLeft) {
 		setVisible(true);
 		clock.setRemaining(timeLeft);
-		progressBar.animate(0, animateTime);
+		progressBar.setRange(0, animateTime);
 		for (int i = 0; i < 5; i++) {
 			topRow[i].setCardIndex(cards[i]);
 		}

@@ -2,31 +2,34 @@ package app.cardtable;
 
 import app.fenrilio.CardActor;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A fixed pool of 52 card actors is reused for the centre pile. shownCount is the index of the
  * last used card, or -1 when the pile is empty.
  */
-public class CardHand extends s1.e_2 {
+public class CardHand extends Group {
 	private CardActor[] cards;
 	public CardActor[] playedCards;
 	public float playY;
 	public int shownCount;
 
 	public CardHand() {
-		D0(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
-		F0(s1.i_2.disabled);
+		setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
+		setTouchable(Touchable.disabled);
 		this.cards = new CardActor[52];
 		for (int i = 0; i < this.cards.length; ++i) {
 			CardActor card = new CardActor(1.25f);
 			card.large = false;
 			this.cards[i] = card;
-			this.P0(this.cards[i]);
-			card.G0(false);
+			this.addActor(this.cards[i]);
+			card.setVisible(false);
 		}
-		float width = this.P();
-		float cardWidth = this.cards[0].P();
-		this.playY = this.D() / 2.0f + this.cards[0].D();
+		float width = this.getWidth();
+		float cardWidth = this.cards[0].getWidth();
+		this.playY = this.getHeight() / 2.0f + this.cards[0].getHeight();
 	}
 
 	private void resetCards() {
@@ -34,7 +37,7 @@ public class CardHand extends s1.e_2 {
 			// 52 stands for a face-down card
 			this.cards[i].setCardIndex(52);
 			this.cards[i].setHighlighted(false);
-			this.cards[i].G0(false);
+			this.cards[i].setVisible(false);
 		}
 		// -1 marks an empty pile, so the next play starts at card 0.
 		this.shownCount = -1;
@@ -62,9 +65,9 @@ public class CardHand extends s1.e_2 {
 				}
 			}
 			if (n == 1) {
-				final float width = this.P();
-				final float cardWidth = this.cards[0].P();
-				this.playY = this.D() / 2.0f + this.cards[0].D();
+				final float width = this.getWidth();
+				final float cardWidth = this.cards[0].getWidth();
+				this.playY = this.getHeight() / 2.0f + this.cards[0].getHeight();
 				// shownCount is kept, so the next play stacks after the face-down cards.
 				for (int k = 0, loopTo2 = this.shownCount; k <= loopTo2; ++k) {
 					this.cards[k].setCardIndex(52);
@@ -81,19 +84,19 @@ public class CardHand extends s1.e_2 {
 					spacing = 63.0f;
 				}
 				this.playedCards = new CardActor[array.length];
-				float rowY = this.playY - p1.g_2.l(75, 100);
-				float startX = this.P() / 2.0f - this.cards[0].P() / 2.0f + p1.g_2.l(-25, 25) - array.length * spacing / 2.0f;
+				float rowY = this.playY - MathUtils.random(75, 100);
+				float startX = this.getWidth() / 2.0f - this.cards[0].getWidth() / 2.0f + MathUtils.random(-25, 25) - array.length * spacing / 2.0f;
 				// Once a row drifts below a third of the height, it returns to half height plus
 				// one card height.
-				if (rowY < this.D() / 3.0f) {
-					rowY = this.D() / 2.0f + this.cards[0].D();
+				if (rowY < this.getHeight() / 3.0f) {
+					rowY = this.getHeight() / 2.0f + this.cards[0].getHeight();
 				}
 				for (int l = 0, loopTo3 = array.length - 1; l <= loopTo3; ++l) {
 					// Mode 0 leaves visibility unchanged; mode 3 is what shows these cards.
 					this.cards[this.shownCount + 1 + l].setHighlighted(false);
 					this.cards[this.shownCount + 1 + l].setCardIndex(array[l]);
 					this.cards[this.shownCount + 1 + l].resetFace();
-					this.cards[this.shownCount + 1 + l].w0(l * spacing + startX, p1.g_2.l(-6, 6) + rowY);
+					this.cards[this.shownCount + 1 + l].setPosition(l * spacing + startX, MathUtils.random(-6, 6) + rowY);
 					this.playedCards[l] = this.cards[this.shownCount + 1 + l];
 				}
 				this.shownCount += array.length;
@@ -101,14 +104,14 @@ public class CardHand extends s1.e_2 {
 			}
 			if (n == 3) {
 				for (int m = 0, loopTo4 = this.playedCards.length - 1; m <= loopTo4; ++m) {
-					this.playedCards[m].G0(true);
+					this.playedCards[m].setVisible(true);
 					this.playedCards[m].setHighlighted(false);
 				}
 			}
 			if (n == 4) {
-				final float width = this.P();
-				final float cardWidth = this.cards[0].P();
-				this.playY = this.D() / 2.0f + this.cards[0].D();
+				final float width = this.getWidth();
+				final float cardWidth = this.cards[0].getWidth();
+				this.playY = this.getHeight() / 2.0f + this.cards[0].getHeight();
 				float spacing;
 				if (array.length > 4) {
 					spacing = 44.0f;
@@ -116,17 +119,17 @@ public class CardHand extends s1.e_2 {
 					spacing = 63.0f;
 				}
 				this.playedCards = new CardActor[array.length];
-				float rowY = this.playY - p1.g_2.l(75, 100);
-				final float startX = this.P() / 2.0f - this.cards[0].P() / 2.0f + p1.g_2.l(-25, 25) - array.length * spacing / 2.0f;
-				if (rowY < this.D() / 3.0f) {
-					rowY = this.D() / 2.0f + this.cards[0].D();
+				float rowY = this.playY - MathUtils.random(75, 100);
+				final float startX = this.getWidth() / 2.0f - this.cards[0].getWidth() / 2.0f + MathUtils.random(-25, 25) - array.length * spacing / 2.0f;
+				if (rowY < this.getHeight() / 3.0f) {
+					rowY = this.getHeight() / 2.0f + this.cards[0].getHeight();
 				}
 				for (int m = 0, loopTo5 = array.length - 1; m <= loopTo5; ++m) {
 					this.cards[this.shownCount + 1 + m].setHighlighted(false);
 					this.cards[this.shownCount + 1 + m].setCardIndex(array[m]);
-					this.cards[this.shownCount + 1 + m].G0(true);
+					this.cards[this.shownCount + 1 + m].setVisible(true);
 					this.cards[this.shownCount + 1 + m].resetFace();
-					this.cards[this.shownCount + 1 + m].w0(m * spacing + startX, p1.g_2.l(-6, 6) + rowY);
+					this.cards[this.shownCount + 1 + m].setPosition(m * spacing + startX, MathUtils.random(-6, 6) + rowY);
 					this.playedCards[m] = this.cards[this.shownCount + 1 + m];
 				}
 				this.shownCount += array.length;

@@ -22,9 +22,9 @@ public class GameRoomScreen
   public GameRoomScreen(GameScreen3 screen)
   {
     super(screen);
-    this.betPanel.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.betPanel.P() / 2.0f, this.tableArea.S() + this.tableArea.D() - this.betPanel.D() - 150.0f);
+    this.betPanel.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.betPanel.getWidth() / 2.0f, this.tableArea.S() + this.tableArea.D() - this.betPanel.getHeight() - 150.0f);
     this.slotPanel.O0();
-    this.dealerSprite.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.dealerSprite.P() / 2.0f, this.tableArea.S() + this.tableArea.D() / 2.0f + 260.0f);
+    this.dealerSprite.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.dealerSprite.getWidth() / 2.0f, this.tableArea.S() + this.tableArea.D() / 2.0f + 260.0f);
   }
   
   @Override
@@ -321,7 +321,7 @@ public class GameRoomScreen
         }
       }
       this.betPanel.setAmount(TableScreen2.pendingChips);
-      this.betPanel.G0(true);
+      this.betPanel.setVisible(true);
     }
     catch (IOException e)
     {

@@ -14,6 +14,9 @@ import app.game3.Packet;
 import app.game4.ChipPot;
 import app.game4.TurnUpdate;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Five-seat table. Seat 0 is the only seat whose hand this client evaluates and whose cards it
@@ -22,7 +25,7 @@ import app.net.PacketSender;
 public class GameTable extends FenriLioTable
 {
     public boolean choosing;
-    u1.j_2 chooseLabel;
+    Label chooseLabel;
     int countdownSeconds;
     long countdownStart;
 
@@ -96,12 +99,12 @@ public class GameTable extends FenriLioTable
         super.onTableReady();
         // The label is created hidden. startChooseCountdown shows it, and update() hides it once
         // the countdown reaches zero.
-        chooseLabel = new u1.j_2("Chọn 1 trong 2 quân bài để mở: ", GameAssets.getInstance().font46BoldLabel);
-        chooseLabel.G0(false);
-        chooseLabel.W0(1);
-        chooseLabel.F0(s1.i_2.disabled);
-        chooseLabel.H0(KaraokeScreen.designWidth);
-        chooseLabel.w0(0, KaraokeScreen.designHeight / 2 - 120);
+        chooseLabel = new Label("Chọn 1 trong 2 quân bài để mở: ", GameAssets.getInstance().font46BoldLabel);
+        chooseLabel.setVisible(false);
+        chooseLabel.setAlignment(1);
+        chooseLabel.setTouchable(Touchable.disabled);
+        chooseLabel.setWidth(KaraokeScreen.designWidth);
+        chooseLabel.setPosition(0, KaraokeScreen.designHeight / 2 - 120);
         addToTable(chooseLabel);
     }
 
@@ -116,7 +119,7 @@ public class GameTable extends FenriLioTable
                 return;
             long potAmount = packet.getDataInput().readLong();
 
-            chooseLabel.G0(false);
+            chooseLabel.setVisible(false);
 
             if (playerName.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase()))
             {
@@ -244,12 +247,12 @@ public class GameTable extends FenriLioTable
     {
         // Seats 2, 3 and 4 are derived from seat 1, and seat 3 is derived from seat 4. So seat 1
         // is set before 2, and seat 4 before 3.
-        seatPositions[0] = new p1.m_2(tableArea.Q() + tableArea.P() / 2 - 265, tableArea.S() + 160);
+        seatPositions[0] = new Vector2(tableArea.Q() + tableArea.P() / 2 - 265, tableArea.S() + 160);
 
-        seatPositions[1] = new p1.m_2(tableArea.Q() + tableArea.P() - 80, tableArea.S() + 400);
-        seatPositions[2] = new p1.m_2(seatPositions[1].b - 100, seatPositions[1].c + 320);
-        seatPositions[4] = new p1.m_2(tableArea.Q() + 80, seatPositions[1].c);
-        seatPositions[3] = new p1.m_2(seatPositions[4].b + 100, seatPositions[2].c);
+        seatPositions[1] = new Vector2(tableArea.Q() + tableArea.P() - 80, tableArea.S() + 400);
+        seatPositions[2] = new Vector2(seatPositions[1].b - 100, seatPositions[1].c + 320);
+        seatPositions[4] = new Vector2(tableArea.Q() + 80, seatPositions[1].c);
+        seatPositions[3] = new Vector2(seatPositions[4].b + 100, seatPositions[2].c);
     }
 
     @Override
@@ -275,8 +278,8 @@ public class GameTable extends FenriLioTable
         // The withdraw button stays hidden while choosing. The countdown values are stored for
         // update().
         choosing = true;
-        chooseLabel.G0(true);
-        withdrawButton.G0(false);
+        chooseLabel.setVisible(true);
+        withdrawButton.setVisible(false);
 
         this.countdownSeconds = countdownSeconds;
         this.countdownStart = countdownStart;
@@ -299,11 +302,11 @@ public class GameTable extends FenriLioTable
     }
 
     @Override
-    public void update(float delta)
+    public void act(float delta)
     {
-        super.update(delta);
+        super.act(delta);
 
-        if (chooseLabel.Z())
+        if (chooseLabel.isVisible())
         {
             // Remaining whole seconds, using integer division. For example, 10 seconds started
             // 3500 ms ago gives 10 - 3 = 7.
@@ -311,17 +314,17 @@ public class GameTable extends FenriLioTable
 
             if (choosing)
             {
-                chooseLabel.d1(("Chọn 1 trong 2 quân bài để mở: ") + lastCountdownSeconds);
+                chooseLabel.setText(("Chọn 1 trong 2 quân bài để mở: ") + lastCountdownSeconds);
             }
             else
             {
-                chooseLabel.d1(("Chờ: ") + lastCountdownSeconds);
+                chooseLabel.setText(("Chờ: ") + lastCountdownSeconds);
             }
 
             // The value is compared as a byte. At zero the label hides and choosing ends.
             if ((byte) lastCountdownSeconds == 0)
             {
-                chooseLabel.G0(false);
+                chooseLabel.setVisible(false);
                 choosing = false;
             }
         }

@@ -13,6 +13,8 @@ import app.game4.ButtonLabels;
 import app.game4.GameButton;
 import app.game4.SlotPanel;
 import app.net.PacketSender;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Four-seat table where seat 0 holds the local player's real cards and the other seats show
@@ -64,23 +66,23 @@ public class GameTable2 extends WaitingTable {
 				// Mode 4 restarts the centre pile with the cards still to be beaten.
 				cardHand.showCards(array3, 4);
 			}
-			playButton.G0(true);
-			skipButton.G0(true);
+			playButton.setVisible(true);
+			skipButton.setVisible(true);
 			String uname = packet.getDataInput().readUTF();
 			int readInt = packet.getDataInput().readInt();
 			setTurnPlayer(uname, readInt);
 			// Names compare case-insensitively here. Skip is offered only when count2 > 0, that
 			// is, when there are cards on the table to answer.
 			if (uname.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
-				playButton.G0(true);
+				playButton.setVisible(true);
 				if (count2 > 0) {
-					skipButton.G0(true);
+					skipButton.setVisible(true);
 				} else {
-					skipButton.G0(false);
+					skipButton.setVisible(false);
 				}
 			} else {
-				playButton.G0(false);
-				skipButton.G0(false);
+				playButton.setVisible(false);
+				skipButton.setVisible(false);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -90,8 +92,8 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void restoreGameState(Packet packet) {
 		super.restoreGameState(packet);
-		skipButton.G0(false);
-		playButton.G0(false);
+		skipButton.setVisible(false);
+		playButton.setVisible(false);
 	}
 
 	@Override
@@ -101,14 +103,14 @@ public class GameTable2 extends WaitingTable {
 			if (b) {
 				onEvent(s);
 			} else {
-				startButton.G0(true);
+				startButton.setVisible(true);
 			}
 			autoButton.G0(false);
 			actionButton.G0(true);
 		} else {
 			actionButton.G0(false);
 			autoButton.G0(true);
-			startButton.G0(false);
+			startButton.setVisible(false);
 		}
 	}
 
@@ -116,8 +118,8 @@ public class GameTable2 extends WaitingTable {
 	public void restoreGameStateSimple(Packet packet) {
 		resetTable();
 		super.restoreGameStateSimple(packet);
-		skipButton.G0(false);
-		playButton.G0(false);
+		skipButton.setVisible(false);
+		playButton.setVisible(false);
 	}
 
 	@Override
@@ -164,22 +166,22 @@ public class GameTable2 extends WaitingTable {
 				skipEnabled = skipButton.isEnabled();
 				// Both buttons are disabled before sending, so a second click cannot send the play
 				// again while waiting.
-				skipButton.G0(false);
-				playButton.G0(false);
+				skipButton.setVisible(false);
+				playButton.setVisible(false);
 				PacketSender.sendPlayCards(marked);
 			}
-		}).G0(false);
-		playButton.D0(playButton.P() * 1.2f, playButton.D() * 1.2f);
+		}).setVisible(false);
+		playButton.setSize(playButton.getWidth() * 1.2f, playButton.getHeight() * 1.2f);
 
 		(skipButton = new GameButton(ButtonLabels.skipLabels[1]) {
 			@Override
 			public void onClick() {
-				skipButton.G0(false);
-				playButton.G0(false);
+				skipButton.setVisible(false);
+				playButton.setVisible(false);
 				PacketSender.sendSkipTurn();
 			}
-		}).G0(false);
-		skipButton.D0(skipButton.P() * 1.2f, skipButton.D() * 1.2f);
+		}).setVisible(false);
+		skipButton.setSize(skipButton.getWidth() * 1.2f, skipButton.getHeight() * 1.2f);
 		skipEnabled = skipButton.isEnabled();
 
 		autoButton = new GameButton(ButtonLabels.autoLabels[1]) {
@@ -194,25 +196,25 @@ public class GameTable2 extends WaitingTable {
 		// Play sits 20 units from the right edge at height 300, and skip, start and auto share
 		// that height. Auto takes start's spot because setCurrentPlayer and applyRoomState show at
 		// most one of the two.
-		playButton.w0(KaraokeScreen.designWidth - playButton.P() - 20f, 300f);
-		skipButton.w0(20f, playButton.S());
-		startButton.w0(KaraokeScreen.designWidth / 2 - startButton.P() / 2f, playButton.S());
-		autoButton.w0(startButton.Q(), startButton.S());
+		playButton.setPosition(KaraokeScreen.designWidth - playButton.getWidth() - 20f, 300f);
+		skipButton.setPosition(20f, playButton.getY());
+		startButton.setPosition(KaraokeScreen.designWidth / 2 - startButton.getWidth() / 2f, playButton.getY());
+		autoButton.w0(startButton.getX(), startButton.getY());
 		// These home positions are restored by onTurnChanged on every turn.
-		playButtonX = playButton.Q();
-		playButtonY = playButton.S();
-		skipButtonX = skipButton.Q();
-		skipButtonY = skipButton.S();
+		playButtonX = playButton.getX();
+		playButtonY = playButton.getY();
+		skipButtonX = skipButton.getX();
+		skipButtonY = skipButton.getY();
 		addActor(playButton);
 		addActor(skipButton);
 		addActor(autoButton);
 		autoReadyPanel = new AutoReadyPanel(this);
-		autoReadyPanel.G0(false);
+		autoReadyPanel.setVisible(false);
 		addActor(autoReadyPanel);
-		autoReadyPanel.w0(autoButton.R(1) - autoReadyPanel.P() / 2.0f, autoButton.T(2));
+		autoReadyPanel.w0(autoButton.R(1) - autoReadyPanel.getWidth() / 2.0f, autoButton.T(2));
 
 		// Debug button that fills the table with sample data; it is never added to the stage
-		new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, b1.b_2.e) {
+		new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.WHITE) {
 			@Override
 			public void onClick() {
 				final int[] array = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 };
@@ -234,10 +236,10 @@ public class GameTable2 extends WaitingTable {
 				}
 				topSlots.setSelectedIds(array);
 				bottomSlots.setSelectedIds(array);
-				startButton.G0(true);
+				startButton.setVisible(true);
 				autoButton.G0(true);
-				skipButton.G0(true);
-				playButton.G0(true);
+				skipButton.setVisible(true);
+				playButton.setVisible(true);
 			}
 		}.w0(20f, 200f);
 	}
@@ -265,9 +267,9 @@ public class GameTable2 extends WaitingTable {
 	public void onRoundReset() {
 		super.onRoundReset();
 		autoButton.G0(false);
-		startButton.G0(false);
-		playButton.G0(false);
-		skipButton.G0(false);
+		startButton.setVisible(false);
+		playButton.setVisible(false);
+		skipButton.setVisible(false);
 	}
 
 	@Override
@@ -302,7 +304,7 @@ public class GameTable2 extends WaitingTable {
 		topSlots.setAllMarked(true);
 		bottomSlots.setAllMarked(false);
 		cardHand = new CardHand();
-		cardHand.w0(KaraokeScreen.designWidth / 2 - cardHand.P() / 2, KaraokeScreen.designHeight / 2 - cardHand.D() / 2);
+		cardHand.setPosition(KaraokeScreen.designWidth / 2 - cardHand.getWidth() / 2, KaraokeScreen.designHeight / 2 - cardHand.getHeight() / 2);
 		addActor(cardHand);
 	}
 
@@ -329,8 +331,8 @@ public class GameTable2 extends WaitingTable {
 		topSlots.clearSelection();
 		bottomSlots.clearSelection();
 		pendingCards = null;
-		playButton.G0(false);
-		skipButton.G0(false);
+		playButton.setVisible(false);
+		skipButton.setVisible(false);
 		int n = players.length;
 		cardHand.showCards(null, 2);
 	}
@@ -354,9 +356,9 @@ public class GameTable2 extends WaitingTable {
 						// auto stays visible.
 						if (!inRound) {
 							if (currentPlayer.equals(GameState.getInstance().profile.username)) {
-								startButton.G0(true);
+								startButton.setVisible(true);
 							} else {
-								startButton.G0(false);
+								startButton.setVisible(false);
 								if (!players[0].isReady()) {
 									autoButton.G0(true);
 									continue;
@@ -379,23 +381,23 @@ public class GameTable2 extends WaitingTable {
 			// Skip needs non-empty pendingCards. Every branch moves play back to its home position
 			// saved in onTableReady.
 			if (turnUsername.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
-				playButton.G0(true);
+				playButton.setVisible(true);
 				if (pendingCards != null) {
 					if (pendingCards.length > 0) {
-						skipButton.w0(skipButtonX, skipButtonY);
-						playButton.w0(playButtonX, playButtonY);
-						skipButton.G0(true);
+						skipButton.setPosition(skipButtonX, skipButtonY);
+						playButton.setPosition(playButtonX, playButtonY);
+						skipButton.setVisible(true);
 					} else {
-						playButton.w0(playButtonX, playButtonY);
-						skipButton.G0(false);
+						playButton.setPosition(playButtonX, playButtonY);
+						skipButton.setVisible(false);
 					}
 				} else {
-					playButton.w0(playButtonX, playButtonY);
-					skipButton.G0(false);
+					playButton.setPosition(playButtonX, playButtonY);
+					skipButton.setVisible(false);
 				}
 			} else {
-				playButton.G0(false);
-				skipButton.G0(false);
+				playButton.setVisible(false);
+				skipButton.setVisible(false);
 			}
 			// Set before the trick check, so it is recorded even on the early return.
 			lastWinner = turnUsername;
@@ -408,8 +410,8 @@ public class GameTable2 extends WaitingTable {
 				topSlots.setSelectedAnimated(new int[0], false, false, false);
 				bottomSlots.setSelectedAnimated(new int[0], false, false, false);
 				pendingCards = null;
-				skipButton.G0(false);
-				playButton.w0(playButtonX, playButtonY);
+				skipButton.setVisible(false);
+				playButton.setPosition(playButtonX, playButtonY);
 				for (int i = 0; i < players.length; ++i) {
 					players[i].cardGroup.setAllMarked(false);
 				}
@@ -441,8 +443,8 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void restoreTable(Packet packet) {
 		super.restoreTable(packet);
-		skipButton.G0(false);
-		playButton.G0(false);
+		skipButton.setVisible(false);
+		playButton.setVisible(false);
 	}
 
 	@Override
@@ -452,7 +454,7 @@ public class GameTable2 extends WaitingTable {
 		topSlots.setSelectedAnimated(new int[0], false, false, false);
 		bottomSlots.setSelectedAnimated(new int[0], false, false, false);
 		pendingCards = null;
-		skipButton.G0(false);
+		skipButton.setVisible(false);
 		for (int i = 0; i < players.length; ++i) {
 			players[i].cardGroup.setAllMarked(false);
 		}
@@ -473,10 +475,10 @@ public class GameTable2 extends WaitingTable {
 				dealCardsToSeat(13, i);
 			}
 		}
-		playButton.G0(true);
-		skipButton.G0(true);
+		playButton.setVisible(true);
+		skipButton.setVisible(true);
 		if (players[0].isTimerVisible()) {
-			startButton.G0(false);
+			startButton.setVisible(false);
 		}
 	}
 
@@ -484,16 +486,16 @@ public class GameTable2 extends WaitingTable {
 	public void showCantHit() {
 		super.showCantHit();
 		// After a refused play, skip goes back to its state from before play was pressed.
-		skipButton.G0(skipEnabled);
-		playButton.G0(true);
+		skipButton.setVisible(skipEnabled);
+		playButton.setVisible(true);
 	}
 
 	public void initSeatPositions() {
-		seatPositions[0] = new p1.m_2(table.Q() + 120f, table.S() - 20f);
-		seatPositions[1] = new p1.m_2(table.R(16) - 50f, table.T(1) + 80f);
+		seatPositions[0] = new Vector2(table.Q() + 120f, table.S() - 20f);
+		seatPositions[1] = new Vector2(table.R(16) - 50f, table.T(1) + 80f);
 		// Seat 2 is offset 350 from seat 1, and seat 3 reuses seat 1's second coordinate, so seat
 		// 1 must be set first.
-		seatPositions[2] = new p1.m_2(seatPositions[1].b - 350.0f, table.T(2) + 50f);
-		seatPositions[3] = new p1.m_2(table.Q() + 50f, seatPositions[1].c);
+		seatPositions[2] = new Vector2(seatPositions[1].b - 350.0f, table.T(2) + 50f);
+		seatPositions[3] = new Vector2(table.Q() + 50f, seatPositions[1].c);
 	}
 }

@@ -3,11 +3,11 @@ package app.cardtable;
 import app.fenrilio.PaymentPopup;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class GameTableScreen extends BasePopup {
 
-    public GameTableScreen(b0_2.d_2 context, KaraokeScreen room) {
+    public GameTableScreen(Window.WindowStyle context, KaraokeScreen room) {
         super(context, room);
     }
 

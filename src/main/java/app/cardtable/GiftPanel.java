@@ -2,30 +2,35 @@ package app.cardtable;
 
 import app.game.AvatarLoader;
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class GiftPanel
-  extends s1.e_2
+  extends Group
 {
-  private u1.g_2 giftIcon;
+  private Image giftIcon;
   
   public GiftPanel()
   {
-    s1.b_2 background = new u1.g_2(GameAssets.getInstance().textboxPatch);
-    background.o0(b1.b_2.f);
-    background.D0(600.0f, 200.0f);
-    P0(background);
-    background.F0(s1.i_2.disabled);
+    Actor background = new Image(GameAssets.getInstance().textboxPatch);
+    background.setColor(Color.LIGHT_GRAY);
+    background.setSize(600.0f, 200.0f);
+    addActor(background);
+    background.setTouchable(Touchable.disabled);
     // The panel takes the fixed 600 by 200 size of the background.
-    D0(background.P(), background.D());
-    this.giftIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("ic_quatang"));
-    P0(this.giftIcon);
-    this.giftIcon.x0(background.R(1), background.T(1), 1);
+    setSize(background.getWidth(), background.getHeight());
+    this.giftIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_quatang"));
+    addActor(this.giftIcon);
+    this.giftIcon.setPosition(background.getX(1), background.getY(1), 1);
   }
   
   public void setIcon(byte[] imageData)
   {
     // The icon is hidden before the new image bytes go to AvatarLoader.
-    this.giftIcon.G0(false);
+    this.giftIcon.setVisible(false);
     AvatarLoader.loadTextureFromBytes(this.giftIcon, imageData);
   }
 }

@@ -13,15 +13,15 @@ import app.game3.ServerConnection;
 import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.net.PacketSender;
-import b1.Color;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import t0.Gdx;
-import u1.Cell;
-import u1.Image;
-import u1.ScrollPane;
-import u1.Table;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class LoginScene extends GameStage {
 
@@ -82,7 +82,7 @@ public class LoginScene extends GameStage {
             public void onClick() {
                 // When registerPanel.Z() holds, back only switches to the login panel. Otherwise
                 // it asks whether to quit.
-                if (registerPanel.Z()) {
+                if (registerPanel.isVisible()) {
                     showLogin(true);
                     return;
                 }
@@ -212,11 +212,11 @@ public class LoginScene extends GameStage {
         });
         depositButton.setPosition(KaraokeScreen.offsetX / 2f + 30, 150);
         gamesGroup = new Table();
-        gamesGroup.p1(1);
+        gamesGroup.align(1);
         cardGamesGroup = new Table();
-        cardGamesGroup.p1(1);
+        cardGamesGroup.align(1);
         moreGamesGroup = new Table();
-        moreGamesGroup.p1(1);
+        moreGamesGroup.align(1);
         slotButton = new GameButton("ic_slot") {
 
             @Override
@@ -260,7 +260,7 @@ public class LoginScene extends GameStage {
         // The width is whatever remains right of the deposit button with a 30-unit gap, less
         // offsetX. The pane is then right-aligned to the design width.
         gameScroll.setSize(KaraokeScreen.designWidth - depositButton.getWidth() - 30 - depositButton.getX() - KaraokeScreen.offsetX, 630);
-        gameScroll.N1(false, true);
+        gameScroll.setScrollingDisabled(false, true);
         gameScroll.setPosition(KaraokeScreen.designWidth - gameScroll.getWidth(), depositButton.getY(1) - gameScroll.getHeight() / 2f + 25);
         addActor(gameScroll);
         String[] cardTables = {"ic_TLMNdemla", "ic_TLMNsolo", "ic_sam", "ic_phom", "ic_poker", "ic_maubinh", "ic_lieng", "ic_xito", "ic_3cay", "ic_fenrilio"};
@@ -348,7 +348,7 @@ public class LoginScene extends GameStage {
     }
 
     public void showTab(int tab) {
-        gamesGroup.r();
+        gamesGroup.clear();
         // Cases 1 and 2 break so the slots highlight is cleared below. Case 3 returns early to
         // keep it set. An unknown tab returns without touching any highlight.
         switch (tab) {
@@ -542,7 +542,7 @@ public class LoginScene extends GameStage {
             registerButton.setPosition(loginButton.getX(16) + 20, loginButton.getY());
             facebookButton.setPosition(getWidth() / 2f + 30, loginButton.getY());
             //forgotButton
-            forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.e) {
+            forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
                 @Override
                 public void onClick() {
                     gameScreen.getTimerLayer().confirm();
@@ -687,7 +687,7 @@ public class LoginScene extends GameStage {
             captchaBg.setPosition(captchaField.getX(16) + 60, captchaField.getY(1) - captchaBg.getHeight() / 2f);
             //captchaImage
             captchaImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("login_bg_captcha"));
-            captchaImage.setColor(Color.i);
+            captchaImage.setColor(Color.BLACK);
             addActor(captchaImage);
             captchaImage.setPosition(captchaBg.getX(1), captchaBg.getY(1), 1);
             captchaImage.setVisible(false);
@@ -741,7 +741,7 @@ public class LoginScene extends GameStage {
             };
             addActor(loginButton);
             //forgotButton
-            forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.e) {
+            forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
                 @Override
                 public void onClick() {
                     gameScreen.getTimerLayer().confirm();

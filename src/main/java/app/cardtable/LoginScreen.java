@@ -8,13 +8,17 @@ import app.game3.ServerConnection;
 import app.game4.GameButton;
 import app.lobby.PopupContent;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class LoginScreen extends PopupContent
 {
-    private u1.j_2 usernameLabel;
+    private Label usernameLabel;
     private TextField usernameField;
     private GameButton loginButton;
-    u1.g_2 background;
+    Image background;
 
     public LoginScreen(KaraokeScreen screen, BasePopup parent)
     {
@@ -26,27 +30,27 @@ public class LoginScreen extends PopupContent
     {
         super.onShow();
         usernameField.attachTo(this);
-        usernameField.setAnchorY(S());
+        usernameField.setAnchorY(getY());
     }
 
     @Override
     public void build()
     {
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(879, 491);
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(879, 491);
         // Everything placed below reads this popup's P() and D(), so this call must stay ahead of
         // them.
-        D0(background.P(), background.D());
-        r0(P() / 2, D() / 2);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
-        s1.b_2 bg2 = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        bg2.D0(843, 398);
-        bg2.w0(P() / 2 - bg2.P() / 2, 10);
+        Actor bg2 = new Image(GameAssets.getInstance().popupBgPatch);
+        bg2.setSize(843, 398);
+        bg2.setPosition(getWidth() / 2 - bg2.getWidth() / 2, 10);
 
-        s1.b_2 titleBar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        titleBar.w0(P() / 2 - titleBar.P() / 2, D() - titleBar.D() + 40);
+        Actor titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        titleBar.setPosition(getWidth() / 2 - titleBar.getWidth() / 2, getHeight() - titleBar.getHeight() + 40);
 
-        s1.b_2 title = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_laylaimatkhau"));
+        Actor title = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_laylaimatkhau"));
         GameButton closeButton = new GameButton("ic_x")
         {
             @Override
@@ -56,31 +60,31 @@ public class LoginScreen extends PopupContent
             }
         };
 
-        title.F0(s1.i_2.disabled);
-        title.x0(titleBar.R(1), titleBar.T(1) + 20, 1);
-        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+        title.setTouchable(Touchable.disabled);
+        title.setPosition(titleBar.getX(1), titleBar.getY(1) + 20, 1);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
         // The order of these calls is the order the parts are added, so the title and close button
         // come after both backgrounds.
-        P0(background);
-        P0(bg2);
-        P0(titleBar);
-        P0(title);
-        P0(closeButton);
+        addActor(background);
+        addActor(bg2);
+        addActor(titleBar);
+        addActor(title);
+        addActor(closeButton);
 
-        usernameLabel = new u1.j_2("Tên đăng nhập:", GameAssets.getInstance().font56Label);
-        usernameLabel.D0(background.P(), 80);
-        usernameLabel.W0(1);
-        P0(usernameLabel);
+        usernameLabel = new Label("Tên đăng nhập:", GameAssets.getInstance().font56Label);
+        usernameLabel.setSize(background.getWidth(), 80);
+        usernameLabel.setAlignment(1);
+        addActor(usernameLabel);
 
         usernameField = new TextField("", GameAssets.getInstance().buttonLeft, context.textInput);
         usernameField.D0(650, 112);
         P0(usernameField);
-        usernameField.w0(P() / 2 - usernameField.P() / 2, D() / 2 - 80);
+        usernameField.w0(getWidth() / 2 - usernameField.P() / 2, getHeight() / 2 - 80);
 
         // The label is placed from the field's R and T values, so this must run after the field's
         // own w0 call.
-        usernameLabel.w0(usernameField.R(1) - usernameLabel.P() / 2, usernameField.T(2) + 20);
+        usernameLabel.w0(usernameField.R(1) - usernameLabel.getWidth() / 2, usernameField.T(2) + 20);
 
         loginButton = new GameButton("btntxt_dongy")
         {
@@ -103,7 +107,7 @@ public class LoginScreen extends PopupContent
                 screen.close();
             }
         };
-        P0(loginButton);
-        loginButton.w0(P() / 2 - loginButton.P() / 2, 30);
+        addActor(loginButton);
+        loginButton.setPosition(getWidth() / 2 - loginButton.getWidth() / 2, 30);
     }
 }

@@ -7,10 +7,14 @@ import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
 
 public class PhoneChangePopup extends BasePopup {
 
-    private u1.j_2 newPhoneLabel;
+    private Label newPhoneLabel;
     private TextField phoneInput;
     private GameButton confirmButton;
 
@@ -38,22 +42,22 @@ public class PhoneChangePopup extends BasePopup {
         phoneInput.setAnchorY(this.S());
     }
 
-    u1.g_2 background;
+    Image background;
 
     @Override
     public void build() {
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(879, 633);
-        this.D0(background.P(), background.D());
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(879, 633);
+        this.D0(background.getWidth(), background.getHeight());
         r0(this.P() / 2, this.D() / 2);
 
-        u1.g_2 content_bg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        content_bg.D0(844, 540);
-        content_bg.w0(this.P() / 2 - content_bg.P() / 2, 10);
+        Image content_bg = new Image(GameAssets.getInstance().popupBgPatch);
+        content_bg.setSize(844, 540);
+        content_bg.w0(this.P() / 2 - content_bg.getWidth() / 2, 10);
 
-        u1.g_2 title_bg = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        title_bg.w0(this.P() / 2 - title_bg.P()/ 2, this.D() - title_bg.D() + 40);
-        u1.g_2 title_lb = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_doisodienthoai"));
+        Image title_bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        title_bg.w0(this.P() / 2 - title_bg.getWidth()/ 2, this.D() - title_bg.getHeight() + 40);
+        Image title_lb = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_doisodienthoai"));
 
         GameButton button_close = new GameButton("ic_x") {
             @Override
@@ -62,11 +66,11 @@ public class PhoneChangePopup extends BasePopup {
             }
         };
 
-        title_lb.F0(s1.i_2.disabled);
+        title_lb.setTouchable(Touchable.disabled);
 
-        title_lb.x0(title_bg.R(1), title_bg.T(1) + 20, 1);
+        title_lb.setPosition(title_bg.getX(1), title_bg.getY(1) + 20, 1);
 
-        button_close.w0(background.R(16) - button_close.P() / 2, background.T(2) - button_close.D() / 2 - 10);
+        button_close.setPosition(background.getX(16) - button_close.getWidth() / 2, background.getY(2) - button_close.getHeight() / 2 - 10);
 
         P0(background);
         P0(content_bg);
@@ -74,19 +78,19 @@ public class PhoneChangePopup extends BasePopup {
         P0(title_lb);
         P0(button_close);
 
-        u1.j_2 currentPhoneLabel = new u1.j_2("SĐT cũ: ", GameAssets.getInstance().font50Label);
+        Label currentPhoneLabel = new Label("SĐT cũ: ", GameAssets.getInstance().font50Label);
         currentPhoneLabel.w0(90, this.D() - 220);
         P0(currentPhoneLabel);
 
-        newPhoneLabel = new u1.j_2("", GameAssets.getInstance().font50Label);
-        newPhoneLabel.o0(b1.b_2.l("FAEB68"));
+        newPhoneLabel = new Label("", GameAssets.getInstance().font50Label);
+        newPhoneLabel.setColor(Color.valueOf("FAEB68"));
         P0(newPhoneLabel);
-        newPhoneLabel.w0(currentPhoneLabel.R(16) + 30, currentPhoneLabel.S() + currentPhoneLabel.D() / 2 - newPhoneLabel.D() / 2);
+        newPhoneLabel.setPosition(currentPhoneLabel.getX(16) + 30, currentPhoneLabel.getY() + currentPhoneLabel.getHeight() / 2 - newPhoneLabel.getHeight() / 2);
 
         // This local shadows the newPhoneLabel field for the rest of build, so later lines reach
         // the field through this.
-        u1.j_2 newPhoneLabel = new u1.j_2("SĐT mới:", GameAssets.getInstance().font50Label);
-        newPhoneLabel.o0(b1.b_2.e);
+        Label newPhoneLabel = new Label("SĐT mới:", GameAssets.getInstance().font50Label);
+        newPhoneLabel.setColor(Color.WHITE);
         P0(newPhoneLabel);
 
         phoneInput = new TextField("", GameAssets.getInstance().buttonLeft, context.inputListener);
@@ -95,11 +99,11 @@ public class PhoneChangePopup extends BasePopup {
 
         // Placed relative to the field label that holds the current number, not the local label
         // declared above.
-        phoneInput.w0(this.newPhoneLabel.Q() + 10, this.newPhoneLabel.S() - 120 - phoneInput.D());
+        phoneInput.w0(this.newPhoneLabel.getX() + 10, this.newPhoneLabel.getY() - 120 - phoneInput.D());
 
         // Must run after phoneInput is placed, because this label is aligned to the input's
         // position.
-        newPhoneLabel.w0(currentPhoneLabel.Q(), phoneInput.T(1) - newPhoneLabel.D() / 2);
+        newPhoneLabel.w0(currentPhoneLabel.getX(), phoneInput.T(1) - newPhoneLabel.getHeight() / 2);
 
         confirmButton = new GameButton("btntxt_dongy") {
             @Override
@@ -108,7 +112,7 @@ public class PhoneChangePopup extends BasePopup {
             }
         };
         P0(confirmButton);
-        confirmButton.w0(this.P() / 2 - confirmButton.P() / 2, 30);
+        confirmButton.w0(this.P() / 2 - confirmButton.getWidth() / 2, 30);
     }
 
     @Override

@@ -9,32 +9,41 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.Color;
 
 public class RankingPopup extends BasePopup {
 
-    private u1.m_2 rankList;
-    private u1.r_2 rankAdapter;
+    private ScrollPane rankList;
+    private Table rankAdapter;
 
     public RankingPopup(KaraokeScreen screen, app.game3.BasePopup game) {
         super(screen, game);
     }
 
-    u1.g_2 background;
+    Image background;
 
     @Override
     public void build() {
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(1413, 828);
-        this.D0(background.P(), background.D());
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(1413, 828);
+        this.D0(background.getWidth(), background.getHeight());
         r0(this.P() / 2, this.D() / 2);
 
-        u1.g_2 content_bg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        content_bg.D0(1356, 701);
-        content_bg.w0(this.P() / 2 - content_bg.P() / 2, 25);
+        Image content_bg = new Image(GameAssets.getInstance().popupBgPatch);
+        content_bg.setSize(1356, 701);
+        content_bg.w0(this.P() / 2 - content_bg.getWidth() / 2, 25);
 
-        u1.g_2 title_bg = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        title_bg.w0(this.P() / 2 - title_bg.P()/ 2, this.D() - title_bg.D() + 40);
-        u1.g_2 title_lb = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_bangxephang"));
+        Image title_bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        title_bg.w0(this.P() / 2 - title_bg.getWidth()/ 2, this.D() - title_bg.getHeight() + 40);
+        Image title_lb = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_bangxephang"));
 
         GameButton button_close = new GameButton("ic_x") {
             @Override
@@ -43,11 +52,11 @@ public class RankingPopup extends BasePopup {
             }
         };
 
-        title_lb.F0(s1.i_2.disabled);
+        title_lb.setTouchable(Touchable.disabled);
 
-        title_lb.x0(title_bg.R(1), title_bg.T(1) + 15, 1);
+        title_lb.setPosition(title_bg.getX(1), title_bg.getY(1) + 15, 1);
 
-        button_close.w0(background.R(16) - button_close.P() / 2, background.T(2) - button_close.D() / 2 - 10);
+        button_close.setPosition(background.getX(16) - button_close.getWidth() / 2, background.getY(2) - button_close.getHeight() / 2 - 10);
 
         P0(background);
         P0(content_bg);
@@ -55,12 +64,12 @@ public class RankingPopup extends BasePopup {
         P0(title_lb);
         P0(button_close);
 
-        rankAdapter = new u1.r_2();
-        rankAdapter.p1(1);
-        rankList = new u1.m_2(rankAdapter);
-        rankList.N1(true, false);
-        rankList.D0(1250, 660);
-        rankList.w0(background.R(1) - rankList.P() / 2, 50);
+        rankAdapter = new Table();
+        rankAdapter.align(1);
+        rankList = new ScrollPane(rankAdapter);
+        rankList.setScrollingDisabled(true, false);
+        rankList.setSize(1250, 660);
+        rankList.setPosition(background.getX(1) - rankList.getWidth() / 2, 50);
         P0(rankList);
     }
 
@@ -70,7 +79,7 @@ public class RankingPopup extends BasePopup {
 
         // The list is rebuilt from context.rankingEntries inside a Runnable handed to t0.i_2.a.s,
         // not directly here.
-        t0.i_2.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 showRanking(context.rankingEntries);
@@ -84,88 +93,88 @@ public class RankingPopup extends BasePopup {
      */
     public void showRanking(ArrayList<ServerEntry> res){
 
-        rankAdapter.r();
+        rankAdapter.clear();
         for(int i = 0;i < res.size(); i++){
-            rankAdapter.m1(new RankingRow(res.get(i)));
-            rankAdapter.F1();
+            rankAdapter.add(new RankingRow(res.get(i)));
+            rankAdapter.row();
         }
     }
 
-    class RankingRow extends s1.e_2 {
+    class RankingRow extends Group {
         public RankingRow(ServerEntry m) {
 
-            u1.g_2 background = new u1.g_2(GameAssets.getInstance().mainAtlas.u("btn_trongsuot"));
+            Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot"));
             // Rows take their size from rankList, so rankList must exist before any row is built.
-            background.D0(rankList.P(), 120);
+            background.setSize(rankList.getWidth(), 120);
 
-            this.D0(background.P(), background.D());
+            this.setSize(background.getWidth(), background.getHeight());
 
-            this.P0(background);
+            this.addActor(background);
 
-            this.F0(s1.i_2.disabled);
+            this.setTouchable(Touchable.disabled);
 
             // The first five places use an icon, the rest show the number
             if (m.flags <= 5) {
                 // Zero and negative values also take this branch and look up "top-" followed by
                 // that value.
-                u1.g_2 iconRank = new u1.g_2(GameAssets.getInstance().mainAtlas.u("top-" + m.flags));
-                this.P0(iconRank);
-                iconRank.w0(40 - iconRank.P() / 2, this.D() / 2 - iconRank.D() / 2);
+                Image iconRank = new Image(GameAssets.getInstance().mainAtlas.findRegion("top-" + m.flags));
+                this.addActor(iconRank);
+                iconRank.setPosition(40 - iconRank.getWidth() / 2, this.getHeight() / 2 - iconRank.getHeight() / 2);
             } else {
-                u1.j_2 numberRank = new u1.j_2(m.flags + "",  GameAssets.getInstance().fontLoaiBaiLabel);
-                numberRank.D0(51, 57);
-                numberRank.W0(1);
-                numberRank.w0(15, this.D() / 2 - numberRank.D() / 2);
-                this.P0(numberRank);
+                Label numberRank = new Label(m.flags + "",  GameAssets.getInstance().fontLoaiBaiLabel);
+                numberRank.setSize(51, 57);
+                numberRank.setAlignment(1);
+                numberRank.setPosition(15, this.getHeight() / 2 - numberRank.getHeight() / 2);
+                this.addActor(numberRank);
             }
 
-            u1.g_2 userFrame = new u1.g_2(GameAssets.getInstance().chipRegions[0]);
+            Image userFrame = new Image(GameAssets.getInstance().chipRegions[0]);
             // The frame already holds chipRegions[0] from construction, so any exception caught
             // below leaves that default frame.
             try {
                 // The index path is used only for values below the array length other than -1. A
                 // negative value other than -1 throws and falls to the outer catch.
                 if (m.count < GameAssets.getInstance().chipRegions.length && m.count != -1) {
-                    userFrame.S0(new v1.p_2(GameAssets.getInstance().chipRegions[m.count]));
+                    userFrame.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[m.count]));
                 } else if (m.count == -1 && m.avatarUrl.length() > 0) {
                     try {
                         // A failed avatar load falls back to the default frame and keeps the row.
                         AvatarLoader.loadAvatar(null, m.avatarUrl, userFrame, m.playerName);
                     } catch (Exception e) {
-                        userFrame.S0(new v1.p_2(GameAssets.getInstance().chipRegions[0]));
+                        userFrame.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                         e.printStackTrace();
                     }
                 } else {
                     // Reached for -1 with an empty avatarUrl and for values at or beyond the array
                     // length.
-                    userFrame.S0(new v1.p_2(GameAssets.getInstance().chipRegions[0]));
+                    userFrame.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             }
            catch (Exception e) {e.printStackTrace();}
 
-            userFrame.D0(100,100);
-            userFrame.w0(100,  this.D() / 2 - userFrame.D() / 2 - 3);
+            userFrame.setSize(100,100);
+            userFrame.setPosition(100,  this.getHeight() / 2 - userFrame.getHeight() / 2 - 3);
 
-            this.P0(userFrame);
+            this.addActor(userFrame);
 
-            u1.j_2 userNameLabel = new u1.j_2(m.playerName,  GameAssets.getInstance().fontLoaiBaiLabel);
+            Label userNameLabel = new Label(m.playerName,  GameAssets.getInstance().fontLoaiBaiLabel);
             // The height follows the row and the label sits at y 0, so the name spans the full
             // row.
-            userNameLabel.D0(500, this.D());
-            userNameLabel.W0(8);
-            userNameLabel.Z0(true);
+            userNameLabel.setSize(500, this.getHeight());
+            userNameLabel.setAlignment(8);
+            userNameLabel.setEllipsis(true);
 
-            userNameLabel.w0(userFrame.R(16) + 20, 0);
-            this.P0(userNameLabel);
+            userNameLabel.setPosition(userFrame.getX(16) + 20, 0);
+            this.addActor(userNameLabel);
 
-            u1.j_2 userZhuLabel = new u1.j_2(GameState.formatWhole(m.size) + " Xu",  GameAssets.getInstance().fontLoaiBaiLabel);
-            userZhuLabel.D0(350, userNameLabel.D());
-            userZhuLabel.W0(16);
-            userZhuLabel.Z0(true);
-            userZhuLabel.o0(b1.b_2.l("ffe432"));
+            Label userZhuLabel = new Label(GameState.formatWhole(m.size) + " Xu",  GameAssets.getInstance().fontLoaiBaiLabel);
+            userZhuLabel.setSize(350, userNameLabel.getHeight());
+            userZhuLabel.setAlignment(16);
+            userZhuLabel.setEllipsis(true);
+            userZhuLabel.setColor(Color.valueOf("ffe432"));
             // Right-aligned with a 20 gap and placed at the name label's y.
-            userZhuLabel.w0(this.P() - userZhuLabel.P() - 20, userNameLabel.S() );
-            this.P0(userZhuLabel);
+            userZhuLabel.setPosition(this.getWidth() - userZhuLabel.getWidth() - 20, userNameLabel.getY() );
+            this.addActor(userZhuLabel);
         }
     }
 }

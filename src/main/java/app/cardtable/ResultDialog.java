@@ -4,91 +4,97 @@ import app.fenrilio.FenriLioTable;
 import app.fenrilio.TableScreen2;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class ResultDialog extends s1.e_2
+public class ResultDialog extends Group
 {
-    private u1.g_2 spinIcon;
-    private u1.g_2 winBackground, loseBackground;
-    private u1.j_2 winLabel, loseLabel;
+    private Image spinIcon;
+    private Image winBackground, loseBackground;
+    private Label winLabel, loseLabel;
 
     public ResultDialog(final TableScreen2 table)
     {
-        spinIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("xoay_thang"));
-        P0(spinIcon);
-        spinIcon.s0(1);
-        spinIcon.o(t1.a_2.m(t1.a_2.i(t1.a_2.q(-30, 0.25f)), t1.a_2.i(t1.a_2.z(t1.a_2.w(1.2f, 1.2f, 0.3f), t1.a_2.w(0.85f, 0.85f, 0.3f)))));
-        spinIcon.G0(false);
+        spinIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("xoay_thang"));
+        addActor(spinIcon);
+        spinIcon.setOrigin(1);
+        spinIcon.addAction(Actions.parallel(Actions.forever(Actions.rotateBy(-30, 0.25f)), Actions.forever(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.3f), Actions.scaleTo(0.85f, 0.85f, 0.3f)))));
+        spinIcon.setVisible(false);
 
-        winBackground = new u1.g_2(GameAssets.getInstance().mainAtlas.u("bgText_thang"));
-        P0(winBackground);
+        winBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_thang"));
+        addActor(winBackground);
         // The spin icon and both labels are placed from this dialog's P() and D(), so this call
         // comes before them.
-        D0(winBackground.P(), winBackground.D());
+        setSize(winBackground.getWidth(), winBackground.getHeight());
 
-        spinIcon.w0(P() / 2 - spinIcon.P() / 2, D() / 2 - spinIcon.D() / 2);
+        spinIcon.setPosition(getWidth() / 2 - spinIcon.getWidth() / 2, getHeight() / 2 - spinIcon.getHeight() / 2);
 
-        winLabel = new u1.j_2("Thắng", GameAssets.getInstance().fontThangLabel);
-        winLabel.D0(winBackground.P() * 2, winBackground.D() * 2);
-        winLabel.W0(1);
-        winLabel.x0(winBackground.R(1), winBackground.T(1), 1);
-        P0(winLabel);
+        winLabel = new Label("Thắng", GameAssets.getInstance().fontThangLabel);
+        winLabel.setSize(winBackground.getWidth() * 2, winBackground.getHeight() * 2);
+        winLabel.setAlignment(1);
+        winLabel.setPosition(winBackground.getX(1), winBackground.getY(1), 1);
+        addActor(winLabel);
 
-        loseBackground = new u1.g_2(GameAssets.getInstance().mainAtlas.u("bgText_thua"));
-        loseBackground.x0(winBackground.R(1), winBackground.T(1), 1);
+        loseBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_thua"));
+        loseBackground.setPosition(winBackground.getX(1), winBackground.getY(1), 1);
 
         // Only a FenriLioTable gets the lose background moved by 40 and leaves it out of the
         // children. Every other table adds it.
         boolean contain = table instanceof FenriLioTable;
-        if (contain) loseBackground.J0(loseBackground.S() + 40);
-        loseBackground.s0(1);
-        if (!contain) P0(loseBackground);
+        if (contain) loseBackground.setY(loseBackground.getY() + 40);
+        loseBackground.setOrigin(1);
+        if (!contain) addActor(loseBackground);
 
-        loseLabel = new u1.j_2("Thua", GameAssets.getInstance().fontThuaLabel);
-        loseLabel.D0(loseBackground.P() * 2, loseBackground.D() * 2);
-        loseLabel.W0(1);
-        loseLabel.x0(loseBackground.R(1), loseBackground.T(1), 1);
-        P0(loseLabel);
+        loseLabel = new Label("Thua", GameAssets.getInstance().fontThuaLabel);
+        loseLabel.setSize(loseBackground.getWidth() * 2, loseBackground.getHeight() * 2);
+        loseLabel.setAlignment(1);
+        loseLabel.setPosition(loseBackground.getX(1), loseBackground.getY(1), 1);
+        addActor(loseLabel);
 
-        F0(s1.i_2.disabled);
-        s0(1);
+        setTouchable(Touchable.disabled);
+        setOrigin(1);
 
         // All result parts start hidden, and showResult decides which of them appear.
-        winBackground.G0(false);
-        winLabel.G0(false);
-        loseBackground.G0(false);
-        loseLabel.G0(false);
+        winBackground.setVisible(false);
+        winLabel.setVisible(false);
+        loseBackground.setVisible(false);
+        loseLabel.setVisible(false);
     }
 
     public void hideResult()
     {
-        s();
-        G0(false);
-        spinIcon.G0(false);
+        clearActions();
+        setVisible(false);
+        spinIcon.setVisible(false);
     }
 
     public void showResult(boolean isWin)
     {
         // The texts are picked on each call from KaraokeScreen.loadState. A value of 0 gives
         // English and any other value gives Vietnamese.
-        winLabel.d1(KaraokeScreen.loadState == 0 ? "Win" : "Thắng");
-        loseLabel.d1(KaraokeScreen.loadState == 0 ? "Lose" : "Thua");
+        winLabel.setText(KaraokeScreen.loadState == 0 ? "Win" : "Thắng");
+        loseLabel.setText(KaraokeScreen.loadState == 0 ? "Lose" : "Thua");
 
-        winBackground.G0(isWin);
-        winLabel.G0(isWin);
-        loseBackground.G0(!isWin);
-        loseLabel.G0(!isWin);
-        spinIcon.G0(isWin);
+        winBackground.setVisible(isWin);
+        winLabel.setVisible(isWin);
+        loseBackground.setVisible(!isWin);
+        loseLabel.setVisible(!isWin);
+        spinIcon.setVisible(isWin);
 
         // The callback given with 2.25f hides the dialog again, so callers need not hide it after
         // each result.
-        G0(true);
-        s();
-        o(t1.a_2.f(2.25f, new s1.a_2()
+        setVisible(true);
+        clearActions();
+        addAction(Actions.delay(2.25f, new Action()
         {
             @Override
-            public boolean b(float delta)
+            public boolean act(float delta)
             {
-                ResultDialog.this.G0(false);
+                ResultDialog.this.setVisible(false);
                 return true;
             }
         }));

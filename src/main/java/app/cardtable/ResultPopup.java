@@ -1,56 +1,58 @@
 package app.cardtable;
 
 import app.game3.GameAssets;
-import s1.e_2;
-import s1.i_2;
-import u1.g_2;
-import u1.j_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class ResultPopup extends e_2 {
-	private g_2 background;
-	private j_2 messageLabel;
+public class ResultPopup extends Group {
+	private Image background;
+	private Label messageLabel;
 	
 	public ResultPopup() {
-		background = new g_2(GameAssets.getInstance().atlas.u("bgText_action"));
+		background = new Image(GameAssets.getInstance().atlas.u("bgText_action"));
 		// The background is scaled to 1.2 times its width and 1.1 times its height before the
 		// popup copies its size.
-		background.D0(background.P() * 1.2f, background.D() * 1.1f);
-		background.s0(1);
-		P0(background);
-		D0(background.P(), background.D());
-		messageLabel = new j_2("", GameAssets.getInstance().actionLabelStyle);
-		messageLabel.D0(this.P(), this.D());
-		messageLabel.s0(1);
-		messageLabel.W0(1);
-		P0(messageLabel);
-		F0(i_2.disabled);
+		background.setSize(background.getWidth() * 1.2f, background.getHeight() * 1.1f);
+		background.setOrigin(1);
+		addActor(background);
+		setSize(background.getWidth(), background.getHeight());
+		messageLabel = new Label("", GameAssets.getInstance().actionLabelStyle);
+		messageLabel.setSize(this.getWidth(), this.getHeight());
+		messageLabel.setOrigin(1);
+		messageLabel.setAlignment(1);
+		addActor(messageLabel);
+		setTouchable(Touchable.disabled);
 	}
 	
 	public void hide() {
-		s();
-		background.s();
+		clearActions();
+		background.clearActions();
 		// Resets the background's z0 to 1.0 so the state set by showReport's actions does not
 		// carry over.
-		background.z0(1.0f);
-		G0(false);
+		background.setScale(1.0f);
+		setVisible(false);
 	}
 	
 	public void showMessageAnimated(float delay, String msg) {
 		// Both flags are read before hide() and the new text change the popup, so they describe
 		// the message being replaced. When both hold, the delayed action switches to the report
 		// instead of hiding.
-		final boolean isInGame = Z();
-		final boolean isReportMessage = messageLabel.U0().toString().equals("BÁO");
+		final boolean isInGame = isVisible();
+		final boolean isReportMessage = messageLabel.getText().toString().equals("BÁO");
 		hide();
-		messageLabel.d1(msg);
-		G0(true);
-		this.o(t1.a_2.f(delay, new s1.a_2() {
+		messageLabel.setText(msg);
+		setVisible(true);
+		this.addAction(Actions.delay(delay, new Action() {
             @Override
-            public boolean b(float f) {
+            public boolean act(float f) {
                 if (isInGame && isReportMessage) {
                 	ResultPopup.this.showReport();
                 } else {
-                	ResultPopup.this.G0(false);
+                	ResultPopup.this.setVisible(false);
                 }
                 return true; 
             }
@@ -59,21 +61,21 @@ public class ResultPopup extends e_2 {
 	
 	public void showMessage(String msg) {
 		hide();
-		messageLabel.d1(msg);
-		G0(true);
+		messageLabel.setText(msg);
+		setVisible(true);
 	}
 	
 	public void showReport() {
 		hide();
-		messageLabel.d1("Báo");
-		G0(true);
-		background.o(t1.a_2.i(t1.a_2.z(t1.a_2.w(0.7f,0.7f,0.2f), t1.a_2.w(1.2f,1.2f,0.2f))));
+		messageLabel.setText("Báo");
+		setVisible(true);
+		background.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.7f,0.7f,0.2f), Actions.scaleTo(1.2f,1.2f,0.2f))));
 	}
 
 	public void showFinished() {
 		hide();
-		messageLabel.d1("Xếp Xong");
-		G0(true);
-		background.o(t1.a_2.i(t1.a_2.y(t1.a_2.w(1.0f,1.0f,0.2f))));
+		messageLabel.setText("Xếp Xong");
+		setVisible(true);
+		background.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.0f,1.0f,0.2f))));
 	}
 }

@@ -1,8 +1,15 @@
 package app.cardtable;
 
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class RoundResultPopup extends s1.e_2 {
+public class RoundResultPopup extends Group {
 
     /**
      * All four text pieces start hidden. Each show call then turns on either the win pair or the
@@ -10,48 +17,48 @@ public class RoundResultPopup extends s1.e_2 {
      */
     public RoundResultPopup() {
 
-        spinImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u("xoay_thang"));
-        this.P0(spinImage);
-        spinImage.s0(1);
-        spinImage.o(t1.a_2.m(t1.a_2.i(
-                t1.a_2.q(-30,  0.25f)
-        ), t1.a_2.i(t1.a_2.z(t1.a_2.w(1.2f, 1.2f, 0.3f), t1.a_2.w(0.85f, 0.85f, 0.3f)))));
-        spinImage.G0(false);
+        spinImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("xoay_thang"));
+        this.addActor(spinImage);
+        spinImage.setOrigin(1);
+        spinImage.addAction(Actions.parallel(Actions.forever(
+                Actions.rotateBy(-30,  0.25f)
+        ), Actions.forever(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.3f), Actions.scaleTo(0.85f, 0.85f, 0.3f)))));
+        spinImage.setVisible(false);
 
-        c1.e_2 bg = new c1.e_2(GameAssets.getInstance().mainAtlas.u("bgText_thang"), 30, 30, 30, 30);
-        winBgImage = new u1.g_2(bg);
-        winBgImage.s0(1);
-        this.P0(winBgImage);
+        NinePatch bg = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("bgText_thang"), 30, 30, 30, 30);
+        winBgImage = new Image(bg);
+        winBgImage.setOrigin(1);
+        this.addActor(winBgImage);
 
-        this.D0(winBgImage.P(), winBgImage.D());
-        spinImage.w0(this.P() / 2 - spinImage.P() / 2, this.D() / 2 - spinImage.D() / 2);
+        this.setSize(winBgImage.getWidth(), winBgImage.getHeight());
+        spinImage.setPosition(this.getWidth() / 2 - spinImage.getWidth() / 2, this.getHeight() / 2 - spinImage.getHeight() / 2);
 
-        winLabel = new u1.j_2("Thắng Trắng", GameAssets.getInstance().fontThangLabel);
-        winLabel.D0(winBgImage.P() * 2, winBgImage.D() * 2);
-        winLabel.W0(1);
-        winLabel.x0(winBgImage.R(1), winBgImage.T(1), 1);
-        this.P0(winLabel);
+        winLabel = new Label("Thắng Trắng", GameAssets.getInstance().fontThangLabel);
+        winLabel.setSize(winBgImage.getWidth() * 2, winBgImage.getHeight() * 2);
+        winLabel.setAlignment(1);
+        winLabel.setPosition(winBgImage.getX(1), winBgImage.getY(1), 1);
+        this.addActor(winLabel);
 
-        loseBgImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u("bgText_thua"));
+        loseBgImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_thua"));
         // Uses the same anchor as the win background, so the two backgrounds overlap and only one
         // pair is visible at a time.
-        loseBgImage.x0(winBgImage.R(1), winBgImage.T(1), 1);
-        loseBgImage.s0(1);
-        this.P0(loseBgImage);
+        loseBgImage.setPosition(winBgImage.getX(1), winBgImage.getY(1), 1);
+        loseBgImage.setOrigin(1);
+        this.addActor(loseBgImage);
 
-        loseLabel = new u1.j_2("Cóng", GameAssets.getInstance().fontThuaLabel);
-        loseLabel.D0(loseBgImage.P() * 2, loseBgImage.D() * 2);
-        loseLabel.W0(1);
-        loseLabel.x0(loseBgImage.R(1), loseBgImage.T(1), 1);
-        this.P0(loseLabel);
+        loseLabel = new Label("Cóng", GameAssets.getInstance().fontThuaLabel);
+        loseLabel.setSize(loseBgImage.getWidth() * 2, loseBgImage.getHeight() * 2);
+        loseLabel.setAlignment(1);
+        loseLabel.setPosition(loseBgImage.getX(1), loseBgImage.getY(1), 1);
+        this.addActor(loseLabel);
 
-        this.F0(s1.i_2.disabled);
-        this.s0(1);
+        this.setTouchable(Touchable.disabled);
+        this.setOrigin(1);
 
-        winBgImage.G0(false);
-        winLabel.G0(false);
-        loseBgImage.G0(false);
-        loseLabel.G0(false);
+        winBgImage.setVisible(false);
+        winLabel.setVisible(false);
+        loseBgImage.setVisible(false);
+        loseLabel.setVisible(false);
     }
 
     /**
@@ -59,14 +66,14 @@ public class RoundResultPopup extends s1.e_2 {
      * showSpecialHand.
      */
     public void onShow() {
-        this.s();
-        this.G0(false);
+        this.clearActions();
+        this.setVisible(false);
 
-        spinImage.G0(false);
+        spinImage.setVisible(false);
     }
 
-    private u1.g_2 spinImage, winBgImage, loseBgImage;
-    private u1.j_2 winLabel, loseLabel;
+    private Image spinImage, winBgImage, loseBgImage;
+    private Label winLabel, loseLabel;
 
     // Results 1, 2 and 7 are wins, 3 to 6 are losses
     public void showRoundResult(int rs) {
@@ -74,80 +81,80 @@ public class RoundResultPopup extends s1.e_2 {
         // the popup is still shown below.
         switch (rs) {
             case 1:
-                winBgImage.G0(true);
-                winLabel.G0(true);
-                loseBgImage.G0(false);
-                loseLabel.G0(false);
-                spinImage.G0(true);
-                winLabel.d1("Thắng Trắng");
+                winBgImage.setVisible(true);
+                winLabel.setVisible(true);
+                loseBgImage.setVisible(false);
+                loseLabel.setVisible(false);
+                spinImage.setVisible(true);
+                winLabel.setText("Thắng Trắng");
 
                 break;
 
             case 2:
-                winBgImage.G0(true);
-                winLabel.G0(true);
-                loseBgImage.G0(false);
-                loseLabel.G0(false);
-                spinImage.G0(true);
-                winLabel.d1("Ù");
+                winBgImage.setVisible(true);
+                winLabel.setVisible(true);
+                loseBgImage.setVisible(false);
+                loseLabel.setVisible(false);
+                spinImage.setVisible(true);
+                winLabel.setText("Ù");
 
                 break;
 
             case 3:
-                winBgImage.G0(false);
-                winLabel.G0(false);
-                loseBgImage.G0(true);
-                loseLabel.G0(true);
-                spinImage.G0(false);
-                loseLabel.d1("Cóng");
+                winBgImage.setVisible(false);
+                winLabel.setVisible(false);
+                loseBgImage.setVisible(true);
+                loseLabel.setVisible(true);
+                spinImage.setVisible(false);
+                loseLabel.setText("Cóng");
                 break;
 
             case 4:
-                winBgImage.G0(false);
-                winLabel.G0(false);
-                loseBgImage.G0(true);
-                loseLabel.G0(true);
-                spinImage.G0(false);
-                loseLabel.d1("Móm");
+                winBgImage.setVisible(false);
+                winLabel.setVisible(false);
+                loseBgImage.setVisible(true);
+                loseLabel.setVisible(true);
+                spinImage.setVisible(false);
+                loseLabel.setText("Móm");
                 break;
 
             case 5:
-                winBgImage.G0(false);
-                winLabel.G0(false);
-                loseBgImage.G0(true);
-                loseLabel.G0(true);
-                spinImage.G0(false);
-                loseLabel.d1("Lủng");
+                winBgImage.setVisible(false);
+                winLabel.setVisible(false);
+                loseBgImage.setVisible(true);
+                loseLabel.setVisible(true);
+                spinImage.setVisible(false);
+                loseLabel.setText("Lủng");
                 break;
 
             case 6:
-                winBgImage.G0(false);
-                winLabel.G0(false);
-                loseBgImage.G0(true);
-                loseLabel.G0(true);
-                spinImage.G0(false);
-                loseLabel.d1("Sập 3 Chi");
+                winBgImage.setVisible(false);
+                winLabel.setVisible(false);
+                loseBgImage.setVisible(true);
+                loseLabel.setVisible(true);
+                spinImage.setVisible(false);
+                loseLabel.setText("Sập 3 Chi");
                 break;
 
             case 7:
-                winBgImage.G0(true);
-                winLabel.G0(true);
-                loseBgImage.G0(false);
-                loseLabel.G0(false);
-                spinImage.G0(true);
-                winLabel.d1("Ăn Gà");
+                winBgImage.setVisible(true);
+                winLabel.setVisible(true);
+                loseBgImage.setVisible(false);
+                loseLabel.setVisible(false);
+                spinImage.setVisible(true);
+                winLabel.setText("Ăn Gà");
                 break;
         }
 
-        this.G0(true);
-        this.s();
+        this.setVisible(true);
+        this.clearActions();
 
         // Results 6 and 7 get 3 instead of 2.25. The callback hides the popup and returns true.
-        this.o(t1.a_2.f(((rs == 6 || rs == 7)? 3: 2.25f), new s1.a_2() {
+        this.addAction(Actions.delay(((rs == 6 || rs == 7)? 3: 2.25f), new Action() {
 
             @Override
-            public boolean b(float delta) {
-                G0(false);
+            public boolean act(float delta) {
+                setVisible(false);
 
                 return true;
             }
@@ -155,48 +162,48 @@ public class RoundResultPopup extends s1.e_2 {
     }
 
     public void showSpecialHand(int hand) {
-        winBgImage.G0(true);
-        winLabel.G0(true);
-        loseBgImage.G0(false);
-        loseLabel.G0(false);
-        spinImage.G0(true);
+        winBgImage.setVisible(true);
+        winLabel.setVisible(true);
+        loseBgImage.setVisible(false);
+        loseLabel.setVisible(false);
+        spinImage.setVisible(true);
 
         // A hand outside 0 to 5 keeps whatever text winLabel had before.
         switch (hand) {
             case 0:
-                winLabel.d1("Rồng Cuốn");
+                winLabel.setText("Rồng Cuốn");
                 break;
 
             case 1:
-                winLabel.d1("Sảnh Rồng");
+                winLabel.setText("Sảnh Rồng");
                 break;
 
             case 2:
-                winLabel.d1("5 Đôi 1 Sám");
+                winLabel.setText("5 Đôi 1 Sám");
                 break;
 
             case 3:
-                winLabel.d1("Lục Phế Bôn");
+                winLabel.setText("Lục Phế Bôn");
                 break;
 
             case 4:
-                winLabel.d1("Ba Thùng");
+                winLabel.setText("Ba Thùng");
                 break;
 
             case 5:
-                winLabel.d1("Ba Sảnh");
+                winLabel.setText("Ba Sảnh");
                 break;
         }
 
-        this.G0(true);
-        this.s();
+        this.setVisible(true);
+        this.clearActions();
 
         // Unlike showRoundResult, every special hand uses 2.25.
-        this.o(t1.a_2.f(2.25f, new s1.a_2() {
+        this.addAction(Actions.delay(2.25f, new Action() {
 
             @Override
-            public boolean b(float delta) {
-                G0(false);
+            public boolean act(float delta) {
+                setVisible(false);
 
                 return true;
             }

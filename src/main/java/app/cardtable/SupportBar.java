@@ -4,8 +4,10 @@ import app.fenrilio.Link;
 import app.game.GameScreen3;
 import app.game3.GameAssets;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class SupportBar extends s1.e_2
+public class SupportBar extends Group
 {
     private GameScreen3 parentScreen;
     public GameButton hotlineButton;
@@ -16,10 +18,10 @@ public class SupportBar extends s1.e_2
         // The buttons reach the game's platform through this screen.
         parentScreen = screen;
 
-        u1.g_2 bottom = new u1.g_2(GameAssets.getInstance().mainAtlas.u("login_bottom"));
-        P0(bottom);
-        D0(bottom.P(), bottom.D());
-        bottom.w0(10, 0);
+        Image bottom = new Image(GameAssets.getInstance().mainAtlas.findRegion("login_bottom"));
+        addActor(bottom);
+        setSize(bottom.getWidth(), bottom.getHeight());
+        bottom.setPosition(10, 0);
 
         hotlineButton = new GameButton("ic_hotline")
         {
@@ -29,7 +31,7 @@ public class SupportBar extends s1.e_2
                 parentScreen.game.platform.dial(Link.hotline);
             }
         };
-        P0(hotlineButton);
+        addActor(hotlineButton);
 
         fanpageButton = new GameButton("ic_fanpage")
         {
@@ -39,18 +41,18 @@ public class SupportBar extends s1.e_2
                 parentScreen.game.platform.openPage(parentScreen.game.launcher.getContext(), Link.fanpage);
             }
         };
-        P0(fanpageButton);
+        addActor(fanpageButton);
 
         // Button positions read P(), so they are set only after the bar has been given the bottom
         // image's size.
-        hotlineButton.w0(P() / 2 - hotlineButton.P() - 40, 5);
+        hotlineButton.setPosition(getWidth() / 2 - hotlineButton.getWidth() - 40, 5);
         // The fanpage button reuses the hotline button's S(), so both share that value.
-        fanpageButton.w0(P() / 2 + 40, hotlineButton.S());
+        fanpageButton.setPosition(getWidth() / 2 + 40, hotlineButton.getY());
     }
 
     public void showButtons()
     {
-        hotlineButton.G0(true);
-        fanpageButton.G0(true);
+        hotlineButton.setVisible(true);
+        fanpageButton.setVisible(true);
     }
 }

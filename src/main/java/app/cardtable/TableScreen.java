@@ -3,10 +3,10 @@ package app.cardtable;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.net.WithdrawDialog;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class TableScreen extends BasePopup {
-    public TableScreen(b0_2.d_2 style, KaraokeScreen screen) {
+    public TableScreen(Window.WindowStyle style, KaraokeScreen screen) {
         super(style, screen);
     }
 

@@ -6,27 +6,27 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.net.BettingTableScene;
 import app.net.PacketSender;
-import b1.Color;
-import p1.Interpolation;
-import p1.MathUtils;
-import s1.Action;
-import s1.Group;
-import s1.InputEvent;
-import s1.Touchable;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
-import v1.ClickListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class BetPanel extends Group {
     public Label countdownLabel;
 
     public BetPanel(final BacayTable table) {
 
-        q(new ClickListener() {
+        addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // The toast language follows KaraokeScreen.loadState; 0 selects English.
                 if (betPlaced) {
                     table.screen.getHud().showToast(KaraokeScreen.loadState == 0 ? "You have already placed a bet" : "Bạn đã vào gà rồi!");
@@ -34,7 +34,7 @@ public class BetPanel extends Group {
                 }
 
                 // A bet is only accepted while the countdown is showing
-                if (!betPlaced && countdownLabel.Z()) {
+                if (!betPlaced && countdownLabel.isVisible()) {
                     // The flag is set before sending, so repeated clicks within one round send
                     // only one packet.
                     betPlaced = true;
@@ -43,39 +43,39 @@ public class BetPanel extends Group {
             }
         });
 
-        gaImage = new Image(GameAssets.getInstance().mainAtlas.u("bacay_ga"));
-        this.D0(gaImage.P(), gaImage.D());
-        gaImage.w0(10, this.D() / 2 - gaImage.D() / 2);
-        this.P0(gaImage);
-        tableImage = new Image(GameAssets.getInstance().mainAtlas.u("bacay-bg_gopga"));
-        tableImage.w0(this.P() / 2 - tableImage.P() / 2, -tableImage.D() - 10);
-        this.P0(tableImage);
+        gaImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("bacay_ga"));
+        this.setSize(gaImage.getWidth(), gaImage.getHeight());
+        gaImage.setPosition(10, this.getHeight() / 2 - gaImage.getHeight() / 2);
+        this.addActor(gaImage);
+        tableImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("bacay-bg_gopga"));
+        tableImage.setPosition(this.getWidth() / 2 - tableImage.getWidth() / 2, -tableImage.getHeight() - 10);
+        this.addActor(tableImage);
 
         totalLabel = new Label("0", GameAssets.getInstance().font40Label);
-        totalLabel.o0(Color.x);
-        totalLabel.D0(tableImage.P() - 20, tableImage.D());
-        totalLabel.W0(1);
-        totalLabel.w0(tableImage.Q() + 20, tableImage.S());
-        this.P0(totalLabel);
+        totalLabel.setColor(Color.YELLOW);
+        totalLabel.setSize(tableImage.getWidth() - 20, tableImage.getHeight());
+        totalLabel.setAlignment(1);
+        totalLabel.setPosition(tableImage.getX() + 20, tableImage.getY());
+        this.addActor(totalLabel);
 
         // Eleven chips are created up front and hidden. Callers of showChip and animateChipTo must
         // pass an index from 0 to 10.
         chipImages = new Image[11];
         for (int i = 0; i < chipImages.length; i++) {
-            chipImages[i] = new Image(GameAssets.getInstance().mainAtlas.u("chip-0"));
-            this.P0(chipImages[i]);
-            chipImages[i].G0(false);
-            chipImages[i].F0(Touchable.disabled);
+            chipImages[i] = new Image(GameAssets.getInstance().mainAtlas.findRegion("chip-0"));
+            this.addActor(chipImages[i]);
+            chipImages[i].setVisible(false);
+            chipImages[i].setTouchable(Touchable.disabled);
         }
 
         countdownLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
-        countdownLabel.F0(Touchable.disabled);
-        countdownLabel.o0(Color.E);
-        countdownLabel.G0(false);
-        countdownLabel.D0(320, 60);
-        countdownLabel.W0(1);
-        countdownLabel.w0(0, 10);
-        this.P0(countdownLabel);
+        countdownLabel.setTouchable(Touchable.disabled);
+        countdownLabel.setColor(Color.RED);
+        countdownLabel.setVisible(false);
+        countdownLabel.setSize(320, 60);
+        countdownLabel.setAlignment(1);
+        countdownLabel.setPosition(0, 10);
+        this.addActor(countdownLabel);
     }
 
     private Image[] chipImages;
@@ -84,24 +84,24 @@ public class BetPanel extends Group {
     public boolean betPlaced = false;
 
     public void showChip(int index) {
-        chipImages[index].w0(MathUtils.l(60,108), MathUtils.l(60,108));
-        chipImages[index].G0(true);
+        chipImages[index].setPosition(MathUtils.random(60,108), MathUtils.random(60,108));
+        chipImages[index].setVisible(true);
     }
 
     public void animateChipTo(final int index, BettingTableScene target) {
         // The start point is target's R(1) and T(1) offset by this group's Q() and S().
-        chipImages[index].w0(target.R(1) - this.Q(), target.T(1) - this.S());
-        chipImages[index].s();
-        chipImages[index].G0(true);
+        chipImages[index].setPosition(target.getX(1) - this.getX(), target.getY(1) - this.getY());
+        chipImages[index].clearActions();
+        chipImages[index].setVisible(true);
         // After the 0.5 s move, the trailing action hides the chip. Returning true ends that
         // action.
-        chipImages[index].o(
-                Actions.z(
-                        Actions.k(MathUtils.l(60,108), MathUtils.l(60,108), 0.5f, Interpolation.d)
+        chipImages[index].addAction(
+                Actions.sequence(
+                        Actions.moveTo(MathUtils.random(60,108), MathUtils.random(60,108), 0.5f, Interpolation.smoother)
                         , new Action() {
                             @Override
-                            public boolean b(float dt) {
-                                chipImages[index].G0(false);
+                            public boolean act(float dt) {
+                                chipImages[index].setVisible(false);
                                 return true;
                             }
                         }));
@@ -111,19 +111,19 @@ public class BetPanel extends Group {
 
     public void hideCountdown() {
         countdown = 0;
-        countdownLabel.G0(false);
+        countdownLabel.setVisible(false);
     }
 
     private float countdown;
     @Override
-    public void n(float dt) {
-        super.n(dt);
+    public void act(float dt) {
+        super.act(dt);
 
         // The countdown runs only while the label is visible. The text truncates, so 4.7 shows as
         // "4", and "0" stays up until the value drops below zero.
-        if (countdownLabel.Z()) {
+        if (countdownLabel.isVisible()) {
             countdown -= dt;
-            countdownLabel.d1("" + (int)countdown);
+            countdownLabel.setText("" + (int)countdown);
             if (countdown < 0) {
                 hideCountdown();
             }
@@ -131,14 +131,14 @@ public class BetPanel extends Group {
     }
 
     public void reset() {
-        G0(false);
+        setVisible(false);
         betPlaced = false;
-        totalLabel.d1("0");
+        totalLabel.setText("0");
         countdown = 0;
-        countdownLabel.G0(false);
+        countdownLabel.setVisible(false);
         for (int i = 0; i < chipImages.length; i++) {
-            chipImages[i].G0(false);
-            chipImages[i].s();
+            chipImages[i].setVisible(false);
+            chipImages[i].clearActions();
         }
     }
 
@@ -150,8 +150,8 @@ public class BetPanel extends Group {
         countdown = c;
         if (c > 0) {
             betPlaced = false;
-            G0(true);
-            countdownLabel.G0(true);
+            setVisible(true);
+            countdownLabel.setVisible(true);
         }
         else {
             reset();
@@ -159,6 +159,6 @@ public class BetPanel extends Group {
     }
 
     public void setTotalBet(long total) {
-        totalLabel.d1(GameState.formatCount(total));
+        totalLabel.setText(GameState.formatCount(total));
     }
 }

@@ -1,10 +1,10 @@
 package app.fenrilio;
 
 import app.game3.GameAssets;
-import b1.Color;
-import c1.Batch;
-import c1.TextureRegion;
-import s1.Group;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class CardActor extends Group {
     private TextureRegion cardImage;
@@ -37,11 +37,11 @@ public class CardActor extends Group {
     };
     
     public static float cardWidth() {
-        return GameAssets.getInstance().cardRegions[0].b() * 1.8f;
+        return GameAssets.getInstance().cardRegions[0].getRegionHeight() * 1.8f;
     }
 
     public static float cardHeight() {
-        return GameAssets.getInstance().cardRegions[0].c() * 1.8f;
+        return GameAssets.getInstance().cardRegions[0].getRegionWidth() * 1.8f;
     }
 
     /**
@@ -67,9 +67,9 @@ public class CardActor extends Group {
     public CardActor () {
         cardImage = GameAssets.getInstance().cardRegions[51];
         highlighted = false;
-        H0(cardImage.c() * 1.8f);
-        q0(cardImage.b() * 1.8f);
-        r0(this.P()/2, this.D()/2);
+        setWidth(cardImage.getRegionWidth() * 1.8f);
+        setHeight(cardImage.getRegionHeight() * 1.8f);
+        setOrigin(this.getWidth()/2, this.getHeight()/2);
     }
 
 	public void setCardIndex(int newIndex) {
@@ -97,9 +97,9 @@ public class CardActor extends Group {
         large = true;
         cardImage = GameAssets.getInstance().cardRegions[51];
         highlighted = false;
-        H0(cardImage.c() * scale);
-        q0(cardImage.b() * scale);
-        r0(this.P()/2, this.D()/2);
+        setWidth(cardImage.getRegionWidth() * scale);
+        setHeight(cardImage.getRegionHeight() * scale);
+        setOrigin(this.getWidth()/2, this.getHeight()/2);
     }
 
     /**
@@ -108,14 +108,14 @@ public class CardActor extends Group {
     public CardActor(int scale) {
         cardImage = GameAssets.getInstance().cardRegions[51];
         highlighted = false;
-        H0(cardImage.c() * 1.4f);
-        q0(cardImage.b() * 1.4f);
-        r0(this.P()/2, this.D()/2);
+        setWidth(cardImage.getRegionWidth() * 1.4f);
+        setHeight(cardImage.getRegionHeight() * 1.4f);
+        setOrigin(this.getWidth()/2, this.getHeight()/2);
     }
 
     @Override
-    public void x (Batch batch, float parentAlpha) {
-        super.x(batch, parentAlpha);
+    public void draw (Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // Ease the card up when revealed and back down otherwise
         float destY = 40.0f;
@@ -132,12 +132,12 @@ public class CardActor extends Group {
                 flipOffset = 0;
         }
 
-        Color c = Color.e;
+        Color c = Color.WHITE;
         if (highlighted)
-            c = large ? Color.l("d3d1f0") : Color.h;
-        batch.K(c);
-        batch.t(cardImage, Q(),
-                S() + flipOffset, F(), G(), P(),
-                D(), K(), L(), J());
+            c = large ? Color.valueOf("d3d1f0") : Color.DARK_GRAY;
+        batch.setColor(c);
+        batch.draw(cardImage, getX(),
+                getY() + flipOffset, getOriginX(), getOriginY(), getWidth(),
+                getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 }

@@ -5,54 +5,54 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.ScoreEntry;
 import app.net.PurchasePopupBase;
-import c1.n_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
-import s1.e_2;
-import u1.m_2;
-import u1.r_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Scrollable list of coin packs. Each row buys its own pack through screen.game.purchase.
  */
-public class CoinShopScreen extends e_2 {
+public class CoinShopScreen extends Group {
 
-    n_2 coinPack1 = GameAssets.getInstance().karaokeAtlas.u("iap-coin-1");
-    n_2 coinPack2 = GameAssets.getInstance().karaokeAtlas.u("iap-coin-2");
-    n_2 coinPack3 = GameAssets.getInstance().karaokeAtlas.u("iap-coin-3");
-    n_2 coinPack4 = GameAssets.getInstance().karaokeAtlas.u("iap-coin-4");
+    TextureRegion coinPack1 = GameAssets.getInstance().karaokeAtlas.findRegion("iap-coin-1");
+    TextureRegion coinPack2 = GameAssets.getInstance().karaokeAtlas.findRegion("iap-coin-2");
+    TextureRegion coinPack3 = GameAssets.getInstance().karaokeAtlas.findRegion("iap-coin-3");
+    TextureRegion coinPack4 = GameAssets.getInstance().karaokeAtlas.findRegion("iap-coin-4");
 
-    r_2 grid;
-    m_2 scrollPane;
+    Table grid;
+    ScrollPane scrollPane;
 
     public CoinShopScreen(KaraokeScreen screen) {
 
         // Fixed 1310 by 761. The scroll pane copies these dimensions and is centred, then offset
         // by 50 on the second axis.
-        D0(1310, 761);
+        setSize(1310, 761);
 
 
-        grid = new r_2();
-        grid.p1(1);
+        grid = new Table();
+        grid.align(1);
 
-        scrollPane = new m_2(grid);
+        scrollPane = new ScrollPane(grid);
 
-        scrollPane.D0(P(), D());
-        scrollPane.N1(true, false);
+        scrollPane.setSize(getWidth(), getHeight());
+        scrollPane.setScrollingDisabled(true, false);
 
-        scrollPane.w0(this.P() / 2 - scrollPane.P() / 2,
-                this.D() / 2
-                        - scrollPane.D() / 2 + 50);
-        P0(scrollPane);
+        scrollPane.setPosition(this.getWidth() / 2 - scrollPane.getWidth() / 2,
+                this.getHeight() / 2
+                        - scrollPane.getHeight() / 2 + 50);
+        addActor(scrollPane);
     }
 
     public void fillCoinPacks(final KaraokeScreen screen, ArrayList<ScoreEntry> list) {
         try {
-            grid.r();
+            grid.clear();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 final ScoreEntry coinPackInfo = list.get(i);
 
-                n_2 imgTitle = coinPack1;
+                TextureRegion imgTitle = coinPack1;
 
                 // The image follows list position, not pack data. Rows 0 to 2 get packs 1 to 3,
                 // and every later row reuses pack 4.
@@ -80,7 +80,7 @@ public class CoinShopScreen extends e_2 {
                         screen.game.purchase(coinPackInfo.label);
                     }
                 };
-                grid.m1(coinPackItem).r(0).m();
+                grid.add(coinPackItem).space(0).row();
             }
         } catch (Exception e) {
             // A failure is only printed. Filling stops at the row that failed.

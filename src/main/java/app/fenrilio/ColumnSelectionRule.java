@@ -6,14 +6,14 @@ import app.game.PlayerSeat;
 import app.game3.CardCombos;
 import app.game4.GameTableScreen;
 import app.game4.SlotPanel;
-import s1.f_2;
-import v1.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Same click flow as RowSelectionRule, but values come from CardCombos, and auto-selection
  * searches getSelectedIds instead of getOccupiedIds.
  */
-public class ColumnSelectionRule extends e_2 {
+public class ColumnSelectionRule extends ClickListener {
     private SlotPanel chain;
     private CardActor tile;
     private GameTableScreen partner;
@@ -27,9 +27,9 @@ public class ColumnSelectionRule extends e_2 {
     }
 
     @Override
-    public void l(f_2 evt, float par1, float par2) {
+    public void clicked(InputEvent evt, float par1, float par2) {
         if (!player.getPlayerName().equals(GameState.getInstance().profile.userName)) return;
-        super.l(evt, par1, par2);
+        super.clicked(evt, par1, par2);
         if (chain == null) {
             return;
         }

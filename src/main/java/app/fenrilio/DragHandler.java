@@ -4,8 +4,8 @@ import app.game.PlayerSeat;
 import app.game.GameState;
 import app.game4.SlotPanel;
 import app.net.PacketSender;
-import s1.InputEvent;
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class DragHandler extends ClickListener {
 
@@ -22,33 +22,33 @@ public class DragHandler extends ClickListener {
 	}
 
 	@Override
-	public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 		// dragOffset is only recorded when the seat belongs to the local profile. Otherwise it
 		// keeps its previous value.
 		if (owner.getPlayerName().equals(GameState.getInstance().profile.userName))
-			dragOffset = event.x() - board.H().S();
-		return super.i(event, x, y, pointer, button);
+			dragOffset = event.getStageY() - board.getParent().getY();
+		return super.touchDown(event, x, y, pointer, button);
 	}
 
 	@Override
-	public void j(InputEvent event, float x, float y, int pointer) {
+	public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-		super.j(event, x, y, pointer);
+		super.touchDragged(event, x, y, pointer);
 		if (owner.getPlayerName().equals(GameState.getInstance().profile.userName)) {
 
 			// Tracks holding a card index of 0 to 51 ignore dragging.
 			if (track.getCardIndex() >= 0 && track.getCardIndex() < 52)
 				return;
 			
-			float value = event.x() - dragOffset - board.H().S();
+			float value = event.getStageY() - dragOffset - board.getParent().getY();
 			// Within a third of cardWidth either way, the value is applied: a width of 90 allows
 			// -30 to 30 exclusive.
 			if (value > -CardActor.cardWidth() / 3f && value < CardActor.cardWidth() / 3f) {
-				track.J0(value);
+				track.setY(value);
 			} else {
-				track.G0(false);
-				track.G0(false);
+				track.setVisible(false);
+				track.setVisible(false);
 				
 				// sendSessionAck only goes out when all of the first three board cards have Z()
 				// false.
@@ -65,8 +65,8 @@ public class DragHandler extends ClickListener {
 	}
 
 	@Override
-	public void l(InputEvent event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 
-		super.l(event, x, y);
+		super.clicked(event, x, y);
 	}
 }

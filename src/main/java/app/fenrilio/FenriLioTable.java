@@ -20,11 +20,12 @@ import app.game4.Settings2;
 import app.game4.SpeechBubble;
 import app.game4.TurnUpdate;
 import app.net.PacketSender;
-import b1.Color;
-import s1.Action;
-import s1.Touchable;
-import app.anim.Actions;
-import u1.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Bau cua table screen. chipStacks holds the pots built in clearSeatBets, one per contribution
@@ -50,15 +51,15 @@ public class FenriLioTable extends TableScreen2
     public SpeechBubble dealerSprite;
     public FenriLioTable(final GameScreen3 x) {
         super(x);
-        final u1.Image dealerImg = new u1.Image(GameAssets.getInstance().mainAtlas.u("fenrilio_dealer"));
-        this.V(dealerImg);
-        dealerImg.F0(Touchable.disabled);
-        dealerImg.w0(C.R(1) - dealerImg.P() / 2.0f, C.T(2) - 135.0f);
+        final Image dealerImg = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_dealer"));
+        this.addActor(dealerImg);
+        dealerImg.setTouchable(Touchable.disabled);
+        dealerImg.w0(C.R(1) - dealerImg.getWidth() / 2.0f, C.T(2) - 135.0f);
         (this.dealerSprite = new SpeechBubble()).showFor(0);
-        this.dealerSprite.w0(C.Q() + C.P() / 2.0f - this.dealerSprite.P() / 2.0f, C.S() + C.D() / 2.0f + 145.0f);
-        this.V(this.dealerSprite);
+        this.dealerSprite.w0(C.Q() + C.P() / 2.0f - this.dealerSprite.getWidth() / 2.0f, C.S() + C.D() / 2.0f + 145.0f);
+        this.addActor(this.dealerSprite);
         // Test button that fills the table with sample data
-        new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.e) {
+        new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 int[] cards = {0x17, 0x2b, 1};
@@ -111,14 +112,14 @@ public class FenriLioTable extends TableScreen2
         for (int i = results.size() - 1; i >= 0; --i) {
             // The index is copied into a final local so each Runnable keeps its own result.
             final int index = i;
-            actions[i] = Actions.z(Actions.e(1.5f), Actions.v(new Runnable() {
+            actions[i] = Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     FenriLioTable.this.placeBetChips(results.get(index));
                 }
             }));
         }
-        this.U(Actions.C(actions));
+        this.addAction(Actions.sequence(actions));
     }
 
     /**
@@ -137,7 +138,7 @@ public class FenriLioTable extends TableScreen2
                     this.winLabel.l1(n2);
                     this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F] + " " + GameState.formatCount(n2));
                 }
-                if (!this.infoLabel.Z()) {
+                if (!this.infoLabel.isVisible()) {
                     this.winLabel.l1(0L);
                     this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
                 }
@@ -198,25 +199,25 @@ public class FenriLioTable extends TableScreen2
         this.winLabel.l1(0L);
         this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
         if (showBetButtons) {
-            this.rollButton.G0(true);
-            this.undoButton.G0(true);
-            this.infoLabel.G0(true);
-            this.toggleButton.G0(true);
-            this.withdrawButton.G0(false);
+            this.rollButton.setVisible(true);
+            this.undoButton.setVisible(true);
+            this.infoLabel.setVisible(true);
+            this.toggleButton.setVisible(true);
+            this.withdrawButton.setVisible(false);
         }
         else {
-            this.rollButton.G0(false);
-            this.undoButton.G0(false);
-            this.infoLabel.G0(false);
+            this.rollButton.setVisible(false);
+            this.undoButton.setVisible(false);
+            this.infoLabel.setVisible(false);
             this.winLabel.l1(0L);
-            this.toggleButton.G0(false);
-            this.withdrawButton.G0(true);
+            this.toggleButton.setVisible(false);
+            this.withdrawButton.setVisible(true);
         }
     }
 
     @Override
     public void leaveGame() {
-        this.p0().s();
+        this.getRoot().clearActions();
         super.leaveGame();
     }
 
@@ -260,40 +261,40 @@ public class FenriLioTable extends TableScreen2
             public void onClick() {
                 PacketSender.sendShortW();
             }
-        }).G0(true);
+        }).setVisible(true);
         (this.undoButton = new GameButton(ButtonLabels.r[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendShortD();
             }
-        }).D0(this.rollButton.P(), this.rollButton.D());
-        this.undoButton.G0(true);
-        (this.infoLabel = new GameButton(ButtonLabels.s[KaraokeScreen.F], GameAssets.getInstance().button1Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.e) {
+        }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
+        this.undoButton.setVisible(true);
+        (this.infoLabel = new GameButton(ButtonLabels.s[KaraokeScreen.F], GameAssets.getInstance().button1Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 PacketSender.sendShortD();
             }
-        }).D0(this.rollButton.P(), this.rollButton.D());
-        this.infoLabel.G0(true);
-        this.infoLabel.label.e1(false);
+        }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
+        this.infoLabel.setVisible(true);
+        this.infoLabel.label.setWrap(false);
         (this.toggleButton = new GameButton(ButtonLabels.p[1]) {
             @Override
             public void onClick() {
                 FenriLioTable.this.setWheelVisible(!FenriLioTable.this.dealing);
             }
-        }).D0(this.rollButton.P(), this.rollButton.D());
-        this.toggleButton.G0(true);
+        }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
+        this.toggleButton.setVisible(true);
         this.winLabel = new ChipStack();
         this.winLabel.F0(Touchable.disabled);
         this.winLabel.l1(10000L);
         // Controls are laid out from right to left. toggleButton sits 50 from the right edge, and
         // each further control sits 30 to the left of the previous one. winLabel sits just above
         // infoLabel.
-        this.toggleButton.w0(KaraokeScreen.A - this.toggleButton.P() - 50.0f, 10.0f);
-        this.rollButton.w0(this.toggleButton.Q() - this.rollButton.P() - 30.0f, this.toggleButton.S());
-        this.infoLabel.w0(this.rollButton.Q() - this.infoLabel.P() - 30.0f, this.toggleButton.S());
-        this.undoButton.w0(this.infoLabel.Q() - this.undoButton.P() - 30.0f, this.toggleButton.S());
-        this.winLabel.w0(this.infoLabel.Q() + 25.0f, this.infoLabel.S() + this.infoLabel.D());
+        this.toggleButton.w0(KaraokeScreen.A - this.toggleButton.getWidth() - 50.0f, 10.0f);
+        this.rollButton.setPosition(this.toggleButton.getX() - this.rollButton.getWidth() - 30.0f, this.toggleButton.getY());
+        this.infoLabel.setPosition(this.rollButton.getX() - this.infoLabel.getWidth() - 30.0f, this.toggleButton.getY());
+        this.undoButton.setPosition(this.infoLabel.getX() - this.undoButton.getWidth() - 30.0f, this.toggleButton.getY());
+        this.winLabel.w0(this.infoLabel.getX() + 25.0f, this.infoLabel.getY() + this.infoLabel.getHeight());
         (this.withdrawButton = new GameButton(ButtonLabels.t[1]) {
             @Override
             public void onClick() {
@@ -310,18 +311,18 @@ public class FenriLioTable extends TableScreen2
                     FenriLioTable.this.x.W().X1(GameState.getInstance().maxTime, GameState.getInstance().startTime);
                 }
             }
-        }).D0(this.rollButton.P(), this.rollButton.D());
-        this.withdrawButton.w0(KaraokeScreen.A - this.withdrawButton.P(), 10.0f);
-        this.withdrawButton.G0(false);
-        this.V(this.rollButton);
-        this.V(this.undoButton);
-        this.V(this.infoLabel);
-        this.V(this.toggleButton);
+        }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
+        this.withdrawButton.w0(KaraokeScreen.A - this.withdrawButton.getWidth(), 10.0f);
+        this.withdrawButton.setVisible(false);
+        this.addActor(this.rollButton);
+        this.addActor(this.undoButton);
+        this.addActor(this.infoLabel);
+        this.addActor(this.toggleButton);
         // This needs every button and winLabel created above, because setButtonStates touches all
         // of them.
         this.setButtonStates(true, false, false);
         this.createChipStacks();
-        this.V(this.betPanel = new BetPanelBase() {
+        this.addActor(this.betPanel = new BetPanelBase() {
             @Override
             public void onConfirm() {
                 // The confirmed value is stored in GameState.U before it is sent. Then the bet
@@ -332,7 +333,7 @@ public class FenriLioTable extends TableScreen2
                 FenriLioTable.this.setWheelVisible(false);
             }
         });
-        this.betPanel.w0(this.toggleButton.R(1) - this.betPanel.P() / 2.0f, 135.0f);
+        this.betPanel.setPosition(this.toggleButton.getX(1) - this.betPanel.getWidth() / 2.0f, 135.0f);
         this.betPanel.hidePanel();
     }
 
@@ -598,18 +599,18 @@ public class FenriLioTable extends TableScreen2
 
     public void createChipStacks() {
         for (int i = 0; i < this.chipStacks.length; ++i) {
-            (this.chipStacks[i] = new ChipPot()).z0(1.0f);
+            (this.chipStacks[i] = new ChipPot()).setScale(1.0f);
         }
         // All five stacks share stack 0's position. Only indices 0 to 4 are placed, so the array
         // needs at least five entries.
         this.chipStacks[0].w0(C.Q() + C.P() / 2.0f - this.potDisplay.P() / 2.0f, C.S() + C.D() - this.potDisplay.D() - 400.0f);
-        this.chipStacks[1].w0(this.chipStacks[0].Q(), this.chipStacks[0].S());
-        this.chipStacks[2].w0(this.chipStacks[0].Q(), this.chipStacks[0].S());
-        this.chipStacks[3].w0(this.chipStacks[0].Q(), this.chipStacks[0].S());
-        this.chipStacks[4].w0(this.chipStacks[0].Q(), this.chipStacks[0].S());
+        this.chipStacks[1].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
+        this.chipStacks[2].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
+        this.chipStacks[3].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
+        this.chipStacks[4].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
         this.pot = new ChipPot();
         this.pot.w0(KaraokeScreen.A / 2, KaraokeScreen.B / 2);
-        this.V(this.pot);
+        this.addActor(this.pot);
         this.pot.reset();
         if (this.chipStacks != null) {
             for (int j = 0; j < this.chipStacks.length; ++j) {

@@ -1,10 +1,11 @@
 package app.fenrilio;
 
 import app.game.GameScreen3;
-import s1.h_2;
-import t0.i_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Application;
 
-public class GameStage extends h_2 {
+public class GameStage extends Stage {
     public GameScreen3 screen;
 
     public GameStage(GameScreen3 screen) {
@@ -16,7 +17,7 @@ public class GameStage extends h_2 {
      * With no current game, only super.A0 runs.
      */
     public void pauseGame() {
-        super.A0();
+        super.unfocusAll();
         if (GameScreen3.currentGame != null) {
             GameScreen3.currentGame.onPause();
         }
@@ -33,19 +34,19 @@ public class GameStage extends h_2 {
     }
 
     public void leaveGame() {
-        i_2.d.h(false);
-        super.A0();
+        Gdx.input.setOnscreenKeyboardVisible(false);
+        super.unfocusAll();
     }
 
     @Override
-    public boolean o(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
 
 
-        i_2.d.h(false);
+        Gdx.input.setOnscreenKeyboardVisible(false);
 
         // On iOS every touch first calls hide on the current pair's second element, then continues
         // as normal.
-        if (i_2.a.f() == t0.c_2.a_2.iOS) {
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             if (screen.engine.currentPair != null
                     && screen.engine.currentPair != null) {
                 screen.engine.currentPair.getSecond().hide();
@@ -54,7 +55,7 @@ public class GameStage extends h_2 {
         }
 
 
-        return super.o(x, y, pointer, button);
+        return super.touchDown(x, y, pointer, button);
     }
 
 

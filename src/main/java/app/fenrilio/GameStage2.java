@@ -2,10 +2,10 @@ package app.fenrilio;
 
 import app.game.GameScreen3;
 import app.game.ResourcePair;
-import s1.Stage;
-import t0.Application;
-import t0.Gdx;
-import app.viewport.Viewport;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class GameStage2 extends Stage {
 
@@ -15,11 +15,11 @@ public class GameStage2 extends Stage {
     }
 
     @Override
-    public boolean o(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         // Every touch-down runs these steps before normal dispatch. On iOS only, it also calls d()
         // on the second element of resourcePair when one exists. A0() runs last.
-        Gdx.d.h(false);
-        if (Gdx.a.f() == Application.ApplicationType.iOS) {
+        Gdx.input.setOnscreenKeyboardVisible(false);
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             ResourcePair pair = m.game.resourcePair;
             if (pair != null) {
                 if (pair != null) {
@@ -28,8 +28,8 @@ public class GameStage2 extends Stage {
             }
         }
 
-        super.A0();
-        return super.o(x, y, pointer, button);
+        super.unfocusAll();
+        return super.touchDown(x, y, pointer, button);
     }
 
     public GameScreen3 m;

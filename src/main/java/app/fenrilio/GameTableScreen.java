@@ -3,11 +3,12 @@ package app.fenrilio;
 import app.cardtable.RankingPopup;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class GameTableScreen extends BasePopup {
 
 
-    public GameTableScreen(u1.b0_2.d_2 ctx, KaraokeScreen screen) {
+    public GameTableScreen(Window.WindowStyle ctx, KaraokeScreen screen) {
         super(ctx, screen);
     }
 

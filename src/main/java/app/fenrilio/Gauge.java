@@ -1,9 +1,10 @@
 package app.fenrilio;
 
 import app.game3.GameAssets;
-import s1.Group;
-import s1.Touchable;
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class Gauge extends Group {
 
@@ -14,16 +15,16 @@ public class Gauge extends Group {
 
 	public Gauge() {
 
-		F0(Touchable.disabled);
+		setTouchable(Touchable.disabled);
 
-		D0(80, 449);
+		setSize(80, 449);
 
 		cells = new Cell[cellCount];
 		for (int i = 0; i < cellCount; i++) {
 			cells[i] = new Cell();
-			P0(cells[i]);
+			addActor(cells[i]);
 			// Cells sit (i + 1) * 8.5 apart, so cell 49 is at 425, inside the height of 449.
-			cells[i].w0(P() / 2 - cells[i].P() / 2, (i + 1) * 8.5f);
+			cells[i].setPosition(getWidth() / 2 - cells[i].getWidth() / 2, (i + 1) * 8.5f);
 		}
 
 		filled = 0;
@@ -55,20 +56,20 @@ public class Gauge extends Group {
 		/**
 		 * Both icons are looked up once per cell, at construction.
 		 */
-		private v1.i_2	hideIcon	= GameAssets.getInstance().mainAtlasWrapper.E("to_ic_hide");
-		private v1.i_2	showIcon	= GameAssets.getInstance().mainAtlasWrapper.E("to_ic_show");
+		private Drawable	hideIcon	= GameAssets.getInstance().mainAtlasWrapper.getDrawable("to_ic_hide");
+		private Drawable	showIcon	= GameAssets.getInstance().mainAtlasWrapper.getDrawable("to_ic_show");
 		private Image	icon;
 
 		public Cell() {
 
 			icon = new Image(hideIcon);
-			D0(icon.P(), icon.D());
-			P0(icon);
+			setSize(icon.getWidth(), icon.getHeight());
+			addActor(icon);
 		}
 
 		public void setActive(boolean active) {
 
-			icon.S0(active ? showIcon : hideIcon);
+			icon.setDrawable(active ? showIcon : hideIcon);
 		}
 	}
 }

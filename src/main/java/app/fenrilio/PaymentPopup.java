@@ -10,6 +10,21 @@ import lobby.BasePopup;
 import app.net.PacketSender;
 import app.game4.ClickListener;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Withdrawal and exchange popup with four tabs: bank transfer (0), momo (1), card exchange (2) and
@@ -23,9 +38,9 @@ public class PaymentPopup extends BasePopup {
     private BankWithdrawPanel bankWithdrawPanel;
     private MomoWithdrawPanel momoWithdrawPanel;
 
-    private u1.r_2 tabLayout;
-    private u1.m_2 tabScroll;
-    private u1.g_2 background;
+    private Table tabLayout;
+    private ScrollPane tabScroll;
+    private Image background;
 
     /**
      * Tab switches indexed as in switchTab: 0 bank, 1 momo, 2 card exchange, 3 phone top-up.
@@ -42,16 +57,16 @@ public class PaymentPopup extends BasePopup {
     public static LinkedHashMap<String, ItemRecord> viettelRates = new LinkedHashMap<>();
     public static LinkedHashMap<String, ItemRecord> mobifoneRates = new LinkedHashMap<>();
     public static LinkedHashMap<String, ItemRecord> vinaphoneRates = new LinkedHashMap<>();
-    public static w1.a_2<String> viettelRateKeys = new w1.a_2<>();
-    public static w1.a_2<String> mobifoneRateKeys = new w1.a_2<>();
-    public static w1.a_2<String> vinaphoneRateKeys = new w1.a_2<>();
+    public static Array<String> viettelRateKeys = new Array<>();
+    public static Array<String> mobifoneRateKeys = new Array<>();
+    public static Array<String> vinaphoneRateKeys = new Array<>();
     public static LinkedHashMap<String, UserRecord> currentCards = new LinkedHashMap<>();
     public static LinkedHashMap<String, UserRecord> viettelCards = new LinkedHashMap<>();
     public static LinkedHashMap<String, UserRecord> mobifoneCards = new LinkedHashMap<>();
     public static LinkedHashMap<String, UserRecord> vinaphoneCards = new LinkedHashMap<>();
-    public static w1.a_2<String> viettelCardKeys = new w1.a_2<>();
-    public static w1.a_2<String> mobifoneCardKeys = new w1.a_2<>();
-    public static w1.a_2<String> vinaphoneCardKeys = new w1.a_2<>();
+    public static Array<String> viettelCardKeys = new Array<>();
+    public static Array<String> mobifoneCardKeys = new Array<>();
+    public static Array<String> vinaphoneCardKeys = new Array<>();
     /**
      * Indexed 0 Mobifone, 1 Vinaphone, 2 Viettel (see PhoneTopUpPanel.loadNetworks). This is not
      * the order the dropdown lists them in.
@@ -62,7 +77,7 @@ public class PaymentPopup extends BasePopup {
      * holds the labels in dropdown order.
      */
     public static LinkedHashMap<String, String> bankNames = new LinkedHashMap<>();
-    public static w1.a_2<String> bankKeys = new w1.a_2<>();
+    public static Array<String> bankKeys = new Array<>();
 
     /**
      * Gives every text field this popup as its container and the same keyboardOffset of -40. This
@@ -107,33 +122,33 @@ public class PaymentPopup extends BasePopup {
     @Override
     public void build() {
 
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(1635, 889);
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(1635, 889);
 
         // The popup takes the size of the 1635 x 889 background, so later offsets such as P() / 2
         // are relative to that size.
-        D0(background.P(), background.D());
+        D0(background.getWidth(), background.getHeight());
         r0(P() / 2, D() / 2);
 
-        s1.b_2 background2 = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        background2.D0(1310, 761);
-        background2.w0(P() - background2.P() - 20, 25);
+        Actor background2 = new Image(GameAssets.getInstance().popupBgPatch);
+        background2.setSize(1310, 761);
+        background2.w0(P() - background2.getWidth() - 20, 25);
 
-        s1.b_2 title = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        title.w0(P() / 2 - title.P() / 2, D() - title.D() + 40);
+        Actor title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        title.w0(P() / 2 - title.getWidth() / 2, D() - title.getHeight() + 40);
 
-        s1.b_2 txt_ruttien = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_ruttien"));
+        Actor txt_ruttien = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_ruttien"));
 
-        s1.b_2 closeButton = new GameButton("ic_x") {
+        Actor closeButton = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
 
-        txt_ruttien.F0(s1.i_2.disabled);
-        txt_ruttien.x0(title.R(1), title.T(1) + 20, 1);
-        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+        txt_ruttien.setTouchable(Touchable.disabled);
+        txt_ruttien.setPosition(title.getX(1), title.getY(1) + 20, 1);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
         P0(background);
         P0(background2);
@@ -141,13 +156,13 @@ public class PaymentPopup extends BasePopup {
         P0(txt_ruttien);
         P0(closeButton);
 
-        tabLayout = new u1.r_2();
-        tabLayout.p1(2);
-        tabScroll = new u1.m_2(tabLayout);
-        tabScroll.N1(true, false);
-        tabScroll.D0(242, 720);
+        tabLayout = new Table();
+        tabLayout.align(2);
+        tabScroll = new ScrollPane(tabLayout);
+        tabScroll.setScrollingDisabled(true, false);
+        tabScroll.setSize(242, 720);
         P0(tabScroll);
-        tabScroll.w0(20, background2.T(2) - tabScroll.D());
+        tabScroll.setPosition(20, background2.getY(2) - tabScroll.getHeight());
 
         thecaoButton = new GameButton("popup_dt_btn_thecao") {
             @Override
@@ -155,7 +170,7 @@ public class PaymentPopup extends BasePopup {
                 switchTab(2);
             }
         };
-        thecaoButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("popup_dt_btn_thecao"));
+        thecaoButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_dt_btn_thecao"));
 
         napdtButton = new GameButton("popup_dt_btn_napdt") {
             @Override
@@ -163,7 +178,7 @@ public class PaymentPopup extends BasePopup {
                 switchTab(3);
             }
         };
-        napdtButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("popup_dt_btn_napdt"));
+        napdtButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_dt_btn_napdt"));
 
         chuyenkhoanButton = new GameButton("popup_nap_btn_chuyenkhoan") {
             @Override
@@ -171,7 +186,7 @@ public class PaymentPopup extends BasePopup {
                 switchTab(0);
             }
         };
-        chuyenkhoanButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("popup_nap_btn_chuyenkhoan"));
+        chuyenkhoanButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_chuyenkhoan"));
 
         momoButton = new GameButton("popup_nap_btn_momo") {
             @Override
@@ -179,7 +194,7 @@ public class PaymentPopup extends BasePopup {
                 switchTab(1);
             }
         };
-        momoButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("popup_nap_btn_momo"));
+        momoButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_momo"));
 
 
         exchangePanel = new ExchangePanel();
@@ -190,22 +205,22 @@ public class PaymentPopup extends BasePopup {
         // Every tab button is given the card-exchange button's size so the four buttons stack
         // evenly in tabLayout. This line only pins that button to its own size before the others
         // copy it.
-        thecaoButton.D0(thecaoButton.P(), thecaoButton.D());
-        chuyenkhoanButton.D0(thecaoButton.P(), thecaoButton.D());
-        napdtButton.D0(thecaoButton.P(), thecaoButton.D());
-        momoButton.D0(thecaoButton.P(), thecaoButton.D());
+        thecaoButton.setSize(thecaoButton.getWidth(), thecaoButton.getHeight());
+        chuyenkhoanButton.setSize(thecaoButton.getWidth(), thecaoButton.getHeight());
+        napdtButton.setSize(thecaoButton.getWidth(), thecaoButton.getHeight());
+        momoButton.setSize(thecaoButton.getWidth(), thecaoButton.getHeight());
 
         // The panels are built at 1310 x 761, the same size as background2, so placing them all at
         // background2's corner makes them overlap it exactly.
-        exchangePanel.w0(background2.Q(), background2.S());
-        phoneTopUpPanel.w0(exchangePanel.Q(), exchangePanel.S());
-        bankWithdrawPanel.w0(exchangePanel.Q(), exchangePanel.S());
-        momoWithdrawPanel.w0(exchangePanel.Q(), exchangePanel.S());
+        exchangePanel.setPosition(background2.getX(), background2.getY());
+        phoneTopUpPanel.setPosition(exchangePanel.getX(), exchangePanel.getY());
+        bankWithdrawPanel.setPosition(exchangePanel.getX(), exchangePanel.getY());
+        momoWithdrawPanel.setPosition(exchangePanel.getX(), exchangePanel.getY());
 
-        exchangePanel.G0(false);
-        bankWithdrawPanel.G0(false);
-        momoWithdrawPanel.G0(false);
-        phoneTopUpPanel.G0(false);
+        exchangePanel.setVisible(false);
+        bankWithdrawPanel.setVisible(false);
+        momoWithdrawPanel.setVisible(false);
+        phoneTopUpPanel.setVisible(false);
 
         P0(exchangePanel);
         P0(phoneTopUpPanel);
@@ -220,8 +235,8 @@ public class PaymentPopup extends BasePopup {
         };
         // The history button is scaled to 1.3 times its own size before placing, so its position
         // uses the scaled size.
-        historyButton.D0(historyButton.P() * 1.3f, historyButton.D() * 1.3f);
-        historyButton.w0(closeButton.Q() - historyButton.P() - 20, closeButton.T(1) - historyButton.D() / 2);
+        historyButton.setSize(historyButton.getWidth() * 1.3f, historyButton.getHeight() * 1.3f);
+        historyButton.setPosition(closeButton.getX() - historyButton.getWidth() - 20, closeButton.getY(1) - historyButton.getHeight() / 2);
         P0(historyButton);
 
     }
@@ -239,10 +254,10 @@ public class PaymentPopup extends BasePopup {
                 napdtButton.setHighlighted(false);
                 chuyenkhoanButton.setHighlighted(true);
                 momoButton.setHighlighted(false);
-                exchangePanel.G0(false);
-                phoneTopUpPanel.G0(false);
-                momoWithdrawPanel.G0(false);
-                bankWithdrawPanel.G0(true);
+                exchangePanel.setVisible(false);
+                phoneTopUpPanel.setVisible(false);
+                momoWithdrawPanel.setVisible(false);
+                bankWithdrawPanel.setVisible(true);
                 bankWithdrawPanel.selectDefaultBank();
                 break;
             case 1:
@@ -250,10 +265,10 @@ public class PaymentPopup extends BasePopup {
                 napdtButton.setHighlighted(false);
                 chuyenkhoanButton.setHighlighted(false);
                 momoButton.setHighlighted(true);
-                exchangePanel.G0(false);
-                phoneTopUpPanel.G0(false);
-                bankWithdrawPanel.G0(false);
-                momoWithdrawPanel.G0(true);
+                exchangePanel.setVisible(false);
+                phoneTopUpPanel.setVisible(false);
+                bankWithdrawPanel.setVisible(false);
+                momoWithdrawPanel.setVisible(true);
                 momoWithdrawPanel.reset();
                 break;
             case 2:
@@ -261,10 +276,10 @@ public class PaymentPopup extends BasePopup {
                 napdtButton.setHighlighted(false);
                 chuyenkhoanButton.setHighlighted(false);
                 momoButton.setHighlighted(false);
-                exchangePanel.G0(true);
-                phoneTopUpPanel.G0(false);
-                bankWithdrawPanel.G0(false);
-                momoWithdrawPanel.G0(false);
+                exchangePanel.setVisible(true);
+                phoneTopUpPanel.setVisible(false);
+                bankWithdrawPanel.setVisible(false);
+                momoWithdrawPanel.setVisible(false);
                 break;
             case 3:
                 thecaoButton.setHighlighted(false);
@@ -277,10 +292,10 @@ public class PaymentPopup extends BasePopup {
                 if (!phoneTopUpPanel.pending) {
                     refreshPhoneNetworks();
                 }
-                exchangePanel.G0(false);
-                phoneTopUpPanel.G0(true);
-                bankWithdrawPanel.G0(false);
-                momoWithdrawPanel.G0(false);
+                exchangePanel.setVisible(false);
+                phoneTopUpPanel.setVisible(true);
+                bankWithdrawPanel.setVisible(false);
+                momoWithdrawPanel.setVisible(false);
                 break;
         }
     }
@@ -314,18 +329,18 @@ public class PaymentPopup extends BasePopup {
         tabEnabled[0] = GameState.settings.dealt;
         tabEnabled[1] = GameState.settings.finished;
 
-        tabLayout.r();
+        tabLayout.clear();
         if (tabEnabled[0]) {
-            tabLayout.m1(chuyenkhoanButton).r(20).m();
+            tabLayout.add(chuyenkhoanButton).space(20).row();
         }
         if (tabEnabled[1]) {
-            tabLayout.m1(momoButton).r(20).m();
+            tabLayout.add(momoButton).space(20).row();
         }
         if (tabEnabled[2]) {
-            tabLayout.m1(thecaoButton).r(20).m();
+            tabLayout.add(thecaoButton).space(20).row();
         }
         if (tabEnabled[3]) {
-            tabLayout.m1(napdtButton).r(20).m();
+            tabLayout.add(napdtButton).space(20).row();
         }
     }
 
@@ -364,68 +379,68 @@ public class PaymentPopup extends BasePopup {
      * Bank withdrawal form. Bank, account owner, account number and amount are sent through
      * PacketSender.sendBankTransfer.
      */
-    private class BankWithdrawPanel extends s1.e_2 {
-        public u1.n_2<String> bankDropdown;
+    private class BankWithdrawPanel extends Group {
+        public SelectBox<String> bankDropdown;
         private TextField ownerField, accountField, amountField;
-        private u1.j_2 balanceLabel;
+        private Label balanceLabel;
         private GameButton confirmButton;
         private String selectedBank = "";
         private GameButton pasteOwnerButton, pasteAccountButton;
 
         public BankWithdrawPanel() {
-            D0(1310, 761);
+            setSize(1310, 761);
 
-            s1.b_2 label1 = new u1.j_2("Ng\u00E2n H\u00E0ng", GameAssets.getInstance().font40Label);
-            label1.D0(260, 120);
-            P0(label1);
-            label1.w0(20, D() - label1.D() - 40);
+            Actor label1 = new Label("Ng\u00E2n H\u00E0ng", GameAssets.getInstance().font40Label);
+            label1.setSize(260, 120);
+            addActor(label1);
+            label1.setPosition(20, getHeight() - label1.getHeight() - 40);
 
-            s1.b_2 label2 = new u1.j_2("Ch\u1EE7 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
-            label2.D0(label1.P(), label1.D());
-            P0(label2);
-            label2.w0(label1.Q(), label1.S() - label2.D() - 10);
+            Actor label2 = new Label("Ch\u1EE7 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
+            label2.setSize(label1.getWidth(), label1.getHeight());
+            addActor(label2);
+            label2.setPosition(label1.getX(), label1.getY() - label2.getHeight() - 10);
 
-            s1.b_2 label3 = new u1.j_2("S\u1ED1 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
-            label3.D0(label1.P(), label1.D());
-            P0(label3);
-            label3.w0(label1.Q(), label2.S() - label3.D() - 10);
+            Actor label3 = new Label("S\u1ED1 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
+            label3.setSize(label1.getWidth(), label1.getHeight());
+            addActor(label3);
+            label3.setPosition(label1.getX(), label2.getY() - label3.getHeight() - 10);
 
-            s1.b_2 label4 = new u1.j_2("S\u1ED1 Ti\u1EC1n R\u00FAt", GameAssets.getInstance().font40Label);
-            label4.D0(label1.P(), label1.D());
-            P0(label4);
-            label4.w0(label1.Q(), label3.S() - label4.D() - 10);
+            Actor label4 = new Label("S\u1ED1 Ti\u1EC1n R\u00FAt", GameAssets.getInstance().font40Label);
+            label4.setSize(label1.getWidth(), label1.getHeight());
+            addActor(label4);
+            label4.setPosition(label1.getX(), label3.getY() - label4.getHeight() - 10);
 
-            s1.b_2 label5 = new u1.j_2("S\u1ED1 Xu c\u1EA7n", GameAssets.getInstance().font40Label);
-            label5.D0(label1.P(), label1.D());
-            label5.w0(label1.Q(), label4.S() - label5.D() - 10);
+            Actor label5 = new Label("S\u1ED1 Xu c\u1EA7n", GameAssets.getInstance().font40Label);
+            label5.setSize(label1.getWidth(), label1.getHeight());
+            label5.setPosition(label1.getX(), label4.getY() - label5.getHeight() - 10);
 
-            c1.e_2 padding = new c1.e_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 50, 50, 35, 50);
-            v1.l_2 patch1 = new v1.l_2(padding);
+            NinePatch padding = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 35, 50);
+            NinePatchDrawable patch1 = new NinePatchDrawable(padding);
 
-            c1.e_2 padding2 = new c1.e_2(GameAssets.getInstance().mainAtlas.u("popup-dropdown-1"), 15, 15, 15, 15);
-            v1.l_2 patch2 = new v1.l_2(padding2);
+            NinePatch padding2 = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15);
+            NinePatchDrawable patch2 = new NinePatchDrawable(padding2);
 
-            u1.m_2.d_2 style2 = new u1.m_2.d_2(patch1, GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"));
-            u1.k_2.c_2 itemStyle = new u1.k_2.c_2(GameAssets.getInstance().font40, b1.b_2.l("ffc600"), b1.b_2.l("ffffff"), patch2);
-            u1.n_2.d_2 style = new u1.n_2.d_2(GameAssets.getInstance().font40, b1.b_2.l("ffffff"), patch1, style2, itemStyle);
-            bankDropdown = new u1.n_2<>(style);
-            P0(bankDropdown);
-            bankDropdown.D0(800, 120);
-            bankDropdown.w0(label1.R(16) + 20, label1.T(1) - bankDropdown.D() / 2);
-            bankDropdown.e1(5);
-            bankDropdown.d1(PaymentPopup.bankKeys);
-            P0(bankDropdown);
+            ScrollPane.ScrollPaneStyle style2 = new ScrollPane.ScrollPaneStyle(patch1, GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"));
+            List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().font40, Color.valueOf("ffc600"), Color.valueOf("ffffff"), patch2);
+            SelectBox.SelectBoxStyle style = new SelectBox.SelectBoxStyle(GameAssets.getInstance().font40, Color.valueOf("ffffff"), patch1, style2, itemStyle);
+            bankDropdown = new SelectBox<>(style);
+            addActor(bankDropdown);
+            bankDropdown.setSize(800, 120);
+            bankDropdown.setPosition(label1.getX(16) + 20, label1.getY(1) - bankDropdown.getHeight() / 2);
+            bankDropdown.setMaxListCount(5);
+            bankDropdown.setItems(PaymentPopup.bankKeys);
+            addActor(bankDropdown);
 
-            u1.g_2 arrow1 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("dropdownlist"));
-            P0(arrow1);
-            arrow1.F0(s1.i_2.disabled);
-            arrow1.w0(bankDropdown.R(16) - arrow1.P() - 20, bankDropdown.T(1) - arrow1.D() / 2 + 4);
-            bankDropdown.q(new v1.d_2() {
+            Image arrow1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
+            addActor(arrow1);
+            arrow1.setTouchable(Touchable.disabled);
+            arrow1.setPosition(bankDropdown.getX(16) - arrow1.getWidth() - 20, bankDropdown.getY(1) - arrow1.getHeight() / 2 + 4);
+            bankDropdown.addListener(new ChangeListener() {
                 @Override
-                public void b(v1.d_2.a_2 event, s1.b_2 receiver) {
+                public void changed(ChangeListener.ChangeEvent event, Actor receiver) {
                     // Records the send value for the chosen label. A label missing from bankNames
                     // leaves selectedBank null.
-                    selectedBank = PaymentPopup.bankNames.get(bankDropdown.W0());
+                    selectedBank = PaymentPopup.bankNames.get(bankDropdown.getSelected());
                 }
             });
 
@@ -436,25 +451,25 @@ public class PaymentPopup extends BasePopup {
             amountField.digitsOnly = true;
             ownerField.setNextField(accountField);
             accountField.setNextField(amountField);
-            ownerField.D0(bankDropdown.P(), 100);
+            ownerField.D0(bankDropdown.getWidth(), 100);
             accountField.D0(ownerField.P(), ownerField.D());
             amountField.D0(ownerField.P(), ownerField.D());
-            ownerField.w0(bankDropdown.Q(), label2.T(1) - ownerField.D() / 2);
-            accountField.w0(ownerField.Q(), label3.T(1) - accountField.D() / 2);
-            amountField.w0(ownerField.Q(), label4.T(1) - amountField.D() / 2);
+            ownerField.w0(bankDropdown.getX(), label2.getY(1) - ownerField.D() / 2);
+            accountField.w0(ownerField.Q(), label3.getY(1) - accountField.D() / 2);
+            amountField.w0(ownerField.Q(), label4.getY(1) - amountField.D() / 2);
             P0(ownerField);
             P0(accountField);
             P0(amountField);
 
-            v1.l_2 patch3 = GameAssets.getInstance().coinBoxPatch;
-            s1.b_2 popupPatch = new u1.g_2(patch3);
+            NinePatchDrawable patch3 = GameAssets.getInstance().coinBoxPatch;
+            Actor popupPatch = new Image(patch3);
             popupPatch.D0(ownerField.P(), ownerField.D());
-            popupPatch.w0(ownerField.Q(), label5.T(1) - popupPatch.D() / 2);
+            popupPatch.w0(ownerField.Q(), label5.getY(1) - popupPatch.getHeight() / 2);
 
-            this.balanceLabel = new u1.j_2(GameState.formatWhole(100000L), GameAssets.getInstance().font46BoldLabel);
-            this.balanceLabel.o0(b1.b_2.z);
-            this.balanceLabel.D0(popupPatch.P() - 40, popupPatch.D());
-            this.balanceLabel.w0(popupPatch.Q() + 20, popupPatch.S());
+            this.balanceLabel = new Label(GameState.formatWhole(100000L), GameAssets.getInstance().font46BoldLabel);
+            this.balanceLabel.setColor(Color.GOLDENROD);
+            this.balanceLabel.setSize(popupPatch.getWidth() - 40, popupPatch.getHeight());
+            this.balanceLabel.setPosition(popupPatch.getX() + 20, popupPatch.getY());
 
             this.confirmButton = new GameButton("btntxt_dongy") {
                 @Override
@@ -462,28 +477,28 @@ public class PaymentPopup extends BasePopup {
                     submit();
                 }
             };
-            P0(confirmButton);
-            confirmButton.w0(P() / 2 - confirmButton.P() / 2, 40);
+            addActor(confirmButton);
+            confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, 40);
 
-            pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.e, 6) {
+            pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
                     ownerField.setText(game.game.getClipboardText());
                 }
             };
-            P0(pasteOwnerButton);
-            pasteOwnerButton.D0(pasteOwnerButton.P() * .75f, pasteOwnerButton.D() * .85f);
-            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.D() / 2);
+            addActor(pasteOwnerButton);
+            pasteOwnerButton.setSize(pasteOwnerButton.getWidth() * .75f, pasteOwnerButton.getHeight() * .85f);
+            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.getHeight() / 2);
 
-            pasteAccountButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.e, 6) {
+            pasteAccountButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
                     accountField.setText(game.game.getClipboardText());
                 }
             };
-            P0(pasteAccountButton);
-            pasteAccountButton.D0(pasteAccountButton.P() * .75f, pasteAccountButton.D() * .85f);
-            pasteAccountButton.w0(accountField.R(16) + 20, accountField.T(1) - pasteAccountButton.D() / 2);
+            addActor(pasteAccountButton);
+            pasteAccountButton.setSize(pasteAccountButton.getWidth() * .75f, pasteAccountButton.getHeight() * .85f);
+            pasteAccountButton.w0(accountField.R(16) + 20, accountField.T(1) - pasteAccountButton.getHeight() / 2);
 
         }
 
@@ -526,14 +541,14 @@ public class PaymentPopup extends BasePopup {
          * list has entries. selectedBank stays empty here until the dropdown listener sets it.
          */
         public void clearForm() {
-            bankDropdown.S0();
-            bankDropdown.d1(PaymentPopup.bankKeys);
+            bankDropdown.clearItems();
+            bankDropdown.setItems(PaymentPopup.bankKeys);
             amountField.setText("0");
             accountField.setText("");
             ownerField.setText("");
             selectedBank = "";
-            if (PaymentPopup.bankKeys.c > 0) {
-                bankDropdown.f1(0);
+            if (PaymentPopup.bankKeys.size > 0) {
+                bankDropdown.setSelectedIndex(0);
             }
         }
 
@@ -544,9 +559,9 @@ public class PaymentPopup extends BasePopup {
          */
         public void selectDefaultBank() {
             selectedBank = "";
-            if (PaymentPopup.bankKeys.c > 0) {
-                bankDropdown.f1(0);
-                selectedBank = PaymentPopup.bankNames.get(bankDropdown.W0());
+            if (PaymentPopup.bankKeys.size > 0) {
+                bankDropdown.setSelectedIndex(0);
+                selectedBank = PaymentPopup.bankNames.get(bankDropdown.getSelected());
             }
             amountField.setText("0");
             accountField.setText("");
@@ -558,28 +573,28 @@ public class PaymentPopup extends BasePopup {
      * Momo withdrawal form. Owner, phone number and amount are sent through
      * PacketSender.sendMomoTransfer.
      */
-    private class MomoWithdrawPanel extends s1.e_2 {
+    private class MomoWithdrawPanel extends Group {
         private TextField ownerField, phoneField, amountField;
         private GameButton confirmButton;
         private GameButton pasteOwnerButton, pastePhoneButton;
 
         public MomoWithdrawPanel() {
-            D0(1310, 761);
+            setSize(1310, 761);
 
-            s1.b_2 label1 = new u1.j_2("Ch\u1EE7 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
-            label1.D0(260, 120);
-            P0(label1);
-            label1.w0(20, D() - label1.D() - 100);
+            Actor label1 = new Label("Ch\u1EE7 T\u00E0i Kho\u1EA3n", GameAssets.getInstance().font40Label);
+            label1.setSize(260, 120);
+            addActor(label1);
+            label1.setPosition(20, getHeight() - label1.getHeight() - 100);
 
-            s1.b_2 label2 = new u1.j_2("S\u1ED1 \u0110i\u1EC7n Tho\u1EA1i", GameAssets.getInstance().font40Label);
-            label2.D0(label1.P(), label1.D());
-            P0(label2);
-            label2.w0(label1.Q(), label1.S() - label2.D() - 10);
+            Actor label2 = new Label("S\u1ED1 \u0110i\u1EC7n Tho\u1EA1i", GameAssets.getInstance().font40Label);
+            label2.setSize(label1.getWidth(), label1.getHeight());
+            addActor(label2);
+            label2.setPosition(label1.getX(), label1.getY() - label2.getHeight() - 10);
 
-            s1.b_2 label4 = new u1.j_2("S\u1ED1 Ti\u1EC1n R\u00FAt", GameAssets.getInstance().font40Label);
-            label4.D0(label1.P(), label1.D());
-            P0(label4);
-            label4.w0(label1.Q(), label2.S() - label4.D() - 10);
+            Actor label4 = new Label("S\u1ED1 Ti\u1EC1n R\u00FAt", GameAssets.getInstance().font40Label);
+            label4.setSize(label1.getWidth(), label1.getHeight());
+            addActor(label4);
+            label4.setPosition(label1.getX(), label2.getY() - label4.getHeight() - 10);
 
             this.ownerField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
             this.phoneField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
@@ -590,9 +605,9 @@ public class PaymentPopup extends BasePopup {
             ownerField.D0(800, 120);
             phoneField.D0(ownerField.P(), ownerField.D());
             amountField.D0(ownerField.P(), ownerField.D());
-            ownerField.w0(label1.R(16) + 20, label1.T(1) - ownerField.D() / 2);
-            phoneField.w0(ownerField.Q(), label2.T(1) - phoneField.D() / 2);
-            amountField.w0(ownerField.Q(), label4.T(1) - amountField.D() / 2);
+            ownerField.w0(label1.getX(16) + 20, label1.getY(1) - ownerField.D() / 2);
+            phoneField.w0(ownerField.Q(), label2.getY(1) - phoneField.D() / 2);
+            amountField.w0(ownerField.Q(), label4.getY(1) - amountField.D() / 2);
             P0(ownerField);
             P0(phoneField);
             P0(amountField);
@@ -603,28 +618,28 @@ public class PaymentPopup extends BasePopup {
                     submit();
                 }
             };
-            P0(confirmButton);
-            confirmButton.w0(P() / 2 - confirmButton.P() / 2, 40);
+            addActor(confirmButton);
+            confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, 40);
 
-            pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.e, 6) {
+            pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
                     ownerField.setText(game.game.getClipboardText());
                 }
             };
-            P0(pasteOwnerButton);
-            pasteOwnerButton.D0(pasteOwnerButton.P() * .75f, pasteOwnerButton.D() * .85f);
-            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.D() / 2);
+            addActor(pasteOwnerButton);
+            pasteOwnerButton.setSize(pasteOwnerButton.getWidth() * .75f, pasteOwnerButton.getHeight() * .85f);
+            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.getHeight() / 2);
 
-            pastePhoneButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.e, 6) {
+            pastePhoneButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
                     phoneField.setText(game.game.getClipboardText());
                 }
             };
-            P0(pastePhoneButton);
-            pastePhoneButton.D0(pastePhoneButton.P() * .75f, pastePhoneButton.D() * .85f);
-            pastePhoneButton.w0(phoneField.R(16) + 20, phoneField.T(1) - pastePhoneButton.D() / 2);
+            addActor(pastePhoneButton);
+            pastePhoneButton.setSize(pastePhoneButton.getWidth() * .75f, pastePhoneButton.getHeight() * .85f);
+            pastePhoneButton.w0(phoneField.R(16) + 20, phoneField.T(1) - pastePhoneButton.getHeight() / 2);
 
         }
 
@@ -669,7 +684,7 @@ public class PaymentPopup extends BasePopup {
      * Phone top-up form. The user picks a network and a card value, then enters a prepaid number.
      * The number's prefix must belong to the chosen network.
      */
-    private class PhoneTopUpPanel extends s1.e_2 {
+    private class PhoneTopUpPanel extends Group {
         /**
          * detectCarrier matches these prefixes. Three-character entries match 10-digit numbers and
          * four-character entries match 11-digit numbers.
@@ -678,11 +693,11 @@ public class PaymentPopup extends BasePopup {
         public String[] mobifonePrefixes = {"090", "093", "089", "0120", "0121", "0122", "0126", "0128", "076", "077", "078", "079", "070"};
         public String[] vinaphonePrefixes = {"091", "094", "088", "0123", "0124", "0127", "0125", "0129", "081", "082", "083", "084", "085"};
 
-        private u1.n_2<String> networkDropdown, cardDropdown;
+        private SelectBox<String> networkDropdown, cardDropdown;
         private TextField phoneField;
-        private u1.j_2 balanceLabel, valueLabel;
+        private Label balanceLabel, valueLabel;
         private GameButton confirmButton;
-        w1.a_2<String> networkOptions = new w1.a_2<>();
+        Array<String> networkOptions = new Array<>();
         private String selectedNetwork;
         private UserRecord selectedCard;
         private RateListPanel rateList;
@@ -691,90 +706,90 @@ public class PaymentPopup extends BasePopup {
 
         public PhoneTopUpPanel() {
             pending = false;
-            D0(1310, 761);
+            setSize(1310, 761);
 
-            v1.l_2 patch4 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 50, 50, 50, 50));
-            v1.l_2 patch3 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 50, 50, 50, 50));
+            NinePatchDrawable patch4 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 50, 50));
+            NinePatchDrawable patch3 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 50, 50));
 
-            v1.l_2 patch2 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("popup-dropdown-1"), 15, 15, 15, 15));
-            u1.m_2.d_2 style2 = new u1.m_2.d_2(patch4, GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"));
-            u1.k_2.c_2 itemStyle = new u1.k_2.c_2(GameAssets.getInstance().font40, b1.b_2.l("ffc600"), b1.b_2.l("ffffff"), patch2);
-            u1.n_2.d_2 style = new u1.n_2.d_2(GameAssets.getInstance().font40, b1.b_2.l("ffffff"), patch3, style2, itemStyle);
-            networkDropdown = new u1.n_2<>(style);
-            P0(networkDropdown);
-            networkDropdown.D0(560, 112);
-            networkDropdown.e1(3);
-            networkDropdown.q(new v1.d_2() {
+            NinePatchDrawable patch2 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
+            ScrollPane.ScrollPaneStyle style2 = new ScrollPane.ScrollPaneStyle(patch4, GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"));
+            List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().font40, Color.valueOf("ffc600"), Color.valueOf("ffffff"), patch2);
+            SelectBox.SelectBoxStyle style = new SelectBox.SelectBoxStyle(GameAssets.getInstance().font40, Color.valueOf("ffffff"), patch3, style2, itemStyle);
+            networkDropdown = new SelectBox<>(style);
+            addActor(networkDropdown);
+            networkDropdown.setSize(560, 112);
+            networkDropdown.setMaxListCount(3);
+            networkDropdown.addListener(new ChangeListener() {
                 @Override
-                public void b(v1.d_2.a_2 event, s1.b_2 receiver) {
-                    selectedNetwork = networkDropdown.W0();
+                public void changed(ChangeListener.ChangeEvent event, Actor receiver) {
+                    selectedNetwork = networkDropdown.getSelected();
                     onNetworkSelected(selectedNetwork);
                 }
             });
 
-            cardDropdown = new u1.n_2<>(style);
-            P0(cardDropdown);
-            cardDropdown.D0(560, 112);
-            cardDropdown.e1(5);
-            cardDropdown.q(new v1.d_2() {
+            cardDropdown = new SelectBox<>(style);
+            addActor(cardDropdown);
+            cardDropdown.setSize(560, 112);
+            cardDropdown.setMaxListCount(5);
+            cardDropdown.addListener(new ChangeListener() {
                 @Override
-                public void b(v1.d_2.a_2 event, s1.b_2 receiver) {
-                    selectCard(currentCards.get(cardDropdown.W0()));
+                public void changed(ChangeListener.ChangeEvent event, Actor receiver) {
+                    selectCard(currentCards.get(cardDropdown.getSelected()));
                 }
             });
 
-            s1.b_2 left1 = new u1.g_2(patch3);
-            s1.b_2 left2 = new u1.g_2(patch3);
-            P0(left1);
-            P0(left2);
-            left1.D0(networkDropdown.P(), networkDropdown.D());
-            left2.D0(left1.P(), left1.D());
+            Actor left1 = new Image(patch3);
+            Actor left2 = new Image(patch3);
+            addActor(left1);
+            addActor(left2);
+            left1.setSize(networkDropdown.getWidth(), networkDropdown.getHeight());
+            left2.setSize(left1.getWidth(), left1.getHeight());
 
             phoneField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
             phoneField.setHint("S\u1ED1 \u0111i\u1EC7n tho\u1EA1i");
-            phoneField.D0(left2.P(), left2.D());
+            phoneField.D0(left2.getWidth(), left2.getHeight());
             phoneField.digitsOnly = true;
             P0(phoneField);
 
-            left1.w0(35, D() - left1.D() - 20);
-            networkDropdown.w0(left1.Q(), left1.S() - networkDropdown.D() - 10);
-            cardDropdown.w0(left1.Q(), networkDropdown.S() - cardDropdown.D() - 10);
-            phoneField.w0(left1.Q(), cardDropdown.S() - left2.D() - 10);
-            left2.w0(left1.Q(), phoneField.S() - left2.D() - 10);
+            left1.setPosition(35, getHeight() - left1.getHeight() - 20);
+            networkDropdown.setPosition(left1.getX(), left1.getY() - networkDropdown.getHeight() - 10);
+            cardDropdown.setPosition(left1.getX(), networkDropdown.getY() - cardDropdown.getHeight() - 10);
+            phoneField.w0(left1.getX(), cardDropdown.getY() - left2.getHeight() - 10);
+            left2.w0(left1.getX(), phoneField.S() - left2.getHeight() - 10);
 
-            u1.g_2 arrow1 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("dropdownlist"));
-            P0(arrow1);
-            arrow1.F0(s1.i_2.disabled);
-            arrow1.w0(networkDropdown.R(16) - arrow1.P() - 20, networkDropdown.T(1) - arrow1.D() / 2 + 4);
-            u1.g_2 arrow2 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("dropdownlist"));
-            P0(arrow2);
-            arrow2.F0(s1.i_2.disabled);
-            arrow2.w0(cardDropdown.R(16) - arrow2.P() - 20, cardDropdown.T(1) - arrow2.D() / 2 + 4);
+            Image arrow1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
+            addActor(arrow1);
+            arrow1.setTouchable(Touchable.disabled);
+            arrow1.setPosition(networkDropdown.getX(16) - arrow1.getWidth() - 20, networkDropdown.getY(1) - arrow1.getHeight() / 2 + 4);
+            Image arrow2 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
+            addActor(arrow2);
+            arrow2.setTouchable(Touchable.disabled);
+            arrow2.setPosition(cardDropdown.getX(16) - arrow2.getWidth() - 20, cardDropdown.getY(1) - arrow2.getHeight() / 2 + 4);
 
-            u1.j_2 label1 = new u1.j_2("S\u1ED1 d\u01B0", GameAssets.getInstance().font40Label);
-            label1.D0(left1.P(), left1.D());
-            label1.w0(left1.Q() + 50, left1.S());
-            label1.W0(8);
-            P0(label1);
-            balanceLabel = new u1.j_2("", GameAssets.getInstance().font40Label);
-            balanceLabel.o0(b1.b_2.l("ffc600"));
-            balanceLabel.D0(left1.P(), left1.D());
-            balanceLabel.w0(left1.Q() - 50, left1.S());
-            balanceLabel.W0(16);
-            P0(balanceLabel);
+            Label label1 = new Label("S\u1ED1 d\u01B0", GameAssets.getInstance().font40Label);
+            label1.setSize(left1.getWidth(), left1.getHeight());
+            label1.setPosition(left1.getX() + 50, left1.getY());
+            label1.setAlignment(8);
+            addActor(label1);
+            balanceLabel = new Label("", GameAssets.getInstance().font40Label);
+            balanceLabel.setColor(Color.valueOf("ffc600"));
+            balanceLabel.setSize(left1.getWidth(), left1.getHeight());
+            balanceLabel.setPosition(left1.getX() - 50, left1.getY());
+            balanceLabel.setAlignment(16);
+            addActor(balanceLabel);
 
 
-            u1.j_2 label2 = new u1.j_2("Gi\u00E1 b\u00E1n", GameAssets.getInstance().font40Label);
-            label2.D0(left2.P(), left2.D());
-            label2.w0(left2.Q() + 50, left2.S());
-            label2.W0(8);
-            P0(label2);
-            valueLabel = new u1.j_2("1234", GameAssets.getInstance().font40Label);
-            valueLabel.o0(b1.b_2.l("ffc600"));
-            valueLabel.D0(left2.P(), left2.D());
-            valueLabel.w0(left2.Q() - 50, left2.S());
-            valueLabel.W0(16);
-            P0(valueLabel);
+            Label label2 = new Label("Gi\u00E1 b\u00E1n", GameAssets.getInstance().font40Label);
+            label2.setSize(left2.getWidth(), left2.getHeight());
+            label2.setPosition(left2.getX() + 50, left2.getY());
+            label2.setAlignment(8);
+            addActor(label2);
+            valueLabel = new Label("1234", GameAssets.getInstance().font40Label);
+            valueLabel.setColor(Color.valueOf("ffc600"));
+            valueLabel.setSize(left2.getWidth(), left2.getHeight());
+            valueLabel.setPosition(left2.getX() - 50, left2.getY());
+            valueLabel.setAlignment(16);
+            addActor(valueLabel);
 
 
             this.confirmButton = new GameButton("btntxt_dongy") {
@@ -818,21 +833,21 @@ public class PaymentPopup extends BasePopup {
                     }
                 }
             };
-            P0(confirmButton);
-            confirmButton.w0(left1.R(1) - confirmButton.P() / 2, 30);
+            addActor(confirmButton);
+            confirmButton.setPosition(left1.getX(1) - confirmButton.getWidth() / 2, 30);
 
             rateList = new RateListPanel(1);
-            P0(rateList);
-            rateList.w0(P() - rateList.P() - 30, left1.T(2) - rateList.D());
+            addActor(rateList);
+            rateList.setPosition(getWidth() - rateList.getWidth() - 30, left1.getY(2) - rateList.getHeight());
 
 
-            u1.j_2 note = new u1.j_2("L\u01B0u \u00FD:  ch\u1EC9 d\u00F9ng cho thu\u00EA bao tr\u1EA3 tr\u01B0\u1EDBc, ch\u1ECDn \u0111\u00FAng nh\u00E0 m\u1EA1ng v\u00E0 s\u1ED1 \u0111i\u1EC7n tho\u1EA1i c\u1EA7n n\u1EA1p!", GameAssets.getInstance().font40Label);
-            note.D0(rateList.P(), 60);
-            note.e1(true);
-            note.o0(b1.b_2.E);
-            P0(note);
-            note.F0(s1.i_2.disabled);
-            note.w0(rateList.Q(), 50);
+            Label note = new Label("L\u01B0u \u00FD:  ch\u1EC9 d\u00F9ng cho thu\u00EA bao tr\u1EA3 tr\u01B0\u1EDBc, ch\u1ECDn \u0111\u00FAng nh\u00E0 m\u1EA1ng v\u00E0 s\u1ED1 \u0111i\u1EC7n tho\u1EA1i c\u1EA7n n\u1EA1p!", GameAssets.getInstance().font40Label);
+            note.setSize(rateList.getWidth(), 60);
+            note.setWrap(true);
+            note.setColor(Color.RED);
+            addActor(note);
+            note.setTouchable(Touchable.disabled);
+            note.setPosition(rateList.getX(), 50);
         }
 
         /**
@@ -855,20 +870,20 @@ public class PaymentPopup extends BasePopup {
          * label stays empty until coins first differ from 0.
          */
         @Override
-        public void n(float f) {
+        public void act(float f) {
             if (GameState.getInstance().profile.coins != lastBalance) {
                 lastBalance = GameState.getInstance().profile.coins;
                 try {
-                    balanceLabel.d1(GameState.formatWhole(lastBalance));
+                    balanceLabel.setText(GameState.formatWhole(lastBalance));
                 } catch (Exception xx) {
-                    balanceLabel.r();
-                    balanceLabel.d1("");
-                    balanceLabel.d1(GameState.formatWhole(lastBalance));
+                    balanceLabel.clear();
+                    balanceLabel.setText("");
+                    balanceLabel.setText(GameState.formatWhole(lastBalance));
                     xx.printStackTrace();
                 }
             }
 
-            super.n(f);
+            super.act(f);
         }
 
         /**
@@ -936,18 +951,18 @@ public class PaymentPopup extends BasePopup {
             switch (a) {
                 case "Viettel":
                     currentCards = viettelCards;
-                    cardDropdown.d1(viettelCardKeys);
-                    cardDropdown.f1(0);
+                    cardDropdown.setItems(viettelCardKeys);
+                    cardDropdown.setSelectedIndex(0);
                     break;
                 case "Mobifone":
                     currentCards = mobifoneCards;
-                    cardDropdown.d1(mobifoneCardKeys);
-                    cardDropdown.f1(0);
+                    cardDropdown.setItems(mobifoneCardKeys);
+                    cardDropdown.setSelectedIndex(0);
                     break;
                 case "Vinaphone":
                     currentCards = vinaphoneCards;
-                    cardDropdown.d1(vinaphoneCardKeys);
-                    cardDropdown.f1(0);
+                    cardDropdown.setItems(vinaphoneCardKeys);
+                    cardDropdown.setSelectedIndex(0);
                     break;
             }
 
@@ -968,21 +983,21 @@ public class PaymentPopup extends BasePopup {
             networkOptions.clear();
 
             if (networkEnabled[2]) {//VIETTEL
-                networkOptions.a("Viettel");
+                networkOptions.add("Viettel");
             }
 
             if (networkEnabled[0]) {//MOBIFONE
-                networkOptions.a("Mobifone");
+                networkOptions.add("Mobifone");
             }
 
             if (networkEnabled[1]) {//VINAPHONE
-                networkOptions.a("Vinaphone");
+                networkOptions.add("Vinaphone");
             }
 
-            this.networkDropdown.S0();
-            this.networkDropdown.d1(networkOptions);
-            if (networkOptions.c > 0) {
-                this.networkDropdown.f1(0);
+            this.networkDropdown.clearItems();
+            this.networkDropdown.setItems(networkOptions);
+            if (networkOptions.size > 0) {
+                this.networkDropdown.setSelectedIndex(0);
             }
         }
 
@@ -992,11 +1007,11 @@ public class PaymentPopup extends BasePopup {
      * Card exchange form. The user picks a network and an item from its rates, and confirming
      * sends the item id and price.
      */
-    private class ExchangePanel extends s1.e_2 {
-        private u1.n_2<String> networkDropdown, itemDropdown;
-        private u1.j_2 balanceLabel, valueLabel;
+    private class ExchangePanel extends Group {
+        private SelectBox<String> networkDropdown, itemDropdown;
+        private Label balanceLabel, valueLabel;
         private GameButton confirmButton;
-        w1.a_2<String> networkOptions = new w1.a_2<>();
+        Array<String> networkOptions = new Array<>();
         private String selectedNetwork;
         private ItemRecord selectedItem;
         private RateListPanel rateList;
@@ -1005,83 +1020,83 @@ public class PaymentPopup extends BasePopup {
 
         public ExchangePanel() {
             pending = false;
-            D0(1310, 761);
+            setSize(1310, 761);
 
-            v1.l_2 patch4 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 50, 50, 50, 50));
-            v1.l_2 patch3 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 50, 50, 50, 50));
+            NinePatchDrawable patch4 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 50, 50));
+            NinePatchDrawable patch3 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 50, 50));
 
-            v1.l_2 patch2 = new v1.l_2(new c1.e_2(GameAssets.getInstance().mainAtlas.u("popup-dropdown-1"), 15, 15, 15, 15));
-            u1.m_2.d_2 style2 = new u1.m_2.d_2(patch4, GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.E("popup-sms-3"));
-            u1.k_2.c_2 itemStyle = new u1.k_2.c_2(GameAssets.getInstance().font40, b1.b_2.l("ffc600"), b1.b_2.l("ffffff"), patch2);
-            u1.n_2.d_2 style = new u1.n_2.d_2(GameAssets.getInstance().font40, b1.b_2.l("ffffff"), patch3, style2, itemStyle);
-            networkDropdown = new u1.n_2<>(style);
-            P0(networkDropdown);
-            networkDropdown.D0(560, 112);
-            networkDropdown.e1(3);
-            networkDropdown.q(new v1.d_2() {
+            NinePatchDrawable patch2 = new NinePatchDrawable(new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
+            ScrollPane.ScrollPaneStyle style2 = new ScrollPane.ScrollPaneStyle(patch4, GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"), GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"));
+            List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().font40, Color.valueOf("ffc600"), Color.valueOf("ffffff"), patch2);
+            SelectBox.SelectBoxStyle style = new SelectBox.SelectBoxStyle(GameAssets.getInstance().font40, Color.valueOf("ffffff"), patch3, style2, itemStyle);
+            networkDropdown = new SelectBox<>(style);
+            addActor(networkDropdown);
+            networkDropdown.setSize(560, 112);
+            networkDropdown.setMaxListCount(3);
+            networkDropdown.addListener(new ChangeListener() {
                 @Override
-                public void b(v1.d_2.a_2 event, s1.b_2 receiver) {
-                    selectedNetwork = networkDropdown.W0();
+                public void changed(ChangeListener.ChangeEvent event, Actor receiver) {
+                    selectedNetwork = networkDropdown.getSelected();
                     onNetworkSelected(selectedNetwork);
                 }
             });
 
-            itemDropdown = new u1.n_2<>(style);
-            P0(itemDropdown);
-            itemDropdown.D0(560, 112);
-            itemDropdown.e1(5);
-            itemDropdown.q(new v1.d_2() {
+            itemDropdown = new SelectBox<>(style);
+            addActor(itemDropdown);
+            itemDropdown.setSize(560, 112);
+            itemDropdown.setMaxListCount(5);
+            itemDropdown.addListener(new ChangeListener() {
                 @Override
-                public void b(v1.d_2.a_2 event, s1.b_2 receiver) {
-                    selectItem(currentRates.get(itemDropdown.W0()));
+                public void changed(ChangeListener.ChangeEvent event, Actor receiver) {
+                    selectItem(currentRates.get(itemDropdown.getSelected()));
                 }
             });
 
-            s1.b_2 left1 = new u1.g_2(patch3);
-            s1.b_2 left2 = new u1.g_2(patch3);
-            P0(left1);
-            P0(left2);
-            left1.D0(networkDropdown.P(), networkDropdown.D());
-            left2.D0(left1.P(), left1.D());
+            Actor left1 = new Image(patch3);
+            Actor left2 = new Image(patch3);
+            addActor(left1);
+            addActor(left2);
+            left1.setSize(networkDropdown.getWidth(), networkDropdown.getHeight());
+            left2.setSize(left1.getWidth(), left1.getHeight());
 
-            left1.w0(35, D() - left1.D() - 20);
-            networkDropdown.w0(left1.Q(), left1.S() - networkDropdown.D() - 10);
-            itemDropdown.w0(left1.Q(), networkDropdown.S() - itemDropdown.D() - 10);
-            left2.w0(left1.Q(), itemDropdown.S() - left2.D() - 10);
+            left1.setPosition(35, getHeight() - left1.getHeight() - 20);
+            networkDropdown.setPosition(left1.getX(), left1.getY() - networkDropdown.getHeight() - 10);
+            itemDropdown.setPosition(left1.getX(), networkDropdown.getY() - itemDropdown.getHeight() - 10);
+            left2.setPosition(left1.getX(), itemDropdown.getY() - left2.getHeight() - 10);
 
-            u1.g_2 arrow1 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("dropdownlist"));
-            P0(arrow1);
-            arrow1.F0(s1.i_2.disabled);
-            arrow1.w0(networkDropdown.R(16) - arrow1.P() - 20, networkDropdown.T(1) - arrow1.D() / 2 + 4);
-            u1.g_2 arrow2 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("dropdownlist"));
-            arrow2.F0(s1.i_2.disabled);
-            arrow2.w0(itemDropdown.R(16) - arrow2.P() - 20, itemDropdown.T(1) - arrow2.D() / 2 + 4);
-            P0(arrow2);
+            Image arrow1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
+            addActor(arrow1);
+            arrow1.setTouchable(Touchable.disabled);
+            arrow1.setPosition(networkDropdown.getX(16) - arrow1.getWidth() - 20, networkDropdown.getY(1) - arrow1.getHeight() / 2 + 4);
+            Image arrow2 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
+            arrow2.setTouchable(Touchable.disabled);
+            arrow2.setPosition(itemDropdown.getX(16) - arrow2.getWidth() - 20, itemDropdown.getY(1) - arrow2.getHeight() / 2 + 4);
+            addActor(arrow2);
 
-            u1.j_2 label1 = new u1.j_2("S\u1ED1 d\u01B0", GameAssets.getInstance().font40Label);
-            label1.D0(left1.P(), left1.D());
-            label1.w0(left1.Q() + 50, left1.S());
-            label1.W0(8);
-            P0(label1);
-            balanceLabel = new u1.j_2("", GameAssets.getInstance().font40Label);
-            balanceLabel.o0(b1.b_2.l("ffc600"));
-            balanceLabel.D0(left1.P(), left1.D());
-            balanceLabel.w0(left1.Q() - 50, left1.S());
-            balanceLabel.W0(16);
-            P0(balanceLabel);
+            Label label1 = new Label("S\u1ED1 d\u01B0", GameAssets.getInstance().font40Label);
+            label1.setSize(left1.getWidth(), left1.getHeight());
+            label1.setPosition(left1.getX() + 50, left1.getY());
+            label1.setAlignment(8);
+            addActor(label1);
+            balanceLabel = new Label("", GameAssets.getInstance().font40Label);
+            balanceLabel.setColor(Color.valueOf("ffc600"));
+            balanceLabel.setSize(left1.getWidth(), left1.getHeight());
+            balanceLabel.setPosition(left1.getX() - 50, left1.getY());
+            balanceLabel.setAlignment(16);
+            addActor(balanceLabel);
 
 
-            u1.j_2 label2 = new u1.j_2("Gi\u00E1 b\u00E1n", GameAssets.getInstance().font40Label);
-            label2.D0(left2.P(), left2.D());
-            label2.w0(left2.Q() + 50, left2.S());
-            label2.W0(8);
-            P0(label2);
-            valueLabel = new u1.j_2("1234", GameAssets.getInstance().font40Label);
-            valueLabel.o0(b1.b_2.l("ffc600"));
-            valueLabel.D0(left2.P(), left2.D());
-            valueLabel.w0(left2.Q() - 50, left2.S());
-            valueLabel.W0(16);
-            P0(valueLabel);
+            Label label2 = new Label("Gi\u00E1 b\u00E1n", GameAssets.getInstance().font40Label);
+            label2.setSize(left2.getWidth(), left2.getHeight());
+            label2.setPosition(left2.getX() + 50, left2.getY());
+            label2.setAlignment(8);
+            addActor(label2);
+            valueLabel = new Label("1234", GameAssets.getInstance().font40Label);
+            valueLabel.setColor(Color.valueOf("ffc600"));
+            valueLabel.setSize(left2.getWidth(), left2.getHeight());
+            valueLabel.setPosition(left2.getX() - 50, left2.getY());
+            valueLabel.setAlignment(16);
+            addActor(valueLabel);
 
 
             this.confirmButton = new GameButton("btntxt_doithuong") {
@@ -1109,12 +1124,12 @@ public class PaymentPopup extends BasePopup {
                     }
                 }
             };
-            P0(confirmButton);
-            confirmButton.w0(left1.R(1) - confirmButton.P() / 2, 50);
+            addActor(confirmButton);
+            confirmButton.setPosition(left1.getX(1) - confirmButton.getWidth() / 2, 50);
 
             rateList = new RateListPanel(0);
-            P0(rateList);
-            rateList.w0(P() - rateList.P() - 30, left1.T(2) - rateList.D());
+            addActor(rateList);
+            rateList.setPosition(getWidth() - rateList.getWidth() - 30, left1.getY(2) - rateList.getHeight());
 
         }
 
@@ -1133,20 +1148,20 @@ public class PaymentPopup extends BasePopup {
         }
 
         @Override
-        public void n(float f) {
+        public void act(float f) {
             if (GameState.getInstance().profile.coins != lastBalance) {
                 lastBalance = GameState.getInstance().profile.coins;
                 try {
-                    balanceLabel.d1(GameState.formatWhole(lastBalance));
+                    balanceLabel.setText(GameState.formatWhole(lastBalance));
                 } catch (Exception xx) {
-                    balanceLabel.r();
-                    balanceLabel.d1("");
-                    balanceLabel.d1(GameState.formatWhole(lastBalance));
+                    balanceLabel.clear();
+                    balanceLabel.setText("");
+                    balanceLabel.setText(GameState.formatWhole(lastBalance));
                     xx.printStackTrace();
                 }
             }
 
-            super.n(f);
+            super.act(f);
         }
 
         public void clearPending() {
@@ -1159,25 +1174,25 @@ public class PaymentPopup extends BasePopup {
          * first, and showRates reads that value.
          */
         public void onNetworkSelected(String a) {
-            itemDropdown.S0();
+            itemDropdown.clearItems();
             if (a == null) {
                 return;
             }
             switch (a) {
                 case "Viettel":
                     currentRates = viettelRates;
-                    itemDropdown.d1(viettelRateKeys);
-                    itemDropdown.f1(0);
+                    itemDropdown.setItems(viettelRateKeys);
+                    itemDropdown.setSelectedIndex(0);
                     break;
                 case "Mobifone":
                     currentRates = mobifoneRates;
-                    itemDropdown.d1(mobifoneRateKeys);
-                    itemDropdown.f1(0);
+                    itemDropdown.setItems(mobifoneRateKeys);
+                    itemDropdown.setSelectedIndex(0);
                     break;
                 case "Vinaphone":
                     currentRates = vinaphoneRates;
-                    itemDropdown.d1(vinaphoneRateKeys);
-                    itemDropdown.f1(0);
+                    itemDropdown.setItems(vinaphoneRateKeys);
+                    itemDropdown.setSelectedIndex(0);
                     break;
             }
 
@@ -1197,20 +1212,20 @@ public class PaymentPopup extends BasePopup {
             networkOptions.clear();
 
             if (GameState.getInstance().pendingC.size() > 0) {//VIETTEL
-                networkOptions.a("Viettel");
+                networkOptions.add("Viettel");
             }
 
             if (GameState.getInstance().pendingD.size() > 0) {//MOBIFONE
-                networkOptions.a("Mobifone");
+                networkOptions.add("Mobifone");
             }
 
             if (GameState.getInstance().pendingE.size() > 0) {//VINAPHONE
-                networkOptions.a("Vinaphone");
+                networkOptions.add("Vinaphone");
             }
 
-            this.networkDropdown.S0();
-            this.networkDropdown.d1(networkOptions);
-            this.networkDropdown.f1(0);
+            this.networkDropdown.clearItems();
+            this.networkDropdown.setItems(networkOptions);
+            this.networkDropdown.setSelectedIndex(0);
         }
 
     }
@@ -1219,37 +1234,37 @@ public class PaymentPopup extends BasePopup {
      * Two-column table with the face value on the left and the price in coins on the right. One
      * instance sits in each of the exchange and top-up panels.
      */
-    private class RateListPanel extends s1.e_2 {
-        u1.m_2 rowScroll;
-        u1.r_2 rowLayout;
+    private class RateListPanel extends Group {
+        ScrollPane rowScroll;
+        Table rowLayout;
 
         public RateListPanel(int mode) {
-            D0(650, 700);
+            setSize(650, 700);
 
-            s1.b_2 bar1 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup-row-3"));
-            bar1.D0(P(), bar1.D());
-            P0(bar1);
-            bar1.w0(P() / 2 - bar1.P() / 2, D() - bar1.D());
+            Actor bar1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
+            bar1.setSize(getWidth(), bar1.getHeight());
+            addActor(bar1);
+            bar1.setPosition(getWidth() / 2 - bar1.getWidth() / 2, getHeight() - bar1.getHeight());
 
 
-            u1.j_2 label1 = new u1.j_2("T\u1EF7 gi\u00E1", GameAssets.getInstance().font36Label);
-            label1.W0(1);
-            label1.D0(bar1.P() / 2, bar1.D());
-            P0(label1);
-            label1.w0(bar1.Q(), bar1.S());
-            u1.j_2 label2 = new u1.j_2("Gi\u00E1 Xu", GameAssets.getInstance().font36Label);
-            label2.W0(1);
-            label2.D0(bar1.P() / 2, bar1.D());
-            P0(label2);
-            label2.w0(bar1.R(1), bar1.S());
+            Label label1 = new Label("T\u1EF7 gi\u00E1", GameAssets.getInstance().font36Label);
+            label1.setAlignment(1);
+            label1.setSize(bar1.getWidth() / 2, bar1.getHeight());
+            addActor(label1);
+            label1.setPosition(bar1.getX(), bar1.getY());
+            Label label2 = new Label("Gi\u00E1 Xu", GameAssets.getInstance().font36Label);
+            label2.setAlignment(1);
+            label2.setSize(bar1.getWidth() / 2, bar1.getHeight());
+            addActor(label2);
+            label2.setPosition(bar1.getX(1), bar1.getY());
 
-            rowLayout = new u1.r_2();
-            rowLayout.I1();
-            rowScroll = new u1.m_2(rowLayout);
+            rowLayout = new Table();
+            rowLayout.top();
+            rowScroll = new ScrollPane(rowLayout);
             // The visible area is eight header-bar heights tall, and rows beyond that scroll.
-            rowScroll.D0(bar1.P(), bar1.D() * 8);
-            rowScroll.w0(bar1.Q(), bar1.S() - rowScroll.D());
-            P0(rowScroll);
+            rowScroll.setSize(bar1.getWidth(), bar1.getHeight() * 8);
+            rowScroll.setPosition(bar1.getX(), bar1.getY() - rowScroll.getHeight());
+            addActor(rowScroll);
 
         }
 
@@ -1260,13 +1275,13 @@ public class PaymentPopup extends BasePopup {
          * and every key must be present in rates.
          */
         public void showRates(LinkedHashMap<String, ItemRecord> rates) {
-            rowLayout.r();
+            rowLayout.clear();
             for (int i = 0; i < rates.size(); i++) {
-                s1.e_2 group = new s1.e_2();
-                c1.m_2.a_2 patch = GameAssets.getInstance().mainAtlas.u("popup-row-3");
-                s1.b_2 label1 = new u1.g_2(patch);
-                label1.D0(P(), label1.D());
-                group.D0(label1.P(), label1.D());
+                Group group = new Group();
+                TextureAtlas.AtlasRegion patch = GameAssets.getInstance().mainAtlas.findRegion("popup-row-3");
+                Actor label1 = new Image(patch);
+                label1.setSize(getWidth(), label1.getHeight());
+                group.setSize(label1.getWidth(), label1.getHeight());
                 String key;
                 // A null selectedNetwork throws here, because switch on a String requires a
                 // non-null value.
@@ -1288,27 +1303,27 @@ public class PaymentPopup extends BasePopup {
                 // Face value is formatted with formatCount and price with formatWhole. This
                 // differs from the panels' price label, which uses formatCount.
                 ItemRecord data = rates.get(key);
-                u1.j_2 label2 = new u1.j_2(GameState.formatCount(data.faceValue) + " VN\u0110", GameAssets.getInstance().font36Label);
-                label2.D0(label1.P() / 2, label1.D());
-                label2.W0(1);
-                label2.w0(label1.Q(), label1.S());
-                group.P0(label2);
+                Label label2 = new Label(GameState.formatCount(data.faceValue) + " VN\u0110", GameAssets.getInstance().font36Label);
+                label2.setSize(label1.getWidth() / 2, label1.getHeight());
+                label2.setAlignment(1);
+                label2.setPosition(label1.getX(), label1.getY());
+                group.addActor(label2);
 
-                u1.j_2 label3 = new u1.j_2(GameState.formatWhole(data.price) + " Xu", GameAssets.getInstance().font40Label);
-                label3.o0(b1.b_2.l("ffc600"));
-                label3.D0(label1.P() / 2, label1.D());
-                label3.W0(1);
-                label3.w0(label1.R(1), label1.S());
-                group.P0(label3);
+                Label label3 = new Label(GameState.formatWhole(data.price) + " Xu", GameAssets.getInstance().font40Label);
+                label3.setColor(Color.valueOf("ffc600"));
+                label3.setSize(label1.getWidth() / 2, label1.getHeight());
+                label3.setAlignment(1);
+                label3.setPosition(label1.getX(1), label1.getY());
+                group.addActor(label3);
 
-                u1.g_2 img = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup-line-3"));
-                img.D0(label1.P(), 4);
-                group.P0(img);
-                img.w0(label1.R(1) - img.P() / 2, label1.S());
+                Image img = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line-3"));
+                img.setSize(label1.getWidth(), 4);
+                group.addActor(img);
+                img.setPosition(label1.getX(1) - img.getWidth() / 2, label1.getY());
 
                 //Add to rowLayout
-                rowLayout.m1(group);
-                rowLayout.F1();
+                rowLayout.add(group);
+                rowLayout.row();
             }
         }
 
@@ -1317,14 +1332,14 @@ public class PaymentPopup extends BasePopup {
          * key lists. The same count, key and null-network rules apply.
          */
         public void showCards(LinkedHashMap<String, UserRecord> rates) {
-            rowLayout.r();
+            rowLayout.clear();
             for (int i = 0; i < rates.size(); i++) {
-                s1.e_2 group = new s1.e_2();
-                c1.m_2.a_2 patch = GameAssets.getInstance().mainAtlas.u("popup-row-3");
-                s1.b_2 label1 = new u1.g_2(patch);
-                label1.D0(P(), label1.D());
-                group.P0(label1);
-                group.D0(label1.P(), label1.D());
+                Group group = new Group();
+                TextureAtlas.AtlasRegion patch = GameAssets.getInstance().mainAtlas.findRegion("popup-row-3");
+                Actor label1 = new Image(patch);
+                label1.setSize(getWidth(), label1.getHeight());
+                group.addActor(label1);
+                group.setSize(label1.getWidth(), label1.getHeight());
                 String key;
                 switch (phoneTopUpPanel.selectedNetwork) {
                     case "Viettel":
@@ -1341,27 +1356,27 @@ public class PaymentPopup extends BasePopup {
                         break;
                 }
                 UserRecord data = rates.get(key);
-                u1.j_2 label2 = new u1.j_2(GameState.formatCount(data.faceValue) + " VN\u0110", GameAssets.getInstance().font36Label);
-                label2.D0(label1.P() / 2, label1.D());
-                label2.W0(1);
-                label2.w0(label1.Q(), label1.S());
-                group.P0(label2);
+                Label label2 = new Label(GameState.formatCount(data.faceValue) + " VN\u0110", GameAssets.getInstance().font36Label);
+                label2.setSize(label1.getWidth() / 2, label1.getHeight());
+                label2.setAlignment(1);
+                label2.setPosition(label1.getX(), label1.getY());
+                group.addActor(label2);
 
-                u1.j_2 label3 = new u1.j_2(GameState.formatWhole(data.price) + " Xu", GameAssets.getInstance().font40Label);
-                label3.o0(b1.b_2.l("ffc600"));
-                label3.D0(label1.P() / 2, label1.D());
-                label3.W0(1);
-                label3.w0(label1.R(1), label1.S());
-                group.P0(label3);
+                Label label3 = new Label(GameState.formatWhole(data.price) + " Xu", GameAssets.getInstance().font40Label);
+                label3.setColor(Color.valueOf("ffc600"));
+                label3.setSize(label1.getWidth() / 2, label1.getHeight());
+                label3.setAlignment(1);
+                label3.setPosition(label1.getX(1), label1.getY());
+                group.addActor(label3);
 
-                u1.g_2 img = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup-line-3"));
-                img.D0(label1.P(), 4);
-                group.P0(img);
-                img.w0(label1.R(1) - img.P() / 2, label1.S());
+                Image img = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line-3"));
+                img.setSize(label1.getWidth(), 4);
+                group.addActor(img);
+                img.setPosition(label1.getX(1) - img.getWidth() / 2, label1.getY());
 
                 //Add to rowLayout
-                rowLayout.m1(group);
-                rowLayout.F1();
+                rowLayout.add(group);
+                rowLayout.row();
             }
         }
 

@@ -1,15 +1,15 @@
 package app.fenrilio;
 
-import c1.Batch;
-import c1.PolygonRegion;
-import c1.PolygonSprite;
-import c1.PolygonSpriteBatch;
-import c1.TextureRegion;
-import p1.EarClippingTriangulator;
-import p1.Intersector;
-import p1.Vector2;
-import u1.Image;
-import w1.ShortArray;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
+import com.badlogic.gdx.graphics.g2d.PolygonSprite;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.EarClippingTriangulator;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.ShortArray;
 
 /**
  * Draws its TextureRegion as a polygon through the shared PolygonSpriteBatch. The polygon is built
@@ -31,18 +31,18 @@ public class PieSector extends Image {
 
     public PieSector(TextureRegion image, PolygonSpriteBatch renderer) {
         super(image);
-        r0(this.P()/2, this.D()/2);
+        setOrigin(this.getWidth()/2, this.getHeight()/2);
 
         texture = image;
         shapeRenderer = renderer;
 
-        center = new Vector2(this.P()/2, this.D()/2);
-        topCenter = new Vector2(this.P()/2, this.D());
-        topLeft = new Vector2(0, this.D());
+        center = new Vector2(this.getWidth()/2, this.getHeight()/2);
+        topCenter = new Vector2(this.getWidth()/2, this.getHeight());
+        topLeft = new Vector2(0, this.getHeight());
         bottomLeft = new Vector2(0, 0);
-        bottomRight = new Vector2(this.P(), 0);
-        topRight = new Vector2(this.P(), this.D());
-        Vector2 hitPosition = new Vector2(this.P()/2, this.D()/2);
+        bottomRight = new Vector2(this.getWidth(), 0);
+        topRight = new Vector2(this.getWidth(), this.getHeight());
+        Vector2 hitPosition = new Vector2(this.getWidth()/2, this.getHeight()/2);
 
         setProgress(0);
     }
@@ -50,19 +50,19 @@ public class PieSector extends Image {
     // -------- Line-line intersection --------
     private Vector2 intersectEdge(Vector2 p2) {
         Vector2 intersection = new Vector2();
-        if (Intersector.a(topLeft, topRight, center, p2, intersection)) {
+        if (Intersector.intersectSegments(topLeft, topRight, center, p2, intersection)) {
             hitEdge = Edge.TOP;
             return intersection;
         }
-        else if (Intersector.a(bottomLeft, bottomRight, center, p2, intersection)) {
+        else if (Intersector.intersectSegments(bottomLeft, bottomRight, center, p2, intersection)) {
             hitEdge = Edge.BOTTOM;
             return intersection;
         }
-        else if (Intersector.a(topLeft, bottomLeft, center, p2, intersection)) {
+        else if (Intersector.intersectSegments(topLeft, bottomLeft, center, p2, intersection)) {
             hitEdge = Edge.LEFT;
             return intersection;
         }
-        else if (Intersector.a(topRight, bottomRight, center, p2, intersection)) {
+        else if (Intersector.intersectSegments(topRight, bottomRight, center, p2, intersection)) {
             hitEdge = Edge.RIGHT;
             return intersection;
         }
@@ -79,19 +79,19 @@ public class PieSector extends Image {
 
     public void drawShape(Batch batch) {
         // The triangulation, region and sprite are rebuilt on every draw call.
-        ShortArray poly = new EarClippingTriangulator().c(vertices);
-        PolygonRegion polyReg = new PolygonRegion(texture, vertices, poly.f());
+        ShortArray poly = new EarClippingTriangulator().computeTriangles(vertices);
+        PolygonRegion polyReg = new PolygonRegion(texture, vertices, poly.toArray());
         PolygonSprite shapeSprite = new PolygonSprite(polyReg);
-        shapeSprite.d(F(), G());
-        shapeSprite.e(H().Q() + Q(), H().S() + S());
-        shapeSprite.g(J());
-        shapeSprite.c(B());
-        shapeSprite.h(P(), D());
+        shapeSprite.setOrigin(getOriginX(), getOriginY());
+        shapeSprite.setPosition(getParent().getX() + getX(), getParent().getY() + getY());
+        shapeSprite.setRotation(getRotation());
+        shapeSprite.setColor(getColor());
+        shapeSprite.setSize(getWidth(), getHeight());
 
-        shapeRenderer.s();
-        shapeRenderer.Q(batch.l());
-        shapeSprite.a(shapeRenderer);
-        shapeRenderer.g();
+        shapeRenderer.begin();
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeSprite.draw(shapeRenderer);
+        shapeRenderer.end();
     }
 
     // Rebuilds the polygon for the part of the image not yet swept by a clockwise hand starting at the top
@@ -103,65 +103,65 @@ public class PieSector extends Image {
         // The larger side is at least half the diagonal, so the segment from the centre always
         // reaches the border.
         float length = 0;
-        if (this.P() > this.D())
-            length = this.P();
+        if (this.getWidth() > this.getHeight())
+            length = this.getWidth();
         else
-            length = this.D();
+            length = this.getHeight();
 
         final Vector2 p2 = new Vector2(
-                center.b + (float)(length * Math.cos(angle)),
-                center.c + (float)(length * Math.sin(angle)));
+                center.x + (float)(length * Math.cos(angle)),
+                center.y + (float)(length * Math.sin(angle)));
 
         Vector2 p = intersectEdge(p2);
         if (hitEdge == Edge.TOP) {
             // At progress 0 the hit is at topCenter, which keeps the whole rectangle. Hits left of
             // centre happen only near 100, which leaves a thin wedge.
-            if (p.b >= this.P()/2) {
+            if (p.x >= this.getWidth()/2) {
                 // Vertices run from the centre to topCenter, then counterclockwise through the
                 // corners that are still unswept, and end at p.
                 vertices = new float[] {
-                        center.b, center.c,
-                        topCenter.b, topCenter.c,
-                        topLeft.b, topLeft.c,
-                        bottomLeft.b, bottomLeft.c,
-                        bottomRight.b, bottomRight.c,
-                        topRight.b, topRight.c,
-                        p.b, p.c
+                        center.x, center.y,
+                        topCenter.x, topCenter.y,
+                        topLeft.x, topLeft.y,
+                        bottomLeft.x, bottomLeft.y,
+                        bottomRight.x, bottomRight.y,
+                        topRight.x, topRight.y,
+                        p.x, p.y
                 };
             }
             else {
                 vertices = new float[] {
-                        center.b, center.c,
-                        topCenter.b, topCenter.c,
-                        p.b, p.c
+                        center.x, center.y,
+                        topCenter.x, topCenter.y,
+                        p.x, p.y
                 };
             }
         }
         else if (hitEdge == Edge.BOTTOM) {
             vertices = new float[] {
-                    center.b, center.c,
-                    topCenter.b, topCenter.c,
-                    topLeft.b, topLeft.c,
-                    bottomLeft.b, bottomLeft.c,
-                    p.b, p.c
+                    center.x, center.y,
+                    topCenter.x, topCenter.y,
+                    topLeft.x, topLeft.y,
+                    bottomLeft.x, bottomLeft.y,
+                    p.x, p.y
             };
         }
         else if (hitEdge == Edge.LEFT) {
             vertices = new float[] {
-                    center.b, center.c,
-                    topCenter.b, topCenter.c,
-                    topLeft.b, topLeft.c,
-                    p.b, p.c
+                    center.x, center.y,
+                    topCenter.x, topCenter.y,
+                    topLeft.x, topLeft.y,
+                    p.x, p.y
             };
         }
         else if (hitEdge == Edge.RIGHT) {
             vertices = new float[] {
-                    center.b, center.c,
-                    topCenter.b, topCenter.c,
-                    topLeft.b, topLeft.c,
-                    bottomLeft.b, bottomLeft.c,
-                    bottomRight.b, bottomRight.c,
-                    p.b, p.c
+                    center.x, center.y,
+                    topCenter.x, topCenter.y,
+                    topLeft.x, topLeft.y,
+                    bottomLeft.x, bottomLeft.y,
+                    bottomRight.x, bottomRight.y,
+                    p.x, p.y
             };
         }
         else
@@ -169,13 +169,13 @@ public class PieSector extends Image {
     }
 
     @Override
-    public void x(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (vertices == null)
             return;
         // Nesting order: this batch g() and s() wrap drawShape, which wraps shapeRenderer in s()
         // and g().
-        batch.g();
+        batch.end();
         drawShape(batch);
-        batch.s();
+        batch.begin();
     }
 }

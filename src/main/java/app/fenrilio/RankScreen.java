@@ -5,10 +5,11 @@ import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.game4.RoomInfo;
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class RankScreen extends BasePopup {
 
-	public RankScreen(u1.b0_2.d_2 context, KaraokeScreen screen) {
+	public RankScreen(Window.WindowStyle context, KaraokeScreen screen) {
 
 		super(context, screen);
 	}

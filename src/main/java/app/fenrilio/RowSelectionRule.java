@@ -6,14 +6,14 @@ import app.game.MeldAnalyzer;
 import app.game.PlayerSeat;
 import app.game3.HandEvaluator;
 import app.game4.SlotPanel;
-import s1.f_2;
-import v1.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Click rule for one tile in a SlotPanel. It toggles the tile, then grows or trims the marked run
  * around it.
  */
-public class RowSelectionRule extends e_2 {
+public class RowSelectionRule extends ClickListener {
     private SlotPanel chain;
     private CardActor tile;
     private GameTable2 partner;
@@ -27,10 +27,10 @@ public class RowSelectionRule extends e_2 {
     }
 
     @Override
-    public void l(f_2 evt, float par1, float par2) {
+    public void clicked(InputEvent evt, float par1, float par2) {
         // Clicks on a seat other than the local user's are dropped before super.l runs.
         if (!player.getPlayerName().equals(GameState.getInstance().profile.userName)) return;
-        super.l(evt, par1, par2);
+        super.clicked(evt, par1, par2);
         if (chain == null) {
             return;
         }

@@ -4,11 +4,11 @@ import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.game4.Settings2;
 import app.screens.UserInfoPopup;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class TableScreen extends BasePopup {
 
-    public TableScreen(b0_2.d_2 context, KaraokeScreen karaokeScreen) {
+    public TableScreen(Window.WindowStyle context, KaraokeScreen karaokeScreen) {
         super(context, karaokeScreen);
     }
 

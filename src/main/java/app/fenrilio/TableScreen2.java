@@ -26,25 +26,27 @@ import app.game2.StageScene;
 import app.net.PacketSender;
 import app.betting.SicBoTable;
 import fenrilio.FenriLioTable;
-import a1.FileHandle;
-import b1.Color;
-import b1.Pixmap;
-import b1.PixmapIO;
-import p1.Interpolation;
-import s1.Action;
-import s1.Group;
-import s1.Touchable;
-import t0.Gdx;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
-import w1.ScreenUtils;
-import w1.TimeUtils;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.ScreenUtils;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Vector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
  * Standard layout and shared logic for the table game screens.
@@ -95,7 +97,7 @@ public abstract class TableScreen2 extends GameStage
    protected String lastActor  = "";
 
    // ── Extra slots ──────────────────────────────────────────────────────
-   public p1.m_2[] cardPositions = new p1.m_2[12];
+   public Vector2[] cardPositions = new Vector2[12];
    public int activeSeat  = -1;
 
    // ── Rebuy state + UI ─────────────────────────────────────────────────
@@ -138,17 +140,17 @@ public abstract class TableScreen2 extends GameStage
       // taken from the image bounds.
       createTableImage();
       betInfoPanel = new BetInfoPanel();
-      V(betInfoPanel);
+      addActor(betInfoPanel);
       potDisplay = new PotDisplay();
-      potDisplay.w0(tableImage.Q() + tableImage.P() / 2f - potDisplay.P() / 2f,
-            tableImage.S() + tableImage.D() - potDisplay.D() - 260);
+      potDisplay.w0(tableImage.getX() + tableImage.getWidth() / 2f - potDisplay.P() / 2f,
+            tableImage.getY() + tableImage.getHeight() - potDisplay.D() - 260);
       potDisplay.G0(false);
       statusText = "";
       messageLabel = new Label(rebuyOptions[0], GameAssets.getInstance().fontLoaiBaiLabel);
-      messageLabel.o0(Color.A);
-      messageLabel.F0(Touchable.disabled);
-      messageLabel.H0(200.0f);
-      messageLabel.W0(16);
+      messageLabel.setColor(Color.ORANGE);
+      messageLabel.setTouchable(Touchable.disabled);
+      messageLabel.setWidth(200.0f);
+      messageLabel.setAlignment(16);
       backButton = new GameButton("ic_back3") {
          @Override
          public void onClick() {
@@ -180,20 +182,20 @@ public abstract class TableScreen2 extends GameStage
          }
       };
       lockToggle = new LockToggle();
-      lockButton.D0(lockToggle.P(), lockToggle.D());
-      lockToggle.w0(lockButton.P() / 2f - lockToggle.P() / 2f, lockButton.D() / 2f - lockToggle.D() / 2f);
+      lockButton.setSize(lockToggle.getWidth(), lockToggle.getHeight());
+      lockToggle.setPosition(lockButton.getWidth() / 2f - lockToggle.getWidth() / 2f, lockButton.getHeight() / 2f - lockToggle.getHeight() / 2f);
       // setLocked also decides which icon is visible; both icons are shown until it is first
       // called.
       lockToggle.setLocked(false);
-      lockButton.P0(lockToggle);
-      lockButton.G0(true);
+      lockButton.addActor(lockToggle);
+      lockButton.setVisible(true);
       chatButton = new GameButton("ic_chat") {
          @Override
          public void onClick() {
             if (TableScreen2.this.game.getChatPanel().shown) return;
             // Every seat's chat box is hidden before the panel opens.
             for (int j = 0; j < seats.length; j++)
-               seats[j].chatBox.G0(false);
+               seats[j].chatBox.setVisible(false);
             TableScreen2.this.game.getChatPanel().show(false);
          }
       };
@@ -203,27 +205,27 @@ public abstract class TableScreen2 extends GameStage
             saveScreenshot();
          }
       };
-      backButton.w0(KaraokeScreen.offsetX * 2.0f / 3.0f, KaraokeScreen.designHeight - backButton.D() - 8);
-      settingsButton.w0(KaraokeScreen.designWidth - settingsButton.P() - KaraokeScreen.offsetX * 2.0f / 3.0f,
-            backButton.S());
-      chatButton.w0(backButton.Q(), 10);
-      screenshotButton.w0(KaraokeScreen.designWidth - screenshotButton.P() - 10, backButton.S());
-      lockButton.w0(backButton.R(16) + 20, backButton.T(1) - lockButton.D() / 2);
-      messageLabel.w0(settingsButton.Q() - messageLabel.P() - 10, settingsButton.T(1) - 25);
+      backButton.setPosition(KaraokeScreen.offsetX * 2.0f / 3.0f, KaraokeScreen.designHeight - backButton.getHeight() - 8);
+      settingsButton.setPosition(KaraokeScreen.designWidth - settingsButton.getWidth() - KaraokeScreen.offsetX * 2.0f / 3.0f,
+            backButton.getY());
+      chatButton.setPosition(backButton.getX(), 10);
+      screenshotButton.setPosition(KaraokeScreen.designWidth - screenshotButton.getWidth() - 10, backButton.getY());
+      lockButton.setPosition(backButton.getX(16) + 20, backButton.getY(1) - lockButton.getHeight() / 2);
+      messageLabel.setPosition(settingsButton.getX() - messageLabel.getWidth() - 10, settingsButton.getY(1) - 25);
       // On these table types, excluding SicBo and FenriLio, betInfoPanel sits right of the lock
       // button; on all others it sits right of the back button.
       if ((!(this instanceof SicBoTable) && !(this instanceof FenriLioTable))
             && ((this instanceof GameTable2) || (this instanceof LockTableScreen) || (this instanceof TableScreen)
                   || (this instanceof GameTableScreen) || (this instanceof TwoSeatRoom)))
-         betInfoPanel.w0(lockButton.R(16) + 5, backButton.T(1) - betInfoPanel.D() / 2);
-      else betInfoPanel.w0(backButton.R(16) + 5, backButton.T(1) - betInfoPanel.D() / 2);
-      V(backButton);
+         betInfoPanel.setPosition(lockButton.getX(16) + 5, backButton.getY(1) - betInfoPanel.getHeight() / 2);
+      else betInfoPanel.setPosition(backButton.getX(16) + 5, backButton.getY(1) - betInfoPanel.getHeight() / 2);
+      addActor(backButton);
       // The pot display is built for every table but added only on these types. resetTable and
       // startGameWithPlayers still set its amount on all tables.
       if ((this instanceof GameRoomScreen) || (this instanceof CardGameRoom) || (this instanceof GameTable))
          V(potDisplay);
-      V(settingsButton);
-      V(chatButton);
+      addActor(settingsButton);
+      addActor(chatButton);
       // The two widget hooks run in opposite order for GameTable2 and GameTableScreen. Overrides
       // that depend on each other's widgets must allow for both orders.
       if ((this instanceof GameTable2) || (this instanceof GameTableScreen)) { addOptionalWidgets(); addExtraWidgets(); }
@@ -234,8 +236,8 @@ public abstract class TableScreen2 extends GameStage
       floatingScores = new FloatingScore[seatCount];
       for (int i = 0; i < seatCount; i++) {
          floatingScores[i] = new FloatingScore(this);
-         floatingScores[i].G0(false);
-         g.stage.V(floatingScores[i]);
+         floatingScores[i].setVisible(false);
+         g.stage.addActor(floatingScores[i]);
       }
       // This runs last, after the score overlays exist.
       onTableReady();
@@ -272,21 +274,21 @@ public abstract class TableScreen2 extends GameStage
     */
    private void createTableImage() {
       if ((this instanceof GameTable2) || (this instanceof TableScreen) || (this instanceof GameTableScreen) || (this instanceof CardGameScreen)) {
-         tableImage = new Image(GameAssets.getInstance().mainAtlas.u("casino_table1"));
-         tableImage.D0(tableImage.P() * 2f, tableImage.D() * 2f);
-         V(tableImage);
-         tableImage.w0(KaraokeScreen.designWidth / 2 - tableImage.P() / 2f,
-               KaraokeScreen.designHeight / 2 - tableImage.D() / 2f);
+         tableImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("casino_table1"));
+         tableImage.setSize(tableImage.getWidth() * 2f, tableImage.getHeight() * 2f);
+         addActor(tableImage);
+         tableImage.setPosition(KaraokeScreen.designWidth / 2 - tableImage.getWidth() / 2f,
+               KaraokeScreen.designHeight / 2 - tableImage.getHeight() / 2f);
       } else if ((this instanceof GameTable) || (this instanceof CardGameRoom) || (this instanceof GameRoomScreen) || (this instanceof BacayTable)) {
-         tableImage = new Image(GameAssets.getInstance().mainAtlas.u("casino_table2"));
-         tableImage.D0(tableImage.P() * 2f, tableImage.D() * 2f);
-         tableImage.w0(KaraokeScreen.designWidth / 2 - tableImage.P() / 2f,
-               KaraokeScreen.designHeight / 2 - tableImage.D() / 2f);
-         V(tableImage);
+         tableImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("casino_table2"));
+         tableImage.setSize(tableImage.getWidth() * 2f, tableImage.getHeight() * 2f);
+         tableImage.setPosition(KaraokeScreen.designWidth / 2 - tableImage.getWidth() / 2f,
+               KaraokeScreen.designHeight / 2 - tableImage.getHeight() / 2f);
+         addActor(tableImage);
       } else {
-         tableImage = new Image(GameAssets.getInstance().mainAtlas.u("casino_table1"));
+         tableImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("casino_table1"));
       }
-      tableImage.F0(Touchable.disabled);
+      tableImage.setTouchable(Touchable.disabled);
    }
 
    public void onPlayersListed(Vector<TurnUpdate> users) {
@@ -379,7 +381,7 @@ public abstract class TableScreen2 extends GameStage
                   && ((this instanceof GameTable2)
                    || (this instanceof TableScreen)
                    || (this instanceof GameTableScreen))){
-               quickButton.G0(false);
+               quickButton.setVisible(false);
                PacketSender.sendShortByte(1);
             }
          }
@@ -497,7 +499,7 @@ public abstract class TableScreen2 extends GameStage
 
    /** Key 4 (back) closes the chat panel if shown, otherwise sends the back packet. */
    @Override
-   public boolean G(int key) {
+   public boolean keyDown(int key) {
       // Key code 4 is Android's back key.
       if (key == 4) {
          if (game.getChatPanel().shown) {
@@ -527,15 +529,15 @@ public abstract class TableScreen2 extends GameStage
     * and shrinks back.
     */
    public void playWinEffect(Group pnl) {
-      final t1.p_2 shrinkAction = Actions.w(1.0f, 1.0f, 0.3f);
-      shrinkAction.setInterpolation(Interpolation.g);
-      pnl.o(Actions.B(Actions.e(1.0f), new Action() {
+      final TemporalAction shrinkAction = Actions.scaleTo(1.0f, 1.0f, 0.3f);
+      shrinkAction.setInterpolation(Interpolation.pow2In);
+      pnl.addAction(Actions.sequence(Actions.delay(1.0f), new Action() {
          @Override
-         public boolean b(float delta) {
+         public boolean act(float delta) {
             potDisplay.setAmount(pendingPot);
             return true;
          }
-      }, Actions.w(1.4f, 1.4f, 0.3f), shrinkAction));
+      }, Actions.scaleTo(1.4f, 1.4f, 0.3f), shrinkAction));
    }
 
    /**
@@ -543,16 +545,16 @@ public abstract class TableScreen2 extends GameStage
     * first scale value is below 0.65 the second one is used as the target.
     */
    public void animateCardSeat(CardActor card, final int offset) {
-      final float widthScale = card.K();
-      final float heightScale = card.L();
+      final float widthScale = card.getScaleX();
+      final float heightScale = card.getScaleY();
       // For example, scales 0.5 and 0.9 give a target of 0.9 taken from the height, while scales
       // 0.8 and 0.9 keep 0.8. The height scale itself is left unchanged.
       final float targetScale = (widthScale < 0.65f) ? heightScale : widthScale;
       card.setOffset(offset);
       GameState.getInstance().playIdleAnim();
-      card.A0(0.0f, heightScale);
-      card.s();
-      card.o(Actions.w(targetScale, heightScale, 0.6f));
+      card.setScale(0.0f, heightScale);
+      card.clearActions();
+      card.addAction(Actions.scaleTo(targetScale, heightScale, 0.6f));
    }
 
    /** Subclass hook: called once the base constructor has finished building. */
@@ -566,7 +568,7 @@ public abstract class TableScreen2 extends GameStage
 
    /** Shows {@code count} card backs in the specified seat's card group. */
    protected void dealCardsToSeat(final int cardCount, final int seat) {
-      seats[seat].countLabel.G0(false);
+      seats[seat].countLabel.setVisible(false);
       final int[] dummy = new int[cardCount];
       for (int j = 0; j < cardCount; ++j) {
          dummy[j] = 52;
@@ -583,10 +585,10 @@ public abstract class TableScreen2 extends GameStage
       // is hidden.
       boolean atTable = game.currentScreen instanceof TableScreen2;
       if (atTable) {
-         floatingScores[seat.seatType].G0(true);
+         floatingScores[seat.seatType].setVisible(true);
          floatingScores[seat.seatType].showEvent(seat, game.app.gameType);
       } else {
-         floatingScores[seat.seatType].G0(false);
+         floatingScores[seat.seatType].setVisible(false);
       }
    }
 
@@ -597,10 +599,10 @@ public abstract class TableScreen2 extends GameStage
    protected void showSeatCardsTimed(PlayerSeat seat, final long scoreChange) {
       boolean atTable = game.currentScreen instanceof TableScreen2;
       if (atTable) {
-         floatingScores[seat.seatType].G0(true);
+         floatingScores[seat.seatType].setVisible(true);
          floatingScores[seat.seatType].showScoreChange(seat, scoreChange);
       } else {
-         floatingScores[seat.seatType].G0(false);
+         floatingScores[seat.seatType].setVisible(false);
       }
    }
 
@@ -842,7 +844,7 @@ public abstract class TableScreen2 extends GameStage
             // fewer occupied seats, a local owner gets the lock button back with the lock cleared.
             // Only the first matching seat is reset.
             if (countOccupiedSeats() <= 1 && GameState.getInstance().profile.name.equals(this.currentPlayer)) {
-               this.lockButton.G0(true);
+               this.lockButton.setVisible(true);
                this.lockToggle.setLocked(false);
             }
             return;
@@ -870,7 +872,7 @@ public abstract class TableScreen2 extends GameStage
             seats[i].reset();
          }
          for (int j = 0; j < floatingScores.length; j++) {
-            floatingScores[j].G0(false);
+            floatingScores[j].setVisible(false);
          }
          onRoundReset();
          potDisplay.setAmount(0L);
@@ -886,8 +888,8 @@ public abstract class TableScreen2 extends GameStage
    /** Updates the rebuy-mode header label. */
    public void showRebuyStatus(byte status) {
       // Only gameType 0 shows a rebuy label; every other type blanks it.
-      if(game.app.gameType == 0) messageLabel.d1(rebuyOptions[status]);
-      else messageLabel.d1("");
+      if(game.app.gameType == 0) messageLabel.setText(rebuyOptions[status]);
+      else messageLabel.setText("");
    }
 
    public void onStatusChanged(String user, byte st, byte arg) {
@@ -907,9 +909,9 @@ public abstract class TableScreen2 extends GameStage
                   //Highlight showed when taking turn
                   this.seats[i].setTimerVisible(true);
                   if (this.seats[i].getPlayerName().equals(GameState.getInstance().profile.name)) {
-                     this.lockButton.G0(true);
+                     this.lockButton.setVisible(true);
                   } else {
-                     this.lockButton.G0(false);
+                     this.lockButton.setVisible(false);
                   }
                   this.seats[i].setReady(false);
                } else {
@@ -1046,7 +1048,7 @@ public abstract class TableScreen2 extends GameStage
                && ((this instanceof GameTable2) || (this instanceof TableScreen)
                      || (this instanceof GameTableScreen))
                && !GameState.getInstance().profile.name.equals(this.currentPlayer)) {
-            this.quickButton.G0(false);
+            this.quickButton.setVisible(false);
             PacketSender.sendShortByte(1);
          }
       } catch (Exception e) {
@@ -1070,7 +1072,7 @@ public abstract class TableScreen2 extends GameStage
             this.seats[i].setReady(false);
             this.seats[i].resetTable();
             this.seats[i].setPlaying(false);
-            this.seats[i].s();
+            this.seats[i].clearActions();
          }
       }
       for (int i = 0; i < playerNames.length; ++i) {
@@ -1104,7 +1106,7 @@ public abstract class TableScreen2 extends GameStage
          // The count label must hold a plain integer or parseInt throws. For example, a label of
          // "3" with 5 cards played gives -2, which is clamped to 0. The local seat, index 0, is
          // skipped.
-         final int n = Integer.parseInt(this.seats[this.findSeatIndex(playerName)].countLabel.U0().toString()) - cards.length;
+         final int n = Integer.parseInt(this.seats[this.findSeatIndex(playerName)].countLabel.getText().toString()) - cards.length;
          this.seats[this.findSeatIndex(playerName)].setCount((n >= 0) ? n : 0);
       }
       // This passes a null packet, so onTurnChanged overrides must accept a null pk. An empty
@@ -1120,19 +1122,19 @@ public abstract class TableScreen2 extends GameStage
       // The pixels are read on the calling thread; only the Pixmap build, the PNG write and the
       // toasts run on the new thread. The file name carries the time to the second, so two
       // captures in the same second share a name.
-      final byte[] pixels = ScreenUtils.a(0, 0, Gdx.b.c(), Gdx.b.g(), true);
-      final String stamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(TimeUtils.a());
+      final byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
+      final String stamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(TimeUtils.millis());
       new Thread(new Runnable() {
          @Override
          public void run() {
             try {
-               final Pixmap pixmap = new Pixmap(Gdx.b.c(), Gdx.b.g(), Pixmap.Format.RGBA8888);
-               BufferUtils.b(pixels, 0, pixmap.U(), pixels.length);
-               final FileHandle file = Gdx.e.g("TABLEPLAY/" + stamp + ".png");
-               PixmapIO.b(file, pixmap);
-               pixmap.a();
+               final Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
+               BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
+               final FileHandle file = Gdx.files.external("TABLEPLAY/" + stamp + ".png");
+               PixmapIO.writePNG(file, pixmap);
+               pixmap.dispose();
                game.getToast().show("Lưu ảnh thành công");
-               game.app.platform.onScreenshotSaved(file.f().getAbsolutePath());
+               game.app.platform.onScreenshotSaved(file.file().getAbsolutePath());
             } catch (Exception e) {
                game.getToast().show("Bạn chưa cấp quyền truy cập bộ nhớ");
                e.printStackTrace();
@@ -1171,29 +1173,29 @@ public abstract class TableScreen2 extends GameStage
    // ── Lock toggle ──────────────────────────────────────────────────────
 
    class LockToggle extends Group {
-      Image lockedIcon = new Image(GameAssets.getInstance().mainAtlas.u("ic_khoa"));
-      Image unlockedIcon = new Image(GameAssets.getInstance().mainAtlas.u("ic_khoamo"));
+      Image lockedIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_khoa"));
+      Image unlockedIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_khoamo"));
       public boolean locked;
 
       /** Builds the locked and unlocked icons at 1.3× size. */
       public LockToggle() {
-         lockedIcon.D0(lockedIcon.P() * 1.3f, lockedIcon.D() * 1.3f);
+         lockedIcon.setSize(lockedIcon.getWidth() * 1.3f, lockedIcon.getHeight() * 1.3f);
          // The unlocked icon copies the locked icon's size after the 1.3× scale, so both icons and
          // the group share one size.
-         unlockedIcon.D0(this.lockedIcon.P(), this.lockedIcon.D());
-         D0(lockedIcon.P(), lockedIcon.D());
+         unlockedIcon.setSize(this.lockedIcon.getWidth(), this.lockedIcon.getHeight());
+         setSize(lockedIcon.getWidth(), lockedIcon.getHeight());
          locked = false;
-         F0(Touchable.disabled);
-         P0(lockedIcon);
-         P0(unlockedIcon);
-         s0(1);
+         setTouchable(Touchable.disabled);
+         addActor(lockedIcon);
+         addActor(unlockedIcon);
+         setOrigin(1);
       }
 
       /** Toggles the lock state and swaps the icon visibility. */
       public void setLocked(boolean b) {
          locked = b;
-         lockedIcon.G0(b);
-         unlockedIcon.G0(!b);
+         lockedIcon.setVisible(b);
+         unlockedIcon.setVisible(!b);
       }
    }
 }

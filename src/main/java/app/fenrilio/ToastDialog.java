@@ -3,14 +3,14 @@ package app.fenrilio;
 import app.game.GameScreen3;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import b1.Color;
-import s1.Action;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Toast with one message label. show() sets the text and queues a 0.5 step, a 3.5 pause, then
@@ -22,70 +22,70 @@ public class ToastDialog extends Group {
 
 	public ToastDialog(final GameScreen3 screen) {
 
-		F0(Touchable.disabled);
+		setTouchable(Touchable.disabled);
 
-		Actor bg = new Image(GameAssets.getInstance().mainAtlas.u("bgtoast"));
-		bg.D0(bg.P() * 1.3f, bg.D() * 1.3f);
+		Actor bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));
+		bg.setSize(bg.getWidth() * 1.3f, bg.getHeight() * 1.3f);
 
-		label = new Label("abc", new Label.LabelStyle(GameAssets.getInstance().font40, Color.e));
-		label.w0(0, 0);
-		label.D0(bg.P(), bg.D());
-		label.W0(1);
-		label.e1(true);
+		label = new Label("abc", new Label.LabelStyle(GameAssets.getInstance().font40, Color.WHITE));
+		label.setPosition(0, 0);
+		label.setSize(bg.getWidth(), bg.getHeight());
+		label.setAlignment(1);
+		label.setWrap(true);
 
-		D0(bg.P(), bg.D());
+		setSize(bg.getWidth(), bg.getHeight());
 
 		// x is designWidth / 2 - P() / 2. y starts 5 above designHeight, the same y that hide()
 		// returns to.
-		w0(KaraokeScreen.designWidth / 2 - P() / 2, KaraokeScreen.designHeight + 5);
+		setPosition(KaraokeScreen.designWidth / 2 - getWidth() / 2, KaraokeScreen.designHeight + 5);
 
 		// further backgrounds of the same size, stacked over the first one
-		Actor bg1 = new Image(GameAssets.getInstance().mainAtlas.u("bgtoast"));
-		bg1.D0(bg.P(), bg.D());
+		Actor bg1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));
+		bg1.setSize(bg.getWidth(), bg.getHeight());
 
-		Actor bg2 = new Image(GameAssets.getInstance().mainAtlas.u("bgtoast"));
-		bg2.D0(bg.P(), bg.D());
+		Actor bg2 = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));
+		bg2.setSize(bg.getWidth(), bg.getHeight());
 
-		Actor bg3 = new Image(GameAssets.getInstance().mainAtlas.u("bgtoast"));
-		bg3.D0(bg.P(), bg.D());
+		Actor bg3 = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));
+		bg3.setSize(bg.getWidth(), bg.getHeight());
 
-		new Image(GameAssets.getInstance().mainAtlas.u("bgtoast")).D0(bg.P(), bg.D());
+		new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast")).setSize(bg.getWidth(), bg.getHeight());
 
-		new Image(GameAssets.getInstance().mainAtlas.u("bgtoast")).D0(bg.P(), bg.D());
+		new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast")).setSize(bg.getWidth(), bg.getHeight());
 
-		new Image(GameAssets.getInstance().mainAtlas.u("bgtoast")).D0(bg.P(), bg.D());
+		new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast")).setSize(bg.getWidth(), bg.getHeight());
 
-		P0(bg);
-		P0(bg1);
-		P0(bg2);
-		P0(bg3);
+		addActor(bg);
+		addActor(bg1);
+		addActor(bg2);
+		addActor(bg3);
 
-		P0(label);
+		addActor(label);
 	}
 
 	public void hide() {
 
 		// The text is cleared before the 0.5 step back to designHeight + 5.
-		label.d1("");
+		label.setText("");
 
-		O0();
-		s();
+		toFront();
+		clearActions();
 
-		o(Actions.y(Actions.j(Q(), KaraokeScreen.designHeight + 5, 0.5f)));
+		addAction(Actions.sequence(Actions.moveTo(getX(), KaraokeScreen.designHeight + 5, 0.5f)));
 	}
 
 	public void show(String message) {
 
-		O0();
-		label.d1(message);
-		s();
+		toFront();
+		label.setText(message);
+		clearActions();
 
 		// Target y is designHeight - D() - 10. After the 3.5 pause the inline action calls hide(),
 		// so callers never need to.
-		o(Actions.A(Actions.j(Q(), KaraokeScreen.designHeight - D() - 10, 0.5f), Actions.e(3.5f), new Action() {
+		addAction(Actions.sequence(Actions.moveTo(getX(), KaraokeScreen.designHeight - getHeight() - 10, 0.5f), Actions.delay(3.5f), new Action() {
 
 			@Override
-			public boolean b(float arg0) {
+			public boolean act(float arg0) {
 
 				hide();
 				return true;

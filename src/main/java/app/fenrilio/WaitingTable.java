@@ -10,8 +10,9 @@ import app.game4.ConfirmListener;
 import app.game4.GameButton;
 import app.game4.TableScreen;
 import app.net.PacketSender;
-import s1.a_2;
-import u1.j_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Waiting table that adds a start button and a wait label on top of TableScreen2.
@@ -19,9 +20,9 @@ import u1.j_2;
 public class WaitingTable extends TableScreen2 {
 
 
-    protected j_2 waitLabel;
+    protected Label waitLabel;
     public GameButton startButton;
-    protected a_2 startAction;
+    protected Action startAction;
 
     public WaitingTable(GameScreen3 g) {
         super(g);
@@ -30,7 +31,7 @@ public class WaitingTable extends TableScreen2 {
     @Override
     public void onLobbyUpdate(Packet msg) {
         super.onLobbyUpdate(msg);
-        this.waitLabel.G0(false);
+        this.waitLabel.setVisible(false);
     }
 
     protected void onEvent(String msg) {
@@ -39,7 +40,7 @@ public class WaitingTable extends TableScreen2 {
             resetStartButton();
             // Show the start button again after a 3 second delay.
             if (startButton != null && startAction != null && !spectating)
-                startButton.o(t1.a_2.f(3.0f, startAction));
+                startButton.addAction(Actions.delay(3.0f, startAction));
         }
     }
 
@@ -52,7 +53,7 @@ public class WaitingTable extends TableScreen2 {
             if (spectating) {
                 readyButton.G0(spectating == false);
             }
-            waitLabel.G0(spectating);
+            waitLabel.setVisible(spectating);
         }
     }
 
@@ -63,7 +64,7 @@ public class WaitingTable extends TableScreen2 {
             if (spectating) {
                 readyButton.G0(spectating == false);
             }
-            waitLabel.G0(spectating);
+            waitLabel.setVisible(spectating);
         }
     }
 
@@ -89,7 +90,7 @@ public class WaitingTable extends TableScreen2 {
                         players[i1].onHideCards(false);
 
                     }
-                    startButton.G0(false);
+                    startButton.setVisible(false);
                     PacketSender.sendSessionAck();
                 } else {
                     // Starting with unready players needs a confirmation and
@@ -102,7 +103,7 @@ public class WaitingTable extends TableScreen2 {
                                     players[i1].onHideCards(false);
 
                                 }
-                                startButton.G0(false);
+                                startButton.setVisible(false);
                                 PacketSender.sendSessionAck();
                             }
                         }
@@ -110,31 +111,31 @@ public class WaitingTable extends TableScreen2 {
                 }
             }
         });
-        this.startButton.G0(false);
+        this.startButton.setVisible(false);
         // Plain TableScreen instances keep the default dimensions. Other tables multiply them by
         // 1.2, so 100 becomes 120.
         if ((this instanceof TableScreen)) {
-            startButton.D0(this.startButton.P() * 1.0f, this.startButton.D() * 1.0f);
+            startButton.setSize(this.startButton.getWidth() * 1.0f, this.startButton.getHeight() * 1.0f);
         } else {
-            startButton.D0(this.startButton.P() * 1.2f, this.startButton.D() * 1.2f);
+            startButton.setSize(this.startButton.getWidth() * 1.2f, this.startButton.getHeight() * 1.2f);
         }
         addToScreen(this.startButton);
 
 
-        this.addToScreen(this.waitLabel = new j_2("Bàn đang chơi xin chờ!", GameAssets.getInstance().font46BoldLabel));
+        this.addToScreen(this.waitLabel = new Label("Bàn đang chơi xin chờ!", GameAssets.getInstance().font46BoldLabel));
 
-        this.waitLabel.G0(false);
-        this.waitLabel.D0(KaraokeScreen.designWidth, 60.0F);
-        this.waitLabel.W0(1);
-        this.waitLabel.w0(0, 300f);
+        this.waitLabel.setVisible(false);
+        this.waitLabel.setSize(KaraokeScreen.designWidth, 60.0F);
+        this.waitLabel.setAlignment(1);
+        this.waitLabel.setPosition(0, 300f);
 
         // startAction exists only from here on. Until onTableReady runs, resetStartButton and
         // onEvent skip it through their null checks.
-        startAction = new a_2() {
+        startAction = new Action() {
             @Override
-            public boolean b(float delta) {
+            public boolean act(float delta) {
                 if (!spectating) {
-                    startButton.G0(true);
+                    startButton.setVisible(true);
                 }
                 // Returns true on its first call. Spectators get no G0(true) from it.
                 return true;
@@ -146,26 +147,26 @@ public class WaitingTable extends TableScreen2 {
     public void onRoundReset() {
         super.onRoundReset();
 
-        startButton.G0(false);
+        startButton.setVisible(false);
     }
 
     public void resetStartButton() {
         // The same startAction object is reused on every reset. It is created only in
         // onTableReady.
         if (startAction != null)
-            startAction.a();
+            startAction.reset();
         if (startButton != null)
-            startButton.s();
+            startButton.clearActions();
         if (startButton != null && startAction != null) {
-            startButton.G0(false);
-            startButton.h0(startAction);
+            startButton.setVisible(false);
+            startButton.removeAction(startAction);
         }
     }
 
     @Override
     public void resetTable() {
         super.resetTable();
-        this.waitLabel.G0(false);
+        this.waitLabel.setVisible(false);
         // Clearing the table also resets the start button, so a pending delayed show does not
         // carry over.
         resetStartButton();
@@ -174,13 +175,13 @@ public class WaitingTable extends TableScreen2 {
     @Override
     public void restoreTable(Packet msg) {
         super.restoreTable(msg);
-        this.waitLabel.G0(false);
+        this.waitLabel.setVisible(false);
     }
 
     @Override
     public void startGameWithPlayers(int[] activeSeats, Packet rawData, String[] playerUserNames) {
         super.startGameWithPlayers(activeSeats, rawData, playerUserNames);
-        this.waitLabel.G0(false);
+        this.waitLabel.setVisible(false);
     }
 
 

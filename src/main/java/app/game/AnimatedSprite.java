@@ -1,16 +1,22 @@
 package app.game;
 
-public class AnimatedSprite extends u1.g_2 {
-	public com.badlogic.gdx.graphics.g2d.Animation<c1.n_2> animation;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+public class AnimatedSprite extends Image {
+	public com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> animation;
 	float stateTime;
-	c1.n_2 frame;
+	TextureRegion frame;
 	private boolean playing;
 
-	public AnimatedSprite(w1.a_2<c1.m_2.a_2> regions, float frameDuration) {
+	public AnimatedSprite(Array<TextureAtlas.AtlasRegion> regions, float frameDuration) {
 		super(regions.get(0));
-		r0(P() / 2, D() / 2);
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		playing = false;
-		animation = new com.badlogic.gdx.graphics.g2d.Animation<c1.n_2>(frameDuration, regions);
+		animation = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(frameDuration, regions);
 		stateTime = 0;
 	}
 
@@ -19,13 +25,13 @@ public class AnimatedSprite extends u1.g_2 {
 	}
 
 	@Override
-	public void n(float deltaTime) {
-		super.n(deltaTime);
+	public void act(float deltaTime) {
+		super.act(deltaTime);
 		if (playing) {
 			stateTime += deltaTime;
 			// The key frame loops, and a new drawable is set on every update while playing.
 			frame = animation.getKeyFrame(stateTime, true);
-			S0(new v1.p_2(frame));
+			setDrawable(new TextureRegionDrawable(frame));
 		} else {
 			// Stopping rewinds, so the next play starts from the first frame.
 			if (stateTime != 0) {

@@ -4,20 +4,24 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Saves a downloaded avatar to its cache path and then schedules decoding it.
  */
-class AvatarDownloadCallback implements t0.p_2.c_2 {
+class AvatarDownloadCallback implements Net.HttpResponseListener {
     final String url;
 
     final String email;
 
     final PlayerSeat seat;
 
-    final u1.g_2 image;
+    final Image image;
 
-    AvatarDownloadCallback(String url, String email, PlayerSeat seat, u1.g_2 image) {
+    AvatarDownloadCallback(String url, String email, PlayerSeat seat, Image image) {
         this.url = url;
         this.email = email;
         this.seat = seat;
@@ -26,25 +30,25 @@ class AvatarDownloadCallback implements t0.p_2.c_2 {
 
 
     @Override
-    public void a(Throwable e) {
+    public void failed(Throwable e) {
         // A failed request is only logged; GameState.ready is not changed on this path.
         e.printStackTrace();
     }
 
 
     @Override
-    public void b(t0.p_2.b_2 response) {
+    public void handleHttpResponse(Net.HttpResponse response) {
         // Responses outside 200 to 299 are ignored: nothing is written or closed, and ready is not
         // set.
-        if (response.c().a() >= 200 && response.c().a() < 300) {
-            InputStream stream = response.a();
+        if (response.getStatus().getStatusCode() >= 200 && response.getStatus().getStatusCode() < 300) {
+            InputStream stream = response.getResultAsStream();
             try {
                 try {
                     // The path must match AvatarLoader.avatarPath, or the next loadAvatar call
                     // will not find the cached file.
                     String path = AvatarLoader.avatarPath(this.url, this.email);
-                    a1.a_2 file = t0.i_2.e.f(path);
-                    BufferedOutputStream out = new BufferedOutputStream(file.w(false));
+                    FileHandle file = Gdx.files.local(path);
+                    BufferedOutputStream out = new BufferedOutputStream(file.write(false));
 
                     BufferedInputStream in = new BufferedInputStream(stream);
 
@@ -62,7 +66,7 @@ class AvatarDownloadCallback implements t0.p_2.c_2 {
 
                     // Decoding is scheduled only after the output is flushed and closed, so the
                     // whole file is written first.
-                    t0.i_2.a.s(new AvatarDecodeRunnable(this, file));
+                    Gdx.app.postRunnable(new AvatarDecodeRunnable(this, file));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

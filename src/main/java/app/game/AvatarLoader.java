@@ -1,5 +1,14 @@
 package app.game;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Net;
+
 /**
  * Attaches avatar textures to images, reading from a local file cache first and downloading on a
  * miss.
@@ -9,16 +18,16 @@ public class AvatarLoader {
      * Only the b1.k_2 construction and the t0.i_2.a.s call are inside the try; an exception thrown
      * later inside the Runnable is not caught here.
      */
-    public static void loadTextureFromBytes(final u1.g_2 image, byte[] bytes) {
+    public static void loadTextureFromBytes(final Image image, byte[] bytes) {
         try {
-            final b1.k_2 pixmap = new b1.k_2(bytes, 0, bytes.length);
-            t0.i_2.a.s(new Runnable() {
+            final Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    b1.m_2 texture = new b1.m_2(pixmap);
-                    texture.P(b1.m_2.b_2.Linear, b1.m_2.b_2.Linear);
-                    image.S0(new v1.p_2(new c1.n_2(texture)));
-                    image.G0(true);
+                    Texture texture = new Texture(pixmap);
+                    texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                    image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                    image.setVisible(true);
                 }
             });
         } catch (Exception e) {
@@ -43,7 +52,7 @@ public class AvatarLoader {
         return "TamTam/picture/user" + parts[parts.length - 1];
     }
 
-    public static void loadAvatar(final PlayerSeat seat, String url, final u1.g_2 image, String email) {
+    public static void loadAvatar(final PlayerSeat seat, String url, final Image image, String email) {
         String path = avatarPath(url, email);
         // Cleared before loading so that the first texture to arrive for this seat is applied and
         // later ones are dropped.
@@ -51,23 +60,23 @@ public class AvatarLoader {
             seat.joined = false;
         }
 
-        final a1.a_2 file = t0.i_2.e.f(path);
+        final FileHandle file = Gdx.files.local(path);
         // A cached file is decoded directly. Otherwise the URL is fetched and
         // AvatarDownloadCallback writes the file under the same avatarPath before decoding it.
-        if (file.d()) {
+        if (file.exists()) {
             try {
-                t0.i_2.a.s(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        b1.m_2 texture = new b1.m_2(applyCircleMask(new b1.k_2(file)));
-                        texture.P(b1.m_2.b_2.Linear, b1.m_2.b_2.Linear);
+                        Texture texture = new Texture(applyCircleMask(new Pixmap(file)));
+                        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                         if (seat != null) {
                             if (!seat.joined) {
-                                image.S0(new v1.p_2(new c1.n_2(texture)));
+                                image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                                 seat.joined = true;
                             }
                         } else {
-                            image.S0(new v1.p_2(new c1.n_2(texture)));
+                            image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                         }
                     }
                 });
@@ -77,17 +86,17 @@ public class AvatarLoader {
                 e.printStackTrace();
             }
         } else {
-            t0.p_2.a_2 request = new t0.p_2.a_2("GET");
-            request.k(url);
-            t0.i_2.f.b(request, new AvatarDownloadCallback(url, email, seat, image));
+            Net.HttpRequest request = new Net.HttpRequest("GET");
+            request.setUrl(url);
+            Gdx.net.sendHttpRequest(request, new AvatarDownloadCallback(url, email, seat, image));
         }
     }
 
     // Keeps the pixels inside the inscribed circle, the rest becomes transparent.
-    public static b1.k_2 applyCircleMask(b1.k_2 src) {
-        int sw = src.V();
-        int sh = src.S();
-        b1.k_2 dst = new b1.k_2(src.V(), src.S(), b1.k_2.c_2.RGBA8888);
+    public static Pixmap applyCircleMask(Pixmap src) {
+        int sw = src.getWidth();
+        int sh = src.getHeight();
+        Pixmap dst = new Pixmap(src.getWidth(), src.getHeight(), Pixmap.Format.RGBA8888);
         // Only the top-left minSize square is written. For 100x80, minSize is 80 and radius is 40,
         // so columns 80 to 99 are never set.
         int minSize = (sw > sh) ? sh : sw;
@@ -99,9 +108,9 @@ public class AvatarLoader {
                 // Strict less-than keeps the rim transparent. At corner (0,0), dx = dy = 40 gives
                 // about 56.6, so the pixel is cleared.
                 if (Math.sqrt(dx * dx + dy * dy) < radius) {
-                    dst.o(x, y, src.T(x, y));
+                    dst.drawPixel(x, y, src.getPixel(x, y));
                 } else {
-                    dst.o(x, y, 0);
+                    dst.drawPixel(x, y, 0);
                 }
             }
         }

@@ -7,17 +7,21 @@ import java.util.ArrayList;
 import lobby.BasePopup;
 import app.net.PacketSender;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Lets the player pick an avatar from the chipRegions images and either hand it to the profile
  * popup or save it directly.
  */
 public class AvatarPopup extends BasePopup {
-    private u1.g_2 background;
-    private u1.m_2 avatarScroll;
-    u1.g_2 titleText;
+    private Image background;
+    private ScrollPane avatarScroll;
+    Image titleText;
     private ArrayList<GameButton> talentButtons;
-    private u1.g_2 selectionBox;
+    private Image selectionBox;
     private int selectedAvatar;
 
     public AvatarPopup(KaraokeScreen karaokeScreen, PopupManager popupManager) {
@@ -54,25 +58,25 @@ public class AvatarPopup extends BasePopup {
             }
         };
         this.P0(applyButton);
-        applyButton.w0(this.P()/2 - applyButton.P()/2, 40);
+        applyButton.w0(this.P()/2 - applyButton.getWidth()/2, 40);
 
-        selectionBox = new u1.g_2(GameAssets.getInstance().mainAtlas.u("avatar-selected"));
-        selectionBox.D0(selectionBox.P()*.9f, selectionBox.D()*.9f);
-        selectionBox.F0(s1.i_2.disabled);
+        selectionBox = new Image(GameAssets.getInstance().mainAtlas.findRegion("avatar-selected"));
+        selectionBox.setSize(selectionBox.getWidth()*.9f, selectionBox.getHeight()*.9f);
+        selectionBox.setTouchable(Touchable.disabled);
         this.P0(selectionBox);
 
-        u1.r_2 gridContainer = new u1.r_2();
-        avatarScroll = new u1.m_2(gridContainer);
-        avatarScroll.N1(true, false);
-        avatarScroll.D0(1200, 550);
-        avatarScroll.w0(this.P()/2 - avatarScroll.P()/2, applyButton.T(2) + 20);
+        Table gridContainer = new Table();
+        avatarScroll = new ScrollPane(gridContainer);
+        avatarScroll.setScrollingDisabled(true, false);
+        avatarScroll.setSize(1200, 550);
+        avatarScroll.w0(this.P()/2 - avatarScroll.getWidth()/2, applyButton.getY(2) + 20);
         this.P0(avatarScroll);
 
         talentButtons = new ArrayList<>();
         final int AVATARS_PER_ROW = 5;
         for (int i=0; i<GameAssets.getInstance().chipRegions.length; i++){
             // True at i = 0, 5, 10, and so on, so F1 runs once before every group of five buttons.
-            if (i%AVATARS_PER_ROW == 0) gridContainer.F1();
+            if (i%AVATARS_PER_ROW == 0) gridContainer.row();
             // A per-iteration copy, because the anonymous onClick needs an effectively final
             // value.
             int avatarIndex = i;
@@ -82,9 +86,9 @@ public class AvatarPopup extends BasePopup {
                     selectAvatar(avatarIndex);
                 }
             };
-            avatarButton.D0(avatarButton.P()*.8f, avatarButton.D()*.8f);
+            avatarButton.setSize(avatarButton.getWidth()*.8f, avatarButton.getHeight()*.8f);
             talentButtons.add(avatarButton);
-            gridContainer.m1(avatarButton).e();
+            gridContainer.add(avatarButton).expand();
         }
     }
 
@@ -98,31 +102,31 @@ public class AvatarPopup extends BasePopup {
             selectIndex = 0;
         }
         selectedAvatar = selectIndex;
-        talentButtons.get(selectIndex).P0(selectionBox);
-        selectionBox.w0(talentButtons.get(selectIndex).P() / 2 - selectionBox.P() / 2,
-                talentButtons.get(selectIndex).D() / 2 - selectionBox.D() / 2);
+        talentButtons.get(selectIndex).addActor(selectionBox);
+        selectionBox.setPosition(talentButtons.get(selectIndex).getWidth() / 2 - selectionBox.getWidth() / 2,
+                talentButtons.get(selectIndex).getHeight() / 2 - selectionBox.getHeight() / 2);
     }
 
     @Override
     public void build() {
         // Use the popup patch texture for the main background
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(1413,828);
-        this.D0(background.P(), background.D());
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(1413,828);
+        this.D0(background.getWidth(), background.getHeight());
         this.r0(this.P()/2, this.D()/2);
 
         // Add the popup body background with specific size and position
-        u1.g_2 bodyBg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        bodyBg.D0(1356,701);
-        bodyBg.w0(this.P()/2 - bodyBg.P()/2, 25);
+        Image bodyBg = new Image(GameAssets.getInstance().popupBgPatch);
+        bodyBg.setSize(1356,701);
+        bodyBg.w0(this.P()/2 - bodyBg.getWidth()/2, 25);
 
         // Create and position the title bar background
-        u1.g_2 titleBar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        titleBar.w0(this.P()/2 - titleBar.P()/2, this.D() - titleBar.D() + 40);
+        Image titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        titleBar.w0(this.P()/2 - titleBar.getWidth()/2, this.D() - titleBar.getHeight() + 40);
 
         // Add the title text image
-        titleText = new u1.g_2
-                (GameAssets.getInstance().mainAtlas.u("txt_thayavatar"));
+        titleText = new Image
+                (GameAssets.getInstance().mainAtlas.findRegion("txt_thayavatar"));
 
         // Create close button with custom click action
         GameButton closeButton = new GameButton("ic_x") {
@@ -133,15 +137,15 @@ public class AvatarPopup extends BasePopup {
         };
 
         // Position the title text centered on title bar
-        titleText.F0(s1.i_2.disabled);
-        titleText.x0(
-                titleBar.R(1),
-                titleBar.T(1)+15,
+        titleText.setTouchable(Touchable.disabled);
+        titleText.setPosition(
+                titleBar.getX(1),
+                titleBar.getY(1)+15,
                 1);
         // Position the close button at the top-right corner
-        closeButton.w0(
-                background.R(16) -closeButton.P()/2,
-                background.T(2) - closeButton.D()/2 - 10);
+        closeButton.setPosition(
+                background.getX(16) -closeButton.getWidth()/2,
+                background.getY(2) - closeButton.getHeight()/2 - 10);
 
         // Add all elements to the dialog
         P0(background);

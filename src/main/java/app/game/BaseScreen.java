@@ -1,15 +1,15 @@
 package app.game;
 
-import app.core.Screen;
+import com.badlogic.gdx.Screen;
 import app.game3.KaraokeScreen;
-import app.view.ScreenCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.viewport.BaseViewport;
 import app.viewport.ExtendViewport;
 
 public abstract class BaseScreen implements Screen
 {
     public KaraokeScreen engine;
-    public ScreenCamera camera;
+    public OrthographicCamera camera;
     public BaseViewport viewport;
 
     /**
@@ -20,7 +20,7 @@ public abstract class BaseScreen implements Screen
     {
         this.engine = engine;
 
-        camera = new ScreenCamera();
+        camera = new OrthographicCamera();
         camera.setToOrtho(false, 1920, 1080);
         camera.position.set(960, 540, 0);
         camera.update();

@@ -7,8 +7,18 @@ import app.game4.GameButton;
 import app.net.PacketSender;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.graphics.Color;
 
-public class BetPopup extends s1.e_2 {
+public class BetPopup extends Group {
     /**
      * Static, so it is shared by every BetPopup. The check box toggles it, and placeBet clears it
      * when the balance is too low.
@@ -34,9 +44,9 @@ public class BetPopup extends s1.e_2 {
 
     public boolean opened;
 
-    private u1.j_2 balanceLabel;
+    private Label balanceLabel;
 
-    private u1.j_2 potLabel;
+    private Label potLabel;
 
     private TensionPanel betButton;
 
@@ -50,13 +60,13 @@ public class BetPopup extends s1.e_2 {
 
     private CardTableStage slotMachine;
 
-    u1.g_2 background;
+    Image background;
 
-    u1.g_2 frame;
+    Image frame;
 
-    u1.g_2 bar;
+    Image bar;
 
-    u1.g_2 hu;
+    Image hu;
 
     private GameButton bet1Button;
 
@@ -72,7 +82,7 @@ public class BetPopup extends s1.e_2 {
 
     private GameButton checkBox;
 
-    private u1.g_2 checkTick;
+    private Image checkTick;
 
     private long lastBalance = 0L;
 
@@ -93,7 +103,7 @@ public class BetPopup extends s1.e_2 {
      */
     private void setBetLevel(byte level) {
         betLevel = level;
-        this.potLabel.d1(GameState.decimalFormat.format(this.betAmounts[betLevel]));
+        this.potLabel.setText(GameState.decimalFormat.format(this.betAmounts[betLevel]));
         switch (level) {
             case 0:
                 this.bet1Button.setLocked(true);
@@ -119,7 +129,7 @@ public class BetPopup extends s1.e_2 {
             this.slotMachine.dealCards();
             this.slotMachine.hideCards();
         }
-        this.potLabel.d1("0");
+        this.potLabel.setText("0");
         if (this.chatPanel != null) {
             this.chatPanel.reset();
         }
@@ -127,14 +137,14 @@ public class BetPopup extends s1.e_2 {
 
 
     @Override
-    public void n(float delta) {
+    public void act(float delta) {
         // The label is redrawn only when the balance changes. lastBalance starts at 0, so the
         // first frame refreshes it unless the balance is 0.
         if (GameState.getInstance().profile.balance != this.lastBalance) {
             this.lastBalance = GameState.getInstance().profile.balance;
-            this.balanceLabel.d1(GameState.formatWhole(this.lastBalance));
+            this.balanceLabel.setText(GameState.formatWhole(this.lastBalance));
         }
-        super.n(delta);
+        super.act(delta);
     }
 
     public void placeBet(int[] cards, byte resultIndex, long balance, final long reward) {
@@ -150,9 +160,9 @@ public class BetPopup extends s1.e_2 {
         // is added to it.
         if (resultIndex > 0) {
             this.chatPanel.reset();
-            this.chatPanel.o(t1.a_2.f(3.0F, new s1.a_2() {
+            this.chatPanel.addAction(Actions.delay(3.0F, new Action() {
                 @Override
-                public boolean b(float delta) {
+                public boolean act(float delta) {
                     BetPopup.this.chatPanel.showResult(resultIndex, reward);
                     PacketSender.notifyResultShown();
                     return true;
@@ -162,14 +172,14 @@ public class BetPopup extends s1.e_2 {
     }
 
     public void buildFrame() {
-        this.frame = new u1.g_2(GameAssets.getInstance().karaokeAtlas.u("nenpopup"));
-        this.frame.B().d = 0.55F;
-        P0(this.frame);
-        this.frame.D0(5000.0F, 5000.0F);
-        this.frame.q(new v1.e_2() {
+        this.frame = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("nenpopup"));
+        this.frame.getColor().a = 0.55F;
+        addActor(this.frame);
+        this.frame.setSize(5000.0F, 5000.0F);
+        this.frame.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // Clicking the frame always enters ranking mode. The background click below
                 // toggles it.
                 BetPopup.this.setRankingMode(true);
@@ -185,105 +195,105 @@ public class BetPopup extends s1.e_2 {
                 BetPopup.this.hide();
             }
         };
-        u1.g_2 strip = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk_light"));
-        strip.F0(s1.i_2.disabled);
-        strip.D0(strip.P() * 2.0F, strip.D() * 2.0F);
-        P0(strip);
-        this.background = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk_bg"));
-        this.background.D0(this.background.P() * 2.0F, this.background.D() * 2.0F);
-        this.background.q(new v1.e_2() {
+        Image strip = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_light"));
+        strip.setTouchable(Touchable.disabled);
+        strip.setSize(strip.getWidth() * 2.0F, strip.getHeight() * 2.0F);
+        addActor(strip);
+        this.background = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_bg"));
+        this.background.setSize(this.background.getWidth() * 2.0F, this.background.getHeight() * 2.0F);
+        this.background.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 // A click is ignored while dragging is set; the release handler below clears it.
                 if (!BetPopup.this.dragging) {
                     BetPopup.this.setRankingMode(!BetPopup.this.ranked);
                 }
             }
         });
-        P0(this.background);
-        P0(closeButton);
-        D0(this.background.P(), this.background.D());
-        this.frame.w0(P() / 2.0F - this.frame.P() / 2.0F, D() / 2.0F - this.frame.D() / 2.0F);
-        this.background.w0(P() / 2.0F - this.background.P() / 2.0F, D() / 2.0F - this.background.D() / 2.0F);
-        s0(8);
-        closeButton.w0(this.background.R(16) - closeButton.P(), this.background.T(2) - closeButton.D() / 2.0F + 30.0F);
-        u1.g_2 title = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk_title"));
-        title.D0(title.P() * 2.0F, title.D() * 2.0F);
-        P0(title);
-        title.F0(s1.i_2.disabled);
-        title.w0(this.background.R(1) - title.P() / 2.0F, this.background.T(2) - 75.0F);
-        strip.w0(P() / 2.0F - strip.P() / 2.0F, title.T(1) - strip.D() / 2.0F - 140.0F);
-        q(new v1.a_2() {
+        addActor(this.background);
+        addActor(closeButton);
+        setSize(this.background.getWidth(), this.background.getHeight());
+        this.frame.setPosition(getWidth() / 2.0F - this.frame.getWidth() / 2.0F, getHeight() / 2.0F - this.frame.getHeight() / 2.0F);
+        this.background.setPosition(getWidth() / 2.0F - this.background.getWidth() / 2.0F, getHeight() / 2.0F - this.background.getHeight() / 2.0F);
+        setOrigin(8);
+        closeButton.setPosition(this.background.getX(16) - closeButton.getWidth(), this.background.getY(2) - closeButton.getHeight() / 2.0F + 30.0F);
+        Image title = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_title"));
+        title.setSize(title.getWidth() * 2.0F, title.getHeight() * 2.0F);
+        addActor(title);
+        title.setTouchable(Touchable.disabled);
+        title.setPosition(this.background.getX(1) - title.getWidth() / 2.0F, this.background.getY(2) - 75.0F);
+        strip.setPosition(getWidth() / 2.0F - strip.getWidth() / 2.0F, title.getY(1) - strip.getHeight() / 2.0F - 140.0F);
+        addListener(new ActorGestureListener() {
             // Keeps the popup inside the screen while it is dragged.
             @Override
-            public void e(s1.f_2 event, float x, float y, float dx, float dy) {
-                super.e(event, x, y, dx, dy);
+            public void pan(InputEvent event, float x, float y, float dx, float dy) {
+                super.pan(event, x, y, dx, dy);
                 BetPopup.this.dragging = true;
-                float newX = BetPopup.this.Q() + dx;
-                float newY = BetPopup.this.S() + dy;
+                float newX = BetPopup.this.getX() + dx;
+                float newY = BetPopup.this.getY() + dy;
                 // The empty branch keeps newX unchanged when it is strictly inside. Otherwise newX
                 // is clamped, e.g. a width of 400 at newX 900 on 1280 becomes 880.
-                if (newX > 0.0F && newX + BetPopup.this.P() * BetPopup.this.K() < KaraokeScreen.designWidth) {
+                if (newX > 0.0F && newX + BetPopup.this.getWidth() * BetPopup.this.getScaleX() < KaraokeScreen.designWidth) {
                 } else if (newX < 0.0F) {
                     newX = 0.0F;
-                } else if (newX + BetPopup.this.P() * BetPopup.this.K() > KaraokeScreen.designWidth) {
-                    newX = KaraokeScreen.designWidth - BetPopup.this.P() * BetPopup.this.K();
+                } else if (newX + BetPopup.this.getWidth() * BetPopup.this.getScaleX() > KaraokeScreen.designWidth) {
+                    newX = KaraokeScreen.designWidth - BetPopup.this.getWidth() * BetPopup.this.getScaleX();
                 }
-                if (newY > 0.0F && newY + BetPopup.this.D() * BetPopup.this.L() < KaraokeScreen.designHeight) {
+                if (newY > 0.0F && newY + BetPopup.this.getHeight() * BetPopup.this.getScaleY() < KaraokeScreen.designHeight) {
                 } else if (newY < 0.0F) {
                     newY = 0.0F;
-                } else if (newY + BetPopup.this.D() * BetPopup.this.L() > KaraokeScreen.designHeight) {
-                    newY = KaraokeScreen.designHeight - BetPopup.this.D() * BetPopup.this.L();
+                } else if (newY + BetPopup.this.getHeight() * BetPopup.this.getScaleY() > KaraokeScreen.designHeight) {
+                    newY = KaraokeScreen.designHeight - BetPopup.this.getHeight() * BetPopup.this.getScaleY();
                 }
-                BetPopup.this.w0(newX, newY);
+                BetPopup.this.setPosition(newX, newY);
             }
 
 
             @Override
-            public void i(s1.f_2 event, float x, float y, int pointer, int button) {
-                super.i(event, x, y, pointer, button);
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchDown(event, x, y, pointer, button);
             }
 
 
             @Override
-            public void j(s1.f_2 event, float x, float y, int pointer, int button) {
-                super.j(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 BetPopup.this.dragging = false;
             }
         });
-        this.bar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk_bar"));
-        this.bar.F0(s1.i_2.disabled);
-        P0(this.bar);
-        this.bar.w0(this.background.R(1) - this.bar.P() / 2.0F, this.background.T(1) - this.bar.D() / 2.0F);
-        this.hu = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk_hu"));
-        this.hu.w0(this.background.R(1) - this.hu.P() / 2.0F, this.bar.T(2));
-        P0(this.hu);
-        u1.g_2 moneyBg = new u1.g_2(GameAssets.getInstance().mainAtlas.u("bg_tien"));
-        P0(moneyBg);
-        moneyBg.q(new v1.e_2() {
+        this.bar = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_bar"));
+        this.bar.setTouchable(Touchable.disabled);
+        addActor(this.bar);
+        this.bar.setPosition(this.background.getX(1) - this.bar.getWidth() / 2.0F, this.background.getY(1) - this.bar.getHeight() / 2.0F);
+        this.hu = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_hu"));
+        this.hu.setPosition(this.background.getX(1) - this.hu.getWidth() / 2.0F, this.bar.getY(2));
+        addActor(this.hu);
+        Image moneyBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("bg_tien"));
+        addActor(moneyBg);
+        moneyBg.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 BetPopup.this.screen.hud.getShopPopup().openTab(1);
             }
         });
-        moneyBg.w0(this.background.R(1) - moneyBg.P() / 2.0F, this.background.S() - moneyBg.D() - 20.0F);
-        this.balanceLabel = new u1.j_2(GameState.formatCount(GameState.getInstance().profile.balance), GameAssets.getInstance().fontLoaiBaiLabel);
-        this.balanceLabel.F0(s1.i_2.disabled);
-        this.balanceLabel.o0(b1.b_2.x);
-        this.balanceLabel.D0(moneyBg.P(), moneyBg.D());
-        this.balanceLabel.W0(1);
-        this.balanceLabel.Z0(true);
-        this.balanceLabel.w0(moneyBg.Q(), moneyBg.S() - 5.0F);
-        P0(this.balanceLabel);
-        this.potLabel = new u1.j_2(GameState.decimalFormat.format(0L), GameAssets.getInstance().fontLoaiBaiLabel);
-        this.potLabel.F0(s1.i_2.disabled);
-        this.potLabel.o0(b1.b_2.l("ffef69"));
-        this.potLabel.D0(this.hu.P() - 30.0F, this.hu.D());
-        this.potLabel.W0(1);
-        this.potLabel.w0(this.hu.R(1) - this.potLabel.P() / 2.0F + 15.0F, this.hu.T(1) - this.potLabel.D() / 2.0F);
-        P0(this.potLabel);
+        moneyBg.setPosition(this.background.getX(1) - moneyBg.getWidth() / 2.0F, this.background.getY() - moneyBg.getHeight() - 20.0F);
+        this.balanceLabel = new Label(GameState.formatCount(GameState.getInstance().profile.balance), GameAssets.getInstance().fontLoaiBaiLabel);
+        this.balanceLabel.setTouchable(Touchable.disabled);
+        this.balanceLabel.setColor(Color.YELLOW);
+        this.balanceLabel.setSize(moneyBg.getWidth(), moneyBg.getHeight());
+        this.balanceLabel.setAlignment(1);
+        this.balanceLabel.setEllipsis(true);
+        this.balanceLabel.setPosition(moneyBg.getX(), moneyBg.getY() - 5.0F);
+        addActor(this.balanceLabel);
+        this.potLabel = new Label(GameState.decimalFormat.format(0L), GameAssets.getInstance().fontLoaiBaiLabel);
+        this.potLabel.setTouchable(Touchable.disabled);
+        this.potLabel.setColor(Color.valueOf("ffef69"));
+        this.potLabel.setSize(this.hu.getWidth() - 30.0F, this.hu.getHeight());
+        this.potLabel.setAlignment(1);
+        this.potLabel.setPosition(this.hu.getX(1) - this.potLabel.getWidth() / 2.0F + 15.0F, this.hu.getY(1) - this.potLabel.getHeight() / 2.0F);
+        addActor(this.potLabel);
         // All pots show 0 until readServerState fills them.
         this.betAmounts = new long[3];
         this.betAmounts[0] = 0L;
@@ -318,38 +328,38 @@ public class BetPopup extends s1.e_2 {
         };
         // Reset on each build because betLevel is static.
         betLevel = 0;
-        this.bet1Button = new GameButton(GameState.formatCompact(betSteps[0]), GameAssets.getInstance().mainAtlas.u("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.l("ffffff")) {
+        this.bet1Button = new GameButton(GameState.formatCompact(betSteps[0]), GameAssets.getInstance().mainAtlas.findRegion("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, Color.valueOf("ffffff")) {
             @Override
             public void onClick() {
                 BetPopup.this.setBetLevel((byte) 0);
             }
         };
-        this.bet1Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("pk_cuoc-2"));
-        this.bet2Button = new GameButton(GameState.formatCompact(betSteps[1]), GameAssets.getInstance().mainAtlas.u("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.l("ffffff")) {
+        this.bet1Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("pk_cuoc-2"));
+        this.bet2Button = new GameButton(GameState.formatCompact(betSteps[1]), GameAssets.getInstance().mainAtlas.findRegion("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, Color.valueOf("ffffff")) {
             @Override
             public void onClick() {
                 BetPopup.this.setBetLevel((byte) 1);
             }
         };
-        this.bet2Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("pk_cuoc-2"));
-        this.bet3Button = new GameButton(GameState.formatCompact(betSteps[2]), GameAssets.getInstance().mainAtlas.u("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, b1.b_2.l("ffffff")) {
+        this.bet2Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("pk_cuoc-2"));
+        this.bet3Button = new GameButton(GameState.formatCompact(betSteps[2]), GameAssets.getInstance().mainAtlas.findRegion("pk_cuoc-1"), GameAssets.getInstance().fontLoaiBaiLabel, Color.valueOf("ffffff")) {
             @Override
             public void onClick() {
                 BetPopup.this.setBetLevel((byte) 2);
             }
         };
-        this.bet3Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.E("pk_cuoc-2"));
+        this.bet3Button.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("pk_cuoc-2"));
         // All bet buttons take bet1Button's size so that the row lines up.
-        this.bet1Button.D0(this.bet1Button.P(), this.bet1Button.D());
-        this.bet2Button.D0(this.bet1Button.P(), this.bet1Button.D());
-        this.bet3Button.D0(this.bet1Button.P(), this.bet1Button.D());
-        this.bet1Button.label.w0(0.0F, 0.0F);
-        this.bet2Button.label.w0(0.0F, 0.0F);
-        this.bet3Button.label.w0(0.0F, 0.0F);
-        this.bet1Button.w0(this.background.Q() + 350.0F, this.background.S() + 35.0F);
+        this.bet1Button.setSize(this.bet1Button.getWidth(), this.bet1Button.getHeight());
+        this.bet2Button.setSize(this.bet1Button.getWidth(), this.bet1Button.getHeight());
+        this.bet3Button.setSize(this.bet1Button.getWidth(), this.bet1Button.getHeight());
+        this.bet1Button.label.setPosition(0.0F, 0.0F);
+        this.bet2Button.label.setPosition(0.0F, 0.0F);
+        this.bet3Button.label.setPosition(0.0F, 0.0F);
+        this.bet1Button.setPosition(this.background.getX() + 350.0F, this.background.getY() + 35.0F);
         // Each button sits 30 units to the right of the previous one.
-        this.bet2Button.w0(this.bet1Button.R(16) + 30.0F, this.bet1Button.S());
-        this.bet3Button.w0(this.bet2Button.R(16) + 30.0F, this.bet1Button.S());
+        this.bet2Button.setPosition(this.bet1Button.getX(16) + 30.0F, this.bet1Button.getY());
+        this.bet3Button.setPosition(this.bet2Button.getX(16) + 30.0F, this.bet1Button.getY());
         // Must come after potLabel and betAmounts are created, because setBetLevel uses both.
         setBetLevel((byte) 0);
     }
@@ -369,9 +379,9 @@ public class BetPopup extends s1.e_2 {
                     }
             }
         };
-        P0(this.betButton);
-        this.betButton.N0();
-        this.frame.N0();
+        addActor(this.betButton);
+        this.betButton.toBack();
+        this.frame.toBack();
         this.cancelButton = new GameButton("pk_cangat_taygat") {
             @Override
             public void onClick() {
@@ -384,44 +394,44 @@ public class BetPopup extends s1.e_2 {
                     }
             }
         };
-        this.cancelButton.w0(this.background.R(16) - this.cancelButton.P(), this.background.S() + 33.0F);
-        this.betButton.w0(this.background.R(16) - 50.0F, this.background.T(1) - this.betButton.D() / 2.0F + 30.0F);
-        this.historyButton.w0(-20.0F, D() / 2.0F + 30.0F);
-        this.helpButton.w0(this.historyButton.Q() + 15.0F, this.historyButton.S() - this.helpButton.D() - 40.0F);
-        this.topButton.w0(this.historyButton.Q() + 70.0F, this.historyButton.T(2) + 40.0F);
+        this.cancelButton.setPosition(this.background.getX(16) - this.cancelButton.getWidth(), this.background.getY() + 33.0F);
+        this.betButton.setPosition(this.background.getX(16) - 50.0F, this.background.getY(1) - this.betButton.getHeight() / 2.0F + 30.0F);
+        this.historyButton.setPosition(-20.0F, getHeight() / 2.0F + 30.0F);
+        this.helpButton.setPosition(this.historyButton.getX() + 15.0F, this.historyButton.getY() - this.helpButton.getHeight() - 40.0F);
+        this.topButton.setPosition(this.historyButton.getX() + 70.0F, this.historyButton.getY(2) + 40.0F);
         this.slotMachine = new CardTableStage(this.screen.hud.cardTableData, this);
-        P0(this.slotMachine);
-        this.slotMachine.w0(this.bar.R(1) - this.slotMachine.P() / 2.0F + 0.0F, this.bar.T(1) - this.slotMachine.D() / 2.0F + 3.0F);
+        addActor(this.slotMachine);
+        this.slotMachine.setPosition(this.bar.getX(1) - this.slotMachine.getWidth() / 2.0F + 0.0F, this.bar.getY(1) - this.slotMachine.getHeight() / 2.0F + 3.0F);
         this.slotMachine.dealCards();
-        u1.g_2 backdrop = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk-bg-bai"));
-        backdrop.G0(true);
-        backdrop.x0(this.bar.R(1), this.bar.T(1), 1);
+        Image backdrop = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk-bg-bai"));
+        backdrop.setVisible(true);
+        backdrop.setPosition(this.bar.getX(1), this.bar.getY(1), 1);
         isRankingOpen = false;
         this.checkBox = new GameButton("pk-check-bg") {
             @Override
             public void onClick() {
                 BetPopup.isRankingOpen = !BetPopup.isRankingOpen;
-                BetPopup.this.checkTick.G0(BetPopup.isRankingOpen);
+                BetPopup.this.checkTick.setVisible(BetPopup.isRankingOpen);
             }
         };
-        P0(this.checkBox);
-        this.checkBox.w0(this.bar.R(16) + 20.0F, this.bar.T(1) - this.checkBox.D() / 2.0F - 20.0F);
-        this.checkTick = new u1.g_2(GameAssets.getInstance().mainAtlas.u("pk-check-tick"));
-        this.checkTick.G0(BetPopup.isRankingOpen);
-        this.checkTick.F0(s1.i_2.disabled);
-        this.checkBox.P0(this.checkTick);
-        this.checkTick.w0(this.checkBox.P() / 2.0F - this.checkTick.P() / 2.0F, this.checkBox.D() / 2.0F - this.checkTick.D() / 2.0F);
+        addActor(this.checkBox);
+        this.checkBox.setPosition(this.bar.getX(16) + 20.0F, this.bar.getY(1) - this.checkBox.getHeight() / 2.0F - 20.0F);
+        this.checkTick = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk-check-tick"));
+        this.checkTick.setVisible(BetPopup.isRankingOpen);
+        this.checkTick.setTouchable(Touchable.disabled);
+        this.checkBox.addActor(this.checkTick);
+        this.checkTick.setPosition(this.checkBox.getWidth() / 2.0F - this.checkTick.getWidth() / 2.0F, this.checkBox.getHeight() / 2.0F - this.checkTick.getHeight() / 2.0F);
         this.chatPanel = new ResultPopup();
-        P0(this.chatPanel);
+        addActor(this.chatPanel);
         // Placed centred on the slot machine and level with its y position.
-        this.chatPanel.w0(this.slotMachine.R(1) - this.chatPanel.P() / 2.0F, this.slotMachine.S());
+        this.chatPanel.setPosition(this.slotMachine.getX(1) - this.chatPanel.getWidth() / 2.0F, this.slotMachine.getY());
         this.chatPanel.reset();
-        P0(this.bet1Button);
-        P0(this.bet2Button);
-        P0(this.bet3Button);
-        P0(this.historyButton);
-        P0(this.helpButton);
-        P0(this.topButton);
+        addActor(this.bet1Button);
+        addActor(this.bet2Button);
+        addActor(this.bet3Button);
+        addActor(this.historyButton);
+        addActor(this.helpButton);
+        addActor(this.topButton);
     }
 
 
@@ -436,7 +446,7 @@ public class BetPopup extends s1.e_2 {
     }
 
     public void hide() {
-        G0(false);
+        setVisible(false);
         this.opened = false;
     }
 
@@ -444,10 +454,10 @@ public class BetPopup extends s1.e_2 {
         // Clears the previous round before the server is notified and the popup becomes visible.
         resetBet();
         PacketSender.notifyOpened();
-        G0(true);
+        setVisible(true);
         setRankingMode(false);
         this.opened = true;
-        O0();
+        toFront();
         this.screen.hud.getOverlay().O0();
     }
 
@@ -456,14 +466,14 @@ public class BetPopup extends s1.e_2 {
      */
     public void setRankingMode(boolean rankingMode) {
         this.ranked = rankingMode;
-        O0();
+        toFront();
         this.screen.hud.getOverlay().O0();
         if (rankingMode) {
-            z0(0.7F);
-            this.frame.z0(0.0F);
+            setScale(0.7F);
+            this.frame.setScale(0.0F);
         } else {
-            z0(1.0F);
-            this.frame.z0(1.0F);
+            setScale(1.0F);
+            this.frame.setScale(1.0F);
         }
     }
 
@@ -478,7 +488,7 @@ public class BetPopup extends s1.e_2 {
                 this.betAmounts[1] = pkt.getDataInput().readLong();
                 this.betAmounts[2] = pkt.getDataInput().readLong();
 
-                this.potLabel.d1(GameState.decimalFormat.format(this.betAmounts[betLevel]));
+                this.potLabel.setText(GameState.decimalFormat.format(this.betAmounts[betLevel]));
             }
         } catch (IOException e) {
             e.printStackTrace();

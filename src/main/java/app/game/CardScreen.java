@@ -2,10 +2,11 @@ package app.game;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class CardScreen extends BasePopup {
 
-	public CardScreen(u1.b0_2.d_2 style, KaraokeScreen screen) {
+	public CardScreen(Window.WindowStyle style, KaraokeScreen screen) {
 		super(style, screen);
 	}
 
@@ -17,7 +18,7 @@ public class CardScreen extends BasePopup {
 	@Override
 	public void close() {
 		content.onClose();
-		P1(null);
+		hide(null);
 	}
 
 	@Override

@@ -1,13 +1,22 @@
 package app.game;
 
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * A row of five SlotMachine cards in an 800 by 220 group, placed around the middle one.
  */
-public class CardTableStage extends s1.e_2 {
-	private p1.l_2 viewport = new p1.l_2();
-	private p1.l_2 tempRect = new p1.l_2();
+public class CardTableStage extends Group {
+	private Rectangle viewport = new Rectangle();
+	private Rectangle tempRect = new Rectangle();
 	BetPopup owner;
 	private float startX;
 	private float startY;
@@ -15,39 +24,39 @@ public class CardTableStage extends s1.e_2 {
 	private float cardHeight;
 	SlotMachine[] cards;
 
-	public CardTableStage(s1.h_2 stage, BetPopup owner) {
+	public CardTableStage(Stage stage, BetPopup owner) {
 		this.owner = owner;
 
-		s1.e_2 group = new s1.e_2();
+		Group group = new Group();
 
-		P0(group);
-		F0(s1.i_2.disabled);
-		group.D0(800, 220);
-		D0(group.P(), group.D());
+		addActor(group);
+		setTouchable(Touchable.disabled);
+		group.setSize(800, 220);
+		setSize(group.getWidth(), group.getHeight());
 		startX = 0;
 		startY = 0;
-		cardWidth = P();
-		cardHeight = D();
-		viewport.b(startX, startY, cardWidth, cardHeight);
+		cardWidth = getWidth();
+		cardHeight = getHeight();
+		viewport.set(startX, startY, cardWidth, cardHeight);
 
 		cards = new SlotMachine[5];
 		for (int i = 0; i < cards.length; i++) {
 			cards[i] = new SlotMachine();
-			group.P0(cards[i]);
+			group.addActor(cards[i]);
 		}
 
 		// center
-		cards[2].w0(P() / 2 - cards[2].P() / 2, D() / 2 - cards[2].D() / 2);
+		cards[2].setPosition(getWidth() / 2 - cards[2].getWidth() / 2, getHeight() / 2 - cards[2].getHeight() / 2);
 
 		// left
-		cards[1].w0(cards[2].Q() - cards[1].P() - 10, cards[2].S());
+		cards[1].setPosition(cards[2].getX() - cards[1].getWidth() - 10, cards[2].getY());
 		// Each neighbour is placed from the card before it with a 10 px gap, so cards[2] must be
 		// placed first, then 1 and 3, then 0 and 4.
-		cards[0].w0(cards[1].Q() - cards[0].P() - 10, cards[1].S());
+		cards[0].setPosition(cards[1].getX() - cards[0].getWidth() - 10, cards[1].getY());
 
 		// right
-		cards[3].w0(cards[2].R(16) + 10, cards[2].S());
-		cards[4].w0(cards[3].R(16) + 10, cards[3].S());
+		cards[3].setPosition(cards[2].getX(16) + 10, cards[2].getY());
+		cards[4].setPosition(cards[3].getX(16) + 10, cards[3].getY());
 	}
 
 	public boolean isAnyCardBusy() {
@@ -64,23 +73,23 @@ public class CardTableStage extends s1.e_2 {
 		int[] indices = new int[] { 0, 0, 0, 0, 0 };
 		// Each later draw repeats until it differs from every earlier one, so the five indices are
 		// distinct.
-		indices[0] = p1.g_2.l(0, 51);
-		indices[1] = p1.g_2.l(0, 51);
-		indices[2] = p1.g_2.l(0, 51);
-		indices[3] = p1.g_2.l(0, 51);
-		indices[4] = p1.g_2.l(0, 51);
+		indices[0] = MathUtils.random(0, 51);
+		indices[1] = MathUtils.random(0, 51);
+		indices[2] = MathUtils.random(0, 51);
+		indices[3] = MathUtils.random(0, 51);
+		indices[4] = MathUtils.random(0, 51);
 		while (indices[1] == indices[0]) {
-			indices[1] = p1.g_2.l(0, 51);
+			indices[1] = MathUtils.random(0, 51);
 		}
 		while (indices[2] == indices[1] || indices[2] == indices[0]) {
-			indices[2] = p1.g_2.l(0, 51);
+			indices[2] = MathUtils.random(0, 51);
 		}
 		while (indices[3] == indices[2] || indices[3] == indices[1] || indices[3] == indices[0]) {
-			indices[3] = p1.g_2.l(0, 51);
+			indices[3] = MathUtils.random(0, 51);
 		}
 		while (indices[4] == indices[3] || indices[4] == indices[2] || indices[4] == indices[1]
 				|| indices[4] == indices[0]) {
-			indices[4] = p1.g_2.l(0, 51);
+			indices[4] = MathUtils.random(0, 51);
 		}
 		cards[0].setFirstReelIndex(indices[0]);
 		cards[1].setFirstReelIndex(indices[1]);
@@ -92,9 +101,9 @@ public class CardTableStage extends s1.e_2 {
 	public void hideCards() {
 		for (int i = 0; i < 5; i++) {
 			cards[i].reset(false);
-			cards[i].s();
+			cards[i].clearActions();
 		}
-		s();
+		clearActions();
 		owner.chatPanel.refresh();
 	}
 
@@ -108,9 +117,9 @@ public class CardTableStage extends s1.e_2 {
 			// right; more than five results throws ArrayIndexOutOfBoundsException.
 			showCard(i, results[i], 1 + i * 0.5f);
 		}
-		o(t1.a_2.f(5.0f, new s1.a_2() {
+		addAction(Actions.delay(5.0f, new Action() {
 			@Override
-			public boolean b(float k) {
+			public boolean act(float k) {
 				// A restart needs both flags; the action returns true either way.
 				if (BetPopup.isRankingOpen) {
 					if (owner.opened) {
@@ -133,20 +142,20 @@ public class CardTableStage extends s1.e_2 {
 	}
 
 	@Override
-	public void x(c1.a_2 batch, float deltaTime) {
+	public void draw(Batch batch, float deltaTime) {
 		// Q0 and e1 run as a pair under a1(); v1.m_2.c() runs only when v1.m_2.d accepted
 		// tempRect.
-		if (a1()) {
-			Q0(batch, V0());
+		if (isTransform()) {
+			applyTransform(batch, computeTransform());
 		}
-		M().Z(viewport, tempRect);
-		if (v1.m_2.d(tempRect)) {
-			X0(batch, deltaTime);
-			v1.m_2.c();
+		getStage().calculateScissors(viewport, tempRect);
+		if (ScissorStack.pushScissors(tempRect)) {
+			drawChildren(batch, deltaTime);
+			ScissorStack.popScissors();
 		}
 
-		if (a1()) {
-			e1(batch);
+		if (isTransform()) {
+			resetTransform(batch);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.game;
 
 import java.io.IOException;
-import w1.Base64Coder;
+import com.badlogic.gdx.utils.Base64Coder;
 
 public class CryptoUtil
 {
@@ -14,7 +14,7 @@ public class CryptoUtil
     try
     {
 
-      return new String(Base64Coder.b(str), "UTF-8");
+      return new String(Base64Coder.decode(str), "UTF-8");
     }
     catch(IOException ex)
     {

@@ -3,11 +3,11 @@ package app.game;
 import app.fenrilio.CardActor;
 import app.cardtable.GameTable;
 import app.game4.SlotPanel;
-import app.input.ActionListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.net.PacketSender;
-import app.scene.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-public class DealTriggerListener extends ActionListener
+public class DealTriggerListener extends ClickListener
 {
     private SlotPanel hand;
     private CardActor card;
@@ -23,11 +23,11 @@ public class DealTriggerListener extends ActionListener
     }
 
     @Override
-    public void onDraw(Event event, float parentAlpha, float offset)
+    public void clicked(InputEvent event, float parentAlpha, float offset)
     {
         // Only the locally matching seat reacts to this click.
         if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.locale)) return;
-        super.onDraw(event, parentAlpha, offset);
+        super.clicked(event, parentAlpha, offset);
 
         // choosing is cleared before sending so a repeated event cannot send twice. It also stays
         // cleared when the card matches neither slot.

@@ -2,9 +2,10 @@ package app.game;
 
 import app.game3.BaseDialog;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class GameScene extends BaseDialog {
-	public GameScene (u1.b0_2.d_2 style, KaraokeScreen screen) {
+	public GameScene (Window.WindowStyle style, KaraokeScreen screen) {
 		super(style, screen);
 	}
 

@@ -3,12 +3,13 @@ package app.game;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.screens.ConfirmRequestPopup;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup whose content is a ConfirmRequestPopup.
  */
 public class GameScreen extends BasePopup {
-    public GameScreen(u1.b0_2.d_2 config, KaraokeScreen screen) {
+    public GameScreen(Window.WindowStyle config, KaraokeScreen screen) {
         super(config, screen);
     }
 

@@ -24,7 +24,7 @@ public class GameScreen2 extends BasePopup
     public void close()
     {
         content.reset();
-        setCallback(null);
+        hide(null);
     }
 
     /**

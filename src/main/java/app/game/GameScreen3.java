@@ -454,7 +454,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onPause() {}
+    public void pause() {}
 
     public RoomListScreen getMessageBoxLayer() {
         if (roomListLayer == null) {
@@ -464,7 +464,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         // Checked each time the app resumes. A dropped connection shows a message but does not
         // change the screen.
         if (!engine.network.isConnected()) {
@@ -480,7 +480,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onHide() {}
+    public void hide() {}
 
     public ResultScreen getInviteLayer() {
         if (inviteLayer == null) {
@@ -490,8 +490,8 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onResize(int width, int height) {
-        super.onResize(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
     }
 
     public ContactListScene getAvatarPanel() {
@@ -502,7 +502,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
-    public void onDispose() {}
+    public void dispose() {}
 
     /**
      * Placed at the top-right: 10 in from the right edge and 120 down from the top. For example,

@@ -3,6 +3,15 @@ package app.game;
 import app.game3.GameAssets;
 import app.popup.BasePopup;
 import app.widget.IconButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Paged view of BetPopup.betHistory with 15 rows per page. Pages are numbered from 1, and page 0
@@ -10,22 +19,22 @@ import app.widget.IconButton;
  */
 public class HistoryPopup extends BasePopup {
 
-	u1.g_2 luckyFrame;
-	u1.r_2 list;
-	u1.m_2 scrollView;
+	Image luckyFrame;
+	Table list;
+	ScrollPane scrollView;
 
-	u1.g_2 background;
+	Image background;
 
-	u1.g_2 titleBanner;
-	u1.g_2 historyTitle;
-	u1.j_2 sessionLabel;
-	u1.j_2 timeLabel;
-	u1.j_2 betLabel;
-	u1.j_2 receiveLabel;
-	u1.j_2 deckLabel;
+	Image titleBanner;
+	Image historyTitle;
+	Label sessionLabel;
+	Label timeLabel;
+	Label betLabel;
+	Label receiveLabel;
+	Label deckLabel;
 	private IconButton nextButton;
 	private IconButton prevButton;
-	private u1.j_2 pageLabel;
+	private Label pageLabel;
 	private int currentPage = 0;
 	int pageCount;
 	int totalPages;
@@ -35,28 +44,28 @@ public class HistoryPopup extends BasePopup {
 	}
 
 	@Override public void build () {
-		background = new u1.g_2(GameAssets.getInstance().popupBackground);
-		background.D0(1680, 889);
-		D0(background.P(), background.D());
+		background = new Image(GameAssets.getInstance().popupBackground);
+		background.setSize(1680, 889);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
-		s1.b_2 content = new u1.g_2(GameAssets.getInstance().popupPanel);
-		content.D0(1635, 761);
-		content.w0(P() / 2 - content.P() / 2, 25);
+		Actor content = new Image(GameAssets.getInstance().popupPanel);
+		content.setSize(1635, 761);
+		content.w0(P() / 2 - content.getWidth() / 2, 25);
 
-		titleBanner = new u1.g_2(GameAssets.getInstance().atlas.u("popup_bg_title"));
-		titleBanner.w0(P() / 2 - titleBanner.P() / 2, D() - titleBanner.D() + 40);
+		titleBanner = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
+		titleBanner.w0(P() / 2 - titleBanner.getWidth() / 2, D() - titleBanner.getHeight() + 40);
 
-		historyTitle = new u1.g_2(GameAssets.getInstance().atlas.u("txt_lichsu"));
-		s1.b_2 btnClose = new IconButton("ic_x") {
+		historyTitle = new Image(GameAssets.getInstance().atlas.u("txt_lichsu"));
+		Actor btnClose = new IconButton("ic_x") {
 			@Override
 			public void onClick () {
 				HistoryPopup.this.dialog.close();
 			}
 		};
 
-		historyTitle.F0(s1.i_2.disabled);
-		historyTitle.x0(titleBanner.R(1), titleBanner.T(1) + 20, 1);
-		btnClose.w0(background.R(16) - btnClose.P() / 2, background.T(2) - btnClose.D() / 2 - 10);
+		historyTitle.setTouchable(Touchable.disabled);
+		historyTitle.setPosition(titleBanner.getX(1), titleBanner.getY(1) + 20, 1);
+		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
 		P0(background);
 		P0(content);
@@ -64,78 +73,78 @@ public class HistoryPopup extends BasePopup {
 		P0(historyTitle);
 		P0(btnClose);
 		
-		luckyFrame = new u1.g_2(GameAssets.getInstance().atlas.x("popup_lucky", 2));
-		luckyFrame.D0(1600, luckyFrame.D());
-		luckyFrame.w0(P() / 2 - luckyFrame.P() / 2, D() - luckyFrame.D() - 140);
+		luckyFrame = new Image(GameAssets.getInstance().atlas.x("popup_lucky", 2));
+		luckyFrame.setSize(1600, luckyFrame.getHeight());
+		luckyFrame.w0(P() / 2 - luckyFrame.getWidth() / 2, D() - luckyFrame.getHeight() - 140);
 		P0(luckyFrame);
 
 		// Each header is placed after the previous one, so the order of these blocks sets the
 		// column order. Widths are 1, 3, 1.5, 1.5 and 3 tenths of the frame.
-		sessionLabel = new u1.j_2("Phiên", GameAssets.getInstance().headerStyle);
-		sessionLabel.o0(b1.b_2.l("ffc600"));
-		sessionLabel.D0(luckyFrame.P() / 10, luckyFrame.D());
-		sessionLabel.W0(1);
+		sessionLabel = new Label("Phiên", GameAssets.getInstance().headerStyle);
+		sessionLabel.setColor(Color.valueOf("ffc600"));
+		sessionLabel.setSize(luckyFrame.getWidth() / 10, luckyFrame.getHeight());
+		sessionLabel.setAlignment(1);
 		P0(sessionLabel);
-		sessionLabel.w0(luckyFrame.Q(), luckyFrame.S());
+		sessionLabel.setPosition(luckyFrame.getX(), luckyFrame.getY());
 
-		s1.b_2 line1 = new u1.g_2(GameAssets.getInstance().atlas.u("popup-line"));
-		line1.F0(s1.i_2.disabled);
-		line1.q0(luckyFrame.D());
-		line1.w0(sessionLabel.R(16), luckyFrame.S());
+		Actor line1 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		line1.setTouchable(Touchable.disabled);
+		line1.setHeight(luckyFrame.getHeight());
+		line1.setPosition(sessionLabel.getX(16), luckyFrame.getY());
 		P0(line1);
 
-		timeLabel = new u1.j_2("Thời gian", GameAssets.getInstance().headerStyle);
-		timeLabel.o0(b1.b_2.l("ffc600"));
-		timeLabel.D0(luckyFrame.P() * 3 / 10, luckyFrame.D());
-		timeLabel.W0(1);
+		timeLabel = new Label("Thời gian", GameAssets.getInstance().headerStyle);
+		timeLabel.setColor(Color.valueOf("ffc600"));
+		timeLabel.setSize(luckyFrame.getWidth() * 3 / 10, luckyFrame.getHeight());
+		timeLabel.setAlignment(1);
 		P0(timeLabel);
-		timeLabel.w0(sessionLabel.R(16), sessionLabel.S());
+		timeLabel.setPosition(sessionLabel.getX(16), sessionLabel.getY());
 
-		s1.b_2 line2 = new u1.g_2(GameAssets.getInstance().atlas.u("popup-line"));
-		line2.q0(luckyFrame.D());
-		line2.w0(timeLabel.R(16), luckyFrame.S());
+		Actor line2 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		line2.setHeight(luckyFrame.getHeight());
+		line2.setPosition(timeLabel.getX(16), luckyFrame.getY());
 		P0(line2);
 
-		betLabel = new u1.j_2("Mức cược", GameAssets.getInstance().headerStyle);
-		betLabel.o0(b1.b_2.l("ffc600"));
-		betLabel.D0(luckyFrame.P() * 1.5f / 10, luckyFrame.D());
-		betLabel.W0(1);
+		betLabel = new Label("Mức cược", GameAssets.getInstance().headerStyle);
+		betLabel.setColor(Color.valueOf("ffc600"));
+		betLabel.setSize(luckyFrame.getWidth() * 1.5f / 10, luckyFrame.getHeight());
+		betLabel.setAlignment(1);
 		P0(betLabel);
-		betLabel.w0(timeLabel.R(16), sessionLabel.S());
+		betLabel.setPosition(timeLabel.getX(16), sessionLabel.getY());
 
-		s1.b_2 line3 = new u1.g_2(GameAssets.getInstance().atlas.u("popup-line"));
-		line3.F0(s1.i_2.disabled);
-		line3.q0(luckyFrame.D());
-		line3.w0(betLabel.R(16), luckyFrame.S());
+		Actor line3 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		line3.setTouchable(Touchable.disabled);
+		line3.setHeight(luckyFrame.getHeight());
+		line3.setPosition(betLabel.getX(16), luckyFrame.getY());
 		P0(line3);
 
-		receiveLabel = new u1.j_2("Nhận", GameAssets.getInstance().headerStyle);
-		receiveLabel.o0(b1.b_2.l("ffc600"));
-		receiveLabel.D0(luckyFrame.P() * 1.5f / 10, luckyFrame.D());
-		receiveLabel.W0(1);
+		receiveLabel = new Label("Nhận", GameAssets.getInstance().headerStyle);
+		receiveLabel.setColor(Color.valueOf("ffc600"));
+		receiveLabel.setSize(luckyFrame.getWidth() * 1.5f / 10, luckyFrame.getHeight());
+		receiveLabel.setAlignment(1);
 		P0(receiveLabel);
-		receiveLabel.w0(betLabel.R(16), sessionLabel.S());
+		receiveLabel.setPosition(betLabel.getX(16), sessionLabel.getY());
 
-		s1.b_2 line4 = new u1.g_2(GameAssets.getInstance().atlas.u("popup-line"));
-		line4.F0(s1.i_2.disabled);
-		line4.q0(luckyFrame.D());
-		line4.w0(receiveLabel.R(16), luckyFrame.S());
+		Actor line4 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		line4.setTouchable(Touchable.disabled);
+		line4.setHeight(luckyFrame.getHeight());
+		line4.setPosition(receiveLabel.getX(16), luckyFrame.getY());
 		P0(line4);
 
-		deckLabel = new u1.j_2("Bộ bài", GameAssets.getInstance().headerStyle);
-		deckLabel.o0(b1.b_2.l("ffc600"));
-		deckLabel.D0(luckyFrame.P() * 3 / 10, luckyFrame.D());
-		deckLabel.W0(1);
+		deckLabel = new Label("Bộ bài", GameAssets.getInstance().headerStyle);
+		deckLabel.setColor(Color.valueOf("ffc600"));
+		deckLabel.setSize(luckyFrame.getWidth() * 3 / 10, luckyFrame.getHeight());
+		deckLabel.setAlignment(1);
 		P0(deckLabel);
-		deckLabel.w0(receiveLabel.R(16), sessionLabel.S());
+		deckLabel.setPosition(receiveLabel.getX(16), sessionLabel.getY());
 
-		list = new u1.r_2();
-		list.p1(10);
-		scrollView = new u1.m_2(list);
-		scrollView.D0(luckyFrame.P(), 600);
+		list = new Table();
+		list.align(10);
+		scrollView = new ScrollPane(list);
+		scrollView.setSize(luckyFrame.getWidth(), 600);
 		P0(scrollView);
-		scrollView.N1(true, false);
-		scrollView.w0(luckyFrame.R(1) - scrollView.P() / 2, luckyFrame.S() - scrollView.D());
+		scrollView.setScrollingDisabled(true, false);
+		scrollView.setPosition(luckyFrame.getX(1) - scrollView.getWidth() / 2, luckyFrame.getY() - scrollView.getHeight());
 
 		nextButton = new IconButton("ic_menu_right") {
 			@Override
@@ -167,11 +176,11 @@ public class HistoryPopup extends BasePopup {
 		nextButton.w0(P() / 2 + 200, -nextButton.D() + 20);
 		prevButton.w0(P() / 2 - 200 - prevButton.P(), nextButton.S());
 
-		pageLabel = new u1.j_2("1", GameAssets.getInstance().pageStyle);
-		pageLabel.F0(s1.i_2.disabled);
+		pageLabel = new Label("1", GameAssets.getInstance().pageStyle);
+		pageLabel.setTouchable(Touchable.disabled);
 		pageLabel.D0(nextButton.P(), nextButton.D());
-		pageLabel.W0(1);
-		pageLabel.w0(P() / 2 - pageLabel.P() / 2, nextButton.S());
+		pageLabel.setAlignment(1);
+		pageLabel.w0(P() / 2 - pageLabel.getWidth() / 2, nextButton.S());
 		P0(pageLabel);
 	}
 
@@ -186,7 +195,7 @@ public class HistoryPopup extends BasePopup {
 
 	public void refresh () {
 		currentPage = 0;
-		pageLabel.G0(false);
+		pageLabel.setVisible(false);
 		nextButton.G0(false);
 		prevButton.G0(false);
 		pageCount = app.game.BetPopup.betHistory.size();
@@ -199,7 +208,7 @@ public class HistoryPopup extends BasePopup {
 		}
 		// With no entries the paging controls stay hidden and currentPage stays 0.
 		if (pageCount > 0) {
-			pageLabel.G0(true);
+			pageLabel.setVisible(true);
 			nextButton.G0(true);
 			prevButton.G0(true);
 			currentPage = 1;
@@ -209,9 +218,9 @@ public class HistoryPopup extends BasePopup {
 
 	public void showPage (final int page) {
 		currentPage = page;
-		pageLabel.d1(currentPage + "");
-		scrollView.L1(true);
-		list.r();
+		pageLabel.setText(currentPage + "");
+		scrollView.setScrollbarsOnTop(true);
+		list.clear();
 		// Any exception is printed and swallowed, and rows added before it stay in the list.
 		try {
 			if (pageCount < (page - 1) * 0) {
@@ -226,8 +235,8 @@ public class HistoryPopup extends BasePopup {
 				HistoryRow row = new HistoryRow(i);
 				// Displayed numbers are 1-based, while indices into betHistory are 0-based.
 				row.bind(i + 1, app.game.BetPopup.betHistory.get(i));
-				list.m1(row);
-				list.F1();
+				list.add(row);
+				list.row();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -240,78 +249,78 @@ public class HistoryPopup extends BasePopup {
 	 */
 	public void clearHistory () {
 		app.game.BetPopup.betHistory.clear();
-		list.r();
+		list.clear();
 		currentPage = 0;
-		pageLabel.G0(false);
+		pageLabel.setVisible(false);
 		nextButton.G0(false);
 		prevButton.G0(false);
 	}
 
-	public class HistoryRow extends s1.e_2 {
-		u1.g_2 header;
+	public class HistoryRow extends Group {
+		Image header;
 		private NumberTile[] tiles;
-		private u1.j_2 indexLabel;
-		private u1.j_2 sessionLabel;
-		private u1.j_2 timeLabel;
-		private u1.j_2 amountLabel;
+		private Label indexLabel;
+		private Label sessionLabel;
+		private Label timeLabel;
+		private Label amountLabel;
 
 		public HistoryRow (int pos) {
-			c1.m_2 atlas = GameAssets.getInstance().atlas;
-			c1.m_2.a_2 bgTex = atlas.u("btn_trongsuot");
-			header = new u1.g_2(bgTex);
-			header.D0(1600, 110);
-			header.s0(1);
-			D0(header.P(), header.D());
-			P0(header);
+			TextureAtlas atlas = GameAssets.getInstance().atlas;
+			TextureAtlas.AtlasRegion bgTex = atlas.findRegion("btn_trongsuot");
+			header = new Image(bgTex);
+			header.setSize(1600, 110);
+			header.setOrigin(1);
+			setSize(header.getWidth(), header.getHeight());
+			addActor(header);
 
 			tiles = new NumberTile[5];
 			for (int i = 0; i < 5; i++) {
 				tiles[i] = new NumberTile();
-				tiles[i].D0(tiles[i].P() * 0.4f, tiles[i].D() * 0.4f);
+				tiles[i].setSize(tiles[i].getWidth() * 0.4f, tiles[i].getHeight() * 0.4f);
 			}
 
-			indexLabel = new u1.j_2("1", GameAssets.getInstance().rowStyle);
+			indexLabel = new Label("1", GameAssets.getInstance().rowStyle);
 			// Row column widths mirror the popup header columns (1, 3, 1.5, 1.5 and 3 tenths), so
 			// the two must change together.
-			indexLabel.D0(P() / 10, header.D());
-			indexLabel.W0(1);
-			indexLabel.w0(0, 0);
-			P0(indexLabel);
+			indexLabel.setSize(getWidth() / 10, header.getHeight());
+			indexLabel.setAlignment(1);
+			indexLabel.setPosition(0, 0);
+			addActor(indexLabel);
 
-			sessionLabel = new u1.j_2("0", GameAssets.getInstance().rowStyle);
-			sessionLabel.D0(P() * 3 / 10, header.D());
-			sessionLabel.W0(1);
-			sessionLabel.w0(indexLabel.R(16), 0);
-			sessionLabel.e1(true);
-			P0(sessionLabel);
+			sessionLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			sessionLabel.setSize(getWidth() * 3 / 10, header.getHeight());
+			sessionLabel.setAlignment(1);
+			sessionLabel.setPosition(indexLabel.getX(16), 0);
+			sessionLabel.setWrap(true);
+			addActor(sessionLabel);
 
-			timeLabel = new u1.j_2("0", GameAssets.getInstance().rowStyle);
-			timeLabel.D0(P() * 1.5f / 10, header.D());
-			timeLabel.W0(1);
-			timeLabel.w0(sessionLabel.R(16), 0);
-			P0(timeLabel);
+			timeLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			timeLabel.setSize(getWidth() * 1.5f / 10, header.getHeight());
+			timeLabel.setAlignment(1);
+			timeLabel.setPosition(sessionLabel.getX(16), 0);
+			addActor(timeLabel);
 
-			amountLabel = new u1.j_2("0", GameAssets.getInstance().rowStyle);
-			amountLabel.D0(P() * 1.5f / 10, header.D());
-			amountLabel.W0(1);
-			amountLabel.w0(timeLabel.R(16), 0);
-			P0(amountLabel);
+			amountLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			amountLabel.setSize(getWidth() * 1.5f / 10, header.getHeight());
+			amountLabel.setAlignment(1);
+			amountLabel.setPosition(timeLabel.getX(16), 0);
+			addActor(amountLabel);
 
-			s1.e_2 cardHolder = new s1.e_2();
-			cardHolder.D0(P() * 3 / 10, header.D());
-			P0(cardHolder);
-			cardHolder.w0(amountLabel.R(16), 0);
+			Group cardHolder = new Group();
+			cardHolder.setSize(getWidth() * 3 / 10, header.getHeight());
+			addActor(cardHolder);
+			cardHolder.setPosition(amountLabel.getX(16), 0);
 			for (int i = 0; i < 5; i++) {
-				cardHolder.P0(tiles[i]);
+				cardHolder.addActor(tiles[i]);
 				// Tiles start at x 70 and step by 70, so the fifth tile sits at 350.
-				tiles[i].w0((i * 70) + 70, 20);
+				tiles[i].setPosition((i * 70) + 70, 20);
 			}
 
-			c1.m_2.a_2 luckyFrame = GameAssets.getInstance().atlas.x("popup_lucky", 3);
-			s1.b_2 luckyframe1 = new u1.g_2(luckyFrame);
-			P0(luckyframe1);
-			luckyframe1.D0(P() - 10, luckyframe1.D());
-			luckyframe1.w0(P() / 2 - luckyframe1.P() / 2, 0);
+			TextureAtlas.AtlasRegion luckyFrame = GameAssets.getInstance().atlas.x("popup_lucky", 3);
+			Actor luckyframe1 = new Image(luckyFrame);
+			addActor(luckyframe1);
+			luckyframe1.setSize(getWidth() - 10, luckyframe1.getHeight());
+			luckyframe1.setPosition(getWidth() / 2 - luckyframe1.getWidth() / 2, 0);
 		}
 
 		/**
@@ -319,7 +328,7 @@ public class HistoryPopup extends BasePopup {
 		 * least five entries, and values outside 0 to 52 show entry 52.
 		 */
 		public void bind (int index, app.game.RoundRecord record) {
-			indexLabel.d1(index + "");
+			indexLabel.setText(index + "");
 			sessionLabel.d1(record.time);
 			timeLabel.d1(app.game.GameState.formatCount(record.bet));
 			amountLabel.d1(app.game.GameState.formatCount(record.winnings));

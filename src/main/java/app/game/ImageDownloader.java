@@ -3,6 +3,14 @@ package app.game;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.StreamUtils;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Fetches an image over HTTP into a fixed 200 KB buffer and passes the result to image; the read
@@ -11,9 +19,9 @@ import java.net.URL;
 class ImageDownloader implements Runnable {
 	final String url;
 	final boolean resize;
-	final u1.g_2 image;
+	final Image image;
 
-	ImageDownloader(AssetManager assets, String url, boolean resize, u1.g_2 image) {
+	ImageDownloader(AssetManager assets, String url, boolean resize, Image image) {
 		this.url = url;
 		this.resize = resize;
 		this.image = image;
@@ -48,7 +56,7 @@ class ImageDownloader implements Runnable {
 			// empty body.
 			total = 0;
 		} finally {
-			w1.b0_2.a(input);
+			StreamUtils.closeQuietly(input);
 		}
 
 		return total;
@@ -60,25 +68,25 @@ class ImageDownloader implements Runnable {
 		int total = readUrl(data, url);
 		// Zero covers failure, empty and oversized bodies; nothing is decoded then.
 		if (total != 0) {
-			final b1.k_2 pixmap = new b1.k_2(data, 0, total);
+			final Pixmap pixmap = new Pixmap(data, 0, total);
 			// The original size is read before pixmap.a() runs, and it is what limits the region
 			// in the else branch.
-			final int width = pixmap.V();
-			final int height = pixmap.S();
-			final int newWidth = p1.g_2.i(pixmap.V());
-			final int newHeight = p1.g_2.i(pixmap.S());
-			final b1.k_2 scaled = new b1.k_2(newWidth, newHeight, pixmap.E());
-			scaled.u(pixmap, 0, 0, 0, 0, pixmap.V(), pixmap.S());
-			pixmap.a();
-			t0.i_2.a.s(new Runnable() {
+			final int width = pixmap.getWidth();
+			final int height = pixmap.getHeight();
+			final int newWidth = MathUtils.nextPowerOfTwo(pixmap.getWidth());
+			final int newHeight = MathUtils.nextPowerOfTwo(pixmap.getHeight());
+			final Pixmap scaled = new Pixmap(newWidth, newHeight, pixmap.getFormat());
+			scaled.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
+			pixmap.dispose();
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					if (resize) {
-						b1.m_2 texture = new b1.m_2(AssetManager.createTexture(scaled, width, height));
-						image.S0(new v1.p_2(new c1.n_2(texture)));
+						Texture texture = new Texture(AssetManager.createTexture(scaled, width, height));
+						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					} else {
-						b1.m_2 texture = new b1.m_2(scaled);
-						image.S0(new v1.p_2(new c1.n_2(texture, 0, 0, width, height)));
+						Texture texture = new Texture(scaled);
+						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture, 0, 0, width, height)));
 					}
 				}
 			});

@@ -5,13 +5,14 @@ import app.game3.KaraokeScreen;
 import app.game3.SeatListScreen;
 import app.game4.PlayerInfo;
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup whose content is always a SeatListScreen.
  */
 public class ListScreen extends BasePopup
 {
-  public ListScreen(u1.b0_2.d_2 context, KaraokeScreen screen)
+  public ListScreen(Window.WindowStyle context, KaraokeScreen screen)
   {
     super(context, screen);
   }

@@ -4,21 +4,21 @@ import app.fenrilio.Link;
 import app.game2.ResourceLoader;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import b1.Color;
-import b1.Texture;
-import b1.Texture.TextureFilter;
-import c1.BitmapFont;
-import c1.NinePatch;
-import p1.Interpolation;
-import s1.Action;
-import s1.Actor;
-import s1.Stage;
-import s1.Touchable;
-import t0.Gdx;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
-import u1.Label.LabelStyle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 
 /**
  * Shows loading progress and, once assets finish, starts the game and connects.
@@ -83,7 +83,7 @@ public class LoadingScreen extends BaseScreen
 
         BitmapFont font = new BitmapFont(Gdx.files.internal("TamTam/data/font/fontloaibai.fnt"), false);
         font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        LabelStyle style = new LabelStyle(font, Color.e);
+        LabelStyle style = new LabelStyle(font, Color.WHITE);
         this.percentLabel = new Label("Loading 0%...", style);
         this.percentLabel.setSize(bar.getWidth(), bar.getHeight());
         this.percentLabel.setTouchable(Touchable.disabled);
@@ -96,7 +96,7 @@ public class LoadingScreen extends BaseScreen
         this.toastBg = new Image(toastTexture);
         this.toastBg.setVisible(false);
         this.toastBg.setPosition((float)(KaraokeScreen.designWidth / 2) - this.toastBg.getWidth() / 2.0F, 200.0F);
-        this.toastBg.setColor(Color.i);
+        this.toastBg.setColor(Color.BLACK);
         this.stage.addActor(this.toastBg);
         this.messageLabel = new Label("No Internet Connection", style);
         this.messageLabel.setSize(this.toastBg.getWidth(), this.toastBg.getHeight());
@@ -150,7 +150,7 @@ public class LoadingScreen extends BaseScreen
 
         if (this.connected && ResourceLoader.assetsReady)
         {
-            this.progress = Interpolation.a.apply(this.progress, this.engine.assetLoader.getProgress(), 0.1F);
+            this.progress = Interpolation.linear.apply(this.progress, this.engine.assetLoader.getProgress(), 0.1F);
             // Bar width is progress times the design width, so 0.5 fills half the screen.
             this.spinner.setWidth((float) KaraokeScreen.designWidth * this.progress);
             this.barTip.setX(this.spinner.getX(16) - this.barTip.getWidth() / 2.0F);
@@ -166,7 +166,7 @@ public class LoadingScreen extends BaseScreen
             catch (Exception ex) {
                 // If an update fails, loading restarts from zero and the sound assets are queued
                 // again.
-                engine.assetLoader.reset();
+                engine.assetLoader.clear();
                 this.progress = 0.0F;
                 ResourceLoader.preassetsStale = true;
                 ResourceLoader.loadSoundAssets(engine);

@@ -11,11 +11,18 @@ import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class MailPopup extends BasePopup {
 	private MailContent mailContent;
 	private GameButton chatAdminButton;
-	u1.g_2 background;
+	Image background;
 	/**
 	 * This is static and shared by all popups. Only setMailList clears it, and nothing here sets
 	 * it back to true, so once a list is applied later requestMailList calls do nothing.
@@ -29,9 +36,9 @@ public class MailPopup extends BasePopup {
 	private void updateChatButton() {
 		// An empty adminLink hides the button; a null one throws.
 		if (GameState.settings.adminLink.length() > 0) {
-			chatAdminButton.G0(true);
+			chatAdminButton.setVisible(true);
 		} else {
-			chatAdminButton.G0(false);
+			chatAdminButton.setVisible(false);
 		}
 	}
 
@@ -39,7 +46,7 @@ public class MailPopup extends BasePopup {
 		// Type 0 returns to the list view and type 1 opens adminLink if it is set; any other value
 		// does nothing.
 		if (type == 0) {
-			mailContent.G0(true);
+			mailContent.setVisible(true);
 			mailContent.showMailDetail(null);
 		} else if (type == 1) {
 			if (GameState.settings.adminLink.length() > 0) {
@@ -51,33 +58,33 @@ public class MailPopup extends BasePopup {
 	@Override
 	public void build() {
 		final GameAssets assets = GameAssets.getInstance();
-		background = new u1.g_2(assets.popupPatch);
-		background.D0(1413, 828);
-		D0(background.P(), background.D());
+		background = new Image(assets.popupPatch);
+		background.setSize(1413, 828);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
-		u1.g_2 bgBox = new u1.g_2(assets.popupBgPatch);
-		bgBox.D0(1356, 704);
-		bgBox.w0(P() / 2 - bgBox.P() / 2, 25);
-		u1.g_2 titleBg = new u1.g_2(assets.mainAtlas.u("popup_bg_title"));
-		titleBg.w0(P() / 2 - titleBg.P() / 2, D() - titleBg.D() + 40);
+		Image bgBox = new Image(assets.popupBgPatch);
+		bgBox.setSize(1356, 704);
+		bgBox.w0(P() / 2 - bgBox.getWidth() / 2, 25);
+		Image titleBg = new Image(assets.mainAtlas.findRegion("popup_bg_title"));
+		titleBg.w0(P() / 2 - titleBg.getWidth() / 2, D() - titleBg.getHeight() + 40);
 
-		u1.g_2 title = new u1.g_2(assets.mainAtlas.u("txt_homthu"));
+		Image title = new Image(assets.mainAtlas.findRegion("txt_homthu"));
 		GameButton close = new GameButton("ic_x") {
 			@Override
 			public void onClick() {
 				screen.close();
 			}
 		};
-		title.F0(s1.i_2.disabled);
-		title.x0(titleBg.R(1), titleBg.T(1) + 15, 1);
-		close.w0(background.R(16) - close.P() / 2, background.T(2) - close.D() / 2 - 10);
+		title.setTouchable(Touchable.disabled);
+		title.setPosition(titleBg.getX(1), titleBg.getY(1) + 15, 1);
+		close.setPosition(background.getX(16) - close.getWidth() / 2, background.getY(2) - close.getHeight() / 2 - 10);
 		P0(background);
 		P0(bgBox);
 		P0(titleBg);
 		P0(title);
 		mailContent = new MailContent();
-		mailContent.G0(false);
-		mailContent.w0(P() / 2 - mailContent.P() / 2, 65);
+		mailContent.setVisible(false);
+		mailContent.w0(P() / 2 - mailContent.getWidth() / 2, 65);
 		P0(mailContent);
 		chatAdminButton = new GameButton("popup_mail_btn_chat_admin") {
 			@Override
@@ -85,7 +92,7 @@ public class MailPopup extends BasePopup {
 				handleChatAction(1);
 			}
 		};
-		chatAdminButton.w0(P() / 2 - chatAdminButton.P() / 2, 10 - chatAdminButton.D() / 2);
+		chatAdminButton.w0(P() / 2 - chatAdminButton.getWidth() / 2, 10 - chatAdminButton.getHeight() / 2);
 		P0(close);
 	}
 
@@ -106,7 +113,7 @@ public class MailPopup extends BasePopup {
 	public void requestMailList(final ArrayList<GameInfo> mails) {
 		// The flag is checked only here, not when the Runnable runs, and mails is used as passed.
 		if (awaitingMailList) {
-			t0.i_2.a.s(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					setMailList(mails);
@@ -119,43 +126,43 @@ public class MailPopup extends BasePopup {
 	 * The list and detail views share one 1350 by 650 area, and showMailDetail decides which one
 	 * is visible.
 	 */
-	private class MailContent extends s1.e_2 {
-		private u1.r_2 mailList;
-		private u1.m_2 scrollPane;
-		private u1.j_2 emptyLabel;
+	private class MailContent extends Group {
+		private Table mailList;
+		private ScrollPane scrollPane;
+		private Label emptyLabel;
 		private MailDetail detailView;
 
 		public MailContent() {
-			D0(1350, 650);
-			mailList = new u1.r_2();
-			mailList.p1(2);
-			scrollPane = new u1.m_2(mailList);
-			P0(scrollPane);
-			scrollPane.D0(P(), D());
-			scrollPane.N1(true, false);
-			scrollPane.w0(P() / 2 - scrollPane.P() / 2, 0);
+			setSize(1350, 650);
+			mailList = new Table();
+			mailList.align(2);
+			scrollPane = new ScrollPane(mailList);
+			addActor(scrollPane);
+			scrollPane.setSize(getWidth(), getHeight());
+			scrollPane.setScrollingDisabled(true, false);
+			scrollPane.setPosition(getWidth() / 2 - scrollPane.getWidth() / 2, 0);
 
-			emptyLabel = new u1.j_2("Bạn không có thư nào!", GameAssets.getInstance().font50Label);
-			emptyLabel.D0(P(), D());
-			emptyLabel.w0(0, 0);
-			emptyLabel.W0(1);
-			emptyLabel.G0(false);
-			P0(emptyLabel);
+			emptyLabel = new Label("Bạn không có thư nào!", GameAssets.getInstance().font50Label);
+			emptyLabel.setSize(getWidth(), getHeight());
+			emptyLabel.setPosition(0, 0);
+			emptyLabel.setAlignment(1);
+			emptyLabel.setVisible(false);
+			addActor(emptyLabel);
 
 			detailView = new MailDetail();
-			P0(detailView);
-			detailView.G0(false);
+			addActor(detailView);
+			detailView.setVisible(false);
 		}
 
 		public void showMailDetail(GameInfo info) {
 			if (info != null) {
-				scrollPane.G0(false);
-				detailView.G0(true);
+				scrollPane.setVisible(false);
+				detailView.setVisible(true);
 				detailView.showMail(info);
-				chatAdminButton.G0(false);
+				chatAdminButton.setVisible(false);
 			} else {
-				scrollPane.G0(true);
-				detailView.G0(false);
+				scrollPane.setVisible(true);
+				detailView.setVisible(false);
 				updateChatButton();
 			}
 		}
@@ -164,22 +171,22 @@ public class MailPopup extends BasePopup {
 			int len = mails.size();
 			// An empty list shows the empty label. Rows are cleared and rebuilt on every call.
 			if (len > 0) {
-				emptyLabel.G0(false);
+				emptyLabel.setVisible(false);
 			} else {
-				emptyLabel.G0(true);
+				emptyLabel.setVisible(true);
 			}
 
-			mailList.r();
+			mailList.clear();
 			for (int i = 0; i < mails.size(); i++) {
 				final GameInfo mail = mails.get(i);
-				mailList.m1(new MailTab(mail, i)).r(0).m();
+				mailList.add(new MailTab(mail, i)).space(0).row();
 			}
 		}
 
-		private class MailTab extends s1.e_2 {
+		private class MailTab extends Group {
 			private GameButton tabButton;
-			private u1.g_2 newBadge;
-			private u1.j_2 subjectLabel;
+			private Image newBadge;
+			private Label subjectLabel;
 
 			public MailTab(final GameInfo mail, int idx) {
 				tabButton = new GameButton("popup_mail_tab") {
@@ -198,29 +205,29 @@ public class MailPopup extends BasePopup {
 						}
 					}
 				};
-				D0(tabButton.P(), tabButton.D() + 50);
-				tabButton.w0(P() / 2 - tabButton.P() / 2, D() / 2 - tabButton.D() / 2);
+				setSize(tabButton.getWidth(), tabButton.getHeight() + 50);
+				tabButton.setPosition(getWidth() / 2 - tabButton.getWidth() / 2, getHeight() / 2 - tabButton.getHeight() / 2);
 
-				s0(1);
-				P0(tabButton);
+				setOrigin(1);
+				addActor(tabButton);
 
-				newBadge = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_mail_new"));
-				tabButton.P0(newBadge);
-				newBadge.F0(s1.i_2.disabled);
-				newBadge.G0(false);
-				newBadge.w0(-newBadge.P() / 2 + 10, tabButton.D() - newBadge.D() / 2);
+				newBadge = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_mail_new"));
+				tabButton.addActor(newBadge);
+				newBadge.setTouchable(Touchable.disabled);
+				newBadge.setVisible(false);
+				newBadge.setPosition(-newBadge.getWidth() / 2 + 10, tabButton.getHeight() - newBadge.getHeight() / 2);
 
 				// Only the first line of name goes into the subject; a name with no newline is
 				// used whole.
-				subjectLabel = new u1.j_2("Thư đến: " + mail.url + ": " + mail.path + " : Thông báo: " + mail.name.split("\n")[0],
+				subjectLabel = new Label("Thư đến: " + mail.url + ": " + mail.path + " : Thông báo: " + mail.name.split("\n")[0],
 						GameAssets.getInstance().font40Label);
 
-				subjectLabel.D0(tabButton.P() - 200, tabButton.D());
-				subjectLabel.Z0(true);
-				subjectLabel.w0(50, 0);
-				subjectLabel.W0(8);
-				subjectLabel.F0(s1.i_2.disabled);
-				tabButton.P0(subjectLabel);
+				subjectLabel.setSize(tabButton.getWidth() - 200, tabButton.getHeight());
+				subjectLabel.setEllipsis(true);
+				subjectLabel.setPosition(50, 0);
+				subjectLabel.setAlignment(8);
+				subjectLabel.setTouchable(Touchable.disabled);
+				tabButton.addActor(subjectLabel);
 				setNewBadgeVisible(mail.width);
 
 				GameButton deleteButton = new GameButton("popup_mail_x") {
@@ -233,58 +240,58 @@ public class MailPopup extends BasePopup {
 								// server reply.
 								PacketSender.deleteMail(mail.height);
 								GameState.getInstance().events.remove(mail);
-								mailList.b1(MailTab.this);
+								mailList.removeActor(MailTab.this);
 							}
 
 						});
 					}
 				};
-				P0(deleteButton);
-				deleteButton.w0(tabButton.R(16) - deleteButton.P() - 10, tabButton.T(1) - deleteButton.D() / 2);
+				addActor(deleteButton);
+				deleteButton.setPosition(tabButton.getX(16) - deleteButton.getWidth() - 10, tabButton.getY(1) - deleteButton.getHeight() / 2);
 			}
 
 			private void setNewBadgeVisible(int numItems) {
 				// The badge shows for every value except 1, so 0 and any other value count as new.
 				boolean visible = numItems == 1 ? false : true;
-				newBadge.G0(visible);
+				newBadge.setVisible(visible);
 			}
 		}
 	}
 
-	private class MailDetail extends s1.e_2 {
+	private class MailDetail extends Group {
 		private String replyTo = "";
 		private String subject = "";
 		private int itemCount = 0;
 		private GameButton backButton;
-		private u1.j_2 senderLabel;
-		private u1.j_2 timeLabel;
-		private u1.j_2 bodyLabel;
-		private u1.m_2 bodyScroll;
+		private Label senderLabel;
+		private Label timeLabel;
+		private Label bodyLabel;
+		private ScrollPane bodyScroll;
 		private GameButton claimButton;
 
 		public MailDetail() {
-			D0(1350, 650);
+			setSize(1350, 650);
 			backButton = new GameButton("popup_mail_btn_quaylai") {
 				@Override
 				public void onClick() {
 					mailContent.showMailDetail(null);
 				}
 			};
-			P0(backButton);
-			backButton.w0(P() - backButton.P() - 10, 0);
-			senderLabel = new u1.j_2("Người gửi: ", GameAssets.getInstance().font40Label);
-			senderLabel.w0(30, D() - 60);
-			P0(senderLabel);
-			timeLabel = new u1.j_2("Thời gian: ", GameAssets.getInstance().font40Label);
-			timeLabel.w0(30, senderLabel.S() - 45);
-			P0(timeLabel);
-			bodyLabel = new u1.j_2("noi dung", GameAssets.getInstance().font40Label);
-			bodyLabel.e1(true);
-			bodyLabel.X0(10, 8);
-			bodyScroll = new u1.m_2(bodyLabel);
-			bodyScroll.D0(P() - 60, 380);
-			bodyScroll.w0(30, backButton.T(2) + 10);
-			P0(bodyScroll);
+			addActor(backButton);
+			backButton.setPosition(getWidth() - backButton.getWidth() - 10, 0);
+			senderLabel = new Label("Người gửi: ", GameAssets.getInstance().font40Label);
+			senderLabel.setPosition(30, getHeight() - 60);
+			addActor(senderLabel);
+			timeLabel = new Label("Thời gian: ", GameAssets.getInstance().font40Label);
+			timeLabel.setPosition(30, senderLabel.getY() - 45);
+			addActor(timeLabel);
+			bodyLabel = new Label("noi dung", GameAssets.getInstance().font40Label);
+			bodyLabel.setWrap(true);
+			bodyLabel.setAlignment(10, 8);
+			bodyScroll = new ScrollPane(bodyLabel);
+			bodyScroll.setSize(getWidth() - 60, 380);
+			bodyScroll.setPosition(30, backButton.getY(2) + 10);
+			addActor(bodyScroll);
 
 			claimButton = new GameButton("popup_mail_btn_napngay") {
 				@Override
@@ -296,9 +303,9 @@ public class MailPopup extends BasePopup {
 				}
 			};
 
-			claimButton.G0(false);
-			P0(claimButton);
-			claimButton.w0(backButton.Q() - claimButton.P() - 20, backButton.S());
+			claimButton.setVisible(false);
+			addActor(claimButton);
+			claimButton.setPosition(backButton.getX() - claimButton.getWidth() - 20, backButton.getY());
 		}
 
 		private void sendClaimRequest(int gold, String fromUser, String mailContent, int creditOption) {
@@ -317,12 +324,12 @@ public class MailPopup extends BasePopup {
 		}
 
 		public void showMail(GameInfo info) {
-			senderLabel.d1("Người gửi: " + info.url);
-			timeLabel.d1("Thời gian: " + info.path);
-			bodyLabel.d1(info.name);
+			senderLabel.setText("Người gửi: " + info.url);
+			timeLabel.setText("Thời gian: " + info.path);
+			bodyLabel.setText(info.name);
 			// Only type 1 shows the claim button. The fields stored below are what the claim
 			// sends.
-			claimButton.G0(info.type == 1 ? true : false);
+			claimButton.setVisible(info.type == 1 ? true : false);
 			itemCount = info.level;
 			replyTo = info.iconPath;
 			subject = info.imagePath;

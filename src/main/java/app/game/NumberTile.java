@@ -1,10 +1,14 @@
 package app.game;
 
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Color;
 
-public class NumberTile extends s1.e_2 { ;
+public class NumberTile extends Group { ;
 
-	private c1.n_2 tile;
+	private TextureRegion tile;
 	/**
 	 * Each row of 13 shifts by two: index 0 picks region 2, index 11 picks region 0, index 12
 	 * picks region 1; index 52 stays 52.
@@ -17,13 +21,13 @@ public class NumberTile extends s1.e_2 { ;
 	    52
 	};
 	private boolean faceUp = false;
-	private c1.n_2[] tiles = GameAssets.getInstance().cardRegions; 
+	private TextureRegion[] tiles = GameAssets.getInstance().cardRegions; 
 
 	public NumberTile () {
 	    selectTile(0);
-	    H0(tile.c() * 1.43f);
-		q0(tile.b() * 1.43f);
-		r0(P() / 2, D() / 2);
+	    setWidth(tile.getRegionWidth() * 1.43f);
+		setHeight(tile.getRegionHeight() * 1.43f);
+		setOrigin(getWidth() / 2, getHeight() / 2);
 	}
 
 	public void selectTile (int tile) {
@@ -38,9 +42,9 @@ public class NumberTile extends s1.e_2 { ;
 	}
 	
 	@Override
-	public void x(c1.a_2 batch, float parentAlpha) {
-		super.x(batch, parentAlpha);
-		batch.K(faceUp ? b1.b_2.h : b1.b_2.e);
-		batch.t(tile, Q(), S(), F(), G(), P(), D(), K(), L(), J());
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.setColor(faceUp ? Color.DARK_GRAY : Color.WHITE);
+		batch.draw(tile, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 	}
 }

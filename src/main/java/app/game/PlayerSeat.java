@@ -29,11 +29,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * One seat at a table, drawn as a group of actors centred on the point taken from table.chipViews
@@ -113,7 +115,7 @@ public class PlayerSeat extends Group {
       this.table = table;
       this.seatType = type;
       // Full-screen transparent layer; tapping it closes the seat's buttons.
-      this.background = new Image(GameAssets.getInstance().mainAtlas.u("btn_trongsuot"));
+      this.background = new Image(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot"));
       this.background.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
       this.background.addListener(new ClickListener() {
          @Override
@@ -134,26 +136,26 @@ public class PlayerSeat extends Group {
       this.seatImage = new Image(GameAssets.getInstance().chipRegions[0]);
       this.seatImage.setSize(this.seatImage.getWidth() * 0.75F, this.seatImage.getHeight() * 0.75F);
       this.seatImage.setOrigin(1);
-      this.avatar = new Image(GameAssets.getInstance().mainAtlas.u("avatar"));
+      this.avatar = new Image(GameAssets.getInstance().mainAtlas.findRegion("avatar"));
       this.avatar.setSize(this.avatar.getWidth() * 0.75F, this.avatar.getHeight() * 0.75F);
       this.avatar.setTouchable(Touchable.disabled);
       this.avatar.setOrigin(1);
-      this.userBgName = new Image(GameAssets.getInstance().mainAtlas.u("user_bg_name"));
+      this.userBgName = new Image(GameAssets.getInstance().mainAtlas.findRegion("user_bg_name"));
       this.userBgName.setTouchable(Touchable.disabled);
-      this.userBgMoney = new Image(GameAssets.getInstance().mainAtlas.u("user_bg_money"));
+      this.userBgMoney = new Image(GameAssets.getInstance().mainAtlas.findRegion("user_bg_money"));
       this.userBgMoney.setTouchable(Touchable.disabled);
       this.userNameLabel = new Label("Test", GameAssets.getInstance().font30BoldLabel);
       this.userNameLabel.setSize(this.userBgName.getWidth(), this.userBgName.getHeight());
-      this.userNameLabel.Z0(true);
+      this.userNameLabel.setEllipsis(true);
       this.userNameLabel.setAlignment(1);
       this.userNameLabel.setTouchable(Touchable.disabled);
-      this.userNameLabel.Z0(true);
+      this.userNameLabel.setEllipsis(true);
       this.moneyLabel = new Label("1000", GameAssets.getInstance().font30BoldLabel);
       this.moneyLabel.setSize(this.userBgMoney.getWidth(), this.userBgMoney.getHeight());
       this.moneyLabel.setColor(Color.valueOf("ffd02c"));
       this.moneyLabel.setAlignment(1);
       this.moneyLabel.setTouchable(Touchable.disabled);
-      this.moneyLabel.Z0(true);
+      this.moneyLabel.setEllipsis(true);
       // The seat image is centred on the group's origin, so the seat's position is its centre. The
       // other parts are placed relative to it.
       this.seatImage.setPosition(-this.seatImage.getWidth() / 2.0F, -this.seatImage.getHeight() / 2.0F);
@@ -164,7 +166,7 @@ public class PlayerSeat extends Group {
       this.userBgMoney.setPosition(this.userBgName.getX(1) - this.userBgMoney.getWidth() / 2.0F, this.userBgName.getY() - this.userBgMoney.getHeight() - 2.0F);
       this.userNameLabel.setPosition(this.userBgName.getX(), this.userBgName.getY());
       this.moneyLabel.setPosition(this.userBgMoney.getX(), this.userBgMoney.getY());
-      this.timerCircle = new PieSector(GameAssets.getInstance().mainAtlas.u("timer_circle"), new c1.j_2());
+      this.timerCircle = new PieSector(GameAssets.getInstance().mainAtlas.findRegion("timer_circle"), new PolygonSpriteBatch());
       this.timerCircle.setTouchable(Touchable.disabled);
       this.timerCircle.setColor(Color.valueOf("00ff48"));
       // Closes every other seat's info button first, so only one seat's menu is open at a time.
@@ -191,14 +193,14 @@ public class PlayerSeat extends Group {
             }
          }
       });
-      this.takeImage = new Image(GameAssets.getInstance().mainAtlas.u("chuphong"));
+      this.takeImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("chuphong"));
       // With libGDX align 16 (right) and 2 (top), this centres the image on the seat's top-right
       // corner, then shifts it 10 px left and 10 px down.
       this.takeImage.setPosition(this.seatImage.getX(16) - this.takeImage.getWidth() / 2.0F - 10.0F, this.seatImage.getY(2) - this.takeImage.getHeight() / 2.0F - 10.0F);
       this.createCardGroup();
       this.countLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
       this.countLabel.setSize(160.0F, 216.0F);
-      this.countLabel.setColor(Color.e);
+      this.countLabel.setColor(Color.WHITE);
       this.countLabel.setTouchable(Touchable.disabled);
       this.countLabel.setAlignment(1);
       this.inviteButton = new GameButton("moi_choi") {
@@ -208,7 +210,7 @@ public class PlayerSeat extends Group {
       };
       this.inviteButton.setOrigin(this.inviteButton.getWidth() / 2.0F, this.inviteButton.getHeight() / 2.0F);
       this.inviteButton.setPosition(-this.inviteButton.getWidth() / 2.0F, -this.inviteButton.getHeight() / 2.0F);
-      this.kickButton = new GameButton("KICK", GameAssets.getInstance().button1Region, GameAssets.getInstance().font30Label, Color.e) {
+      this.kickButton = new GameButton("KICK", GameAssets.getInstance().button1Region, GameAssets.getInstance().font30Label, Color.WHITE) {
          @Override
          public void onClick() {
             PacketSender.sendStringB(PlayerSeat.this.getName());
@@ -222,7 +224,7 @@ public class PlayerSeat extends Group {
       };
       this.kickButton.setSize(this.kickButton.getWidth() * 0.8F, this.kickButton.getHeight() * 0.8F);
       this.kickButton.setVisible(false);
-      this.infoButton = new GameButton("THÔNG TIN", GameAssets.getInstance().button2Region, GameAssets.getInstance().font30Label, Color.e) {
+      this.infoButton = new GameButton("THÔNG TIN", GameAssets.getInstance().button2Region, GameAssets.getInstance().font30Label, Color.WHITE) {
          @Override
          public void onClick() {
             PacketSender.sendStringOnly(PlayerSeat.this.getName());
@@ -251,7 +253,7 @@ public class PlayerSeat extends Group {
       this.actionLabel = new ResultPopup();
       this.actionLabel.setPosition(-this.actionLabel.getWidth() / 2.0F, -this.actionLabel.getHeight() / 2.0F);
       if (table instanceof FenriLioTable) {
-         this.actionLabel.J0(-this.actionLabel.getHeight());
+         this.actionLabel.setY(-this.actionLabel.getHeight());
       }
 
       this.actionLabel.hide();
@@ -333,7 +335,7 @@ public class PlayerSeat extends Group {
       this.seatImage = new Image(GameAssets.getInstance().chipRegions[0]);
       this.seatImage.setSize(this.seatImage.getWidth() * 0.75F, this.seatImage.getHeight() * 0.75F);
       this.seatImage.setOrigin(1);
-      this.avatar = new Image(GameAssets.getInstance().mainAtlas.u("avatar"));
+      this.avatar = new Image(GameAssets.getInstance().mainAtlas.findRegion("avatar"));
       this.avatar.setSize(this.avatar.getWidth() * 0.75F, this.avatar.getHeight() * 0.75F);
       this.avatar.setTouchable(Touchable.disabled);
       this.avatar.setOrigin(1);
@@ -342,23 +344,23 @@ public class PlayerSeat extends Group {
       this.setSize(this.seatImage.getWidth(), this.seatImage.getHeight());
       this.setOrigin(1);
       this.seatImage.setOrigin(1);
-      this.userBgName = new Image(GameAssets.getInstance().mainAtlas.u("user_bg_name"));
+      this.userBgName = new Image(GameAssets.getInstance().mainAtlas.findRegion("user_bg_name"));
       this.userBgName.setTouchable(Touchable.disabled);
-      this.userBgMoney = new Image(GameAssets.getInstance().mainAtlas.u("user_bg_money"));
+      this.userBgMoney = new Image(GameAssets.getInstance().mainAtlas.findRegion("user_bg_money"));
       this.userBgMoney.setTouchable(Touchable.disabled);
       this.userNameLabel = new Label("Test", GameAssets.getInstance().font30BoldLabel);
       this.userNameLabel.setSize(this.userBgName.getWidth(), this.userBgName.getHeight());
-      this.userNameLabel.Z0(true);
+      this.userNameLabel.setEllipsis(true);
       this.userNameLabel.setAlignment(1);
       this.userNameLabel.setTouchable(Touchable.disabled);
-      this.userNameLabel.Z0(true);
+      this.userNameLabel.setEllipsis(true);
       this.moneyLabel = new Label("1000", GameAssets.getInstance().font30BoldLabel);
       this.moneyLabel.setSize(this.userBgMoney.getWidth(), this.userBgMoney.getHeight());
       this.moneyLabel.setColor(Color.valueOf("ffd02c"));
       this.moneyLabel.setAlignment(1);
       this.moneyLabel.setTouchable(Touchable.disabled);
-      this.moneyLabel.Z0(true);
-      this.takeImage = new Image(GameAssets.getInstance().mainAtlas.u("chuphong"));
+      this.moneyLabel.setEllipsis(true);
+      this.takeImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("chuphong"));
       this.takeImage.setVisible(false);
       // The whole group is the tap target. Tapping another player asks for their info, except at a
       // RoomTable.
@@ -556,7 +558,7 @@ public class PlayerSeat extends Group {
          Vector2[] positions = new Vector2[cards.length];
 
          for(int i = 0; i < this.cardGroup.getSlotCount(); ++i) {
-            this.cardGroup.getSlot(i).s();
+            this.cardGroup.getSlot(i).clearActions();
          }
 
          this.cardGroup.setSelectedAnimated(cards, false, false, false);
@@ -1036,7 +1038,7 @@ public class PlayerSeat extends Group {
       slot.setVisible(true);
       if (animate) {
          Game.getInstance().playFlipSound();
-         slot.s();
+         slot.clearActions();
          float targetX = slot.getX();
          float targetY = slot.getY();
          // The card starts at the centre of the screen, converted into the panel's parent
@@ -1105,17 +1107,17 @@ public class PlayerSeat extends Group {
          } else {
             this.timerPercent = this.elapsedTime * 100.0F / (float)this.timeLimit;
             if (this.timerPercent > 75.0F) {
-               this.timerCircle.setColor(Color.E);
+               this.timerCircle.setColor(Color.RED);
                if (this.seatType == 0 && this.table.soundEnabled) {
                   Game.getInstance().playTimerUrgent();
                }
             } else if (this.timerPercent > 55.0F && this.timerPercent < 75.0F) {
-               this.timerCircle.setColor(Color.x);
+               this.timerCircle.setColor(Color.YELLOW);
                if (this.seatType == 0) {
                   Game.getInstance().playTimerTick();
                }
             } else {
-               this.timerCircle.setColor(Color.s);
+               this.timerCircle.setColor(Color.GREEN);
                if (this.seatType == 0) {
                   Game.getInstance().playTimerTick();
                }
@@ -1148,7 +1150,7 @@ public class PlayerSeat extends Group {
     * Amounts of zero or less do nothing. The stack starts at the centre of the screen, in seat
     * coordinates, and slides home in 0.8 s. It is then snapped home and emptied.
     */
-   public void playChipAnim(long amount, s1.h_2 stage) {
+   public void playChipAnim(long amount, Stage stage) {
       if (amount > 0L) {
          this.setChipAmount(amount);
          this.chipStack.setPosition((float)(KaraokeScreen.designWidth / 2) - this.getX(), (float)(KaraokeScreen.designHeight / 2) - this.getY());

@@ -5,16 +5,16 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.PopupPanel;
-import b1.Color;
-import c1.TextureAtlas;
-import c1.TextureAtlas.AtlasRegion;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import u1.Image;
-import u1.Label;
-import u1.ScrollPane;
-import u1.Table;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Ranking list shown in pages of 15 rows taken from the shared BetPopup.topList. currentPage is

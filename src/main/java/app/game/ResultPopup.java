@@ -2,22 +2,27 @@ package app.game;
 
 import app.effect.ResultReel;
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class ResultPopup extends s1.e_2 {
+public class ResultPopup extends Group {
 	private ResultReel reel;
-	private u1.j_2 amountLabel;
+	private Label amountLabel;
 
 	public ResultPopup () {
-		D0(445, 350);
-		F0(s1.i_2.disabled);
+		setSize(445, 350);
+		setTouchable(Touchable.disabled);
 		reel = new ResultReel();
 		P0(reel);
-		reel.I0(P() / 2 - reel.P() / 2);
+		reel.I0(getWidth() / 2 - reel.P() / 2);
 
-		amountLabel = new u1.j_2("0", GameAssets.getInstance().amountStyle);
-		amountLabel.D0(P(), 40);
-		amountLabel.W0(1);
-		P0(amountLabel);
+		amountLabel = new Label("0", GameAssets.getInstance().amountStyle);
+		amountLabel.setSize(getWidth(), 40);
+		amountLabel.setAlignment(1);
+		addActor(amountLabel);
 
 		// Leaves the popup in the same state that reset gives every later showResult.
 		reset();
@@ -32,28 +37,28 @@ public class ResultPopup extends s1.e_2 {
 		// one.
 		reset();
 		spinTo(type);
-		amountLabel.d1("+" + app.game.GameState.formatCount(amount));
+		amountLabel.setText("+" + app.game.GameState.formatCount(amount));
 		reel.G0(true);
 
-		reel.o(t1.a_2.z(t1.a_2.m(t1.a_2.j(reel.Q(), 250, 1), t1.a_2.f(0.5f, new s1.a_2() {
+		reel.o(Actions.z(Actions.m(Actions.j(reel.Q(), 250, 1), Actions.delay(0.5f, new Action() {
 
 			@Override
-			public boolean b (float f) {
-				amountLabel.G0(true);
-				amountLabel.o(t1.a_2.z(t1.a_2.j(amountLabel.Q(), 300, 1), t1.a_2.f(0.5f, new s1.a_2() {
+			public boolean act (float f) {
+				amountLabel.setVisible(true);
+				amountLabel.addAction(Actions.sequence(Actions.moveTo(amountLabel.getX(), 300, 1), Actions.delay(0.5f, new Action() {
 
 					@Override
-					public boolean b (float f) {
-						amountLabel.G0(false);
+					public boolean act (float f) {
+						amountLabel.setVisible(false);
 						return true;
 					}
 				})));
 				return true;
 			}
-		})), t1.a_2.f(0.5f, new s1.a_2() {
+		})), Actions.delay(0.5f, new Action() {
 
 			@Override
-			public boolean b (float f) {
+			public boolean act (float f) {
 				reel.G0(false);
 				return true;
 			}
@@ -61,20 +66,20 @@ public class ResultPopup extends s1.e_2 {
 	}
 
 	public void reset () {
-		s();
+		clearActions();
 
 		reel.s();
-		amountLabel.s();
+		amountLabel.clearActions();
 
 		reel.G0(false);
-		amountLabel.G0(false);
+		amountLabel.setVisible(false);
 
 		reel.J0(30);
 
-		amountLabel.J0(40);
+		amountLabel.setY(40);
 
 		spinTo((byte) 1);
 
-		amountLabel.d1("0");
+		amountLabel.setText("0");
 	}
 }

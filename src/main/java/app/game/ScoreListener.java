@@ -1,15 +1,15 @@
 package app.game;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.fenrilio.CardActor;
 import app.game4.CardGameRoom;
 import app.game4.SlotPanel;
-import app.input.ActionListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.net.BettingTableScene;
 import app.net.PacketSender;
-import app.scene.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-public class ScoreListener extends ActionListener
+public class ScoreListener extends ClickListener
 {
     private SlotPanel handA;
     private SlotPanel handB;
@@ -31,11 +31,11 @@ public class ScoreListener extends ActionListener
     }
 
     @Override
-    public void onDraw(Event event, float parentAlpha, float offset)
+    public void clicked(InputEvent event, float parentAlpha, float offset)
     {
         // Ignored unless the table's locale matches the profile and the table is active.
         if (!gameTable.getLocale().equals(GameState.getInstance().profile.locale) || !gameTable.isActive()) return;
-        super.onDraw(event, parentAlpha, offset);
+        super.clicked(event, parentAlpha, offset);
 
         this.gameTable.handButton.setVisible(false);
         tableA.setVisible(false);

@@ -1,9 +1,16 @@
 package app.game;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Interpolation;
+
 /**
  * Three stacked reels that scroll while speed is non-zero and wrap around.
  */
-public class SlotMachine extends s1.e_2 {
+public class SlotMachine extends Group {
     private float reelOffsetA = 0.0F;
 
     private float reelOffsetB = 0.0F;
@@ -28,16 +35,16 @@ public class SlotMachine extends s1.e_2 {
         // Reel B sits one reel height plus reelGap above A, and C sits the same distance below.
         this.reelB.selectTile(15);
         this.reelC.selectTile(34);
-        D0(this.reelA.P(), this.reelA.D());
-        P0(this.reelA);
-        P0(this.reelB);
-        P0(this.reelC);
-        this.reelA.w0(0.0F, 0.0F);
-        this.reelB.w0(0.0F, this.reelA.D() + this.reelGap);
-        this.reelC.w0(0.0F, -this.reelB.D() - this.reelGap);
-        this.reelOffsetA = this.reelA.S();
-        this.reelOffsetB = this.reelB.S();
-        this.reelOffsetC = this.reelC.S();
+        setSize(this.reelA.getWidth(), this.reelA.getHeight());
+        addActor(this.reelA);
+        addActor(this.reelB);
+        addActor(this.reelC);
+        this.reelA.setPosition(0.0F, 0.0F);
+        this.reelB.setPosition(0.0F, this.reelA.getHeight() + this.reelGap);
+        this.reelC.setPosition(0.0F, -this.reelB.getHeight() - this.reelGap);
+        this.reelOffsetA = this.reelA.getY();
+        this.reelOffsetB = this.reelB.getY();
+        this.reelOffsetC = this.reelC.getY();
     }
 
     /**
@@ -58,10 +65,10 @@ public class SlotMachine extends s1.e_2 {
     public void stopAt(int index, float delay) {
         this.autoStop = false;
         this.reelA.selectTile(index);
-        s();
-        o(t1.a_2.y(t1.a_2.f(delay, new s1.a_2() {
+        clearActions();
+        addAction(Actions.sequence(Actions.delay(delay, new Action() {
             @Override
-            public boolean b(float delta) {
+            public boolean act(float delta) {
                 SlotMachine.this.reset(true);
                 return true;
             }
@@ -76,8 +83,8 @@ public class SlotMachine extends s1.e_2 {
 
 
     @Override
-    public void n(float delta) {
-        super.n(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Each call moves by a fixed amount; delta is not used.
         if (this.speed != 0.0F) {
@@ -85,34 +92,34 @@ public class SlotMachine extends s1.e_2 {
             this.reelOffsetA -= this.speed * 1.0F;
             // All reels use reelB's height, so they must be the same height. With height 100 and
             // gap 40, an offset below -280 jumps to 140.
-            if (this.reelOffsetA < -(this.reelB.D() * 2.0F + (this.reelGap * 2))) {
-                this.reelOffsetA = (this.reelB.D() + this.reelGap);
+            if (this.reelOffsetA < -(this.reelB.getHeight() * 2.0F + (this.reelGap * 2))) {
+                this.reelOffsetA = (this.reelB.getHeight() + this.reelGap);
                 // Tiles are re-picked only at the wrap point and only while autoStop is on, so
                 // stopAt keeps the chosen tile.
                 if (this.autoStop) {
-                    this.reelA.selectTile(p1.g_2.l(0, 51));
+                    this.reelA.selectTile(MathUtils.random(0, 51));
                 }
             }
 
             this.reelOffsetB -= this.speed * 1.0F;
-            if (this.reelOffsetB < -(this.reelB.D() * 2.0F + (this.reelGap * 2))) {
-                this.reelOffsetB = (this.reelB.D() + this.reelGap);
+            if (this.reelOffsetB < -(this.reelB.getHeight() * 2.0F + (this.reelGap * 2))) {
+                this.reelOffsetB = (this.reelB.getHeight() + this.reelGap);
                 if (this.autoStop) {
-                    this.reelB.selectTile(p1.g_2.l(0, 51));
+                    this.reelB.selectTile(MathUtils.random(0, 51));
                 }
             }
 
             this.reelOffsetC -= this.speed * 1.0F;
-            if (this.reelOffsetC < -(this.reelB.D() * 2.0F + (this.reelGap * 2))) {
-                this.reelOffsetC = (this.reelB.D() + this.reelGap);
+            if (this.reelOffsetC < -(this.reelB.getHeight() * 2.0F + (this.reelGap * 2))) {
+                this.reelOffsetC = (this.reelB.getHeight() + this.reelGap);
                 if (this.autoStop) {
-                    this.reelC.selectTile(p1.g_2.l(0, 51));
+                    this.reelC.selectTile(MathUtils.random(0, 51));
                 }
             }
 
-            this.reelA.J0(this.reelOffsetA);
-            this.reelB.J0(this.reelOffsetB);
-            this.reelC.J0(this.reelOffsetC);
+            this.reelA.setY(this.reelOffsetA);
+            this.reelB.setY(this.reelOffsetB);
+            this.reelC.setY(this.reelOffsetC);
         }
     }
 
@@ -129,17 +136,17 @@ public class SlotMachine extends s1.e_2 {
         this.finished = false;
         setReelsLocked(false);
         setSpeed(0.0F);
-        s1.b_2 reelA = this.reelA;
+        Actor reelA = this.reelA;
         if (animate) {
-            reelA.w0(0.0F, -(this.reelGap + 5));
+            reelA.setPosition(0.0F, -(this.reelGap + 5));
         } else {
-            reelA.w0(0.0F, 0.0F);
+            reelA.setPosition(0.0F, 0.0F);
         }
-        this.reelB.w0(0.0F, this.reelA.D() + this.reelGap);
-        this.reelC.w0(0.0F, -this.reelB.D() - this.reelGap);
-        this.reelA.s();
+        this.reelB.setPosition(0.0F, this.reelA.getHeight() + this.reelGap);
+        this.reelC.setPosition(0.0F, -this.reelB.getHeight() - this.reelGap);
+        this.reelA.clearActions();
         if (animate) {
-            this.reelA.o(t1.a_2.y(t1.a_2.k(0.0F, 0.0F, 0.2F, p1.e_2.i)));
+            this.reelA.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.2F, Interpolation.pow2Out)));
         }
     }
 

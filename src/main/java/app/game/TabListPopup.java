@@ -6,22 +6,22 @@ import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.TextInfo;
 import app.lobby.PopupPanel;
-import b1.Color;
-import b1.Texture.TextureFilter;
-import c1.BitmapFont;
-import c1.TextureRegion;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
 import java.util.Vector;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import t0.Gdx;
-import u1.Image;
-import u1.Label;
-import u1.Label.LabelStyle;
-import u1.ScrollPane;
-import u1.Table;
-import v1.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Tab list on the left. Selecting a tab shows its text on the right and may open its link.
@@ -121,7 +121,7 @@ public class TabListPopup extends PopupPanel
                 // The index is copied into a final local so each click handler keeps its own
                 // position.
                 final int index = i;
-                GameButton button = new GameButton(info.label, TabListPopup.this.button3Skin, GameAssets.getInstance().fontLoaiBaiLabel, Color.e) {
+                GameButton button = new GameButton(info.label, TabListPopup.this.button3Skin, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE) {
                     @Override
                     public void onClick() {
                         TabListPopup.this.selectItem(index);
@@ -134,7 +134,7 @@ public class TabListPopup extends PopupPanel
                     }
                 };
                 button.setOverlay(new TextureRegionDrawable(TabListPopup.this.button4Skin));
-                button.label.J0(5.0F);
+                button.label.setY(5.0F);
                 this.itemButtons.add(button);
                 Group cell = new Group();
                 cell.setSize(button.getWidth(), button.getHeight());

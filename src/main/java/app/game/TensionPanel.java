@@ -1,13 +1,14 @@
 package app.game;
 
 import app.game3.GameAssets;
-import p1.Vector2;
-import s1.Action;
-import s1.Group;
-import s1.InputEvent;
-import app.anim.Actions;
-import u1.Image;
-import v1.ClickListener;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
 /**
  * Lever control. A click plays a pull animation and calls onActivated once per pull.
@@ -72,8 +73,8 @@ public abstract class TensionPanel extends Group
                 this.onActivated();
                 // The hand moves 40 right and 200 down in 0.5 s, then returns to the anchor in 0.3
                 // s. The stick's rotation follows the same timing.
-                t1.f_2 pullDown = Actions.l(Actions.moveTo(this.anchorPoint.x + 40.0F, this.anchorPoint.y - 200.0F, 0.5F));
-                this.handImage.addAction(Actions.sequence(pullDown, Actions.l(Actions.moveTo(this.anchorPoint.x, this.anchorPoint.y, 0.3F))));
+                ParallelAction pullDown = Actions.parallel(Actions.moveTo(this.anchorPoint.x + 40.0F, this.anchorPoint.y - 200.0F, 0.5F));
+                this.handImage.addAction(Actions.sequence(pullDown, Actions.parallel(Actions.moveTo(this.anchorPoint.x, this.anchorPoint.y, 0.3F))));
                 this.stickImage.addAction(Actions.sequence(Actions.rotateTo(-90.0F, 0.5F), Actions.rotateTo(0.0F, 0.3F), new Action()
                 {
                     @Override

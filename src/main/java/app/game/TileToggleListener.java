@@ -3,10 +3,10 @@ package app.game;
 import app.fenrilio.CardActor;
 import app.game4.SlotPanel;
 import app.game4.TableScreen;
-import app.input.ActionListener;
-import app.scene.Event;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-public class TileToggleListener extends ActionListener
+public class TileToggleListener extends ClickListener
 {
     private SlotPanel hand;
     private CardActor card;
@@ -22,11 +22,11 @@ public class TileToggleListener extends ActionListener
     }
 
     @Override
-    public void onDraw(Event event, float parentAlpha, float offset)
+    public void clicked(InputEvent event, float parentAlpha, float offset)
     {
         // Only the seat whose player name matches the profile locale may toggle cards.
         if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.locale)) return;
-        super.onDraw(event, parentAlpha, offset);
+        super.clicked(event, parentAlpha, offset);
 
         // The state is read before the loop so that, if this card is among the slots being
         // cleared, the toggle still flips its earlier value.

@@ -9,7 +9,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import a1.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class AesCipher {
 

@@ -6,6 +6,10 @@ import app.game.GameState;
 import app.game.PlayerSeat;
 import app.game4.GameTableScreen;
 import app.game4.SlotPanel;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.Application;
 
 public class CardGameScene extends PlayerSeat {
     public CardGameScene(int seatType, TableScreen2 table)
@@ -47,10 +51,10 @@ public class CardGameScene extends PlayerSeat {
     public void dealCards(int[] cards, boolean suppressActions, boolean dragOnly, boolean animated) {
         // The count label shows only when dragOnly is set and actions are not suppressed.
         if (suppressActions || !dragOnly) {
-            this.countLabel.G0(false);
+            this.countLabel.setVisible(false);
         } else {
-            this.countLabel.G0(true);
-            this.countLabel.d1(cards.length+"");
+            this.countLabel.setVisible(true);
+            this.countLabel.setText(cards.length+"");
         }
         // cards is sorted in place, so the caller's array order changes too.
         this.cardGroup.setCards(sortCardsByRank(cards), suppressActions, dragOnly, animated);
@@ -63,10 +67,10 @@ public class CardGameScene extends PlayerSeat {
             return;
         }
         // cards is read when the Runnable runs, not now. Later changes by the caller show up.
-        t0.i_2.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 if (isInGame()) {
-                    p1.m_2[] currcardPos = new p1.m_2[cards.length];
+                    Vector2[] currcardPos = new Vector2[cards.length];
                     // The existing cards' s() is called only when the table round is not active.
                     if (!((GameTableScreen) CardGameScene.this.table).roundActive) {
                         for (int i = 0; i < CardGameScene.this.cardGroup.childCount(); i++) {
@@ -74,14 +78,14 @@ public class CardGameScene extends PlayerSeat {
                         }
                     }
                     CardGameScene.this.cardGroup.setCards(cards, false, false, false);
-                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.countLabel.setVisible(false);
                     // Positions are read after setCards, so each card's new layout spot is
                     // captured. Cards that are not found fall back to (0, 0).
                     for (int i2 = 0; i2 < cards.length; i2++) {
                         if (CardGameScene.this.cardGroup.findCard(cards[i2]) != null) {
-                            currcardPos[i2] = new p1.m_2(CardGameScene.this.cardGroup.findCard(cards[i2]).Q(), CardGameScene.this.cardGroup.findCard(cards[i2]).S());
+                            currcardPos[i2] = new Vector2(CardGameScene.this.cardGroup.findCard(cards[i2]).Q(), CardGameScene.this.cardGroup.findCard(cards[i2]).S());
                         } else {
-                            currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+                            currcardPos[i2] = new Vector2(0.0f, 0.0f);
                         }
                     }
                     // Each found card is put at (0, 0), then gets an action toward its captured
@@ -90,11 +94,11 @@ public class CardGameScene extends PlayerSeat {
                         try {
                             if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
                                 CardGameScene.this.cardGroup.findCard(cards[i3]).w0(0.0f, 0.0f);
-                                CardGameScene.this.cardGroup.findCard(cards[i3]).o(t1.a_2.j(currcardPos[i3].b, currcardPos[i3].c, 0.3f));
+                                CardGameScene.this.cardGroup.findCard(cards[i3]).o(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
                             }
                         } catch (Exception e) {
                             if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
-                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(currcardPos[i3].b, currcardPos[i3].c);
+                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(currcardPos[i3].x, currcardPos[i3].y);
                             }
                             e.printStackTrace();
                         }
@@ -102,7 +106,7 @@ public class CardGameScene extends PlayerSeat {
                 }
                 // Runs even when isInGame() is false.
                 if (CardGameScene.this.seatType == 3) {
-                    CardGameScene.this.cardGroup.N0();
+                    CardGameScene.this.cardGroup.toBack();
                 }
             }
         });
@@ -137,44 +141,44 @@ public class CardGameScene extends PlayerSeat {
 
     @Override
     public void setCount(final int i) {
-        t0.c_2 application;
+        Application application;
         Runnable task;
         // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
         // label. Negative i shows as text.
         if (i == 0) {
             this.cardGroup.clearCards();
-            application = t0.i_2.a;
+            application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.d1("");
-                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.countLabel.setText("");
+                    CardGameScene.this.countLabel.setVisible(false);
                     CardGameScene.this.actionLabel.hide();
                 }
             };
         } else if (i > 1) {
-            application = t0.i_2.a;
+            application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.d1("" + i);
-                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.countLabel.setText("" + i);
+                    CardGameScene.this.countLabel.setVisible(false);
                     CardGameScene.this.actionLabel.hide();
                 }
             };
 
         } else {
-            application = t0.i_2.a;
+            application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.d1("" + i);
-                    CardGameScene.this.countLabel.G0(false);
+                    CardGameScene.this.countLabel.setText("" + i);
+                    CardGameScene.this.countLabel.setVisible(false);
                     CardGameScene.this.actionLabel.hide();
                 }
             };
         }
-        application.s(task);
+        application.postRunnable(task);
         // Exactly one card posts a second task for alertLastCard, after the label task.
         if (i == 1) {
-            t0.i_2.a.s(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 public void run() {
                     CardGameScene.this.actionLabel.alertLastCard();
                 }
@@ -204,14 +208,14 @@ public class CardGameScene extends PlayerSeat {
                     return;
                 }
                 this.cardGroup.setLayout(1, 460, true);
-                this.cardGroup.w0(this.seatImage.P() / 2.0f, -100.0f);
+                this.cardGroup.setPosition(this.seatImage.getWidth() / 2.0f, -100.0f);
             } else {
                 this.cardGroup.setLayout(2, 460, true);
-                this.cardGroup.w0((-this.seatImage.P()) / 2.0f - 130.0f, -100.0f);
+                this.cardGroup.setPosition((-this.seatImage.getWidth()) / 2.0f - 130.0f, -100.0f);
             }
         } else {
             this.cardGroup.setLayout(1, 1550, false);
-            this.cardGroup.w0(100.0f, -100.0f);
+            this.cardGroup.setPosition(100.0f, -100.0f);
             int i2 = 0;
             // Only seat 0 cards get a ColumnSelectionRule. Cards added after this loop are not
             // covered.
@@ -219,7 +223,7 @@ public class CardGameScene extends PlayerSeat {
                 this.cardGroup.cardAt(i2).q(new ColumnSelectionRule(this, (GameTableScreen) this.table, this.cardGroup, this.cardGroup.cardAt(i2)));
                 i2++;
             }
-            this.countLabel.G0(false);
+            this.countLabel.setVisible(false);
         }
     }
 }

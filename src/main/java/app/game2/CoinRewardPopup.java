@@ -5,6 +5,9 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * popup hiển thị khi player nhận được xu (gems) thưởng
@@ -12,8 +15,8 @@ import app.lobby.BasePopup;
  * khi nhấn nút thì adds xu vào profile và đóng popup
  */
 public class CoinRewardPopup extends BasePopup {
-    private u1.j_2 coinLabel;
-    private u1.g_2 giftIcon;
+    private Label coinLabel;
+    private Image giftIcon;
     public GameButton confirmButton;
     /**
      * Set only by showCoinsGain and added to the profile gems on confirm. It stays 0 if
@@ -29,9 +32,9 @@ public class CoinRewardPopup extends BasePopup {
     public void build() {
         D0(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         // icon hộp quà
-        giftIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("hopqua"));
-        giftIcon.D0(giftIcon.P() * 1f, giftIcon.D() * 1f);
-        giftIcon.w0(P() / 2 - giftIcon.P() / 2, D() / 2 - giftIcon.D() / 2);
+        giftIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("hopqua"));
+        giftIcon.setSize(giftIcon.getWidth() * 1f, giftIcon.getHeight() * 1f);
+        giftIcon.w0(P() / 2 - giftIcon.getWidth() / 2, D() / 2 - giftIcon.getHeight() / 2);
         P0(giftIcon);
         // nút đồng ý
         {
@@ -46,17 +49,17 @@ public class CoinRewardPopup extends BasePopup {
             };
             P0(confirmButton);
             // Placed using giftIcon and the button's own size, so both must exist before this.
-            confirmButton.w0(P() / 2 - confirmButton.P() / 2, giftIcon.S() - confirmButton.D() - 15);
+            confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, giftIcon.getY() - confirmButton.getHeight() - 15);
         }
         // hiện số xu
         {
             // " Xu" is a placeholder until showCoinsGain sets the formatted amount.
-            coinLabel = new u1.j_2(" Xu", GameAssets.getInstance().font64BoldLabel);
+            coinLabel = new Label(" Xu", GameAssets.getInstance().font64BoldLabel);
             // Reads confirmButton, so this block must stay after the button block.
-            coinLabel.H0(confirmButton.P());
-            coinLabel.o0(b1.b_2.x);
-            coinLabel.W0(1);
-            coinLabel.w0(confirmButton.Q() - 20, giftIcon.T(2) + 10);
+            coinLabel.setWidth(confirmButton.getWidth());
+            coinLabel.setColor(Color.YELLOW);
+            coinLabel.setAlignment(1);
+            coinLabel.setPosition(confirmButton.getX() - 20, giftIcon.getY(2) + 10);
             P0(coinLabel);
         }
 
@@ -67,7 +70,7 @@ public class CoinRewardPopup extends BasePopup {
     private void showCoinsGain(long coinsGained) {
         // The label and the stored amount come from the same argument, so the shown and added
         // values match.
-        coinLabel.d1("+ " + GameState.formatCount(coinsGained) + " Xu");
+        coinLabel.setText("+ " + GameState.formatCount(coinsGained) + " Xu");
         this.coinsGained = coinsGained;
     }
 

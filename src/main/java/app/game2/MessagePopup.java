@@ -5,6 +5,12 @@ import app.game3.KaraokeScreen;
 import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * popup thông báo
@@ -14,11 +20,11 @@ import app.lobby.BasePopup;
  */
 public class MessagePopup extends BasePopup {
 
-    u1.g_2 background;      // nền popup
-    u1.g_2 titleBar;        // nền tiêu đề
-    u1.g_2 messageText;     // chữ thông báo trên tiêu đề
-    private u1.j_2 messageLabel; // label nội dung tin nhắn
-    private u1.m_2 messageBox; // khung cuộn nội dung
+    Image background;      // nền popup
+    Image titleBar;        // nền tiêu đề
+    Image messageText;     // chữ thông báo trên tiêu đề
+    private Label messageLabel; // label nội dung tin nhắn
+    private ScrollPane messageBox; // khung cuộn nội dung
     private GameButton confirmButton; // nút đồng ý
 
     /** khi nhấn đồng ý, gọi callback này */
@@ -30,32 +36,32 @@ public class MessagePopup extends BasePopup {
 
     @Override
     public void build() {
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(879, 491);
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(879, 491);
         // Popup size is taken from the background after its resize to 879 x 491, so the resize
         // must stay first.
-        D0(background.P(), background.D());
+        D0(background.getWidth(), background.getHeight());
         r0(P() / 2, D() / 2);
         // nền
-        s1.b_2 bgPatch = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        bgPatch.D0(843, 398);
+        Actor bgPatch = new Image(GameAssets.getInstance().popupBgPatch);
+        bgPatch.setSize(843, 398);
         // Centred with the popup width, which exists only after the size is set above.
-        bgPatch.w0(P() / 2 - bgPatch.P() / 2, 10f);
-        titleBar = new u1.g_2(GameAssets.getInstance().karaokeAtlas.u("popup_bg_title"));
+        bgPatch.w0(P() / 2 - bgPatch.getWidth() / 2, 10f);
+        titleBar = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("popup_bg_title"));
         // Placed from the popup height and its own height, plus 40.
-        titleBar.w0(P() / 2 - titleBar.P() / 2, D() - titleBar.D() + 40);
+        titleBar.w0(P() / 2 - titleBar.getWidth() / 2, D() - titleBar.getHeight() + 40);
         // chữ thông báo
-        messageText = new u1.g_2(GameAssets.getInstance().karaokeAtlas.u("txt_thongbao"));
+        messageText = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("txt_thongbao"));
         // This button only closes. Unlike the confirm button, it never calls closeListener.
-        s1.b_2 closeBtn = new GameButton(GameAssets.getInstance().karaokeAtlas.u("ic_x")) {
+        Actor closeBtn = new GameButton(GameAssets.getInstance().karaokeAtlas.findRegion("ic_x")) {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        messageText.F0(s1.i_2.disabled);
-        messageText.x0(titleBar.R(1), titleBar.T(1) + 15f, 1);
-        closeBtn.w0(background.R(16) - closeBtn.P() / 2, background.T(2) - closeBtn.D() / 2 - 10);
+        messageText.setTouchable(Touchable.disabled);
+        messageText.setPosition(titleBar.getX(1), titleBar.getY(1) + 15f, 1);
+        closeBtn.setPosition(background.getX(16) - closeBtn.getWidth() / 2, background.getY(2) - closeBtn.getHeight() / 2 - 10);
         P0(background);
         P0(bgPatch);
         P0(titleBar);
@@ -63,20 +69,20 @@ public class MessagePopup extends BasePopup {
         // nội dung tin nhắn
         {
             // "noi dung" stays until setMessage is called.
-            messageLabel = new u1.j_2("noi dung", GameAssets.getInstance().font36Label);
-            messageLabel.o0(b1.b_2.l("ffec6f"));
-            messageLabel.X0(1, 1);
-            messageLabel.e1(true);
-            messageBox = new u1.m_2(messageLabel);
+            messageLabel = new Label("noi dung", GameAssets.getInstance().font36Label);
+            messageLabel.setColor(Color.valueOf("ffec6f"));
+            messageLabel.setAlignment(1, 1);
+            messageLabel.setWrap(true);
+            messageBox = new ScrollPane(messageLabel);
             // Width follows bgPatch, 60 narrower. With bgPatch at 843, the box is 783 x 250.
-            messageBox.D0(bgPatch.P() - 60, 250);
-            messageBox.w0(P() / 2 - messageBox.P() / 2, 140);
+            messageBox.setSize(bgPatch.getWidth() - 60, 250);
+            messageBox.w0(P() / 2 - messageBox.getWidth() / 2, 140);
             P0(messageBox);
-            messageBox.N1(true, false);
+            messageBox.setScrollingDisabled(true, false);
         }
         // nút đồng ý
         {
-            confirmButton = new GameButton(GameAssets.getInstance().karaokeAtlas.u("btntxt_dongy")) {
+            confirmButton = new GameButton(GameAssets.getInstance().karaokeAtlas.findRegion("btntxt_dongy")) {
                 @Override
                 public void onClick() {
                     // closeListener runs before the popup closes. When it is null, the button just
@@ -87,7 +93,7 @@ public class MessagePopup extends BasePopup {
                     screen.close();
                 }
             };
-            confirmButton.w0(P() / 2 - confirmButton.P() / 2, 30);
+            confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 30);
             P0(confirmButton);
         }
     }
@@ -95,6 +101,6 @@ public class MessagePopup extends BasePopup {
     // đổi nội dung tin nhắn
     public void setMessage(String message) {
         // messageLabel is assigned only in build(), so build() must have run first.
-        messageLabel.d1(message);
+        messageLabel.setText(message);
     }
 }

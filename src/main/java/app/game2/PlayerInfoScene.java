@@ -7,12 +7,12 @@ import app.game.PlayerSeat;
 import app.game3.GameAssets;
 import app.game4.CardGameRoom;
 import app.game4.SlotPanel;
-import b1.Color;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class PlayerInfoScene extends PlayerSeat {
 
@@ -98,7 +98,7 @@ public class PlayerInfoScene extends PlayerSeat {
             setSize(bg.getWidth(), bg.getHeight());
             addActor(bg);
             nameField = new Label("", GameAssets.getInstance().font40BoldLabel);
-            nameField.setColor(Color.y);
+            nameField.setColor(Color.GOLD);
             nameField.setSize(bg.getWidth(), bg.getHeight());
             nameField.setAlignment(1);
             addActor(nameField);

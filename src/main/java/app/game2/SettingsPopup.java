@@ -6,12 +6,12 @@ import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.lobby.LanguageDialog;
-import c1.TextureRegion;
-import s1.Group;
-import s1.InputEvent;
-import s1.Touchable;
-import u1.Image;
-import v1.ClickListener;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class SettingsPopup extends BasePopup {
 

@@ -11,6 +11,14 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.SlotPanel;
 import app.game4.TableScreen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 // bài được tự tách thành set
 public class SlotGameScene extends PlayerSeat {
@@ -25,7 +33,7 @@ public class SlotGameScene extends PlayerSeat {
             actionBubble = new ActionBubble(c);
             actionBubble.showText("9");
             actionBubble.hide();
-            P0(actionBubble);
+            addActor(actionBubble);
         }
     }
     @Override
@@ -44,7 +52,7 @@ public class SlotGameScene extends PlayerSeat {
                 }else{
                     dealCardToSeat(extraCardGroups[i],seatType,false,false,false);
                 }
-                extraCardGroups[i].w0(targetPositions[i].b,targetPositions[i].c);
+                extraCardGroups[i].setPosition(targetPositions[i].x,targetPositions[i].y);
                 break;
             }
         }
@@ -56,9 +64,9 @@ public class SlotGameScene extends PlayerSeat {
         for(int i=0;i<3;i++){
             extraCardGroups[i].setSelectable(false);
             extraCardGroups[i].clearCards();
-            extraCardGroups[i].w0(targetPositions[i].b,targetPositions[i].c);
+            extraCardGroups[i].setPosition(targetPositions[i].x,targetPositions[i].y);
         }
-        cardGroup.w0(centerPosition.b,centerPosition.c);
+        cardGroup.setPosition(centerPosition.x,centerPosition.y);
         // -1 marks a free slot for onSeatUpdate and getLastCards.
         for(int i=0;i<pendingCards.length;i++){
             pendingCards[i]=-1;
@@ -79,28 +87,28 @@ public class SlotGameScene extends PlayerSeat {
         // Does nothing unless hasCards is set. Otherwise it works like CardGameScene.collectCards,
         // but at once, and it always calls s() on the current cards.
         if (this.hasCards) {
-            p1.m_2[] currcardPos = new p1.m_2[iArr.length];
+            Vector2[] currcardPos = new Vector2[iArr.length];
             for (int i = 0; i < this.cardGroup.childCount(); i++) {
                 this.cardGroup.cardAt(i).s();
             }
             this.cardGroup.setCards(iArr, false, false, false);
-            this.countLabel.G0(false);
+            this.countLabel.setVisible(false);
             for (int i2 = 0; i2 < iArr.length; i2++) {
                 if (this.cardGroup.findCard(iArr[i2]) != null) {
-                    currcardPos[i2] = new p1.m_2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+                    currcardPos[i2] = new Vector2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
                 } else {
-                    currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+                    currcardPos[i2] = new Vector2(0.0f, 0.0f);
                 }
             }
             for (int i3 = 0; i3 < iArr.length; i3++) {
                 try {
                     if (this.cardGroup.findCard(iArr[i3]) != null) {
                         this.cardGroup.findCard(iArr[i3]).w0(0.0f, 0.0f);
-                        this.cardGroup.findCard(iArr[i3]).o(t1.a_2.j(currcardPos[i3].b, currcardPos[i3].c, 0.3f));
+                        this.cardGroup.findCard(iArr[i3]).o(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
                     }
                 } catch (Exception e) {
                     if (this.cardGroup.findCard(iArr[i3]) != null) {
-                        this.cardGroup.findCard(iArr[i3]).w0(currcardPos[i3].b, currcardPos[i3].c);
+                        this.cardGroup.findCard(iArr[i3]).w0(currcardPos[i3].x, currcardPos[i3].y);
                     }
                     e.printStackTrace();
                 }
@@ -128,7 +136,7 @@ public class SlotGameScene extends PlayerSeat {
                 this.extraCardGroups[i].setSelectable(false);
                 this.extraCardGroups[i].addCards(specialSets[i]);
 
-                this.extraCardGroups[i].w0(startPositions[i].b, startPositions[i].c);
+                this.extraCardGroups[i].setPosition(startPositions[i].x, startPositions[i].y);
 
                 // Each pending card is marked in each filled group, one card per markCards call.
                 if (getLastCards() != null) {
@@ -164,16 +172,16 @@ public class SlotGameScene extends PlayerSeat {
         // Card positions are read before and after the relayout. Each card then starts at its old
         // spot and gets an action toward its new spot over Link.moveDuration. Missing cards use
         // (0, 0).
-        p1.m_2[] currcardPos = new p1.m_2[iArr.length];
-        p1.m_2[] endCardPos = new p1.m_2[iArr.length];
+        Vector2[] currcardPos = new Vector2[iArr.length];
+        Vector2[] endCardPos = new Vector2[iArr.length];
         for (int i = 0; i < this.cardGroup.childCount(); i++) {
             this.cardGroup.cardAt(i).s();
         }
         for (int i2 = 0; i2 < iArr.length; i2++) {
             if (this.cardGroup.findCard(iArr[i2]) != null) {
-                currcardPos[i2] = new p1.m_2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+                currcardPos[i2] = new Vector2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
             } else {
-                currcardPos[i2] = new p1.m_2(0.0f, 0.0f);
+                currcardPos[i2] = new Vector2(0.0f, 0.0f);
             }
         }
         // Only seat 0 passes the pending cards for marking during the relayout.
@@ -184,15 +192,15 @@ public class SlotGameScene extends PlayerSeat {
         }
         for (int i3 = 0; i3 < iArr.length; i3++) {
             if (this.cardGroup.findCard(iArr[i3]) != null) {
-                endCardPos[i3] = new p1.m_2(this.cardGroup.findCard(iArr[i3]).Q(), this.cardGroup.findCard(iArr[i3]).S());
+                endCardPos[i3] = new Vector2(this.cardGroup.findCard(iArr[i3]).Q(), this.cardGroup.findCard(iArr[i3]).S());
             } else {
-                endCardPos[i3] = new p1.m_2(0.0f, 0.0f);
+                endCardPos[i3] = new Vector2(0.0f, 0.0f);
             }
         }
         for (int i4 = 0; i4 < iArr.length; i4++) {
             if (this.cardGroup.findCard(iArr[i4]) != null) {
-                this.cardGroup.findCard(iArr[i4]).w0(currcardPos[i4].b, currcardPos[i4].c);
-                this.cardGroup.findCard(iArr[i4]).o(t1.a_2.j(endCardPos[i4].b, endCardPos[i4].c, Link.moveDuration));
+                this.cardGroup.findCard(iArr[i4]).w0(currcardPos[i4].x, currcardPos[i4].y);
+                this.cardGroup.findCard(iArr[i4]).o(Actions.j(endCardPos[i4].x, endCardPos[i4].y, Link.moveDuration));
             }
         }
         this.cardGroup.markCards(getLastCards());
@@ -209,7 +217,7 @@ public class SlotGameScene extends PlayerSeat {
         if (order) {
 
             GameState.getInstance().playIdleAnim();
-            s1.b_2 cardActor = cardGroupView.findCard(cards2);
+            Actor cardActor = cardGroupView.findCard(cards2);
             // If the card is not found, this falls back to the last card. If that throws, it uses
             // cardAt(1).
             if (cardActor == null) {
@@ -220,19 +228,19 @@ public class SlotGameScene extends PlayerSeat {
                     e.printStackTrace();
                 }
             }
-            cardActor.G0(true);
-            cardActor.s();
+            cardActor.setVisible(true);
+            cardActor.clearActions();
             // Read after s() and before moving, so the card returns to the spot its layout gave
             // it.
-            final float currX = cardActor.Q();
-            final float currY = cardActor.S();
+            final float currX = cardActor.getX();
+            final float currY = cardActor.getY();
             // Start x is designWidth / 2 minus half the card width minus cardGroupView.H().Q(). y
             // follows the same pattern.
-            cardActor.w0((KaraokeScreen.designWidth / 2) - (cardActor.P() / 2.0f) - cardGroupView.H().Q(), (KaraokeScreen.designHeight / 2) - (cardActor.D() / 2.0f) - cardGroupView.H().S());
+            cardActor.setPosition((KaraokeScreen.designWidth / 2) - (cardActor.getWidth() / 2.0f) - cardGroupView.getParent().getX(), (KaraokeScreen.designHeight / 2) - (cardActor.getHeight() / 2.0f) - cardGroupView.getParent().getY());
             final SlotPanel cardGroupView2 = cardGroupView;
             // The move and the Runnable that calls updateMarks with the pending cards are combined
             // into one action on the card.
-            cardActor.o(t1.a_2.z(t1.a_2.j(currX, currY, Link.moveDuration), t1.a_2.v(new Runnable() {
+            cardActor.o(Actions.z(Actions.j(currX, currY, Link.moveDuration), Actions.run(new Runnable() {
 
                 public void run() {
                     cardGroupView2.updateMarks(getLastCards());
@@ -297,22 +305,22 @@ public class SlotGameScene extends PlayerSeat {
             cardGroup = new SlotPanel(2,KaraokeScreen.designWidth/3-50, true, 13,  false, false, table.cardAssets.atlas);
         }
     }
-    public p1.m_2[] startPositions,targetPositions;
-    public p1.m_2 centerPosition, homePosition;
+    public Vector2[] startPositions,targetPositions;
+    public Vector2 centerPosition, homePosition;
     @Override
     protected void onCardGroupCreated() {
         super.onCardGroupCreated();
         // Must run before resetTable, onSeatUpdate or onCardsDealt, which all read these arrays.
-        startPositions = new p1.m_2[3];
-        targetPositions = new p1.m_2[3];
-        centerPosition = new p1.m_2();
-        homePosition = new p1.m_2();
+        startPositions = new Vector2[3];
+        targetPositions = new Vector2[3];
+        centerPosition = new Vector2();
+        homePosition = new Vector2();
 
         for (int i = 0; i < 3; i++) {
-            startPositions[i] = new p1.m_2();
-            targetPositions[i] = new p1.m_2();
+            startPositions[i] = new Vector2();
+            targetPositions[i] = new Vector2();
         }
-        this.countLabel.G0(false);
+        this.countLabel.setVisible(false);
         this.extraCardGroups = new SlotPanel[3];
         this.pendingCards = new int[3];
 
@@ -324,8 +332,8 @@ public class SlotGameScene extends PlayerSeat {
             // Initial stagger, where each group sits cardWidth*2/5 - 10 below the previous. For
             // example, a width of 100 gives y 20, -10, -40. Seats 0 to 3 move the groups to
             // targetPositions below.
-            this.extraCardGroups[i].w0(-this.seatImage.P() / 2.0f, (CardActor.cardWidth()*2f/5f-20f) -i*(CardActor.cardWidth()*2f/5f-10));
-            P0(this.extraCardGroups[i]);
+            this.extraCardGroups[i].setPosition(-this.seatImage.getWidth() / 2.0f, (CardActor.cardWidth()*2f/5f-20f) -i*(CardActor.cardWidth()*2f/5f-10));
+            addActor(this.extraCardGroups[i]);
         }
         if (this.seatType == 0) {
             this.cardGroup.setLayout(0,1400, false);
@@ -338,104 +346,104 @@ public class SlotGameScene extends PlayerSeat {
             }
             for(int i1=0;i1<3;i1++){
                 this.extraCardGroups[i1].setLayout(1,250, true);
-                this.targetPositions[i1].b=-this.seatImage.P() / 2.0f-120;
+                this.targetPositions[i1].x=-this.seatImage.getWidth() / 2.0f-120;
                 // Targets are 120 apart, at y 20, -100 and -220.
-                this.targetPositions[i1].c=20-i1*120;
-                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+                this.targetPositions[i1].y=20-i1*120;
+                this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
         }else if(this.seatType==1){
 
             for(int i1=0;i1<3;i1++){
                 this.extraCardGroups[i1].setLayout(2,250, true);
-                this.targetPositions[i1].b=this.seatImage.P() / 2.0f-10;
-                this.targetPositions[i1].c=20-i1*120;
-                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+                this.targetPositions[i1].x=this.seatImage.getWidth() / 2.0f-10;
+                this.targetPositions[i1].y=20-i1*120;
+                this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
             this.cardGroup.setLayout(2, 400, true);
-            this.cardGroup.w0(-this.seatImage.P() / 2.0f-170, 0);
+            this.cardGroup.setPosition(-this.seatImage.getWidth() / 2.0f-170, 0);
         }else if(this.seatType==2){
             this.cardGroup.setLayout(2, 400, true);
-            this.cardGroup.w0(-this.seatImage.P() / 2.0f- 170, -60);
+            this.cardGroup.setPosition(-this.seatImage.getWidth() / 2.0f- 170, -60);
             for(int i1=0;i1<3;i1++){
                 this.extraCardGroups[i1].setLayout(2,250, true);
-                this.targetPositions[i1].b=this.seatImage.P() / 2.0f-10;
-                this.targetPositions[i1].c=20-i1*120;
-                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+                this.targetPositions[i1].x=this.seatImage.getWidth() / 2.0f-10;
+                this.targetPositions[i1].y=20-i1*120;
+                this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
         }else if(seatType==3){
             this.cardGroup.setLayout(1, 400, true);
-            this.cardGroup.w0(this.seatImage.P() / 2.0f, 0);
+            this.cardGroup.setPosition(this.seatImage.getWidth() / 2.0f, 0);
             for(int i1=0;i1<3;i1++){
                 this.extraCardGroups[i1].setLayout(1,250, true);
-                this.targetPositions[i1].b=-this.seatImage.P() / 2.0f-120;
-                this.targetPositions[i1].c=20-i1*120;
-                this.extraCardGroups[i1].w0(targetPositions[i1].b,targetPositions[i1].c);
+                this.targetPositions[i1].x=-this.seatImage.getWidth() / 2.0f-120;
+                this.targetPositions[i1].y=20-i1*120;
+                this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
         }
         for(int i=0;i<extraCardGroups.length;i++){
-            extraCardGroups[i].z0(0.8f);
+            extraCardGroups[i].setScale(0.8f);
         }
 
         // Both record the group's final spot. resetTable moves the group back to centerPosition.
-        centerPosition.b=cardGroup.Q();
-        centerPosition.c=cardGroup.S();
-        homePosition.b=cardGroup.Q();
-        homePosition.c=cardGroup.S();
+        centerPosition.x=cardGroup.getX();
+        centerPosition.y=cardGroup.getY();
+        homePosition.x=cardGroup.getX();
+        homePosition.y=cardGroup.getY();
 
         // Records where each extra group ended up. onCardsDealt moves groups here, while
         // resetTable uses targetPositions. For seats 0 to 3 the two match.
         for(int i=0;i<extraCardGroups.length;i++){
-            startPositions[i].b=extraCardGroups[i].Q();
-            startPositions[i].c=extraCardGroups[i].S();
+            startPositions[i].x=extraCardGroups[i].getX();
+            startPositions[i].y=extraCardGroups[i].getY();
         }
     }
 
-    public class ActionBubble extends s1.e_2 {
-        u1.g_2 background;
-        u1.j_2 label;
+    public class ActionBubble extends Group {
+        Image background;
+        Label label;
         public ActionBubble(int seatType){
 
-            background=new u1.g_2(GameAssets.getInstance().mainAtlas.u("bgText_action"));
+            background=new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_action"));
 
-            P0(background);
+            addActor(background);
             // The background is stretched to 2x width and 1.2x height, and the bubble and label
             // take that size.
-            background.D0(background.P()*2,background.D()*1.2f);
-            D0(background.P(),background.D());
+            background.setSize(background.getWidth()*2,background.getHeight()*1.2f);
+            setSize(background.getWidth(),background.getHeight());
 
 
             {
-                label=new u1.j_2("", GameAssets.getInstance().font56Label);
-                label.o0(b1.b_2.E);
-                label.D0(background.P(),background.D());
-                label.W0(1);
+                label=new Label("", GameAssets.getInstance().font56Label);
+                label.setColor(Color.RED);
+                label.setSize(background.getWidth(),background.getHeight());
+                label.setAlignment(1);
 
-                P0(label);
+                addActor(label);
             }
-            F0(s1.i_2.disabled);
+            setTouchable(Touchable.disabled);
             // Seats 1 and 3 share one position. Seat types outside 0 to 3 are not placed.
             switch (seatType) {
                 case 0:
-                    w0(150,0);
+                    setPosition(150,0);
                     break;
                 case 1:
-                    w0(-250, 165);
+                    setPosition(-250, 165);
                     break;
                 case 2:
-                    w0(-600, -130);
+                    setPosition(-600, -130);
                     break;
                 case 3:
-                    w0(-250, 165);
+                    setPosition(-250, 165);
                     break;
             }
         }
         public void hide(){
-            G0(false);
+            setVisible(false);
 
         }
         public void showText(String text){
-            label.d1(text);
-            G0(true);
+            label.setText(text);
+            setVisible(true);
         }
     }
 

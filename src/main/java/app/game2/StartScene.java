@@ -4,7 +4,7 @@ import app.game3.BasePopup;
 import app.game3.DepositPopup;
 import app.game3.KaraokeScreen;
 import app.game4.LoginData;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * hiện popup phần 'nạp thẻ'
  */
 public class StartScene extends BasePopup {
-    public StartScene(b0_2.d_2 c, KaraokeScreen owner) {
+    public StartScene(Window.WindowStyle c, KaraokeScreen owner) {
         super(c, owner);
         new ArrayList<>();
         new LoginData("asas", "asas", "asas");

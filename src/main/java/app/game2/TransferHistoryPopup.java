@@ -8,13 +8,13 @@ import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.RoomInfo;
 import app.lobby.BasePopup;
-import b1.Color;
-import s1.Group;
-import s1.Touchable;
-import u1.Image;
-import u1.Label;
-import u1.ScrollPane;
-import u1.r_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class TransferHistoryPopup extends BasePopup {
 
@@ -22,7 +22,7 @@ public class TransferHistoryPopup extends BasePopup {
     Image headerRow;
 
     private ScrollPane listView;
-    private r_2 listModel;
+    private Table listModel;
 
     public TransferHistoryPopup(KaraokeScreen x, app.game3.BasePopup parent) {
         super(x, parent);
@@ -142,19 +142,19 @@ public class TransferHistoryPopup extends BasePopup {
         label.setPosition(line4.getX(),
                 line1.getY());
 
-        listModel = new r_2();
-        listModel.p1(10);
+        listModel = new Table();
+        listModel.align(10);
 
         listView = new ScrollPane(listModel);
         listView.setSize(headerRow.getWidth(), 610);
         addActor(listView);
-        listView.N1(true, false);
+        listView.setScrollingDisabled(true, false);
         listView.setPosition(headerRow.getX(1) - listView.getWidth() / 2,
                 headerRow.getY() - listView.getHeight());
     }
 
     public void populateRows(ArrayList<RoomInfo> data) {
-        this.listModel.r();
+        this.listModel.clear();
 
         for (int i = data.size() - 1; i >= 0; --i) {
             RoomInfo item = data.get(i);
@@ -229,8 +229,8 @@ public class TransferHistoryPopup extends BasePopup {
             line.setSize(getWidth() - 10, line.getHeight());
             line.setPosition(getWidth() / 2 - line.getWidth() / 2,
                     0);
-            this.listModel.m1(row);
-            this.listModel.F1();
+            this.listModel.add(row);
+            this.listModel.row();
 
         }
     }

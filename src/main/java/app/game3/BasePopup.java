@@ -1,14 +1,18 @@
 package app.game3;
 
 import app.popup.PopupContent;
-import s1.Group;
-import t0.Gdx;
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Full-screen host for a PopupContent. Clicking the backdrop closes it while closeOnClick is true.
  */
-public abstract class BasePopup extends u1.e_2 {
+public abstract class BasePopup extends Dialog {
     public Image panelBackground;
     protected PopupContent content;
 
@@ -16,20 +20,20 @@ public abstract class BasePopup extends u1.e_2 {
     public boolean finished = false;
     protected Game context;
 
-    public BasePopup(u1.b0_2.d_2 mainContext, Game context) {
+    public BasePopup(Window.WindowStyle mainContext, Game context) {
         super("", mainContext);
         this.context = context;
         this.D0(Game.DESIGN_WIDTH, Game.DESIGN_HEIGHT);
         closeOnClick = true;
 
-        panelBackground = new Image(GameAssets.getInstance().karaokeAtlas.u("nenpopup"));
+        panelBackground = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("nenpopup"));
         panelBackground.D0(Game.DESIGN_WIDTH + 100, Game.DESIGN_HEIGHT + 100);
-        panelBackground.w0(Game.DESIGN_WIDTH / 2 - panelBackground.P() / 2, Game.DESIGN_HEIGHT / 2 - panelBackground.D() / 2);
-        panelBackground.q(new v1.e_2() {
+        panelBackground.w0(Game.DESIGN_WIDTH / 2 - panelBackground.getWidth() / 2, Game.DESIGN_HEIGHT / 2 - panelBackground.getHeight() / 2);
+        panelBackground.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
-                Gdx.d.h(false);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                Gdx.input.setOnscreenKeyboardVisible(false);
                 if (closeOnClick) close();
             }
 
@@ -37,14 +41,14 @@ public abstract class BasePopup extends u1.e_2 {
 
         Group table = new Group();
         table.D0(Game.DESIGN_WIDTH, Game.DESIGN_HEIGHT);
-        table.P0(panelBackground);
+        table.addActor(panelBackground);
 
-        this.m1(table);
+        this.add(table);
 
         // buildContent runs from this constructor, before subclass fields are initialised. It must
         // assign content, or the next line throws NullPointerException.
         buildContent();
-        content.w0(this.P() / 2 - content.P() / 2, this.D() / 2 - content.D()/2);
+        content.w0(this.getWidth() / 2 - content.P() / 2, this.getHeight() / 2 - content.D()/2);
         this.P0(content);
 
         content.onShow();
@@ -63,6 +67,6 @@ public abstract class BasePopup extends u1.e_2 {
 
     public void close() {
         content.blockInput();
-        O1();
+        hide();
     }
 }

@@ -5,14 +5,19 @@ import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class BetPopup extends BasePopup {
 
     private GameButton cancelButton;
     private GameButton buyButton;
-    private u1.j_2 lottoLabel;
-    private u1.j_2 balanceLabel;
-    u1.g_2 betImage;
+    private Label lottoLabel;
+    private Label balanceLabel;
+    Image betImage;
     public n0.l_2 amountInput;
     /**
      * Amount in Xu: the typed value times 1000. It is 0 until setSelection or a successful buy.
@@ -41,9 +46,9 @@ public class BetPopup extends BasePopup {
         amount = 0L;
         selectedType = 0;
         selectedNumbers = "";
-        u1.g_2 imageBackground = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_bg2"));
-        imageBackground.D0(imageBackground.P() * 2.0f, imageBackground.D() * 2.0f);
-        D0(imageBackground.P(), imageBackground.D());
+        Image imageBackground = new Image(GameAssets.getInstance().popupAtlas.u("popup_bg2"));
+        imageBackground.setSize(imageBackground.getWidth() * 2.0f, imageBackground.getHeight() * 2.0f);
+        D0(imageBackground.getWidth(), imageBackground.getHeight());
         r0(P() / 2.0f, D() / 2.0f);
         GameButton closeButton = new GameButton("ic_x") {
             @Override
@@ -51,51 +56,51 @@ public class BetPopup extends BasePopup {
                 screen.close();
             }
         };
-        u1.g_2 titleImage = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_title3"));
-        titleImage.D0(titleImage.P() * 2.0f, titleImage.D() * 2.0f);
-        titleImage.F0(s1.i_2.disabled);
-        betImage = new u1.g_2(GameAssets.getInstance().popupAtlas.u("txt_tiencuoc"));
-        betImage.F0(s1.i_2.disabled);
-        betImage.G0(true);
-        titleImage.w0(P() / 2.0f - titleImage.P() / 2.0f, (D() - titleImage.D()) + 5.0f);
-        betImage.w0(titleImage.R(1) - betImage.P() / 2, titleImage.T(1) - betImage.D() / 2 + 5.0f);
-        closeButton.w0(imageBackground.R(16) - closeButton.P() + 50.0f, imageBackground.T(2) - closeButton.D() + 50.0f);
+        Image titleImage = new Image(GameAssets.getInstance().popupAtlas.u("popup_title3"));
+        titleImage.setSize(titleImage.getWidth() * 2.0f, titleImage.getHeight() * 2.0f);
+        titleImage.setTouchable(Touchable.disabled);
+        betImage = new Image(GameAssets.getInstance().popupAtlas.u("txt_tiencuoc"));
+        betImage.setTouchable(Touchable.disabled);
+        betImage.setVisible(true);
+        titleImage.w0(P() / 2.0f - titleImage.getWidth() / 2.0f, (D() - titleImage.getHeight()) + 5.0f);
+        betImage.setPosition(titleImage.getX(1) - betImage.getWidth() / 2, titleImage.getY(1) - betImage.getHeight() / 2 + 5.0f);
+        closeButton.setPosition(imageBackground.getX(16) - closeButton.getWidth() + 50.0f, imageBackground.getY(2) - closeButton.getHeight() + 50.0f);
         P0(imageBackground);
         P0(titleImage);
         P0(betImage);
         P0(closeButton);
-        u1.g_2 lineImage = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_line_doc"));
+        Image lineImage = new Image(GameAssets.getInstance().popupAtlas.u("popup_line_doc"));
         P0(lineImage);
-        lineImage.D0(4.0f, 41.0f);
-        lineImage.F0(s1.i_2.disabled);
-        lineImage.w0(P() / 2.0f - lineImage.P() / 2.0f, titleImage.S() - lineImage.D() - 20.0f);
-        lottoLabel = new u1.j_2("LOTO: 23", GameAssets.getInstance().fontLoaiBaiLabel);
-        lottoLabel.D0(500.0f, 60.0f);
-        lottoLabel.Y0("...");
-        lottoLabel.W0(16);
+        lineImage.setSize(4.0f, 41.0f);
+        lineImage.setTouchable(Touchable.disabled);
+        lineImage.w0(P() / 2.0f - lineImage.getWidth() / 2.0f, titleImage.getY() - lineImage.getHeight() - 20.0f);
+        lottoLabel = new Label("LOTO: 23", GameAssets.getInstance().fontLoaiBaiLabel);
+        lottoLabel.setSize(500.0f, 60.0f);
+        lottoLabel.setEllipsis("...");
+        lottoLabel.setAlignment(16);
         P0(lottoLabel);
-        balanceLabel = new u1.j_2("0 Xu", GameAssets.getInstance().fontLoaiBaiLabel);
-        balanceLabel.o0(b1.b_2.y);
-        balanceLabel.D0(300.0f, 60.0f);
-        balanceLabel.W0(8);
+        balanceLabel = new Label("0 Xu", GameAssets.getInstance().fontLoaiBaiLabel);
+        balanceLabel.setColor(Color.GOLD);
+        balanceLabel.setSize(300.0f, 60.0f);
+        balanceLabel.setAlignment(8);
         P0(balanceLabel);
-        lottoLabel.w0((lineImage.Q() - lottoLabel.P()) - 40.0f, lineImage.T(1) - lottoLabel.D() / 2.0f);
-        balanceLabel.w0(lineImage.R(16) + 40.0f, lottoLabel.S());
-        u1.g_2 amountTextbox = new u1.g_2(GameAssets.getInstance().mainAtlas.u("textbox-popup"));
-        amountTextbox.D0(750.0f, 112.0f);
+        lottoLabel.setPosition((lineImage.getX() - lottoLabel.getWidth()) - 40.0f, lineImage.getY(1) - lottoLabel.getHeight() / 2.0f);
+        balanceLabel.setPosition(lineImage.getX(16) + 40.0f, lottoLabel.getY());
+        Image amountTextbox = new Image(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"));
+        amountTextbox.setSize(750.0f, 112.0f);
         P0(amountTextbox);
-        amountTextbox.w0(P() / 2.0f - amountTextbox.P() / 2.0f, D() / 2.0f - amountTextbox.D() / 2.0f);
-        final n0.l_2.i_2 amountTextFieldStyle = new n0.l_2.i_2(GameAssets.getInstance().font50, b1.b_2.l("ffffff"), new v1.p_2(GameAssets.getInstance().mainAtlas.u("focus2")), new v1.p_2(GameAssets.getInstance().mainAtlas.u("btn_trongsuot")), new v1.p_2(GameAssets.getInstance().mainAtlas.u("btn_trongsuot")));
-        amountTextFieldStyle.k = b1.b_2.l("736669");
+        amountTextbox.w0(P() / 2.0f - amountTextbox.getWidth() / 2.0f, D() / 2.0f - amountTextbox.getHeight() / 2.0f);
+        final n0.l_2.i_2 amountTextFieldStyle = new n0.l_2.i_2(GameAssets.getInstance().font50, Color.valueOf("ffffff"), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
+        amountTextFieldStyle.k = Color.valueOf("736669");
         amountTextFieldStyle.l = false;
         amountTextFieldStyle.m = true;
         amountTextFieldStyle.n = true;
         amountTextFieldStyle.e.m(20.0f);
         amountInput = new n0.l_2("", amountTextFieldStyle, context.textInput);
-        amountInput.D0(amountTextbox.P() - 150.0f, amountTextbox.D());
+        amountInput.D0(amountTextbox.getWidth() - 150.0f, amountTextbox.getHeight());
         amountInput.x1(16);
         amountInput.k0 = true;
-        amountInput.w0(amountTextbox.Q(), amountTextbox.S());
+        amountInput.w0(amountTextbox.getX(), amountTextbox.getY());
         P0(amountInput);
         // The amount is entered in thousands per number.
         amountInput.A1(new ClickListener() {
@@ -109,13 +114,13 @@ public class BetPopup extends BasePopup {
                 }
             }
         });
-        u1.j_2 currencyLabel = new u1.j_2("K/SỐ", GameAssets.getInstance().font50Label);
-        currencyLabel.o0(b1.b_2.A);
-        currencyLabel.F0(s1.i_2.disabled);
+        Label currencyLabel = new Label("K/SỐ", GameAssets.getInstance().font50Label);
+        currencyLabel.setColor(Color.ORANGE);
+        currencyLabel.setTouchable(Touchable.disabled);
         P0(currencyLabel);
-        currencyLabel.D0(150.0f, amountTextbox.D());
-        currencyLabel.W0(8);
-        currencyLabel.w0(amountTextbox.R(16) - currencyLabel.P(), amountTextbox.S());
+        currencyLabel.setSize(150.0f, amountTextbox.getHeight());
+        currencyLabel.setAlignment(8);
+        currencyLabel.setPosition(amountTextbox.getX(16) - currencyLabel.getWidth(), amountTextbox.getY());
         buyButton = new GameButton(GameAssets.getInstance().popupAtlas.u("btn_mua_cuoc_thau")) {
             @Override
             public void onClick() {
@@ -145,12 +150,12 @@ public class BetPopup extends BasePopup {
                 // Clears only the amount; the selected type and numbers are kept.
                 amountInput.J1("0");
                 amount = 0;
-                balanceLabel.d1("0 Xu");
+                balanceLabel.setText("0 Xu");
             }
         };
         P0(cancelButton);
-        cancelButton.w0(P() / 2 - cancelButton.P(), 30);
-        buyButton.w0(cancelButton.R(16) + 10, cancelButton.S());
+        cancelButton.w0(P() / 2 - cancelButton.getWidth(), 30);
+        buyButton.setPosition(cancelButton.getX(16) + 10, cancelButton.getY());
     }
 
     /**
@@ -170,28 +175,28 @@ public class BetPopup extends BasePopup {
         // Only the label and selectedNumbers are kept.
         switch (type) {
             case 0:
-                lottoLabel.d1("Lô 2 số: " + numbers);
+                lottoLabel.setText("Lô 2 số: " + numbers);
                 break;
             case 1:
-                lottoLabel.d1("Lô 3 số: " + numbers);
+                lottoLabel.setText("Lô 3 số: " + numbers);
                 break;
             case 2:
-                lottoLabel.d1("Xiên 2: " + numbers);
+                lottoLabel.setText("Xiên 2: " + numbers);
                 break;
             case 3:
-                lottoLabel.d1("Xiên 3: " + numbers);
+                lottoLabel.setText("Xiên 3: " + numbers);
                 break;
             case 4:
-                lottoLabel.d1("Xiên 4: " + numbers);
+                lottoLabel.setText("Xiên 4: " + numbers);
                 break;
             case 5:
-                lottoLabel.d1("Đề đầu: " + numbers);
+                lottoLabel.setText("Đề đầu: " + numbers);
                 break;
             case 6:
-                lottoLabel.d1("Đề đặc biệt: " + numbers);
+                lottoLabel.setText("Đề đặc biệt: " + numbers);
                 break;
             case 7:
-                lottoLabel.d1("Ba càng: " + numbers);
+                lottoLabel.setText("Ba càng: " + numbers);
                 break;
             default:
                 // Unknown bet types leave the current numbers unchanged.

@@ -36,7 +36,7 @@ public class BetScreen extends Group {
                 selectMode(0);
             }
         };
-        btnLo2So2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.findButton("btn_lo2so1"));
+        btnLo2So2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_lo2so1"));
         addActor(btnLo2So2);
 
         // Nút bao lô 3 số
@@ -46,7 +46,7 @@ public class BetScreen extends Group {
                 selectMode(1);
             }
         };
-        btnLo3So2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.findButton("btn_lo3so1"));
+        btnLo3So2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_lo3so1"));
         addActor(btnLo3So2);
 
         // Chọn lô xiên 2
@@ -56,7 +56,7 @@ public class BetScreen extends Group {
                 selectMode(2);
             }
         };
-        btnXien2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.findButton("xsmb_xien21"));
+        btnXien2.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien21"));
         addActor(btnXien2);
 
         // Chọn lô xiên 3
@@ -66,7 +66,7 @@ public class BetScreen extends Group {
                 selectMode(3);
             }
         };
-        btnXien3.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.findButton("xsmb_xien31"));
+        btnXien3.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien31"));
         addActor(btnXien3);
 
         // Chọn lô xiên 4
@@ -76,7 +76,7 @@ public class BetScreen extends Group {
                 selectMode(4);
             }
         };
-        btnXien4.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.findButton("xsmb_xien41"));
+        btnXien4.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien41"));
         addActor(btnXien4);
 
         // btnXien2 is the anchor, centred horizontally. For example, a 300-wide button gets x =

@@ -1,63 +1,69 @@
 package app.game3;
 
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class BetSelectPanel extends s1.e_2 {
+public class BetSelectPanel extends Group {
     Game game;
     private GameButton deDauButton, deDacBietButton, baCangButton;
     private DeDauPanel deDauPanel;
     private DeDacBietPanel deDacBietPanel;
     private ThreeDigitPanel baCangPanel;
     public BetSelectPanel(Game game) {
-        D0(1760, 760);
+        setSize(1760, 760);
         this.game = game;
-        deDauButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_de_dau2")) {
+        deDauButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_de_dau2")) {
             @Override
             public void onClick() {
                 selectTab(0);
             }
         };
-        deDauButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getSprite("btn_de_dau1"));
-        P0(deDauButton);
+        deDauButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_de_dau1"));
+        addActor(deDauButton);
 
-        deDacBietButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_de_dac_biet2")) {
+        deDacBietButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_de_dac_biet2")) {
             @Override
             public void onClick() {
                 selectTab(1);
             }
         };
-        deDacBietButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getSprite("btn_de_dac_biet1"));
-        P0(deDacBietButton);
+        deDacBietButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_de_dac_biet1"));
+        addActor(deDacBietButton);
 
-        baCangButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_bacang2")) {
+        baCangButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("xsmb_bacang2")) {
             @Override
             public void onClick() {
                 selectTab(2);
             }
         };
-        baCangButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getSprite("xsmb_bacang1"));
-        P0(baCangButton);
+        baCangButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_bacang1"));
+        addActor(baCangButton);
 
 
-        deDacBietButton.w0( P() / 2 - deDacBietButton.P() / 2, D() - deDacBietButton.D() + 10);
-        deDauButton.w0(deDacBietButton.Q() - deDauButton.P() - 15, deDacBietButton.S());
-        baCangButton.w0(deDacBietButton.R(16) + 15, deDacBietButton.S());
+        deDacBietButton.setPosition( getWidth() / 2 - deDacBietButton.getWidth() / 2, getHeight() - deDacBietButton.getHeight() + 10);
+        deDauButton.setPosition(deDacBietButton.getX() - deDauButton.getWidth() - 15, deDacBietButton.getY());
+        baCangButton.setPosition(deDacBietButton.getX(16) + 15, deDacBietButton.getY());
 
 
         deDauPanel = new DeDauPanel();
-        deDauPanel.w0( P() / 2 - deDauPanel.P() / 2, 0);
-        deDauPanel.G0(false);
-        P0(deDauPanel);
+        deDauPanel.setPosition( getWidth() / 2 - deDauPanel.getWidth() / 2, 0);
+        deDauPanel.setVisible(false);
+        addActor(deDauPanel);
 
         deDacBietPanel = new DeDacBietPanel();
-        deDacBietPanel.w0( deDauPanel.Q(), deDauPanel.S());
-        P0(deDacBietPanel);
-        deDacBietPanel.G0(false);
+        deDacBietPanel.setPosition( deDauPanel.getX(), deDauPanel.getY());
+        addActor(deDacBietPanel);
+        deDacBietPanel.setVisible(false);
 
         baCangPanel = new ThreeDigitPanel();
-        baCangPanel.w0( deDauPanel.Q(), deDauPanel.S());
-        P0(baCangPanel);
-        baCangPanel.G0(false);
+        baCangPanel.setPosition( deDauPanel.getX(), deDauPanel.getY());
+        addActor(baCangPanel);
+        baCangPanel.setVisible(false);
 
         selectTab(1);
     }
@@ -75,65 +81,65 @@ public class BetSelectPanel extends s1.e_2 {
                 deDauButton.setLocked(true);
                 deDacBietButton.setLocked(false);
                 baCangButton.setLocked(false);
-                deDacBietPanel.G0(true);
+                deDacBietPanel.setVisible(true);
                 deDacBietPanel.showResult();
 
 
-                deDauPanel.G0(false);
+                deDauPanel.setVisible(false);
                 break;
             case 1:
                 deDauButton.setLocked(false);
                 deDacBietButton.setLocked(true);
                 baCangButton.setLocked(false);
-                deDacBietPanel.G0(false);
+                deDacBietPanel.setVisible(false);
 
 
-                deDauPanel.G0(true);
+                deDauPanel.setVisible(true);
                 deDauPanel.showResult();
                 break;
             case 2:
                 deDauButton.setLocked(false);
                 deDacBietButton.setLocked(false);
                 baCangButton.setLocked(true);
-                deDacBietPanel.G0(false);
-                deDauPanel.G0(false);
+                deDacBietPanel.setVisible(false);
+                deDauPanel.setVisible(false);
 
-                baCangPanel.G0(true);
+                baCangPanel.setVisible(true);
                 baCangPanel.showSummary();
                 baCangPanel.resetSelections();
                 return;
             default:
                 return;
         }
-        baCangPanel.G0(false);
+        baCangPanel.setVisible(false);
     }
 
 
-    public class DeDauPanel extends s1.e_2 {
+    public class DeDauPanel extends Group {
         String label = "";
         NumberCell[] cells;
 
-        private u1.m_2 scrollPane;
+        private ScrollPane scrollPane;
 
-        private u1.r_2 gridTable;
-        u1.j_2 payButton;
+        private Table gridTable;
+        Label payButton;
 
         public DeDauPanel() {
-            D0(BetSelectPanel.this.P(), 690);
+            setSize(BetSelectPanel.this.getWidth(), 690);
 
-            gridTable = new u1.r_2();
-            gridTable.p1(10);
-            scrollPane = new u1.m_2(gridTable);
-            scrollPane.D0(P(), 615);
-            scrollPane.N1(true, false);
-            P0(scrollPane);
-            scrollPane.w0( P() / 2 - scrollPane.P() / 2 + 5, -5);
+            gridTable = new Table();
+            gridTable.align(10);
+            scrollPane = new ScrollPane(gridTable);
+            scrollPane.setSize(getWidth(), 615);
+            scrollPane.setScrollingDisabled(true, false);
+            addActor(scrollPane);
+            scrollPane.setPosition( getWidth() / 2 - scrollPane.getWidth() / 2 + 5, -5);
 
             cells = new NumberCell[100];
             for (int i = 0; i < cells.length; i++) {
                 // start a new grid row every 17 cells
                 if (i % 17 == 0) {
-                    gridTable.F1();
+                    gridTable.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -142,32 +148,32 @@ public class BetSelectPanel extends s1.e_2 {
                         cells[index].setState(cells[index].selectState == 0 ? 1 : 0);
                     }
                 };
-                gridTable.m1(cells[i]).s(3, 6, 3, 6);
+                gridTable.add(cells[i]).space(3, 6, 3, 6);
             }
 
-            payButton = new u1.j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(s1.i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(), 60);
-            payButton.W0(1);
-            payButton.w0(P() / 2 - payButton.P() / 2, scrollPane.T(2) + 5);
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(), 60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth() / 2 - payButton.getWidth() / 2, scrollPane.getY(2) + 5);
 
 
-            s1.b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")) {
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
                     game.screens.getGuidePopup().showGuide(6);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P() - 490, payButton.T(1) - helpButton.D() / 2);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
 
-            DeDauPayButton buyButton = new DeDauPayButton(this, GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"), BetSelectPanel.this);
+            DeDauPayButton buyButton = new DeDauPayButton(this, GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"), BetSelectPanel.this);
             P0(buyButton);
 
             buyButton.D0(buyButton.P() * 0.8f, buyButton.D() * 0.8f);
-            buyButton.w0( P() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
+            buyButton.w0( getWidth() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
         }
 
         public void resetCells() {
@@ -186,31 +192,31 @@ public class BetSelectPanel extends s1.e_2 {
         }
     }
 
-    public class DeDacBietPanel extends s1.e_2 {
+    public class DeDacBietPanel extends Group {
         String label = "";
-        u1.j_2 payButton;
+        Label payButton;
         NumberCell[] cells;
 
-        private u1.m_2 scrollPane;
+        private ScrollPane scrollPane;
 
-        private u1.r_2 gridTable;
+        private Table gridTable;
 
         public DeDacBietPanel() {
-            D0(BetSelectPanel.this.P(), 690);
+            setSize(BetSelectPanel.this.getWidth(), 690);
 
-            gridTable = new u1.r_2();
-            gridTable.p1(10);
-            scrollPane = new u1.m_2(gridTable);
-            scrollPane.D0(P(), 615);
-            scrollPane.N1(true, false);
-            P0(scrollPane);
-            scrollPane.w0( P() / 2 - scrollPane.P() / 2 + 5, -5);
+            gridTable = new Table();
+            gridTable.align(10);
+            scrollPane = new ScrollPane(gridTable);
+            scrollPane.setSize(getWidth(), 615);
+            scrollPane.setScrollingDisabled(true, false);
+            addActor(scrollPane);
+            scrollPane.setPosition( getWidth() / 2 - scrollPane.getWidth() / 2 + 5, -5);
 
             cells = new NumberCell[100];
             for (int i = 0; i < cells.length; i++) {
                 // start a new grid row every 17 cells
                 if (i % 17 == 0) {
-                    gridTable.F1();
+                    gridTable.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -219,31 +225,31 @@ public class BetSelectPanel extends s1.e_2 {
                         cells[index].setState(cells[index].selectState == 0 ? 1 : 0);
                     }
                 };
-                gridTable.m1(cells[i]).s(3, 6, 3, 6);
+                gridTable.add(cells[i]).space(3, 6, 3, 6);
             }
 
-            payButton = new u1.j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(s1.i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(), 60);
-            payButton.W0(1);
-            payButton.w0(P() / 2 - payButton.P() / 2, scrollPane.T(2) + 5);
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(), 60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth() / 2 - payButton.getWidth() / 2, scrollPane.getY(2) + 5);
 
 
-            s1.b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")) {
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
                     game.screens.getGuidePopup().showGuide(5);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P() - 490, payButton.T(1) - helpButton.D() / 2);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
 
-            DeDacBietPayButton buyButton = new DeDacBietPayButton(this, GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"), BetSelectPanel.this);
+            DeDacBietPayButton buyButton = new DeDacBietPayButton(this, GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"), BetSelectPanel.this);
             P0(buyButton);
             buyButton.D0(buyButton.P() * 0.8f, buyButton.D() * 0.8f);
-            buyButton.w0( P() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
+            buyButton.w0( getWidth() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
         }
 
         public void resetCells() {
@@ -262,35 +268,35 @@ public class BetSelectPanel extends s1.e_2 {
         }
     }
 
-    public class ThreeDigitPanel extends s1.e_2 {
+    public class ThreeDigitPanel extends Group {
         private NumberSelector[] bottomDigits;
         private NumberSelector[] middleDigits;
         private int bottomSelected, middleSelected, topSelected;
 
         private NumberSelector[] topDigits;
-        u1.j_2 payButton;
+        Label payButton;
 
         public ThreeDigitPanel() {
             topSelected = -1;
             middleSelected = -1;
             bottomSelected = -1;
-            D0(BetSelectPanel.this.P(), 690);
+            setSize(BetSelectPanel.this.getWidth(), 690);
 
-            payButton = new u1.j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(s1.i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(), 60);
-            payButton.W0(1);
-            payButton.w0( P() / 2 - payButton.P() / 2, D() - payButton.D() - 40);
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(), 60);
+            payButton.setAlignment(1);
+            payButton.setPosition( getWidth() / 2 - payButton.getWidth() / 2, getHeight() - payButton.getHeight() - 40);
 
-            s1.b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")) {
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
                     game.screens.getGuidePopup().showGuide(7);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P() - 490, payButton.T(1) - helpButton.D() / 2);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
 
             topDigits = new NumberSelector[10];
@@ -310,8 +316,8 @@ public class BetSelectPanel extends s1.e_2 {
                         }
                     }
                 };
-                P0(topDigits[i]);
-                topDigits[i].w0(360 + i * (20 + topDigits[i].P()), 446);
+                addActor(topDigits[i]);
+                topDigits[i].setPosition(360 + i * (20 + topDigits[i].getWidth()), 446);
             }
 
 
@@ -332,8 +338,8 @@ public class BetSelectPanel extends s1.e_2 {
                         }
                     }
                 };
-                P0(middleDigits[i]);
-                middleDigits[i].w0(topDigits[i].Q(), 286);
+                addActor(middleDigits[i]);
+                middleDigits[i].setPosition(topDigits[i].getX(), 286);
             }
 
 
@@ -354,33 +360,33 @@ public class BetSelectPanel extends s1.e_2 {
                         }
                     }
                 };
-                P0(bottomDigits[i]);
-                bottomDigits[i].w0(topDigits[i].Q(), 126);
+                addActor(bottomDigits[i]);
+                bottomDigits[i].setPosition(topDigits[i].getX(), 126);
             }
 
 
-            u1.j_2 digit3Label = new u1.j_2("Chữ số 3", GameAssets.getInstance().labelStyle);
-            digit3Label.F0(s1.i_2.disabled);
-            P0(digit3Label);
-            digit3Label.D0(150, 60);
+            Label digit3Label = new Label("Chữ số 3", GameAssets.getInstance().labelStyle);
+            digit3Label.setTouchable(Touchable.disabled);
+            addActor(digit3Label);
+            digit3Label.setSize(150, 60);
 
-            u1.j_2 digit2Label = new u1.j_2("Chữ số 2", GameAssets.getInstance().labelStyle);
-            digit3Label.F0(s1.i_2.disabled);
-            P0(digit2Label);
-            digit2Label.D0(150, 60);
-
-
-            u1.j_2 digit1Label = new u1.j_2("Chữ số 1", GameAssets.getInstance().labelStyle);
-            digit1Label.F0(s1.i_2.disabled);
-            P0(digit1Label);
-            digit1Label.D0(150, 60);
-
-            digit3Label.w0( 60, D() - digit3Label.D() - 160);
-            digit2Label.w0( digit3Label.Q(), digit3Label.S() - digit2Label.D() - 100);
-            digit1Label.w0( digit3Label.Q(), digit2Label.S() - digit1Label.D() - 100);
+            Label digit2Label = new Label("Chữ số 2", GameAssets.getInstance().labelStyle);
+            digit3Label.setTouchable(Touchable.disabled);
+            addActor(digit2Label);
+            digit2Label.setSize(150, 60);
 
 
-            GameButton buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau")) {
+            Label digit1Label = new Label("Chữ số 1", GameAssets.getInstance().labelStyle);
+            digit1Label.setTouchable(Touchable.disabled);
+            addActor(digit1Label);
+            digit1Label.setSize(150, 60);
+
+            digit3Label.setPosition( 60, getHeight() - digit3Label.getHeight() - 160);
+            digit2Label.setPosition( digit3Label.getX(), digit3Label.getY() - digit2Label.getHeight() - 100);
+            digit1Label.setPosition( digit3Label.getX(), digit2Label.getY() - digit1Label.getHeight() - 100);
+
+
+            GameButton buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")) {
                 @Override
                 public void onClick() {
                     if (bottomSelected < 0 || middleSelected < 0 || topSelected < 0) {
@@ -391,9 +397,9 @@ public class BetSelectPanel extends s1.e_2 {
                     }
                 }
             };
-            P0(buyButton);
-            buyButton.D0(buyButton.P() * 0.8f, buyButton.D() * 0.8f);
-            buyButton.w0( P() / 2 - buyButton.P() / 2, 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth() * 0.8f, buyButton.getHeight() * 0.8f);
+            buyButton.setPosition( getWidth() / 2 - buyButton.getWidth() / 2, 10);
         }
 
         public void resetSelections() {

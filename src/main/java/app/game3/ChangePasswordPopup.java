@@ -6,6 +6,9 @@ import app.game4.ConfirmListener;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.fenrilio.Link;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class ChangePasswordPopup extends BasePopup {
     public ChangePasswordPopup(Game game, BaseScreen baseScreen) {
@@ -16,7 +19,7 @@ public class ChangePasswordPopup extends BasePopup {
 
     private InputField confirmNewPasswordField;
 
-    u1.g_2 background;
+    Image background;
     private InputField newPasswordField;
 
     private InputField oldPasswordField;
@@ -34,25 +37,25 @@ public class ChangePasswordPopup extends BasePopup {
 
     @Override
     public void build() {
-        this.background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        this.background.D0(879.0f, 633.0f);
-        D0(this.background.P(), this.background.D());
+        this.background = new Image(GameAssets.getInstance().popupPatch);
+        this.background.setSize(879.0f, 633.0f);
+        D0(this.background.getWidth(), this.background.getHeight());
         r0(P() / 2.0f, D() / 2.0f);
-        final u1.g_2 image = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        image.D0(844.0f, 540.0f);
-        image.w0((P() / 2.0f) - (image.P() / 2.0f), 10.0f);
-        u1.g_2 image2 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        image2.w0((P() / 2.0f) - (image2.P() / 2.0f), (D() - image2.D()) + 40.0f);
-        u1.g_2 image3 = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_doimatkhau"));
-        s1.b_2 closeButton = new GameButton("ic_x") {
+        final Image image = new Image(GameAssets.getInstance().popupBgPatch);
+        image.setSize(844.0f, 540.0f);
+        image.w0((P() / 2.0f) - (image.getWidth() / 2.0f), 10.0f);
+        Image image2 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        image2.w0((P() / 2.0f) - (image2.getWidth() / 2.0f), (D() - image2.getHeight()) + 40.0f);
+        Image image3 = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_doimatkhau"));
+        Actor closeButton = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 ChangePasswordPopup.this.screen.close();
             }
         };
-        image3.F0(s1.i_2.disabled);
-        image3.x0(image2.R(1), image2.T(1) + 15.0f, 1);
-        closeButton.w0(this.background.R(16) - (closeButton.P() / 2.0f), (this.background.T(2) - (closeButton.D() / 2.0f)) - 10.0f);
+        image3.setTouchable(Touchable.disabled);
+        image3.setPosition(image2.getX(1), image2.getY(1) + 15.0f, 1);
+        closeButton.setPosition(this.background.getX(16) - (closeButton.getWidth() / 2.0f), (this.background.getY(2) - (closeButton.getHeight() / 2.0f)) - 10.0f);
         P0(this.background);
         P0(image);
         P0(image2);
@@ -105,7 +108,7 @@ public class ChangePasswordPopup extends BasePopup {
                 ChangePasswordPopup.this.screen.close();
             }
         };
-        this.changePasswordButton.w0((P() / 2.0f) - (this.changePasswordButton.P() / 2.0f), 30.0f);
+        this.changePasswordButton.w0((P() / 2.0f) - (this.changePasswordButton.getWidth() / 2.0f), 30.0f);
         P0(this.changePasswordButton);
     }
 }

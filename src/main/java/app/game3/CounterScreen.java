@@ -1,11 +1,11 @@
 package app.game3;
 
 import app.net.ProfileDialog;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class CounterScreen extends BasePopup {
 
-	public CounterScreen(b0_2.d_2 context, Game game) {
+	public CounterScreen(Window.WindowStyle context, Game game) {
 		super(context, game);
 		// Clicks do not close this popup.
 		this.closeOnClick = false;

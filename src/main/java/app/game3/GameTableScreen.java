@@ -3,8 +3,18 @@ package app.game3;
 import java.util.ArrayList;
 import app.net.PacketSender;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 
-public class GameTableScreen extends s1.e_2 {
+public class GameTableScreen extends Group {
     public static PlayerStats[] tableSlots;
     public static ArrayList<String> playerStatuses;
     public static ArrayList<String> playerIds;
@@ -18,8 +28,8 @@ public class GameTableScreen extends s1.e_2 {
     public static int historyIndex;
     public CountdownPopup timerPanel;
     public UserInfoPanel coinDisplay;
-    public u1.j_2 nameLabel;
-    public u1.j_2 infoLabel;
+    public Label nameLabel;
+    public Label infoLabel;
     public GameButton nextButton;
     public PurchaseSummaryPanel purchasePanel;
     public LotteryBoardScreen rightPanel;
@@ -33,8 +43,8 @@ public class GameTableScreen extends s1.e_2 {
     public boolean active;
     private boolean expanded;
     private boolean dragging;
-    private v1.a_2 dragListener;
-    u1.g_2 popupBackdrop;
+    private ActorGestureListener dragListener;
+    Image popupBackdrop;
 
     static {
         playerStatuses = new ArrayList<>();
@@ -53,164 +63,164 @@ public class GameTableScreen extends s1.e_2 {
         this.game = game;
 
         // Dragging moves the board but keeps it inside the screen
-        this.dragListener = new v1.a_2() {
+        this.dragListener = new ActorGestureListener() {
             @Override
-            public void e(s1.f_2 event, float x, float y, float deltaX, float deltaY) {
-                super.e(event, x, y, deltaX, deltaY);
+            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
+                super.pan(event, x, y, deltaX, deltaY);
                 GameTableScreen.this.dragging = true;
-                float x1 = GameTableScreen.this.Q() + deltaX;
-                float y1 = GameTableScreen.this.S() + deltaY;
-                if (x1 <= 0.0F || x1 + GameTableScreen.this.P() * GameTableScreen.this.K() >= (float) Game.screenWidth) {
+                float x1 = GameTableScreen.this.getX() + deltaX;
+                float y1 = GameTableScreen.this.getY() + deltaY;
+                if (x1 <= 0.0F || x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() >= (float) Game.screenWidth) {
                     if (x1 < 0.0F) {
                         x1 = 0.0F;
-                    } else if (x1 + GameTableScreen.this.P() * GameTableScreen.this.K() > (float) Game.screenWidth) {
-                        x1 = Game.screenWidth - GameTableScreen.this.P() * GameTableScreen.this.K();
+                    } else if (x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() > (float) Game.screenWidth) {
+                        x1 = Game.screenWidth - GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX();
                     }
                 }
-                if (y1 <= 0.0F || y1 + GameTableScreen.this.D() * GameTableScreen.this.L() >= (float) Game.screenHeight) {
+                if (y1 <= 0.0F || y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() >= (float) Game.screenHeight) {
                     if (y1 < 0.0F) {
                         y1 = 0.0F;
-                    } else if (y1 + GameTableScreen.this.D() * GameTableScreen.this.L() > (float) Game.screenHeight) {
-                        y1 = Game.screenHeight - GameTableScreen.this.D() * GameTableScreen.this.L();
+                    } else if (y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() > (float) Game.screenHeight) {
+                        y1 = Game.screenHeight - GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY();
                     }
                 }
-                GameTableScreen.this.w0(x1, y1);
+                GameTableScreen.this.setPosition(x1, y1);
             }
 
             @Override
-            public void i(s1.f_2 event, float x, float y, int pointer, int button) {
-                super.i(event, x, y, pointer, button);
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void j(s1.f_2 event, float x, float y, int pointer, int button) {
-                super.j(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 GameTableScreen.this.dragging = false;
             }
         };
-        this.q(this.dragListener);
-        this.popupBackdrop = new u1.g_2(GameAssets.getInstance().karaokeAtlas.u("nenpopup"));
-        this.popupBackdrop.B().d = 0.55F;
-        this.P0(this.popupBackdrop);
-        this.popupBackdrop.D0(5000.0F, 5000.0F);
-        this.popupBackdrop.q(new v1.e_2() {
+        this.addListener(this.dragListener);
+        this.popupBackdrop = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("nenpopup"));
+        this.popupBackdrop.getColor().a = 0.55F;
+        this.addActor(this.popupBackdrop);
+        this.popupBackdrop.setSize(5000.0F, 5000.0F);
+        this.popupBackdrop.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 GameTableScreen.this.setExpanded(true);
             }
         });
-        u1.g_2 bbg_bang = new u1.g_2(GameAssets.getInstance().xosoAtlas.u("bg_bang"));
-        bbg_bang.D0(bbg_bang.P() * 2.0F, bbg_bang.D() * 2.0F);
-        this.P0(bbg_bang);
-        this.D0(bbg_bang.P(), bbg_bang.D());
-        bbg_bang.q(new v1.e_2() {
+        Image bbg_bang = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bg_bang"));
+        bbg_bang.setSize(bbg_bang.getWidth() * 2.0F, bbg_bang.getHeight() * 2.0F);
+        this.addActor(bbg_bang);
+        this.setSize(bbg_bang.getWidth(), bbg_bang.getHeight());
+        bbg_bang.addListener(new ClickListener() {
             @Override
-            public void l(s1.f_2 event, float x, float y) {
-                super.l(event, x, y);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 if (!GameTableScreen.this.dragging) {
                     GameTableScreen.this.setExpanded(!GameTableScreen.this.expanded);
                 }
             }
         });
-        this.popupBackdrop.w0(this.P() / 2.0F - this.popupBackdrop.P() / 2.0F, this.D() / 2.0F - this.popupBackdrop.D() / 2.0F);
+        this.popupBackdrop.setPosition(this.getWidth() / 2.0F - this.popupBackdrop.getWidth() / 2.0F, this.getHeight() / 2.0F - this.popupBackdrop.getHeight() / 2.0F);
         this.leftPanel = new LotteryBoardScreen();
-        this.leftPanel.F0(s1.i_2.disabled);
-        this.P0(this.leftPanel);
-        this.leftPanel.w0(37.0F, 55.0F);
+        this.leftPanel.setTouchable(Touchable.disabled);
+        this.addActor(this.leftPanel);
+        this.leftPanel.setPosition(37.0F, 55.0F);
         this.rightPanel = new LotteryBoardScreen();
-        this.rightPanel.F0(s1.i_2.disabled);
-        this.P0(this.rightPanel);
-        this.rightPanel.w0(this.leftPanel.Q(), this.leftPanel.S());
-        this.rightPanel.G0(false);
+        this.rightPanel.setTouchable(Touchable.disabled);
+        this.addActor(this.rightPanel);
+        this.rightPanel.setPosition(this.leftPanel.getX(), this.leftPanel.getY());
+        this.rightPanel.setVisible(false);
         this.purchasePanel = new PurchaseSummaryPanel();
-        this.purchasePanel.F0(s1.i_2.disabled);
-        this.P0(this.purchasePanel);
-        this.purchasePanel.w0(this.P() - this.purchasePanel.P() - 70.0F, this.leftPanel.T(2) - this.purchasePanel.D());
+        this.purchasePanel.setTouchable(Touchable.disabled);
+        this.addActor(this.purchasePanel);
+        this.purchasePanel.setPosition(this.getWidth() - this.purchasePanel.getWidth() - 70.0F, this.leftPanel.getY(2) - this.purchasePanel.getHeight());
         this.timerPanel = new CountdownPopup() {
             @Override
             public void onTimeUp() {
             }
         };
-        this.P0(this.timerPanel);
+        this.addActor(this.timerPanel);
         this.timerPanel.setRemainingSeconds(300.0F);
-        this.timerPanel.w0(this.leftPanel.R(1) - this.timerPanel.P() / 2.0F, this.leftPanel.T(2) - this.timerPanel.D());
-        this.nameLabel = new u1.j_2("#109568", GameAssets.getInstance().fontLoaiBaiLabel);
-        this.P0(this.nameLabel);
-        this.nameLabel.F0(s1.i_2.disabled);
-        this.nameLabel.D0(120.0F, this.timerPanel.D());
-        this.nameLabel.w0(this.leftPanel.R(1) + 100.0F, this.leftPanel.T(2) + 10.0F);
-        this.infoLabel = new u1.j_2("#109568", GameAssets.getInstance().fontLoaiBaiLabel);
-        this.infoLabel.F0(s1.i_2.disabled);
-        this.P0(this.infoLabel);
-        this.infoLabel.G0(false);
-        this.infoLabel.D0(this.nameLabel.P(), this.nameLabel.D());
-        this.infoLabel.W0(1);
-        this.infoLabel.w0(this.rightPanel.R(1) - this.infoLabel.P() / 2.0F, this.timerPanel.S());
-        this.buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_mua")) {
+        this.timerPanel.setPosition(this.leftPanel.getX(1) - this.timerPanel.getWidth() / 2.0F, this.leftPanel.getY(2) - this.timerPanel.getHeight());
+        this.nameLabel = new Label("#109568", GameAssets.getInstance().fontLoaiBaiLabel);
+        this.addActor(this.nameLabel);
+        this.nameLabel.setTouchable(Touchable.disabled);
+        this.nameLabel.setSize(120.0F, this.timerPanel.getHeight());
+        this.nameLabel.setPosition(this.leftPanel.getX(1) + 100.0F, this.leftPanel.getY(2) + 10.0F);
+        this.infoLabel = new Label("#109568", GameAssets.getInstance().fontLoaiBaiLabel);
+        this.infoLabel.setTouchable(Touchable.disabled);
+        this.addActor(this.infoLabel);
+        this.infoLabel.setVisible(false);
+        this.infoLabel.setSize(this.nameLabel.getWidth(), this.nameLabel.getHeight());
+        this.infoLabel.setAlignment(1);
+        this.infoLabel.setPosition(this.rightPanel.getX(1) - this.infoLabel.getWidth() / 2.0F, this.timerPanel.getY());
+        this.buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua")) {
             @Override
             public void onClick() {
                 GameTableScreen.this.game.screens.getBuyDialog().confirm();
             }
         };
-        this.P0(this.buyButton);
-        this.buyButton.w0(this.leftPanel.R(16) + (this.P() - this.leftPanel.R(16)) / 2.0F - this.buyButton.P() / 2.0F, 30.0F);
-        this.backButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_back")) {
+        this.addActor(this.buyButton);
+        this.buyButton.setPosition(this.leftPanel.getX(16) + (this.getWidth() - this.leftPanel.getX(16)) / 2.0F - this.buyButton.getWidth() / 2.0F, 30.0F);
+        this.backButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_back")) {
             @Override
             public void onClick() {
                 PacketSender.sendStatusCode12();
             }
         };
-        this.P0(this.backButton);
-        this.nextButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_next")) {
+        this.addActor(this.backButton);
+        this.nextButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_next")) {
             @Override
             public void onClick() {
                 GameTableScreen.this.showNextEntry();
             }
         };
-        this.nextButton.G0(false);
-        this.P0(this.nextButton);
-        this.prevButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_back")) {
+        this.nextButton.setVisible(false);
+        this.addActor(this.nextButton);
+        this.prevButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_back")) {
             @Override
             public void onClick() {
                 GameTableScreen.this.showPreviousEntry();
             }
         };
-        this.prevButton.G0(false);
-        this.P0(this.prevButton);
-        this.prevButton.w0(this.rightPanel.Q(), this.rightPanel.T(2) - this.prevButton.D() - 2.0F);
-        this.nextButton.w0(this.rightPanel.R(16) - this.nextButton.P(), this.prevButton.S());
-        this.backButton.w0(this.prevButton.Q(), this.prevButton.S());
-        this.statsButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_thongke")) {
+        this.prevButton.setVisible(false);
+        this.addActor(this.prevButton);
+        this.prevButton.setPosition(this.rightPanel.getX(), this.rightPanel.getY(2) - this.prevButton.getHeight() - 2.0F);
+        this.nextButton.setPosition(this.rightPanel.getX(16) - this.nextButton.getWidth(), this.prevButton.getY());
+        this.backButton.setPosition(this.prevButton.getX(), this.prevButton.getY());
+        this.statsButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_thongke")) {
             @Override
             public void onClick() {
                 PacketSender.sendCode11();
                 GameTableScreen.this.game.screens.getStatsDialog().confirm();
             }
         };
-        this.P0(this.statsButton);
-        this.historyButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_lichsu")) {
+        this.addActor(this.statsButton);
+        this.historyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_lichsu")) {
             @Override
             public void onClick() {
                 GameTableScreen.this.game.screens.getHistoryDialog().confirm();
             }
         };
-        this.P0(this.historyButton);
-        this.historyButton.w0(this.leftPanel.R(1) + 50.0F, -this.historyButton.D() / 2.0F - 15.0F);
-        this.statsButton.w0(this.leftPanel.R(1) - this.statsButton.P() + 40.0F, this.historyButton.S());
+        this.addActor(this.historyButton);
+        this.historyButton.setPosition(this.leftPanel.getX(1) + 50.0F, -this.historyButton.getHeight() / 2.0F - 15.0F);
+        this.statsButton.setPosition(this.leftPanel.getX(1) - this.statsButton.getWidth() + 40.0F, this.historyButton.getY());
         this.coinDisplay = new UserInfoPanel();
-        this.coinDisplay.F0(s1.i_2.disabled);
-        this.P0(this.coinDisplay);
-        this.coinDisplay.w0(this.purchasePanel.Q() + 10.0F, this.purchasePanel.T(2));
-        this.coinDisplay.z0(0.9F);
-        s1.b_2 closeBtn = new GameButton("ic_x") {
+        this.coinDisplay.setTouchable(Touchable.disabled);
+        this.addActor(this.coinDisplay);
+        this.coinDisplay.setPosition(this.purchasePanel.getX() + 10.0F, this.purchasePanel.getY(2));
+        this.coinDisplay.setScale(0.9F);
+        Actor closeBtn = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 GameTableScreen.this.closeGame();
             }
         };
-        this.P0(closeBtn);
-        closeBtn.w0(this.P() - closeBtn.P(), this.D() - closeBtn.D() / 2.0F - 10.0F);
+        this.addActor(closeBtn);
+        closeBtn.setPosition(this.getWidth() - closeBtn.getWidth(), this.getHeight() - closeBtn.getHeight() / 2.0F - 10.0F);
     }
 
     public void showPreviousEntry() {
@@ -231,31 +241,31 @@ public class GameTableScreen extends s1.e_2 {
 
     public void applyResult(int seconds, String lv) {
         this.timerPanel.setRemainingSeconds(seconds);
-        this.timerPanel.timeLabel.o0(b1.b_2.i);
-        this.nameLabel.d1(lv);
+        this.timerPanel.timeLabel.setColor(Color.BLACK);
+        this.nameLabel.setText(lv);
         this.leftPanel.refreshCells();
     }
 
     public void closeGame() {
         PacketSender.sendCode6();
         this.resetAll();
-        this.G0(false);
+        this.setVisible(false);
         this.active = false;
     }
 
     public void openTable(boolean expanded) {
-        t0.i_2.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 GameTableScreen.this.coinDisplay.refreshInfo();
             }
         });
-        this.G0(true);
+        this.setVisible(true);
         this.setExpanded(expanded);
         this.active = true;
-        this.O0();
+        this.toFront();
         this.game.screens.getOverlay().O0();
-        this.w0(Game.screenWidth / 2 - this.K() * this.P() / 2.0F, Game.screenHeight / 2 - this.L() * this.D() / 2.0F);
+        this.w0(Game.screenWidth / 2 - this.getScaleX() * this.getWidth() / 2.0F, Game.screenHeight / 2 - this.getScaleY() * this.getHeight() / 2.0F);
     }
 
     public void updateLeftPanel(int page, String text) {
@@ -276,43 +286,43 @@ public class GameTableScreen extends s1.e_2 {
     // null shows the live board, otherwise the given history entry
     public void showEntry(GameResultData entry) {
         if (entry == null) {
-            this.leftPanel.G0(true);
-            this.backButton.G0(true);
-            this.nameLabel.G0(true);
-            this.timerPanel.G0(true);
-            this.rightPanel.G0(false);
-            this.prevButton.G0(false);
-            this.nextButton.G0(false);
-            this.infoLabel.G0(false);
+            this.leftPanel.setVisible(true);
+            this.backButton.setVisible(true);
+            this.nameLabel.setVisible(true);
+            this.timerPanel.setVisible(true);
+            this.rightPanel.setVisible(false);
+            this.prevButton.setVisible(false);
+            this.nextButton.setVisible(false);
+            this.infoLabel.setVisible(false);
         } else {
-            this.leftPanel.G0(false);
-            this.backButton.G0(false);
-            this.nameLabel.G0(false);
-            this.timerPanel.G0(false);
-            this.rightPanel.G0(true);
-            this.prevButton.G0(true);
-            this.nextButton.G0(true);
-            this.infoLabel.G0(true);
-            this.infoLabel.d1(entry.title);
+            this.leftPanel.setVisible(false);
+            this.backButton.setVisible(false);
+            this.nameLabel.setVisible(false);
+            this.timerPanel.setVisible(false);
+            this.rightPanel.setVisible(true);
+            this.prevButton.setVisible(true);
+            this.nextButton.setVisible(true);
+            this.infoLabel.setVisible(true);
+            this.infoLabel.setText(entry.title);
             this.rightPanel.setAllNumbers(entry.numbers);
         }
     }
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        this.O0();
+        this.toFront();
         this.game.screens.getOverlay().O0();
         if (expanded) {
-            this.z0(0.7F);
-            this.popupBackdrop.z0(0.0F);
+            this.setScale(0.7F);
+            this.popupBackdrop.setScale(0.0F);
         } else {
-            this.z0(1.0F);
-            this.popupBackdrop.z0(1.0F);
+            this.setScale(1.0F);
+            this.popupBackdrop.setScale(1.0F);
         }
     }
 
     public void setCountdown(int seconds) {
         this.timerPanel.setRemainingSeconds(seconds);
-        this.timerPanel.timeLabel.o0(b1.b_2.E);
+        this.timerPanel.timeLabel.setColor(Color.RED);
     }
 }

@@ -3,52 +3,52 @@ package app.game3;
 import app.game.GameState;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
-import s1.b_2;
-import s1.i_2;
-import u1.g_2;
-import u1.j_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Popup that shows the rule text for one bet slot at a time. showRule fills the text for slots 0
  * to 7 from each slot's rate and amount.
  */
 public class GuidePopup extends BasePopup {
-   private j_2 guideLabel;
+   private Label guideLabel;
 
    public GuidePopup(Game g, BaseScreen s) { super(g, s); }
 
    @Override
    public void build() {
-	  b_2 bg = new g_2(GameAssets.getInstance().xosoAtlas.u("popup_bg2"));
-	  bg.D0(bg.P() * 2.0F, bg.D() * 2.0F);
-	  D0(bg.P(), bg.D());
+	  Actor bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg2"));
+	  bg.setSize(bg.getWidth() * 2.0F, bg.getHeight() * 2.0F);
+	  D0(bg.getWidth(), bg.getHeight());
 	  r0(this.P() / 2.0F, this.D() / 2.0F);
-	  b_2 close = new GameButton("ic_x") {
+	  Actor close = new GameButton("ic_x") {
 		 @Override
 		 public void onClick() {
 			// Closes the owning screen, not only this popup.
 			GuidePopup.this.screen.close();
 		 }
 	  };
-	  b_2 texobj1 = new g_2(GameAssets.getInstance().xosoAtlas.u("popup_title3"));
-	  texobj1.D0(texobj1.P() * 2.0F, texobj1.D() * 2.0F);
-	  texobj1.F0(i_2.disabled);
-	  b_2 lb_title = new g_2(GameAssets.getInstance().xosoAtlas.u("txt_huongdan"));
-	  lb_title.F0(i_2.disabled);
-	  lb_title.G0(true);
-	  texobj1.w0(this.P() / 2.0F - texobj1.P() / 2.0F, this.D() - texobj1.D() + 5.0F);
-	  lb_title.w0(texobj1.R(1) - lb_title.P() / 2.0F, texobj1.T(1) - lb_title.D() / 2.0F + 5.0F);
-	  close.w0(bg.R(16) - close.P() + 50.0F, bg.T(2) - close.D() + 50.0F);
+	  Actor texobj1 = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
+	  texobj1.setSize(texobj1.getWidth() * 2.0F, texobj1.getHeight() * 2.0F);
+	  texobj1.setTouchable(Touchable.disabled);
+	  Actor lb_title = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_huongdan"));
+	  lb_title.setTouchable(Touchable.disabled);
+	  lb_title.setVisible(true);
+	  texobj1.w0(this.P() / 2.0F - texobj1.getWidth() / 2.0F, this.D() - texobj1.getHeight() + 5.0F);
+	  lb_title.setPosition(texobj1.getX(1) - lb_title.getWidth() / 2.0F, texobj1.getY(1) - lb_title.getHeight() / 2.0F + 5.0F);
+	  close.setPosition(bg.getX(16) - close.getWidth() + 50.0F, bg.getY(2) - close.getHeight() + 50.0F);
 	  this.P0(bg);
 	  this.P0(texobj1);
 	  this.P0(lb_title);
 	  this.P0(close);
 	  // Placeholder text, shown until showRule replaces it.
-	  this.guideLabel = new j_2("Hướng dẫn", GameScreen.style40);
-	  this.guideLabel.D0(1100.0F, 500.0F);
-	  this.guideLabel.e1(true);
-	  this.guideLabel.W0(2);
-	  this.guideLabel.w0(this.P() / 2.0F - this.guideLabel.P() / 2.0F, 35.0F);
+	  this.guideLabel = new Label("Hướng dẫn", GameScreen.style40);
+	  this.guideLabel.setSize(1100.0F, 500.0F);
+	  this.guideLabel.setWrap(true);
+	  this.guideLabel.setAlignment(2);
+	  this.guideLabel.w0(this.P() / 2.0F - this.guideLabel.getWidth() / 2.0F, 35.0F);
 	  this.P0(this.guideLabel);
    }
 
@@ -67,7 +67,7 @@ public class GuidePopup extends BasePopup {
 	  } else {
 		 // The label is cleared first. A slot that exists but has no case below (idx 8 or more)
 		 // leaves the label empty.
-		 this.guideLabel.d1("");
+		 this.guideLabel.setText("");
 		 String text = "";
 		 switch (idx) {
 			case 0:
@@ -180,7 +180,7 @@ public class GuidePopup extends BasePopup {
 
 		 // The whole string is upper-cased in the default locale. The [ORANGE] and [WHITE] markers
 		 // are already upper case, so they pass through unchanged.
-		 this.guideLabel.d1(text.toUpperCase());
+		 this.guideLabel.setText(text.toUpperCase());
 	  }
    }
 }

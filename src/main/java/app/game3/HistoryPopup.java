@@ -3,6 +3,13 @@ package app.game3;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 
 public class HistoryPopup extends BasePopup {
 	/**
@@ -12,13 +19,13 @@ public class HistoryPopup extends BasePopup {
 	public static ArrayList<TransactionRow> historyItems = new ArrayList<>();
 	public static boolean historyDirty = false;
 
-	u1.g_2 background;
-	public u1.j_2 tabSession;
-	public u1.j_2 tabTransactionCode;
-	public u1.j_2 tabTransaction;
-	public u1.j_2 tabResult;
-	u1.r_2 historyList;
-	u1.m_2 scrollPanel;
+	Image background;
+	public Label tabSession;
+	public Label tabTransactionCode;
+	public Label tabTransaction;
+	public Label tabResult;
+	Table historyList;
+	ScrollPane scrollPanel;
 
 	public HistoryPopup(Game game, BaseScreen game2) {
 		super(game, game2);
@@ -26,9 +33,9 @@ public class HistoryPopup extends BasePopup {
 	
 	@Override
 	public void build() {
-		background = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_bg"));
-		background.D0(background.P() * 2f, background.D() * 2f);
-		D0(background.P(), background.D());
+		background = new Image(GameAssets.getInstance().popupAtlas.u("popup_bg"));
+		background.setSize(background.getWidth() * 2f, background.getHeight() * 2f);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
 		
 		GameButton button = new GameButton("ic_x") {
@@ -37,78 +44,78 @@ public class HistoryPopup extends BasePopup {
 				screen.close();
 			}
 		};
-		u1.g_2 image = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_title3"));
-		image.D0(image.P() * 2f, image.D() * 2f);
-		image.F0(s1.i_2.disabled);
+		Image image = new Image(GameAssets.getInstance().popupAtlas.u("popup_title3"));
+		image.setSize(image.getWidth() * 2f, image.getHeight() * 2f);
+		image.setTouchable(Touchable.disabled);
 		
-		u1.g_2 image2 = new u1.g_2(GameAssets.getInstance().popupAtlas.u("txt_lichsu"));
-		image2.F0(s1.i_2.disabled);
-		image2.G0(true);
-		image.w0(P() / 2 - image.P() / 2, (D() - image.D()) + 5);
-		image2.w0(image.R(1) - image2.P() / 2, image.T(1) - image2.D() / 2 + 5);
-		button.w0(background.R(16) - button.P() + 50, background.T(2) - button.D() + 50);
+		Image image2 = new Image(GameAssets.getInstance().popupAtlas.u("txt_lichsu"));
+		image2.setTouchable(Touchable.disabled);
+		image2.setVisible(true);
+		image.w0(P() / 2 - image.getWidth() / 2, (D() - image.getHeight()) + 5);
+		image2.setPosition(image.getX(1) - image2.getWidth() / 2, image.getY(1) - image2.getHeight() / 2 + 5);
+		button.setPosition(background.getX(16) - button.getWidth() + 50, background.getY(2) - button.getHeight() + 50);
 		P0(background);
 		P0(image);
 		P0(image2);
 		P0(button);
 		
-		historyList = new u1.r_2();
-		historyList.p1(2);
-		scrollPanel = new u1.m_2(historyList);
-		scrollPanel.D0(1700, 680);
+		historyList = new Table();
+		historyList.align(2);
+		scrollPanel = new ScrollPane(historyList);
+		scrollPanel.setSize(1700, 680);
 		P0(scrollPanel);
-		scrollPanel.N1(true, false);
-		scrollPanel.w0(P() / 2 - scrollPanel.P() / 2, 30);
-		tabSession = new u1.j_2("PHIÊN", GameAssets.getInstance().font40Label);
-		tabSession.D0(scrollPanel.P() / 5, 100);
-		tabSession.W0(1);
-		tabSession.o0(b1.b_2.l("462ed5"));
+		scrollPanel.setScrollingDisabled(true, false);
+		scrollPanel.w0(P() / 2 - scrollPanel.getWidth() / 2, 30);
+		tabSession = new Label("PHIÊN", GameAssets.getInstance().font40Label);
+		tabSession.setSize(scrollPanel.getWidth() / 5, 100);
+		tabSession.setAlignment(1);
+		tabSession.setColor(Color.valueOf("462ed5"));
 		P0(tabSession);
-		tabTransactionCode = new u1.j_2("MÃ GIAO DỊCH", GameAssets.getInstance().font40Label);
-		tabTransactionCode.D0(scrollPanel.P() / 5, 100);
-		tabTransactionCode.W0(1);
-		tabTransactionCode.o0(b1.b_2.l("462ed5"));
+		tabTransactionCode = new Label("MÃ GIAO DỊCH", GameAssets.getInstance().font40Label);
+		tabTransactionCode.setSize(scrollPanel.getWidth() / 5, 100);
+		tabTransactionCode.setAlignment(1);
+		tabTransactionCode.setColor(Color.valueOf("462ed5"));
 		P0(tabTransactionCode);
-		tabTransaction = new u1.j_2("GIAO DỊCH", GameAssets.getInstance().font40Label);
+		tabTransaction = new Label("GIAO DỊCH", GameAssets.getInstance().font40Label);
 		// The header widths are 1/5, 1/5, 2/5 and 1/5 of scrollPanel.P(), which add up to its
 		// whole width.
-		tabTransaction.D0(scrollPanel.P() * 2 / 5, 100);
-		tabTransaction.W0(1);
-		tabTransaction.o0(b1.b_2.l("462ed5"));
+		tabTransaction.setSize(scrollPanel.getWidth() * 2 / 5, 100);
+		tabTransaction.setAlignment(1);
+		tabTransaction.setColor(Color.valueOf("462ed5"));
 		P0(tabTransaction);
-		tabResult = new u1.j_2("KẾT QUẢ", GameAssets.getInstance().font40Label);
-		tabResult.D0(scrollPanel.P() / 5, 100);
-		tabResult.W0(1);
-		tabResult.o0(b1.b_2.l("462ed5"));
+		tabResult = new Label("KẾT QUẢ", GameAssets.getInstance().font40Label);
+		tabResult.setSize(scrollPanel.getWidth() / 5, 100);
+		tabResult.setAlignment(1);
+		tabResult.setColor(Color.valueOf("462ed5"));
 		P0(tabResult);
 		// Each header is placed from the previous one's R(16), so a header must be placed before
 		// the next one reads it.
-		tabSession.w0(scrollPanel.Q(), scrollPanel.T(2) + 2);
-		tabTransactionCode.w0(tabSession.R(16), tabSession.S());
-		tabTransaction.w0(tabTransactionCode.R(16), tabSession.S());
-		tabResult.w0(tabTransaction.R(16), tabSession.S());
-		u1.g_2 image3 = new u1.g_2(GameAssets.getInstance().popupAtlas.u("popup_line"));
+		tabSession.setPosition(scrollPanel.getX(), scrollPanel.getY(2) + 2);
+		tabTransactionCode.setPosition(tabSession.getX(16), tabSession.getY());
+		tabTransaction.setPosition(tabTransactionCode.getX(16), tabSession.getY());
+		tabResult.setPosition(tabTransaction.getX(16), tabSession.getY());
+		Image image3 = new Image(GameAssets.getInstance().popupAtlas.u("popup_line"));
 		P0(image3);
-		image3.D0(scrollPanel.P(), image3.D());
-		image3.w0(tabSession.Q(), tabSession.S());
-		scrollPanel.G0(true);
-		tabSession.G0(true);
-		tabTransactionCode.G0(true);
-		tabTransaction.G0(true);
-		tabResult.G0(true);
+		image3.setSize(scrollPanel.getWidth(), image3.getHeight());
+		image3.setPosition(tabSession.getX(), tabSession.getY());
+		scrollPanel.setVisible(true);
+		tabSession.setVisible(true);
+		tabTransactionCode.setVisible(true);
+		tabTransaction.setVisible(true);
+		tabResult.setVisible(true);
 	}
 
 	public void reload() {
 		// The rebuild is posted through t0.i_2.a.s. historyDirty stays set until the runnable
 		// runs, and rows keep the order of historyItems.
-		t0.i_2.a.s(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
 				historyDirty = false;
-				historyList.r();
-				scrollPanel.I1(0);
+				historyList.clear();
+				scrollPanel.setScrollPercentY(0);
 				for(int i = 0; i < historyItems.size(); i ++) {
-					historyList.m1(historyItems.get(i));
-					historyList.F1();
+					historyList.add(historyItems.get(i));
+					historyList.row();
 				}
 			}
 		});
@@ -118,7 +125,7 @@ public class HistoryPopup extends BasePopup {
 
 	public void refresh() {
 		// scrollPanel.I1(0) is always called, but rows are rebuilt only when historyDirty is set.
-		scrollPanel.I1(0);
+		scrollPanel.setScrollPercentY(0);
 		if(historyDirty) {
 			reload();
 		}

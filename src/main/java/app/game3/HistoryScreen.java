@@ -3,11 +3,11 @@ package app.game3;
 import app.fenrilio.GameInfo;
 import app.game.MailPopup;
 import java.util.ArrayList;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class HistoryScreen extends BasePopup {
 
-	public HistoryScreen(b0_2.d_2 context, Game game) {
+	public HistoryScreen(Window.WindowStyle context, Game game) {
 		super(context, game);
 	}
 	

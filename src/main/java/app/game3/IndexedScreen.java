@@ -1,7 +1,9 @@
 package app.game3;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
 public class IndexedScreen extends BaseScreen {
-	public IndexedScreen(u1.b0_2.d_2 gameContext, Game baseScreen) {
+	public IndexedScreen(Window.WindowStyle gameContext, Game baseScreen) {
 		super(gameContext, baseScreen);
 		// Unlike PromptScreen, this screen starts with closeOnClick off.
 		closeOnClick = false;

@@ -1,10 +1,11 @@
 package app.game3;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ItemListScreen extends BaseScreen {
 
-    public ItemListScreen(u1.b0_2.d_2 context, Game game) {
+    public ItemListScreen(Window.WindowStyle context, Game game) {
         super(context, game);
     }
 

@@ -14,35 +14,34 @@ import app.game2.ResourceLoader;
 import app.game4.ScoreEntry;
 import app.net.Scene;
 import app.screens.ZipAssetSource;
-import b1.m_2;
-import c1.l_2;
-import c1.n_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
-import t0.h_2;
-import t0.i_2;
-import app.prefs.e_2;
-import u1.g_2;
-import v1.p_2;
-import w0.a_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 
-public class KaraokeScreen extends h_2 implements ActionEvent {
+public class KaraokeScreen extends Game implements ActionEvent {
 
 	public static int designWidth = 1920;
 	public static int designHeight = 1080;
 	public static boolean paused = false;
 
-	public static m_2 logoTexture;
+	public static Texture logoTexture;
 
 	public static int loadState = 1;
 	
 	public static float offsetX = 0.0f;
 
-	public e_2 fangLoader;
-	public e_2 preloadLoader;
-	public e_2 assetLoader;
+	public com.badlogic.gdx.assets.AssetManager fangLoader;
+	public com.badlogic.gdx.assets.AssetManager preloadLoader;
+	public com.badlogic.gdx.assets.AssetManager assetLoader;
 
 	public GameSession session;
 	public GameScreen3 hud;
@@ -52,12 +51,12 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 
 	public Scene scene;
 
-	l_2 batch;
+	SpriteBatch batch;
 
-	public p_2 bgSprite;
-	public p_2 bgSprite2;
-	public p_2 bgSprite3;
-	public g_2 stage;
+	public TextureRegionDrawable bgSprite;
+	public TextureRegionDrawable bgSprite2;
+	public TextureRegionDrawable bgSprite3;
+	public Image stage;
 
 	public ResourcePair screenManager;
 
@@ -88,14 +87,14 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		ServerConnection.getInstance().reset();
-		super.a();
+		super.dispose();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void pause() {
+		super.pause();
 		if (screen != null) {
 			screen.clearText();
 		}
@@ -105,7 +104,7 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 	}
 
 	@Override
-	public void f() {
+	public void create() {
 		// Each call appends five more tracks without clearing the list, so repeated f() calls
 		// accumulate them.
 		createTracks();
@@ -128,68 +127,68 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 
 		// This reduces to scale = i_2.b.a() / 1920, so a value of 3840 gives 2.0; syncPlayback
 		// divides by it and needs f() to have run first.
-		float realRatio = ((float) i_2.b.b() / i_2.b.a()) * 1920;
+		float realRatio = ((float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth()) * 1920;
 
-		scale = ((float) i_2.b.b()) / realRatio;
+		scale = ((float) Gdx.graphics.getHeight()) / realRatio;
 
 		// This reads designWidth, so it must stay after the assignment above.
 		offsetX = KaraokeScreen.designWidth > 1920 ? 80 : 0;
 
 		if (!ResourceLoader.packageName.equals(name)) {
-			i_2.a.i();
+			Gdx.app.exit();
 		}
-		batch = new l_2();
+		batch = new SpriteBatch();
 
-		m_2 texture = new m_2(i_2.e.f("TamTam/data/bg/background.png"));
-		texture.P(m_2.b_2.Linear, m_2.b_2.Linear);
+		Texture texture = new Texture(Gdx.files.local("TamTam/data/bg/background.png"));
+		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		m_2 textureBg = new m_2(i_2.e.f("TamTam/data/bg/background2.png"));
-		textureBg.P(m_2.b_2.Linear, m_2.b_2.Linear);
+		Texture textureBg = new Texture(Gdx.files.local("TamTam/data/bg/background2.png"));
+		textureBg.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		m_2 textureBg3 = new m_2(i_2.e.f("TamTam/data/bg/background4.png"));
-		textureBg3.P(m_2.b_2.Linear, m_2.b_2.Linear);
+		Texture textureBg3 = new Texture(Gdx.files.local("TamTam/data/bg/background4.png"));
+		textureBg3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-		n_2 region = new n_2(texture);
-		n_2 regionBg2 = new n_2(textureBg);
-		n_2 regionBg3 = new n_2(textureBg3);
+		TextureRegion region = new TextureRegion(texture);
+		TextureRegion regionBg2 = new TextureRegion(textureBg);
+		TextureRegion regionBg3 = new TextureRegion(textureBg3);
 
-		bgSprite = new p_2(region);
-		bgSprite2 = new p_2(regionBg2);
-		bgSprite3 = new p_2(regionBg3);
+		bgSprite = new TextureRegionDrawable(region);
+		bgSprite2 = new TextureRegionDrawable(regionBg2);
+		bgSprite3 = new TextureRegionDrawable(regionBg3);
 
-		stage = new g_2(bgSprite);
-		stage.D0(i_2.b.a(), i_2.b.b());
+		stage = new Image(bgSprite);
+		stage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		logoTexture = new m_2(i_2.e.f("TamTam/data/Logo.png"));
-		logoTexture.P(m_2.b_2.Linear, m_2.b_2.Linear);
+		logoTexture = new Texture(Gdx.files.local("TamTam/data/Logo.png"));
+		logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		LoadingScreen screen = new LoadingScreen(this);
-		h(screen);
+		setScreen(screen);
 
 	}
 
 	@Override
-	public void g() {
+	public void render() {
 
 		// If the first clear throws, the fallback clears only colour; any failure there is ignored
 		// so drawing still goes ahead.
 		try {
-			i_2.b.f().g(0.0f, 0.0f, 0.0f, 0.0f);
+			Gdx.graphics.getGL20().glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 			// clear colour and depth buffers
-			i_2.b.f().d0(16640);
+			Gdx.graphics.getGL20().glClear(16640);
 		} catch (Exception e) {
 			try {
-				i_2.g.g(0, 0, 0, 1);
+				Gdx.gl.glClearColor(0, 0, 0, 1);
 				// clear colour buffer only
-				i_2.g.d0(16384);
+				Gdx.gl.glClear(16384);
 			} catch (Exception e2) {
 			}
 		}
 
-		batch.s();
-		stage.x(batch, 1.0f);
-		batch.g();
-		super.g();
+		batch.begin();
+		stage.draw(batch, 1.0f);
+		batch.end();
+		super.render();
 
 	}
 
@@ -211,7 +210,7 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 	 * at 1920 and the height grows, so 4:3 gives 1920 / 1.333 = 1440.
 	 */
 	public float getDesignHeight() {
-		float screenRatio = (float) i_2.b.a() / i_2.b.b();
+		float screenRatio = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
 		if ((screenRatio > 1.7777778f) || (Math.abs(screenRatio - 1.7777778f) < 0.01f)) {
 			return 1080;
 		}
@@ -223,7 +222,7 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 	 * always returns 1920.
 	 */
 	public float getDesignWidth() {
-		float screenRatio = (float) i_2.b.a() / i_2.b.b();
+		float screenRatio = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
 		if ((screenRatio > 1.7777778f) || (Math.abs(screenRatio - 1.7777778f) < 0.01f)) {
 			return 1080 * screenRatio;
 		}
@@ -242,10 +241,10 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 		try {
 
 			// If the zip cannot be opened, no loaders are registered and no waiter thread starts.
-			ZipFile preasetsZip = new ZipFile(i_2.e.f("TamTam/preassets.zip").f());
+			ZipFile preasetsZip = new ZipFile(Gdx.files.local("TamTam/preassets.zip").file());
 			ZipAssetSource source = new ZipAssetSource(preasetsZip);
-			preloadLoader = new e_2(new a_2());
-			assetLoader = new e_2(source);
+			preloadLoader = new com.badlogic.gdx.assets.AssetManager(new InternalFileHandleResolver());
+			assetLoader = new com.badlogic.gdx.assets.AssetManager(source);
 
 			AssetManager.getInstance().setPreloadAssets(preloadLoader);
 			AssetManager.getInstance().setGameAssets(assetLoader);
@@ -271,7 +270,7 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 
 			// An interrupt is printed and the polling continues; the loop ends only when m0()
 			// returns true.
-			while (!preloadLoader.m0()) {
+			while (!preloadLoader.update()) {
 				try {
 					Thread.sleep(20);
 				} catch (InterruptedException e) {
@@ -287,9 +286,9 @@ public class KaraokeScreen extends h_2 implements ActionEvent {
 	public void loadFangAssets() {
 
 		try {
-			ZipFile uiZip88 = new ZipFile(i_2.e.f("TamTam/fang88.zip").f());
+			ZipFile uiZip88 = new ZipFile(Gdx.files.local("TamTam/fang88.zip").file());
 			ZipAssetSource source = new ZipAssetSource(uiZip88);
-			fangLoader = new e_2(source);
+			fangLoader = new com.badlogic.gdx.assets.AssetManager(source);
 			AssetManager.getInstance().setFangAssets(fangLoader);
 
 		} catch (ZipException e2) {

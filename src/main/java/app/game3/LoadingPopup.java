@@ -1,9 +1,9 @@
 package app.game3;
 
-import s1.Group;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * A spinner plus a number label. The [WHITE] and [RED] tags in the text mark which part is plain
@@ -16,36 +16,36 @@ public class LoadingPopup extends Group {
     public LoadingPopup(boolean selectable) {
 
         super();
-        this.D0(206, 70);
-        spinner = new Image(GameAssets.getInstance().xosoAtlas.u("loading"));
-        spinner.s0(1);
-        this.P0(spinner);
-        spinner.w0(this.P() / 2 - spinner.P() / 2, this.D() / 2 - spinner.D() / 2);
+        this.setSize(206, 70);
+        spinner = new Image(GameAssets.getInstance().xosoAtlas.findRegion("loading"));
+        spinner.setOrigin(1);
+        this.addActor(spinner);
+        spinner.setPosition(this.getWidth() / 2 - spinner.getWidth() / 2, this.getHeight() / 2 - spinner.getHeight() / 2);
 
-        spinner.o(Actions.i(Actions.q(-15, 0.05f)));
-        spinner.o(Actions.i(Actions.q(10, 1)));
+        spinner.addAction(Actions.forever(Actions.rotateBy(-15, 0.05f)));
+        spinner.addAction(Actions.forever(Actions.rotateBy(10, 1)));
 
         // selectable only picks the label style and the tag colours of the placeholder text.
         if (selectable) {
             messageLabel = new Label("", GameScreen.style64Bold);
-            messageLabel.d1("[YELLOW] [RED] ");
+            messageLabel.setText("[YELLOW] [RED] ");
         } else {
             messageLabel = new Label("", GameScreen.style50);
-            messageLabel.d1("[WHITE] [RED] ");
+            messageLabel.setText("[WHITE] [RED] ");
         }
-        this.P0(messageLabel);
-        messageLabel.D0(this.P(), this.D());
-        messageLabel.W0(1);
+        this.addActor(messageLabel);
+        messageLabel.setSize(this.getWidth(), this.getHeight());
+        messageLabel.setAlignment(1);
     }
 
     public void showReady() {
-        messageLabel.d1("[WHITE] ");
-        spinner.G0(true);
+        messageLabel.setText("[WHITE] ");
+        spinner.setVisible(true);
     }
 
     // Marks the matching trailing digits in red; shows the number in white when nothing matches.
     public void setStatus(String num, int mode) {
-        spinner.G0(false);
+        spinner.setVisible(false);
         // num must have at least 2 characters, or taking the last two throws
         // StringIndexOutOfBoundsException. For "12345", num_2 is "123", num_2_str "45", num_3 "12"
         // and num_3_str "345".
@@ -64,28 +64,28 @@ public class LoadingPopup extends Group {
             case 0:
                 for (int i = 0; i < LotteryRules.lastTwo.size(); i++) {
                     if (num_2_str.equals(LotteryRules.lastTwo.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_2 + "[RED]" + num_2_str);
+                        messageLabel.setText("[WHITE]" + num_2 + "[RED]" + num_2_str);
                         count++;
                         break;
                     }
                 }
                 for (int i = 0; i < LotteryRules.lastTwoAlt.size(); i++) {
                     if (num_2_str.equals(LotteryRules.lastTwoAlt.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_2 + "[RED]" + num_2_str);
+                        messageLabel.setText("[WHITE]" + num_2 + "[RED]" + num_2_str);
                         count++;
                         break;
                     }
                 }
                 for (int i = 0; i < LotteryRules.lastThree.size(); i++) {
                     if (num_3_str.equals(LotteryRules.lastThree.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_3 + "[RED]" + num_3_str);
+                        messageLabel.setText("[WHITE]" + num_3 + "[RED]" + num_3_str);
                         count++;
                         break;
                     }
                 }
                 for (int i = 0; i < LotteryRules.lastThreeAlt.size(); i++) {
                     if (num_3_str.equals(LotteryRules.lastThreeAlt.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_3 + "[RED]" + num_3_str);
+                        messageLabel.setText("[WHITE]" + num_3 + "[RED]" + num_3_str);
                         count++;
                         break;
                     }
@@ -99,14 +99,14 @@ public class LoadingPopup extends Group {
             case 6:
                 for (int i = 0; i < LotteryRules.lastTwo.size(); i++) {
                     if (num_2_str.equals(LotteryRules.lastTwo.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_2 + "[RED]" + num_2_str);
+                        messageLabel.setText("[WHITE]" + num_2 + "[RED]" + num_2_str);
                         count++;
                         break;
                     }
                 }
                 for (int i = 0; i < LotteryRules.lastThree.size(); i++) {
                     if (num_3_str.equals(LotteryRules.lastThree.get(i))) {
-                        messageLabel.d1("[WHITE]" + num_3 + "[RED]" + num_3_str);
+                        messageLabel.setText("[WHITE]" + num_3 + "[RED]" + num_3_str);
                         count++;
                         break;
                     }
@@ -117,14 +117,14 @@ public class LoadingPopup extends Group {
             case 7:
                 for (int i = 0; i < LotteryRules.fullNumbers.size(); i++) {
                     if (num.equals(LotteryRules.fullNumbers.get(i))) {
-                        messageLabel.d1("[RED]" + num);
+                        messageLabel.setText("[RED]" + num);
                         count++;
                         break;
                     }
                 }
                 for (int i = 0; i < LotteryRules.lastTwo.size(); i++) {
                     if (num.equals(LotteryRules.lastTwo.get(i))) {
-                        messageLabel.d1("[RED]" + num);
+                        messageLabel.setText("[RED]" + num);
                         count++;
                         break;
                     }
@@ -132,7 +132,7 @@ public class LoadingPopup extends Group {
         }
         // Modes outside 0 to 7 check no list, so they always end here with the number in white.
         if (count == 0) {
-            messageLabel.d1("[WHITE]" + num);
+            messageLabel.setText("[WHITE]" + num);
         }
     }
 }

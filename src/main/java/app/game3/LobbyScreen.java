@@ -8,22 +8,26 @@ import app.game2.ResourceLoader;
 import app.net.PacketSender;
 import app.widget.ConfirmListener;
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.Gdx;
 
 public class LobbyScreen extends GameStage {
     GameButton allTabButton;
     private GameButton depositButton;
     GameButton tableTabButton;
     GameButton slotsTabButton;
-    u1.r_2 allGrid;
+    Table allGrid;
     GameButton xocDiaButton;
-    u1.m_2 tabScroll;
+    ScrollPane tabScroll;
     GameButton slotButton1;
     GameButton slotButton2;
     GameButton sysaRioButton;
     GameButton lotteryButton;
     GameButton lotteryButton2;
-    u1.r_2 tableGrid;
-    u1.r_2 slotGrid;
+    Table tableGrid;
+    Table slotGrid;
     public static boolean showWelcome;
     private String[] loginMessages;
 
@@ -40,14 +44,14 @@ public class LobbyScreen extends GameStage {
                 LobbyScreen.this.screen.getGameTable().setMode(1);
             }
         });
-        this.depositButton.G0(false);
-        this.depositButton.w0((float) Game.sideInset / 2.0F + 30.0F, 165.0F);
-        this.allGrid = new u1.r_2();
-        this.allGrid.p1(1);
-        this.tableGrid = new u1.r_2();
-        this.tableGrid.p1(1);
-        this.slotGrid = new u1.r_2();
-        this.slotGrid.p1(1);
+        this.depositButton.setVisible(false);
+        this.depositButton.setPosition((float) Game.sideInset / 2.0F + 30.0F, 165.0F);
+        this.allGrid = new Table();
+        this.allGrid.align(1);
+        this.tableGrid = new Table();
+        this.tableGrid.align(1);
+        this.slotGrid = new Table();
+        this.slotGrid.align(1);
         this.slotButton1 = new GameButton("ic_slot") {
             @Override
             public void onClick() {
@@ -94,21 +98,21 @@ public class LobbyScreen extends GameStage {
                 PacketSender.sendLoginByte8();
             }
         };
-        this.tabScroll = new u1.m_2(this.allGrid);
-        this.tabScroll.D0((float) Game.screenWidth - this.depositButton.P() - 30.0F - this.depositButton.Q() - (float) Game.sideInset, 630.0F);
-        this.tabScroll.N1(false, true);
-        this.tabScroll.w0((float) Game.screenWidth - this.tabScroll.P(), this.depositButton.T(1) - this.tabScroll.D() / 2.0F + 10.0F);
+        this.tabScroll = new ScrollPane(this.allGrid);
+        this.tabScroll.setSize((float) Game.screenWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) Game.sideInset, 630.0F);
+        this.tabScroll.setScrollingDisabled(false, true);
+        this.tabScroll.setPosition((float) Game.screenWidth - this.tabScroll.getWidth(), this.depositButton.getY(1) - this.tabScroll.getHeight() / 2.0F + 10.0F);
         this.addActor(this.tabScroll);
         String[] names = new String[]{"ic_TLMNdemla", "ic_TLMNsolo", "ic_sam", "ic_phom", "ic_poker", "ic_maubinh", "ic_lieng", "ic_xito", "ic_3cay", "ic_fenrilio"};
         final int[] types = new int[]{1, 11, 6, 0, 8, 3, 5, 2, 4, 10};
 
         for (int i = 0; i < names.length; ++i) {
             if (i == 4) {
-                this.tableGrid.F1();
+                this.tableGrid.row();
             }
 
             if (i == 9) {
-                this.slotGrid.F1();
+                this.slotGrid.row();
             }
 
             final int index = i;
@@ -132,28 +136,28 @@ public class LobbyScreen extends GameStage {
             };
             if (i >= 4) {
                 if (i < 8) {
-                    this.tableGrid.m1(btn).k(-30.0F, 10.0F, 0.0F, 10.0F);
+                    this.tableGrid.add(btn).pad(-30.0F, 10.0F, 0.0F, 10.0F);
                 } else {
-                    u1.b_2 cell = this.slotGrid.m1(btn);
+                    Cell cell = this.slotGrid.add(btn);
                     if (i >= 9) {
-                        cell.k(-30.0F, 10.0F, 0.0F, 10.0F);
+                        cell.pad(-30.0F, 10.0F, 0.0F, 10.0F);
                     } else {
-                        cell.k(0.0F, 10.0F, 0.0F, 10.0F);
+                        cell.pad(0.0F, 10.0F, 0.0F, 10.0F);
                     }
                 }
             } else {
-                this.tableGrid.m1(btn).k(0.0F, 10.0F, 0.0F, 10.0F);
+                this.tableGrid.add(btn).pad(0.0F, 10.0F, 0.0F, 10.0F);
             }
         }
 
-        this.allGrid.m1(this.sysaRioButton);
-        this.allGrid.m1(this.xocDiaButton);
-        this.allGrid.m1(this.lotteryButton);
-        this.allGrid.m1(this.lotteryButton2);
-        this.allGrid.m1(this.tableGrid);
-        this.allGrid.m1(this.slotButton1);
-        this.allGrid.m1(this.slotButton2);
-        this.allGrid.m1(this.slotGrid);
+        this.allGrid.add(this.sysaRioButton);
+        this.allGrid.add(this.xocDiaButton);
+        this.allGrid.add(this.lotteryButton);
+        this.allGrid.add(this.lotteryButton2);
+        this.allGrid.add(this.tableGrid);
+        this.allGrid.add(this.slotButton1);
+        this.allGrid.add(this.slotButton2);
+        this.allGrid.add(this.slotGrid);
         this.allTabButton = new GameButton("btntxt_all") {
             @Override
             public void onClick() {
@@ -172,9 +176,9 @@ public class LobbyScreen extends GameStage {
                 LobbyScreen.this.showTab(3);
             }
         };
-        this.tableTabButton.w0(this.tabScroll.Q() + 500.0F, this.tabScroll.T(2));
-        this.allTabButton.w0(this.tableTabButton.Q() - this.allTabButton.P() - 30.0F, this.tableTabButton.S());
-        this.slotsTabButton.w0(this.tableTabButton.R(16) + 30.0F, this.tableTabButton.S());
+        this.tableTabButton.setPosition(this.tabScroll.getX() + 500.0F, this.tabScroll.getY(2));
+        this.allTabButton.setPosition(this.tableTabButton.getX() - this.allTabButton.getWidth() - 30.0F, this.tableTabButton.getY());
+        this.slotsTabButton.setPosition(this.tableTabButton.getX(16) + 30.0F, this.tableTabButton.getY());
         this.showTab(1);
     }
 
@@ -190,20 +194,20 @@ public class LobbyScreen extends GameStage {
     }
 
     public void refreshTabs() {
-        this.allGrid.r();
+        this.allGrid.clear();
         boolean show;
         if (GameState.settings.mode == 1) {
             this.showTab(1);
             show = true;
-            this.allTabButton.G0(show);
-            this.slotsTabButton.G0(show);
-            this.tableTabButton.G0(show);
+            this.allTabButton.setVisible(show);
+            this.slotsTabButton.setVisible(show);
+            this.tableTabButton.setVisible(show);
         } else {
             this.showTab(2);
             show = false;
-            this.allTabButton.G0(show);
-            this.slotsTabButton.G0(show);
-            this.tableTabButton.G0(show);
+            this.allTabButton.setVisible(show);
+            this.slotsTabButton.setVisible(show);
+            this.tableTabButton.setVisible(show);
         }
 
     }
@@ -238,7 +242,7 @@ public class LobbyScreen extends GameStage {
                                 game.exitHandler.onExit();
                             }
 
-                            t0.i_2.a.i();
+                            Gdx.app.exit();
                         }
 
                     }
@@ -255,38 +259,38 @@ public class LobbyScreen extends GameStage {
     public void updateScrollLayout() {
         this.depositButton.G0(!ResourceLoader.dataStale);
         if (ResourceLoader.dataStale) {
-            this.tabScroll.H0((float) (Game.screenWidth - 300));
-            this.tabScroll.I0((float) (Game.screenWidth / 2) - this.tabScroll.P() / 2.0F);
+            this.tabScroll.setWidth((float) (Game.screenWidth - 300));
+            this.tabScroll.setX((float) (Game.screenWidth / 2) - this.tabScroll.getWidth() / 2.0F);
         } else {
-            this.tabScroll.H0((float) Game.screenWidth - this.depositButton.P() - 30.0F - this.depositButton.Q() - (float) Game.sideInset);
-            this.tabScroll.N1(false, true);
-            this.tabScroll.I0((float) Game.screenWidth - this.tabScroll.P() - (float) Game.sideInset);
+            this.tabScroll.setWidth((float) Game.screenWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) Game.sideInset);
+            this.tabScroll.setScrollingDisabled(false, true);
+            this.tabScroll.setX((float) Game.screenWidth - this.tabScroll.getWidth() - (float) Game.sideInset);
         }
 
     }
 
     public void showTab(int tab) {
-        this.allGrid.r();
+        this.allGrid.clear();
         switch (tab) {
             case 1:
-                this.allGrid.m1(this.sysaRioButton);
-                this.allGrid.m1(this.xocDiaButton);
-                this.allGrid.m1(this.lotteryButton);
-                this.allGrid.m1(this.lotteryButton2);
-                this.allGrid.m1(this.tableGrid);
-                this.allGrid.m1(this.slotGrid);
+                this.allGrid.add(this.sysaRioButton);
+                this.allGrid.add(this.xocDiaButton);
+                this.allGrid.add(this.lotteryButton);
+                this.allGrid.add(this.lotteryButton2);
+                this.allGrid.add(this.tableGrid);
+                this.allGrid.add(this.slotGrid);
                 this.allTabButton.setHighlighted(true);
                 this.tableTabButton.setHighlighted(false);
                 break;
             case 2:
-                this.allGrid.m1(this.tableGrid);
-                this.allGrid.m1(this.slotGrid);
+                this.allGrid.add(this.tableGrid);
+                this.allGrid.add(this.slotGrid);
                 this.allTabButton.setHighlighted(false);
                 this.tableTabButton.setHighlighted(true);
                 break;
             case 3:
-                this.allGrid.m1(this.slotButton1);
-                this.allGrid.m1(this.slotButton2);
+                this.allGrid.add(this.slotButton1);
+                this.allGrid.add(this.slotButton2);
                 this.allTabButton.setHighlighted(false);
                 this.tableTabButton.setHighlighted(false);
                 this.slotsTabButton.setHighlighted(true);
@@ -303,7 +307,7 @@ public class LobbyScreen extends GameStage {
     }
 
     @Override
-    public void update(float dt) {
-        super.update(dt);
+    public void act(float dt) {
+        super.act(dt);
     }
 }

@@ -2,8 +2,8 @@ package app.game3;
 
 import app.game4.GameButton;
 import app.lobby.PopupContent;
-import s1.Touchable;
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Popup with two tabs, loto and de, each backed by one panel. selectTab shows one panel and hides
@@ -23,62 +23,62 @@ public class LotoPopupScreen extends PopupContent {
 
     @Override
     public void build() {
-        popupBg = new Image(GameAssets.getInstance().xosoAtlas.u("popup_bg"));
+        popupBg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg"));
         // Both values are doubled, and the popup copies them on the next line. Every placement
         // below is relative to this enlarged background.
-        popupBg.D0(popupBg.P() * 2f, popupBg.D() * 2f);
-        D0(popupBg.P(), popupBg.D());
-        r0(P() / 2f, D() / 2f);
+        popupBg.setSize(popupBg.getWidth() * 2f, popupBg.getHeight() * 2f);
+        setSize(popupBg.getWidth(), popupBg.getHeight());
+        setOrigin(getWidth() / 2f, getHeight() / 2f);
         GameButton closeButton = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        Image popupTitle = new Image(GameAssets.getInstance().xosoAtlas.u("popup_title"));
-        popupTitle.D0(popupTitle.P() * 2f, popupTitle.D() * 2f);
-        popupTitle.F0(Touchable.disabled);
-        popupTitle.w0(P() / 2f - popupTitle.P() / 2f, D() - popupTitle.D() + 5f);
-        closeButton.w0(popupBg.R(16) - (closeButton.P() ) + 50f
-                , popupBg.T(2) - (closeButton.D())+50f);
-        P0(popupBg);
-        P0(popupTitle);
-        P0(closeButton);
+        Image popupTitle = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title"));
+        popupTitle.setSize(popupTitle.getWidth() * 2f, popupTitle.getHeight() * 2f);
+        popupTitle.setTouchable(Touchable.disabled);
+        popupTitle.setPosition(getWidth() / 2f - popupTitle.getWidth() / 2f, getHeight() - popupTitle.getHeight() + 5f);
+        closeButton.setPosition(popupBg.getX(16) - (closeButton.getWidth() ) + 50f
+                , popupBg.getY(2) - (closeButton.getHeight())+50f);
+        addActor(popupBg);
+        addActor(popupTitle);
+        addActor(closeButton);
 
 
-        lotoButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_btn_loto2")) {
+        lotoButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("xsmb_btn_loto2")) {
             @Override
             public void onClick() {
                 selectTab(0);
             }
         };
-        lotoButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_btn_loto1"));
-        deButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_de2")) {
+        lotoButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_btn_loto1"));
+        deButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_de2")) {
             @Override
             public void onClick() {
                 selectTab(1);
             }
         };
-        deButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_de1"));
-        P0(deButton);
+        deButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_de1"));
+        addActor(deButton);
 
 
-        lotoButton.w0(popupTitle.R(1) - lotoButton.P(), popupTitle.T(1) - lotoButton.D() / 2f - 5f);
-        deButton.w0(lotoButton.R(16), lotoButton.S());
-        P0(lotoButton);
-        P0(deButton);
+        lotoButton.setPosition(popupTitle.getX(1) - lotoButton.getWidth(), popupTitle.getY(1) - lotoButton.getHeight() / 2f - 5f);
+        deButton.setPosition(lotoButton.getX(16), lotoButton.getY());
+        addActor(lotoButton);
+        addActor(deButton);
 
         lotoPanel = new BetScreen(context);
-        P0(lotoPanel);
-        lotoPanel.G0(false);
-        lotoPanel.w0(P()/2f-lotoPanel.P()/2f, 30f);
+        addActor(lotoPanel);
+        lotoPanel.setVisible(false);
+        lotoPanel.setPosition(getWidth()/2f-lotoPanel.getWidth()/2f, 30f);
 
         dePanel = new BetSelectPanel(context);
-        P0(dePanel);
-        dePanel.G0(false);
+        addActor(dePanel);
+        dePanel.setVisible(false);
         // The de panel takes the loto panel's position, so the two panels overlap and only the
         // visible one shows.
-        dePanel.w0(lotoPanel.Q(), lotoPanel.S());
+        dePanel.setPosition(lotoPanel.getX(), lotoPanel.getY());
         // Both panels start hidden, so this call makes loto the initial tab.
         selectTab(0);
 
@@ -100,14 +100,14 @@ public class LotoPopupScreen extends PopupContent {
             case 0:
                 lotoButton.setSelected(true);
                 deButton.setSelected(false);
-                lotoPanel.G0(true);
-                dePanel.G0(false);
+                lotoPanel.setVisible(true);
+                dePanel.setVisible(false);
                 break;
             case 1:
                 lotoButton.setSelected(false);
                 deButton.setSelected(true);
-                lotoPanel.G0(false);
-                dePanel.G0(true);
+                lotoPanel.setVisible(false);
+                dePanel.setVisible(true);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.game3;
 
-import s1.Group;
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Result board of 27 cells filled in eight groups; the group-to-cell mapping in setCellNumbers and
@@ -13,57 +13,57 @@ public class LotteryBoardScreen extends Group {
     Image title;
 
     public LotteryBoardScreen() {
-        title = new Image(GameAssets.getInstance().xosoAtlas.u("bang_kq"));
-        P0(title);
-        D0(title.P(), title.D());
+        title = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bang_kq"));
+        addActor(title);
+        setSize(title.getWidth(), title.getHeight());
 
         // Cell 0 is built after the loop with a true flag, so the loop starts at 1; every slot is
         // non-null afterwards, which refreshCells relies on.
         cells = new LoadingPopup[27];
         for (int i = 1; i < cells.length; i++) {
             cells[i] = new LoadingPopup(false);
-            P0(cells[i]);
+            addActor(cells[i]);
         }
 
         cells[0] = new LoadingPopup(true);
-        P0(cells[0]);
-        cells[0].w0(P()/2 - cells[0].P()/2 + 60, title.D() - 150);
+        addActor(cells[0]);
+        cells[0].setPosition(getWidth()/2 - cells[0].getWidth()/2 + 60, title.getHeight() - 150);
 
-        cells[1].w0(P()/2 - cells[1].P()/2 + 60, title.D() - 220);
-        cells[2].w0(P()/4 - cells[2].P()/2 + 100, cells[1].S() - cells[2].D());
-        cells[3].w0(P()*3/4 - cells[3].P()/2 + 50, cells[2].S());
+        cells[1].setPosition(getWidth()/2 - cells[1].getWidth()/2 + 60, title.getHeight() - 220);
+        cells[2].setPosition(getWidth()/4 - cells[2].getWidth()/2 + 100, cells[1].getY() - cells[2].getHeight());
+        cells[3].setPosition(getWidth()*3/4 - cells[3].getWidth()/2 + 50, cells[2].getY());
 
         // Each line reads from cells handled earlier, so reordering changes the result; cells[5]
         // precedes cells[4] and cells[6], which read from it.
-        cells[5].w0(cells[1].Q(),cells[3].S() - cells[5].D());
-        cells[4].w0(cells[5].Q() - cells[4].P()*3/2 + 40, cells[5].S());
-        cells[6].w0(cells[5].R(16) + cells[6].P()/2 -30, cells[5].S());
+        cells[5].setPosition(cells[1].getX(),cells[3].getY() - cells[5].getHeight());
+        cells[4].setPosition(cells[5].getX() - cells[4].getWidth()*3/2 + 40, cells[5].getY());
+        cells[6].setPosition(cells[5].getX(16) + cells[6].getWidth()/2 -30, cells[5].getY());
 
-        cells[7].w0(cells[4].Q(),cells[4].S() - cells[7].D());
-        cells[8].w0(cells[5].Q(),cells[7].S());
-        cells[9].w0(cells[6].Q(),cells[7].S());
+        cells[7].setPosition(cells[4].getX(),cells[4].getY() - cells[7].getHeight());
+        cells[8].setPosition(cells[5].getX(),cells[7].getY());
+        cells[9].setPosition(cells[6].getX(),cells[7].getY());
 
         // cells[11] precedes cells[10], which reads from it.
-        cells[11].w0(cells[1].R(1) - cells[11].P() + 10,cells[9].S() - cells[11].D() + 5);
-        cells[10].w0(cells[11].Q() - cells[10].P() ,cells[11].S());
-        cells[12].w0(cells[1].R(1) + 10,cells[11].S());
-        cells[13].w0(cells[12].R(16),cells[11].S());
+        cells[11].setPosition(cells[1].getX(1) - cells[11].getWidth() + 10,cells[9].getY() - cells[11].getHeight() + 5);
+        cells[10].setPosition(cells[11].getX() - cells[10].getWidth() ,cells[11].getY());
+        cells[12].setPosition(cells[1].getX(1) + 10,cells[11].getY());
+        cells[13].setPosition(cells[12].getX(16),cells[11].getY());
 
-        cells[14].w0(cells[4].Q(), cells[13].S() - cells[14].D() + 5);
-        cells[15].w0(cells[5].Q(),cells[14].S());
-        cells[16].w0(cells[6].Q(),cells[14].S());
-        cells[17].w0(cells[4].Q(), cells[16].S() - cells[17].D() + 5);
-        cells[18].w0(cells[5].Q(),cells[17].S());
-        cells[19].w0(cells[6].Q(),cells[17].S());
-        cells[20].w0(cells[4].Q(), cells[19].S() - cells[20].D() + 5);
-        cells[21].w0(cells[5].Q(),cells[20].S());
-        cells[22].w0(cells[6].Q(),cells[20].S());
+        cells[14].setPosition(cells[4].getX(), cells[13].getY() - cells[14].getHeight() + 5);
+        cells[15].setPosition(cells[5].getX(),cells[14].getY());
+        cells[16].setPosition(cells[6].getX(),cells[14].getY());
+        cells[17].setPosition(cells[4].getX(), cells[16].getY() - cells[17].getHeight() + 5);
+        cells[18].setPosition(cells[5].getX(),cells[17].getY());
+        cells[19].setPosition(cells[6].getX(),cells[17].getY());
+        cells[20].setPosition(cells[4].getX(), cells[19].getY() - cells[20].getHeight() + 5);
+        cells[21].setPosition(cells[5].getX(),cells[20].getY());
+        cells[22].setPosition(cells[6].getX(),cells[20].getY());
 
-        cells[23].w0(cells[10].Q(), cells[22].S() - cells[23].D() - 5);
+        cells[23].setPosition(cells[10].getX(), cells[22].getY() - cells[23].getHeight() - 5);
 
-        cells[24].w0(cells[11].Q(), cells[23].S());
-        cells[25].w0(cells[12].Q(), cells[23].S());
-        cells[26].w0(cells[13].Q(), cells[23].S());
+        cells[24].setPosition(cells[11].getX(), cells[23].getY());
+        cells[25].setPosition(cells[12].getX(), cells[23].getY());
+        cells[26].setPosition(cells[13].getX(), cells[23].getY());
     }
 
     /**

@@ -1,10 +1,11 @@
 package app.game3;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class MainGameScreen extends BasePopup {
 
-    public MainGameScreen(u1.b0_2.d_2 context, KaraokeScreen screen) {
+    public MainGameScreen(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
     }
 

@@ -1,42 +1,45 @@
 package app.game3;
 
 import app.game4.GameButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public abstract class NumberCell extends s1.e_2 {
-    private v1.i_2 normalBg;
+public abstract class NumberCell extends Group {
+    private Drawable normalBg;
     private GameButton cellButton;
-    private v1.i_2 selectedBg;
-    private u1.g_2 cellImage;
-    private u1.g_2 numberLabel;
+    private Drawable selectedBg;
+    private Image cellImage;
+    private Image numberLabel;
     public int number;
     public int selectState;
 
     public NumberCell(int value) {
         this.number = value;
-        this.normalBg = GameAssets.getInstance().xosoAtlasWrapper.getSprite("bg_n1");
-        this.selectedBg = GameAssets.getInstance().xosoAtlasWrapper.getSprite("bg_n2");
-        this.cellImage = new u1.g_2(this.normalBg);
-        D0(this.cellImage.P(), this.cellImage.D());
+        this.normalBg = GameAssets.getInstance().xosoAtlasWrapper.getDrawable("bg_n1");
+        this.selectedBg = GameAssets.getInstance().xosoAtlasWrapper.getDrawable("bg_n2");
+        this.cellImage = new Image(this.normalBg);
+        setSize(this.cellImage.getWidth(), this.cellImage.getHeight());
         this.cellButton = new GameButton("btn_trongsuot") {
             @Override
             public void onClick() {
                 NumberCell.this.onTap();
             }
         };
-        this.cellButton.D0(P(), D());
-        P0(this.cellButton);
-        this.cellButton.P0(this.cellImage);
+        this.cellButton.setSize(getWidth(), getHeight());
+        addActor(this.cellButton);
+        this.cellButton.addActor(this.cellImage);
         // single digits use the zero-padded regions n00..n09
-        this.numberLabel = new u1.g_2(value < 10 ? GameAssets.getInstance().xosoAtlas.u(new StringBuilder().append("n0").append(value).toString()) : GameAssets.getInstance().xosoAtlas.u(new StringBuilder().append("n").append(value).toString()));
-        this.cellButton.P0(this.numberLabel);
-        this.numberLabel.w0((this.cellButton.P() / 2.0f) - (this.numberLabel.P() / 2.0f), (this.cellButton.D() / 2.0f) - (this.numberLabel.D() / 2.0f));
+        this.numberLabel = new Image(value < 10 ? GameAssets.getInstance().xosoAtlas.findRegion(new StringBuilder().append("n0").append(value).toString()) : GameAssets.getInstance().xosoAtlas.findRegion(new StringBuilder().append("n").append(value).toString()));
+        this.cellButton.addActor(this.numberLabel);
+        this.numberLabel.setPosition((this.cellButton.getWidth() / 2.0f) - (this.numberLabel.getWidth() / 2.0f), (this.cellButton.getHeight() / 2.0f) - (this.numberLabel.getHeight() / 2.0f));
     }
 
     public abstract void onTap();
 
     public void setState(int i) {
         this.selectState = i;
-        this.cellImage.S0(i == 0 ? this.normalBg : this.selectedBg);
+        this.cellImage.setDrawable(i == 0 ? this.normalBg : this.selectedBg);
     }
 
     public String formatNumber() {

@@ -1,15 +1,15 @@
 package app.game3;
 
 import app.game4.GameButton;
-import s1.Group;
-import u1.Image;
-import v1.i_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * One number tile; a click on its button calls onSelected, which subclasses supply.
  */
 public abstract class NumberSelector extends Group {
-	private i_2 normalBg, selectedBg;
+	private Drawable normalBg, selectedBg;
 	private Image numberImage, frame;
 	private GameButton button;
 	public int selectedIndex;
@@ -21,8 +21,8 @@ public abstract class NumberSelector extends Group {
 		selectedBg = GameAssets.getInstance().skin.E("bg_n2");
 
 		frame = new Image(normalBg);
-		frame.D0(frame.P() * 1.1f, frame.D() * 1.1f);
-		D0(frame.P(), frame.D());
+		frame.setSize(frame.getWidth() * 1.1f, frame.getHeight() * 1.1f);
+		setSize(frame.getWidth(), frame.getHeight());
 
 		button = new GameButton("btn_trongsuot") {
 
@@ -31,15 +31,15 @@ public abstract class NumberSelector extends Group {
 				NumberSelector.this.onSelected();
 			}
 		};
-		button.D0(P(), D());
-		P0(button);
-		button.P0(frame);
+		button.setSize(getWidth(), getHeight());
+		addActor(button);
+		button.addActor(frame);
 
 		// The region name comes from the index, e.g. index 7 loads "s7".
-		numberImage = new Image(GameAssets.getInstance().xosoAtlas.u("s" + index));
-		button.P0(numberImage);
-		numberImage.w0(button.P() / 2 - numberImage.P() / 2, button.D() / 2
-				- numberImage.D() / 2 + 5);
+		numberImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("s" + index));
+		button.addActor(numberImage);
+		numberImage.setPosition(button.getWidth() / 2 - numberImage.getWidth() / 2, button.getHeight() / 2
+				- numberImage.getHeight() / 2 + 5);
 	}
 
 	public int getIndex() {
@@ -53,6 +53,6 @@ public abstract class NumberSelector extends Group {
 	 */
 	public void setSelected(int val) {
 		selectedIndex = val;
-		frame.S0( val == 0 ? normalBg : selectedBg);
+		frame.setDrawable( val == 0 ? normalBg : selectedBg);
 	}
 }

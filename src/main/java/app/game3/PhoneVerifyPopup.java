@@ -44,19 +44,19 @@ public class PhoneVerifyPopup extends PopupContent {
 	public void build() {
 
 		Image background = new Image(GameAssets.getInstance().popupPatch);
-		background.D0(1413, 828);
-		D0(background.P(), background.D());
+		background.setSize(1413, 828);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
 
 		Image backgroundContent = new Image(GameAssets.getInstance().popupBgPatch);
 
-		backgroundContent.D0(1356, 701 + 3);
-		backgroundContent.w0((P() / 2) - (backgroundContent.P() / 2), 25);
+		backgroundContent.setSize(1356, 701 + 3);
+		backgroundContent.w0((P() / 2) - (backgroundContent.getWidth() / 2), 25);
 
-		Image titleBackground = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-		titleBackground.w0((P() / 2) - (titleBackground.P() / 2), D() - titleBackground.D() + 40);
+		Image titleBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+		titleBackground.w0((P() / 2) - (titleBackground.getWidth() / 2), D() - titleBackground.getHeight() + 40);
 
-		Image titleLabel = new Image(GameAssets.getInstance().mainAtlas.u("txt_xacthucsdt"));
+		Image titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_xacthucsdt"));
 
 		Actor btnClose = new GameButton("ic_x") {
 			@Override
@@ -65,10 +65,10 @@ public class PhoneVerifyPopup extends PopupContent {
 			}
 		};
 
-		titleLabel.F0(Touchable.disabled);
-		titleLabel.x0((float) titleBackground.R(1), (float) titleBackground.T(1) + 15, 1);
+		titleLabel.setTouchable(Touchable.disabled);
+		titleLabel.setPosition((float) titleBackground.getX(1), (float) titleBackground.getY(1) + 15, 1);
 
-		btnClose.w0(background.R(16) - btnClose.P() / 2, background.T(2) - btnClose.D() / 2 - 10);
+		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
 		P0(background);
 
@@ -81,14 +81,14 @@ public class PhoneVerifyPopup extends PopupContent {
 		phonePanel = new PhoneInputPanel();
 		P0(phonePanel);
 
-		phonePanel.w0(backgroundContent.R(1) - phonePanel.P() / 2, backgroundContent.S() + 5);
+		phonePanel.setPosition(backgroundContent.getX(1) - phonePanel.getWidth() / 2, backgroundContent.getY() + 5);
 
 		verifyPanel = new VerifyCodePanel();
-		verifyPanel.G0(false);
+		verifyPanel.setVisible(false);
 		P0(verifyPanel);
 
 		// Placed at phonePanel's position so that switching steps swaps the panels in place.
-		verifyPanel.w0(phonePanel.Q(), phonePanel.S());
+		verifyPanel.setPosition(phonePanel.getX(), phonePanel.getY());
 
 	}
 
@@ -121,20 +121,20 @@ public class PhoneVerifyPopup extends PopupContent {
 			// A positive coinReward adds the reward amount to the message. Zero or negative shows
 			// the plain text.
 			if (coinReward <= 0) {
-				phonePanel.messageLabel.d1(
+				phonePanel.messageLabel.setText(
 						"Để được chăm sóc tốt hơn, vui lòng kích hoạt số điện thoại của bạn.");
 			} else {
-				phonePanel.messageLabel.d1(
+				phonePanel.messageLabel.setText(
 						"Để được chăm sóc tốt hơn, vui lòng kích hoạt số điện thoại của bạn. Kích hoạt thành công được nhận "
 								+ GameState.formatWhole(coinReward) + " Xu");
 			}
-			phonePanel.G0(true);
-			verifyPanel.G0(false);
+			phonePanel.setVisible(true);
+			verifyPanel.setVisible(false);
 		}
 			break;
 		case 1:
-			phonePanel.G0(false);
-			verifyPanel.G0(true);
+			phonePanel.setVisible(false);
+			verifyPanel.setVisible(true);
 			break;
 
 		}
@@ -151,9 +151,9 @@ public class PhoneVerifyPopup extends PopupContent {
 
 		public PhoneInputPanel() {
 
-			D0(1356, 704);
+			setSize(1356, 704);
 
-			w();
+			debug();
 
 			phoneInput = new InputField("", GameAssets.getInstance().buttonLeft, context.inputHandler);
 			phoneInput.D0(760, 111);
@@ -162,29 +162,29 @@ public class PhoneVerifyPopup extends PopupContent {
 			phoneInput.k0 = true;
 			P0(phoneInput);
 
-			phoneInput.w0(P() / 2 - phoneInput.P() / 2, D() / 2 - phoneInput.D() / 2 + 120);
+			phoneInput.w0(getWidth() / 2 - phoneInput.P() / 2, getHeight() / 2 - phoneInput.D() / 2 + 120);
 
 			messageLabel = new Label(
 					"Vui lòng điền số điện thoại di động. Chúng tôi sẽ gửi bạn một mã xác nhận vào số điện thoại này",
 					GameAssets.getInstance().font50Label);
-			messageLabel.D0(P() - 40, phoneInput.D());
-			messageLabel.e1(true);
-			messageLabel.W0(1);
+			messageLabel.D0(getWidth() - 40, phoneInput.D());
+			messageLabel.setWrap(true);
+			messageLabel.setAlignment(1);
 
-			P0(messageLabel);
+			addActor(messageLabel);
 
-			messageLabel.w0(phoneInput.R(1) - messageLabel.P() / 2, phoneInput.T(2) + 10);
+			messageLabel.w0(phoneInput.R(1) - messageLabel.getWidth() / 2, phoneInput.T(2) + 10);
 
-			continueButton = new GameButton("Tiếp Tục", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.e, 6) {
+			continueButton = new GameButton("Tiếp Tục", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
 				@Override
 				public void onClick() {
 					submitPhone(phoneInput.i());
 				}
 			};
 
-			P0(continueButton);
+			addActor(continueButton);
 
-			continueButton.w0(phoneInput.R(1) - continueButton.P() / 2, phoneInput.S() - continueButton.D() - 30);
+			continueButton.w0(phoneInput.R(1) - continueButton.getWidth() / 2, phoneInput.S() - continueButton.getHeight() - 30);
 
 		}
 
@@ -218,7 +218,7 @@ public class PhoneVerifyPopup extends PopupContent {
 
 		public VerifyCodePanel() {
 
-			D0(1356, 704);
+			setSize(1356, 704);
 
 			codeInput = new InputField("", GameAssets.getInstance().buttonLeft, context.inputHandler);
 			codeInput.D0(760, 111);
@@ -226,20 +226,20 @@ public class PhoneVerifyPopup extends PopupContent {
 			codeInput.r1(false);
 			P0(codeInput);
 
-			codeInput.w0(P() / 2 - codeInput.P() / 2, D() / 2 - codeInput.D() / 2 + 200);
+			codeInput.w0(getWidth() / 2 - codeInput.P() / 2, getHeight() / 2 - codeInput.D() / 2 + 200);
 
 			hintLabel = new Label("Nhập mã xác thực được gửi đến số điện thoại của bạn",
 					GameAssets.getInstance().font50Label);
-			hintLabel.D0(P() - 40, codeInput.D());
-			hintLabel.e1(true);
-			hintLabel.W0(1);
-			P0(hintLabel);
+			hintLabel.D0(getWidth() - 40, codeInput.D());
+			hintLabel.setWrap(true);
+			hintLabel.setAlignment(1);
+			addActor(hintLabel);
 
-			hintLabel.w0(codeInput.R(1) - hintLabel.P() / 2, codeInput.T(2));
+			hintLabel.w0(codeInput.R(1) - hintLabel.getWidth() / 2, codeInput.T(2));
 
 			// Despite its name, this button returns to phone entry and sends nothing.
 			resendButton = new GameButton("Nhập SĐT khác",
-					GameAssets.getInstance().button3Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.e, 6) {
+					GameAssets.getInstance().button3Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
 				@Override
 				public void onClick() {
 					showStep(0);
@@ -248,11 +248,11 @@ public class PhoneVerifyPopup extends PopupContent {
 
 			// Enlarged by 1.4 in both dimensions before positioning, so the layout below uses the
 			// enlarged sizes.
-			resendButton.D0(resendButton.P() * 1.4f, resendButton.D() * 1.4f);
-			P0(resendButton);
+			resendButton.setSize(resendButton.getWidth() * 1.4f, resendButton.getHeight() * 1.4f);
+			addActor(resendButton);
 
 			confirmButton = new GameButton("Xác Thực", GameAssets.getInstance().button4Region,
-					GameAssets.getInstance().fontLoaiBaiLabel, Color.e, 6) {
+					GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
 				@Override
 				public void onClick() {
 					// An empty code shows a message and sends nothing.
@@ -264,12 +264,12 @@ public class PhoneVerifyPopup extends PopupContent {
 					}
 				}
 			};
-			confirmButton.D0(confirmButton.P() * 1.4f, confirmButton.D() * 1.4f);
+			confirmButton.setSize(confirmButton.getWidth() * 1.4f, confirmButton.getHeight() * 1.4f);
 
-			P0(confirmButton);
+			addActor(confirmButton);
 
-			resendButton.w0(P() / 2 - resendButton.P() - 20, codeInput.S() - resendButton.D() - 50);
-			confirmButton.w0(P() / 2 + 20, resendButton.S());
+			resendButton.w0(getWidth() / 2 - resendButton.getWidth() - 20, codeInput.S() - resendButton.getHeight() - 50);
+			confirmButton.setPosition(getWidth() / 2 + 20, resendButton.getY());
 
 			// sends the stored phone number again
 			loginRefreshButton = new GameButton("login_refresh") {
@@ -283,9 +283,9 @@ public class PhoneVerifyPopup extends PopupContent {
 				}
 			};
 
-			P0(loginRefreshButton);
+			addActor(loginRefreshButton);
 
-			loginRefreshButton.w0(codeInput.R(16) + 30, codeInput.T(1) - loginRefreshButton.D() / 2);
+			loginRefreshButton.w0(codeInput.R(16) + 30, codeInput.T(1) - loginRefreshButton.getHeight() / 2);
 
 		}
 

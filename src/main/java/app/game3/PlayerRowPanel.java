@@ -20,48 +20,48 @@ public class PlayerRowPanel extends Group {
 	public PlayerRowPanel(TicketInfo ticket2) {
 		this.ticket = ticket2;
 		
-		Image bg = new Image(GameAssets.getInstance().xosoAtlas.u("bg_rec"));
-		P0(bg);
-		D0(bg.P(), bg.D());
+		Image bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bg_rec"));
+		addActor(bg);
+		setSize(bg.getWidth(), bg.getHeight());
 		
 		subtitleLabel = new Label(ticket.label, GameScreen.style30Bold);
-		subtitleLabel.D0(P() * 2 / 3, D() / 2);
-		subtitleLabel.W0(1);
-		subtitleLabel.Y0("...");
-		P0(subtitleLabel);
+		subtitleLabel.setSize(getWidth() * 2 / 3, getHeight() / 2);
+		subtitleLabel.setAlignment(1);
+		subtitleLabel.setEllipsis("...");
+		addActor(subtitleLabel);
 
 		coinLabel = new Label(GameState.formatCount(ticket.amount) + " Xu", GameAssets.getInstance().font30BoldLabel);
-		coinLabel.D0(P() * 2 / 3, D() / 2);
-		coinLabel.W0(1);
-		P0(coinLabel);
+		coinLabel.setSize(getWidth() * 2 / 3, getHeight() / 2);
+		coinLabel.setAlignment(1);
+		addActor(coinLabel);
 
 		titleLabel = new Label(ticket.valueText, GameAssets.getInstance().font30BoldLabel);
-		titleLabel.D0(P() / 3, D());
+		titleLabel.setSize(getWidth() / 3, getHeight());
 
-		titleLabel.W0(1);
+		titleLabel.setAlignment(1);
 
-		P0(titleLabel);
+		addActor(titleLabel);
 
-		subtitleLabel.w0(0, D()/2);
-		coinLabel.w0(subtitleLabel.Q(), 0);
-		titleLabel.w0(subtitleLabel.R(16), 0);
+		subtitleLabel.setPosition(0, getHeight()/2);
+		coinLabel.setPosition(subtitleLabel.getX(), 0);
+		titleLabel.setPosition(subtitleLabel.getX(16), 0);
 
 	}
 
 	@Override
-	public void n(float delta) {
+	public void act(float delta) {
 
-		super.n(delta);
+		super.act(delta);
 		// Refreshes only when valueText differs from the shown text. A change to label alone is
 		// not picked up, and the amount label is never updated after construction.
-		if (ticket != null && !ticket.valueText.equals(titleLabel.U0().toString())) {
-			titleLabel.d1(ticket.valueText);
-			subtitleLabel.d1(ticket.label);
+		if (ticket != null && !ticket.valueText.equals(titleLabel.getText().toString())) {
+			titleLabel.setText(ticket.valueText);
+			subtitleLabel.setText(ticket.label);
 			// A value of zero keeps the previous colour.
 			if (ticket.value > 0) {
-				titleLabel.o0(Color.s);	
+				titleLabel.setColor(Color.GREEN);	
 			} else if (ticket.value < 0) {
-				titleLabel.o0(Color.E);
+				titleLabel.setColor(Color.RED);
 			}
 		}
 	}

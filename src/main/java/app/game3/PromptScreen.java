@@ -2,10 +2,11 @@ package app.game3;
 
 import app.game4.ClickListener;
 import app.net.ConfirmDialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class PromptScreen extends BaseScreen {
 
-    public PromptScreen(u1.b0_2.d_2 context, Game game) {
+    public PromptScreen(Window.WindowStyle context, Game game) {
         super(context, game);
         closeOnClick = true;
     }

@@ -1,31 +1,38 @@
 package app.game3;
 
-public class PurchaseSummaryPanel extends s1.e_2 {
-    public u1.r_2 chipGrid;
-    private u1.m_2 scrollPane;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+
+public class PurchaseSummaryPanel extends Group {
+    public Table chipGrid;
+    private ScrollPane scrollPane;
 
     public PurchaseSummaryPanel() {
-        this.D0(562.0F, 630.0F);
-        s1.b_2 bar = new u1.g_2(GameAssets.getInstance().xosoAtlas.u("bar_tongmua"));
-        this.P0(bar);
-        bar.w0(this.P() / 2.0F - bar.P() / 2.0F, this.D() - bar.D());
-        this.chipGrid = new u1.r_2();
-        this.chipGrid.p1(2);
-        this.scrollPane = new u1.m_2(this.chipGrid);
-        this.scrollPane.D0(this.P(), this.D() - bar.D());
-        this.P0(this.scrollPane);
-        this.scrollPane.N1(true, false);
-        this.scrollPane.w0(this.P() / 2.0F - this.scrollPane.P() / 2.0F, bar.S() - this.scrollPane.D());
+        this.setSize(562.0F, 630.0F);
+        Actor bar = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bar_tongmua"));
+        this.addActor(bar);
+        bar.setPosition(this.getWidth() / 2.0F - bar.getWidth() / 2.0F, this.getHeight() - bar.getHeight());
+        this.chipGrid = new Table();
+        this.chipGrid.align(2);
+        this.scrollPane = new ScrollPane(this.chipGrid);
+        this.scrollPane.setSize(this.getWidth(), this.getHeight() - bar.getHeight());
+        this.addActor(this.scrollPane);
+        this.scrollPane.setScrollingDisabled(true, false);
+        this.scrollPane.setPosition(this.getWidth() / 2.0F - this.scrollPane.getWidth() / 2.0F, bar.getY() - this.scrollPane.getHeight());
     }
 
     public void refreshChips() {
-        t0.i_2.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                PurchaseSummaryPanel.this.chipGrid.r();
+                PurchaseSummaryPanel.this.chipGrid.clear();
                 for (int i = 0; i < GameTableScreen.chipList.size(); ++i) {
-                    PurchaseSummaryPanel.this.chipGrid.F1();
-                    PurchaseSummaryPanel.this.chipGrid.m1(GameTableScreen.chipList.get(i));
+                    PurchaseSummaryPanel.this.chipGrid.row();
+                    PurchaseSummaryPanel.this.chipGrid.add(GameTableScreen.chipList.get(i));
                 }
             }
         });
@@ -33,7 +40,7 @@ public class PurchaseSummaryPanel extends s1.e_2 {
     }
 
     public void clearChips() {
-        this.chipGrid.r();
+        this.chipGrid.clear();
         GameTableScreen.chipList.clear();
     }
 }

@@ -1,10 +1,10 @@
 package app.game3;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ResultScreen extends BasePopup {
 
-	public ResultScreen(b0_2.d_2 context, Game game) {
+	public ResultScreen(Window.WindowStyle context, Game game) {
 		super(context, game);
 	}
 

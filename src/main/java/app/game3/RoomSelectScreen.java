@@ -1,7 +1,7 @@
 package app.game3;
 
 import app.Game;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.fenrilio.GameStage;
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
@@ -11,16 +11,15 @@ import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.game4.RoomSeatRow;
 import app.game4.TimeRange;
-import app.input.ActionListener;
 import app.net.PacketSender;
-import app.scene.Event;
-import app.scene.Group;
-import app.scene.TouchState;
-import app.ui.Grid;
-import app.ui.Image;
-import app.ui.Label;
-import app.ui.ScrollPane;
-import app.util.Colors;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * get a grid of bet tiles. `updateSeats` switches between them by visibility.
  */
 public class RoomSelectScreen extends GameStage {
-   private Grid playerList;
+   private Table playerList;
    private Image roomIcon;
    private Label titleLabel;
    private Image gameTitleImage;
@@ -47,7 +46,7 @@ public class RoomSelectScreen extends GameStage {
    private GameButton newGameButton;
    public BetPanel betPanel;
    private Image selectBackground;
-   private Grid selectList;
+   private Table selectList;
    private ScrollPane selectScroll;
    public static boolean selectedRoomFlag = false;
    public BetRow selectedRow;
@@ -55,7 +54,7 @@ public class RoomSelectScreen extends GameStage {
 
    public RoomSelectScreen(GameScreen3 gameScreen) {
       super(gameScreen);
-      this.playerList = new Grid();
+      this.playerList = new Table();
       // Added to the widths of `roomIcon` and `selectBackground` on design widths above 1920, so
       // both panels widen by 200 together.
       float extraWidth = 0.0F;
@@ -64,32 +63,32 @@ public class RoomSelectScreen extends GameStage {
       }
 
       this.roomIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-ic-1"));
-      this.roomIcon.D0(this.roomIcon.P() + extraWidth, this.roomIcon.D());
+      this.roomIcon.setSize(this.roomIcon.getWidth() + extraWidth, this.roomIcon.getHeight());
       this.addActor(this.roomIcon);
-      this.roomIcon.w0((float)(Game.designWidth / 2) - this.roomIcon.P() / 2.0F, (float)Game.designHeight - this.roomIcon.D() - 240.0F);
+      this.roomIcon.setPosition((float)(Game.designWidth / 2) - this.roomIcon.getWidth() / 2.0F, (float)Game.designHeight - this.roomIcon.getHeight() - 240.0F);
       this.titleLabel = new Label("TIẾN LÊN MIỀN NAM SOLO", GameAssets.getInstance().fontLoaiBaiLabel);
-      this.titleLabel.o0(Colors.hex("ffff92"));
-      this.titleLabel.D0(670.0F, 60.0F);
-      this.titleLabel.F0(TouchState.disabled);
-      this.titleLabel.W0(1);
-      this.titleLabel.w0((float)(Game.designWidth / 2) - this.titleLabel.P() / 2.0F, (float)Game.designHeight - this.titleLabel.D() - 30.0F);
-      this.titleLabel.F0(TouchState.disabled);
+      this.titleLabel.setColor(Color.valueOf("ffff92"));
+      this.titleLabel.setSize(670.0F, 60.0F);
+      this.titleLabel.setTouchable(Touchable.disabled);
+      this.titleLabel.setAlignment(1);
+      this.titleLabel.setPosition((float)(Game.designWidth / 2) - this.titleLabel.getWidth() / 2.0F, (float)Game.designHeight - this.titleLabel.getHeight() - 30.0F);
+      this.titleLabel.setTouchable(Touchable.disabled);
       this.gameTitleImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_tlmn_solo"));
-      this.gameTitleImage.F0(TouchState.disabled);
+      this.gameTitleImage.setTouchable(Touchable.disabled);
       this.addActor(this.gameTitleImage);
-      this.titleLabel.Q0();
-      this.playerList = new Grid();
-      this.playerList.p1(2);
+      this.titleLabel.layout();
+      this.playerList = new Table();
+      this.playerList.align(2);
       // This all-null style is shared by `tableList` and `selectScroll`.
-      ScrollPane.ScrollStyle scrollStyle = new ScrollPane.ScrollStyle(null, null, null, null, null);
+      ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle(null, null, null, null, null);
       this.tableList = new ScrollPane(this.playerList, scrollStyle);
       this.addActor(this.tableList);
-      this.tableList.N1(true, false);
+      this.tableList.setScrollingDisabled(true, false);
       // The list is six header-row heights tall plus 30. For example, a 100-high `room-ic-1` gives
       // 630.
-      this.tableList.D0(this.roomIcon.P(), this.roomIcon.D() * 6.0F + 30.0F);
-      this.tableList.w0(this.roomIcon.R(1) - this.tableList.P() / 2.0F, this.roomIcon.S() - this.tableList.D() - 5.0F);
-      this.gameTitleImage.w0(this.roomIcon.R(1) - this.gameTitleImage.P() / 2.0F, this.roomIcon.T(2) + 2.0F);
+      this.tableList.setSize(this.roomIcon.getWidth(), this.roomIcon.getHeight() * 6.0F + 30.0F);
+      this.tableList.setPosition(this.roomIcon.getX(1) - this.tableList.getWidth() / 2.0F, this.roomIcon.getY() - this.tableList.getHeight() - 5.0F);
+      this.gameTitleImage.setPosition(this.roomIcon.getX(1) - this.gameTitleImage.getWidth() / 2.0F, this.roomIcon.getY(2) + 2.0F);
       // Each header button flips a `GameState` flag, sets `retries` and then sends a notice.
       // `muccuocButton` and `canButton` run the same body.
       this.banButton = new GameButton("btn_trongsuot") {
@@ -135,38 +134,38 @@ public class RoomSelectScreen extends GameStage {
       // The four header widths are 1.5, 2, 2 and 4.5 tenths of `roomIcon`'s width, which sums to
       // the full width. For a 1000-wide icon that gives 150, 200, 200 and 450. `PlayerSeat` reuses
       // these widths for its columns, so seat cells line up under the headers.
-      this.banButton.D0(this.roomIcon.P() * 1.5F / 10.0F, 80.0F);
-      this.banButton.w0(this.tableList.Q(), this.tableList.T(2) + 5.0F);
-      this.muccuocButton.D0(this.roomIcon.P() * 2.0F / 10.0F, this.banButton.D());
-      this.muccuocButton.w0(this.banButton.R(16), this.banButton.S());
-      this.canButton.D0(this.roomIcon.P() * 2.0F / 10.0F, this.muccuocButton.D());
-      this.canButton.w0(this.muccuocButton.R(16), this.muccuocButton.S());
-      this.songuoiButton.D0(this.roomIcon.P() * 4.5F / 10.0F, this.muccuocButton.D());
-      this.songuoiButton.w0(this.canButton.R(16), this.canButton.S());
+      this.banButton.setSize(this.roomIcon.getWidth() * 1.5F / 10.0F, 80.0F);
+      this.banButton.setPosition(this.tableList.getX(), this.tableList.getY(2) + 5.0F);
+      this.muccuocButton.setSize(this.roomIcon.getWidth() * 2.0F / 10.0F, this.banButton.getHeight());
+      this.muccuocButton.setPosition(this.banButton.getX(16), this.banButton.getY());
+      this.canButton.setSize(this.roomIcon.getWidth() * 2.0F / 10.0F, this.muccuocButton.getHeight());
+      this.canButton.setPosition(this.muccuocButton.getX(16), this.muccuocButton.getY());
+      this.songuoiButton.setSize(this.roomIcon.getWidth() * 4.5F / 10.0F, this.muccuocButton.getHeight());
+      this.songuoiButton.setPosition(this.canButton.getX(16), this.canButton.getY());
       this.banIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_ban"));
-      this.banButton.P0(this.banIcon);
-      this.banIcon.w0(this.banButton.P() / 2.0F - this.banIcon.P() / 2.0F, this.banButton.D() / 2.0F - this.banIcon.D() / 2.0F);
+      this.banButton.addActor(this.banIcon);
+      this.banIcon.setPosition(this.banButton.getWidth() / 2.0F - this.banIcon.getWidth() / 2.0F, this.banButton.getHeight() / 2.0F - this.banIcon.getHeight() / 2.0F);
       this.muccuocIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_muccuoc"));
-      this.muccuocButton.P0(this.muccuocIcon);
-      this.muccuocIcon.w0(this.muccuocButton.P() / 2.0F - this.muccuocIcon.P() / 2.0F, this.muccuocButton.D() / 2.0F - this.muccuocIcon.D() / 2.0F);
+      this.muccuocButton.addActor(this.muccuocIcon);
+      this.muccuocIcon.setPosition(this.muccuocButton.getWidth() / 2.0F - this.muccuocIcon.getWidth() / 2.0F, this.muccuocButton.getHeight() / 2.0F - this.muccuocIcon.getHeight() / 2.0F);
       this.canIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_can"));
-      this.canButton.P0(this.canIcon);
-      this.canIcon.w0(this.canButton.P() / 2.0F - this.canIcon.P() / 2.0F, this.canButton.D() / 2.0F - this.canIcon.D() / 2.0F);
+      this.canButton.addActor(this.canIcon);
+      this.canIcon.setPosition(this.canButton.getWidth() / 2.0F - this.canIcon.getWidth() / 2.0F, this.canButton.getHeight() / 2.0F - this.canIcon.getHeight() / 2.0F);
       this.songuoiIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_songuoi"));
-      this.songuoiButton.P0(this.songuoiIcon);
+      this.songuoiButton.addActor(this.songuoiIcon);
       this.songuoiIcon
-         .w0(this.songuoiButton.P() / 2.0F - this.songuoiIcon.P() / 2.0F, this.songuoiButton.D() / 2.0F - this.songuoiIcon.D() / 2.0F);
+         .setPosition(this.songuoiButton.getWidth() / 2.0F - this.songuoiIcon.getWidth() / 2.0F, this.songuoiButton.getHeight() / 2.0F - this.songuoiIcon.getHeight() / 2.0F);
       // Separators go after the first three headers only. They are placed at x = the button's own
       // width, inside each button.
       Image separator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-      this.banButton.P0(separator);
-      separator.w0(this.banButton.P(), this.banButton.D() / 2.0F - separator.D() / 2.0F);
+      this.banButton.addActor(separator);
+      separator.setPosition(this.banButton.getWidth(), this.banButton.getHeight() / 2.0F - separator.getHeight() / 2.0F);
       separator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-      this.muccuocButton.P0(separator);
-      separator.w0(this.muccuocButton.P(), this.muccuocButton.D() / 2.0F - separator.D() / 2.0F);
+      this.muccuocButton.addActor(separator);
+      separator.setPosition(this.muccuocButton.getWidth(), this.muccuocButton.getHeight() / 2.0F - separator.getHeight() / 2.0F);
       separator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-      this.canButton.P0(separator);
-      separator.w0(this.canButton.P(), this.canButton.D() / 2.0F - separator.D() / 2.0F);
+      this.canButton.addActor(separator);
+      separator.setPosition(this.canButton.getWidth(), this.canButton.getHeight() / 2.0F - separator.getHeight() / 2.0F);
       // `quickJoinButton` belongs to the table-list layout and `quickJoinButton2` to the bet-tile
       // layout. Both send the same request, and `updateSeats` shows exactly one of them.
       this.quickJoinButton = new GameButton("choingay") {
@@ -187,9 +186,9 @@ public class RoomSelectScreen extends GameStage {
       this.addActor(this.newGameButton);
       this.addActor(this.quickJoinButton);
       this.addActor(this.betPanel);
-      this.newGameButton.w0(this.roomIcon.R(1) - this.newGameButton.P() / 2.0F, 20.0F);
-      this.quickJoinButton.w0(this.newGameButton.Q() - this.quickJoinButton.P() - 40.0F, this.newGameButton.S());
-      this.betPanel.w0(this.newGameButton.R(16) + 40.0F, this.newGameButton.S());
+      this.newGameButton.setPosition(this.roomIcon.getX(1) - this.newGameButton.getWidth() / 2.0F, 20.0F);
+      this.quickJoinButton.setPosition(this.newGameButton.getX() - this.quickJoinButton.getWidth() - 40.0F, this.newGameButton.getY());
+      this.betPanel.setPosition(this.newGameButton.getX(16) + 40.0F, this.newGameButton.getY());
       this.quickJoinButton2 = new GameButton("choingay") {
          @Override
          public void onClick() {
@@ -197,22 +196,22 @@ public class RoomSelectScreen extends GameStage {
             PacketSender.sendEmptyE();
          }
       };
-      this.quickJoinButton2.w0((float)(Game.designWidth / 2) - this.quickJoinButton2.P() / 2.0F, 20.0F);
+      this.quickJoinButton2.setPosition((float)(Game.designWidth / 2) - this.quickJoinButton2.getWidth() / 2.0F, 20.0F);
       this.addActor(this.quickJoinButton2);
       this.selectBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-bg-select"));
       // Doubled in both dimensions, then widened by `extraWidth`. `selectScroll` is sized from
       // this afterwards, so this call must stay first.
-      this.selectBackground.D0(this.selectBackground.P() * 2.0F + extraWidth, this.selectBackground.D() * 2.0F);
+      this.selectBackground.setSize(this.selectBackground.getWidth() * 2.0F + extraWidth, this.selectBackground.getHeight() * 2.0F);
       this.addActor(this.selectBackground);
-      this.selectBackground.w0((float)(Game.designWidth / 2) - this.selectBackground.P() / 2.0F, this.quickJoinButton2.T(2) + 20.0F);
-      this.selectList = new Grid();
-      this.selectList.p1(2);
+      this.selectBackground.setPosition((float)(Game.designWidth / 2) - this.selectBackground.getWidth() / 2.0F, this.quickJoinButton2.getY(2) + 20.0F);
+      this.selectList = new Table();
+      this.selectList.align(2);
       this.selectScroll = new ScrollPane(this.selectList, scrollStyle);
       this.addActor(this.selectScroll);
-      this.selectScroll.N1(true, false);
-      this.selectScroll.D0(this.selectBackground.P() - 30.0F, this.selectBackground.D() - 30.0F);
+      this.selectScroll.setScrollingDisabled(true, false);
+      this.selectScroll.setSize(this.selectBackground.getWidth() - 30.0F, this.selectBackground.getHeight() - 30.0F);
       this.selectScroll
-         .w0(this.selectBackground.R(1) - this.selectScroll.P() / 2.0F, this.selectBackground.T(1) - this.selectScroll.D() / 2.0F);
+         .setPosition(this.selectBackground.getX(1) - this.selectScroll.getWidth() / 2.0F, this.selectBackground.getY(1) - this.selectScroll.getHeight() / 2.0F);
    }
 
    @Override
@@ -317,45 +316,45 @@ public class RoomSelectScreen extends GameStage {
    public void updateSeats(ArrayList<StatsRecord> tables, boolean resetScroll) {
       int gameType = this.screen.game.type;
       if (gameType != 1 && gameType != 11 && gameType != 3 && gameType != 0) {
-         this.roomIcon.G0(true);
-         this.banButton.G0(true);
-         this.muccuocButton.G0(true);
-         this.songuoiButton.G0(true);
-         this.canButton.G0(true);
-         this.quickJoinButton.G0(true);
-         this.newGameButton.G0(true);
-         this.betPanel.G0(true);
+         this.roomIcon.setVisible(true);
+         this.banButton.setVisible(true);
+         this.muccuocButton.setVisible(true);
+         this.songuoiButton.setVisible(true);
+         this.canButton.setVisible(true);
+         this.quickJoinButton.setVisible(true);
+         this.newGameButton.setVisible(true);
+         this.betPanel.setVisible(true);
          // The bet panel is collapsed whenever the table layout is shown, so it never reopens
          // expanded from an earlier visit.
          this.betPanel.collapse();
-         this.tableList.G0(true);
-         this.selectBackground.G0(false);
-         this.selectScroll.G0(false);
-         this.quickJoinButton2.G0(false);
+         this.tableList.setVisible(true);
+         this.selectBackground.setVisible(false);
+         this.selectScroll.setVisible(false);
+         this.quickJoinButton2.setVisible(false);
          // When `resetScroll` is false, the scroll position is kept across refreshes.
          if (resetScroll) {
-            this.tableList.I1(0.0F);
+            this.tableList.setScrollPercentY(0.0F);
          }
 
-         this.playerList.r();
+         this.playerList.clear();
 
          for (int i = 0; i < tables.size(); i++) {
-            this.playerList.m1(new RoomSelectScreen.PlayerSeat(tables.get(i))).r(5.0F);
-            this.playerList.F1();
+            this.playerList.add(new RoomSelectScreen.PlayerSeat(tables.get(i))).space(5.0F);
+            this.playerList.row();
          }
       } else {
-         this.roomIcon.G0(false);
-         this.banButton.G0(false);
-         this.muccuocButton.G0(false);
-         this.songuoiButton.G0(false);
-         this.canButton.G0(false);
-         this.quickJoinButton.G0(false);
-         this.newGameButton.G0(false);
-         this.betPanel.G0(false);
-         this.tableList.G0(false);
-         this.selectBackground.G0(true);
-         this.selectScroll.G0(true);
-         this.quickJoinButton2.G0(true);
+         this.roomIcon.setVisible(false);
+         this.banButton.setVisible(false);
+         this.muccuocButton.setVisible(false);
+         this.songuoiButton.setVisible(false);
+         this.canButton.setVisible(false);
+         this.quickJoinButton.setVisible(false);
+         this.newGameButton.setVisible(false);
+         this.betPanel.setVisible(false);
+         this.tableList.setVisible(false);
+         this.selectBackground.setVisible(true);
+         this.selectScroll.setVisible(true);
+         this.quickJoinButton2.setVisible(true);
       }
    }
 
@@ -363,57 +362,57 @@ public class RoomSelectScreen extends GameStage {
     * Synchronized so that two bet-list updates do not interleave while the grid is being rebuilt.
     */
    public synchronized void setBetList(ArrayList<TimeRange> bets) {
-      this.selectList.r();
+      this.selectList.clear();
 
       for (int i = 0; i < bets.size(); i++) {
          // five bet tiles per row
          if (i % 5 == 0) {
-            this.selectList.F1();
+            this.selectList.row();
          }
 
          RoomSelectScreen.BetItem item = new RoomSelectScreen.BetItem(bets.get(i));
-         this.selectList.m1(item).e();
+         this.selectList.add(item).expand();
       }
    }
 
    public void setRoomType(int roomType) {
       switch (roomType) {
          case 0:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_phom"));
-            this.gameTitleImage.D0(335.0F, 73.0F);
-            this.titleLabel.d1("PHỎM");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_phom"));
+            this.gameTitleImage.setSize(335.0F, 73.0F);
+            this.titleLabel.setText("PHỎM");
             break;
          case 1:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_tlmn"));
-            this.gameTitleImage.D0(610.0F, 120.0F);
-            this.titleLabel.d1("TIẾN LÊN MIỀN NAM");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_tlmn"));
+            this.gameTitleImage.setSize(610.0F, 120.0F);
+            this.titleLabel.setText("TIẾN LÊN MIỀN NAM");
             break;
          case 2:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_xito"));
-            this.gameTitleImage.D0(331.0F, 73.0F);
-            this.titleLabel.d1("XÌ TỐ");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_xito"));
+            this.gameTitleImage.setSize(331.0F, 73.0F);
+            this.titleLabel.setText("XÌ TỐ");
             break;
          // Type 12 reuses the Mậu binh art and title.
          case 3:
          case 12:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_maubinh"));
-            this.gameTitleImage.D0(406.0F, 71.0F);
-            this.titleLabel.d1("MẬU BINH");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_maubinh"));
+            this.gameTitleImage.setSize(406.0F, 71.0F);
+            this.titleLabel.setText("MẬU BINH");
             break;
          case 4:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_3cay"));
-            this.gameTitleImage.D0(335.0F, 70.0F);
-            this.titleLabel.d1("BA CÂY");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_3cay"));
+            this.gameTitleImage.setSize(335.0F, 70.0F);
+            this.titleLabel.setText("BA CÂY");
             break;
          case 5:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_lieng"));
-            this.gameTitleImage.D0(335.0F, 70.0F);
-            this.titleLabel.d1("LIÊNG");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_lieng"));
+            this.gameTitleImage.setSize(335.0F, 70.0F);
+            this.titleLabel.setText("LIÊNG");
             break;
          case 6:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_sam"));
-            this.gameTitleImage.D0(335.0F, 70.0F);
-            this.titleLabel.d1("SÂM");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_sam"));
+            this.gameTitleImage.setSize(335.0F, 70.0F);
+            this.titleLabel.setText("SÂM");
             break;
          // Type 7 and unknown types leave the image and title unchanged, but the re-layout below
          // still runs.
@@ -421,35 +420,35 @@ public class RoomSelectScreen extends GameStage {
          default:
             break;
          case 8:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_poker"));
-            this.gameTitleImage.D0(335.0F, 69.0F);
-            this.titleLabel.d1("POKER");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_poker"));
+            this.gameTitleImage.setSize(335.0F, 69.0F);
+            this.titleLabel.setText("POKER");
             break;
          case 9:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_xocdia"));
-            this.gameTitleImage.D0(406.0F, 69.0F);
-            this.titleLabel.d1("XÓC ĐĨA");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_xocdia"));
+            this.gameTitleImage.setSize(406.0F, 69.0F);
+            this.titleLabel.setText("XÓC ĐĨA");
             break;
          case 10:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_fenrilio"));
-            this.gameTitleImage.D0(406.0F, 77.0F);
-            this.titleLabel.d1("BẦU CUA");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_fenrilio"));
+            this.gameTitleImage.setSize(406.0F, 77.0F);
+            this.titleLabel.setText("BẦU CUA");
             break;
          case 11:
-            this.gameTitleImage.S0(GameAssets.getInstance().mainAtlasWrapper.findRegion("room_tlmn_solo"));
-            this.gameTitleImage.D0(611.0F, 120.0F);
-            this.titleLabel.d1("TIẾN LÊN MIỀN NAM SOLO");
+            this.gameTitleImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("room_tlmn_solo"));
+            this.gameTitleImage.setSize(611.0F, 120.0F);
+            this.titleLabel.setText("TIẾN LÊN MIỀN NAM SOLO");
       }
 
       // Re-laid out after the switch because the title image's size may have just changed, and its
       // x offset is computed from that size.
-      this.titleLabel.Q0();
-      this.gameTitleImage.I0(this.roomIcon.R(1) - this.gameTitleImage.P() / 2.0F);
+      this.titleLabel.layout();
+      this.gameTitleImage.setX(this.roomIcon.getX(1) - this.gameTitleImage.getWidth() / 2.0F);
    }
 
    @Override
-   public void update(float delta) {
-      super.update(delta);
+   public void act(float delta) {
+      super.act(delta);
    }
 
    /**
@@ -459,28 +458,28 @@ public class RoomSelectScreen extends GameStage {
    public class BetItem extends Group {
       public BetItem(final TimeRange bet) {
          Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-table-bet1"));
-         this.P0(background);
-         this.D0(background.P(), background.D());
+         this.addActor(background);
+         this.setSize(background.getWidth(), background.getHeight());
          Label amountLabel = new Label(GameState.formatCount(bet.start), GameAssets.getInstance().fontLoaiBaiLabel);
-         amountLabel.D0(background.P(), background.D() - 50.0F);
-         amountLabel.W0(1);
-         amountLabel.J0(this.D() / 2.0F - amountLabel.D() / 2.0F + 5.0F);
-         this.P0(amountLabel);
-         this.q(new ActionListener() {
+         amountLabel.setSize(background.getWidth(), background.getHeight() - 50.0F);
+         amountLabel.setAlignment(1);
+         amountLabel.setY(this.getHeight() / 2.0F - amountLabel.getHeight() / 2.0F + 5.0F);
+         this.addActor(amountLabel);
+         this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(Event event, float eventX, float eventY, int pointer, int button) {
-               BetItem.this.o(Actions.scaleTo(0.5F, 0.2F));
-               return super.i(event, eventX, eventY, pointer, button);
+            public boolean touchDown(InputEvent event, float eventX, float eventY, int pointer, int button) {
+               BetItem.this.addAction(Actions.scaleTo(0.5F, 0.2F));
+               return super.touchDown(event, eventX, eventY, pointer, button);
             }
 
             @Override
-            public void k(Event event, float eventX, float eventY, int pointer, int button) {
-               super.k(event, eventX, eventY, pointer, button);
-               BetItem.this.o(Actions.scaleTo(1.0F, 0.2F));
+            public void touchUp(InputEvent event, float eventX, float eventY, int pointer, int button) {
+               super.touchUp(event, eventX, eventY, pointer, button);
+               BetItem.this.addAction(Actions.scaleTo(1.0F, 0.2F));
             }
 
             @Override
-            public void l(Event event, float eventX, float eventY) {
+            public void clicked(InputEvent event, float eventX, float eventY) {
                // Joining needs a balance of at least ten times the tile's bet. For example, a bet
                // of 1,000 requires 10,000.
                if (GameState.getInstance().profile.balance < bet.start * 10L) {
@@ -533,12 +532,12 @@ public class RoomSelectScreen extends GameStage {
       public GameButton collapseButton;
       public Image expandButton;
       private Image background;
-      private Grid rowList;
+      private Table rowList;
       private ScrollPane rowScroll;
 
       public BetPanel() {
          this.collapseButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("chonmuccuoc2"),
-                  GameAssets.getInstance().fontThangLabel, Colors.noTint) {
+                  GameAssets.getInstance().fontThangLabel, Color.WHITE) {
             @Override
             public void onClick() {
                BetPanel.this.collapse();
@@ -546,33 +545,33 @@ public class RoomSelectScreen extends GameStage {
          };
          // The panel takes `collapseButton`'s size, and `expandButton` is centred within it, so
          // both states occupy the same spot.
-         this.D0(this.collapseButton.P(), this.collapseButton.D());
-         this.collapseButton.G0(false);
-         this.P0(this.collapseButton);
+         this.setSize(this.collapseButton.getWidth(), this.collapseButton.getHeight());
+         this.collapseButton.setVisible(false);
+         this.addActor(this.collapseButton);
          this.expandButton = new Image(GameAssets.getInstance().mainAtlas.findRegion("chonmuccuoc"));
-         this.expandButton.q(new ActionListener() {
+         this.expandButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(Event event, float eventX, float eventY) {
-               super.l(event, eventX, eventY);
+            public void clicked(InputEvent event, float eventX, float eventY) {
+               super.clicked(event, eventX, eventY);
                BetPanel.this.expand();
             }
          });
-         this.expandButton.w0(this.P() / 2.0F - this.expandButton.P() / 2.0F, this.D() / 2.0F - this.expandButton.D() / 2.0F);
-         this.expandButton.G0(true);
-         this.P0(this.expandButton);
+         this.expandButton.setPosition(this.getWidth() / 2.0F - this.expandButton.getWidth() / 2.0F, this.getHeight() / 2.0F - this.expandButton.getHeight() / 2.0F);
+         this.expandButton.setVisible(true);
+         this.addActor(this.expandButton);
          this.background = new Image(GameAssets.getInstance().mainAtlas.findRegion("chonmc-bg"));
-         this.background.D0(this.background.P(), this.background.D() * 1.4F);
-         this.P0(this.background);
+         this.background.setSize(this.background.getWidth(), this.background.getHeight() * 1.4F);
+         this.addActor(this.background);
          // The row background sits directly above `collapseButton`, so the list opens upward from
          // the button.
-         this.background.w0(this.collapseButton.R(1) - this.background.P() / 2.0F, this.collapseButton.T(2));
-         this.rowList = new Grid();
-         this.rowList.p1(1);
+         this.background.setPosition(this.collapseButton.getX(1) - this.background.getWidth() / 2.0F, this.collapseButton.getY(2));
+         this.rowList = new Table();
+         this.rowList.align(1);
          this.rowScroll = new ScrollPane(this.rowList);
-         this.rowScroll.D0(this.background.P() - 5.0F, this.background.D() - 40.0F);
-         this.rowScroll.N1(true, false);
-         this.rowScroll.w0(this.background.R(1) - this.rowScroll.P() / 2.0F, this.background.S() + 20.0F);
-         this.P0(this.rowScroll);
+         this.rowScroll.setSize(this.background.getWidth() - 5.0F, this.background.getHeight() - 40.0F);
+         this.rowScroll.setScrollingDisabled(true, false);
+         this.rowScroll.setPosition(this.background.getX(1) - this.rowScroll.getWidth() / 2.0F, this.background.getY() + 20.0F);
+         this.addActor(this.rowScroll);
          // The panel starts collapsed.
          this.collapse();
       }
@@ -582,36 +581,36 @@ public class RoomSelectScreen extends GameStage {
        * `currentRow` and the screen's `selectedRow`. Its select icon is not turned on here.
        */
       public void setRows(ArrayList<TimeRange> bets) {
-         this.rowList.r();
+         this.rowList.clear();
          // The previous first row is released before being replaced.
          if (this.currentRow != null) {
-            this.currentRow.g0();
+            this.currentRow.remove();
          }
 
          // the first row (amount 0) stands for all bet levels
          RoomSelectScreen.this.selectedRow = this.currentRow = new RoomSelectScreen.BetRow(0L, this);
-         this.rowList.m1(this.currentRow);
-         this.rowList.F1();
+         this.rowList.add(this.currentRow);
+         this.rowList.row();
 
          for (int i = 0; i < bets.size(); i++) {
             RoomSelectScreen.BetRow row = new RoomSelectScreen.BetRow(bets.get(i).start, this);
-            this.rowList.m1(row);
-            this.rowList.F1();
+            this.rowList.add(row);
+            this.rowList.row();
          }
       }
 
       public void collapse() {
-         this.collapseButton.G0(false);
-         this.expandButton.G0(true);
-         this.rowScroll.G0(false);
-         this.background.G0(false);
+         this.collapseButton.setVisible(false);
+         this.expandButton.setVisible(true);
+         this.rowScroll.setVisible(false);
+         this.background.setVisible(false);
       }
 
       public void expand() {
-         this.collapseButton.G0(true);
-         this.expandButton.G0(false);
-         this.rowScroll.G0(true);
-         this.background.G0(true);
+         this.collapseButton.setVisible(true);
+         this.expandButton.setVisible(false);
+         this.rowScroll.setVisible(true);
+         this.background.setVisible(true);
       }
    }
 
@@ -627,18 +626,18 @@ public class RoomSelectScreen extends GameStage {
       public BetRow(long amount, RoomSelectScreen.BetPanel panel) {
          this.betAmount = amount;
          Image rowImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("chonmc-row"));
-         this.D0(rowImage.P(), 80.0F);
+         this.setSize(rowImage.getWidth(), 80.0F);
          this.betLabel = new Label(amount == 0L ? "All " : GameState.formatWhole(this.betAmount), GameAssets.getInstance().font40BoldLabel);
-         this.betLabel.D0(this.P(), this.D());
-         this.betLabel.W0(1);
+         this.betLabel.setSize(this.getWidth(), this.getHeight());
+         this.betLabel.setAlignment(1);
          this.selectIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("select_muccuoc"));
-         this.P0(this.selectIcon);
-         this.selectIcon.G0(false);
-         this.selectIcon.w0(this.P() / 2.0F - this.selectIcon.P() / 2.0F, this.D() / 2.0F - this.selectIcon.D() / 2.0F - 5.0F);
-         this.P0(this.betLabel);
-         this.q(new ActionListener() {
+         this.addActor(this.selectIcon);
+         this.selectIcon.setVisible(false);
+         this.selectIcon.setPosition(this.getWidth() / 2.0F - this.selectIcon.getWidth() / 2.0F, this.getHeight() / 2.0F - this.selectIcon.getHeight() / 2.0F - 5.0F);
+         this.addActor(this.betLabel);
+         this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void l(Event event, float eventX, float eventY) {
+            public void clicked(InputEvent event, float eventX, float eventY) {
                // `selectedBet` is static, so the last tapped row's amount is shared by every
                // instance of the screen.
                RoomSelectScreen.selectedBet = RoomSelectScreen.BetRow.this.betAmount;
@@ -652,13 +651,13 @@ public class RoomSelectScreen extends GameStage {
 
                RoomSelectScreen.this.selectedRow = RoomSelectScreen.BetRow.this;
                RoomSelectScreen.this.selectedRow.setSelected(true);
-               super.l(event, eventX, eventY);
+               super.clicked(event, eventX, eventY);
             }
          });
       }
 
       public void setSelected(boolean selected) {
-         this.selectIcon.G0(selected);
+         this.selectIcon.setVisible(selected);
       }
    }
 
@@ -675,62 +674,62 @@ public class RoomSelectScreen extends GameStage {
 
       public PlayerSeat(final StatsRecord record) {
          Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-ic-1"));
-         background.D0(RoomSelectScreen.this.tableList.P(), background.D());
-         this.P0(background);
-         this.D0(background.P(), background.D());
-         background.w0(this.P() / 2.0F - background.P() / 2.0F, this.D() / 2.0F - background.D() / 2.0F);
+         background.setSize(RoomSelectScreen.this.tableList.getWidth(), background.getHeight());
+         this.addActor(background);
+         this.setSize(background.getWidth(), background.getHeight());
+         background.setPosition(this.getWidth() / 2.0F - background.getWidth() / 2.0F, this.getHeight() / 2.0F - background.getHeight() / 2.0F);
          this.idLabel = new Label(record.wins + "", GameAssets.getInstance().font40BoldLabel);
-         this.P0(this.idLabel);
+         this.addActor(this.idLabel);
          // The id column is `banButton`'s width, and the bet and stake columns below use
          // `muccuocButton`'s and `canButton`'s widths. Changing a header width changes this column
          // too.
-         this.idLabel.D0(RoomSelectScreen.this.banButton.P(), background.D());
-         this.idLabel.W0(1);
-         this.idLabel.w0(0.0F, 0.0F);
-         this.idLabel.F0(TouchState.disabled);
-         this.idLabel.Q0();
+         this.idLabel.setSize(RoomSelectScreen.this.banButton.getWidth(), background.getHeight());
+         this.idLabel.setAlignment(1);
+         this.idLabel.setPosition(0.0F, 0.0F);
+         this.idLabel.setTouchable(Touchable.disabled);
+         this.idLabel.layout();
          this.lockIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_khoa"));
-         this.lockIcon.F0(TouchState.disabled);
+         this.lockIcon.setTouchable(Touchable.disabled);
          // The lock icon is attached only when `rounds` is 1. It is still positioned below in
          // either case.
          if (record.rounds == 1) {
-            this.P0(this.lockIcon);
+            this.addActor(this.lockIcon);
          }
 
          this.betLabel = new Label(GameState.formatWhole(record.startTime), GameAssets.getInstance().font40BoldLabel);
-         this.P0(this.betLabel);
-         this.betLabel.D0(RoomSelectScreen.this.muccuocButton.P(), background.D());
-         this.betLabel.W0(1);
-         this.betLabel.w0(this.idLabel.R(16), this.idLabel.S());
-         this.betLabel.F0(TouchState.disabled);
-         this.betLabel.Q0();
+         this.addActor(this.betLabel);
+         this.betLabel.setSize(RoomSelectScreen.this.muccuocButton.getWidth(), background.getHeight());
+         this.betLabel.setAlignment(1);
+         this.betLabel.setPosition(this.idLabel.getX(16), this.idLabel.getY());
+         this.betLabel.setTouchable(Touchable.disabled);
+         this.betLabel.layout();
          this.stakeLabel = new Label(GameState.formatWhole(record.endTime), GameAssets.getInstance().font40BoldLabel);
-         this.P0(this.stakeLabel);
-         this.stakeLabel.D0(RoomSelectScreen.this.canButton.P(), this.betLabel.D());
-         this.stakeLabel.W0(1);
-         this.stakeLabel.w0(this.betLabel.R(16), this.betLabel.S());
-         this.stakeLabel.F0(TouchState.disabled);
-         this.stakeLabel.Q0();
+         this.addActor(this.stakeLabel);
+         this.stakeLabel.setSize(RoomSelectScreen.this.canButton.getWidth(), this.betLabel.getHeight());
+         this.stakeLabel.setAlignment(1);
+         this.stakeLabel.setPosition(this.betLabel.getX(16), this.betLabel.getY());
+         this.stakeLabel.setTouchable(Touchable.disabled);
+         this.stakeLabel.layout();
          this.avatar = new RoomSeatRow(record.losses, record.draws);
          this.avatar
-            .w0(this.stakeLabel.R(16) + RoomSelectScreen.this.songuoiButton.P() / 2.0F - this.avatar.P() / 2.0F, this.D() / 2.0F - this.avatar.D() / 2.0F);
-         this.P0(this.avatar);
-         this.lockIcon.w0(this.idLabel.Q() + 5.0F, this.D() / 2.0F - this.lockIcon.D() / 2.0F);
-         this.q(new ActionListener() {
+            .setPosition(this.stakeLabel.getX(16) + RoomSelectScreen.this.songuoiButton.getWidth() / 2.0F - this.avatar.getWidth() / 2.0F, this.getHeight() / 2.0F - this.avatar.getHeight() / 2.0F);
+         this.addActor(this.avatar);
+         this.lockIcon.setPosition(this.idLabel.getX() + 5.0F, this.getHeight() / 2.0F - this.lockIcon.getHeight() / 2.0F);
+         this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(Event event, float eventX, float eventY, int pointer, int button) {
-               PlayerSeat.this.o(Actions.scaleTo(0.5F, 0.2F));
-               return super.i(event, eventX, eventY, pointer, button);
+            public boolean touchDown(InputEvent event, float eventX, float eventY, int pointer, int button) {
+               PlayerSeat.this.addAction(Actions.scaleTo(0.5F, 0.2F));
+               return super.touchDown(event, eventX, eventY, pointer, button);
             }
 
             @Override
-            public void k(Event event, float eventX, float eventY, int pointer, int button) {
-               super.k(event, eventX, eventY, pointer, button);
-               PlayerSeat.this.o(Actions.scaleTo(1.0F, 0.2F));
+            public void touchUp(InputEvent event, float eventX, float eventY, int pointer, int button) {
+               super.touchUp(event, eventX, eventY, pointer, button);
+               PlayerSeat.this.addAction(Actions.scaleTo(1.0F, 0.2F));
             }
 
             @Override
-            public void l(Event event, float eventX, float eventY) {
+            public void clicked(InputEvent event, float eventX, float eventY) {
                // Stored before the balance check, so `code` changes even when the join is refused.
                GameState.getInstance().code = (short)record.wins;
                // A table needs a balance of at least its `endTime`, with no multiplier, unlike the
@@ -772,14 +771,14 @@ public class RoomSelectScreen extends GameStage {
             }
          });
          Image firstSeparator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-         this.P0(firstSeparator);
-         firstSeparator.w0(this.idLabel.R(16), this.D() / 2.0F - firstSeparator.D() / 2.0F);
+         this.addActor(firstSeparator);
+         firstSeparator.setPosition(this.idLabel.getX(16), this.getHeight() / 2.0F - firstSeparator.getHeight() / 2.0F);
          Image separator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-         this.P0(separator);
-         separator.w0(this.betLabel.R(16), firstSeparator.S());
+         this.addActor(separator);
+         separator.setPosition(this.betLabel.getX(16), firstSeparator.getY());
          separator = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
-         this.P0(separator);
-         separator.w0(this.stakeLabel.R(16), firstSeparator.S());
+         this.addActor(separator);
+         separator.setPosition(this.stakeLabel.getX(16), firstSeparator.getY());
       }
    }
 }

@@ -39,18 +39,18 @@ public class SeatListScreen extends PopupContent {
 		// caller's list do not affect allButton.
 		players = new ArrayList<PlayerInfo>();
 		background = new Image(GameAssets.getInstance().popupPatch);
-		background.D0(1413, 828);
-		D0(background.P(), background.D());
+		background.setSize(1413, 828);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
 
 		Image backgroundContent = new Image(GameAssets.getInstance().popupBgPatch);
-		backgroundContent.D0(1356, 701);
-		backgroundContent.w0((P() / 2) - (backgroundContent.P() / 2), 25);
+		backgroundContent.setSize(1356, 701);
+		backgroundContent.w0((P() / 2) - (backgroundContent.getWidth() / 2), 25);
 
-		titleBackground = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-		titleBackground.w0((P() / 2) - (titleBackground.P() / 2), D() - titleBackground.D() + 40);
+		titleBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+		titleBackground.w0((P() / 2) - (titleBackground.getWidth() / 2), D() - titleBackground.getHeight() + 40);
 
-		titleLabel = new Image(GameAssets.getInstance().mainAtlas.u("txt_moichoi"));
+		titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_moichoi"));
 
 		Actor btnClose = new GameButton("ic_x") {
 			@Override
@@ -59,10 +59,10 @@ public class SeatListScreen extends PopupContent {
 			}
 		};
 
-		titleLabel.F0(Touchable.disabled);
-		titleLabel.x0((float) titleBackground.R(1), (float) titleBackground.T(1) + 15, 1);
+		titleLabel.setTouchable(Touchable.disabled);
+		titleLabel.setPosition((float) titleBackground.getX(1), (float) titleBackground.getY(1) + 15, 1);
 
-		btnClose.w0(background.R(16) - btnClose.P() / 2, background.T(2) - btnClose.D() / 2 - 10);
+		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
 		P0(background);
 
@@ -72,11 +72,11 @@ public class SeatListScreen extends PopupContent {
 		P0(btnClose);
 
 		playerListModel = new Table();
-		playerListModel.p1(10);
+		playerListModel.align(10);
 		playerListView = new ScrollPane(playerListModel);
-		playerListView.N1(true, false);
-		playerListView.D0(background.P() - 360, 520);
-		playerListView.w0(background.R(1) - playerListView.P() / 2, 180);
+		playerListView.setScrollingDisabled(true, false);
+		playerListView.setSize(background.getWidth() - 360, 520);
+		playerListView.setPosition(background.getX(1) - playerListView.getWidth() / 2, 180);
 
 		P0(playerListView);
 
@@ -97,7 +97,7 @@ public class SeatListScreen extends PopupContent {
 
 		};
 
-		allButton.w0(P() / 2 - allButton.P() / 2, 40);
+		allButton.w0(P() / 2 - allButton.getWidth() / 2, 40);
 
 		P0(allButton);
 	}
@@ -114,7 +114,7 @@ public class SeatListScreen extends PopupContent {
 		this.players.addAll(players);
 		playerCount = players.size();
 
-		playerListModel.r();
+		playerListModel.clear();
 
 		// Kept final so that each row's click handler can reach its own group through the captured
 		// index finalK.
@@ -123,7 +123,7 @@ public class SeatListScreen extends PopupContent {
 
 			final PlayerInfo player = players.get(k);
 
-			playerListModel.F1();
+			playerListModel.row();
 
 			row[k] = new Group();
 
@@ -133,12 +133,12 @@ public class SeatListScreen extends PopupContent {
 				public void onClick() {
 					PacketSender.sendInvite(player.name);
 
-					row[finalK].g0();
+					row[finalK].remove();
 					// playerCount counts the rows not yet clicked. The popup closes once it
 					// reaches zero or below.
 					playerCount--;
 
-					playerListModel.b1(row[finalK]);
+					playerListModel.removeActor(row[finalK]);
 					if (playerCount <= 0) {
 						screen.close();
 					}
@@ -146,41 +146,41 @@ public class SeatListScreen extends PopupContent {
 			};
 			// Row width matches the scroll pane width (background width minus 360), so rows fill
 			// it.
-			btnItem.D0(background.P() - 360, 100);
+			btnItem.setSize(background.getWidth() - 360, 100);
 
-			row[k].D0(btnItem.P(), btnItem.D());
-			row[k].P0(btnItem);
+			row[k].setSize(btnItem.getWidth(), btnItem.getHeight());
+			row[k].addActor(btnItem);
 
-			Image line = new Image(GameAssets.getInstance().mainAtlas.u("line_table_room"));
-			line.D0(row[k].P(), 4);
-			row[k].P0(line);
+			Image line = new Image(GameAssets.getInstance().mainAtlas.findRegion("line_table_room"));
+			line.setSize(row[k].getWidth(), 4);
+			row[k].addActor(line);
 
 			String namePlayerStr = "" + player.name;
 
 			Label namePlayer = new Label(namePlayerStr, GameAssets.getInstance().font50Label);
-			namePlayer.d1(player.avatarUrl.equals("") ? player.name : player.avatarUrl);
+			namePlayer.setText(player.avatarUrl.equals("") ? player.name : player.avatarUrl);
 
-			row[k].P0(namePlayer);
+			row[k].addActor(namePlayer);
 
-			namePlayer.D0(btnItem.P() / 2 + 20, btnItem.D());
-			namePlayer.Z0(true);
-			namePlayer.W0(8);
-			namePlayer.w0(10, 0);
-			namePlayer.F0(Touchable.disabled);
+			namePlayer.setSize(btnItem.getWidth() / 2 + 20, btnItem.getHeight());
+			namePlayer.setEllipsis(true);
+			namePlayer.setAlignment(8);
+			namePlayer.setPosition(10, 0);
+			namePlayer.setTouchable(Touchable.disabled);
 
 			// Despite the variable name, the right-hand column shows the player's userId.
 			String coinStr = player.userId;
 
 			Label coinPlayer = new Label(coinStr, GameAssets.getInstance().font50Label);
-			coinPlayer.o0(Color.x);
-			row[k].P0(coinPlayer);
+			coinPlayer.setColor(Color.YELLOW);
+			row[k].addActor(coinPlayer);
 
-			coinPlayer.D0(btnItem.P() / 2 - 20, btnItem.D());
-			coinPlayer.W0(16);
-			coinPlayer.w0(btnItem.P() - coinPlayer.P() - 10, 0);
-			coinPlayer.F0(Touchable.disabled);
+			coinPlayer.setSize(btnItem.getWidth() / 2 - 20, btnItem.getHeight());
+			coinPlayer.setAlignment(16);
+			coinPlayer.setPosition(btnItem.getWidth() - coinPlayer.getWidth() - 10, 0);
+			coinPlayer.setTouchable(Touchable.disabled);
 
-			playerListModel.m1(row[k]);
+			playerListModel.add(row[k]);
 		}
 	}
 

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Application;
 
 /**
  * Single shared connection; the read and heartbeat threads both loop only while connected is true,
@@ -17,7 +19,7 @@ public class ServerConnection {
    protected static ServerConnection instance;
    private OutputStream out;
    private DataInputStream input;
-   private PacketListener listener;
+   private ResultHandler listener;
    private Socket socket;
    public boolean connected;
    private ConnectTask connectTask;
@@ -107,7 +109,7 @@ public class ServerConnection {
       return this.connected;
    }
 
-   public void setListener(PacketListener listener) {
+   public void setListener(ResultHandler listener) {
       this.listener = listener;
    }
 
@@ -118,7 +120,7 @@ public class ServerConnection {
    public void send(Packet packet) {
       try {
          if (packet.type != 46) {
-            if (t0.i_2.a.f() == t0.c_2.a_2.Desktop) {
+            if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
                System.out.println("send " + (int) packet.type);
             }
          }
@@ -152,7 +154,7 @@ public class ServerConnection {
       // Packet layout: one type byte, an unsigned short length, then the payload.
       private Packet readPacket() throws IOException {
          byte type = ServerConnection.this.input.readByte();
-         if (t0.i_2.a.f() == t0.c_2.a_2.Desktop && type != 46 && type != 14 && type != 34 && type != 116 && type != -33) {
+         if (Gdx.app.getType() == Application.ApplicationType.Desktop && type != 46 && type != 14 && type != 34 && type != 116 && type != -33) {
             System.out.println("Read " + (int) type);
          }
 

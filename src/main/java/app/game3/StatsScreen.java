@@ -1,13 +1,13 @@
 package app.game3;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Each accessor casts content to GameScreen, so it relies on buildContent having set content
  * before it is called.
  */
 public class StatsScreen extends BaseScreen {
-   public StatsScreen(b0_2.d_2 c, Game g) {
+   public StatsScreen(Window.WindowStyle c, Game g) {
 	  super(c, g);
 	  super.closeOnClick = false;
    }

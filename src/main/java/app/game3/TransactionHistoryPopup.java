@@ -1,8 +1,8 @@
 package app.game3;
 
 import app.popup.PopupContent;
-import b1.Color;
-import c1.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,13 +11,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import app.game.GameState;
 import app.game4.GameButton;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import u1.Image;
-import u1.Label;
-import u1.Label.LabelStyle;
-import u1.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Popup listing transaction records, with deposit/withdraw filters and a sort toggle on the time
@@ -34,7 +36,7 @@ public class TransactionHistoryPopup extends PopupContent {
     GameButton timeSortButton;
 
     private ScrollPane listWrapper;
-    private u1.r_2 scrollList;
+    private Table scrollList;
 
     private Image background;
     private ArrayList<TransactionRecord> transactions;
@@ -56,22 +58,22 @@ public class TransactionHistoryPopup extends PopupContent {
         transactions = new ArrayList<>();
         // build starts newest-first, the same order setTransactions resets to.
         sortDescending = true;
-        c1.e_2 background_region = GameAssets.getInstance().popupPatch;
+        NinePatch background_region = GameAssets.getInstance().popupPatch;
         final Image popup_wrapper = new Image(background_region);
-        popup_wrapper.D0(1680, 889);
-        this.D0(popup_wrapper.P(), popup_wrapper.D());
+        popup_wrapper.setSize(1680, 889);
+        this.D0(popup_wrapper.getWidth(), popup_wrapper.getHeight());
         this.r0(this.P() / 2, this.D() / 2);
 
-        c1.e_2 popup_bg_region = GameAssets.getInstance().popupBgPatch;
+        NinePatch popup_bg_region = GameAssets.getInstance().popupBgPatch;
         Image popup_bg = new Image(popup_bg_region);
-        popup_bg.D0(1635, 761);
-        popup_bg.w0(this.P() / 2 - popup_bg.P() / 2, 25);
+        popup_bg.setSize(1635, 761);
+        popup_bg.w0(this.P() / 2 - popup_bg.getWidth() / 2, 25);
 
-        AtlasRegion title_region = GameAssets.getInstance().mainAtlas.u("popup_bg_title");
+        AtlasRegion title_region = GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title");
         Image title = new Image(title_region);
-        title.w0(this.P() / 2 - title.P() / 2, this.D() - title.D() + 40);
+        title.w0(this.P() / 2 - title.getWidth() / 2, this.D() - title.getHeight() + 40);
 
-        AtlasRegion historyTransaction_region = GameAssets.getInstance().mainAtlas.u("txt_lichsugiaodich");
+        AtlasRegion historyTransaction_region = GameAssets.getInstance().mainAtlas.findRegion("txt_lichsugiaodich");
         Image logo_header = new Image(historyTransaction_region);
 
         final Actor button_close = new GameButton("ic_x") {
@@ -80,9 +82,9 @@ public class TransactionHistoryPopup extends PopupContent {
                 TransactionHistoryPopup.this.screen.close();
             }
         };
-        logo_header.F0(Touchable.disabled);
-        logo_header.x0(title.R(1), title.T(1) + 20, 1);
-        button_close.w0(popup_wrapper.R(16) - button_close.P() / 2, popup_wrapper.T(2) - button_close.D() / 2 - 10);
+        logo_header.setTouchable(Touchable.disabled);
+        logo_header.setPosition(title.getX(1), title.getY(1) + 20, 1);
+        button_close.setPosition(popup_wrapper.getX(16) - button_close.getWidth() / 2, popup_wrapper.getY(2) - button_close.getHeight() / 2 - 10);
 
         this.P0(popup_wrapper);
         this.P0(popup_bg);
@@ -90,15 +92,15 @@ public class TransactionHistoryPopup extends PopupContent {
         this.P0(logo_header);
         this.P0(button_close);
 
-        AtlasRegion background_region1 = GameAssets.getInstance().mainAtlas.x("popup_lucky", 2);
+        AtlasRegion background_region1 = GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 2);
         background = new Image(background_region1);
-        background.D0(1600, background.D());
-        background.w0(this.P() / 2 - background.P() / 2, this.D() - background.D() - 140);
+        background.setSize(1600, background.getHeight());
+        background.w0(this.P() / 2 - background.getWidth() / 2, this.D() - background.getHeight() - 140);
         P0(background);
-        AtlasRegion btnTransparent = GameAssets.getInstance().mainAtlas.u("btn_trongsuot");
+        AtlasRegion btnTransparent = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
 
         timeSortButton = new GameButton("Thời Gian",
-                btnTransparent, GameAssets.getInstance().font36BoldLabel, Color.l("ffc600")) {
+                btnTransparent, GameAssets.getInstance().font36BoldLabel, Color.valueOf("ffc600")) {
             @Override
             public void onClick() {
                 // Each click flips between newest-first and oldest-first and rebuilds the rows at
@@ -109,130 +111,130 @@ public class TransactionHistoryPopup extends PopupContent {
         };
         // The six column fractions 1.3, 1.2, 2.5, 1.5, 1.2 and 2.3 add up to 10 tenths, so the
         // columns share background.P() exactly. Changing one means adjusting another.
-        timeSortButton.D0(background.P() * 1.3f / 10, background.D());
-        timeSortButton.w0(background.Q(), background.S());
+        timeSortButton.setSize(background.getWidth() * 1.3f / 10, background.getHeight());
+        timeSortButton.setPosition(background.getX(), background.getY());
         P0(timeSortButton);
 
         codeLabel = new Label("Mã GD", GameAssets.getInstance().font36BoldLabel);
-        codeLabel.D0(background.P() * 1.2f / 10, background.D());
-        codeLabel.W0(1);
-        codeLabel.w0(timeSortButton.R(16), timeSortButton.S());
+        codeLabel.setSize(background.getWidth() * 1.2f / 10, background.getHeight());
+        codeLabel.setAlignment(1);
+        codeLabel.setPosition(timeSortButton.getX(16), timeSortButton.getY());
         P0(codeLabel);
 
         methodLabel = new Label("Phương Thức", GameAssets.getInstance().font36BoldLabel);
-        methodLabel.D0(background.P() * 2.5f / 10, background.D());
-        methodLabel.W0(1);
-        methodLabel.w0(codeLabel.R(16), timeSortButton.S());
+        methodLabel.setSize(background.getWidth() * 2.5f / 10, background.getHeight());
+        methodLabel.setAlignment(1);
+        methodLabel.setPosition(codeLabel.getX(16), timeSortButton.getY());
         P0(methodLabel);
 
         amountLabel = new Label("Số Tiền", GameAssets.getInstance().font36BoldLabel);
-        amountLabel.D0(background.P() * 1.5f / 10, background.D());
-        amountLabel.W0(1);
-        amountLabel.w0(methodLabel.R(16), timeSortButton.S());
+        amountLabel.setSize(background.getWidth() * 1.5f / 10, background.getHeight());
+        amountLabel.setAlignment(1);
+        amountLabel.setPosition(methodLabel.getX(16), timeSortButton.getY());
         P0(amountLabel);
 
         statusLabel = new Label("Trạng Thái", GameAssets.getInstance().font36BoldLabel);
-        statusLabel.D0(background.P() * 1.2f / 10, background.D());
-        statusLabel.W0(1);
-        statusLabel.w0(amountLabel.R(16), timeSortButton.S());
+        statusLabel.setSize(background.getWidth() * 1.2f / 10, background.getHeight());
+        statusLabel.setAlignment(1);
+        statusLabel.setPosition(amountLabel.getX(16), timeSortButton.getY());
         P0(statusLabel);
 
         contentLabel = new Label("Nội Dung", GameAssets.getInstance().font36BoldLabel);
-        contentLabel.D0(background.P() * 2.3f / 10, background.D());
-        contentLabel.W0(1);
-        contentLabel.w0(statusLabel.R(16), timeSortButton.S());
+        contentLabel.setSize(background.getWidth() * 2.3f / 10, background.getHeight());
+        contentLabel.setAlignment(1);
+        contentLabel.setPosition(statusLabel.getX(16), timeSortButton.getY());
         P0(contentLabel);
 
-        codeLabel.o0(Color.l("ffc600"));
-        methodLabel.o0(Color.l("ffc600"));
-        amountLabel.o0(Color.l("ffc600"));
-        statusLabel.o0(Color.l("ffc600"));
-        contentLabel.o0(Color.l("ffc600"));
+        codeLabel.setColor(Color.valueOf("ffc600"));
+        methodLabel.setColor(Color.valueOf("ffc600"));
+        amountLabel.setColor(Color.valueOf("ffc600"));
+        statusLabel.setColor(Color.valueOf("ffc600"));
+        contentLabel.setColor(Color.valueOf("ffc600"));
 
-        this.scrollList = new u1.r_2();
+        this.scrollList = new Table();
 
-        this.scrollList.p1(10);
+        this.scrollList.align(10);
 
         this.listWrapper = new ScrollPane(scrollList);
-        this.listWrapper.D0(this.background.P(), 610);
+        this.listWrapper.setSize(this.background.getWidth(), 610);
         this.P0(this.listWrapper);
-        this.listWrapper.N1(true, false);
-        this.listWrapper.w0(this.background.R(1) - this.listWrapper.P() / 2, this.background.S() - this.listWrapper.D());
+        this.listWrapper.setScrollingDisabled(true, false);
+        this.listWrapper.setPosition(this.background.getX(1) - this.listWrapper.getWidth() / 2, this.background.getY() - this.listWrapper.getHeight());
 
         // Both filters start on, so every record of type 0 and 1 shows until a toggle is clicked.
         depositChecked = true;
-        AtlasRegion btnDepositRegion = GameAssets.getInstance().mainAtlas.u("btn_trongsuot");
+        AtlasRegion btnDepositRegion = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
         LabelStyle depositLabelStyle = GameAssets.getInstance().filterLabelStyle;
 
-        depositButton = new GameButton("Nạp", btnDepositRegion, depositLabelStyle, Color.e) {
+        depositButton = new GameButton("Nạp", btnDepositRegion, depositLabelStyle, Color.WHITE) {
             @Override
             public void onClick() {
                 // The check image follows the flag, so the visible state and the filter always
                 // agree.
                 depositChecked = !depositChecked;
-                depositCheckbox.G0(depositChecked);
+                depositCheckbox.setVisible(depositChecked);
                 refreshList();
             }
         };
 
-        depositButton.D0(160, 80);
-        depositButton.label.W0(8);
-        depositButton.w0(popup_bg.Q() + 5, title.T(1) - depositButton.D() / 2);
+        depositButton.setSize(160, 80);
+        depositButton.label.setAlignment(8);
+        depositButton.setPosition(popup_bg.getX() + 5, title.getY(1) - depositButton.getHeight() / 2);
         P0(depositButton);
 
         // === Uncheck icon phải của Nạp ===
-        AtlasRegion uncheckRegion = GameAssets.getInstance().mainAtlas.u("maubinh_xepbai_uncheck");
+        AtlasRegion uncheckRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_uncheck");
         Image uncheckDepositImage = new Image(uncheckRegion);
-        uncheckDepositImage.w0(
-                depositButton.P() - uncheckDepositImage.P() - 2,
-                depositButton.D() / 2f - uncheckDepositImage.D() / 2f
+        uncheckDepositImage.setPosition(
+                depositButton.getWidth() - uncheckDepositImage.getWidth() - 2,
+                depositButton.getHeight() / 2f - uncheckDepositImage.getHeight() / 2f
         );
-        depositButton.P0(uncheckDepositImage);
+        depositButton.addActor(uncheckDepositImage);
 
         // === Check icon trong Nạp, nằm đúng vị trí uncheck ===
-        AtlasRegion checkRegion = GameAssets.getInstance().mainAtlas.u("maubinh_xepbai_check");
+        AtlasRegion checkRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_check");
         depositCheckbox = new Image(checkRegion);
-        depositCheckbox.G0(depositChecked);
-        depositCheckbox.F0(Touchable.disabled);
-        depositButton.P0(depositCheckbox);
-        depositCheckbox.x0(uncheckDepositImage.R(1), uncheckDepositImage.T(1), 1);
+        depositCheckbox.setVisible(depositChecked);
+        depositCheckbox.setTouchable(Touchable.disabled);
+        depositButton.addActor(depositCheckbox);
+        depositCheckbox.setPosition(uncheckDepositImage.getX(1), uncheckDepositImage.getY(1), 1);
 
 
         // --- Button "Rút" ---
         withdrawChecked = true;
-        AtlasRegion btnWithdrawRegion = GameAssets.getInstance().mainAtlas.u("btn_trongsuot");
+        AtlasRegion btnWithdrawRegion = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
         LabelStyle withdrawLabelStyle = GameAssets.getInstance().filterLabelStyle;
 
-        withdrawButton = new GameButton("Rút", btnWithdrawRegion, withdrawLabelStyle, Color.e) {
+        withdrawButton = new GameButton("Rút", btnWithdrawRegion, withdrawLabelStyle, Color.WHITE) {
             @Override
             public void onClick() {
                 withdrawChecked = !withdrawChecked;
-                withdrawCheckbox.G0(withdrawChecked);
+                withdrawCheckbox.setVisible(withdrawChecked);
                 refreshList();
             }
         };
 
-        withdrawButton.D0(160, 80);
-        withdrawButton.label.W0(8);
-        withdrawButton.w0(depositButton.R(16) + 50, depositButton.S());
+        withdrawButton.setSize(160, 80);
+        withdrawButton.label.setAlignment(8);
+        withdrawButton.setPosition(depositButton.getX(16) + 50, depositButton.getY());
         P0(withdrawButton);
 
         // === Uncheck icon phải của Rút ===
-        AtlasRegion uncheckWithdrawRegion = GameAssets.getInstance().mainAtlas.u("maubinh_xepbai_uncheck");
+        AtlasRegion uncheckWithdrawRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_uncheck");
         Image uncheckWithdrawImage = new Image(uncheckWithdrawRegion);
-        uncheckWithdrawImage.w0(
-                withdrawButton.P() - uncheckWithdrawImage.P() - 2,
-                withdrawButton.D() / 2f - uncheckWithdrawImage.D() / 2f
+        uncheckWithdrawImage.setPosition(
+                withdrawButton.getWidth() - uncheckWithdrawImage.getWidth() - 2,
+                withdrawButton.getHeight() / 2f - uncheckWithdrawImage.getHeight() / 2f
         );
-        withdrawButton.P0(uncheckWithdrawImage);
+        withdrawButton.addActor(uncheckWithdrawImage);
 
         // === Check icon trong Rút, nằm đúng vị trí uncheck ===
-        AtlasRegion checkWithdrawRegion = GameAssets.getInstance().mainAtlas.u("maubinh_xepbai_check");
+        AtlasRegion checkWithdrawRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_check");
         withdrawCheckbox = new Image(checkWithdrawRegion);
-        withdrawCheckbox.G0(withdrawChecked);
-        withdrawCheckbox.F0(Touchable.disabled);
-        withdrawButton.P0(withdrawCheckbox);
-        withdrawCheckbox.x0(uncheckWithdrawImage.R(1), uncheckWithdrawImage.T(1), 1);
+        withdrawCheckbox.setVisible(withdrawChecked);
+        withdrawCheckbox.setTouchable(Touchable.disabled);
+        withdrawButton.addActor(withdrawCheckbox);
+        withdrawCheckbox.setPosition(uncheckWithdrawImage.getX(1), uncheckWithdrawImage.getY(1), 1);
     }
 
     /**
@@ -244,8 +246,8 @@ public class TransactionHistoryPopup extends PopupContent {
         this.transactions.clear();
         this.transactions = transactions;
         depositChecked = withdrawChecked = true;
-        depositCheckbox.G0(depositChecked);
-        withdrawCheckbox.G0(withdrawChecked);
+        depositCheckbox.setVisible(depositChecked);
+        withdrawCheckbox.setVisible(withdrawChecked);
         sortDescending = true;
         refreshList();
     }
@@ -255,7 +257,7 @@ public class TransactionHistoryPopup extends PopupContent {
      * any change to them.
      */
     public void refreshList() {
-        this.scrollList.r();
+        this.scrollList.clear();
         // The list is re-sorted on every refresh, even when only a filter changed. Each comparison
         // parses both time strings again.
         if (!sortDescending) {
@@ -274,85 +276,85 @@ public class TransactionHistoryPopup extends PopupContent {
                 continue;
 
             Group row = new Group();
-            AtlasRegion background_region = GameAssets.getInstance().mainAtlas.u("btn_trongsuot");
+            AtlasRegion background_region = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
             Image background = new Image(background_region);
 
-            background.D0(this.background.P(), 100);
-            row.D0(background.P(), background.D());
-            row.P0(background);
-            background_region = GameAssets.getInstance().mainAtlas.x("popup_lucky", 3);
+            background.setSize(this.background.getWidth(), 100);
+            row.setSize(background.getWidth(), background.getHeight());
+            row.addActor(background);
+            background_region = GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 3);
             Image incBg_1 = new Image(background_region);
-            row.P0(incBg_1);
-            incBg_1.D0(row.P() - 10, incBg_1.D());
-            incBg_1.w0(row.P() / 2 - incBg_1.P() / 2, 0);
+            row.addActor(incBg_1);
+            incBg_1.setSize(row.getWidth() - 10, incBg_1.getHeight());
+            incBg_1.setPosition(row.getWidth() / 2 - incBg_1.getWidth() / 2, 0);
 
             // Turning the space into a line break puts the "dd-MM-yyyy" part on the first line and
             // the time part on the second.
             final Label time = new Label(transaction.time.replace(" ", "\n"), GameAssets.getInstance().font36Label);
-            row.P0(time);
+            row.addActor(time);
             // Each cell copies its header's P(), so a change to a header fraction carries to every
             // row.
-            time.D0(timeSortButton.P(), background.D());
-            time.W0(1);
-            time.e1(true);
-            time.w0(background.Q(), background.S());
+            time.setSize(timeSortButton.getWidth(), background.getHeight());
+            time.setAlignment(1);
+            time.setWrap(true);
+            time.setPosition(background.getX(), background.getY());
 
             Label code = new Label(transaction.code, GameAssets.getInstance().font36Label);
-            row.P0(code);
-            code.D0(codeLabel.P(), time.D());
-            code.W0(1);
-            code.w0(time.R(16), time.S());
-            code.e1(true);
+            row.addActor(code);
+            code.setSize(codeLabel.getWidth(), time.getHeight());
+            code.setAlignment(1);
+            code.setPosition(time.getX(16), time.getY());
+            code.setWrap(true);
 
             Label method = new Label(transaction.method, GameAssets.getInstance().font36Label);
-            row.P0(method);
-            method.D0(methodLabel.P(), time.D());
-            method.W0(1);
-            method.w0(code.R(16), time.S());
-            method.e1(true);
+            row.addActor(method);
+            method.setSize(methodLabel.getWidth(), time.getHeight());
+            method.setAlignment(1);
+            method.setPosition(code.getX(16), time.getY());
+            method.setWrap(true);
 
             Label amount = new Label(GameState.formatWhole(transaction.amount), GameAssets.getInstance().font36Label);
-            row.P0(amount);
-            amount.D0(amountLabel.P(), time.D());
-            amount.W0(1);
-            amount.w0(method.R(16), time.S());
-            amount.e1(true);
-            amount.o0(Color.s);
+            row.addActor(amount);
+            amount.setSize(amountLabel.getWidth(), time.getHeight());
+            amount.setAlignment(1);
+            amount.setPosition(method.getX(16), time.getY());
+            amount.setWrap(true);
+            amount.setColor(Color.GREEN);
 
             Label status = new Label("", GameAssets.getInstance().font36Label);
-            row.P0(status);
-            status.D0(statusLabel.P(), time.D());
-            status.W0(1);
-            status.w0(amount.R(16), time.S());
-            status.e1(true);
+            row.addActor(status);
+            status.setSize(statusLabel.getWidth(), time.getHeight());
+            status.setAlignment(1);
+            status.setPosition(amount.getX(16), time.getY());
+            status.setWrap(true);
             // Status codes are 1 for success, -1 for failure and -100 for pending. Any other value
             // leaves the cell empty in Color.e.
             switch (transaction.status) {
                 case 1:
-                    status.d1("Thành công");
-                    status.o0(Color.s);
+                    status.setText("Thành công");
+                    status.setColor(Color.GREEN);
                     break;
                 case -1:
-                    status.d1("Thất bại");
-                    status.o0(Color.E);
+                    status.setText("Thất bại");
+                    status.setColor(Color.RED);
                     break;
                 case -100:
-                    status.d1("Đang chờ");
-                    status.o0(Color.x);
+                    status.setText("Đang chờ");
+                    status.setColor(Color.YELLOW);
                     break;
                 default:
-                    status.d1("");
-                    status.o0(Color.e);
+                    status.setText("");
+                    status.setColor(Color.WHITE);
             }
 
             Label content = new Label(transaction.content, GameAssets.getInstance().contentLabelStyle);
-            row.P0(content);
-            content.D0(contentLabel.P(), time.D());
-            content.W0(1);
-            content.w0(status.R(16), time.S());
-            content.e1(true);
-            this.scrollList.m1(row);
-            this.scrollList.F1();
+            row.addActor(content);
+            content.setSize(contentLabel.getWidth(), time.getHeight());
+            content.setAlignment(1);
+            content.setPosition(status.getX(16), time.getY());
+            content.setWrap(true);
+            this.scrollList.add(row);
+            this.scrollList.row();
         }
     }
 

@@ -1,10 +1,10 @@
 package app.game3;
 
 import app.game.GameState;
-import b1.Color;
-import s1.Group;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * One row for a TicketInfo. The status text and its colour follow info.valueText and the sign of
@@ -20,65 +20,65 @@ public class TransactionRow extends Group {
 
     public TransactionRow(TicketInfo info) {
         super();
-        this.D0(1700, 120);
+        this.setSize(1700, 120);
         this.info = info;
         fromLabel = new Label(info.title, GameAssets.getInstance().font30BoldLabel);
-        fromLabel.D0(this.P() / 5, this.D() / 2 - 15);
-        fromLabel.W0(1);
-        P0(fromLabel);
+        fromLabel.setSize(this.getWidth() / 5, this.getHeight() / 2 - 15);
+        fromLabel.setAlignment(1);
+        addActor(fromLabel);
         toLabel = new Label(info.subtitle, GameAssets.getInstance().font30BoldLabel);
-        toLabel.D0(this.P() / 5, this.D() / 2 - 15);
-        toLabel.W0(1);
-        P0(toLabel);
+        toLabel.setSize(this.getWidth() / 5, this.getHeight() / 2 - 15);
+        toLabel.setAlignment(1);
+        addActor(toLabel);
         noteLabel = new Label(info.label, GameScreen.style30Bold);
-        noteLabel.Y0("...");
-        noteLabel.D0(this.P() * 2 / 5, fromLabel.D());
-        noteLabel.W0(1);
-        P0(noteLabel);
+        noteLabel.setEllipsis("...");
+        noteLabel.setSize(this.getWidth() * 2 / 5, fromLabel.getHeight());
+        noteLabel.setAlignment(1);
+        addActor(noteLabel);
         // The amount is formatted with GameState.formatCount and suffixed with " Xu".
         amountLabel = new Label(GameState.formatCount(info.amount) + " Xu", GameAssets.getInstance().font30BoldLabel);
-        amountLabel.D0(this.P() * 2 / 5, fromLabel.D());
-        amountLabel.W0(1);
-        P0(amountLabel);
+        amountLabel.setSize(this.getWidth() * 2 / 5, fromLabel.getHeight());
+        amountLabel.setAlignment(1);
+        addActor(amountLabel);
         statusLabel = new Label(info.valueText, GameAssets.getInstance().font30BoldLabel);
-        statusLabel.D0(this.P() / 5, this.D());
-        statusLabel.W0(1);
-        P0(statusLabel);
+        statusLabel.setSize(this.getWidth() / 5, this.getHeight());
+        statusLabel.setAlignment(1);
+        addActor(statusLabel);
         // The colour is chosen by the sign of value: positive gives Color.s, negative Color.E and
         // zero Color.e.
         if (info.value > 0) {
-            statusLabel.o0(Color.s);
+            statusLabel.setColor(Color.GREEN);
         } else if (info.value < 0) {
-            statusLabel.o0(Color.E);
+            statusLabel.setColor(Color.RED);
         } else if (info.value == 0) {
-            statusLabel.o0(Color.e);
+            statusLabel.setColor(Color.WHITE);
         }
-        fromLabel.w0(0, this.D() / 2);
-        toLabel.w0(fromLabel.R(16), fromLabel.S());
-        noteLabel.w0(toLabel.R(16), fromLabel.S());
-        amountLabel.w0(noteLabel.Q(), this.D() / 2 - amountLabel.D());
-        statusLabel.w0(noteLabel.R(16), 0);
+        fromLabel.setPosition(0, this.getHeight() / 2);
+        toLabel.setPosition(fromLabel.getX(16), fromLabel.getY());
+        noteLabel.setPosition(toLabel.getX(16), fromLabel.getY());
+        amountLabel.setPosition(noteLabel.getX(), this.getHeight() / 2 - amountLabel.getHeight());
+        statusLabel.setPosition(noteLabel.getX(16), 0);
 
-        Image line = new Image(GameAssets.getInstance().xosoAtlas.u("popup_line"));
-        this.P0(line);
-        line.D0(this.P(), line.D());
-        line.w0(0, 0);
+        Image line = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line"));
+        this.addActor(line);
+        line.setSize(this.getWidth(), line.getHeight());
+        line.setPosition(0, 0);
     }
 
     @Override
-    public void n(float v) {
+    public void act(float v) {
         // Labels are rewritten only when info.valueText differs from the shown text. A change to
         // info.label alone stays hidden until valueText also changes.
-        super.n(v);
+        super.act(v);
 
         if (info != null) {
-            if (!info.valueText.equals(statusLabel.U0().toString())) {
-                statusLabel.d1(info.valueText);
-                noteLabel.d1(info.label);
+            if (!info.valueText.equals(statusLabel.getText().toString())) {
+                statusLabel.setText(info.valueText);
+                noteLabel.setText(info.label);
                 if (info.value > 0) {
-                    statusLabel.o0(Color.s);
+                    statusLabel.setColor(Color.GREEN);
                 } else if (info.value < 0) {
-                    statusLabel.o0(Color.E);
+                    statusLabel.setColor(Color.RED);
                 }
             }
         }

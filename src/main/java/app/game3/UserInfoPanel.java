@@ -20,59 +20,59 @@ public class UserInfoPanel extends Group {
 	private long lastCoin = 0;
 
 	public UserInfoPanel() {
-		D0(500, 150);
+		setSize(500, 150);
 
-		avatar = new Image(GameAssets.getInstance().mainAtlas.u("1"));
-		avatar.D0(125, 125);
-		avatar.s0(1);
-		P0(avatar);
-		avatar.w0(0, D() / 2 - avatar.D() / 2);
+		avatar = new Image(GameAssets.getInstance().mainAtlas.findRegion("1"));
+		avatar.setSize(125, 125);
+		avatar.setOrigin(1);
+		addActor(avatar);
+		avatar.setPosition(0, getHeight() / 2 - avatar.getHeight() / 2);
 
 		nameLabel = new Label(" ", GameAssets.getInstance().font40BoldLabel);
-		nameLabel.o0(Color.l("ffffff"));
-		nameLabel.H0(260);
-		nameLabel.Z0(true);
+		nameLabel.setColor(Color.valueOf("ffffff"));
+		nameLabel.setWidth(260);
+		nameLabel.setEllipsis(true);
 
 
-		P0(nameLabel);
+		addActor(nameLabel);
 
 
-		nameLabel.w0(avatar.R(16) + 10, (avatar.T(2)) - 40);
+		nameLabel.setPosition(avatar.getX(16) + 10, (avatar.getY(2)) - 40);
 
 		idLabel = new Label(" ", GameAssets.getInstance().font40Label);
-		idLabel.o0(Color.y);
-		idLabel.H0(260);
+		idLabel.setColor(Color.GOLD);
+		idLabel.setWidth(260);
 
-		idLabel.Z0(true);
+		idLabel.setEllipsis(true);
 
 
-		P0(idLabel);
+		addActor(idLabel);
 
-		idLabel.w0(nameLabel.Q(), avatar.T(1) - 15);
+		idLabel.setPosition(nameLabel.getX(), avatar.getY(1) - 15);
 
 		coinLabel = new Label("0 Xu", GameAssets.getInstance().fontLoaiBaiLabel);
-		coinLabel.o0(Color.l("ffe954"));
-		coinLabel.H0(260);
-		P0(coinLabel);
-		coinLabel.w0(nameLabel.Q(), avatar.S());
+		coinLabel.setColor(Color.valueOf("ffe954"));
+		coinLabel.setWidth(260);
+		addActor(coinLabel);
+		coinLabel.setPosition(nameLabel.getX(), avatar.getY());
 
 	}
 
 	public void refreshInfo() {
 
-		nameLabel.d1("");
-		idLabel.d1("");
+		nameLabel.setText("");
+		idLabel.setText("");
 
 		// Falls back to username when displayName is empty.
 		if (!GameState.getInstance().profile.displayName.equals("")) {
 			try {
-				nameLabel.r();
+				nameLabel.clear();
 				nameLabel.d1(GameState.getInstance().profile.displayName);
 		
 			} catch (Exception e) {
 
-				nameLabel.r();
-				nameLabel.d1("");
+				nameLabel.clear();
+				nameLabel.setText("");
 				nameLabel.d1(GameState.getInstance().profile.displayName);
 				
 				e.printStackTrace();
@@ -80,12 +80,12 @@ public class UserInfoPanel extends Group {
 
 		} else {
 			try {
-				nameLabel.r();
+				nameLabel.clear();
 				nameLabel.d1(GameState.getInstance().profile.username);
 				
 			} catch (Exception e) {
-				nameLabel.r();
-				nameLabel.d1("");
+				nameLabel.clear();
+				nameLabel.setText("");
 				nameLabel.d1(GameState.getInstance().profile.username);
 		
 				e.printStackTrace();
@@ -98,7 +98,7 @@ public class UserInfoPanel extends Group {
 		if (GameState.getInstance().profile.avatarIndex == -1) {
 			// With no URL the first chip region is shown, and the method returns early.
 			if (GameState.getInstance().profile.avatarUrl.equals("")) {
-				avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+				avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				return;
 			}
 
@@ -106,7 +106,7 @@ public class UserInfoPanel extends Group {
 			try {	
 				AvatarLoader.loadAvatar(null, GameState.getInstance().profile.avatarUrl, avatar, GameState.getInstance().profile.username);
 			} catch (Exception e) {
-				avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+				avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				e.printStackTrace();
 			}
 		} else {
@@ -116,13 +116,13 @@ public class UserInfoPanel extends Group {
 					// Indexes greater than the array length fall back to region 0. Any exception
 					// thrown here also falls back to region 0 through the catch.
 					if (GameState.getInstance().profile.avatarIndex > GameAssets.getInstance().chipRegions.length) {
-						avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+						avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 					} else {
-						avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[GameState.getInstance().profile.avatarIndex]));
+						avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[GameState.getInstance().profile.avatarIndex]));
 					}
 
 			} catch (Exception e) {
-				avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+				avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				e.printStackTrace();
 			}
 
@@ -131,20 +131,20 @@ public class UserInfoPanel extends Group {
 	}
 
 	@Override
-	public void n(float delta) {
-		super.n(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// The coin label is rewritten only when the balance changes, not every frame. lastCoin
 		// starts at 0 to match the initial "0 Xu" text, so a zero balance needs no update.
 		if (GameState.getInstance().profile.coin != lastCoin) {
 			lastCoin = GameState.getInstance().profile.coin;
 
 			try {
-				coinLabel.d1(GameState.formatWhole(lastCoin) + " Xu");
+				coinLabel.setText(GameState.formatWhole(lastCoin) + " Xu");
 			} catch (Exception e) {
 
-				coinLabel.r();
-				coinLabel.d1("");
-				coinLabel.d1(GameState.formatWhole(lastCoin) + " Xu");
+				coinLabel.clear();
+				coinLabel.setText("");
+				coinLabel.setText(GameState.formatWhole(lastCoin) + " Xu");
 				
 				e.printStackTrace();
 			}

@@ -43,7 +43,7 @@ public class BottomMenu extends Group{
 		loginMessages  = new String[]{	"You need to be logged in to use this feature",
 				/* 1 */							"Bạn cần đăng nhập để sử dụng tính năng này",};
 		
-		loginHint = new Image(GameAssets.getInstance().mainAtlas.u("login_bottom"));
+		loginHint = new Image(GameAssets.getInstance().mainAtlas.findRegion("login_bottom"));
 		addActor(loginHint); setSize(loginHint.getWidth(), loginHint.getHeight());
 		//---- button gift
 		(giftButton  = new GameButton("ic_quatang")	  {@Override public void onClick() {
@@ -77,7 +77,7 @@ public class BottomMenu extends Group{
 			}else{BottomMenu.this.game.getSidePanel().showMessage(loginMessages[KaraokeScreen.loadState]);} 
 		}}; addActor(claimButton);//nhanqua
 		
-		claimBadge = new AnimatedSprite(GameAssets.getInstance().mainAtlas.D("icon_sothu"), 0.2f);
+		claimBadge = new AnimatedSprite(GameAssets.getInstance().mainAtlas.findRegions("icon_sothu"), 0.2f);
 		claimBadge .setPlaying(true);  claimButton.addActor(claimBadge);
 		claimBadge.setTouchable(Touchable.disabled); 	
 		// Badges sit near each button's top-right corner. The count label is then given the
@@ -97,7 +97,7 @@ public class BottomMenu extends Group{
 		}}; addActor(spinButton);
 		
 		//---- hien thi so thu...
-		spinBadge = new AnimatedSprite(GameAssets.getInstance().mainAtlas.D("icon_sothu"), 0.2f);
+		spinBadge = new AnimatedSprite(GameAssets.getInstance().mainAtlas.findRegions("icon_sothu"), 0.2f);
 		spinBadge .setPlaying(true); spinButton.addActor(spinBadge);
 		spinBadge .setTouchable(Touchable.disabled);
 		spinBadge .setPosition(spinButton.getWidth() -70, spinButton.getHeight() -50); 

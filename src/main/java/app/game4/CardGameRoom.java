@@ -8,6 +8,7 @@ import app.game.HandEvaluator;
 import app.game2.PlayerInfoScene;
 import app.game3.Packet;
 import app.net.PacketSender;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Nine-seat, three-card table. Hands read Sáp, Liêng, Ảnh or points modulo 10.
@@ -172,15 +173,15 @@ public class CardGameRoom extends FenriLioTable {
 	public void initSeatPositions() {
 		// Positions are relative to the table. Seat 5 is set last because it depends on seats 4
 		// and 6.
-		seatPositions[0] = new p1.m_2(table.Q()+table.P()/2-265, table.S()+180);
-		seatPositions[1] = new p1.m_2(table.Q()+table.P()-135, table.S()+180);
-		seatPositions[2] = new p1.m_2(seatPositions[1].b+100, seatPositions[1].c+280);
-		seatPositions[3] = new p1.m_2(seatPositions[1].b+50, seatPositions[2].c+280);
-		seatPositions[4] = new p1.m_2(seatPositions[3].b-370, table.S()+table.D()-30);
-		seatPositions[6] = new p1.m_2(table.Q()+75, seatPositions[3].c);
-		seatPositions[7] = new p1.m_2(seatPositions[6].b-50, seatPositions[2].c);
-		seatPositions[8] = new p1.m_2(seatPositions[6].b+50, seatPositions[1].c);
-		seatPositions[5] = new p1.m_2(seatPositions[6].b+370, seatPositions[4].c);
+		seatPositions[0] = new Vector2(table.Q()+table.P()/2-265, table.S()+180);
+		seatPositions[1] = new Vector2(table.Q()+table.P()-135, table.S()+180);
+		seatPositions[2] = new Vector2(seatPositions[1].b+100, seatPositions[1].c+280);
+		seatPositions[3] = new Vector2(seatPositions[1].b+50, seatPositions[2].c+280);
+		seatPositions[4] = new Vector2(seatPositions[3].b-370, table.S()+table.D()-30);
+		seatPositions[6] = new Vector2(table.Q()+75, seatPositions[3].c);
+		seatPositions[7] = new Vector2(seatPositions[6].b-50, seatPositions[2].c);
+		seatPositions[8] = new Vector2(seatPositions[6].b+50, seatPositions[1].c);
+		seatPositions[5] = new Vector2(seatPositions[6].b+370, seatPositions[4].c);
 	}
 
 	@Override

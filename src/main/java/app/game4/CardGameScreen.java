@@ -2,13 +2,13 @@ package app.game4;
 
 import java.io.IOException;
 
-import app.anim.Action;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.fenrilio.ChiPanel;
 import app.fenrilio.TableScreen2;
 import app.cardtable.CardArrangeScreen;
 import app.cardtable.ResultPopup;
-import app.core.Gdx;
+import com.badlogic.gdx.Gdx;
 import app.game.GameScreen3;
 import app.game.GameState;
 import app.game2.StageScene;
@@ -17,7 +17,7 @@ import app.game3.KaraokeScreen;
 import app.game3.Packet;
 import app.geom.CardPosition;
 import app.net.PacketSender;
-import app.ui.Colors;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Four-seat table where seat 0 is the local view. Each seat keeps three card rows: group 2 holds
@@ -53,7 +53,7 @@ public class CardGameScreen extends TableScreen2{
 		
 		// Test button: built but never kept or added to the screen
 		new GameButton("TEST",GameAssets.getInstance().button1Region,
-				GameAssets.getInstance().font40BoldLabel,Colors.normal)
+				GameAssets.getInstance().font40BoldLabel,Color.WHITE)
 		{
 
 			@Override
@@ -556,8 +556,8 @@ public class CardGameScreen extends TableScreen2{
 	boolean paused = false;
 	
 	@Override
-	public void update(float delta) {
-		super.update(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// Elapsed time is truncated to whole seconds. Nothing below runs once the count is
 		// negative.
 		long currentCount = countdown - (System.currentTimeMillis() - startTime) / 1000;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -50,12 +50,12 @@ public class ChatPanel extends Group{
 	/**
 	 * Nine-patch with 30 pixel borders on every side, used behind the quick-message buttons.
 	 */
-	NinePatch  inputPadding  = new NinePatch(GameAssets.getInstance().mainAtlas.u("chat_mess"),30,30,30,30);
+	NinePatch  inputPadding  = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("chat_mess"),30,30,30,30);
 	public ChatPanel(final KaraokeScreen game) {
 		this.game = game;
 		
 		//---- background....
-		 background= new Image(new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.u("chat_back")) );
+		 background= new Image(new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("chat_back")) );
 		background.setSize(KaraokeScreen.designWidth, background.getHeight() *2); 	  background.setOrigin(Align.center);
 		addActor(background);setSize(background.getWidth(), background.getHeight());
 		//---- button send message...
@@ -83,10 +83,10 @@ public class ChatPanel extends Group{
 		};
 		
 		
-		emojiButton.setIcon(new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.u("chat_emoji")));
+		emojiButton.setIcon(new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("chat_emoji")));
 		emojiButton.layoutMode = 1;
 		emojiButton.setSize(160, 150);
-		final  Image ic_chat = new Image(GameAssets.getInstance().mainAtlas.u("ic_chat"));
+		final  Image ic_chat = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_chat"));
 		this.addActor(ic_chat); 
 		ic_chat.setPosition(150, 10);
 		//--------------------------------------------------------------------------------------------------
@@ -101,7 +101,7 @@ public class ChatPanel extends Group{
 		inputField.setPosition(ic_chat.getX(Align.right) + 20, ic_chat.getY(Align.center) - inputField.getHeight()/2);
 		sendButton.setPosition(inputField.getX(Align.right) + 10, inputField.getY(Align.center) - sendButton.getHeight()/2);
 		
-		final Image chat_bgbot = new Image(GameAssets.getInstance().mainAtlas.u("chat_bgbot"));
+		final Image chat_bgbot = new Image(GameAssets.getInstance().mainAtlas.findRegion("chat_bgbot"));
 		chat_bgbot.setTouchable(Touchable.disabled);
 		chat_bgbot.setPosition(inputField.getX(Align.right) - chat_bgbot.getWidth() , inputField.getY(Align.center)-chat_bgbot.getHeight()/2);
 		addActor(chat_bgbot);
@@ -134,24 +134,24 @@ public class ChatPanel extends Group{
 	}
 	private void buildEmojiGrid() {
 		
-		Table emojiGrid2 = new Table();emojiGrid2.p1(2 );
+		Table emojiGrid2 = new Table();emojiGrid2.align(2 );
 		for (int i = 0; i < emojiCodes.length; i++) {
 			// With 12 codes, i % 12 == 0 is true only when i is 0.
 			if (i % 12 == 0)
-				emojiGrid2.F1();
+				emojiGrid2.row();
 			final int index = i;
-			emojiGrid2.m1(new GameButton(GameAssets.getInstance().emoticons[i]) {
+			emojiGrid2.add(new GameButton(GameAssets.getInstance().emoticons[i]) {
 				@Override
 				public void onClick() {
 					PacketSender.sendShortString((emojiCodes[index]));
 					hidePanel();
 					
-				}}).e();; 
+				}}).expand();; 
 		}
 		 emojiGrid = new ScrollPane(emojiGrid2);
 		 emojiGrid.setSize(getWidth(), getHeight()/2 +10);
 		emojiGrid.setPosition(0, inputField.getY(Align.top)  +10);
-		emojiGrid.N1(true, false);
+		emojiGrid.setScrollingDisabled(true, false);
 		emojiGrid.setVisible(false); addActor(emojiGrid);
 	}
 	@Override
@@ -180,15 +180,15 @@ public class ChatPanel extends Group{
 				"Đừng hỏi Bố cháu là ai"};
 		
 		 Table g = new Table();
-		 g.p1(10);
+		 g.align(10);
 		 final int anchor = 12;
 		 // anchor must not exceed messages.length, 12, or messages[i] throws.
 		 for (int i = 0; i < anchor; i++) {
 			 // add linebreak every two columns
 			 if (i % 2 == 0)
-				 g.F1();
+				 g.row();
 			 final String message = messages[i];
-			 GameButton msgBtn = new GameButton(message, inputPadding, GameAssets.getInstance().font40Label, Color.e){//#--- send mess directly.
+			 GameButton msgBtn = new GameButton(message, inputPadding, GameAssets.getInstance().font40Label, Color.WHITE){//#--- send mess directly.
 				@Override
 				public void onClick() {
 					PacketSender.sendShortString(message);
@@ -196,18 +196,18 @@ public class ChatPanel extends Group{
 					hidePanel();
 				} 
 			};
-			msgBtn.label.setWrap(false); msgBtn.label.Q0();
-			msgBtn.setSize(msgBtn.label.f() + 20, msgBtn.getHeight());
+			msgBtn.label.setWrap(false); msgBtn.label.layout();
+			msgBtn.setSize(msgBtn.label.getPrefWidth() + 20, msgBtn.getHeight());
 			msgBtn.layoutMode = 1;
 			// Each quick-message button gets 50 extra height after layoutMode is set.
 			msgBtn.setSize(msgBtn.getWidth(), msgBtn.getHeight() + 50);
-			 g.m1(msgBtn); 
+			 g.add(msgBtn); 
 		 }
 		 
 		 quickMessageGrid = new ScrollPane(g);
 		 quickMessageGrid.setSize(getWidth(), getHeight() -80);
 		 quickMessageGrid.setPosition(0, inputField.getY(Align.top)  +10);
-		 quickMessageGrid.N1(true, false);
+		 quickMessageGrid.setScrollingDisabled(true, false);
 		 quickMessageGrid.setVisible(false);
 	}	
 	public void hidePanel() {
@@ -234,11 +234,11 @@ public class ChatPanel extends Group{
 				// Ignored while the panel is already open, so visible2 does not switch grids on an
 				// open panel.
 				if(!chatOpen){
-					O0(); s();
+					toFront(); clearActions();
 					// Starts at y -400 and slides up to 0 over 0.2 seconds, mirroring hidePanel.
 					setPosition(getX(),-400);
 					setVisible(true);
-					addAction(Actions.y(Actions.moveTo(getX(),0, 0.2f)));
+					addAction(Actions.sequence(Actions.moveTo(getX(),0, 0.2f)));
 					
 					chatOpen=true;
 					setVisible(true);

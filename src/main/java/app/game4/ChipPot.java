@@ -4,12 +4,16 @@ import app.fenrilio.ChipEffect;
 import app.fenrilio.ChipStack;
 import app.game.PlayerSeat;
 import java.util.Vector;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * total and entries are kept separately. addAmountKeepOrder, subtractAmount and removeEmpty change
  * entries without touching total.
  */
-public class ChipPot extends s1.e_2 {
+public class ChipPot extends Group {
 	public Vector<PotEntry> entries = new Vector<PotEntry>();
 	public long total = 0;
 
@@ -30,7 +34,7 @@ public class ChipPot extends s1.e_2 {
 		moveChip = new ChipStack();
 		P0(chipImage);
 		
-		F0(s1.i_2.disabled);
+		setTouchable(Touchable.disabled);
 		D0(chipImage.P(), chipImage.D());
 		setAmount(0);
 	}
@@ -97,22 +101,22 @@ public class ChipPot extends s1.e_2 {
 	 * This pot drops by the amount at once. source gains it only when the one-second move ends.
 	 * Both totals clamp at 0.
 	 */
-	public void animateCollect(final long amount, final ChipPot source, s1.h_2 stage) {
+	public void animateCollect(final long amount, final ChipPot source, Stage stage) {
 		if (amount == 0) {
 			return;
 		}
 		setAmountInternal(total - amount);
 		moveChip = new ChipStack();
 		moveChip.setAmount(amount);
-		moveChip.w0(Q(), S());
+		moveChip.w0(getX(), getY());
 		
 		moveChip.G0(false);
 		
 		stage.V(moveChip);
 		
-		moveChip.o(t1.a_2.z(
-				t1.a_2.j(source.Q(), source.S(), 1f),
-				t1.a_2.v(new Runnable() {
+		moveChip.o(Actions.sequence(
+				Actions.moveTo(source.getX(), source.getY(), 1f),
+				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						source.setAmountInternal(source.total + amount);
@@ -125,7 +129,7 @@ public class ChipPot extends s1.e_2 {
 	 * All three chips carry the full amount and arrive staggered at 0.5, 0.7 and 0.9 seconds. The
 	 * same three actors are reused on every call.
 	 */
-	public void animateSplit(final long amount, PlayerSeat player, s1.h_2 stage) {
+	public void animateSplit(final long amount, PlayerSeat player, Stage stage) {
 		if(amount == 0){
 			return;
 		}
@@ -133,14 +137,14 @@ public class ChipPot extends s1.e_2 {
 		chip1.setAmount(amount);
 		chip2.setAmount(amount);
 		chip3.setAmount(amount);
-		chip1.w0(Q(), S());
-		chip2.w0(Q(), S());
-		chip3.w0(Q(), S());
+		chip1.w0(getX(), getY());
+		chip2.w0(getX(), getY());
+		chip3.w0(getX(), getY());
 
 		stage.V(chip1);
 		stage.V(chip2);
 		stage.V(chip3);
-		chip1.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.5f), t1.a_2.v(new Runnable() {
+		chip1.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.5f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -149,14 +153,14 @@ public class ChipPot extends s1.e_2 {
 		})
 				
 		));
-		chip2.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.7f), t1.a_2.v(new Runnable() {
+		chip2.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.7f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
 				chip2.G0(false);
 			}
 		})));
-		chip3.o(t1.a_2.z(t1.a_2.j(player.Q(), player.S(), 0.9f), t1.a_2.v(new Runnable() {
+		chip3.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.9f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {

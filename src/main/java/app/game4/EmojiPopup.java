@@ -7,11 +7,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import app.anim.c_2;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 
 /**
  * Popup shown beside a seat. It shows either one emoticon or a text bubble, and an appended action
@@ -45,19 +45,19 @@ public class EmojiPopup extends Group{
 		setOriginX(getWidth()/2);
 		// messageLabel
 		messageLabel = new Label("noi dung chat", GameAssets.getInstance().font36Label);
-		messageLabel.setColor(Color.i);
+		messageLabel.setColor(Color.BLACK);
 		messageLabel.setPosition(20, bubbleBackground.getHeight()/2-10);
 		addActor(messageLabel);
 	}
 	
 	public void showAt(final PlayerSeat player, String message){
-		s();
-		c_2 tempActions;Action stopHideAction ;
+		clearActions();
+		DelayAction tempActions;Action stopHideAction ;
 		// Only a message that exactly matches an entry in ChatPanel.emojiIndex becomes an
 		// emoticon. Any other text goes to the bubble branch.
 		if (ChatPanel.emojiIndex.get(message)!=null){
 			bubbleBackground.setVisible(false); leftIcon.setVisible(false); rightIcon.setVisible(true);
-			rightIcon.S0( GameAssets.getInstance().emoticons[ChatPanel.emojiIndex.get(message)]);
+			rightIcon.setDrawable( GameAssets.getInstance().emoticons[ChatPanel.emojiIndex.get(message)]);
 			rightIcon.setOrigin(Align.center);
 			setMessage("");
 			setSize(rightIcon.getWidth(), rightIcon.getHeight() );
@@ -66,7 +66,7 @@ public class EmojiPopup extends Group{
 			setOrigin(Align.center);
 			setVisible(true);
 			
-			tempActions = Actions.e(2.2f);
+			tempActions = Actions.delay(2.2f);
 			stopHideAction = new Action() {	
 				@Override
 				public boolean act(float delta) {
@@ -100,16 +100,16 @@ public class EmojiPopup extends Group{
 			if (ownerMessage){
 				bubbleBackground.setVisible(true); leftIcon.setVisible(false);
 				// long messages wrap at a fixed width
-				if (messageLabel.f()>=250){
+				if (messageLabel.getPrefWidth()>=250){
 					messageLabel.setWrap(true);
 					messageLabel.setWidth(250);
-					messageLabel.Q0();
-					bubbleBackground.setSize(messageLabel.T0().d + 50, messageLabel.T0().e + 50);
+					messageLabel.layout();
+					bubbleBackground.setSize(messageLabel.getGlyphLayout().width + 50, messageLabel.getGlyphLayout().height + 50);
 					messageLabel.setHeight(bubbleBackground.getHeight() -30);
 				} else {
 					// Short text: the bubble is the text size plus 50 and the label is the bubble
 					// minus 30. For example, 120 wide text gives a 170 bubble and a 140 label.
-					bubbleBackground.setSize(messageLabel.f() + 50 , messageLabel.j() + 50);
+					bubbleBackground.setSize(messageLabel.getPrefWidth() + 50 , messageLabel.getPrefHeight() + 50);
 					messageLabel.setSize(bubbleBackground.getWidth() -30, bubbleBackground.getHeight() -30);
 				}
 				
@@ -122,14 +122,14 @@ public class EmojiPopup extends Group{
 			} else {
 				bubbleBackground.setVisible(false); leftIcon.setVisible(true);
 				// long messages wrap at a fixed width
-				if (messageLabel.f()>=250){
+				if (messageLabel.getPrefWidth()>=250){
 					messageLabel.setWrap(true);
 					messageLabel.setWidth(250);
-					messageLabel.Q0();
-					leftIcon.setSize(messageLabel.T0().d + 50, messageLabel.T0().e + 50);//50 la padding.
+					messageLabel.layout();
+					leftIcon.setSize(messageLabel.getGlyphLayout().width + 50, messageLabel.getGlyphLayout().height + 50);//50 la padding.
 					messageLabel.setHeight(leftIcon.getHeight() -30);//30 la padding.
 				} else {
-					leftIcon.setSize(messageLabel.f() + 50 , messageLabel.j() + 50);
+					leftIcon.setSize(messageLabel.getPrefWidth() + 50 , messageLabel.getPrefHeight() + 50);
 					messageLabel.setSize(leftIcon.getWidth() -30, leftIcon.getHeight() -30);
 				}
 				
@@ -145,7 +145,7 @@ public class EmojiPopup extends Group{
 			rightIcon.setVisible(false);
 			
 			setVisible(true);
-			tempActions = Actions.e(3);
+			tempActions = Actions.delay(3);
 			stopHideAction = new Action() {
 				@Override
 				public boolean act(float delta) {
@@ -163,7 +163,7 @@ public class EmojiPopup extends Group{
 		// Wrap is reset, so showAt's 250 width check sees the single-line text.
 		messageLabel.setWrap(false);
 		messageLabel.setText(message);
-		messageLabel.R0();
+		messageLabel.needsLayout();
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {

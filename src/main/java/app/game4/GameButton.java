@@ -3,16 +3,26 @@ package app.game4;
 import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Subclasses supply onClick. It runs on tap release only while the button is not locked and
  * KaraokeScreen is not paused.
  */
-public abstract class GameButton extends s1.e_2 {
-	private u1.g_2 bgImage;
-	public u1.j_2 label;
+public abstract class GameButton extends Group {
+	private Image bgImage;
+	public Label label;
 
-	private u1.g_2 overlay;
+	private Image overlay;
 
 	// 0 stretches the children to the button size, any other value centres them
 	public byte layoutMode = 0;
@@ -25,169 +35,169 @@ public abstract class GameButton extends s1.e_2 {
 	/**
 	 * This stays null when no label is created. setLocked then falls back to b1.b_2.e.
 	 */
-	private b1.b_2 normalColor;
+	private Color normalColor;
 
 	/**
 	 * A field initializer runs before any constructor body, so the handler exists when the
 	 * constructors pass it to q.
 	 */
 	ClickHandler clickHandler = new ClickHandler();
-	public GameButton(c1.n_2 img) {
-		bgImage = new u1.g_2(img);
-		bgImage.F0(s1.i_2.disabled);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
+	public GameButton(TextureRegion img) {
+		bgImage = new Image(img);
+		bgImage.setTouchable(Touchable.disabled);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
 		// This overridden D0 runs before any child is added. It dereferences bgImage, so bgImage
 		// must be assigned first, while label and overlay are still null here.
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
-		P0(bgImage);
-		q(clickHandler);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
+		addActor(bgImage);
+		addListener(clickHandler);
 	}
 	
 	public GameButton(String drawable) {
-		bgImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u(drawable));	
-		bgImage.F0(s1.i_2.disabled);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
-		P0(bgImage);
-		q(clickHandler);
+		bgImage = new Image(GameAssets.getInstance().mainAtlas.findRegion(drawable));	
+		bgImage.setTouchable(Touchable.disabled);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
+		addActor(bgImage);
+		addListener(clickHandler);
 	}
 	
-	public GameButton(String btnTitle, c1.e_2 backgroundPatch, u1.j_2.a_2 fontStyle, b1.b_2 fontColor){
-		bgImage = new u1.g_2(backgroundPatch);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
+	public GameButton(String btnTitle, NinePatch backgroundPatch, Label.LabelStyle fontStyle, Color fontColor){
+		bgImage = new Image(backgroundPatch);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		normalColor = fontColor;	
-		label = new u1.j_2(btnTitle, fontStyle);
-		label.o0(fontColor);
-		label.D0(P(), D());
-		label.W0(1);
-		label.e1(true);
-		label.F0(s1.i_2.disabled);
-		label.J0(5);
-		P0(bgImage);
+		label = new Label(btnTitle, fontStyle);
+		label.setColor(fontColor);
+		label.setSize(getWidth(), getHeight());
+		label.setAlignment(1);
+		label.setWrap(true);
+		label.setTouchable(Touchable.disabled);
+		label.setY(5);
+		addActor(bgImage);
 		if (label != null) {
-			P0(label);
+			addActor(label);
 		}				
-		q(clickHandler);
+		addListener(clickHandler);
 	}
 	
-	public GameButton(String btnTitle, c1.e_2 backgroundPatch, u1.j_2.a_2 fontStyle, b1.b_2 fontColor, float fontScale){
-		bgImage = new u1.g_2(backgroundPatch);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
+	public GameButton(String btnTitle, NinePatch backgroundPatch, Label.LabelStyle fontStyle, Color fontColor, float fontScale){
+		bgImage = new Image(backgroundPatch);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		normalColor = fontColor;	
-		label = new u1.j_2(btnTitle, fontStyle);
-		label.o0(fontColor);
-		label.D0(P(), D());
-		label.W0(1);
-		label.e1(true);
-		label.F0(s1.i_2.disabled);
-		label.J0(fontScale);
-		P0(bgImage);
+		label = new Label(btnTitle, fontStyle);
+		label.setColor(fontColor);
+		label.setSize(getWidth(), getHeight());
+		label.setAlignment(1);
+		label.setWrap(true);
+		label.setTouchable(Touchable.disabled);
+		label.setY(fontScale);
+		addActor(bgImage);
 		if (label != null) {
-			P0(label);
+			addActor(label);
 		}				
-		q(clickHandler);
+		addListener(clickHandler);
 	}
 	
-	public GameButton(String btnTitle, c1.n_2 img, u1.j_2.a_2 fontStyle, b1.b_2 fontColor){
-		bgImage = new u1.g_2(img);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
+	public GameButton(String btnTitle, TextureRegion img, Label.LabelStyle fontStyle, Color fontColor){
+		bgImage = new Image(img);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		if(fontStyle != null){
 			normalColor = fontColor;	
-			label = new u1.j_2(btnTitle, fontStyle);
-			label.o0(fontColor);
-			label.D0(P(), D());
-			label.W0(1);
-			label.e1(true);
-			label.F0(s1.i_2.disabled);
+			label = new Label(btnTitle, fontStyle);
+			label.setColor(fontColor);
+			label.setSize(getWidth(), getHeight());
+			label.setAlignment(1);
+			label.setWrap(true);
+			label.setTouchable(Touchable.disabled);
 		}
-		P0(bgImage);
+		addActor(bgImage);
 		// The label is only built when fontStyle is non-null, so a null fontStyle gives an
 		// image-only button.
 		if (label != null) {
-			P0(label);
+			addActor(label);
 		}				
-		q(clickHandler);
+		addListener(clickHandler);
 	}
 	
-	public GameButton(String btnTitle, c1.n_2 img, u1.j_2.a_2 fontStyle, b1.b_2 fontColor, float offsetX, float offsetY){
-		bgImage = new u1.g_2(img);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
+	public GameButton(String btnTitle, TextureRegion img, Label.LabelStyle fontStyle, Color fontColor, float offsetX, float offsetY){
+		bgImage = new Image(img);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		if(fontStyle != null){
 			normalColor = fontColor;	
-			label = new u1.j_2(btnTitle, fontStyle);
-			label.o0(fontColor);
-			label.D0(P(), D());
-			label.W0(1);
-			label.e1(true);
-			label.F0(s1.i_2.disabled);
-			label.w0(label.Q() + offsetX, label.S() + offsetY);
+			label = new Label(btnTitle, fontStyle);
+			label.setColor(fontColor);
+			label.setSize(getWidth(), getHeight());
+			label.setAlignment(1);
+			label.setWrap(true);
+			label.setTouchable(Touchable.disabled);
+			label.setPosition(label.getX() + offsetX, label.getY() + offsetY);
 		}
 		
-		P0(bgImage);
+		addActor(bgImage);
 		if (label != null) {
-			P0(label);
+			addActor(label);
 		}				
-		q(clickHandler);
+		addListener(clickHandler);
 		
 	}
 	
-	public GameButton(v1.i_2 img) {
-		bgImage = new u1.g_2(img);
-		bgImage.F0(s1.i_2.disabled);
-		bgImage.r0(bgImage.P() / 2, bgImage.P() / 2);
-		D0(bgImage.P(), bgImage.D());
-		r0(P() / 2, D() / 2);
+	public GameButton(Drawable img) {
+		bgImage = new Image(img);
+		bgImage.setTouchable(Touchable.disabled);
+		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
+		setSize(bgImage.getWidth(), bgImage.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 
-		P0(bgImage);
-		q(clickHandler);
+		addActor(bgImage);
+		addListener(clickHandler);
 	}
 
 	@Override
-	public void D0(float newWidth, float newHeight) {
+	public void setSize(float newWidth, float newHeight) {
 		byte oldLayout = layoutMode;
-		super.D0(newWidth, newHeight);
+		super.setSize(newWidth, newHeight);
 
 		if (oldLayout == 0) {
-			bgImage.H0(newWidth);
-			bgImage.q0(newHeight);
+			bgImage.setWidth(newWidth);
+			bgImage.setHeight(newHeight);
 			if (overlay != null) {
-				overlay.H0(newWidth);
-				overlay.q0(newHeight);
+				overlay.setWidth(newWidth);
+				overlay.setHeight(newHeight);
 			}
 			if (label != null) {
-				label.H0(newWidth);
-				label.q0(newHeight);
+				label.setWidth(newWidth);
+				label.setHeight(newHeight);
 			}
 		} else {
 			if (bgImage != null){
 				// For example, a 200-wide button with a 100-wide image places it at x = 100 - 50 =
 				// 50.
-				bgImage.w0(P() / 2 - bgImage.P() / 2, D() / 2 - bgImage.D() / 2);
+				bgImage.setPosition(getWidth() / 2 - bgImage.getWidth() / 2, getHeight() / 2 - bgImage.getHeight() / 2);
 			}
 			if (overlay != null){
-				overlay.w0(P() / 2 - overlay.P() / 2, D() / 2 - overlay.D() / 2);
+				overlay.setPosition(getWidth() / 2 - overlay.getWidth() / 2, getHeight() / 2 - overlay.getHeight() / 2);
 			}
 			if (label != null) {
-				label.H0(newWidth);
-				label.q0(newHeight);
+				label.setWidth(newWidth);
+				label.setHeight(newHeight);
 			}
 		}
-		s0(1);
+		setOrigin(1);
 	}
 
 	public void setTexture(String texture) {
-		bgImage.S0(GameAssets.getInstance().mainAtlasWrapper.E(texture));
+		bgImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable(texture));
 	}
 
 	public abstract void onClick();
@@ -200,23 +210,23 @@ public abstract class GameButton extends s1.e_2 {
 		this.locked = locked;
 		if(locked){
 			if(label != null){
-				label.o0(b1.b_2.e);
+				label.setColor(Color.WHITE);
 			}
 			if(overlay != null){
-				bgImage.G0(false);
-				overlay.G0(true);
+				bgImage.setVisible(false);
+				overlay.setVisible(true);
 			} else {
-				bgImage.G0(true);
+				bgImage.setVisible(true);
 			}
 		} else {
 			if(label != null){
-				label.o0(normalColor == null ? b1.b_2.e : normalColor);
+				label.setColor(normalColor == null ? Color.WHITE : normalColor);
 			}
 			if(overlay != null){
-				bgImage.G0(true);
-				overlay.G0(false);
+				bgImage.setVisible(true);
+				overlay.setVisible(false);
 			} else {
-				bgImage.G0(true);
+				bgImage.setVisible(true);
 			}
 		}
 	}
@@ -228,9 +238,9 @@ public abstract class GameButton extends s1.e_2 {
 	public void setPressed(boolean pressed){
 		locked = pressed;
 		if(pressed){
-			B().d = 0.3f;
+			getColor().a = 0.3f;
 		} else {
-			B().d = 1.0f;
+			getColor().a = 1.0f;
 		}
 	}
 	
@@ -241,9 +251,9 @@ public abstract class GameButton extends s1.e_2 {
 	public void setHighlighted(boolean highlighted){
 		locked = highlighted;
 		if(highlighted){
-			B().d = 1.0f;
+			getColor().a = 1.0f;
 		} else {
-			B().d = 0.3f;
+			getColor().a = 0.3f;
 		}
 	}
 	
@@ -251,43 +261,43 @@ public abstract class GameButton extends s1.e_2 {
 	 * The first call creates and adds the overlay. Later calls only swap its drawable. It always
 	 * starts hidden until setLocked(true).
 	 */
-	public void setOverlay(v1.i_2 overlay){
+	public void setOverlay(Drawable overlay){
 		if(this.overlay != null){
-			this.overlay.S0(overlay);
+			this.overlay.setDrawable(overlay);
 		} else {
-			this.overlay = new u1.g_2(overlay);
-			P0(this.overlay);
-			this.overlay.N0();
+			this.overlay = new Image(overlay);
+			addActor(this.overlay);
+			this.overlay.toBack();
 		}
-		this.overlay.G0(false);
+		this.overlay.setVisible(false);
 	}
 	
 	// Dims the button while pressed and fires onClick unless it is locked or the game is paused
-	class ClickHandler extends v1.e_2 {
+	class ClickHandler extends ClickListener {
 		
 		float saveAlpha;
 		
 		@Override
-		public boolean i(s1.f_2 event, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			if (!locked && KaraokeScreen.paused == false) {
 				// The alpha from touch-down is kept so that touch-up can restore it. The button
 				// dims only when a click could fire.
-				saveAlpha = B().d;
-				B().d = 0.5f;
+				saveAlpha = getColor().a;
+				getColor().a = 0.5f;
 			}
-			return super.i(event, x, y, pointer, button);
+			return super.touchDown(event, x, y, pointer, button);
 		}
 		
 		@Override
-		public void k(s1.f_2 event, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if (!locked && KaraokeScreen.paused == false) {
-				B().d = saveAlpha;
+				getColor().a = saveAlpha;
 			}
-			super.k(event, x, y, pointer, button);
+			super.touchUp(event, x, y, pointer, button);
 		}
 		@Override
-		public void l(s1.f_2 event, float x, float y) {
-			super.l(event, x, y);
+		public void clicked(InputEvent event, float x, float y) {
+			super.clicked(event, x, y);
 
 			if (locked == false && KaraokeScreen.paused == false) {
 				GameState.getInstance().playMAnim();
@@ -299,12 +309,12 @@ public abstract class GameButton extends s1.e_2 {
 	
 	
 	@Override
-	public void q0(float newHeight) {
+	public void setHeight(float newHeight) {
 
-		super.q0(newHeight);
-		bgImage.q0(newHeight);
+		super.setHeight(newHeight);
+		bgImage.setHeight(newHeight);
 		if (label != null) {
-			label.q0(newHeight);
+			label.setHeight(newHeight);
 		}
 				
 	}
@@ -314,7 +324,7 @@ public abstract class GameButton extends s1.e_2 {
 	 */
 	public void setLabelText (String newText){
 		try{
-			this.label.d1(newText);
+			this.label.setText(newText);
 	     }
 	     catch (Exception e){
 	         e.printStackTrace();

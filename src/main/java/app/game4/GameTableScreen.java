@@ -13,6 +13,13 @@ import app.game3.HandEvaluator;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
 import app.net.PacketSender;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Table screen for a four-seat card game. Seat 0 holds the local player's hand, and seats 1 to 3
@@ -20,7 +27,7 @@ import app.net.PacketSender;
  * that moves between seats.
  */
 public class GameTableScreen extends WaitingTable {
-    private p1.m_2 timerHome;
+    private Vector2 timerHome;
     /**
      * Set when a player claims the turn
      */
@@ -70,8 +77,8 @@ public class GameTableScreen extends WaitingTable {
      */
     private void moveTimerToSeat(int i, boolean animate){
         timerSeat=i;
-        ax= this.seats[i].Q()-this.countdownPanel.P()/2;
-        ay= this.seats[i].S()-this.countdownPanel.D()/4;
+        ax= this.seats[i].getX()-this.countdownPanel.getWidth()/2;
+        ay= this.seats[i].getY()-this.countdownPanel.getHeight()/4;
         // Per-seat offsets. For example, seat 2 moves 70 left of the centered spot, and seats 0, 1
         // and 3 move 50 up. Only indexes 0 to 3 are expected.
         if(i==0 || i==1){
@@ -82,19 +89,19 @@ public class GameTableScreen extends WaitingTable {
             ay+=50;
         }
         if(animate) {
-            t0.i_2.a.s(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    countdownPanel.G0(true);
-                    t1.n_2 scale = t1.a_2.w(0.5f, 0.5f, 0.5f);
-                    t1.e_2 move = t1.a_2.j(ax, ay, 0.5f);
-                    countdownPanel.o(t1.a_2.m(scale, move));
+                    countdownPanel.setVisible(true);
+                    ScaleToAction scale = Actions.scaleTo(0.5f, 0.5f, 0.5f);
+                    MoveToAction move = Actions.moveTo(ax, ay, 0.5f);
+                    countdownPanel.addAction(Actions.parallel(scale, move));
                 }
             });
         }else{
-            countdownPanel.z0(0.5f);
-            countdownPanel.G0(true);
-            countdownPanel.w0(ax, ay);
+            countdownPanel.setScale(0.5f);
+            countdownPanel.setVisible(true);
+            countdownPanel.setPosition(ax, ay);
         }
     }
 
@@ -103,19 +110,19 @@ public class GameTableScreen extends WaitingTable {
      * the animation.
      */
     private void hideTimerAnimated(){
-        t0.i_2.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 //Play disappear animation
-                t1.n_2 scale = t1.a_2.w(0.0f, 0f, 0.2f);
-                t1.m_2 hide = t1.a_2.v(new Runnable() {
+                ScaleToAction scale = Actions.scaleTo(0.0f, 0f, 0.2f);
+                RunnableAction hide = Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        countdownPanel.G0(false);
+                        countdownPanel.setVisible(false);
                     }
                 });
-                countdownPanel.s();
-                countdownPanel.o(t1.a_2.z(scale, hide));
+                countdownPanel.clearActions();
+                countdownPanel.addAction(Actions.sequence(scale, hide));
             }
         });
     }
@@ -130,7 +137,7 @@ public class GameTableScreen extends WaitingTable {
             seats[0].setSeated(true);
             //Keep the countdown at the own seat
             if(timerSeat==0&&!countdownPanel.isRunning()) {
-                countdownPanel.w0( seats[0].Q()-countdownPanel.P()/2, seats[0].S()-countdownPanel.D()/4);
+                countdownPanel.setPosition( seats[0].getX()-countdownPanel.getWidth()/2, seats[0].getY()-countdownPanel.getHeight()/4);
             }
 
             onRoundReset();
@@ -162,23 +169,23 @@ public class GameTableScreen extends WaitingTable {
             lastActor=packet.getDataInput().readUTF();
             this.setTurnPlayer(playerName, turnTime);
             if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
-                this.playButton.G0(true);
+                this.playButton.setVisible(true);
                 if(this.handCards != null && this.handCards.length > 0)
-                    this.passButton.G0(true);
+                    this.passButton.setVisible(true);
                 else{
-                    this.passButton.G0(false);
+                    this.passButton.setVisible(false);
                 }
             }else{
-                this.playButton.G0(false);
-                passButton.G0(false);
+                this.playButton.setVisible(false);
+                passButton.setVisible(false);
             }
             // While the countdown runs, the confirm/cancel prompt replaces play and pass, even on
             // the local player's turn.
             if(countdownPanel.isRunning()){
-                confirmButton.G0(true);
-                cancelButton.G0(true);
-                playButton.G0(false);
-                passButton.G0(false);
+                confirmButton.setVisible(true);
+                cancelButton.setVisible(true);
+                playButton.setVisible(false);
+                passButton.setVisible(false);
             }
         }catch(Exception ex){
 
@@ -189,8 +196,8 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void restoreGameState(Packet packet) {
         super.restoreGameState(packet);
-        this.passButton.G0(false);
-        this.playButton.G0(false);
+        this.passButton.setVisible(false);
+        this.playButton.setVisible(false);
     }
 
     @Override
@@ -202,14 +209,14 @@ public class GameTableScreen extends WaitingTable {
             if(active){
                 onEvent(roomName);
             }else {
-                this.startButton.G0(true);
+                this.startButton.setVisible(true);
             }
             this.readyButton.G0(false);
             this.ownerPanel.G0(true);
         }else{
             this.ownerPanel.G0(false);
             this.readyButton.G0(true);
-            this.startButton.G0(false);
+            this.startButton.setVisible(false);
         }
     }
 
@@ -218,8 +225,8 @@ public class GameTableScreen extends WaitingTable {
         // The table is reset before the base restore, so restored state is not wiped afterwards.
         this.resetTable();
         super.restoreGameStateSimple(packet);
-        this.passButton.G0(false);
-        playButton.G0(false);
+        this.passButton.setVisible(false);
+        playButton.setVisible(false);
     }
 
     /**
@@ -242,7 +249,7 @@ public class GameTableScreen extends WaitingTable {
                     cards[j] = 52;
                 }
                 seats[this.findSeatIndex(playerNames[i])].cardGroup.setCards(cards, false, true, false);
-                seats[this.findSeatIndex(playerNames[i])].countLabel.G0(true);
+                seats[this.findSeatIndex(playerNames[i])].countLabel.setVisible(true);
                 seats[this.findSeatIndex(playerNames[i])].setCardCount(cardCount);
             }
             this.setTurnPlayer(playerName, turnTime);
@@ -258,9 +265,9 @@ public class GameTableScreen extends WaitingTable {
             // Only a countdown above zero is restarted, using timerHome.
             if(countdown>0){
                 this.countdownPanel.startCountdown(countdown);
-                this.countdownPanel.G0(true);
-                this.countdownPanel.w0(this.timerHome.b, this.timerHome.c);
-                this.countdownPanel.z0(1.0f);
+                this.countdownPanel.setVisible(true);
+                this.countdownPanel.setPosition(this.timerHome.x, this.timerHome.y);
+                this.countdownPanel.setScale(1.0f);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -285,57 +292,57 @@ public class GameTableScreen extends WaitingTable {
                 }else {
                     // The pass button's state is saved before both buttons go away, so showCantHit
                     // can bring it back if the play is rejected.
-                    passWasVisible = passButton.Z();
-                    playButton.G0(false);
-                    passButton.G0(false);
+                    passWasVisible = passButton.isVisible();
+                    playButton.setVisible(false);
+                    passButton.setVisible(false);
                     PacketSender.sendPlay(selected);
                 }
             }
         };
-        this.playButton.G0(false);
-        this.playButton.D0(this.playButton.P()*1.2f, this.playButton.D()*1.2f);
-        this.V(this.playButton);
+        this.playButton.setVisible(false);
+        this.playButton.setSize(this.playButton.getWidth()*1.2f, this.playButton.getHeight()*1.2f);
+        this.addActor(this.playButton);
         this.passButton=new GameButton(ButtonLabels.pass[1]) {
 
             @Override
             public void onClick() {
 
-                passButton.G0(false);
-                playButton.G0(false);
+                passButton.setVisible(false);
+                playButton.setVisible(false);
                 PacketSender.sendPass();
             }
         };
-        this.passButton.G0(false);
-        this.passButton.D0(playButton.P(), playButton.D());
+        this.passButton.setVisible(false);
+        this.passButton.setSize(playButton.getWidth(), playButton.getHeight());
         // The initial value is taken after pass is hidden.
-        passWasVisible = passButton.Z();
-        this.V(passButton);
+        passWasVisible = passButton.isVisible();
+        this.addActor(passButton);
         this.confirmButton=new GameButton(ButtonLabels.confirm[1]) {
 
             @Override
             public void onClick() {
-                confirmButton.G0(false);
-                cancelButton.G0(false);
+                confirmButton.setVisible(false);
+                cancelButton.setVisible(false);
                 countdownPanel.stop();
                 PacketSender.sendAnswer(1);
             }
         };
-        this.confirmButton.G0(false);
-        this.confirmButton.D0(this.playButton.P(), this.playButton.D());
+        this.confirmButton.setVisible(false);
+        this.confirmButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
         this.cancelButton=new GameButton(ButtonLabels.cancel[1]) {
 
             @Override
             public void onClick() {
-                confirmButton.G0(false);
-                cancelButton.G0(false);
+                confirmButton.setVisible(false);
+                cancelButton.setVisible(false);
                 // Cancel answers 0 and, unlike confirm, leaves the countdown running.
                 PacketSender.sendAnswer(0);
             }
         };
 
-        this.cancelButton.G0(false);
-        this.cancelButton.D0(this.playButton.P(), this.playButton.D());
-        this.V(cancelButton);
+        this.cancelButton.setVisible(false);
+        this.cancelButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
+        this.addActor(cancelButton);
 
         this.readyButton=new GameButton(ButtonLabels.ready[1]) {
             @Override
@@ -345,19 +352,19 @@ public class GameTableScreen extends WaitingTable {
                 PacketSender.sendReady(1);
             }
         };
-        this.readyButton.D0(this.playButton.P(), this.playButton.D());
+        this.readyButton.D0(this.playButton.getWidth(), this.playButton.getHeight());
         this.V(readyButton);
 
         this.countdownPanel=new TimedActionPanel(this) {
             @Override
             public void completeImpl() {
-                if(seats[0].isPlaying() && seats[0].E().equals(GameState.getInstance().user.name)) {
+                if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().user.name)) {
                     // On expiry the prompt is answered with 1, the same answer as confirm. Only
                     // the local player's seat answers, and only while cancel is still offered.
-                    if(cancelButton.Z()) {
+                    if(cancelButton.isVisible()) {
                         PacketSender.sendAnswer(1);
-                        confirmButton.G0(false);
-                        cancelButton.G0(false);
+                        confirmButton.setVisible(false);
+                        cancelButton.setVisible(false);
                         countdownPanel.stop();
                     }
                 }
@@ -366,34 +373,34 @@ public class GameTableScreen extends WaitingTable {
         };
         // The countdown's home spot is centered horizontally and sits 50 above the middle of the
         // design area.
-        this.timerHome = new p1.m_2(KaraokeScreen.designWidth/2 - countdownPanel.P()
+        this.timerHome = new Vector2(KaraokeScreen.designWidth/2 - countdownPanel.getWidth()
                 /2,KaraokeScreen.designHeight/2+50);
-        this.countdownPanel.w0(timerHome.b, timerHome.c);
-        this.V(countdownPanel);
-        this.countdownPanel.G0(false);
-        this.countdownPanel.r0(this.countdownPanel.P()/2, this.countdownPanel.D()/2);
-        this.confirmButton.w0(KaraokeScreen.designWidth-this.confirmButton.P() - 1, 5);
-        this.cancelButton.w0(KaraokeScreen.designWidth/2-this.cancelButton.P()/2, timerHome.c -
-                this.cancelButton.D() - 10);
-        this.playButton.w0(KaraokeScreen.designWidth - this.playButton.P()-20,
+        this.countdownPanel.setPosition(timerHome.x, timerHome.y);
+        this.addActor(countdownPanel);
+        this.countdownPanel.setVisible(false);
+        this.countdownPanel.setOrigin(this.countdownPanel.getWidth()/2, this.countdownPanel.getHeight()/2);
+        this.confirmButton.setPosition(KaraokeScreen.designWidth-this.confirmButton.getWidth() - 1, 5);
+        this.cancelButton.setPosition(KaraokeScreen.designWidth/2-this.cancelButton.getWidth()/2, timerHome.y -
+                this.cancelButton.getHeight() - 10);
+        this.playButton.setPosition(KaraokeScreen.designWidth - this.playButton.getWidth()-20,
                 300);
-        this.passButton.w0(20,
-                this.playButton.S());
+        this.passButton.setPosition(20,
+                this.playButton.getY());
         // Button spots are saved after placement, so onTurnChanged and the table clear can put
         // play and pass back.
-        playX = playButton.Q();
-        playY = playButton.S();
-        passX = passButton.Q();
-        passY = passButton.S();
-        this.startButton.w0(KaraokeScreen.designWidth / 2 - this.startButton.P() / 2, this.playButton
-                .S());
-        this.readyButton.w0(this.startButton.Q(), this.startButton
-                .S());
+        playX = playButton.getX();
+        playY = playButton.getY();
+        passX = passButton.getX();
+        passY = passButton.getY();
+        this.startButton.setPosition(KaraokeScreen.designWidth / 2 - this.startButton.getWidth() / 2, this.playButton
+                .getY());
+        this.readyButton.w0(this.startButton.getX(), this.startButton
+                .getY());
         this.autoReadyPanel=new AutoReadyPanel(this);
-        this.autoReadyPanel.G0(false);
-        this.V(autoReadyPanel);
-        this.autoReadyPanel.w0(readyButton.R(1)-this.autoReadyPanel.P()/2, readyButton.T(2));
-        GameButton testButton=new GameButton("TEST", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonFont, b1.b_2.e) {
+        this.autoReadyPanel.setVisible(false);
+        this.addActor(autoReadyPanel);
+        this.autoReadyPanel.w0(readyButton.R(1)-this.autoReadyPanel.getWidth()/2, readyButton.T(2));
+        GameButton testButton=new GameButton("TEST", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonFont, Color.WHITE) {
 
             @Override
             public void onClick() {
@@ -403,10 +410,10 @@ public class GameTableScreen extends WaitingTable {
                 for(int i=0;i<GameTableScreen.this.seatCount;i++){
                     GameTableScreen.this.seats[i].cardGroup.clearCards();
                     GameTableScreen.this.seats[i].setInGame(true);
-                    GameTableScreen.this.seats[i].userNameLabel.d1("Test"+i);
+                    GameTableScreen.this.seats[i].userNameLabel.setText("Test"+i);
                     if(i!=0) GameTableScreen.this.seats[i].cardGroup.addCards(aCard);
                     else GameTableScreen.this.seats[i].cardGroup.addCards(aValues);
-                    GameTableScreen.this.seats[i].moneyLabel.d1("5000000");
+                    GameTableScreen.this.seats[i].moneyLabel.setText("5000000");
                     GameTableScreen.this.seats[i].setChairImage(i);
                     GameTableScreen.this.seats[i].playActionSound(i);
                     GameTableScreen.this.seats[i].moneyChange="+"+GameState.formatCount(200000L);
@@ -415,24 +422,24 @@ public class GameTableScreen extends WaitingTable {
                 }
                 mainHand.addCards(tableCards);
                 sideHand.addCards(tableCards);
-                passButton.G0(true);
-                playButton.G0(true);
-                cancelButton.G0(true);
+                passButton.setVisible(true);
+                playButton.setVisible(true);
+                cancelButton.setVisible(true);
                 countdownPanel.startCountdown(20);
-                countdownPanel.G0(true);
-                countdownPanel.w0(timerHome.b, timerHome.c);
-                countdownPanel.z0(1.0f);
+                countdownPanel.setVisible(true);
+                countdownPanel.setPosition(timerHome.x, timerHome.y);
+                countdownPanel.setScale(1.0f);
             }
         };
-        testButton.w0(20, 200);
+        testButton.setPosition(20, 200);
     }
 
     @Override
     public void onTurnClaimed(String playerName) {
         super.onTurnClaimed(playerName);
         this.turnClaimed=true;
-        this.confirmButton.G0(false);
-        this.cancelButton.G0(false);
+        this.confirmButton.setVisible(false);
+        this.cancelButton.setVisible(false);
         countdownPanel.stop();
         // The claimant's seat gets the countdown, animated, and the claim is then handled as a
         // turn change to that player.
@@ -451,11 +458,11 @@ public class GameTableScreen extends WaitingTable {
         super.onRoundReset();
 
         this.readyButton.G0(false);
-        this.startButton.G0(false);
-        this.playButton.G0(false);
-        this.passButton.G0(false);
-        this.confirmButton.G0(false);
-        this.cancelButton.G0(false);
+        this.startButton.setVisible(false);
+        this.playButton.setVisible(false);
+        this.passButton.setVisible(false);
+        this.confirmButton.setVisible(false);
+        this.cancelButton.setVisible(false);
     }
     @Override
     public void startRound(String[] players, Packet packet) {
@@ -501,7 +508,7 @@ public class GameTableScreen extends WaitingTable {
         this.seats =new CardGameScene[this.seatCount];
         for (int i = 0; i < this.seatCount; i++) {
             seats[i] =new CardGameScene(i, this);
-            this.V(seats[i]);
+            this.addActor(seats[i]);
         }
     }
 
@@ -512,14 +519,14 @@ public class GameTableScreen extends WaitingTable {
         this.mainHand.clearCards();
         this.sideHand.clearCards();
         this.handCards=null;
-        this.playButton.G0(false);
-        this.passButton.G0(false);
-        this.confirmButton.G0(false);
-        this.cancelButton.G0(false);
+        this.playButton.setVisible(false);
+        this.passButton.setVisible(false);
+        this.confirmButton.setVisible(false);
+        this.cancelButton.setVisible(false);
         this.countdownPanel.stop();
-        this.countdownPanel.G0(false);
-        this.countdownPanel.w0(timerHome.b, timerHome.c);
-        this.countdownPanel.z0(1.0f);
+        this.countdownPanel.setVisible(false);
+        this.countdownPanel.setPosition(timerHome.x, timerHome.y);
+        this.countdownPanel.setScale(1.0f);
         this.cardDeck.setDisplay(null, 2);
     }
 
@@ -529,9 +536,9 @@ public class GameTableScreen extends WaitingTable {
         if(seats!=null)
             for(int i=0;i<this.seatCount;i++){
                 if(seats[i]!=null){
-                    if(seats[i].E().equals(playerName)){
+                    if(seats[i].getName().equals(playerName)){
                         seats[i].setTurnMarker(true);
-                        if(seats[i].E().equals(GameState.getInstance().user.name)){
+                        if(seats[i].getName().equals(GameState.getInstance().user.name)){
                             this.ownerPanel.G0(true);
                         }else{
                             this.ownerPanel.G0(false);
@@ -541,10 +548,10 @@ public class GameTableScreen extends WaitingTable {
                         // ready unless seat 0 is already ready.
                         if(!this.inRound) {
                             if(playerName.equals(GameState.getInstance().user.name)){
-                                this.startButton.G0(true);
+                                this.startButton.setVisible(true);
                                 this.readyButton.G0(false);
                             }else {
-                                this.startButton.G0(false);
+                                this.startButton.setVisible(false);
                                 if(!this.seats[0].isReady())
                                     this.readyButton.G0(true);
                                 else this.readyButton.G0(false);
@@ -565,27 +572,27 @@ public class GameTableScreen extends WaitingTable {
             // Names are compared ignoring case here and in onRejoinGame. setCurrentPlayer and
             // applyRoomState compare them exactly.
             if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
-                this.playButton.G0(true);
+                this.playButton.setVisible(true);
                 // Pass is offered only when there are table cards to beat. With a null or empty
                 // table the player must lead, so only play is offered.
                 if(handCards != null) {
                     if(handCards.length > 0) {
-                        this.passButton.w0(passX, passY);
-                        this.playButton.w0(playX, playY);
-                        this.passButton.G0(true);
+                        this.passButton.setPosition(passX, passY);
+                        this.playButton.setPosition(playX, playY);
+                        this.passButton.setVisible(true);
                     }else {
 
-                        playButton.w0(playX, playY);
-                        passButton.G0(false);
+                        playButton.setPosition(playX, playY);
+                        passButton.setVisible(false);
                     }
                 }else{
 
-                    this.playButton.w0(playX, playY);
-                    passButton.G0(false);
+                    this.playButton.setPosition(playX, playY);
+                    passButton.setVisible(false);
                 }
             }else{
-                this.playButton.G0(false);
-                passButton.G0(false);
+                this.playButton.setVisible(false);
+                passButton.setVisible(false);
             }
             this.turnName = playerName;
 
@@ -597,8 +604,8 @@ public class GameTableScreen extends WaitingTable {
                 this.mainHand.setCards(new int[0], false, false, false);
                 this.sideHand.setCards(new int[0], false, false, false);
                 handCards=null;
-                this.passButton.G0(false);
-                this.playButton.w0(this.playX, this.playY);
+                this.passButton.setVisible(false);
+                this.playButton.setPosition(this.playX, this.playY);
                 for (int i = 0; i < this.seats.length; i++) {
                     this.seats[i].cardGroup.setMarked(false);
                 }
@@ -634,8 +641,8 @@ public class GameTableScreen extends WaitingTable {
         if(this.countdownPanel.isRunning()){
 
             countdownPanel.stop();
-            this.confirmButton.G0(false);
-            this.cancelButton.G0(false);
+            this.confirmButton.setVisible(false);
+            this.cancelButton.setVisible(false);
             this.hideTimerAnimated();
         }
     }
@@ -643,12 +650,12 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void onPlayerAction(Packet packet) {
         super.onPlayerAction(packet);
-        this.playButton.G0(false);
-        this.passButton.G0(false);
-        this.confirmButton.G0(false);
-        this.cancelButton.G0(false);
+        this.playButton.setVisible(false);
+        this.passButton.setVisible(false);
+        this.confirmButton.setVisible(false);
+        this.cancelButton.setVisible(false);
         this.countdownPanel.stop();
-        this.countdownPanel.G0(false);
+        this.countdownPanel.setVisible(false);
 
         for(int i=0;i<seats.length;i++){
             seats[i].actionLabel.hide();
@@ -665,7 +672,7 @@ public class GameTableScreen extends WaitingTable {
         mainHand.setCards(new int[0], false, false, false);
         sideHand.setCards(new int[0], false, false, false);
         handCards=null;
-        this.passButton.G0(false);
+        this.passButton.setVisible(false);
         for (int i = 0; i < this.seats.length; i++) {
             this.seats[i].cardGroup.setMarked(false);
         }
@@ -679,8 +686,8 @@ public class GameTableScreen extends WaitingTable {
         cardDeck.setDisplay(null, 2);
 
         this.turnClaimed=false;
-        this.playButton.G0(false);
-        this.passButton.G0(false);
+        this.playButton.setVisible(false);
+        this.passButton.setVisible(false);
 
         mainHand.clearCards();
         sideHand.clearCards();
@@ -693,7 +700,7 @@ public class GameTableScreen extends WaitingTable {
             }
         }
         if(seats[0].isTimerVisible()){
-            this.startButton.G0(false);
+            this.startButton.setVisible(false);
         }
     }
 
@@ -716,13 +723,13 @@ public class GameTableScreen extends WaitingTable {
     public void  showCantHit(){
         super.showCantHit();
         // After a rejected play, pass comes back only if it was offered before the play.
-        this.passButton.G0(passWasVisible);
-        this.playButton.G0(true);
+        this.passButton.setVisible(passWasVisible);
+        this.playButton.setVisible(true);
     }
 
     public void hideActionButtons(){
-        this.confirmButton.G0(false);
-        this.cancelButton.G0(false);
+        this.confirmButton.setVisible(false);
+        this.cancelButton.setVisible(false);
         //Play disappear animation
         this.hideTimerAnimated();
     }
@@ -730,23 +737,23 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void onBlindChanged(byte seconds) {
         super.onBlindChanged(seconds);
-        if(seats[0].isPlaying() && seats[0].E().equals(GameState.getInstance().user.name)) {
-            confirmButton.G0(true);
-            cancelButton.G0(true);
+        if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().user.name)) {
+            confirmButton.setVisible(true);
+            cancelButton.setVisible(true);
         }
         this.countdownPanel.startCountdown(seconds);
-        this.countdownPanel.G0(true);
-        this.countdownPanel.w0(timerHome.b, timerHome.c);
-        this.countdownPanel.z0(1.0f);
+        this.countdownPanel.setVisible(true);
+        this.countdownPanel.setPosition(timerHome.x, timerHome.y);
+        this.countdownPanel.setScale(1.0f);
     }
 
     public void layoutSeatPositions() {
         // Seats 2 and 3 are derived from seat 1's position, so seat 1 must be set first. For
         // example, seat 2 is 350 left of seat 1.
-        seatPositions[0] = new p1.m_2(this.tableArea.Q() + 120, this.tableArea.S() - 20);
-        seatPositions[1] = new p1.m_2(this.tableArea.R(16) - 50, this.tableArea.T(1) + 80);
-        seatPositions[2] = new p1.m_2(seatPositions[1].b - 350, this.tableArea.T(2) + 50);
-        seatPositions[3] = new p1.m_2(this.tableArea.Q() + 50, seatPositions[1].c);
+        seatPositions[0] = new Vector2(this.tableArea.Q() + 120, this.tableArea.S() - 20);
+        seatPositions[1] = new Vector2(this.tableArea.R(16) - 50, this.tableArea.T(1) + 80);
+        seatPositions[2] = new Vector2(seatPositions[1].b - 350, this.tableArea.T(2) + 50);
+        seatPositions[3] = new Vector2(this.tableArea.Q() + 50, seatPositions[1].c);
     }
 
 }

@@ -8,11 +8,20 @@ import app.game3.KaraokeScreen;
 import app.game3.LobbyScreen;
 import app.game3.RoomSelectScreen;
 import app.game3.ServerConnection;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Top bar showing the avatar, name, ID and coin balance, with back and settings buttons.
  */
-public class MenuScreen extends s1.e_2 {
+public class MenuScreen extends Group {
 	/**
 	 * Holds the last money value shown. It starts at 0, which matches the label's initial
 	 * formatCount(0).
@@ -20,22 +29,22 @@ public class MenuScreen extends s1.e_2 {
 	private long lastId = 0;
 	
 	private GameScreen3 game;
-	private u1.j_2 nameLabel, idLabel;
-	private u1.g_2 avatarImage, bgImage, coinImage;
+	private Label nameLabel, idLabel;
+	private Image avatarImage, bgImage, coinImage;
 	private GameButton settingsButton, logoutButton;
 
-	private u1.j_2 coinLabel;
+	private Label coinLabel;
 	private GameButton betButton;
 	public MenuScreen(final GameScreen3 game) {
 		this.game = game;
 		
-		bgImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u("menu_bg_top"));
-		bgImage.D0(KaraokeScreen.designWidth, bgImage.D());
-		P0(bgImage);
+		bgImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("menu_bg_top"));
+		bgImage.setSize(KaraokeScreen.designWidth, bgImage.getHeight());
+		addActor(bgImage);
 		
 		// The bar takes the background's height, so bgImage must be sized first.
-		this.D0(KaraokeScreen.designWidth, bgImage.D());
-		bgImage.w0(P() / 2-bgImage.P() / 2, D()-bgImage.D());
+		this.setSize(KaraokeScreen.designWidth, bgImage.getHeight());
+		bgImage.setPosition(getWidth() / 2-bgImage.getWidth() / 2, getHeight()-bgImage.getHeight());
 		
 		logoutButton = new GameButton("ic_back"){
 			@Override
@@ -58,7 +67,7 @@ public class MenuScreen extends s1.e_2 {
 	            }
 			}};
 		
-		P0(logoutButton);
+		addActor(logoutButton);
 
 		
 		settingsButton = new GameButton("ic_caidat") {
@@ -68,69 +77,69 @@ public class MenuScreen extends s1.e_2 {
 				game.getChipPanel().show();
 			}
 		};
-		P0(settingsButton);
+		addActor(settingsButton);
 		
-		logoutButton.w0(KaraokeScreen.offsetX + 10, bgImage.T(2) - logoutButton.D()-15);
-		settingsButton.w0( KaraokeScreen.designWidth - settingsButton.P() - KaraokeScreen.offsetX , logoutButton.S());
+		logoutButton.setPosition(KaraokeScreen.offsetX + 10, bgImage.getY(2) - logoutButton.getHeight()-15);
+		settingsButton.setPosition( KaraokeScreen.designWidth - settingsButton.getWidth() - KaraokeScreen.offsetX , logoutButton.getY());
 
-		u1.g_2 infoFrame = new u1.g_2(GameAssets.getInstance().mainAtlas.u("menu_bg_info_player"));
-		P0(infoFrame);
+		Image infoFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("menu_bg_info_player"));
+		addActor(infoFrame);
 		
-		avatarImage = new u1.g_2(GameAssets.getInstance().mainAtlas.u("1"));
-		avatarImage.q(new v1.e_2(){
+		avatarImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("1"));
+		avatarImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 
 			@Override
-			public void l(s1.f_2 event, float x, float y) {
-				super.l(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				game.getTutorialLayer().showProfile(GameState.getInstance().profile);
 			}
 			
 		});
-		P0(avatarImage);
+		addActor(avatarImage);
 		// The avatar stays 125x125 whatever image is loaded into it later.
-		avatarImage.D0(125, 125);
-		avatarImage.s0(1);
-		avatarImage.w0(logoutButton.R(16) + 20, bgImage.T(2) - avatarImage.D() - 5 );
+		avatarImage.setSize(125, 125);
+		avatarImage.setOrigin(1);
+		avatarImage.setPosition(logoutButton.getX(16) + 20, bgImage.getY(2) - avatarImage.getHeight() - 5 );
 		
-		infoFrame.w0(avatarImage.R(1) + 15, avatarImage.T(1) - infoFrame.D() / 2 + 10);
-		nameLabel = new u1.j_2("", GameAssets.getInstance().font40BoldLabel);
-		nameLabel.o0(b1.b_2.l("ffffff"));
-		nameLabel.H0(260);
-		nameLabel.Z0(true);
-		nameLabel.w0(avatarImage.R(16) + 10, bgImage.T(2) - 40);
-		P0(nameLabel);
+		infoFrame.setPosition(avatarImage.getX(1) + 15, avatarImage.getY(1) - infoFrame.getHeight() / 2 + 10);
+		nameLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
+		nameLabel.setColor(Color.valueOf("ffffff"));
+		nameLabel.setWidth(260);
+		nameLabel.setEllipsis(true);
+		nameLabel.setPosition(avatarImage.getX(16) + 10, bgImage.getY(2) - 40);
+		addActor(nameLabel);
 
-		idLabel = new u1.j_2("ID: 811", GameAssets.getInstance().font40Label);
-		idLabel.o0(b1.b_2.y);
-		idLabel.H0(260);
-		idLabel.Z0(true);
-		idLabel.w0(nameLabel.Q(), avatarImage.T(1) - 40);
-		P0(idLabel);
-		c1.e_2 p = new c1.e_2(GameAssets.getInstance().mainAtlas.u("bg_tien"), 100, 100, 30, 30);
-		v1.l_2 ninePatch = new v1.l_2(p);
+		idLabel = new Label("ID: 811", GameAssets.getInstance().font40Label);
+		idLabel.setColor(Color.GOLD);
+		idLabel.setWidth(260);
+		idLabel.setEllipsis(true);
+		idLabel.setPosition(nameLabel.getX(), avatarImage.getY(1) - 40);
+		addActor(idLabel);
+		NinePatch p = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("bg_tien"), 100, 100, 30, 30);
+		NinePatchDrawable ninePatch = new NinePatchDrawable(p);
 		
-		coinImage = new u1.g_2(ninePatch);
-		coinImage.w0(bgImage.R(1) - coinImage.P() / 2, bgImage.T(2) - coinImage.D()-10);
+		coinImage = new Image(ninePatch);
+		coinImage.setPosition(bgImage.getX(1) - coinImage.getWidth() / 2, bgImage.getY(2) - coinImage.getHeight()-10);
 		
-		coinImage.q(new v1.e_2() {
+		coinImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void l(s1.f_2 event, float x, float y) {
-				super.l(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				game.getGameTable().showPage(1);
 			}
 		});
-		P0(coinImage);
+		addActor(coinImage);
 		
-		coinLabel = new u1.j_2(GameState.formatCount(0), GameAssets.getInstance().fontLoaiBaiLabel);
+		coinLabel = new Label(GameState.formatCount(0), GameAssets.getInstance().fontLoaiBaiLabel);
 		
-		coinLabel.D0(coinImage.P(), coinImage.D());
-		coinLabel.W0(1);
-		coinLabel.F0(s1.i_2.disabled);
+		coinLabel.setSize(coinImage.getWidth(), coinImage.getHeight());
+		coinLabel.setAlignment(1);
+		coinLabel.setTouchable(Touchable.disabled);
 
-		coinLabel.o0(b1.b_2.l("ffe954"));
-		coinLabel.w0(coinImage.Q(), coinImage.S()-5);
+		coinLabel.setColor(Color.valueOf("ffe954"));
+		coinLabel.setPosition(coinImage.getX(), coinImage.getY()-5);
  	
-		P0(coinLabel);
+		addActor(coinLabel);
 		
 		betButton = new GameButton("btn_napt") {
 			
@@ -140,64 +149,64 @@ public class MenuScreen extends s1.e_2 {
 			}
 		};
 		
-		betButton.w0(settingsButton.Q() - betButton.P() - 60, settingsButton.T(1) - betButton.D() / 2);
+		betButton.setPosition(settingsButton.getX() - betButton.getWidth() - 60, settingsButton.getY(1) - betButton.getHeight() / 2);
 		
 	}
 	
 	public void hide(){
-		G0(false);
+		setVisible(false);
 	}
 	
 	/**
 	 * This also makes the whole bar visible again. hide only hides it.
 	 */
 	public void setCoinVisible(boolean visible) {
-		coinLabel.G0(visible);
-		coinImage.G0(visible);
-		G0(true);
+		coinLabel.setVisible(visible);
+		coinImage.setVisible(visible);
+		setVisible(true);
 	}
 	
 	public void onShow(){
 	}
 
 	@Override
-	public void n(float delta) {
-		super.n(delta);
+	public void act(float delta) {
+		super.act(delta);
 		if (GameState.getInstance().profile.money != lastId) {
 			lastId = GameState.getInstance().profile.money;
 			try {
-				coinLabel.d1(GameState.formatWhole(lastId));
+				coinLabel.setText(GameState.formatWhole(lastId));
 			} catch (Exception ignored) {
-				coinLabel.r();
-				coinLabel.d1("");
-				coinLabel.d1(GameState.formatWhole(lastId));
+				coinLabel.clear();
+				coinLabel.setText("");
+				coinLabel.setText(GameState.formatWhole(lastId));
 				ignored.printStackTrace();
 			}
 		}
 	}
 	
 	public void refreshInfo(){
-		nameLabel.d1("");
-		idLabel.d1("");
+		nameLabel.setText("");
+		idLabel.setText("");
 				
 		// An empty display name falls back to userName.
 		if (!GameState.getInstance().profile.displayName.equals("")) {
 			try {
-				nameLabel.r();
+				nameLabel.clear();
 				nameLabel.d1(GameState.getInstance().profile.displayName);
 			} catch (Exception ignored) {
-				nameLabel.r();
-				nameLabel.d1("");
+				nameLabel.clear();
+				nameLabel.setText("");
 				nameLabel.d1(GameState.getInstance().profile.displayName);
 				ignored.printStackTrace();
 			}
 		} else {
 			try {
-				nameLabel.r();
+				nameLabel.clear();
 				nameLabel.d1(GameState.getInstance().profile.userName);
 			} catch (Exception ignored) {
-				nameLabel.r();
-				nameLabel.d1("");
+				nameLabel.clear();
+				nameLabel.setText("");
 				nameLabel.d1(GameState.getInstance().profile.userName);
 				ignored.printStackTrace();
 			}
@@ -207,12 +216,12 @@ public class MenuScreen extends s1.e_2 {
 		// avatarIndex -1 means the avatar comes from avatarUrl. An empty URL uses region 0.
 		if (GameState.getInstance().profile.avatarIndex == -1) {
 			if (GameState.getInstance().profile.avatarUrl.equals("")) {
-				avatarImage.S0(new v1.p_2(GameAssets.getInstance().avatarRegions[0]));
+				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
 			} else {
 				try {
 					AvatarLoader.loadAvatar(null, GameState.getInstance().profile.avatarUrl, avatarImage, GameState.getInstance().profile.userName);
 				} catch (Exception ignored) {
-					avatarImage.S0(new v1.p_2(GameAssets.getInstance().avatarRegions[0]));
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
 					ignored.printStackTrace();
 				}
 			}
@@ -221,12 +230,12 @@ public class MenuScreen extends s1.e_2 {
 				// An index above the array length uses region 0. An index equal to the length, or
 				// negative other than -1, throws, and the catch also falls back to region 0.
 				if (GameState.getInstance().profile.avatarIndex > GameAssets.getInstance().avatarRegions.length) {
-					avatarImage.S0(new v1.p_2(GameAssets.getInstance().avatarRegions[0]));
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
 				} else {
-					avatarImage.S0(new v1.p_2(GameAssets.getInstance().avatarRegions[GameState.getInstance().profile.avatarIndex]));
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[GameState.getInstance().profile.avatarIndex]));
 				}
 			} catch (Exception ignored) {
-				avatarImage.S0(new v1.p_2(GameAssets.getInstance().avatarRegions[0]));
+				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
 				ignored.printStackTrace();
 			}
 		}

@@ -1,6 +1,6 @@
 package app.game4;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Posted from applyPlayerState for state 3, so the action is added on the render thread.

@@ -8,6 +8,15 @@ import app.game.MeldAnalyzer;
 import app.game3.KaraokeScreen;
 
 import java.util.Vector;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 
 /**
  * Holds a fixed pool of slotCount card actors. The first selectedIds.size() slots show the
@@ -15,7 +24,7 @@ import java.util.Vector;
  * empty slot. Selecting more ids than slotCount makes slots.get throw inside the layout, leaving
  * it half applied.
  */
-public class SlotPanel extends s1.e_2 {
+public class SlotPanel extends Group {
     private KaraokeScreen screen;
     public boolean stacked;
     private int layoutMode;
@@ -44,17 +53,17 @@ public class SlotPanel extends s1.e_2 {
             CardActor slot = new CardActor();
             // Every slot starts at index 52 and hidden, so a new panel reports no occupied ids.
             slot.setCardIndex(52);
-            slot.G0(false);
+            slot.setVisible(false);
             if (this.small) {
-                slot.z0(0.65f);
+                slot.setScale(0.65f);
             } else {
-                slot.z0(1f);
+                slot.setScale(1f);
             }
             if (!interactive) {
-                slot.F0(s1.i_2.disabled);
+                slot.setTouchable(Touchable.disabled);
             }
             slots.add(slot);
-            P0(slot);
+            addActor(slot);
         }
         selectedIds = new Vector<Integer>();
     }
@@ -78,17 +87,17 @@ public class SlotPanel extends s1.e_2 {
         for (int i = 0; i < slotCount; i++) {
             CardActor slot = new CardActor(deckIndex);
             slot.setCardIndex(52);
-            slot.G0(false);
+            slot.setVisible(false);
             if (this.small) {
-                slot.z0(0.65f);
+                slot.setScale(0.65f);
             } else {
-                slot.z0(1f);
+                slot.setScale(1f);
             }
             if (!interactive) {
-                slot.F0(s1.i_2.disabled);
+                slot.setTouchable(Touchable.disabled);
             }
             slots.add(slot);
-            P0(slot);
+            addActor(slot);
         }
         selectedIds = new Vector<Integer>();
     }
@@ -124,7 +133,7 @@ public class SlotPanel extends s1.e_2 {
         // The shown cards get scale 0 so they stay invisible until their action starts. The
         // non-result branch restores the scale at once.
         for (int j = 0; j < getSelectedCount(); j++) {
-            slots.get(j).z0(0);
+            slots.get(j).setScale(0);
         }
         for (int t = 0; t < getSelectedCount(); t++) {
             try {
@@ -134,24 +143,24 @@ public class SlotPanel extends s1.e_2 {
 
                     // The target is the design-screen centre minus half the card and the panel
                     // offsets, so each card first appears mid-screen.
-                    final float x = KaraokeScreen.designWidth / 2 - card.P() / 2 - H().Q() - Q();
-                    final float y = KaraokeScreen.designHeight / 2 - H().S() - S() - card.D() / 2;
+                    final float x = KaraokeScreen.designWidth / 2 - card.getWidth() / 2 - getParent().getX() - getX();
+                    final float y = KaraokeScreen.designHeight / 2 - getParent().getY() - getY() - card.getHeight() / 2;
                     // Read after setSelectedIds has laid the card out and before any action moves
                     // it, so this is the spot the card returns to.
-                    final float x2 = card.Q();
-                    final float y2 = card.S();
+                    final float x2 = card.getX();
+                    final float y2 = card.getY();
 
                     // Staggers the cards: the third card (t = 2) waits 0.22 s before starting.
                     float delay = t * 0.11f;
                     try {
-                        p1.e_2 easing = p1.e_2.i;
-                        t1.n_2 scaleAction = t1.a_2.x(0, 0, delay, easing);
-                        s1.a_2 landAction = new s1.a_2() {
+                        Interpolation easing = Interpolation.pow2Out;
+                        ScaleToAction scaleAction = Actions.scaleTo(0, 0, delay, easing);
+                        Action landAction = new Action() {
                             @Override
-                            public boolean b(float delta) {
+                            public boolean act(float delta) {
 
-                                card.z0(scale);
-                                card.w0(x, y);
+                                card.setScale(scale);
+                                card.setPosition(x, y);
                                 GameState.getInstance().playIdleAnim();
                                 // Only the last card updates the seat's count label, so the number
                                 // appears once, after every card has landed. The seat is found by
@@ -175,32 +184,32 @@ public class SlotPanel extends s1.e_2 {
                             }
                         };
                         // The card's rotation serves as the trailing delay, except on these tables
-                        float tailDelay = card.J();
+                        float tailDelay = card.getRotation();
                         if(screen.hud.tableScreen instanceof GameTable2||screen.hud.tableScreen instanceof TableScreen
                                 ||screen.hud.tableScreen instanceof TableScreen2||screen.hud.tableScreen instanceof GameTableScreen
                                 ||screen.hud.tableScreen instanceof TwoSeatRoom
                                 ||screen.hud.tableScreen instanceof CardGameScreen ) {
                             tailDelay = 0;
                         }
-                        t1.l_2 rotateAction = t1.a_2.u(-360, Link.duration, easing);
-                        t1.l_2 delayAction = t1.a_2.s(tailDelay);
-                        card.o(t1.a_2.B(scaleAction, landAction, t1.a_2.m(rotateAction, t1.a_2.k(x2, y2, Link.duration, easing)), delayAction));
+                        RotateToAction rotateAction = Actions.u(-360, Link.duration, easing);
+                        RotateToAction delayAction = Actions.rotateTo(tailDelay);
+                        card.o(Actions.B(scaleAction, landAction, Actions.m(rotateAction, Actions.k(x2, y2, Link.duration, easing)), delayAction));
 
                     }catch(Exception ex) {
                         // If building the actions throws, the card is shown at its normal scale at
                         // its laid-out spot, without animation.
-                        card.z0(scale);
-                        card.w0(x2, y2);
+                        card.setScale(scale);
+                        card.setPosition(x2, y2);
                     }
 
                 } else {
-                    slots.get(t).z0(scale);
+                    slots.get(t).setScale(scale);
                 }
 
             }catch(Exception ex) {
                 // Any other failure re-applies the ids without animation and stops animating the
                 // remaining cards.
-                s();
+                clearActions();
 
                 setSelectedIds(ids);
                 ex.printStackTrace();
@@ -232,7 +241,7 @@ public class SlotPanel extends s1.e_2 {
         setSelectedOrdered(ids,marked);
         final float scale = small ? 0.65f : 1f;
         for (int j = 0; j < getSelectedCount(); j++) {
-            slots.get(j).z0(0);
+            slots.get(j).setScale(0);
         }
         for (int t = 0; t < getSelectedCount(); t++) {
             try {
@@ -240,20 +249,20 @@ public class SlotPanel extends s1.e_2 {
                     final int idx = t;
                     final CardActor card = getSlot(idx);
 
-                    final float x = KaraokeScreen.designWidth / 2 - card.P() / 2 - H().Q() - Q();
-                    final float y = KaraokeScreen.designHeight / 2 - H().S() - S() - card.D() / 2;
-                    final float x2 = card.Q();
-                    final float y2 = card.S();
+                    final float x = KaraokeScreen.designWidth / 2 - card.getWidth() / 2 - getParent().getX() - getX();
+                    final float y = KaraokeScreen.designHeight / 2 - getParent().getY() - getY() - card.getHeight() / 2;
+                    final float x2 = card.getX();
+                    final float y2 = card.getY();
 
                     // Same sequence as setSelectedAnimated, with a 0.1 s stagger and without the
                     // -360 turn or the trailing delay.
-                    card.o(t1.a_2.A(t1.a_2.w(0, 0, t * 0.1f), new s1.a_2() {
+                    card.o(Actions.A(Actions.scaleTo(0, 0, t * 0.1f), new Action() {
 
                                 @Override
-                                public boolean b(float delta) {
+                                public boolean act(float delta) {
 
-                                    card.z0(scale);
-                                    card.w0(x, y);
+                                    card.setScale(scale);
+                                    card.setPosition(x, y);
                                     GameState.getInstance().playIdleAnim();
                                     if (idx == getSelectedCount() - 1 && showNumber) {
 
@@ -273,14 +282,14 @@ public class SlotPanel extends s1.e_2 {
 
                             }
 
-                            , t1.a_2.j(x2, y2, Link.duration)));
+                            , Actions.j(x2, y2, Link.duration)));
 
                 } else {
-                    slots.get(t).z0(scale);
+                    slots.get(t).setScale(scale);
                 }
 
             }catch(Exception ex) {
-                s();
+                clearActions();
 
                 setSelectedIds(ids);
                 ex.printStackTrace();
@@ -412,14 +421,14 @@ public class SlotPanel extends s1.e_2 {
             // Captured before the move because removeSelectedId lays out the remaining slots again
             // and gives them new indices.
             final int tIndex = slot.getCardIndex();
-            float resultX = KaraokeScreen.designWidth / 2 - H().Q() - w;
-            float resultY = KaraokeScreen.designHeight / 2 - H().S();
+            float resultX = KaraokeScreen.designWidth / 2 - getParent().getX() - w;
+            float resultY = KaraokeScreen.designHeight / 2 - getParent().getY();
 
             final int idx = i;
 
             float scale = 1;
             if (screen.state == 1||screen.state == 6||screen.state == 11) {
-                s1.b_2 target;
+                Actor target;
                 // Done once, on the first card. The mid label's current cards move to the top
                 // label, and the mid label takes the new ids and stays hidden until the last move
                 // ends.
@@ -435,33 +444,33 @@ public class SlotPanel extends s1.e_2 {
                     // playedCards needs at least ids.length entries. Scale is the ratio target.P()
                     // / slot.P(), so the card ends up sized like its target.
                     target = screen.hud.tableScreen.cardDeck.playedCards[i];
-                    scale = target.P()/slot.P();
+                    scale = target.getWidth()/slot.getWidth();
                     // Indices outside 0..51 align exactly with the target; real card indices get a
                     // fixed extra offset.
                     if (tIndex > 51 || tIndex < 0) {
-                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
-                        resultY = target.H().S() + target.S() - H().S() - S();
+                        resultX = target.getParent().getX() + target.getX() - getParent().getX() - getX();
+                        resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY();
                     } else {
 
-                        resultX = target.H().Q() + target.Q() - H().Q() - Q() - 5;
-                        resultY = target.H().S() + target.S() - H().S() - S() - 70;
+                        resultX = target.getParent().getX() + target.getX() - getParent().getX() - getX() - 5;
+                        resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY() - 70;
                     }
                 }else {
                     target = screen.hud.tableScreen.midLabel.getSlot(i);
                     if (tIndex > 51 || tIndex < 0) {
-                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
-                        resultY = target.H().S() + target.S() - H().S() - S();
+                        resultX = target.getParent().getX() + target.getX() - getParent().getX() - getX();
+                        resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY();
                     } else {
-                        resultX = target.H().Q() + target.Q() - H().Q() - Q();
-                        resultY = target.H().S() + target.S() - H().S() - S() - 20;
+                        resultX = target.getParent().getX() + target.getX() - getParent().getX() - getX();
+                        resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY() - 20;
                     }
                 }
             }
-            t1.e_2 move = t1.a_2.j(resultX, resultY, Link.duration);
+            MoveToAction move = Actions.j(resultX, resultY, Link.duration);
 
-            s1.a_2 endAction = new s1.a_2() {
+            Action endAction = new Action() {
                 @Override
-                public boolean b(float delta) {
+                public boolean act(float delta) {
                     // Each finished card leaves the selection, so the remaining cards are laid out
                     // again.
                     removeSelectedId(tIndex);
@@ -475,9 +484,9 @@ public class SlotPanel extends s1.e_2 {
                     return true;
                 }
             };
-            t1.n_2 scaleAction = t1.a_2.w(scale, scale, Link.duration / 2f);
-            slot.s();
-            slot.o(t1.a_2.z(t1.a_2.m(move, scaleAction), endAction));
+            ScaleToAction scaleAction = Actions.w(scale, scale, Link.duration / 2f);
+            slot.clearActions();
+            slot.addAction(Actions.sequence(Actions.parallel(move, scaleAction), endAction));
         }
     }
 
@@ -486,24 +495,24 @@ public class SlotPanel extends s1.e_2 {
         try {
             for (int i = 0; i < slotCount; i++) {
                 if (small) {
-                    slots.get(i).z0(0.65f);
+                    slots.get(i).setScale(0.65f);
                 } else {
-                    slots.get(i).z0(1f);
+                    slots.get(i).setScale(1f);
                 }
             }
             for (int i = 0; i < selectedIds.size(); i++) {
                 slots.get(i).setCardIndex(selectedIds.get(i));
-                slots.get(i).G0(true);
+                slots.get(i).setVisible(true);
             }
             for (int i = selectedIds.size(); i < slotCount; i++) {
-                slots.get(i).G0(false);
+                slots.get(i).setVisible(false);
             }
 
             // Stacked piles every shown card at the origin and skips the spacing step, so spacing
             // keeps its previous value.
             if(stacked) {
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(0, 0);
+                    slots.get(i).setPosition(0, 0);
                 }
                 return;
             }
@@ -519,11 +528,11 @@ public class SlotPanel extends s1.e_2 {
                 }
                 if (selectedIds.size() % 2 == 0) {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
                     }
                 } else {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
                     }
                 }
             } else if(layoutMode == 1){
@@ -535,7 +544,7 @@ public class SlotPanel extends s1.e_2 {
                 }
                 int count = 0;
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(count * spacing, 0);
+                    slots.get(i).setPosition(count * spacing, 0);
                     count++;
                 }
             } else if(layoutMode == 2){
@@ -546,7 +555,7 @@ public class SlotPanel extends s1.e_2 {
                     spacing = areaWidth / selectedIds.size();
                 }
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
+                    slots.get(i).setPosition((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
                 }
             } else if(layoutMode == 3){
                 // Modes 3 and 4 always spread over areaWidth / n, even when the cards would fit at
@@ -554,18 +563,18 @@ public class SlotPanel extends s1.e_2 {
                 spacing = areaWidth / selectedIds.size();
                 if (selectedIds.size() % 2 == 0) {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
                     }
                 } else {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
                     }
                 }
             } else if(layoutMode == 4){
                 spacing = areaWidth / selectedIds.size();
                 int count = 0;
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(count * spacing, 0);
+                    slots.get(i).setPosition(count * spacing, 0);
                     count++;
                 }
             }
@@ -577,15 +586,15 @@ public class SlotPanel extends s1.e_2 {
         try {
             for (int i = 0; i < slotCount; i++) {
                 if (small) {
-                    slots.get(i).z0(0.65f);
+                    slots.get(i).setScale(0.65f);
                 } else {
-                    slots.get(i).z0(1f);
+                    slots.get(i).setScale(1f);
                 }
             }
 
             for (int i = 0; i < selectedIds.size(); i++) {
                 slots.get(i).setCardIndex(selectedIds.get(i));
-                slots.get(i).G0(true);
+                slots.get(i).setVisible(true);
                 // Every shown slot loses its highlight before the marked ids are matched, so only
                 // ids present in marked end up highlighted.
                 slots.get(i).setHighlighted(false);
@@ -601,12 +610,12 @@ public class SlotPanel extends s1.e_2 {
                 }
             }
             for (int i = selectedIds.size(); i < slotCount; i++) {
-                slots.get(i).G0(false);
+                slots.get(i).setVisible(false);
             }
 
             if(stacked) {
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(0, 0);
+                    slots.get(i).setPosition(0, 0);
                 }
                 return;
             }
@@ -618,11 +627,11 @@ public class SlotPanel extends s1.e_2 {
                 }
                 if (selectedIds.size() % 2 == 0) {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
                     }
                 } else {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
                     }
                 }
             } else if(layoutMode == 1){
@@ -633,7 +642,7 @@ public class SlotPanel extends s1.e_2 {
                 }
                 int count = 0;
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(count * spacing, 0);
+                    slots.get(i).setPosition(count * spacing, 0);
                     count++;
                 }
             } else if(layoutMode == 2){
@@ -643,24 +652,24 @@ public class SlotPanel extends s1.e_2 {
                     spacing = areaWidth / selectedIds.size();
                 }
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
+                    slots.get(i).setPosition((-(0+getSelectedCount()-1)) * spacing + i * spacing, 0);
                 }
             } else if(layoutMode == 3){
                 spacing = areaWidth / selectedIds.size();
                 if (selectedIds.size() % 2 == 0) {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2 - 0.5f)) * spacing + i * spacing, 0);
                     }
                 } else {
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        slots.get(i).w0((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
+                        slots.get(i).setPosition((-(selectedIds.size() / 2)) * spacing + i * spacing, 0);
                     }
                 }
             } else if(layoutMode == 4){
                 spacing = areaWidth / selectedIds.size();
                 int count = 0;
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    slots.get(i).w0(count * spacing, 0);
+                    slots.get(i).setPosition(count * spacing, 0);
                     count++;
                 }
             }

@@ -14,7 +14,7 @@ public class SpeechBubble extends Group{
 	
 	private int duration = 20;
 	private boolean visible = false;
-	private Image background = new Image(GameAssets.getInstance().mainAtlas.u("bgText_action"));
+	private Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_action"));
 	private Label textLabel;
 	private CountdownTimer label;
 	
@@ -34,10 +34,10 @@ public class SpeechBubble extends Group{
 	
 	public void setText(String text){
 		textLabel.setText(text+": ");
-		textLabel.Q0();
+		textLabel.layout();
 		// The countdown's x is recomputed from the label after each text change, so the timer
 		// follows the centred text.
-		label.setX(textLabel.getX()+textLabel.T0().d+(textLabel.getWidth() - textLabel.T0().d)/2f + 10);
+		label.setX(textLabel.getX()+textLabel.getGlyphLayout().width+(textLabel.getWidth() - textLabel.getGlyphLayout().width)/2f + 10);
 	}
 	public SpeechBubble(){
 		//---- bubble.
@@ -54,15 +54,15 @@ public class SpeechBubble extends Group{
 		addActor(label);
 		
 		textLabel = new Label("Xin Chờ:",GameAssets.getInstance().font64BoldLabel);
-		textLabel.setColor(Color.A);
+		textLabel.setColor(Color.ORANGE);
 		textLabel.setSize(background.getWidth()-60, background.getHeight());
 		textLabel.setTouchable(Touchable.disabled); 
 		textLabel.setAlignment(Align.center);
 		addActor(textLabel);
 		textLabel.setPosition(background.getX()+30, background.getY());
-		textLabel.Q0();
+		textLabel.layout();
 		
-		label.setX(textLabel.getX()+textLabel.T0().d+(textLabel.getWidth() - textLabel.T0().d)/2f + 10);
+		label.setX(textLabel.getX()+textLabel.getGlyphLayout().width+(textLabel.getWidth() - textLabel.getGlyphLayout().width)/2f + 10);
 		
 	}
 	//---------------------------------------

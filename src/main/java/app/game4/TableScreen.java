@@ -14,11 +14,17 @@ import app.net.PacketSender;
 
 import java.io.IOException;
 import java.util.Vector;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class TableScreen extends WaitingTable {
 
 	public int pendingCount = 0;
-	private u1.j_2 pointsLabel;
+	private Label pointsLabel;
 
 	private GameButton dealButton;
 	private GameButton confirmButton;
@@ -30,7 +36,7 @@ public class TableScreen extends WaitingTable {
 	public SlotPanel[] handViews;
 
 	public CardActor deckView;
-	public s1.e_2 deckPanel;
+	public Group deckPanel;
 
 	private Vector<Integer> selectedCardIds = new Vector<Integer>();
 	public boolean roundEnded = false;
@@ -45,7 +51,7 @@ public class TableScreen extends WaitingTable {
 
 	private void clearShownCards(int[] slotCardIds) {
 
-		showButton.G0(false);
+		showButton.setVisible(false);
 		PacketSender.sendCardGroups(null);
 	}
 
@@ -68,7 +74,7 @@ public class TableScreen extends WaitingTable {
 			PacketSender.sendCardGroups(null);
 		} else {
 			PacketSender.sendCardGroups(result);
-			showButton.G0(false);
+			showButton.setVisible(false);
 		}
 	}
 
@@ -125,7 +131,7 @@ public class TableScreen extends WaitingTable {
 			seats[0].setHandCards(slotCardIds, false, false, false);
 			seats[0].setCardsRevealed(true);
 
-			dealButton.G0(true);
+			dealButton.setVisible(true);
 
 			int countCardSelected = packet.getDataInput().readByte();
 			for (i = 0; i < countCardSelected; i++) {
@@ -232,18 +238,18 @@ public class TableScreen extends WaitingTable {
 			if (isPlaying) {
 				onEvent(roomCode);
 			} else {
-				startButton.G0(true);
+				startButton.setVisible(true);
 			}
 
 			readyButton.G0(false);
 			ownerButton.G0(true);
-			standButton.G0(true);
+			standButton.setVisible(true);
 		} else {
 
 			ownerButton.G0(false);
 			readyButton.G0(true);
-			startButton.G0(false);
-			standButton.G0(false);
+			startButton.setVisible(false);
+			standButton.setVisible(false);
 		}
 	}
 
@@ -315,11 +321,11 @@ public class TableScreen extends WaitingTable {
 	}
 
 	public void layoutSeatPositions() {
-		seatPositions[0] = new p1.m_2(tableArea.Q() + 250f, tableArea.S() + 120f);
-		seatPositions[1] = new p1.m_2(tableArea.R(16) - 100f, tableArea.T(1) + 80f);
-		seatPositions[2] = new p1.m_2(tableArea.R(1) + 200f, tableArea.T(2));
+		seatPositions[0] = new Vector2(tableArea.Q() + 250f, tableArea.S() + 120f);
+		seatPositions[1] = new Vector2(tableArea.R(16) - 100f, tableArea.T(1) + 80f);
+		seatPositions[2] = new Vector2(tableArea.R(1) + 200f, tableArea.T(2));
 		// Seat 3 shares seat 1's vertical coordinate.
-		seatPositions[3] = new p1.m_2(tableArea.Q() + 100f, seatPositions[1].c);
+		seatPositions[3] = new Vector2(tableArea.Q() + 100f, seatPositions[1].c);
 	}
 
 	@Override
@@ -332,8 +338,8 @@ public class TableScreen extends WaitingTable {
 				cycleSelectedCard();
 			}
 		};
-		dealButton.G0(false);
-		dealButton.D0(dealButton.P() * 1f, dealButton.D() * 1f);
+		dealButton.setVisible(false);
+		dealButton.setSize(dealButton.getWidth() * 1f, dealButton.getHeight() * 1f);
 
 		confirmButton = new GameButton(ButtonLabels.confirm[1]) {
 			@Override
@@ -344,20 +350,20 @@ public class TableScreen extends WaitingTable {
 				PacketSender.sendConfirm();
 			}
 		};
-		confirmButton.G0(false);
-		confirmButton.D0(dealButton.P(), dealButton.D());
+		confirmButton.setVisible(false);
+		confirmButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		passButton = new GameButton(ButtonLabels.pass[1]) {
 			@Override
 			public void onClick() {
-				confirmButton.G0(false);
-				passButton.G0(false);
+				confirmButton.setVisible(false);
+				passButton.setVisible(false);
 				updateButtonVisibility(true, false, false, false, true);
 				PacketSender.sendPass();
 			}
 		};
-		passButton.G0(false);
-		passButton.D0(dealButton.P(), dealButton.D());
+		passButton.setVisible(false);
+		passButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		showButton = new GameButton(ButtonLabels.show[1]) {
 			@Override
@@ -370,8 +376,8 @@ public class TableScreen extends WaitingTable {
 					clearShownCards(ba);
 			}
 		};
-		showButton.G0(false);
-		showButton.D0(dealButton.P(), dealButton.D());
+		showButton.setVisible(false);
+		showButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		hintButton = new GameButton(ButtonLabels.hint[1]) {
 			@Override
@@ -389,8 +395,8 @@ public class TableScreen extends WaitingTable {
 					screen.getToast().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
 			}
 		};
-		hintButton.G0(false);
-		hintButton.D0(dealButton.P(), dealButton.D());
+		hintButton.setVisible(false);
+		hintButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		standButton = new GameButton(ButtonLabels.stand[1]) {
 			@Override
@@ -398,8 +404,8 @@ public class TableScreen extends WaitingTable {
 				PacketSender.sendStand();
 			}
 		};
-		standButton.G0(false);
-		standButton.D0(dealButton.P(), dealButton.D());
+		standButton.setVisible(false);
+		standButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		readyButton = new GameButton(ButtonLabels.ready[1]) {
 			@Override
@@ -410,17 +416,17 @@ public class TableScreen extends WaitingTable {
 			}
 		};
 		readyButton.G0(false);
-		readyButton.D0(dealButton.P(), dealButton.D());
+		readyButton.D0(dealButton.getWidth(), dealButton.getHeight());
 
-		hintButton.w0(KaraokeScreen.designWidth - hintButton.P() - 10, 0);
-		passButton.w0(hintButton.Q(), hintButton.S());
-		confirmButton.w0(hintButton.Q() - confirmButton.P() - 10, hintButton.S());
-		showButton.w0(confirmButton.Q() - showButton.P() - 10, hintButton.S());
-		dealButton.w0(showButton.Q() - dealButton.P() - 10, hintButton.S());
+		hintButton.setPosition(KaraokeScreen.designWidth - hintButton.getWidth() - 10, 0);
+		passButton.setPosition(hintButton.getX(), hintButton.getY());
+		confirmButton.setPosition(hintButton.getX() - confirmButton.getWidth() - 10, hintButton.getY());
+		showButton.setPosition(confirmButton.getX() - showButton.getWidth() - 10, hintButton.getY());
+		dealButton.setPosition(showButton.getX() - dealButton.getWidth() - 10, hintButton.getY());
 
-		startButton.w0(KaraokeScreen.designWidth - startButton.P() - 20, 0);
-		readyButton.w0(startButton.Q(), startButton.S());
-		standButton.w0(startButton.Q() - standButton.P() - 20, startButton.S());
+		startButton.setPosition(KaraokeScreen.designWidth - startButton.getWidth() - 20, 0);
+		readyButton.w0(startButton.getX(), startButton.getY());
+		standButton.setPosition(startButton.getX() - standButton.getWidth() - 20, startButton.getY());
 
 		addView(dealButton);
 		addView(confirmButton);
@@ -432,12 +438,12 @@ public class TableScreen extends WaitingTable {
 		addView(overlayActor);
 
 		autoReadyPanel = new AutoReadyPanel(this);
-		autoReadyPanel.G0(false);
+		autoReadyPanel.setVisible(false);
 		addView(autoReadyPanel);
-		autoReadyPanel.w0(readyButton.R(1) - autoReadyPanel.P() / 2, readyButton.T(2));
+		autoReadyPanel.w0(readyButton.R(1) - autoReadyPanel.getWidth() / 2, readyButton.T(2));
 
 		// debug button; it is created but never added to the table
-		GameButton testButton = new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font40BoldLabel, b1.b_2.e) {
+		GameButton testButton = new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
 			@Override
 			public void onClick() {
 				int[] ids = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
@@ -448,7 +454,7 @@ public class TableScreen extends WaitingTable {
 				for (int i = 0; i < 4; i++) {
 					seats[i].handView.addCards(ids);
 					seats[i].setOccupied(true);
-					seats[i].moneyLabel.d1("5000000");
+					seats[i].moneyLabel.setText("5000000");
 					seats[i].setAvatarId(i);
 					seats[i].nameLabel.d1("Test" + i);
 					((SlotGameScene) seats[i]).scoreView.showText("108 điểm");
@@ -463,21 +469,21 @@ public class TableScreen extends WaitingTable {
 					showSeatResult(seats[i]);
 				}
 				setPendingCount(10);
-				startButton.G0(false);
-				dealButton.G0(true);
-				confirmButton.G0(true);
-				passButton.G0(true);
-				showButton.G0(true);
-				hintButton.G0(true);
-				deckPanel.G0(true);
-				deckView.G0(true);
-				standButton.G0(false);
+				startButton.setVisible(false);
+				dealButton.setVisible(true);
+				confirmButton.setVisible(true);
+				passButton.setVisible(true);
+				showButton.setVisible(true);
+				hintButton.setVisible(true);
+				deckPanel.setVisible(true);
+				deckView.setVisible(true);
+				standButton.setVisible(false);
 				readyButton.G0(false);
 
 			}
 		};
 
-		testButton.w0(20, 20);
+		testButton.setPosition(20, 20);
 	}
 
 	/**
@@ -489,17 +495,17 @@ public class TableScreen extends WaitingTable {
 		pendingCount = count;
 
 		// the deck widgets are updated on the render thread
-		t0.i_2.a.s(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
 
 				if (count <= 0) {
-					deckView.G0(false);
-					pointsLabel.d1("");
+					deckView.setVisible(false);
+					pointsLabel.setText("");
 				} else {
-					deckView.G0(true);
-					pointsLabel.d1(count + "");
+					deckView.setVisible(true);
+					pointsLabel.setText(count + "");
 				}
-				pointsLabel.G0(count > 0);
+				pointsLabel.setVisible(count > 0);
 
 			}
 		});
@@ -513,43 +519,43 @@ public class TableScreen extends WaitingTable {
 	 */
 	protected void updateButtonVisibility(boolean showShow, boolean showHint, boolean showPass, boolean showDeal, boolean showSort) {
 
-		dealButton.G0(true);
-		confirmButton.G0(true);
-		passButton.G0(true);
-		showButton.G0(true);
-		hintButton.G0(true);
+		dealButton.setVisible(true);
+		confirmButton.setVisible(true);
+		passButton.setVisible(true);
+		showButton.setVisible(true);
+		hintButton.setVisible(true);
 
 		if (showSort) {
-			hintButton.G0(true);
+			hintButton.setVisible(true);
 			if (showHint) {
-				confirmButton.G0(true);
-				hintButton.G0(false);
+				confirmButton.setVisible(true);
+				hintButton.setVisible(false);
 			} else {
-				confirmButton.G0(false);
-				hintButton.G0(true);
+				confirmButton.setVisible(false);
+				hintButton.setVisible(true);
 			}
 		} else {
-			hintButton.G0(false);
+			hintButton.setVisible(false);
 			if (!showHint) {
-				confirmButton.G0(false);
+				confirmButton.setVisible(false);
 			} else {
-				confirmButton.G0(true);
+				confirmButton.setVisible(true);
 			}
 		}
 		if (showShow) {
-			dealButton.G0(true);
+			dealButton.setVisible(true);
 		} else {
-			dealButton.G0(false);
+			dealButton.setVisible(false);
 		}
 		if (showPass) {
-			passButton.G0(true);
+			passButton.setVisible(true);
 		} else {
-			passButton.G0(false);
+			passButton.setVisible(false);
 		}
 		if (showDeal) {
-			showButton.G0(true);
+			showButton.setVisible(true);
 		} else {
-			showButton.G0(false);
+			showButton.setVisible(false);
 		}
 	}
 
@@ -612,15 +618,15 @@ public class TableScreen extends WaitingTable {
 
 		super.onRoundReset();
 
-		passButton.G0(false);
-		startButton.G0(false);
-		standButton.G0(false);
+		passButton.setVisible(false);
+		startButton.setVisible(false);
+		standButton.setVisible(false);
 
-		confirmButton.G0(false);
-		hintButton.G0(false);
-		showButton.G0(false);
+		confirmButton.setVisible(false);
+		hintButton.setVisible(false);
+		showButton.setVisible(false);
 		readyButton.G0(false);
-		dealButton.G0(false);
+		dealButton.setVisible(false);
 	}
 
 	@Override
@@ -629,14 +635,14 @@ public class TableScreen extends WaitingTable {
 		super.startRound(usernames, packet);
 
 		if (seats[0].isOwner()) {
-			startButton.G0(false);
+			startButton.setVisible(false);
 		}
 
-		dealButton.G0(false);
-		passButton.G0(false);
-		confirmButton.G0(false);
-		hintButton.G0(false);
-		showButton.G0(false);
+		dealButton.setVisible(false);
+		passButton.setVisible(false);
+		confirmButton.setVisible(false);
+		hintButton.setVisible(false);
+		showButton.setVisible(false);
 		GameState.getInstance().handComplete = false;
 
 		int playerCount = countActivePlayers();
@@ -672,21 +678,21 @@ public class TableScreen extends WaitingTable {
 	protected void addOptionalWidgets() {
 
 		deckView = new CardActor();
-		deckView.z0(0.75f);
+		deckView.setScale(0.75f);
 		deckView.setCardId(52);
 
-		deckPanel = new s1.e_2();
-		deckPanel.P0(deckView);
-		deckPanel.F0(s1.i_2.disabled);
-		deckPanel.D0(deckView.P() * 0.75f, deckView.D() * 0.75f);
-		deckPanel.w0(KaraokeScreen.designWidth / 2 - deckView.P() / 2, KaraokeScreen.designHeight / 2 - deckView.D() / 2 + 40);
+		deckPanel = new Group();
+		deckPanel.addActor(deckView);
+		deckPanel.setTouchable(Touchable.disabled);
+		deckPanel.setSize(deckView.getWidth() * 0.75f, deckView.getHeight() * 0.75f);
+		deckPanel.setPosition(KaraokeScreen.designWidth / 2 - deckView.getWidth() / 2, KaraokeScreen.designHeight / 2 - deckView.getHeight() / 2 + 40);
 		addView(deckPanel);
 
-		pointsLabel = new u1.j_2("", GameAssets.getInstance().fontLoaiBaiLabel);
-		pointsLabel.D0(deckView.P(), deckView.D());
-		pointsLabel.W0(1);
-		pointsLabel.w0(deckView.Q(), deckView.S());
-		deckPanel.P0(pointsLabel);
+		pointsLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
+		pointsLabel.setSize(deckView.getWidth(), deckView.getHeight());
+		pointsLabel.setAlignment(1);
+		pointsLabel.setPosition(deckView.getX(), deckView.getY());
+		deckPanel.addActor(pointsLabel);
 		// deckView and pointsLabel must exist before this call, because the posted Runnable
 		// dereferences both.
 		setPendingCount(0);
@@ -694,8 +700,8 @@ public class TableScreen extends WaitingTable {
 		handViews = new SlotPanel[4];
 		// Slot panel 0 belongs to the local seat. Each panel holds up to 4 cards.
 		handViews[0] = new SlotPanel(0, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
-		handViews[0].w0(KaraokeScreen.designWidth / 2 - 80, KaraokeScreen.designHeight / 4 + 40);
-		handViews[0].N0();
+		handViews[0].setPosition(KaraokeScreen.designWidth / 2 - 80, KaraokeScreen.designHeight / 4 + 40);
+		handViews[0].toBack();
 		addView(handViews[0]);
 
 		handViews[1] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
@@ -703,7 +709,7 @@ public class TableScreen extends WaitingTable {
 		addView(handViews[1]);
 
 		handViews[2] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
-		handViews[2].w0(KaraokeScreen.designWidth / 2 - 20, KaraokeScreen.designHeight / 2 + 150);
+		handViews[2].setPosition(KaraokeScreen.designWidth / 2 - 20, KaraokeScreen.designHeight / 2 + 150);
 		addView(handViews[2]);
 
 		handViews[3] = new SlotPanel(1, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
@@ -783,7 +789,7 @@ public class TableScreen extends WaitingTable {
 
 		// Only the first seat matching the name is cleared.
 		for (int i = 0; i < seatCount; i++) {
-			if (seats[i] != null && seats[i].E().equals(name)) {
+			if (seats[i] != null && seats[i].getName().equals(name)) {
 				seats[i].w0(seatPositions[i].b, seatPositions[i].c);
 				seats[i].clearSeat();
 				break;
@@ -836,9 +842,9 @@ public class TableScreen extends WaitingTable {
 				if (seats[i] == null)
 					continue;
 
-				if (seats[i].E().equals(name)) {
+				if (seats[i].getName().equals(name)) {
 					seats[i].setOwner(true);
-					if (seats[i].E().equals(GameState.getInstance().profile.name)) {
+					if (seats[i].getName().equals(GameState.getInstance().profile.name)) {
 						ownerButton.G0(true);
 					} else {
 						ownerButton.G0(false);
@@ -850,17 +856,17 @@ public class TableScreen extends WaitingTable {
 					if (!inGame) {
 						if (name.equals(GameState.getInstance().profile.name)) {
 
-							startButton.G0(true);
+							startButton.setVisible(true);
 							readyButton.G0(false);
-							standButton.G0(true);
+							standButton.setVisible(true);
 						} else {
-							startButton.G0(false);
+							startButton.setVisible(false);
 
 							if (seats[0].isReady())
 								readyButton.G0(false);
 							else {
 								readyButton.G0(true);
-								standButton.G0(false);
+								standButton.setVisible(false);
 							}
 						}
 					} else {
@@ -869,7 +875,7 @@ public class TableScreen extends WaitingTable {
 						if (!name.equals(GameState.getInstance().profile.name))
 							continue;
 
-						standButton.G0(false);
+						standButton.setVisible(false);
 					}
 				} else {
 					seats[i].setOwner(false);
@@ -1045,14 +1051,14 @@ public class TableScreen extends WaitingTable {
 	@Override
 	public void restoreTable(Packet packet) {
 		super.restoreTable(packet);
-		dealButton.G0(false);
-		passButton.G0(false);
-		confirmButton.G0(false);
-		hintButton.G0(false);
-		showButton.G0(false);
+		dealButton.setVisible(false);
+		passButton.setVisible(false);
+		confirmButton.setVisible(false);
+		hintButton.setVisible(false);
+		showButton.setVisible(false);
 		for (int i = 0; i < 4; i++) {
 			// Seats with no name, or with a score of 555, get no score text.
-			if (seats[i].E().length() > 0 && seats[i].score != 555)
+			if (seats[i].getName().length() > 0 && seats[i].score != 555)
 				((SlotGameScene) seats[i]).scoreView.showText(seats[i].score + " điểm");
 			handViews[i].clearCards();
 		}
@@ -1064,10 +1070,10 @@ public class TableScreen extends WaitingTable {
 	@Override
 	public void startGameWithPlayers(int[] cardIds, Packet packet, String[] playerNames) {
 		super.startGameWithPlayers(cardIds, packet, playerNames);
-		standButton.G0(false);
+		standButton.setVisible(false);
 		roundEnded = false;
 		if (seats[0].isOwner()) {
-			startButton.G0(false);
+			startButton.setVisible(false);
 		}
 		try {
 
@@ -1143,7 +1149,7 @@ public class TableScreen extends WaitingTable {
 		GameState.getInstance().onCardMoved();
 		if (senderIdx != -1) {
 
-			if (seats[senderIdx].E().equals(GameState.getInstance().profile.name)) {
+			if (seats[senderIdx].getName().equals(GameState.getInstance().profile.name)) {
 				seats[senderIdx].addCardToHand(cardIndex, true);
 				seats[senderIdx].suggestionsValid = false;
 			} else

@@ -3,6 +3,7 @@ package app.game4;
 import app.cardtable.GameTable2;
 import app.game.GameScreen3;
 import app.net.TableStartScene;
+import com.badlogic.gdx.math.Vector2;
 
 public class TableScreen2 extends GameTable2 {
 
@@ -20,14 +21,14 @@ public class TableScreen2 extends GameTable2 {
 		seats = new TableStartScene[seatCount];
 		for (int i = 0; i < seatCount; i++) {
 			seats[i] = new TableStartScene(i, this);
-			V(seats[i]);
+			addActor(seats[i]);
 		}
 	}
 
 	@Override
 	public void initSeatPositions() {
 		// Both positions are offsets from tableArea.
-		seatPositions[0] = new p1.m_2(tableArea.Q() + 120, tableArea.S() - 20);
-		seatPositions[1] = new p1.m_2(tableArea.R(1) + 200, tableArea.T(2) + 50);
+		seatPositions[0] = new Vector2(tableArea.Q() + 120, tableArea.S() - 20);
+		seatPositions[1] = new Vector2(tableArea.R(1) + 200, tableArea.T(2) + 50);
 	}
 }

@@ -2,34 +2,40 @@ package app.game4;
 
 import app.fenrilio.PieSector;
 import app.game3.GameAssets;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Shows a pie countdown with a button on top. Subclasses supply onTimeout, which the listener
  * added in the constructor calls.
  */
-public abstract class TimedActionPanel extends s1.e_2 {
+public abstract class TimedActionPanel extends Group {
 	private PieSector timeBar;
-	private u1.g_2 button;
+	private Image button;
 	private GameTableScreen listener;
 	private float elapsed = 0;
 	private int duration;
 	private boolean running;
 
 	public TimedActionPanel(final GameTableScreen tableScreen) {
-		timeBar = new PieSector(GameAssets.getInstance().mainAtlas.u("timebaoxam"),new c1.j_2());
-		D0(timeBar.P(), timeBar.D());
-		button = new u1.g_2(GameAssets.getInstance().mainAtlas.u("btn_baosam"));
-		button.w0(P()/2-button.P()/2+3, D()/2-button.D()/2-5);
-		button.F0(s1.i_2.disabled);
-		timeBar.F0(s1.i_2.disabled);
-		r0(P()/2, D()/2);
-		P0(button);
-		P0(timeBar);
+		timeBar = new PieSector(GameAssets.getInstance().mainAtlas.findRegion("timebaoxam"),new PolygonSpriteBatch());
+		setSize(timeBar.getWidth(), timeBar.getHeight());
+		button = new Image(GameAssets.getInstance().mainAtlas.findRegion("btn_baosam"));
+		button.setPosition(getWidth()/2-button.getWidth()/2+3, getHeight()/2-button.getHeight()/2-5);
+		button.setTouchable(Touchable.disabled);
+		timeBar.setTouchable(Touchable.disabled);
+		setOrigin(getWidth()/2, getHeight()/2);
+		addActor(button);
+		addActor(timeBar);
 		this.listener = tableScreen;
-		q(new v1.e_2() {
+		addListener(new ClickListener() {
 			@Override
-			public void l(s1.f_2 event, float x, float y) {
-				super.l(event, x, y);
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				onTimeout();
 			}
 		});
@@ -46,18 +52,18 @@ public abstract class TimedActionPanel extends s1.e_2 {
 		this.duration = d;
 		elapsed = 0;
 		running = true;
-		timeBar.G0(true);
-		O0();
+		timeBar.setVisible(true);
+		toFront();
 	}
 	public void stopCountdown() {
 		timeBar.setPercent(0);
 		running = false;
-		timeBar.G0(false);
+		timeBar.setVisible(false);
 	}
 
 	@Override
-	public void n(float delta) {
-		super.n(delta);
+	public void act(float delta) {
+		super.act(delta);
 		if (running) {
 			elapsed += delta;
 			if (elapsed < duration) {

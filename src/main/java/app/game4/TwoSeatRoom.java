@@ -2,6 +2,7 @@ package app.game4;
 
 import app.game.GameScreen3;
 import app.game2.StartScene2;
+import com.badlogic.gdx.math.Vector2;
 
 public class TwoSeatRoom extends GameTableScreen {
 
@@ -24,7 +25,7 @@ public class TwoSeatRoom extends GameTableScreen {
 
 	@Override
 	public void layoutSeatPositions() {
-		seatPositions[0] = new p1.m_2(table.Q()+120, table.S()-20);
-		seatPositions[1] = new p1.m_2(table.R(1)+200, table.T(2)+50);
+		seatPositions[0] = new Vector2(table.Q()+120, table.S()-20);
+		seatPositions[1] = new Vector2(table.R(1)+200, table.T(2)+50);
 	}
 }

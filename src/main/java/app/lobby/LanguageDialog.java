@@ -4,11 +4,11 @@ import app.game2.SettingsPopup;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import scene.Actor;
-import scene.Group;
-import scene.TouchState;
-import ui.Image;
-import ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Two-option language selector. 0 selects English and 1 selects Vietnamese. The choice goes into
@@ -34,7 +34,7 @@ public class LanguageDialog extends Group {
         vietnameseLabel = new Label("TIẾNG VIỆT", GameAssets.getInstance().font40Label);
         vietnameseLabel.setSize(vietnameseBox.getWidth(), vietnameseBox.getHeight());
         vietnameseLabel.setAlignment(8);
-        vietnameseLabel.setPosition(vietnameseBox.getAlignedX(16) + 10, vietnameseBox.getY());
+        vietnameseLabel.setPosition(vietnameseBox.getX(16) + 10, vietnameseBox.getY());
         vietnameseButton = new GameButton("btn_trongsuot") {
             @Override
             public void onClick() {
@@ -49,12 +49,12 @@ public class LanguageDialog extends Group {
         vietnameseButton.addActor(vietnameseBox);
         vietnameseButton.addActor(vietnameseLabel);
         vietnameseBox.setPosition(20, vietnameseButton.getHeight() / 2 - vietnameseBox.getHeight() / 2);
-        vietnameseLabel.setPosition(vietnameseBox.getAlignedX(16) + 10, vietnameseBox.getY());
+        vietnameseLabel.setPosition(vietnameseBox.getX(16) + 10, vietnameseBox.getY());
         englishBox = new Image(GameAssets.getInstance().mainAtlas.findRegion("bacay_check_box"));
         englishLabel = new Label("ENGLISH", GameAssets.getInstance().font40Label);
         englishLabel.setSize(englishBox.getWidth(), englishBox.getHeight());
         englishLabel.setAlignment(8);
-        englishLabel.setPosition(englishBox.getAlignedX(16) + 10, englishBox.getY());
+        englishLabel.setPosition(englishBox.getX(16) + 10, englishBox.getY());
         englishButton = new GameButton("btn_trongsuot") {
             @Override
             public void onClick() {
@@ -67,12 +67,12 @@ public class LanguageDialog extends Group {
         englishButton.addActor(englishBox);
         englishButton.addActor(englishLabel);
         englishBox.setPosition(60, englishButton.getHeight() / 2 - englishBox.getHeight() / 2);
-        englishLabel.setPosition(englishBox.getAlignedX(16) + 10, englishBox.getY());
+        englishLabel.setPosition(englishBox.getX(16) + 10, englishBox.getY());
         selectionMark = new Image(GameAssets.getInstance().mainAtlas.findRegion("bacay_check"));
         addActor(selectionMark);
-        selectionMark.setTouchable(TouchState.disabled);
+        selectionMark.setTouchable(Touchable.disabled);
         // The mark starts beside the Vietnamese box until onShow applies the stored state.
-        selectionMark.setPosition(vietnameseButton.getX() + 20, vietnameseButton.getAlignedY(1) - selectionMark.getHeight() / 2 + 5);
+        selectionMark.setPosition(vietnameseButton.getX() + 20, vietnameseButton.getY(1) - selectionMark.getHeight() / 2 + 5);
     }
 
     public void onShow() {

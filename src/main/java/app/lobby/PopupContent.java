@@ -2,8 +2,8 @@ package app.lobby;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import scene.Action;
-import scene.Group;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public abstract class PopupContent extends Group {
     public KaraokeScreen context;

@@ -8,18 +8,18 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.MenuItem;
-import core.Gdx;
-import graphics.Colors;
-import render.Batch;
-import scene.Actor;
-import scene.Event;
-import scene.Group;
-import scene.TouchState;
-import ui.Grid;
-import ui.Image;
-import ui.Label;
-import ui.ScrollPane;
-import utils.ActionListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Event popup holding one RankingPane of clickable images. setRankings replaces its contents.
@@ -53,14 +53,14 @@ public class RankingPopup extends PopupContent {
                 RankingPopup.this.screen.close();
             }
         };
-        header.setTouchable(TouchState.disabled);
-        header.setPosition(background.getAlignedX(1) - header.getWidth() / 2, background.getAlignedY(2) - header.getHeight() - 70);
-        closeButton.setPosition(background.getAlignedX(16) - closeButton.getWidth() + 40, background.getAlignedY(2) - closeButton.getHeight() - 60);
+        header.setTouchable(Touchable.disabled);
+        header.setPosition(background.getX(1) - header.getWidth() / 2, background.getY(2) - header.getHeight() - 70);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() + 40, background.getY(2) - closeButton.getHeight() - 60);
         addActor(background);
         addActor(header);
         addActor(closeButton);
         final Label headerLabel = new Label("Sự Kiện", GameAssets.getInstance().fontLoaiBaiLabel);
-        headerLabel.setTouchable(TouchState.disabled);
+        headerLabel.setTouchable(Touchable.disabled);
         headerLabel.setSize(header.getWidth(), header.getHeight());
         headerLabel.setAlignment(1);
         headerLabel.setPosition(header.getX(), header.getY());
@@ -93,7 +93,7 @@ public class RankingPopup extends PopupContent {
         private GameButton prevButton;
         private Label countLabel;
         private Label emptyLabel;
-        private Grid table;
+        private Table table;
         private ScrollPane scrollPane;
         public RankingPane() {
             setSize(1600, 750);
@@ -130,7 +130,7 @@ public class RankingPopup extends PopupContent {
             };
             prevButton.setPosition(13, getHeight() / 2 - prevButton.getHeight() / 2 + 130);
             countLabel = new Label("3/4", GameAssets.getInstance().font30BoldLabel);
-            countLabel.setColor(Colors.accent);
+            countLabel.setColor(Color.accent);
             countLabel.setSize(getWidth() - 10, 40);
             countLabel.setAlignment(16);
             countLabel.setPosition(0, getHeight() - countLabel.getHeight());
@@ -140,7 +140,7 @@ public class RankingPopup extends PopupContent {
             addActor(emptyLabel);
             emptyLabel.setPosition(0, 0);
             emptyLabel.setVisible(false);
-            table = new Grid();
+            table = new Table();
             scrollPane = new ScrollPane(table);
             // Images go into a single grid row, so scrolling stays enabled only along that row.
             scrollPane.setScrollingDisabled(false, true);
@@ -170,9 +170,9 @@ public class RankingPopup extends PopupContent {
                     // item.title is handed to ImageLoader as the image source, and
                     // item.description is used as the link.
                     new ImageLoader(image, item.title, false);
-                    image.addListener(new ActionListener() {
+                    image.addListener(new ClickListener() {
                         @Override
-                        public void clicked(Event event, float x, float y) {
+                        public void clicked(InputEvent event, float x, float y) {
                             // An empty description opens nothing, but the click is still passed on
                             // to super.
                             if (item.description.length() > 0)

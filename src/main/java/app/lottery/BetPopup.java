@@ -8,11 +8,11 @@ import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.lobby.PopupContent;
 import app.net.PacketSender;
-import graphics.Colors;
-import scene.TouchState;
-import ui.Image;
-import ui.Label;
-import drawable.Drawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Stake entry popup. Entered amounts are in thousands: typing 5 gives a stake of 5000. The
@@ -70,14 +70,14 @@ public class BetPopup extends PopupContent {
         };
         Image titleImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
         titleImage.setSize(titleImage.getWidth() * 2.0f, titleImage.getHeight() * 2.0f);
-        titleImage.setTouchState(TouchState.disabled);
+        titleImage.setTouchState(Touchable.disabled);
         this.betAmountImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_tiencuoc"));
-        this.betAmountImage.setTouchState(TouchState.disabled);
+        this.betAmountImage.setTouchState(Touchable.disabled);
         this.betAmountImage.setVisible(true);
         titleImage.setPosition(this.getWidth() / 2.0f - titleImage.getWidth() / 2.0f, this.getHeight() - titleImage.getHeight() + 5.0f);
-        this.betAmountImage.setPosition(titleImage.alignX(1) - this.betAmountImage.getWidth() / 2.0f, titleImage.alignY(1) - this.betAmountImage.getHeight() / 2.0f + 5.0f);
+        this.betAmountImage.setPosition(titleImage.getX(1) - this.betAmountImage.getWidth() / 2.0f, titleImage.getY(1) - this.betAmountImage.getHeight() / 2.0f + 5.0f);
         // The close button sits 50 px past the background's top-right corner.
-        closeButton.setPosition(backgroundImage.alignX(16) - closeButton.getWidth() + 50.0f, backgroundImage.alignY(2) - closeButton.getHeight() + 50.0f);
+        closeButton.setPosition(backgroundImage.getX(16) - closeButton.getWidth() + 50.0f, backgroundImage.getY(2) - closeButton.getHeight() + 50.0f);
         this.addActor(backgroundImage);
         this.addActor(titleImage);
         this.addActor(this.betAmountImage);
@@ -85,22 +85,22 @@ public class BetPopup extends PopupContent {
         Image lineImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line_doc"));
         this.addActor(lineImage);
         lineImage.setSize(4.0f, 41.0f);
-        lineImage.setTouchState(TouchState.disabled);
+        lineImage.setTouchState(Touchable.disabled);
         lineImage.setPosition(this.getWidth() / 2.0f - lineImage.getWidth() / 2.0f, titleImage.getY() - lineImage.getHeight() - 20.0f);
         this.resultLabel = new Label("LOTO: 23", GameAssets.getInstance().fontLoaiBaiLabel);
         this.resultLabel.setSize(500.0f, 60.0f);
-        this.resultLabel.setEllipsisText("...");
+        this.resultLabel.setEllipsis("...");
         this.resultLabel.setAlignment(16);
         this.addActor(this.resultLabel);
         this.moneyLabel = new Label("0 Xu", GameAssets.getInstance().fontLoaiBaiLabel);
-        this.moneyLabel.setColor(Colors.gold);
+        this.moneyLabel.setColor(Color.GOLD);
         this.moneyLabel.setSize(300.0f, 60.0f);
         this.moneyLabel.setAlignment(8);
         this.addActor(this.moneyLabel);
         // The result label sits right-aligned to the left of the divider line. The money label
         // sits left-aligned to its right.
-        this.resultLabel.setPosition(lineImage.getX() - this.resultLabel.getWidth() - 40.0f, lineImage.alignY(1) - this.resultLabel.getHeight() / 2.0f);
-        this.moneyLabel.setPosition(lineImage.alignX(16) + 40.0f, this.resultLabel.getY());
+        this.resultLabel.setPosition(lineImage.getX() - this.resultLabel.getWidth() - 40.0f, lineImage.getY(1) - this.resultLabel.getHeight() / 2.0f);
+        this.moneyLabel.setPosition(lineImage.getX(16) + 40.0f, this.resultLabel.getY());
         Image textboxImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"));
         textboxImage.setSize(750.0f, 112.0f);
         this.addActor(textboxImage);
@@ -108,11 +108,11 @@ public class BetPopup extends PopupContent {
         this.infoLabel = new Label("----", GameAssets.getInstance().fontLoaiBaiLabel);
         this.infoLabel.setSize(textboxImage.getWidth(), 60.0f);
         this.infoLabel.setAlignment(1);
-        this.infoLabel.setTouchState(TouchState.disabled);
-        this.infoLabel.setPosition(textboxImage.alignX(1) - this.infoLabel.getWidth() / 2.0f, textboxImage.alignY(2) + 10.0f);
+        this.infoLabel.setTouchState(Touchable.disabled);
+        this.infoLabel.setPosition(textboxImage.getX(1) - this.infoLabel.getWidth() / 2.0f, textboxImage.getY(2) + 10.0f);
         this.addActor(this.infoLabel);
-        TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle(GameAssets.getInstance().font50, Colors.fromHex("ffffff"), new Drawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new Drawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new Drawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
-        textFieldStyle.fontColor = Colors.fromHex("736669");
+        TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle(GameAssets.getInstance().font50, Color.valueOf("ffffff"), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
+        textFieldStyle.fontColor = Color.valueOf("736669");
         textFieldStyle.hasBackground = false;
         textFieldStyle.clipText = true;
         textFieldStyle.scrollOnFocus = true;
@@ -140,12 +140,12 @@ public class BetPopup extends PopupContent {
             }
         });
         Label kSoLabel = new Label("K/SỐ", GameAssets.getInstance().font50Label);
-        kSoLabel.setColor(Colors.highlight);
-        kSoLabel.setTouchState(TouchState.disabled);
+        kSoLabel.setColor(Color.ORANGE);
+        kSoLabel.setTouchState(Touchable.disabled);
         this.addActor(kSoLabel);
         kSoLabel.setSize(150.0f, textboxImage.getHeight());
         kSoLabel.setAlignment(8);
-        kSoLabel.setPosition(textboxImage.alignX(16) - kSoLabel.getWidth(), textboxImage.getY());
+        kSoLabel.setPosition(textboxImage.getX(16) - kSoLabel.getWidth(), textboxImage.getY());
         this.betButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")) {
             @Override
             public void onClick() {
@@ -183,7 +183,7 @@ public class BetPopup extends PopupContent {
         // The cancel button's right edge meets the popup's centre line. The bet button starts 10
         // px to the right of it.
         this.cancelButton.setPosition(this.getWidth() / 2.0f - this.cancelButton.getWidth(), 30.0f);
-        this.betButton.setPosition(this.cancelButton.alignX(16) + 10.0f, this.cancelButton.getY());
+        this.betButton.setPosition(this.cancelButton.getX(16) + 10.0f, this.cancelButton.getY());
     }
 
     public void showBetDetails(int category, int option, String numbers) {

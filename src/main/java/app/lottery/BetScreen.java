@@ -6,136 +6,136 @@ import app.game3.KaraokeScreen;
 import app.game3.NumberCell;
 import app.game3.NumberSelector;
 import app.game4.GameButton;
-import s1.b_2;
-import s1.e_2;
-import s1.i_2;
-import u1.j_2;
-import u1.m_2;
-import u1.r_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Bet entry screen with eight option buttons and one panel per option. Only the panel of the
  * selected option is shown, and all panels share one position.
  */
-public class BetScreen extends e_2{
+public class BetScreen extends Group{
     public BetScreen(KaraokeScreen scr){
-        D0(1760,760);
+        setSize(1760,760);
         game = scr;
 
-        lo2So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_lo2so2")){
+        lo2So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_lo2so2")){
             @Override
             public void onClick() {
                 selectOption(0);
             }
         };
-        lo2So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_lo2so1"));
+        lo2So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_lo2so1"));
 
-        lo3So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_lo3so2")){
+        lo3So2Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_lo3so2")){
             @Override
             public void onClick() {
                 selectOption(1);
             }
         };
-        lo3So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_lo3so1"));
+        lo3So2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_lo3so1"));
 
-        xien2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien22")){
+        xien2Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("xsmb_xien22")){
             @Override
             public void onClick() {
                 selectOption(2);
             }
         };
-        xien2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien21"));
+        xien2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien21"));
 
-        xien3Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien32")){
+        xien3Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("xsmb_xien32")){
             @Override
             public void onClick() {
                 selectOption(3);
             }
         };
-        xien3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien31"));
+        xien3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien31"));
 
-        xien4Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("xsmb_xien42")){
+        xien4Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("xsmb_xien42")){
             @Override
             public void onClick() {
                 selectOption(4);
             }
         };
-        xien4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("xsmb_xien41"));
+        xien4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_xien41"));
 
-        da2Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da22")){
+        da2Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_da22")){
             @Override
             public void onClick() {
                 selectOption(5);
             }
         };
-        da2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da21"));
+        da2Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_da21"));
 
-        da3Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da32")){
+        da3Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_da32")){
             @Override
             public void onClick() {
                 selectOption(6);
             }
         };
-        da3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da31"));
+        da3Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_da31"));
 
-        da4Option = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_da42")){
+        da4Option = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_da42")){
             @Override
             public void onClick() {
                 selectOption(7);
             }
         };
-        da4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.E("btn_da41"));
+        da4Option.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_da41"));
 
-        optionGroup = new r_2();
-        optionGroup.p1(1);
-        optionScroll = new m_2(optionGroup);
-        optionScroll.D0(P()-50,lo2So2Option.D());
-        optionScroll.N1(false,true);
-        P0(optionScroll);
-        optionScroll.w0(P()/2f-optionScroll.P() / 2f,D() - optionScroll.D() + 10);
+        optionGroup = new Table();
+        optionGroup.align(1);
+        optionScroll = new ScrollPane(optionGroup);
+        optionScroll.setSize(getWidth()-50,lo2So2Option.getHeight());
+        optionScroll.setScrollingDisabled(false,true);
+        addActor(optionScroll);
+        optionScroll.setPosition(getWidth()/2f-optionScroll.getWidth() / 2f,getHeight() - optionScroll.getHeight() + 10);
 
         pickAnyPanel = new PickAnyPanel();
-        pickAnyPanel.w0(P()/2f - pickAnyPanel.P()/2f,0);
-        P0(pickAnyPanel);
-        pickAnyPanel.G0(false);
+        pickAnyPanel.setPosition(getWidth()/2f - pickAnyPanel.getWidth()/2f,0);
+        addActor(pickAnyPanel);
+        pickAnyPanel.setVisible(false);
 
         pickDigitsPanel = new PickDigitsPanel();
         // Every other panel takes pickAnyPanel's Q() and S(), so pickAnyPanel must get its w0 call
         // before these lines. Moving that call later leaves the other seven panels at its old
         // values.
-        pickDigitsPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickDigitsPanel);
-        pickDigitsPanel.G0(false);
+        pickDigitsPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickDigitsPanel);
+        pickDigitsPanel.setVisible(false);
 
         pickTwoBPanel = new PickTwoBPanel();
-        pickTwoBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickTwoBPanel);
-        pickTwoBPanel.G0(false);
+        pickTwoBPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickTwoBPanel);
+        pickTwoBPanel.setVisible(false);
 
         pickThreeBPanel = new PickThreeBPanel();
-        pickThreeBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickThreeBPanel);
-        pickThreeBPanel.G0(false);
+        pickThreeBPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickThreeBPanel);
+        pickThreeBPanel.setVisible(false);
 
         pickFourBPanel = new PickFourBPanel();
-        pickFourBPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickFourBPanel);
-        pickFourBPanel.G0(false);
+        pickFourBPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickFourBPanel);
+        pickFourBPanel.setVisible(false);
 
         pickTwoPanel = new PickTwoPanel();
-        pickTwoPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickTwoPanel);
-        pickTwoPanel.G0(false);
+        pickTwoPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickTwoPanel);
+        pickTwoPanel.setVisible(false);
 
         pickThreePanel = new PickThreePanel();
-        pickThreePanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickThreePanel);
-        pickThreePanel.G0(false);
+        pickThreePanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickThreePanel);
+        pickThreePanel.setVisible(false);
 
         pickFourPanel = new PickFourPanel();
-        pickFourPanel.w0(pickAnyPanel.Q(),pickAnyPanel.S());
-        P0(pickFourPanel);
-        pickFourPanel.G0(false);
+        pickFourPanel.setPosition(pickAnyPanel.getX(),pickAnyPanel.getY());
+        addActor(pickFourPanel);
+        pickFourPanel.setVisible(false);
 
         // This has to run after all eight panels exist, because each case touches every panel and
         // every option button. The screen starts on option 0.
@@ -147,19 +147,19 @@ public class BetScreen extends e_2{
      * selectOption, so the locked button and the shown panel stay as they were.
      */
     public void layoutOptions(int kind){
-        G0(true);
-        optionGroup.r();
-        optionGroup.m1(lo2So2Option).r(15);
-        optionGroup.m1(lo3So2Option).r(15);
+        setVisible(true);
+        optionGroup.clear();
+        optionGroup.add(lo2So2Option).space(15);
+        optionGroup.add(lo3So2Option).space(15);
         // kind 2 offers the "da" bets, every other kind the "xien" bets
         if(kind == 2){
-            optionGroup.m1(da2Option).r(15);
-            optionGroup.m1(da3Option).r(15);
-            optionGroup.m1(da4Option).r(15);
+            optionGroup.add(da2Option).space(15);
+            optionGroup.add(da3Option).space(15);
+            optionGroup.add(da4Option).space(15);
         }else{
-            optionGroup.m1(xien2Option).r(15);
-            optionGroup.m1(xien3Option).r(15);
-            optionGroup.m1(xien4Option).r(15);
+            optionGroup.add(xien2Option).space(15);
+            optionGroup.add(xien3Option).space(15);
+            optionGroup.add(xien4Option).space(15);
         }
     }
     /**
@@ -195,17 +195,17 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(true);
+                pickAnyPanel.setVisible(true);
                 // PickAnyPanel.showTotal clears its grid itself, which is why this case has no
                 // separate clear call.
                 pickAnyPanel.showTotal();
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickFourBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickFourBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 1:
                 lo2So2Option.setLocked(false);
@@ -216,18 +216,18 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(true);
                 pickDigitsPanel.showTotal();
                 // Here and in cases 2 to 7, picks are cleared right after showTotal, so switching
                 // options always starts with nothing picked.
                 pickDigitsPanel.clearSelections();
-                pickTwoBPanel.G0(false);
-                pickFourBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickTwoBPanel.setVisible(false);
+                pickFourBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 2:
                 lo2So2Option.setLocked(false);
@@ -238,16 +238,16 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(true);
                 pickTwoBPanel.showTotal();
                 pickTwoBPanel.clearSelection();
-                pickFourBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickFourBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 3:
                 lo2So2Option.setLocked(false);
@@ -258,16 +258,16 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickThreeBPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(true);
                 pickThreeBPanel.showTotal();
                 pickThreeBPanel.clearSelection();
-                pickFourBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickFourBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 4:
                 lo2So2Option.setLocked(false);
@@ -278,16 +278,16 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickFourBPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickFourBPanel.setVisible(true);
                 pickFourBPanel.showTotal();
                 pickFourBPanel.clearSelection();
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 5:
                 lo2So2Option.setLocked(false);
@@ -298,16 +298,16 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(true);
                 da3Option.setLocked(false);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickFourBPanel.G0(false);
-                pickTwoPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickFourBPanel.setVisible(false);
+                pickTwoPanel.setVisible(true);
                 pickTwoPanel.showTotal();
                 pickTwoPanel.clearSelection();
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 6:
                 lo2So2Option.setLocked(false);
@@ -318,16 +318,16 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(true);
                 da4Option.setLocked(false);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickFourBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickFourBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(true);
                 pickThreePanel.showTotal();
                 pickThreePanel.clearSelection();
-                pickFourPanel.G0(false);
+                pickFourPanel.setVisible(false);
                 break;
             case 7:
                 lo2So2Option.setLocked(false);
@@ -338,22 +338,22 @@ public class BetScreen extends e_2{
                 da2Option.setLocked(false);
                 da3Option.setLocked(false);
                 da4Option.setLocked(true);
-                pickAnyPanel.G0(false);
-                pickDigitsPanel.G0(false);
-                pickTwoBPanel.G0(false);
-                pickThreeBPanel.G0(false);
-                pickFourBPanel.G0(false);
-                pickTwoPanel.G0(false);
-                pickThreePanel.G0(false);
-                pickFourPanel.G0(true);
+                pickAnyPanel.setVisible(false);
+                pickDigitsPanel.setVisible(false);
+                pickTwoBPanel.setVisible(false);
+                pickThreeBPanel.setVisible(false);
+                pickFourBPanel.setVisible(false);
+                pickTwoPanel.setVisible(false);
+                pickThreePanel.setVisible(false);
+                pickFourPanel.setVisible(true);
                 pickFourPanel.showTotal();
                 pickFourPanel.clearSelection();
                 break;
         }
     }
 
-    private r_2 optionGroup;
-    private m_2 optionScroll;
+    private Table optionGroup;
+    private ScrollPane optionScroll;
     private GameButton lo2So2Option;
     private GameButton lo3So2Option;
     private GameButton xien2Option;
@@ -376,28 +376,28 @@ public class BetScreen extends e_2{
      * Grid of 100 number cells, 0 to 99, used for option 0. Cells toggle with no cap on picks. The
      * payment text reads digits[0] and the guide opens page 0.
      */
-    public class PickAnyPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickAnyPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
         // pick any panel
-        j_2 payButton;
+        Label payButton;
         String text = "";
         public PickAnyPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 // This is true at i = 0, 17, 34, 51, 68 and 85, so F1() runs six times for the 100
                 // cells. The last run holds the 15 cells 85..99. Changing 17 changes this split.
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 // The anonymous class can only capture effectively final locals, so the loop
                 // counter is copied here for onTap.
@@ -414,15 +414,15 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     // Reads selectedDraw.kind at click time, so the guide follows whichever draw
@@ -430,13 +430,13 @@ public class BetScreen extends e_2{
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,0);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickAnyBuyButton buyButton = new PickAnyBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickAnyBuyButton buyButton = new PickAnyBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -458,7 +458,7 @@ public class BetScreen extends e_2{
      * Three rows of ten digit selectors, 0 to 9, used for option 1. Each row holds at most one
      * pick, tracked in selectedA/B/C. The payment text reads digits[1] and the guide opens page 1.
      */
-    public class PickDigitsPanel extends e_2{
+    public class PickDigitsPanel extends Group{
         private NumberSelector[] groupA;
         private NumberSelector[] groupB;
         private NumberSelector[] groupC;
@@ -469,24 +469,24 @@ public class BetScreen extends e_2{
         private int selectedA = -1;
         private int selectedB = -1;
         private int selectedC = -1;
-        j_2 payButton;
+        Label payButton;
         public PickDigitsPanel(){
-            D0(BetScreen.this.P(),690);
+            setSize(BetScreen.this.getWidth(),690);
             // header
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,D() - payButton.D()-40);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,getHeight() - payButton.getHeight()-40);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,1);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
             groupA = new NumberSelector[10];
             for(int i = 0;i<groupA.length;i++){
                 int index = i;
@@ -507,10 +507,10 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                P0(groupA[i]);
+                addActor(groupA[i]);
                 // Rows sit at 446, 286 and 126 for A, B and C, 160 apart. B and C reuse
                 // groupA[i].Q(), so groupA must be built first.
-                groupA[i].w0(360 + (groupA[i].P() + 20)*i,446);
+                groupA[i].setPosition(360 + (groupA[i].getWidth() + 20)*i,446);
             }
             groupB = new NumberSelector[10];
             for(int i = 0;i<groupB.length;i++){
@@ -529,8 +529,8 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                P0(groupB[i]);
-                groupB[i].w0(groupA[i].Q(),286);
+                addActor(groupB[i]);
+                groupB[i].setPosition(groupA[i].getX(),286);
             }
             groupC = new NumberSelector[10];
             for(int i = 0;i<groupC.length;i++){
@@ -549,27 +549,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                P0(groupC[i]);
-                groupC[i].w0(groupA[i].Q(),126);
+                addActor(groupC[i]);
+                groupC[i].setPosition(groupA[i].getX(),126);
             }
-            b_2 label3 = new j_2("Chữ số 3", GameAssets.getInstance().font50Label);
-            label3.F0(i_2.disabled);
-            P0(label3);
-            label3.D0(150,60);
-            b_2 label2 = new j_2("Chữ số 2", GameAssets.getInstance().font50Label);
-            label3.F0(i_2.disabled);
-            P0(label2);
-            label2.D0(150,60);
-            b_2 label1 = new j_2("Chữ số 1", GameAssets.getInstance().font50Label);
-            label1.F0(i_2.disabled);
-            P0(label1);
-            label1.D0(150,60);
+            Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
+            label3.setTouchable(Touchable.disabled);
+            addActor(label3);
+            label3.setSize(150,60);
+            Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
+            label3.setTouchable(Touchable.disabled);
+            addActor(label2);
+            label2.setSize(150,60);
+            Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
+            label1.setTouchable(Touchable.disabled);
+            addActor(label1);
+            label1.setSize(150,60);
             // label2 is placed from label3 and label1 from label2, so these three calls must stay
             // in this order.
-            label3.w0(60,D()-label3.D()-160);
-            label2.w0(label3.Q(),label3.S() - label2.D() - 100);
-            label1.w0(label3.Q(),label2.S() - label1.D() - 100);
-            GameButton buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau")){
+            label3.setPosition(60,getHeight()-label3.getHeight()-160);
+            label2.setPosition(label3.getX(),label3.getY() - label2.getHeight() - 100);
+            label1.setPosition(label3.getX(),label2.getY() - label1.getHeight() - 100);
+            GameButton buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")){
                 @Override
                 public void onClick() {
                     if(selectedC >= 0 && selectedB >= 0 && selectedA >= 0){
@@ -585,9 +585,9 @@ public class BetScreen extends e_2{
                     }
                 }
             };
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,10);
         }
         /**
          * Each clear also sets its index back to -1, so the buy check fails until three new picks
@@ -628,12 +628,12 @@ public class BetScreen extends e_2{
      * Grid of 100 cells for option 5 (da2), with at most 2 picks. It reads digits[2] and opens
      * guide page 2, the same as PickTwoBPanel.
      */
-    public class PickTwoPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickTwoPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
         // pick two panel
-        j_2 payButton;
+        Label payButton;
         /**
          * Counts the cells this panel has put in state 1. The cap is checked against this count,
          * not by scanning the cells, so it has to move with every setState made here and be zeroed
@@ -642,19 +642,19 @@ public class BetScreen extends e_2{
         int selectedCount;
         String text = "";
         public PickTwoPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 // Same 17-cell split as in PickAnyPanel: six F1() calls, with the last run 85..99.
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -679,27 +679,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickTwoBuyButton buyButton = new PickTwoBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickTwoBuyButton buyButton = new PickTwoBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -720,27 +720,27 @@ public class BetScreen extends e_2{
      * Grid of 100 cells for option 6 (da3), with at most 3 picks. It reads digits[3] and opens
      * guide page 3, the same as PickThreeBPanel.
      */
-    public class PickThreePanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickThreePanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
         // pick three panel
-        j_2 payButton;
+        Label payButton;
         int selectedCount;
         String text = "";
         public PickThreePanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -762,27 +762,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickThreeBuyButton buyButton = new PickThreeBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickThreeBuyButton buyButton = new PickThreeBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -802,26 +802,26 @@ public class BetScreen extends e_2{
      * Grid of 100 cells for option 7 (da4), with at most 4 picks. It reads digits[4] and opens
      * guide page 4, the same as PickFourBPanel.
      */
-    public class PickFourPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickFourPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
-        j_2 payButton;
+        Label payButton;
         int selectedCount;
         String text = "";
         public PickFourPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -843,27 +843,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickFourBuyButton buyButton = new PickFourBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickFourBuyButton buyButton = new PickFourBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -882,27 +882,27 @@ public class BetScreen extends e_2{
      * Grid for option 2 (xien2) with the same cap of 2, rate entry digits[2] and guide page 2 as
      * PickTwoPanel. Only the buy button class differs.
      */
-    public class PickTwoBPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickTwoBPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
         // pick two panel
-        j_2 payButton;
+        Label payButton;
         int selectedCount;
         String text = "";
         public PickTwoBPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -924,27 +924,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickTwoBBuyButton buyButton = new PickTwoBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickTwoBBuyButton buyButton = new PickTwoBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -963,27 +963,27 @@ public class BetScreen extends e_2{
      * Grid for option 3 (xien3) with the same cap of 3, rate entry digits[3] and guide page 3 as
      * PickThreePanel. Only the buy button class differs.
      */
-    public class PickThreeBPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickThreeBPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
         // pick three panel
-        j_2 payButton;
+        Label payButton;
         int selectedCount;
         String text = "";
         public PickThreeBPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -1005,27 +1005,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickThreeBBuyButton buyButton = new PickThreeBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickThreeBBuyButton buyButton = new PickThreeBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -1045,26 +1045,26 @@ public class BetScreen extends e_2{
      * Grid for option 4 (xien4) with the same cap of 4, rate entry digits[4] and guide page 4 as
      * PickFourPanel. Only the buy button class differs.
      */
-    public class PickFourBPanel extends e_2{
-        private m_2 numberPanel;
-        private r_2 numberGroup;
+    public class PickFourBPanel extends Group{
+        private ScrollPane numberPanel;
+        private Table numberGroup;
         NumberCell[] cells;
-        j_2 payButton;
+        Label payButton;
         int selectedCount;
         String text = "";
         public PickFourBPanel(){
-            D0(BetScreen.this.P(),690);
-            numberGroup = new r_2();
-            numberGroup.p1(10);
-            numberPanel = new m_2(numberGroup);
-            numberPanel.D0(P(),615);
-            numberPanel.N1(true,false);
-            P0(numberPanel);
-            numberPanel.w0(P()/2f - numberPanel.P()/2f + 5,-5);
+            setSize(BetScreen.this.getWidth(),690);
+            numberGroup = new Table();
+            numberGroup.align(10);
+            numberPanel = new ScrollPane(numberGroup);
+            numberPanel.setSize(getWidth(),615);
+            numberPanel.setScrollingDisabled(true,false);
+            addActor(numberPanel);
+            numberPanel.setPosition(getWidth()/2f - numberPanel.getWidth()/2f + 5,-5);
             cells = new NumberCell[100];
             for(int i = 0;i<cells.length;i++){
                 if(i % 17 == 0){
-                    numberGroup.F1();
+                    numberGroup.row();
                 }
                 int index = i;
                 cells[i] = new NumberCell(i) {
@@ -1086,27 +1086,27 @@ public class BetScreen extends e_2{
                         }
                     }
                 };
-                numberGroup.m1(cells[i]).s(3,6,3,6);
+                numberGroup.add(cells[i]).space(3,6,3,6);
             }
-            payButton = new j_2("Thanh Toán", GameScreen.style50);
-            payButton.F0(i_2.disabled);
-            P0(payButton);
-            payButton.D0(P(),60);
-            payButton.W0(1);
-            payButton.w0(P()/2f - payButton.P()/2f,numberPanel.T(2) + 5);
-            b_2 helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.u("ic_huongdan")){
+            payButton = new Label("Thanh Toán", GameScreen.style50);
+            payButton.setTouchable(Touchable.disabled);
+            addActor(payButton);
+            payButton.setSize(getWidth(),60);
+            payButton.setAlignment(1);
+            payButton.setPosition(getWidth()/2f - payButton.getWidth()/2f,numberPanel.getY(2) + 5);
+            Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
                     game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
                 }
             };
-            P0(helpButton);
-            helpButton.w0(P()-490,payButton.T(1) - helpButton.D() / 2f);
+            addActor(helpButton);
+            helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
-            PickFourBBuyButton buyButton = new PickFourBBuyButton(this,GameAssets.getInstance().xosoAtlas.u("btn_mua_cuoc_thau"),BetScreen.this);
+            PickFourBBuyButton buyButton = new PickFourBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
             P0(buyButton);
             buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(P()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){

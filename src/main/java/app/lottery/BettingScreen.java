@@ -6,12 +6,12 @@ import app.game3.KaraokeScreen;
 import app.game3.NumberCell;
 import app.game3.NumberSelector;
 import app.game4.GameButton;
-import scene.Actor;
-import scene.Group;
-import scene.TouchState;
-import ui.Grid;
-import ui.Label;
-import ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * A tab bar across the top plus ten betting panels stacked at the same spot below it. selectTab
@@ -34,7 +34,7 @@ public class BettingScreen extends Group {
  private GameButton baCangDuoiButton;
  private GameButton ba3cDauDuoiButton;
 
-    private Grid bettingGroup;
+    private Table bettingGroup;
     private ScrollPane scrollPane;
 
  private GridPanelSix gridPanelSix;
@@ -138,7 +138,7 @@ public class BettingScreen extends Group {
      };
      ba3cDauDuoiButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_3cdauduoi1"));
 
-     bettingGroup = new Grid();
+     bettingGroup = new Table();
      bettingGroup.align(1);
      scrollPane = new ScrollPane(bettingGroup);
      // The bar is exactly as tall as dauButton, so the other tab images are expected to be no
@@ -571,7 +571,7 @@ public class BettingScreen extends Group {
    // screen must already be sized.
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -591,7 +591,7 @@ public class BettingScreen extends Group {
    addActor(helpButton);
    // Sits 490 in from the right edge and is shifted down by half its own height from the label's
    // aligned Y.
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -668,15 +668,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    // With 60-high labels this gives y 470, 310 and 150, each 24 above the rows at 446, 286 and
@@ -769,7 +769,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel9A() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -784,7 +784,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -852,15 +852,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -940,7 +940,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel8A() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -955,7 +955,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -1023,15 +1023,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -1110,7 +1110,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel9B() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -1125,7 +1125,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -1193,15 +1193,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -1277,7 +1277,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel8B() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -1292,7 +1292,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -1360,15 +1360,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -1444,7 +1444,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel7A() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -1459,7 +1459,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -1527,15 +1527,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -1611,7 +1611,7 @@ public class BettingScreen extends Group {
   public ThreeDigitPanel7B() {
    setSize(BettingScreen.this.getWidth(), 690);
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
@@ -1626,7 +1626,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    this.hundredsRow = new NumberSelector[10];
    for (int i = 0; i < this.hundredsRow.length; i++) {
@@ -1694,15 +1694,15 @@ public class BettingScreen extends Group {
    }
 
    Actor label3 = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(TouchState.disabled);
+   label3.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
-   label1.setTouchable(TouchState.disabled);
+   label1.setTouchable(Touchable.disabled);
    addActor(label1);
    label1.setSize(150, 60);
    label3.setPosition(60, getHeight() - label3.getHeight() - 160);
@@ -1768,7 +1768,7 @@ public class BettingScreen extends Group {
 
   private ScrollPane scroll;
 
-  private Grid group;
+  private Table group;
   Label payButton;
 
   String text = "";
@@ -1776,7 +1776,7 @@ public class BettingScreen extends Group {
    // Reads the enclosing screen's width, so the screen must already be sized. The panel is 690
    // tall.
    setSize(BettingScreen.this.getWidth(), 690);
-   this.group = new Grid();
+   this.group = new Table();
    this.group.align(10);
    this.scroll = new ScrollPane(group);
    // The scroll area is as wide as the panel and 615 tall, then shifted 5 right and 5 down.
@@ -1812,14 +1812,14 @@ public class BettingScreen extends Group {
       3.0F, 6.0F, 3.0F, 6.0F);
    }
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
    // The label is placed just above the scroll area, so the scroll must be sized and positioned
    // first.
    payButton.setPosition(getWidth()/2 - payButton.getWidth() / 2,
-     scroll.getAlignedY(2) + 5);
+     scroll.getY(2) + 5);
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
@@ -1830,7 +1830,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    // Receives this panel and the enclosing screen. numberButtons is left package-visible and holds
    // the picks.
@@ -1876,13 +1876,13 @@ public class BettingScreen extends Group {
 
   private ScrollPane scroll;
 
-  private Grid group;
+  private Table group;
   Label payButton;
 
   String text = "";
      public GridPanelSix() {
          setSize(BettingScreen.this.getWidth(), 690);
-         this.group = new Grid();
+         this.group = new Table();
          this.group.align(10);
          this.scroll = new ScrollPane(group);
          this.scroll.setSize(getWidth(), 615);
@@ -1913,12 +1913,12 @@ public class BettingScreen extends Group {
             3.0F, 6.0F, 3.0F, 6.0F);
          }
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
    payButton.setPosition(getWidth()/2 - payButton.getWidth() / 2,
-     scroll.getAlignedY(2) + 5);
+     scroll.getY(2) + 5);
 
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
@@ -1928,7 +1928,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    GridPanelSixBuyButton buyButton = new GridPanelSixBuyButton(
            this,
@@ -1966,13 +1966,13 @@ public class BettingScreen extends Group {
 
   private ScrollPane scroll;
 
-  private Grid group;
+  private Table group;
   Label payButton;
 
   String text = "";
   public GridPanelFive() {
    setSize(BettingScreen.this.getWidth(), 690);
-   this.group = new Grid();
+   this.group = new Table();
    this.group.align(10);
    this.scroll = new ScrollPane(group);
    this.scroll.setSize(getWidth(), 615);
@@ -2004,12 +2004,12 @@ public class BettingScreen extends Group {
       3.0F, 6.0F, 3.0F, 6.0F);
    }
    payButton = new Label("Thanh Toán", GameScreen.style50);
-   payButton.setTouchable(TouchState.disabled);
+   payButton.setTouchable(Touchable.disabled);
    addActor(payButton);
    payButton.setSize(getWidth(), 60);
    payButton.setAlignment(1);
    payButton.setPosition(getWidth()/2 - payButton.getWidth() / 2,
-     scroll.getAlignedY(2) + 5);
+     scroll.getY(2) + 5);
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
@@ -2018,7 +2018,7 @@ public class BettingScreen extends Group {
 
    };
    addActor(helpButton);
-   helpButton.setPosition(getWidth() - 490, payButton.getAlignedY(1) - helpButton.getHeight() / 2);
+   helpButton.setPosition(getWidth() - 490, payButton.getY(1) - helpButton.getHeight() / 2);
 
    GridPanelFiveBuyButton buyButton = new GridPanelFiveBuyButton(
      this,

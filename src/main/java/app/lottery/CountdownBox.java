@@ -1,13 +1,13 @@
 package app.lottery;
 
 import app.game3.GameAssets;
-import b1.Color;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import t0.Gdx;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * The countdown is shown as "HH:MM:SS" and advances itself every frame through n.
@@ -19,22 +19,22 @@ public class CountdownBox extends Group {
     public Label display;
 
     public CountdownBox() {
-        Actor background = new Image(GameAssets.getInstance().xosoAtlas.u("textbox_time"));
-        P0(background);
-        D0(background.P(), background.D());
-        F0(Touchable.disabled);
+        Actor background = new Image(GameAssets.getInstance().xosoAtlas.findRegion("textbox_time"));
+        addActor(background);
+        setSize(background.getWidth(), background.getHeight());
+        setTouchable(Touchable.disabled);
         display = new Label("00:00:00", GameAssets.getInstance().font30BoldLabel);
-        this.display.o0(Color.s);
-        this.display.D0(P(), D());
-        this.display.W0(1);
-        P0(display);
+        this.display.setColor(Color.GREEN);
+        this.display.setSize(getWidth(), getHeight());
+        this.display.setAlignment(1);
+        addActor(display);
     }
 
     public void tick() {
         // Counting stops while any field is negative. Only direct writes to the public fields can
         // cause that, since setTime clamps its inputs.
         if (hours >= 0 && minutes >= 0 && seconds >= 0.0f) {
-            float delta = Gdx.b.e();
+            float delta = Gdx.graphics.getDeltaTime();
             seconds -= delta;
             if (seconds < 0.0f) {
                 seconds = 60.0f;
@@ -80,7 +80,7 @@ public class CountdownBox extends Group {
         // digits.
         int seconds2 = (int) this.seconds;
         String secondsLabel = seconds2 < 10 ? "0" + seconds2 : "" + seconds2;
-        this.display.d1(hourPrefix + ":" + minutePrefix + ":" + secondsLabel);
+        this.display.setText(hourPrefix + ":" + minutePrefix + ":" + secondsLabel);
     }
 
     /**
@@ -102,8 +102,8 @@ public class CountdownBox extends Group {
     }
 
     @Override
-    public void n(float delta) {
-        super.n(delta);
+    public void act(float delta) {
+        super.act(delta);
         // tick reads its own frame time and ignores the delta passed in.
         tick();
     }

@@ -425,13 +425,13 @@ public abstract class DrawPicker extends Group {
             // Kinds other than 0-2 keep the label's default colour.
             switch (draw.kind) {
                 case 0:
-                    label.setColor(Color.e);
+                    label.setColor(Color.WHITE);
                     break;
                 case 1:
-                    label.setColor(Color.s);
+                    label.setColor(Color.GREEN);
                     break;
                 case 2:
-                    label.setColor(Color.x);
+                    label.setColor(Color.YELLOW);
                     break;
             }
         }
@@ -466,13 +466,13 @@ public abstract class DrawPicker extends Group {
 
             switch (choice.value) {
                 case 0:
-                    label.setColor(Color.e);
+                    label.setColor(Color.WHITE);
                     break;
                 case 1:
-                    label.setColor(Color.s);
+                    label.setColor(Color.GREEN);
                     break;
                 case 2:
-                    label.setColor(Color.x);
+                    label.setColor(Color.YELLOW);
                     break;
             }
         }

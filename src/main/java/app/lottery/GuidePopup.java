@@ -5,10 +5,11 @@ import app.game3.GameAssets;
 import app.game3.GameScreen;
 import app.game3.KaraokeScreen;
 import app.game3.PopupHost;
-import app.scene.Actor;
-import app.scene.TouchState;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.ui.BasePopup;
-import app.widget.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Popup showing the help text for one bet kind of the selected draw. build() lays out the frame,
@@ -24,7 +25,7 @@ public class GuidePopup extends BasePopup {
     public void build() {
         // The background art is drawn at twice its atlas size, and the popup takes that doubled
         // size, so every offset below is in those doubled units.
-        Actor bg = new app.widget.Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg2"));
+        Actor bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg2"));
         bg.setSize(bg.getWidth() * 2F, bg.getHeight() * 2F);
 
         // The size must be set before any positioning, because every position below is computed
@@ -41,13 +42,13 @@ public class GuidePopup extends BasePopup {
         };
         // The title is centered horizontally. Its top edge sits 5 units above the popup's top
         // edge: y = height - titleHeight + 5.
-        Actor title = new app.widget.Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
+        Actor title = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
         title.setSize(title.getWidth() * 2F, title.getHeight() * 2F);
         // Decorative images ignore touches, so they never swallow clicks aimed at the popup or the
         // close button.
-        title.setTouchable(TouchState.disabled);
-        Actor txt = new app.widget.Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_huongdan"));
-        txt.setTouchable(TouchState.disabled);
+        title.setTouchable(Touchable.disabled);
+        Actor txt = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_huongdan"));
+        txt.setTouchable(Touchable.disabled);
         txt.setVisible(true);
 
         // alignment flags: 1 = center, 2 = top, 16 = right
@@ -77,7 +78,7 @@ public class GuidePopup extends BasePopup {
         // bottom.
         guideText.setSize(1100, 500);
         guideText.setWrap(true);
-        guideText.setAlign(2);
+        guideText.setAlignment(2);
         guideText.setPosition(getWidth() / 2F - guideText.getWidth() / 2, 35);
         addActor(guideText);
     }

@@ -64,7 +64,7 @@ public class LotoPopup extends PopupContent {
                     selectTab(0);
                 }
             };
-            lotoButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getRegion("xsmb_btn_loto1"));
+            lotoButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("xsmb_btn_loto1"));
 
             deButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_de2")) {
                 @Override
@@ -72,7 +72,7 @@ public class LotoPopup extends PopupContent {
                     selectTab(1);
                 }
             };
-            deButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getRegion("btn_de1"));
+            deButton.setOverlay(GameAssets.getInstance().xosoAtlasWrapper.getDrawable("btn_de1"));
             addActor(deButton);
 
             lotoButton.setPosition(popupTitle.getX(Align.center) - lotoButton.getWidth(), popupTitle.getY(Align.center) - lotoButton.getHeight() / 2 - 5);

@@ -3,11 +3,11 @@ package app.lottery;
 import core.BasePopup;
 import app.game3.KaraokeScreen;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class LotteryGame extends BasePopup {
 
-    public LotteryGame(b0_2.d_2 context, KaraokeScreen screen) {
+    public LotteryGame(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
     }
     

@@ -6,8 +6,8 @@ import app.game3.GameScreen;
 import app.game3.LoadingPopup;
 import app.game3.Packet;
 import app.net.PacketSender;
-import s1.Group;
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Kind 0 uses all 27 columns, 8 popupLines minus the last and 8 of the 9 numberCells, while kinds
@@ -24,39 +24,39 @@ public class LotteryScreen extends Group {
     public DatePickerBase popupView;
 
     public LotteryScreen(final GameScreen screen) {
-        resultBoard = new Image(GameAssets.getInstance().xosoAtlas.u("bang_kq2"));
-        P0(resultBoard);
-        D0(resultBoard.P(), resultBoard.D());
+        resultBoard = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bang_kq2"));
+        addActor(resultBoard);
+        setSize(resultBoard.getWidth(), resultBoard.getHeight());
         // Cells and lines start hidden. layoutBoard alone decides which of them a kind shows.
         numberCells = new Image[9];
         for (int cellIndex = 0; cellIndex < numberCells.length; cellIndex++) {
-            numberCells[cellIndex] = new Image(GameAssets.getInstance().xosoAtlas.u("G" + cellIndex));
-            numberCells[cellIndex].G0(false);
-            P0(numberCells[cellIndex]);
+            numberCells[cellIndex] = new Image(GameAssets.getInstance().xosoAtlas.findRegion("G" + cellIndex));
+            numberCells[cellIndex].setVisible(false);
+            addActor(numberCells[cellIndex]);
             // Each cell is offset by half of its own P(), so all cells line up on 60 whatever
             // their P().
-            numberCells[cellIndex].I0(60.0f - (numberCells[cellIndex].P() / 2.0f));
+            numberCells[cellIndex].setX(60.0f - (numberCells[cellIndex].getWidth() / 2.0f));
         }
-        docText = new Image(GameAssets.getInstance().xosoAtlas.u("popup_line_doc"));
-        P0(docText);
-        docText.D0(docText.P(), 680.0f);
-        docText.w0(resultBoard.Q() + 120.0f, resultBoard.S());
+        docText = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line_doc"));
+        addActor(docText);
+        docText.setSize(docText.getWidth(), 680.0f);
+        docText.setPosition(resultBoard.getX() + 120.0f, resultBoard.getY());
         popupLines = new Image[8];
         for (int lineIndex = 0; lineIndex < popupLines.length; lineIndex++) {
-            popupLines[lineIndex] = new Image(GameAssets.getInstance().xosoAtlas.u("popup_line"));
-            popupLines[lineIndex].G0(false);
-            popupLines[lineIndex].D0(resultBoard.P(), popupLines[lineIndex].D());
-            P0(popupLines[lineIndex]);
+            popupLines[lineIndex] = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line"));
+            popupLines[lineIndex].setVisible(false);
+            popupLines[lineIndex].setSize(resultBoard.getWidth(), popupLines[lineIndex].getHeight());
+            addActor(popupLines[lineIndex]);
         }
         // Slot 0 is skipped here and built last as the only LoadingPopup(true). It is added after
         // columns 1 to 26, and layoutBoard never changes its visibility.
         columns = new LoadingPopup[27];
         for (int columnIndex = 1; columnIndex < columns.length; columnIndex++) {
             columns[columnIndex] = new LoadingPopup(false);
-            P0(columns[columnIndex]);
+            addActor(columns[columnIndex]);
         }
         columns[0] = new LoadingPopup(true);
-        P0(columns[0]);
+        addActor(columns[0]);
         // Picking a date sends the displayed date through PacketSender at once. No other step runs
         // in between.
         this.popupView = new DatePickerBase() {
@@ -208,111 +208,111 @@ public class LotteryScreen extends Group {
     public void layoutBoard(int kindId) {
         if (kindId == 0) {
             for (int columnIndex = 1; columnIndex < columns.length; columnIndex++) {
-                columns[columnIndex].G0(true);
+                columns[columnIndex].setVisible(true);
             }
             for (int lineIndex = 0; lineIndex < popupLines.length; lineIndex++) {
-                popupLines[lineIndex].G0(lineIndex < popupLines.length - 1);
+                popupLines[lineIndex].setVisible(lineIndex < popupLines.length - 1);
             }
             for (int cellIndex = 0; cellIndex < numberCells.length; cellIndex++) {
-                numberCells[cellIndex].G0(cellIndex < numberCells.length - 1);
+                numberCells[cellIndex].setVisible(cellIndex < numberCells.length - 1);
             }
-            columns[0].w0((P() / 2.0f) - (columns[0].P() / 2.0f) + 60.0f, resultBoard.D() - 150.0f);
-            columns[1].w0((P() / 2.0f) - (columns[1].P() / 2.0f) + 60.0f, resultBoard.D() - 220.0f);
+            columns[0].setPosition((getWidth() / 2.0f) - (columns[0].getWidth() / 2.0f) + 60.0f, resultBoard.getHeight() - 150.0f);
+            columns[1].setPosition((getWidth() / 2.0f) - (columns[1].getWidth() / 2.0f) + 60.0f, resultBoard.getHeight() - 220.0f);
             // Each column is placed from the Q(), S() or R() of columns already placed, so a
             // column must come after those it reads. That is why 5 precedes 4 and 11 precedes 10.
-            columns[2].w0(((P() / 4.0f) - (columns[2].P() / 2.0f)) + 100.0f, columns[1].S() - columns[2].D());
-            columns[3].w0(((P() * 3.0f) / 4.0f) - (columns[3].P() / 2.0f) + 50.0f, columns[2].S());
-            columns[5].w0(columns[1].Q(), columns[3].S() - columns[5].D());
-            columns[4].w0((columns[5].Q() - ((columns[4].P() * 3.0f) / 2.0f)) + 40.0f, columns[5].S());
-            columns[6].w0((columns[5].R(16) + (columns[6].P() / 2.0f)) - 30.0f, columns[5].S());
-            columns[7].w0(columns[4].Q(), columns[4].S() - columns[7].D());
-            columns[8].w0(columns[5].Q(), columns[7].S());
-            columns[9].w0(columns[6].Q(), columns[7].S());
-            columns[11].w0((columns[1].R(1) - columns[11].P()) + 10.0f, (columns[9].S() - columns[11].D()) + 5.0f);
-            columns[10].w0(columns[11].Q() - columns[10].P(), columns[11].S());
-            columns[12].w0(columns[1].R(1) + 10.0f, columns[11].S());
-            columns[13].w0(columns[12].R(16), columns[11].S());
-            columns[14].w0(columns[4].Q(), (columns[13].S() - columns[14].D()) + 5.0f);
-            columns[15].w0(columns[5].Q(), columns[14].S());
-            columns[16].w0(columns[6].Q(), columns[14].S());
-            columns[17].w0(columns[4].Q(), (columns[16].S() - columns[17].D()) + 5.0f);
-            columns[18].w0(columns[5].Q(), columns[17].S());
-            columns[19].w0(columns[6].Q(), columns[17].S());
-            columns[20].w0(columns[4].Q(), (columns[19].S() - columns[20].D()) + 5.0f);
-            columns[21].w0(columns[5].Q(), columns[20].S());
-            columns[22].w0(columns[6].Q(), columns[20].S());
-            columns[23].w0(columns[10].Q(), (columns[22].S() - columns[23].D()) - 5.0f);
-            columns[24].w0(columns[11].Q(), columns[23].S());
-            columns[25].w0(columns[12].Q(), columns[23].S());
-            columns[26].w0(columns[13].Q(), columns[23].S());
-            popupLines[6].w0(0.0f, 68.0f);
-            popupLines[5].w0(0.0f, 136.0f);
-            popupLines[4].w0(0.0f, 272.0f);
-            popupLines[3].w0(0.0f, 340.0f);
-            popupLines[2].w0(0.0f, 476.0f);
-            popupLines[1].w0(0.0f, 544.0f);
-            popupLines[0].w0(0.0f, 612.0f);
-            numberCells[7].J0((popupLines[6].S() - 34.0f) - (numberCells[7].D() / 2.0f));
-            numberCells[6].J0((popupLines[5].S() - 34.0f) - (numberCells[6].D() / 2.0f));
+            columns[2].setPosition(((getWidth() / 4.0f) - (columns[2].getWidth() / 2.0f)) + 100.0f, columns[1].getY() - columns[2].getHeight());
+            columns[3].setPosition(((getWidth() * 3.0f) / 4.0f) - (columns[3].getWidth() / 2.0f) + 50.0f, columns[2].getY());
+            columns[5].setPosition(columns[1].getX(), columns[3].getY() - columns[5].getHeight());
+            columns[4].setPosition((columns[5].getX() - ((columns[4].getWidth() * 3.0f) / 2.0f)) + 40.0f, columns[5].getY());
+            columns[6].setPosition((columns[5].getX(16) + (columns[6].getWidth() / 2.0f)) - 30.0f, columns[5].getY());
+            columns[7].setPosition(columns[4].getX(), columns[4].getY() - columns[7].getHeight());
+            columns[8].setPosition(columns[5].getX(), columns[7].getY());
+            columns[9].setPosition(columns[6].getX(), columns[7].getY());
+            columns[11].setPosition((columns[1].getX(1) - columns[11].getWidth()) + 10.0f, (columns[9].getY() - columns[11].getHeight()) + 5.0f);
+            columns[10].setPosition(columns[11].getX() - columns[10].getWidth(), columns[11].getY());
+            columns[12].setPosition(columns[1].getX(1) + 10.0f, columns[11].getY());
+            columns[13].setPosition(columns[12].getX(16), columns[11].getY());
+            columns[14].setPosition(columns[4].getX(), (columns[13].getY() - columns[14].getHeight()) + 5.0f);
+            columns[15].setPosition(columns[5].getX(), columns[14].getY());
+            columns[16].setPosition(columns[6].getX(), columns[14].getY());
+            columns[17].setPosition(columns[4].getX(), (columns[16].getY() - columns[17].getHeight()) + 5.0f);
+            columns[18].setPosition(columns[5].getX(), columns[17].getY());
+            columns[19].setPosition(columns[6].getX(), columns[17].getY());
+            columns[20].setPosition(columns[4].getX(), (columns[19].getY() - columns[20].getHeight()) + 5.0f);
+            columns[21].setPosition(columns[5].getX(), columns[20].getY());
+            columns[22].setPosition(columns[6].getX(), columns[20].getY());
+            columns[23].setPosition(columns[10].getX(), (columns[22].getY() - columns[23].getHeight()) - 5.0f);
+            columns[24].setPosition(columns[11].getX(), columns[23].getY());
+            columns[25].setPosition(columns[12].getX(), columns[23].getY());
+            columns[26].setPosition(columns[13].getX(), columns[23].getY());
+            popupLines[6].setPosition(0.0f, 68.0f);
+            popupLines[5].setPosition(0.0f, 136.0f);
+            popupLines[4].setPosition(0.0f, 272.0f);
+            popupLines[3].setPosition(0.0f, 340.0f);
+            popupLines[2].setPosition(0.0f, 476.0f);
+            popupLines[1].setPosition(0.0f, 544.0f);
+            popupLines[0].setPosition(0.0f, 612.0f);
+            numberCells[7].setY((popupLines[6].getY() - 34.0f) - (numberCells[7].getHeight() / 2.0f));
+            numberCells[6].setY((popupLines[5].getY() - 34.0f) - (numberCells[6].getHeight() / 2.0f));
             // A cell sits 34 below its line after a 68 gap and 68 below after a 136 gap, which is
             // halfway to the next line. For example, 272 − 68 = 204 lies midway between 272 and
             // 136.
-            numberCells[5].J0((popupLines[4].S() - 68.0f) - (numberCells[5].D() / 2.0f));
-            numberCells[4].J0((popupLines[3].S() - 34.0f) - (numberCells[4].D() / 2.0f));
-            numberCells[3].J0((popupLines[2].S() - 68.0f) - (numberCells[3].D() / 2.0f));
-            numberCells[2].J0((popupLines[1].S() - 34.0f) - (numberCells[5].D() / 2.0f));
-            numberCells[1].J0((popupLines[0].S() - 34.0f) - (numberCells[1].D() / 2.0f));
+            numberCells[5].setY((popupLines[4].getY() - 68.0f) - (numberCells[5].getHeight() / 2.0f));
+            numberCells[4].setY((popupLines[3].getY() - 34.0f) - (numberCells[4].getHeight() / 2.0f));
+            numberCells[3].setY((popupLines[2].getY() - 68.0f) - (numberCells[3].getHeight() / 2.0f));
+            numberCells[2].setY((popupLines[1].getY() - 34.0f) - (numberCells[5].getHeight() / 2.0f));
+            numberCells[1].setY((popupLines[0].getY() - 34.0f) - (numberCells[1].getHeight() / 2.0f));
             // Cell 0 is the only one offset upward, 34 past the top line at 612.
-            numberCells[0].J0((popupLines[0].S() + 34.0f) - (numberCells[0].D() / 2.0f));
+            numberCells[0].setY((popupLines[0].getY() + 34.0f) - (numberCells[0].getHeight() / 2.0f));
         } else if (kindId == 1 || kindId == 2) {
             for (int columnIndex2 = 1; columnIndex2 < columns.length; columnIndex2++) {
-                columns[columnIndex2].G0(columnIndex2 <= 17);
+                columns[columnIndex2].setVisible(columnIndex2 <= 17);
             }
             for (Image popupLine : popupLines) {
-                popupLine.G0(true);
+                popupLine.setVisible(true);
             }
             for (Image numberCell : numberCells) {
-                numberCell.G0(true);
+                numberCell.setVisible(true);
             }
             // This is the same spacing with all eight lines. The single 136 gap lies between 272
             // and 408, so cell 4 is the one using 68.
-            popupLines[7].w0(0.0f, 68.0f);
-            popupLines[6].w0(0.0f, 136.0f);
-            popupLines[5].w0(0.0f, 204.0f);
-            popupLines[4].w0(0.0f, 272.0f);
-            popupLines[3].w0(0.0f, 408.0f);
-            popupLines[2].w0(0.0f, 476.0f);
-            popupLines[1].w0(0.0f, 544.0f);
-            popupLines[0].w0(0.0f, 612.0f);
-            numberCells[8].J0((popupLines[7].S() - 34.0f) - (numberCells[8].D() / 2.0f));
-            numberCells[7].J0((popupLines[6].S() - 34.0f) - (numberCells[7].D() / 2.0f));
-            numberCells[6].J0((popupLines[5].S() - 34.0f) - (numberCells[6].D() / 2.0f));
-            numberCells[5].J0((popupLines[4].S() - 34.0f) - (numberCells[5].D() / 2.0f));
-            numberCells[4].J0((popupLines[3].S() - 68.0f) - (numberCells[4].D() / 2.0f));
-            numberCells[3].J0((popupLines[2].S() - 34.0f) - (numberCells[3].D() / 2.0f));
-            numberCells[2].J0((popupLines[1].S() - 34.0f) - (numberCells[2].D() / 2.0f));
-            numberCells[1].J0((popupLines[0].S() - 34.0f) - (numberCells[1].D() / 2.0f));
-            numberCells[0].J0((popupLines[0].S() + 34.0f) - (numberCells[0].D() / 2.0f));
-            columns[0].w0((P() / 2.0f) - (columns[0].P() / 2.0f) + 60.0f, resultBoard.D() - 150.0f);
-            columns[1].w0((P() / 2.0f) - (columns[1].P() / 2.0f) + 60.0f, resultBoard.D() - 220.0f);
-            columns[2].w0((P() / 2.0f) - (columns[2].P() / 2.0f) + 60.0f, columns[1].S() - columns[2].D());
-            columns[3].w0(((P() / 4.0f) - (columns[3].P() / 2.0f)) + 100.0f, columns[2].S() - columns[3].D());
-            columns[4].w0(((P() * 3.0f) / 4.0f) - (columns[4].P() / 2.0f) + 50.0f, columns[3].S());
-            columns[6].w0(columns[1].Q(), columns[4].S() - columns[6].D());
+            popupLines[7].setPosition(0.0f, 68.0f);
+            popupLines[6].setPosition(0.0f, 136.0f);
+            popupLines[5].setPosition(0.0f, 204.0f);
+            popupLines[4].setPosition(0.0f, 272.0f);
+            popupLines[3].setPosition(0.0f, 408.0f);
+            popupLines[2].setPosition(0.0f, 476.0f);
+            popupLines[1].setPosition(0.0f, 544.0f);
+            popupLines[0].setPosition(0.0f, 612.0f);
+            numberCells[8].setY((popupLines[7].getY() - 34.0f) - (numberCells[8].getHeight() / 2.0f));
+            numberCells[7].setY((popupLines[6].getY() - 34.0f) - (numberCells[7].getHeight() / 2.0f));
+            numberCells[6].setY((popupLines[5].getY() - 34.0f) - (numberCells[6].getHeight() / 2.0f));
+            numberCells[5].setY((popupLines[4].getY() - 34.0f) - (numberCells[5].getHeight() / 2.0f));
+            numberCells[4].setY((popupLines[3].getY() - 68.0f) - (numberCells[4].getHeight() / 2.0f));
+            numberCells[3].setY((popupLines[2].getY() - 34.0f) - (numberCells[3].getHeight() / 2.0f));
+            numberCells[2].setY((popupLines[1].getY() - 34.0f) - (numberCells[2].getHeight() / 2.0f));
+            numberCells[1].setY((popupLines[0].getY() - 34.0f) - (numberCells[1].getHeight() / 2.0f));
+            numberCells[0].setY((popupLines[0].getY() + 34.0f) - (numberCells[0].getHeight() / 2.0f));
+            columns[0].setPosition((getWidth() / 2.0f) - (columns[0].getWidth() / 2.0f) + 60.0f, resultBoard.getHeight() - 150.0f);
+            columns[1].setPosition((getWidth() / 2.0f) - (columns[1].getWidth() / 2.0f) + 60.0f, resultBoard.getHeight() - 220.0f);
+            columns[2].setPosition((getWidth() / 2.0f) - (columns[2].getWidth() / 2.0f) + 60.0f, columns[1].getY() - columns[2].getHeight());
+            columns[3].setPosition(((getWidth() / 4.0f) - (columns[3].getWidth() / 2.0f)) + 100.0f, columns[2].getY() - columns[3].getHeight());
+            columns[4].setPosition(((getWidth() * 3.0f) / 4.0f) - (columns[4].getWidth() / 2.0f) + 50.0f, columns[3].getY());
+            columns[6].setPosition(columns[1].getX(), columns[4].getY() - columns[6].getHeight());
             // Columns 9, 10 and 11 are placed before 5 and 7 because those two are aligned on the
             // Q() of 8 and 11.
-            columns[9].w0(columns[1].R(1) - columns[9].P(), (columns[6].S() - columns[9].D()) + 5.0f);
-            columns[8].w0(columns[9].Q() - columns[8].P(), columns[9].S());
-            columns[10].w0(columns[1].R(1), columns[9].S());
-            columns[11].w0(columns[10].R(16), columns[9].S());
-            columns[5].w0(columns[8].Q(), columns[6].S());
-            columns[7].w0(columns[11].Q(), columns[6].S());
-            columns[12].w0(columns[1].Q(), (columns[9].S() - columns[12].D()) + 5.0f);
-            columns[13].w0(columns[5].Q(), columns[12].S() - columns[13].D());
-            columns[14].w0(columns[6].Q(), columns[13].S());
-            columns[15].w0(columns[7].Q(), columns[13].S());
-            columns[16].w0(columns[1].Q(), columns[15].S() - columns[16].D());
-            columns[17].w0(columns[1].Q(), columns[16].S() - columns[17].D());
+            columns[9].setPosition(columns[1].getX(1) - columns[9].getWidth(), (columns[6].getY() - columns[9].getHeight()) + 5.0f);
+            columns[8].setPosition(columns[9].getX() - columns[8].getWidth(), columns[9].getY());
+            columns[10].setPosition(columns[1].getX(1), columns[9].getY());
+            columns[11].setPosition(columns[10].getX(16), columns[9].getY());
+            columns[5].setPosition(columns[8].getX(), columns[6].getY());
+            columns[7].setPosition(columns[11].getX(), columns[6].getY());
+            columns[12].setPosition(columns[1].getX(), (columns[9].getY() - columns[12].getHeight()) + 5.0f);
+            columns[13].setPosition(columns[5].getX(), columns[12].getY() - columns[13].getHeight());
+            columns[14].setPosition(columns[6].getX(), columns[13].getY());
+            columns[15].setPosition(columns[7].getX(), columns[13].getY());
+            columns[16].setPosition(columns[1].getX(), columns[15].getY() - columns[16].getHeight());
+            columns[17].setPosition(columns[1].getX(), columns[16].getY() - columns[17].getHeight());
         }
     }
 }

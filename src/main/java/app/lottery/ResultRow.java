@@ -49,13 +49,13 @@ public class ResultRow extends Group {
 			// of -5000 shows "-" plus formatCompact(5000), and zero shows a plain "0".
 			if (result.payout > 0) {
 				amountLabel.setText("+" + GameState.formatCompact(result.payout));
-				amountLabel.setColor(Color.s);
+				amountLabel.setColor(Color.GREEN);
 			} else if (result.payout < 0) {
 				amountLabel.setText("-" + GameState.formatCompact(-result.payout));
-				amountLabel.setColor(Color.E);
+				amountLabel.setColor(Color.RED);
 			} else {
 				amountLabel.setText("0");
-				amountLabel.setColor(Color.e);
+				amountLabel.setColor(Color.WHITE);
 			}
 
 			amountLabel.setSize(getWidth() * 1.5f / 6, getHeight() / 3);
@@ -72,7 +72,7 @@ public class ResultRow extends Group {
 
 		{
 			statusLabel = new Label(result.note, GameAssets.getInstance().font30BoldLabel);
-			statusLabel.setColor(Color.x);
+			statusLabel.setColor(Color.YELLOW);
 			statusLabel.setSize(getWidth(), getHeight() / 5);
 			statusLabel.setAlignment(Align.left);
 			addActor(statusLabel);
@@ -118,20 +118,20 @@ public class ResultRow extends Group {
 				nameLabel.setText(result.status);
 
 				if (result.payout > 0) {
-					nameLabel.setColor(Color.s);
+					nameLabel.setColor(Color.GREEN);
 				} else if (result.payout < 0) {
-					nameLabel.setColor(Color.E);
+					nameLabel.setColor(Color.RED);
 				}
 
 				if (result.payout > 0) {
 					amountLabel.setText("+" + GameState.formatCompact(result.payout));
-					amountLabel.setColor(Color.s);
+					amountLabel.setColor(Color.GREEN);
 				} else if (result.payout < 0) {
 					amountLabel.setText("-" + GameState.formatCompact(-result.payout));
-					amountLabel.setColor(Color.E);
+					amountLabel.setColor(Color.RED);
 				} else {
 					amountLabel.setText("0");
-					amountLabel.setColor(Color.e);
+					amountLabel.setColor(Color.WHITE);
 				}
 			}
 		}

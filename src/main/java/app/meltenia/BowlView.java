@@ -2,13 +2,13 @@ package app.meltenia;
 
 import app.game3.GameAssets;
 
-import c1.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import game.fenrilio.DiceRoll;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class BowlView extends Group {
 
@@ -30,9 +30,9 @@ public class BowlView extends Group {
 		lowering = false;
 
 		/* plate layer */
-		plate = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-dia"));
-		D0(plate.P(), plate.D());
-		bowl = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio-bat"));
+		plate = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-dia"));
+		setSize(plate.getWidth(), plate.getHeight());
+		bowl = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-bat"));
 
 		/* board layer */
 		baseY = 0;
@@ -43,14 +43,14 @@ public class BowlView extends Group {
 
 		board = new FenriLioDiceView();
 
-		board.z0(0.85f);
-		board.w0(P() / 2f - board.P() / 2f, D() / 2f - board.D() / 2f + 10);
-		boardX = board.Q();
-		boardY = board.S();
+		board.setScale(0.85f);
+		board.setPosition(getWidth() / 2f - board.getWidth() / 2f, getHeight() / 2f - board.getHeight() / 2f + 10);
+		boardX = board.getX();
+		boardY = board.getY();
 		/* add all children */
-		P0(plate);
-		P0(board);
-		P0(bowl);
+		addActor(plate);
+		addActor(board);
+		addActor(bowl);
 	}
 
 
@@ -79,16 +79,16 @@ public class BowlView extends Group {
 	 * All three children are repositioned on every draw from the current animation offsets.
 	 */
 	@Override
-	protected void X0(Batch batch, float parentAlpha) {
-		super.X0(batch, parentAlpha);
-		plate.w0(baseX + bowlOffsetY2, baseY);
-		bowl.w0(bowlOffsetX + bowlOffsetY2, bowlOffsetY + liftOffset);
-		board.w0(boardX + bowlOffsetY2, boardY);
+	protected void drawChildren(Batch batch, float parentAlpha) {
+		super.drawChildren(batch, parentAlpha);
+		plate.setPosition(baseX + bowlOffsetY2, baseY);
+		bowl.setPosition(bowlOffsetX + bowlOffsetY2, bowlOffsetY + liftOffset);
+		board.setPosition(boardX + bowlOffsetY2, boardY);
 	}
 
 	@Override
-	public void n(float delta) {
-		super.n(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		if (shaking) {
 			// Held at 0 while shaking so the bowl stays down.

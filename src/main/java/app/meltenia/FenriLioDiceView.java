@@ -4,9 +4,9 @@ import app.game3.GameAssets;
 
 import game.fenrilio.DiceRoll;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Three dice faces held in a 240 by 240 group.
@@ -17,8 +17,8 @@ public class FenriLioDiceView extends Group {
 	private DiceFace thirdDice;
 
 	public FenriLioDiceView() {
-		D0(240, 240);
-		s0(1);
+		setSize(240, 240);
+		setOrigin(1);
 
 		firstDice = new DiceFace();
 		secondDice = new DiceFace();
@@ -26,9 +26,9 @@ public class FenriLioDiceView extends Group {
 
 		this.layoutDice(false);
 
-		P0(firstDice);
-		P0(secondDice);
-		P0(thirdDice);
+		addActor(firstDice);
+		addActor(secondDice);
+		addActor(thirdDice);
 	}
 
 	/**
@@ -43,14 +43,14 @@ public class FenriLioDiceView extends Group {
 		// Without offset, the second and third faces reuse the first face's coordinates, so all
 		// three coincide. With offset, each face gets its own spot.
 		if (!offset){
-			firstDice.w0(P() / 2 - firstDice.P() / 2, D() / 2 - firstDice.D() / 2);
-			secondDice.w0(firstDice.Q(), firstDice.S());
-			thirdDice.w0(firstDice.Q(), firstDice.S());
+			firstDice.setPosition(getWidth() / 2 - firstDice.getWidth() / 2, getHeight() / 2 - firstDice.getHeight() / 2);
+			secondDice.setPosition(firstDice.getX(), firstDice.getY());
+			thirdDice.setPosition(firstDice.getX(), firstDice.getY());
 		}
 		else{
-			firstDice.w0(0, 0);
-			secondDice.w0(P() - secondDice.P() - 0, firstDice.S());
-			thirdDice.w0(P() / 2 - thirdDice.P() / 2, D() - thirdDice.D());
+			firstDice.setPosition(0, 0);
+			secondDice.setPosition(getWidth() - secondDice.getWidth() - 0, firstDice.getY());
+			thirdDice.setPosition(getWidth() / 2 - thirdDice.getWidth() / 2, getHeight() - thirdDice.getHeight());
 		}
 
 	}
@@ -63,9 +63,9 @@ public class FenriLioDiceView extends Group {
 		 * Every face starts with the same image and is sized to it until setFace runs.
 		 */
 		public DiceFace() {
-			image = new Image(GameAssets.getInstance().mainAtlas.u("fenrilio_matbau"));
-			P0(image);
-			D0(image.P(), image.D());
+			image = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_matbau"));
+			addActor(image);
+			setSize(image.getWidth(), image.getHeight());
 		}
 
 		/**
@@ -74,22 +74,22 @@ public class FenriLioDiceView extends Group {
 		public void setFace(int faceIndex) {
 			switch (faceIndex) {
 				case 0:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_matca"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_matca"));
 					break;
 				case 1:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_matga"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_matga"));
 					break;
 				case 2:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_matcua"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_matcua"));
 					break;
 				case 3:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_matbau"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_matbau"));
 					break;
 				case 4:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_mathuou"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_mathuou"));
 					break;
 				case 5:
-					image.S0(GameAssets.getInstance().mainAtlasWrapper.E("fenrilio_mattom"));
+					image.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio_mattom"));
 					break;
 				default:
 					break;

@@ -8,14 +8,14 @@ import app.game.ScoreListener;
 import app.game3.GameAssets;
 import app.game4.GameButton;
 import app.game4.SlotPanel;
-import app.anim.Actions;
-import app.ui.scene.Actor;
-import app.ui.scene.Callback;
-import app.ui.scene.Group;
-import app.ui.scene.TouchState;
-import app.ui.style.Colors;
-import app.ui.widget.Image;
-import app.ui.widget.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Betting seat with two buttons that bet 3x and 5x the current rankLimit, plus a money panel and a
@@ -31,17 +31,17 @@ public class BettingTableScene extends PlayerSeat {
     public BettingTableScene(int place, TableScreen2 screen) {
         super(place, screen);
         handButton = new Image(GameAssets.getInstance().mainAtlas.findRegion("hand"));
-        handButton.setScaleMode(1);
+        handButton.setOrigin(1);
         handButton.setVisible(false);
         addActor(handButton);
         // Pulses between 80% and full scale, half a second each way, forever. It starts hidden and
         // ignores touches.
         handButton.runAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
         handButton.setPosition(getWidth() / 2 - handButton.getWidth() / 2 + 150, getHeight() / 2 - handButton.getHeight() / 2);
-        handButton.setTouchable(TouchState.disabled);
+        handButton.setTouchable(Touchable.disabled);
         // The label starts as a placeholder and gets the real amount in reset(). Clicking hides
         // the buttons and the money panel before sending, so each showing allows one bet.
-        bet3Button = new GameButton("100", GameAssets.getInstance().mainAtlas.findRegion("bacay_btn_cuocbien"), GameAssets.getInstance().font40BoldLabel, Colors.buttonColor) {
+        bet3Button = new GameButton("100", GameAssets.getInstance().mainAtlas.findRegion("bacay_btn_cuocbien"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 setBetAndMoneyVisible(false, false);
@@ -50,7 +50,7 @@ public class BettingTableScene extends PlayerSeat {
                 PacketSender.sendStringAndLong(userName, GameState.getInstance().rankLimit * 3L);
             }
         };
-        bet5Button = new GameButton("100", GameAssets.getInstance().mainAtlas.findRegion("bacay_btn_cuocbien"), GameAssets.getInstance().font40BoldLabel, Colors.buttonColor) {
+        bet5Button = new GameButton("100", GameAssets.getInstance().mainAtlas.findRegion("bacay_btn_cuocbien"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 setBetAndMoneyVisible(false, false);
@@ -75,7 +75,7 @@ public class BettingTableScene extends PlayerSeat {
             case 3:
             case 4:
             {
-                float y = seatImage.alignY(2) - 75;
+                float y = seatImage.getY(2) - 75;
                 bet3Button.setPosition(seatImage.getX()-bet3Button.getWidth(), y);
                 bet5Button.setPosition(bet3Button.getX(), seatImage.getY()-30);
                 break;
@@ -85,8 +85,8 @@ public class BettingTableScene extends PlayerSeat {
             case 7:
             case 8:
             {
-                float y = seatImage.alignY(2) - 75;
-                bet3Button.setPosition(seatImage.alignX(16), y);
+                float y = seatImage.getY(2) - 75;
+                bet3Button.setPosition(seatImage.getX(16), y);
                 bet5Button.setPosition(bet3Button.getX(), seatImage.getY()-30);
             }break;
         }
@@ -155,7 +155,7 @@ public class BettingTableScene extends PlayerSeat {
     }
 
     @Override
-    public void playChipAnim(long amount, Callback callback) {
+    public void playChipAnim(long amount, Stage callback) {
 
     }
 
@@ -256,10 +256,10 @@ public class BettingTableScene extends PlayerSeat {
             addActor(moneyBackground);
             setSize(moneyBackground.getWidth(), moneyBackground.getHeight());
 
-            setScaleMode(1);
-            setTouchable(TouchState.disabled);
+            setOrigin(1);
+            setTouchable(Touchable.disabled);
             moneyLabel = new Label("", GameAssets.getInstance().font30Label);
-            moneyLabel.setColor(Colors.moneyColor);
+            moneyLabel.setColor(Color.YELLOW);
             moneyLabel.setSize(moneyBackground.getWidth() - 20, moneyBackground.getHeight());
 
             moneyLabel.setAlignment(1);
@@ -285,15 +285,15 @@ public class BettingTableScene extends PlayerSeat {
             setSize(background.getWidth(), background.getHeight());
             addActor(background);
             nameLabel = new Label("", GameAssets.getInstance().font46BoldLabel);
-            nameLabel.setColor(Colors.nameColor);
+            nameLabel.setColor(Color.nameColor);
             nameLabel.setSize(background.getWidth(), background.getHeight());
             nameLabel.setAlignment(1);
             addActor(nameLabel);
-            setTouchable(TouchState.disabled);
+            setTouchable(Touchable.disabled);
             float x, y;
             switch (place) {
                 case 0:
-                    x = cardGroup.alignX(1) - 5;
+                    x = cardGroup.getX(1) - 5;
                     y = cardGroup.getY() + 230;
                     break;
                 case 1:
@@ -304,7 +304,7 @@ public class BettingTableScene extends PlayerSeat {
                 case 6:
                 case 7:
                 case 8:
-                    x = cardGroup.alignX(1) - 25;
+                    x = cardGroup.getX(1) - 25;
                     y = cardGroup.getY();
                     break;
                 default:

@@ -6,11 +6,11 @@ import app.game3.KaraokeScreen;
 import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
-import app.ui.scene.TouchState;
-import app.ui.style.Colors;
-import app.ui.widget.Image;
-import app.ui.widget.Label;
-import app.ui.widget.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * Two-button popup. Accept and cancel each set Link.confirmed, run their optional callback and
@@ -51,9 +51,9 @@ public class ConfirmDialog extends BasePopup {
                 screen.close();
             }
         };
-        noticeLabel.setTouchable(TouchState.disabled);
-        noticeLabel.setAlignedPosition(titleBackground.alignX(1),titleBackground.alignY(1) + 15,1);
-        tmp.setPosition(background.alignX(16) - tmp.getWidth()/2,background.alignY(2)- tmp.getHeight()/2 - 10);
+        noticeLabel.setTouchable(Touchable.disabled);
+        noticeLabel.setPosition(titleBackground.getX(1),titleBackground.getY(1) + 15,1);
+        tmp.setPosition(background.getX(16) - tmp.getWidth()/2,background.getY(2)- tmp.getHeight()/2 - 10);
         // Add order is draw order: frame, inner patch, title, then notice image on top.
         addActor(background);
         addActor(bgPatch);
@@ -61,8 +61,8 @@ public class ConfirmDialog extends BasePopup {
         addActor(noticeLabel);
 
         contentLabel = new Label("noi dung", GameAssets.getInstance().font36Label);
-        contentLabel.setColor(Colors.fromHex("ffec6f"));
-        contentLabel.setTextAlignment(1,1);
+        contentLabel.setColor(Color.valueOf("ffec6f"));
+        contentLabel.setAlignment(1,1);
         contentLabel.setWrap(true);
         // The label wraps and the pane scrolls only vertically, so long text stays within 783 wide
         // (843 - 60) by 250 high.

@@ -8,15 +8,22 @@ import app.game3.KaraokeScreen;
 import app.game3.PopupHost;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class ProfileDialog extends BasePopup  {
-  u1.j_2 nameLabel;
-  u1.g_2 background;
-  u1.g_2 titleImage;
+  Label nameLabel;
+  Image background;
+  Image titleImage;
   private InputField phoneField;
   private InputField nameField;
   private GameButton confirmButton;
-  private u1.g_2 avatarImage;
+  private Image avatarImage;
   byte sendType = 0;
   int avatarIndex = 0;
   public ProfileDialog(KaraokeScreen context , PopupHost p) {
@@ -57,73 +64,73 @@ public class ProfileDialog extends BasePopup  {
 
   @Override
   public void buildContent() {
-    background = new u1.g_2(GameAssets.getInstance().backgroundRegion);
-    background.D0(1413, 828);
-    D0(background.P(), background.D());
+    background = new Image(GameAssets.getInstance().backgroundRegion);
+    background.setSize(1413, 828);
+    D0(background.getWidth(), background.getHeight());
     r0(P() / 2f, D() / 2f);
 
-    u1.g_2 userInfoBg = new u1.g_2(GameAssets.getInstance().innerRegion);
-    userInfoBg.D0(1356, 701);
-    userInfoBg.w0(P() / 2 - userInfoBg.P() / 2, 25);
+    Image userInfoBg = new Image(GameAssets.getInstance().innerRegion);
+    userInfoBg.setSize(1356, 701);
+    userInfoBg.w0(P() / 2 - userInfoBg.getWidth() / 2, 25);
 
-    u1.g_2 titleBg = new u1.g_2(GameAssets.getInstance().atlas.u("popup_bg_title"));
-    titleBg.w0(P() / 2 - titleBg.P() / 2, D() - titleBg.D() + 40);
-    titleImage = new u1.g_2(GameAssets.getInstance().atlas.u("txt_capnhat"));
+    Image titleBg = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
+    titleBg.w0(P() / 2 - titleBg.getWidth() / 2, D() - titleBg.getHeight() + 40);
+    titleImage = new Image(GameAssets.getInstance().atlas.u("txt_capnhat"));
 
     GameButton btnClose = new GameButton("ic_x") { @Override public void onClick() { ProfileDialog.this.host.closePopup(); } };
-    titleImage.F0(s1.i_2.disabled);
-    titleImage.x0(titleBg.R(1), titleBg.T(1) + 15, 1);
-    btnClose.w0(background.R(16) - btnClose.P() / 2, background.T(2) - btnClose.D() / 2 -10);
+    titleImage.setTouchable(Touchable.disabled);
+    titleImage.setPosition(titleBg.getX(1), titleBg.getY(1) + 15, 1);
+    btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 -10);
 
     P0(background);
     P0(userInfoBg);
     P0(titleBg);
     P0(titleImage);
 
-    avatarImage = new u1.g_2(GameAssets.getInstance().chipRegions[0]);
+    avatarImage = new Image(GameAssets.getInstance().chipRegions[0]);
     // Tapping the avatar opens the avatar picker.
-    avatarImage.q(new v1.e_2() {
+    avatarImage.addListener(new ClickListener() {
       @Override
-      public void l(s1.f_2 event, float x, float y) {
-        super.l(event, x, y);
+      public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         context.screens.getAvatarDialog().show();
       }
     });
-    avatarImage.s0(1);
-    avatarImage.w0(160, D() / 2 - avatarImage.D() / 2 + 30);
+    avatarImage.setOrigin(1);
+    avatarImage.w0(160, D() / 2 - avatarImage.getHeight() / 2 + 30);
     P0(avatarImage);
     phoneField = new InputField("", GameAssets.getInstance().buttonLeft, context.textInput);
     phoneField.D1("Nhập số điện thoại");
     phoneField.D0(630, 112);
-    phoneField.o0(b1.b_2.e);
+    phoneField.o0(Color.WHITE);
     phoneField.w0(
-            avatarImage.R(16) + 80,
-            avatarImage.T(1) + 40);
+            avatarImage.getX(16) + 80,
+            avatarImage.getY(1) + 40);
 
     nameField = new InputField("", GameAssets.getInstance().buttonLeft, context.textInput);
     nameField.D1("Nhập tên");
-    nameField.o0(b1.b_2.e);
+    nameField.o0(Color.WHITE);
     nameField.D0(630, 112);
     nameField.w0(
-            avatarImage.R(16) + 80,
-            avatarImage.T(1) -  nameField.D() / 2 - 30);
+            avatarImage.getX(16) + 80,
+            avatarImage.getY(1) -  nameField.D() / 2 - 30);
 
     P0(nameField);
 
-    u1.j_2 phoneLabel = new u1.j_2("Số điện thoại: ", GameAssets.getInstance().font40Label);
-    phoneLabel.F0(s1.i_2.disabled);
+    Label phoneLabel = new Label("Số điện thoại: ", GameAssets.getInstance().font40Label);
+    phoneLabel.setTouchable(Touchable.disabled);
     phoneLabel.D0(phoneField.P(), phoneField.D());
     phoneLabel.w0(phoneField.Q() + 2, phoneField.T(2) - 15);
 
-    nameLabel = new u1.j_2("Tên: ", GameAssets.getInstance().font40Label);
-    nameLabel.F0(s1.i_2.disabled);
+    nameLabel = new Label("Tên: ", GameAssets.getInstance().font40Label);
+    nameLabel.setTouchable(Touchable.disabled);
     P0(nameLabel);
 
     nameLabel.D0(nameField.P(), nameField.D());
     nameLabel.w0(nameField.Q() + 2, nameField.T(2) - 15);
 
     confirmButton = new GameButton("btntxt_dongy") { @Override public void onClick() { validateAndSubmit(); } };
-    confirmButton.w0(P() / 2 - confirmButton.P() / 2, 60);
+    confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 60);
     P0(confirmButton);
   }
   public void loadProfile(){
@@ -152,6 +159,6 @@ public class ProfileDialog extends BasePopup  {
       avatar = 0;
     // Kept here because validateAndSubmit sends this index.
     avatarIndex = avatar;
-    avatarImage.S0(new v1.p_2(GameAssets.getInstance().chipRegions[avatar]));
+    avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[avatar]));
   }
 }

@@ -2,12 +2,12 @@ package app.net;
 
 import app.game3.GameAssets;
 import app.game4.GameButton;
-import app.ui.graphics.TextureRegion;
-import app.ui.scene.Actor;
-import app.ui.scene.Group;
-import app.ui.style.Colors;
-import app.ui.widget.Image;
-import app.ui.widget.Label;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * One purchase row: icon, title, amount and a top-up button. Subclasses decide what top-up does.
@@ -26,7 +26,7 @@ public abstract class PurchasePopupBase extends Group {
         setOrigin(getWidth()/2,getHeight()/2);
 
         // The icon is 20 from the left edge and vertically centred.
-        iconActor.setPosition(20,background.alignY(1) - iconActor.getHeight()/2);
+        iconActor.setPosition(20,background.getY(1) - iconActor.getHeight()/2);
 
         // The amount is shown with " $" appended, so "50" displays as "50 $".
         amountLabel = new Label(amount + " $", GameAssets.getInstance().font40Label);
@@ -37,9 +37,9 @@ public abstract class PurchasePopupBase extends Group {
         addActor(amountLabel);
         titleLabel = new Label("" + title, GameAssets.getInstance().font40Label);
         titleLabel.setSize(background.getWidth(),70);
-        titleLabel.setPosition(iconActor.alignX(16) + 20,getHeight()/2 - titleLabel.getHeight()/2);
+        titleLabel.setPosition(iconActor.getX(16) + 20,getHeight()/2 - titleLabel.getHeight()/2);
         titleLabel.setAlignment(8);
-        titleLabel.setColor(Colors.textColor);
+        titleLabel.setColor(Color.textColor);
         addActor(titleLabel);
 
         // The separator line sits centred along the row's bottom edge.

@@ -18,25 +18,25 @@ import app.game4.GameButton;
 import app.game4.RoundState;
 import app.lobby.BasePopup;
 
-import b1.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import c1.NinePatch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Image;
-import u1.Label;
-import u1.List;
-import u1.ScrollPane;
-import u1.SelectBox;
-import u1.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import v1.ChangeListener;
-import v1.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import w1.Array;
+import com.badlogic.gdx.utils.Array;
 
 public class RechargePopup extends BasePopup {
 	/**
@@ -302,9 +302,9 @@ public class RechargePopup extends BasePopup {
 		addActor(titleFrame);
 		addActor(titleLabel);
 		scrollContent = new Table();
-		scrollContent.p1(2);
+		scrollContent.align(2);
 		scrollPanel = new ScrollPane(scrollContent);
-		scrollPanel.N1(true, false);
+		scrollPanel.setScrollingDisabled(true, false);
 		scrollPanel.setSize(400.0f, 720.0f);
 		addActor(scrollPanel);
 		scrollPanel.setPosition(-50.0f, tabBar.getY(2) - scrollPanel.getHeight());
@@ -443,24 +443,24 @@ public class RechargePopup extends BasePopup {
 			}
 			// Buttons are added in display order bank, momo, card, in-app, coin, giftcode, which
 			// is not the index order of methodEnabled.
-			scrollContent.r();
+			scrollContent.clear();
 			if (methodEnabled[1]) {
-				scrollContent.add(bankButton).r(20.0f).m();
+				scrollContent.add(bankButton).space(20.0f).row();
 			}
 			if (methodEnabled[2]) {
-				scrollContent.add(momoButton).r(20.0f).m();
+				scrollContent.add(momoButton).space(20.0f).row();
 			}
 			if (methodEnabled[0]) {
-				scrollContent.add(cardButton).r(20.0f).m();
+				scrollContent.add(cardButton).space(20.0f).row();
 			}
 			if (methodEnabled[3]) {
-				scrollContent.add(inappButton).r(20.0f).m();
+				scrollContent.add(inappButton).space(20.0f).row();
 			}
 			if (methodEnabled[4]) {
-				scrollContent.add(coinButton).r(20.0f).m();
+				scrollContent.add(coinButton).space(20.0f).row();
 			}
 			if (methodEnabled[5]) {
-				scrollContent.add(giftcodeButton).r(20.0f).m();
+				scrollContent.add(giftcodeButton).space(20.0f).row();
 			}
 		}
 	}
@@ -678,7 +678,7 @@ public class RechargePopup extends BasePopup {
 					GameAssets.getInstance().bodyLabelStyle);
 			noteLabel.setSize(cardCodeField.getWidth() + 50.0f, 50.0f);
 			noteLabel.setWrap(true);
-			noteLabel.setColor(Color.x);
+			noteLabel.setColor(Color.YELLOW);
 			noteLabel.setAlignment(1);
 			noteLabel.setWrap(true);
 			addActor(noteLabel);
@@ -942,30 +942,30 @@ public class RechargePopup extends BasePopup {
 		contentTitle.setPosition(branchTitle.getX(), branchTitle.getY());
 		// These initial texts are replaced when clearFields or refreshFields runs.
 		accountNumberLabel = new Label("198682", GameAssets.getInstance().valueLabelStyle);
-		accountNumberLabel.setColor(Color.e);
+		accountNumberLabel.setColor(Color.WHITE);
 		accountNumberLabel.setSize(hrow3.getWidth() - 20.0f, hrow3.getHeight());
 		accountNumberLabel.setAlignment(8);
 		addActor(accountNumberLabel);
 		accountNumberLabel.setPosition(hrow3.getX() + 15.0f, hrow3.getY() - 3.0f);
 		accountHolderLabel = new Label("NGUYEN VAN A", GameAssets.getInstance().largeLabelStyle);
-		accountHolderLabel.setColor(Color.e);
+		accountHolderLabel.setColor(Color.WHITE);
 		accountHolderLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		accountHolderLabel.setAlignment(8);
 		addActor(accountHolderLabel);
 		accountHolderLabel.setPosition(hrow4.getX() + 15.0f, hrow4.getY() - 3.0f);
 		branchLabel = new Label("Ha Noi", GameAssets.getInstance().valueLabelStyle);
-		branchLabel.setColor(Color.e);
+		branchLabel.setColor(Color.WHITE);
 		branchLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		branchLabel.setAlignment(8);
 		branchLabel.setPosition(hrow5.getX() + 15.0f, hrow5.getY() - 3.0f);
 		contentLabel = new Label("ID123", GameAssets.getInstance().valueLabelStyle);
-		contentLabel.setColor(Color.A);
+		contentLabel.setColor(Color.ORANGE);
 		contentLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		contentLabel.setAlignment(8);
 		addActor(contentLabel);
 		contentLabel.setPosition(hrow6.getX() + 15.0f, hrow6.getY() - 3.0f);
 		copyAccountButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.e) {
+				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
 			@Override
 			public void onClick() {
 				// Copies the static value at click time, not the label text.
@@ -977,7 +977,7 @@ public class RechargePopup extends BasePopup {
 		copyAccountButton.setPosition(hrow3.getX(16) - copyAccountButton.getWidth(),
 				hrow3.getY(1) - copyAccountButton.getHeight() / 2.0f);
 		copyOwnerButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.e) {
+				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
 			@Override
 			public void onClick() {
 				RechargePopup.this.context.game.copyText(bankAccountOwner);
@@ -988,7 +988,7 @@ public class RechargePopup extends BasePopup {
 		copyOwnerButton.setPosition(hrow4.getX(16) - copyAccountButton.getWidth(),
 				hrow4.getY(1) - copyAccountButton.getHeight() / 2.0f);
 		copyBranchButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.e) {
+				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
 			@Override
 			public void onClick() {
 				RechargePopup.this.context.game.copyText(bankBranch);
@@ -1005,13 +1005,13 @@ public class RechargePopup extends BasePopup {
 		noteFrame.setSize(this.getWidth() - rowWidth - 30.0f, this.getHeight() - 40.0f);
 		noteFrame.setPosition(this.getWidth() - noteFrame.getWidth() - 0.0f, 25.0f);
 		rateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().titleLabelStyle);
-		rateLabel.setColor(Color.s);
+		rateLabel.setColor(Color.GREEN);
 		rateLabel.setSize(noteFrame.getWidth() - 40.0f, 80.0f);
 		rateLabel.setAlignment(1);
 		addActor(rateLabel);
 		rateLabel.setPosition(noteFrame.getX() + 20.0f, noteFrame.getY(2) - rateLabel.getHeight() - 10.0f);
 		noteLabel = new Label("", GameAssets.getInstance().bodyLabelStyle);
-		noteLabel.setColor(Color.e);
+		noteLabel.setColor(Color.WHITE);
 		noteLabel.setSize(noteFrame.getWidth() - 40.0f, noteFrame.getHeight() - rateLabel.getHeight() - 20.0f);
 		noteLabel.setWrap(true);
 		noteLabel.setAlignment(8);
@@ -1104,19 +1104,19 @@ public class RechargePopup extends BasePopup {
 			this.addActor(titleLabel);
 			titleLabel.setPosition(10.0f, this.getHeight() - titleLabel.getHeight() - 20.0f);
 			momoNumberLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
-			momoNumberLabel.setColor(Color.x);
+			momoNumberLabel.setColor(Color.YELLOW);
 			momoNumberLabel.setSize(panelWidth, 75.0f);
 			momoNumberLabel.setAlignment(1);
 			this.addActor(momoNumberLabel);
 			momoNumberLabel.setPosition(titleLabel.getX(), titleLabel.getY() - momoNumberLabel.getHeight());
 			momoOwnerLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
-			momoOwnerLabel.setColor(Color.s);
+			momoOwnerLabel.setColor(Color.GREEN);
 			momoOwnerLabel.setSize(panelWidth, 75.0f);
 			momoOwnerLabel.setAlignment(1);
 			this.addActor(momoOwnerLabel);
 			momoOwnerLabel.setPosition(titleLabel.getX(), momoNumberLabel.getY() - momoOwnerLabel.getHeight());
 			copyMomoButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-					GameAssets.getInstance().largeLabelStyle, Color.e) {
+					GameAssets.getInstance().largeLabelStyle, Color.WHITE) {
 				@Override
 				public void onClick() {
 					RechargePopup.this.context.game.copyText(RechargePopup.momoNumber);
@@ -1131,13 +1131,13 @@ public class RechargePopup extends BasePopup {
 			this.addActor(contentTitle);
 			contentTitle.setPosition(titleLabel.getX(), copyMomoButton.getY() - titleLabel.getHeight());
 			transferContentLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
-			transferContentLabel.setColor(Color.x);
+			transferContentLabel.setColor(Color.YELLOW);
 			transferContentLabel.setSize(panelWidth, 75.0f);
 			transferContentLabel.setAlignment(1);
 			this.addActor(transferContentLabel);
 			transferContentLabel.setPosition(contentTitle.getX(), contentTitle.getY() - transferContentLabel.getHeight());
 			copyMomoContentButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-					GameAssets.getInstance().largeLabelStyle, Color.e) {
+					GameAssets.getInstance().largeLabelStyle, Color.WHITE) {
 				@Override
 				public void onClick() {
 					RechargePopup.this.context.game.copyText(RechargePopup.momoContent);
@@ -1154,19 +1154,19 @@ public class RechargePopup extends BasePopup {
 			noteFrame.setPosition(this.getWidth() - noteFrame.getWidth() - 20.0f,
 					this.getHeight() - noteFrame.getHeight() - 20.0f);
 			Label rateTitle = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().largeLabelStyle);
-			rateTitle.setColor(Color.A);
+			rateTitle.setColor(Color.ORANGE);
 			rateTitle.setSize(noteFrame.getWidth(), 75.0f);
 			rateTitle.setAlignment(1);
 			this.addActor(rateTitle);
 			rateTitle.setPosition(noteFrame.getX(), noteFrame.getY(2) - rateTitle.getHeight());
 			momoRateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().largeLabelStyle);
-			momoRateLabel.setColor(Color.s);
+			momoRateLabel.setColor(Color.GREEN);
 			momoRateLabel.setSize(noteFrame.getWidth(), 75.0f);
 			momoRateLabel.setAlignment(1);
 			this.addActor(momoRateLabel);
 			momoRateLabel.setPosition(rateTitle.getX(), rateTitle.getY() - momoRateLabel.getHeight() - 10.0f);
 			momoNoteLabel = new Label("", GameAssets.getInstance().bodyLabelStyle);
-			momoNoteLabel.setColor(Color.e);
+			momoNoteLabel.setColor(Color.WHITE);
 			momoNoteLabel.setSize(noteFrame.getWidth() - 40.0f, noteFrame.getHeight() / 2.0f + 80.0f);
 			momoNoteLabel.setWrap(true);
 			momoNoteLabel.setAlignment(8);
@@ -1340,7 +1340,7 @@ public class RechargePopup extends BasePopup {
 			addActor(amountTitle);
 			amountTitle.setPosition(header.getX(1), header.getY());
 			this.historyList = new Table();
-			this.historyList.p1(2);
+			this.historyList.align(2);
 			// The list area is eight header heights tall, directly below the header.
 			this.historyList.setSize(header.getWidth(), header.getHeight() * 8.0f);
 			this.historyList.setPosition(header.getX(), header.getY() - this.historyList.getHeight());
@@ -1351,7 +1351,7 @@ public class RechargePopup extends BasePopup {
 		 * For each GridCell, column is shown as the VNĐ price and row as the coin amount.
 		 */
 		public void showCoinHistory(ArrayList<GridCell> dataList) {
-			historyList.r();
+			historyList.clear();
 			int count = 0;
 			// Any exception stops the loop and is only printed, so rows added before it stay. A
 			// null list adds no rows.
@@ -1380,7 +1380,7 @@ public class RechargePopup extends BasePopup {
 					item.addActor(divider);
 					divider.setPosition(bg.getX(1) - divider.getWidth() / 2.0f, bg.getY());
 					this.historyList.add(item);
-					this.historyList.F1();
+					this.historyList.row();
 					count++;
 				}
 			} catch (Exception e) {
@@ -1418,7 +1418,7 @@ public class RechargePopup extends BasePopup {
 			addActor(submitButton);
 			errorLabel = new Label("", GameAssets.getInstance().titleLabelStyle);
 			errorLabel.setSize(1200.0f, 50.0f);
-			errorLabel.setColor(Color.E);
+			errorLabel.setColor(Color.RED);
 			errorLabel.setAlignment(1);
 			errorLabel.setWrap(true);
 			errorLabel.setVisible(false);

@@ -7,7 +7,7 @@ import app.game.GameState;
 import app.game.PlayerSeat;
 import app.game3.GameAssets;
 import app.game4.PlayerStats;
-import app.ui.widget.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Seat that shows only avatar, name and money; the ready, chip stack, count and timer hooks do
@@ -97,9 +97,9 @@ public class SettlementScene extends PlayerSeat {
             // including a null motto, ends on region 0.
             if (player.rankPoints != -1) {
                 try {
-                    seatImage.setDrawable(new Drawable(GameAssets.getInstance().chipRegions[player.rankPoints]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[player.rankPoints]));
                 } catch (Exception e) {
-                    seatImage.setDrawable(new Drawable(GameAssets.getInstance().chipRegions[0]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             } else {
                 if (!player.motto.equals("")) {
@@ -107,17 +107,17 @@ public class SettlementScene extends PlayerSeat {
                     try {
                         AvatarLoader.loadAvatar(this, player.motto, seatImage, player.name);
                     } catch (Exception e) {
-                        seatImage.setDrawable(new Drawable(GameAssets.getInstance().chipRegions[0]));
+                        seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                         e.printStackTrace();
                     }
                 } else {
                     joined = true;
-                    seatImage.setDrawable(new Drawable(GameAssets.getInstance().chipRegions[0]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             }
 
         } catch (Exception e) {
-            seatImage.setDrawable(new Drawable(GameAssets.getInstance().chipRegions[0]));
+            seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             e.printStackTrace();
         }
         title = player.title;

@@ -36,7 +36,7 @@ public class ArchiveExtractor {
              byte[] buf = new byte[1024];
             // The base folder and each target are resolved the same way, so isInside compares like
             // with like.
-            File baseDir = Gdx.e.f("TamTam").f();
+            File baseDir = Gdx.files.local("TamTam").file();
             ZipEntry zipEntry = ((ZipInputStream) zis).getNextEntry();
 
             while (zipEntry != null) {
@@ -45,7 +45,7 @@ public class ArchiveExtractor {
                 
                 
                 String filePath = "TamTam"+File.separator+fileName;
-                File target = Gdx.e.f(filePath).f();
+                File target = Gdx.files.local(filePath).file();
                
                 if (!isInside(baseDir, target)) {
                 	// entry resolves outside the extraction folder; skip it

@@ -38,26 +38,26 @@ public class ConfirmRequestPopup extends BasePopup {
     public void build() {
         this.panelFrame = new Image(GameAssets.getInstance().popupPatch);
 
-        this.panelFrame.D0(1054.0f, 589);
-        this.D0(this.panelFrame.P(), this.panelFrame.D());
+        this.panelFrame.setSize(1054.0f, 589);
+        this.D0(this.panelFrame.getWidth(), this.panelFrame.getHeight());
         this.r0(this.P() / 2.0f, this.D() / 2.0f);
         final Image bg = new Image(GameAssets.getInstance().popupBgPatch);
-        bg.D0(1011.0F, 477.0f);
-        bg.w0(this.P() /2.0f - bg.P() /2.0f, 10);
-        this.titleFrame = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        titleFrame.w0(this.P() / 2.0f - this.titleFrame.P() / 2.0f , D() - this.titleFrame.D() + 40.0f);
-        this.bgFrame = new Image(GameAssets.getInstance().mainAtlas.u("txt_moichoi"));
+        bg.setSize(1011.0F, 477.0f);
+        bg.w0(this.P() /2.0f - bg.getWidth() /2.0f, 10);
+        this.titleFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        titleFrame.w0(this.P() / 2.0f - this.titleFrame.getWidth() / 2.0f , D() - this.titleFrame.getHeight() + 40.0f);
+        this.bgFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_moichoi"));
         final Actor closeIcon = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        this.bgFrame.F0(Touchable.disabled);
+        this.bgFrame.setTouchable(Touchable.disabled);
         
         
-        this.bgFrame.x0(titleFrame.R(1),titleFrame.T(1) + 20, 1);
-        closeIcon.w0(panelFrame.R(16) - closeIcon.P()/2f,panelFrame.T(2) - closeIcon.D() / 2.0f - 10);
+        this.bgFrame.setPosition(titleFrame.getX(1),titleFrame.getY(1) + 20, 1);
+        closeIcon.setPosition(panelFrame.getX(16) - closeIcon.getWidth()/2f,panelFrame.getY(2) - closeIcon.getHeight() / 2.0f - 10);
         
         P0(panelFrame);
         P0(bg);
@@ -66,15 +66,15 @@ public class ConfirmRequestPopup extends BasePopup {
         P0(closeIcon);
         
         fontHolder = (BitmapFont) this.context.assets.E("fontkaraoke/fontgame/font56.fnt");
-        fontHolder.P().f().P(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        fontHolder.G().q = true;
+        fontHolder.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        fontHolder.getData().markupEnabled = true;
         labelStyle = new Label.LabelStyle(fontHolder, null);
         
         messageLabel = new Label(" ", labelStyle);
-        messageLabel.e1(true);
-        messageLabel.D0(bg.P() - 60.0F, 320.0F);
-        messageLabel.W0(1);
-        messageLabel.w0(this.P() / 2.0f - messageLabel.P() /2.0f,140.0f);
+        messageLabel.setWrap(true);
+        messageLabel.setSize(bg.getWidth() - 60.0F, 320.0F);
+        messageLabel.setAlignment(1);
+        messageLabel.w0(this.P() / 2.0f - messageLabel.getWidth() /2.0f,140.0f);
         P0(messageLabel);
         
         btnAccept = new GameButton("btntxt_dongy"){
@@ -94,7 +94,7 @@ public class ConfirmRequestPopup extends BasePopup {
             }
         };
         // Refuse and cancel copy accept's values so all three buttons match.
-        btnCancel.D0(btnAccept.P(), btnAccept.D());
+        btnCancel.setSize(btnAccept.getWidth(), btnAccept.getHeight());
         btnRefuse = new GameButton("btntxt_tuchoihet") {
             @Override
             public void onClick() {
@@ -105,12 +105,12 @@ public class ConfirmRequestPopup extends BasePopup {
                screen.close();
             }
         };
-        btnRefuse.D0(btnAccept.P(), btnAccept.D());
+        btnRefuse.setSize(btnAccept.getWidth(), btnAccept.getHeight());
         // Cancel is placed first. Accept and refuse are placed from it with 40-unit gaps, so
         // moving cancel moves the whole row.
-        btnCancel.w0(panelFrame.R(1) - btnCancel.P() / 2.0F, panelFrame.S() + 30);
-        btnAccept.w0(btnCancel.Q() - btnAccept.P() - 40, btnCancel.S());
-        btnRefuse.w0(btnCancel.R(16) + 40, btnCancel.S());
+        btnCancel.setPosition(panelFrame.getX(1) - btnCancel.getWidth() / 2.0F, panelFrame.getY() + 30);
+        btnAccept.setPosition(btnCancel.getX() - btnAccept.getWidth() - 40, btnCancel.getY());
+        btnRefuse.setPosition(btnCancel.getX(16) + 40, btnCancel.getY());
 
         P0(btnRefuse);
         P0(btnAccept);

@@ -4,7 +4,7 @@ import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.net.WaitingDialog;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ContactListScene extends BasePopup {
     
@@ -12,7 +12,7 @@ public class ContactListScene extends BasePopup {
      * Sets closeOnClick to false, unlike ProfileScene and ListScene, which keep the inherited
      * value.
      */
-    public ContactListScene(b0_2.d_2 context, KaraokeScreen screen) {
+    public ContactListScene(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
         this.closeOnClick = false;
     }

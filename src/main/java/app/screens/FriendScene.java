@@ -4,11 +4,11 @@ import app.game3.BasePopup;
 import app.game3.ChangePasswordPopup;
 import app.game3.KaraokeScreen;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class FriendScene extends BasePopup {
     
-    public FriendScene(b0_2.d_2 context, KaraokeScreen screen) {
+    public FriendScene(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
         this.closeOnClick = false;
     }

@@ -7,13 +7,13 @@ import app.game3.KaraokeScreen;
 import app.game4.MenuItem;
 import app.lobby.RankingPopup;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ListScene extends BasePopup {
     
    
 
-    public ListScene(b0_2.d_2 context, KaraokeScreen screen) {
+    public ListScene(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
     }
 

@@ -3,10 +3,11 @@ package app.screens;
 import app.cardtable.LoginScreen;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class MenuScreen extends BasePopup {
 
-    public MenuScreen(u1.b0_2.d_2 context, KaraokeScreen screen) {
+    public MenuScreen(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
     }
 

@@ -8,15 +8,20 @@ import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.Color;
 
 public class NameChangeScreen extends BasePopup {
-    u1.g_2 background;
-    u1.g_2 titleBar;
-    u1.g_2 titleLabel;
+    Image background;
+    Image titleBar;
+    Image titleLabel;
 
-    private u1.j_2 currentNameLabel;
-    private u1.j_2 currentNameValue;
-    private u1.j_2 newNameLabel;
+    private Label currentNameLabel;
+    private Label currentNameValue;
+    private Label newNameLabel;
 
     private TextField nameInput;
     private GameButton confirmButton;
@@ -116,34 +121,34 @@ public class NameChangeScreen extends BasePopup {
 
     @Override
     public void build() {
-        background = new u1.g_2(GameAssets.getInstance().popupPatch);
-        background.D0(879, 633);
+        background = new Image(GameAssets.getInstance().popupPatch);
+        background.setSize(879, 633);
 
         // The popup takes its size from the background, 879x633. Every later P()/D() position
         // depends on this line running first.
-        D0(background.P(), background.D());
+        D0(background.getWidth(), background.getHeight());
         r0(P() / 2, D() / 2);
 
-        s1.b_2 contentBg = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        contentBg.D0(844, 540);
-        contentBg.w0(P() / 2 - contentBg.P() / 2, 10);
+        Actor contentBg = new Image(GameAssets.getInstance().popupBgPatch);
+        contentBg.setSize(844, 540);
+        contentBg.w0(P() / 2 - contentBg.getWidth() / 2, 10);
 
-        titleBar = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
+        titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
         // The offset of +40 lifts the title bar 40 above the popup's top edge.
-        titleBar.w0(P() / 2 - titleBar.P() / 2, D() - titleBar.D() + 40);
+        titleBar.w0(P() / 2 - titleBar.getWidth() / 2, D() - titleBar.getHeight() + 40);
 
-        titleLabel = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_doiten"));
+        titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_doiten"));
 
-        s1.b_2 closeButton = new GameButton("ic_x") {
+        Actor closeButton = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
 
-        titleLabel.F0(s1.i_2.disabled);
-        titleLabel.x0(titleBar.R(1), titleBar.T(1) + 15, 1);
-        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+        titleLabel.setTouchable(Touchable.disabled);
+        titleLabel.setPosition(titleBar.getX(1), titleBar.getY(1) + 15, 1);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
         P0(background);
         P0(contentBg);
@@ -151,28 +156,28 @@ public class NameChangeScreen extends BasePopup {
         P0(titleLabel);
         P0(closeButton);
 
-        currentNameLabel = new u1.j_2("Tên hiện tại: ", GameAssets.getInstance().font50Label);
-        currentNameLabel.o0(b1.b_2.e);
+        currentNameLabel = new Label("Tên hiện tại: ", GameAssets.getInstance().font50Label);
+        currentNameLabel.setColor(Color.WHITE);
         currentNameLabel.w0(40, D() - 220);
         P0(currentNameLabel);
 
-        currentNameValue = new u1.j_2("", GameAssets.getInstance().font50Label);
-        currentNameValue.o0(b1.b_2.l("FAEB68"));
+        currentNameValue = new Label("", GameAssets.getInstance().font50Label);
+        currentNameValue.setColor(Color.valueOf("FAEB68"));
         // This aligns the value's vertical centre with the label's centre.
-        currentNameValue.w0(currentNameLabel.R(16) + 60, currentNameLabel.S() + currentNameLabel.D() / 2 - currentNameValue.D() / 2);
+        currentNameValue.setPosition(currentNameLabel.getX(16) + 60, currentNameLabel.getY() + currentNameLabel.getHeight() / 2 - currentNameValue.getHeight() / 2);
         P0(currentNameValue);
 
-        newNameLabel = new u1.j_2("Tên mới:", GameAssets.getInstance().font50Label);
-        newNameLabel.o0(b1.b_2.e);
+        newNameLabel = new Label("Tên mới:", GameAssets.getInstance().font50Label);
+        newNameLabel.setColor(Color.WHITE);
         P0(newNameLabel);
 
         nameInput = new TextField("", GameAssets.getInstance().buttonLeft, GameRunner.inputHandler);
         nameInput.D0(541, 101);
         // The input is placed below the current-name value, so that value must be positioned
         // first.
-        nameInput.w0(currentNameValue.Q() - 80, currentNameValue.S() - 120 - nameInput.D());
+        nameInput.w0(currentNameValue.getX() - 80, currentNameValue.getY() - 120 - nameInput.D());
         // The label is centred on the input's midline, so it is positioned only after nameInput.
-        newNameLabel.w0(currentNameLabel.Q(), nameInput.T(1) - newNameLabel.D() / 2);
+        newNameLabel.w0(currentNameLabel.getX(), nameInput.T(1) - newNameLabel.getHeight() / 2);
         P0(nameInput);
 
         confirmButton = new GameButton("btntxt_dongy") {
@@ -184,7 +189,7 @@ public class NameChangeScreen extends BasePopup {
             }
         };
         P0(confirmButton);
-        confirmButton.w0(P() / 2 - confirmButton.P() / 2, 30);
+        confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 30);
     }
 
     @Override

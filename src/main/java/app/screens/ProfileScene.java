@@ -4,10 +4,10 @@ import app.game.AvatarPopup;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ProfileScene extends BasePopup {
-    public ProfileScene(b0_2.d_2 context, KaraokeScreen screen) {
+    public ProfileScene(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
     }
     

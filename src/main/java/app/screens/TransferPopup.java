@@ -38,24 +38,24 @@ public class TransferPopup extends BasePopup {
         // Every position below is taken from this popup's values, which are copied from frame's
         // 1413 and 828. Changing those moves the whole layout.
         this.frame = new Image(GameAssets.getInstance().popupPatch);
-        this.frame.D0(1413.0F, 828.0F);
-        this.D0(frame.P(), frame.D());
+        this.frame.setSize(1413.0F, 828.0F);
+        this.D0(frame.getWidth(), frame.getHeight());
         this.r0(P() / 2.0F, D() / 2.0F);
         Actor bg = new Image(GameAssets.getInstance().popupBgPatch);
-        bg.D0(1356.0F, 701.0F);
-        bg.w0(P() /2.0f - bg.P() /2.0f, 25);
-        Actor title = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        title.w0(P() / 2.0F - title.P() / 2.0F , D() - title.D() + 40.0F);
-        Actor iconTitle = new Image(GameAssets.getInstance().mainAtlas.u("txt_chuyentien"));
+        bg.setSize(1356.0F, 701.0F);
+        bg.w0(P() /2.0f - bg.getWidth() /2.0f, 25);
+        Actor title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        title.w0(P() / 2.0F - title.getWidth() / 2.0F , D() - title.getHeight() + 40.0F);
+        Actor iconTitle = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_chuyentien"));
         Actor closeIcon = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        iconTitle.F0(Touchable.disabled);
-        iconTitle.x0(title.R(1),title.T(1) + 20, 1);
-        closeIcon.w0(frame.R(16) - closeIcon.P() / 2.0F, frame.T(2) - closeIcon.D() / 2.0F - 10);
+        iconTitle.setTouchable(Touchable.disabled);
+        iconTitle.setPosition(title.getX(1),title.getY(1) + 20, 1);
+        closeIcon.setPosition(frame.getX(16) - closeIcon.getWidth() / 2.0F, frame.getY(2) - closeIcon.getHeight() / 2.0F - 10);
         
         P0(frame);
         P0(bg);
@@ -71,7 +71,7 @@ public class TransferPopup extends BasePopup {
                 screen.close();
             }
         };
-        btnConfirm.w0(P() / 2.0F - btnConfirm.P() - 20, 50);
+        btnConfirm.w0(P() / 2.0F - btnConfirm.getWidth() - 20, 50);
         P0(btnConfirm);
         btnCancel = new GameButton("btntxt_huybo") {
             @Override
@@ -81,13 +81,13 @@ public class TransferPopup extends BasePopup {
         };
         // Cancel copies confirm's values so the two buttons match. Cancel is placed relative to
         // the centre and to confirm, with a 20-unit gap on each side.
-        btnCancel.D0(btnConfirm.P(), btnConfirm.D());
-        btnCancel.w0(P() / 2.0F + 20, btnConfirm.S());
+        btnCancel.setSize(btnConfirm.getWidth(), btnConfirm.getHeight());
+        btnCancel.w0(P() / 2.0F + 20, btnConfirm.getY());
         P0(btnCancel);
         
         // libGDX NinePatch: a 35-pixel border on each of the four sides stays fixed and only the
         // middle stretches. All four boxes share this patch.
-        NinePatch patch = new NinePatch(GameAssets.getInstance().mainAtlas.u("textbox-popup"), 35, 35, 35, 35);
+        NinePatch patch = new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 35, 35, 35, 35);
         Image tbField = new Image(patch);
         P0(tbField);
         Image tbMoney = new Image(patch);
@@ -96,59 +96,59 @@ public class TransferPopup extends BasePopup {
         P0(tbId);
         Image tbFee = new Image(patch);
         P0(tbFee);
-        tbField.D0(541.0f, 102);
+        tbField.setSize(541.0f, 102);
         // The other boxes copy tbField's 541 and 102, so editing tbField alone resizes all four.
-        tbMoney.D0(tbField.P(), tbField.D());
-        tbId.D0(tbField.P(), tbField.D());
-        tbFee.D0(tbField.P(), tbField.D());
-        tbField.w0(P()/2f - tbField.P() - 60.0f,D() / 2.0f + tbField.D() - 20.0f);
-        tbMoney.w0(P()/2f + 60.0f,tbField.S());
-        tbId.w0(tbField.Q(),tbField.S() - tbId.D() - 140.0f);
-        tbFee.w0(tbMoney.Q(),tbId.S());
+        tbMoney.setSize(tbField.getWidth(), tbField.getHeight());
+        tbId.setSize(tbField.getWidth(), tbField.getHeight());
+        tbFee.setSize(tbField.getWidth(), tbField.getHeight());
+        tbField.w0(P()/2f - tbField.getWidth() - 60.0f,D() / 2.0f + tbField.getHeight() - 20.0f);
+        tbMoney.w0(P()/2f + 60.0f,tbField.getY());
+        tbId.setPosition(tbField.getX(),tbField.getY() - tbId.getHeight() - 140.0f);
+        tbFee.setPosition(tbMoney.getX(),tbId.getY());
         Label tfName = new Label("Tên", GameAssets.getInstance().font56Label);
         P0(tfName);
-        tfName.D0(tbField.P(), tbField.D());
-        tfName.w0(tbField.Q() + 2, tbField.T(2)- 20);
+        tfName.setSize(tbField.getWidth(), tbField.getHeight());
+        tfName.setPosition(tbField.getX() + 2, tbField.getY(2)- 20);
         
         Label tfMoney = new Label("ID", GameAssets.getInstance().font56Label);
         P0(tfMoney);
-        tfMoney.D0(tbField.P(), tbField.D());
-        tfMoney.w0(tbMoney.Q() + 2,  tbMoney.T(2)- 20);
+        tfMoney.setSize(tbField.getWidth(), tbField.getHeight());
+        tfMoney.setPosition(tbMoney.getX() + 2,  tbMoney.getY(2)- 20);
         
         
         Label tfId = new Label("Số Xu chuyển", GameAssets.getInstance().font56Label);
         P0(tfId);
-        tfId.D0(tbField.P(), tbField.D());
-        tfId.w0(tbId.Q() + 2, tbId.T(2)- 20);
+        tfId.setSize(tbField.getWidth(), tbField.getHeight());
+        tfId.setPosition(tbId.getX() + 2, tbId.getY(2)- 20);
         Label tfFee = new Label("Phí chuyển Xu", GameAssets.getInstance().font56Label);
         P0(tfFee);
-        tfFee.D0(tbField.P(), tbField.D());
-        tfFee.w0(tbFee.Q() + 2, tbFee.T(2)- 20);
+        tfFee.setSize(tbField.getWidth(), tbField.getHeight());
+        tfFee.setPosition(tbFee.getX() + 2, tbFee.getY(2)- 20);
         nameLabel = new Label("0", GameAssets.getInstance().font56Label);
-        nameLabel.o0(Color.e);
+        nameLabel.setColor(Color.WHITE);
         P0(nameLabel);
-        nameLabel.D0(tbField.P(), tbField.D());
-        nameLabel.Z0(true);
-        nameLabel.W0(1);
-        nameLabel.w0(tbField.Q(), tbField.S() + 5);
+        nameLabel.setSize(tbField.getWidth(), tbField.getHeight());
+        nameLabel.setEllipsis(true);
+        nameLabel.setAlignment(1);
+        nameLabel.setPosition(tbField.getX(), tbField.getY() + 5);
         moneyLabel = new Label("0", GameAssets.getInstance().font56Label);
-        moneyLabel.o0(Color.e);
+        moneyLabel.setColor(Color.WHITE);
         P0(moneyLabel);
-        moneyLabel.D0(tbField.P(), tbField.D());
-        moneyLabel.W0(1);
-        moneyLabel.w0(tbMoney.Q(),  tbMoney.S() + 5);
+        moneyLabel.setSize(tbField.getWidth(), tbField.getHeight());
+        moneyLabel.setAlignment(1);
+        moneyLabel.setPosition(tbMoney.getX(),  tbMoney.getY() + 5);
         idLabel = new Label("0", GameAssets.getInstance().font56Label);
-        idLabel.o0(Color.A);
+        idLabel.setColor(Color.ORANGE);
         P0(idLabel);
-        idLabel.D0(tbField.P(), tbField.D());
-        idLabel.W0(1);
-        idLabel.w0(tbId.Q(), tbId.S() + 5);
+        idLabel.setSize(tbField.getWidth(), tbField.getHeight());
+        idLabel.setAlignment(1);
+        idLabel.setPosition(tbId.getX(), tbId.getY() + 5);
         feeLabel = new Label("0", GameAssets.getInstance().font56Label);
-        feeLabel.o0(Color.E);
+        feeLabel.setColor(Color.RED);
         P0(feeLabel);
-        feeLabel.D0(tbField.P(), tbField.D());
-        feeLabel.W0(1);
-        feeLabel.w0(tbFee.Q(), tbFee.S() + 5);
+        feeLabel.setSize(tbField.getWidth(), tbField.getHeight());
+        feeLabel.setAlignment(1);
+        feeLabel.setPosition(tbFee.getX(), tbFee.getY() + 5);
     }
 
     /**
@@ -156,11 +156,11 @@ public class TransferPopup extends BasePopup {
      * above each box.
      */
     public void fillData(String name, long id, long money, long fee) {
-        nameLabel.d1(name);
+        nameLabel.setText(name);
         // The id is shown as a plain decimal. The amount and fee go through formatWhole instead.
-        moneyLabel.d1(id + "");
-        idLabel.d1(GameState.formatWhole(money));
-        feeLabel.d1(GameState.formatWhole(fee));
+        moneyLabel.setText(id + "");
+        idLabel.setText(GameState.formatWhole(money));
+        feeLabel.setText(GameState.formatWhole(fee));
         // Stored for the confirm button, which sends targetId first and then amount.
         amount = money;
         targetId = id;

@@ -51,25 +51,25 @@ public class UserInfoPopup  extends BasePopup {
         // chipRegions[0] is the default picture. showUser falls back to it whenever loading or
         // indexing fails.
         this.avatar = new Image( GameAssets.getInstance().chipRegions[0]);
-        this.avatar.D0(268.0F, 268.0F);
+        this.avatar.setSize(268.0F, 268.0F);
         P0(avatar);
-        avatar.s0(1);
-        avatar.F0(Touchable.disabled);
+        avatar.setOrigin(1);
+        avatar.setTouchable(Touchable.disabled);
         // The labels and buttons below are placed from avatar and nameLabel, so those two must be
         // positioned first.
-        avatar.w0(P()/2.0f - avatar.P()/2.0f,D() / 2.0f - 30.0F);
+        avatar.w0(P()/2.0f - avatar.getWidth()/2.0f,D() / 2.0f - 30.0F);
         this.nameLabel = new Label("1", GameAssets.getInstance().font50Label);
         this.idLabel = new Label("ID: ", GameAssets.getInstance().font50Label);
         this.phoneLabel = new Label("SĐT: ", GameAssets.getInstance().font50Label);
         this.moneyLabel = new Label("1", GameAssets.getInstance().font50Label);
-        this.moneyLabel.o0(Color.l("ffe954"));
-        this.nameLabel.Q0();
-        this.phoneLabel.Q0();
-        this.idLabel.Q0();
-        this.nameLabel.w0(60.0F, avatar.T(1) + 20);
-        this.idLabel.w0(nameLabel.Q(), nameLabel.S() - 80);
-        this.moneyLabel.w0(avatar.R(16) + 80.0F, nameLabel.S());
-        this.phoneLabel.w0(avatar.Q() -60.0f, avatar.S() - 150.0f);
+        this.moneyLabel.setColor(Color.valueOf("ffe954"));
+        this.nameLabel.layout();
+        this.phoneLabel.layout();
+        this.idLabel.layout();
+        this.nameLabel.setPosition(60.0F, avatar.getY(1) + 20);
+        this.idLabel.setPosition(nameLabel.getX(), nameLabel.getY() - 80);
+        this.moneyLabel.setPosition(avatar.getX(16) + 80.0F, nameLabel.getY());
+        this.phoneLabel.setPosition(avatar.getX() -60.0f, avatar.getY() - 150.0f);
         this.P0(nameLabel);
         this.P0(idLabel);
         this.P0(moneyLabel);
@@ -104,9 +104,9 @@ public class UserInfoPopup  extends BasePopup {
                     screen.getDialogLayer().confirm();
             }
         };
-        changeNameBtn.w0(P()/2f - changeNameBtn.P()/2f, 50.0F);
-        changePasswordBtn.w0(P() / 2.0F + 50.0f,changeNameBtn.S());
-        changeAvatarBtn.w0(phoneLabel.Q() + 130.0f, phoneLabel.S() - 30);
+        changeNameBtn.w0(P()/2f - changeNameBtn.getWidth()/2f, 50.0F);
+        changePasswordBtn.w0(P() / 2.0F + 50.0f,changeNameBtn.getY());
+        changeAvatarBtn.setPosition(phoneLabel.getX() + 130.0f, phoneLabel.getY() - 30);
         
         final GameButton listBtn = new GameButton("popup_ttcn_shot") {
             @Override
@@ -124,9 +124,9 @@ public class UserInfoPopup  extends BasePopup {
         };
         this.infoBtn = listBtn;
         listBtn.layoutMode = 1;
-        listBtn.D0(120.0F, 120.0F);
+        listBtn.setSize(120.0F, 120.0F);
         P0(infoBtn);
-        infoBtn.w0(avatar.R(16) - infoBtn.P() / 2.0f - 30.0F, avatar.S() - infoBtn.D() / 2.0f + 30.0f);
+        infoBtn.setPosition(avatar.getX(16) - infoBtn.getWidth() / 2.0f - 30.0F, avatar.getY() - infoBtn.getHeight() / 2.0f + 30.0f);
     }
     
     /**
@@ -150,25 +150,25 @@ public class UserInfoPopup  extends BasePopup {
     @Override
     public void build() {
         this.frame = new Image(GameAssets.getInstance().popupPatch);
-        this.frame.D0(1413.0F, 828.0F);
-        this.D0(frame.P(), frame.D());
+        this.frame.setSize(1413.0F, 828.0F);
+        this.D0(frame.getWidth(), frame.getHeight());
         this.r0(P() / 2.0F, D() / 2.0F);
         Actor bg = new Image(GameAssets.getInstance().popupBgPatch);
-        bg.D0(1356.0F, 704.0F);
-        bg.w0(P() /2.0f - bg.P() /2.0f, 25);
-        this.titleBar = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        this.titleBar.w0(P() / 2.0F - this.titleBar.P() / 2.0F , D() - this.titleBar.D() + 40.0F);
+        bg.setSize(1356.0F, 704.0F);
+        bg.w0(P() /2.0f - bg.getWidth() /2.0f, 25);
+        this.titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        this.titleBar.w0(P() / 2.0F - this.titleBar.getWidth() / 2.0F , D() - this.titleBar.getHeight() + 40.0F);
         
-        this.titleText = new Image(GameAssets.getInstance().mainAtlas.u("txt_ttcn"));
+        this.titleText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_ttcn"));
         Actor closeIcon = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        this.titleText.F0(Touchable.disabled);
-        this.titleText.x0(titleBar.R(1),titleBar.T(1) + 15, 1);
-        closeIcon.w0(frame.R(16) - closeIcon.P() / 2.0F, frame.T(2) - closeIcon.D() / 2.0F- 10);
+        this.titleText.setTouchable(Touchable.disabled);
+        this.titleText.setPosition(titleBar.getX(1),titleBar.getY(1) + 15, 1);
+        closeIcon.setPosition(frame.getX(16) - closeIcon.getWidth() / 2.0F, frame.getY(2) - closeIcon.getHeight() / 2.0F- 10);
         
         P0(frame);
         P0(bg);
@@ -192,34 +192,34 @@ public class UserInfoPopup  extends BasePopup {
         boolean lobby = screen.currentScreen == ScreenId.MENU 
                 || screen.currentScreen == ScreenId.ROOM;
         if (lobby) {            
-            changeNameBtn.G0(true);
-            infoBtn.G0(true);
+            changeNameBtn.setVisible(true);
+            infoBtn.setVisible(true);
             // Login type 2 never shows the change-password button.
             if (context.session.getLoginType() != 2)
-                changePasswordBtn.G0(true);
-            else changePasswordBtn.G0(false);
+                changePasswordBtn.setVisible(true);
+            else changePasswordBtn.setVisible(false);
             
             // The button shows only while the local profile's country is empty. That same field is
             // what phoneLabel displays.
             if (GameState.getInstance().profile.country.length() <= 0) {
-                changeAvatarBtn.G0(true);
+                changeAvatarBtn.setVisible(true);
             } else {
-                changeAvatarBtn.G0(false);
+                changeAvatarBtn.setVisible(false);
             }
         } else {
-            changeNameBtn.G0(false);
-            changePasswordBtn.G0(false);
-            infoBtn.G0(false);
-            changeAvatarBtn.G0(false);
+            changeNameBtn.setVisible(false);
+            changePasswordBtn.setVisible(false);
+            infoBtn.setVisible(false);
+            changeAvatarBtn.setVisible(false);
         }
         String cs = user.locale;
         String pref = GameState.getInstance().profile.locale;
         // user.locale must be non-null: this comparison runs outside the try. The phone row shows
         // only when it equals the local profile's locale.
         if (cs.equals(pref)) {
-            phoneLabel.G0(true);
+            phoneLabel.setVisible(true);
         } else {
-            phoneLabel.G0(false);
+            phoneLabel.setVisible(false);
         }
         try {
             // flags -1 means load by region, or use chip 0 when the region is empty. Any other
@@ -227,57 +227,57 @@ public class UserInfoPopup  extends BasePopup {
             // 0, and flags -2 throws and the outer catch also sets chip 0.
             if (user.flags == -1) {
                 if (!user.region.equals("")) {
-                    avatar.G0(true);
+                    avatar.setVisible(true);
                     try {
                         AvatarLoader.loadAvatar(null, user.region, avatar, user.locale);
                     }
                     catch (Exception err) {
-                        avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                        avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                         err.printStackTrace();
                     }
                 } else {
-                    avatar.G0(true);
-                    avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                    avatar.setVisible(true);
+                    avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             } else {
-                this.avatar.G0(true);
+                this.avatar.setVisible(true);
                 if (user.flags >= GameAssets.getInstance().chipRegions.length) {
-                    this.avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                    this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
                 else {
-                    this.avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[user.flags]));
+                    this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[user.flags]));
                 }
             }
         }
         catch (Exception ex) {
-            this.avatar.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+            this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             ex.printStackTrace();
         }
         // Each row holds two prefixes. KaraokeScreen.loadState picks the column, so only 0 and 1
         // are valid.
         String[][] infos = new String[][]{{"Name: ", "Tên: "}, {"ID: ", "ID: "}, {"Money: ", "Tiền: "}, {"Phone: ", "SĐT: "}};
         try {
-            this.nameLabel.d1(infos[0][KaraokeScreen.loadState] + user.email);
+            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.email);
             // The rows take user.email, user.coins and user.gems as the Settings2 fields are
             // named. The phone row uses the local profile's country, not a field of user.
-            this.idLabel.d1(infos[1][KaraokeScreen.loadState] + user.coins);
-            this.moneyLabel.d1(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
-            this.phoneLabel.d1(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
+            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
+            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
+            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
             this.checkRanges(user.nickname, user.avatar);
         }
         catch (Exception ex) {
-            this.nameLabel.r();
-            this.nameLabel.d1("");
-            this.idLabel.r();
-            this.idLabel.d1("");
-            this.moneyLabel.r();
-            this.moneyLabel.d1("");
-            this.phoneLabel.r();
-            this.phoneLabel.d1("");
-            this.nameLabel.d1(infos[0][KaraokeScreen.loadState] + user.email);
-            this.idLabel.d1(infos[1][KaraokeScreen.loadState] + user.coins);
-            this.moneyLabel.d1(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
-            this.phoneLabel.d1(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
+            this.nameLabel.clear();
+            this.nameLabel.setText("");
+            this.idLabel.clear();
+            this.idLabel.setText("");
+            this.moneyLabel.clear();
+            this.moneyLabel.setText("");
+            this.phoneLabel.clear();
+            this.phoneLabel.setText("");
+            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.email);
+            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
+            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
+            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
             this.checkRanges(user.nickname, user.avatar);
             ex.printStackTrace();
         }

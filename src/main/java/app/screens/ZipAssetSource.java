@@ -1,8 +1,10 @@
 package app.screens;
 
 import java.util.zip.ZipFile;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 
-public class ZipAssetSource implements v0.e_2 {
+public class ZipAssetSource implements FileHandleResolver {
 
     private final ZipFile zipFile;
 
@@ -11,7 +13,7 @@ public class ZipAssetSource implements v0.e_2 {
     }
 
     @Override
-    public a1.a_2 a(String path) {
+    public FileHandle resolve(String path) {
         // Each path is wrapped against the same ZipFile. No entry lookup happens here.
         return new ZipFileHandle(zipFile, path);
     }

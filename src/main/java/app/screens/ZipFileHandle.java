@@ -33,34 +33,34 @@ public class ZipFileHandle extends FileHandle{
     }
 
     @Override
-    public FileHandle a(String name) {
+    public FileHandle child(String name) {
         name = name.replace('\\', '/');
         // An empty path is the root. new File(root, name) would resolve against a default
         // directory and gain a leading separator that no entry name has.
-        if (a_5.getPath().length() == 0)
+        if (file.getPath().length() == 0)
             return new ZipFileHandle(zipFile, new File(name));
-        return new ZipFileHandle(zipFile, new File(a_5, name));
+        return new ZipFileHandle(zipFile, new File(file, name));
     }
 
     @Override
-    public boolean d () {
+    public boolean exists () {
         return entry != null;
     }
 
     // Uncompressed size of the entry
     @Override
-    public long g() {
+    public long length() {
         // Only valid when entry is non-null. ZipEntry reports -1 when the size is not known.
         return entry.getSize();
     }
 
     @Override
-    public FileHandle k() {
-        File parent = a_5.getParentFile();
+    public FileHandle parent() {
+        File parent = file.getParentFile();
         // A top-level entry has no parent, so its parent is the root: "/" for Absolute handles,
         // otherwise the empty path.
         if (parent == null) {
-            if (b == Files.FileType.Absolute)
+            if (type == Files.FileType.Absolute)
                 parent = new File("/");
             else
                 parent = new File("");
@@ -69,19 +69,19 @@ public class ZipFileHandle extends FileHandle{
     }
 
     @Override
-    public InputStream o () {
+    public InputStream read () {
         try {
             return zipFile.getInputStream(entry);
         } catch (IOException ex) {
-            throw new GdxRuntimeException("File not found: " + a_5 + " (Archive)");
+            throw new GdxRuntimeException("File not found: " + file + " (Archive)");
         }
     }
     @Override
-    public FileHandle u (String name) {
+    public FileHandle sibling (String name) {
         name = name.replace('\\', '/');
         // The root has no parent folder, so it can have no sibling.
-        if (a_5.getPath().length() == 0)
+        if (file.getPath().length() == 0)
             throw new GdxRuntimeException("Cannot get the sibling of the root.");
-        return new ZipFileHandle(zipFile, new File(a_5.getParent(), name));
+        return new ZipFileHandle(zipFile, new File(file.getParent(), name));
     }
 }

@@ -3,14 +3,14 @@ package app.sysario;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup shell whose content is always a SysaRioScreen. The casts below rely on buildContent having
  * run first.
  */
 public class BetScreen extends BasePopup{
-    public BetScreen(b0_2.d_2 ctx, KaraokeScreen screen) {
+    public BetScreen(Window.WindowStyle ctx, KaraokeScreen screen) {
         super(ctx, screen);
     }
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -56,38 +56,38 @@ public class ChatBox extends Group {
 
     public ChatBox(KaraokeScreen screen) {
         game = screen;
-        chatBoxText = new Image(GameAssets.getInstance().mainAtlas.u("tx_boxchat"));
-        chatBoxText.D0(chatBoxText.P() *2f, chatBoxText.D() *2f);
-        P0(chatBoxText);
+        chatBoxText = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_boxchat"));
+        chatBoxText.setSize(chatBoxText.getWidth() *2f, chatBoxText.getHeight() *2f);
+        addActor(chatBoxText);
 
-        D0(chatBoxText.P(), chatBoxText.D());
+        setSize(chatBoxText.getWidth(), chatBoxText.getHeight());
 
-        chatBackground = new Image(GameAssets.getInstance().mainAtlas.u("tx_nenchat"));
-        chatBackground.D0(chatBackground.P()*1.1f, chatBackground.D()*1.1f);
-        P0(chatBackground);
-        chatBackground.w0(P()/2-chatBackground.P()/2,100);
+        chatBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_nenchat"));
+        chatBackground.setSize(chatBackground.getWidth()*1.1f, chatBackground.getHeight()*1.1f);
+        addActor(chatBackground);
+        chatBackground.setPosition(getWidth()/2-chatBackground.getWidth()/2,100);
 
-        sendButton = new GameButton(GameAssets.getInstance().mainAtlas.u("tx_btn_gui")) {
+        sendButton = new GameButton(GameAssets.getInstance().mainAtlas.findRegion("tx_btn_gui")) {
             @Override
             public void onClick() {
                 sendChat();
             }
         };
-        P0(sendButton);
-        sendButton.w0(chatBoxText.R(16) - sendButton.P()-25, 25);
+        addActor(sendButton);
+        sendButton.setPosition(chatBoxText.getX(16) - sendButton.getWidth()-25, 25);
 
-        font = new BitmapFont(game.assetLoader.U().a("fontkaraoke/fontgame/font40.fnt"),
-                game.assetLoader.U().a("fontkaraoke/fontgame/font40.png"), false);
-        font.P().f().P(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        font.G().q = true;
-        font.G().m(0.9f);
+        font = new BitmapFont(game.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.fnt"),
+                game.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.png"), false);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.getData().markupEnabled = true;
+        font.getData().setScale(0.9f);
         textStyle = new LabelStyle(font, null);
 
-        TextFieldStyle inputStyle = new TextFieldStyle(font, Color.e,
-                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.u("focus2")),
-                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.u("tx_textboxchat")),
-                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.u("tx_textboxchat")));
-        inputStyle.messageFontColor = Color.g;
+        TextFieldStyle inputStyle = new TextFieldStyle(font, Color.WHITE,
+                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")),
+                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_textboxchat")),
+                new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_textboxchat")));
+        inputStyle.messageFontColor = Color.GRAY;
         inputStyle.background.d(10);
         inputStyle.background.m(10);
         inputStyle.background.f(3);
@@ -102,19 +102,19 @@ public class ChatBox extends Group {
         P0(inputField);
         inputField.setMessageText("Nhập nội dung chat");
         inputField.D0(253, 69);
-        inputField.w0(30, sendButton.T(1) - inputField.D() / 2);
+        inputField.w0(30, sendButton.getY(1) - inputField.D() / 2);
 
         messageList = new Table();
-        messageList.p1(10);
+        messageList.align(10);
 
         scrollPane = new ScrollPane(messageList);
-        scrollPane.N1(true, false);
-        scrollPane.D0(chatBackground.P() - 15, chatBackground.D() - 15);
-        P0(scrollPane);
-        scrollPane.x0(chatBackground.R(1), chatBackground.T(1), 1);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setSize(chatBackground.getWidth() - 15, chatBackground.getHeight() - 15);
+        addActor(scrollPane);
+        scrollPane.setPosition(chatBackground.getX(1), chatBackground.getY(1), 1);
 
         // color tag usable as [CHAT] in label markup
-        Colors.b("CHAT", Color.l("00f6ff"));
+        Colors.put("CHAT", Color.valueOf("00f6ff"));
     }
 
     /**
@@ -125,24 +125,24 @@ public class ChatBox extends Group {
     public void addMessage(String name, String message, boolean me) {
         try {
             Label chatLabel = new Label("", textStyle);
-            chatLabel.d1(name.length() == 0 ? "[RED]" + message : (me ? "[ORANGE]" : "[BLUE]") + name + ": []" + message);
-            chatLabel.e1(true);
-            messageList.m1(chatLabel).v(scrollPane.P() - 5).r(5);
-            messageList.F1();
+            chatLabel.setText(name.length() == 0 ? "[RED]" + message : (me ? "[ORANGE]" : "[BLUE]") + name + ": []" + message);
+            chatLabel.setWrap(true);
+            messageList.add(chatLabel).width(scrollPane.getWidth() - 5).space(5);
+            messageList.row();
             messages.add(chatLabel);
             // Keeps at most 20 lines. The oldest line is removed from the list and from the table
             // together, so the two stay in step.
             if (messages.size() > 20) {
-                messageList.c1(messages.remove(0), true);
+                messageList.removeActor(messages.remove(0), true);
             }
-            o(Actions.z(Actions.e(1f), new Action() {
-                public boolean b(float delta) {
-                    scrollPane.I1(1);
+            addAction(Actions.sequence(Actions.delay(1f), new Action() {
+                public boolean act(float delta) {
+                    scrollPane.setScrollPercentY(1);
                     return true;
                 }
             }));
         } catch (Exception e) {
-            font.D().g();
+            font.getCache().clear();
             e.printStackTrace();
         }
     }
@@ -156,19 +156,19 @@ public class ChatBox extends Group {
         for (int i = 0; i < messages.size(); i ++) {
             addMessageQuietly(messages.get(i).name, messages.get(i).message, GameState.getInstance().profile.displayName.equals(messages.get(i).name));
         }
-        o(Actions.z(Actions.e(1f), new Action() {
-            public boolean b(float delta) {
-                scrollPane.I1(1);
+        addAction(Actions.sequence(Actions.delay(1f), new Action() {
+            public boolean act(float delta) {
+                scrollPane.setScrollPercentY(1);
                 return true;
             }
         }));
     }
 
     @Override
-    public void n(float delta) {
+    public void act(float delta) {
         // The countdown can end slightly below zero. sendChat treats any value <= 0 as ready.
-        if(chatCooldown > 0)chatCooldown -= Gdx.b.e();
-        super.n(delta);
+        if(chatCooldown > 0)chatCooldown -= Gdx.graphics.getDeltaTime();
+        super.act(delta);
     }
 
     /**
@@ -177,24 +177,24 @@ public class ChatBox extends Group {
     public void addMessageQuietly(String name, String message, boolean me) {
         try {
             Label chatLabel = new Label("", textStyle);
-            chatLabel.d1(name.length() == 0 ? "[RED]" + message : (me ? "[ORANGE]" : "[BLUE]") + name + ": []" + message);
-            chatLabel.e1(true);
-            messageList.m1(chatLabel).v(scrollPane.P() - 5).r(5);
-            messageList.F1();
+            chatLabel.setText(name.length() == 0 ? "[RED]" + message : (me ? "[ORANGE]" : "[BLUE]") + name + ": []" + message);
+            chatLabel.setWrap(true);
+            messageList.add(chatLabel).width(scrollPane.getWidth() - 5).space(5);
+            messageList.row();
             messages.add(chatLabel);
             if (messages.size() > 20) {
-                messageList.c1(messages.remove(0), true);
+                messageList.removeActor(messages.remove(0), true);
             }
         } catch (Exception e) {
-            font.D().g();
+            font.getCache().clear();
             e.printStackTrace();
         }
     }
 
     public void scrollToBottom() {
-        Gdx.a.s(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                messageList.r();
+                messageList.clear();
             }
         });
     }

@@ -1,25 +1,26 @@
 package app.sysario;
 
-import s1.Touchable;
-import t0.Gdx;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class CountdownTimer extends s1.Group {
+public class CountdownTimer extends Group {
 	public Label timeLabel;
 	private int mode;
 	float remaining;
 	
 	public CountdownTimer(float width, float height, Label.LabelStyle font) {
 		mode = 0;
-		D0(width, height);
-		F0(Touchable.disabled);
+		setSize(width, height);
+		setTouchable(Touchable.disabled);
 		
 		remaining = 0;
 		timeLabel = new Label("00:00", font);
-		timeLabel.D0(P(), D());
-		timeLabel.W0(1);
+		timeLabel.setSize(getWidth(), getHeight());
+		timeLabel.setAlignment(1);
 		
-		P0(timeLabel);
+		addActor(timeLabel);
 		
 		setRemaining(0);
 	}
@@ -31,9 +32,9 @@ public class CountdownTimer extends s1.Group {
 	public void setRemaining(float value){
 		remaining = value;
 		if (remaining > 0){
-			timeLabel.G0(true);
+			timeLabel.setVisible(true);
 		}else{
-			timeLabel.G0(false);
+			timeLabel.setVisible(false);
 		}
 	}
 	
@@ -42,8 +43,8 @@ public class CountdownTimer extends s1.Group {
 	}
 	
 	@Override
-	public void n(float delta) {
-		super.n(delta);
+	public void act(float delta) {
+		super.act(delta);
 		
 		// Mode 0 shows mm:ss; once under one whole second it shows 00:00 and resets to 0, so later
 		// calls return early.
@@ -52,7 +53,7 @@ public class CountdownTimer extends s1.Group {
 			if (!(remaining > 0))
 				return;
 			
-			float value = Gdx.b.e();
+			float value = Gdx.graphics.getDeltaTime();
 			remaining -= value;
 			
 			// The cast applies before the division: 125.7 becomes 125, which gives 2 minutes 5
@@ -63,9 +64,9 @@ public class CountdownTimer extends s1.Group {
 			if (minute > 0 || second > 0) {
 				String minuteStr = minute >= 10 ? minute + "" : "0" + minute;
 				String secondStr = second >= 10 ? second + "" : "0" + second;
-				timeLabel.d1(minuteStr + ":" + secondStr);
+				timeLabel.setText(minuteStr + ":" + secondStr);
 			} else {
-				timeLabel.d1("00:00");
+				timeLabel.setText("00:00");
 				setRemaining(0);
 			}
 		}else if (mode == 1){
@@ -75,7 +76,7 @@ public class CountdownTimer extends s1.Group {
 			if (!(remaining >= 0))
 				return;
 			
-			float value = Gdx.b.e();
+			float value = Gdx.graphics.getDeltaTime();
 			if (remaining > 0)
 				remaining -= value;
 			
@@ -83,9 +84,9 @@ public class CountdownTimer extends s1.Group {
 			int second = (int) remaining % 60;
 			
 			if (minute >= 0 || second >= 0) {
-				timeLabel.d1((int)remaining + "");
+				timeLabel.setText((int)remaining + "");
 			} else {
-				timeLabel.d1("0");
+				timeLabel.setText("0");
 				setRemaining(0);
 			}
 		}

@@ -1,11 +1,12 @@
 package app.sysario;
 
 import app.game.AnimatedSprite;
-import s1.Action;
-import s1.Touchable;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class DiceShaker extends s1.Group {
+public class DiceShaker extends Group {
 	public int rollResult;
 	AnimatedSprite diceAnim;
 	SysaRioTable game;
@@ -15,21 +16,21 @@ public class DiceShaker extends s1.Group {
 	public DiceShaker(final SysaRioTable game) {
 		super();
 		this.game = game;
-		F0(Touchable.disabled);
+		setTouchable(Touchable.disabled);
 		
-		diceAnim = new AnimatedSprite(app.game3.GameAssets.getInstance().mainAtlas.D("xucxac"), 0.065f);
+		diceAnim = new AnimatedSprite(app.game3.GameAssets.getInstance().mainAtlas.findRegions("xucxac"), 0.065f);
 		diceAnim.T0(false);
 		
-		P0(diceAnim);
+		addActor(diceAnim);
 		
-		D0(diceAnim.P(), diceAnim.D());
-		s0(1);
+		setSize(diceAnim.getWidth(), diceAnim.getHeight());
+		setOrigin(1);
 	}
 	
 	public void hideDice() {
 		diceAnim.T0(false);
-		s();
-		G0(false);
+		clearActions();
+		setVisible(false);
 	}
 	
 	/**
@@ -40,7 +41,7 @@ public class DiceShaker extends s1.Group {
 		if(rollResult!= 0){
 			game.playerList.showResult(betValue, rollResult);
 			game.highlightSide(betValue);
-			game.countdownPanel.G0(true);
+			game.countdownPanel.setVisible(true);
 			game.app.screen.getSysaRioPanel().onRollFinished(betType);
 		}
 	}
@@ -50,25 +51,25 @@ public class DiceShaker extends s1.Group {
 		betValue = value;
 		rollResult = result;
 		
-		G0(true);
-		s();
+		setVisible(true);
+		clearActions();
 		
 		diceAnim.T0(true);
 		
 		Action rotateDice = new Action() {
 			@Override
-			public boolean b(float delta) {
+			public boolean act(float delta) {
 				hideDice();
 				// When iconOn is true, finishRoll is not called here and batDragged is reset to
 				// false; otherwise batDragged is set to true and the roll finishes at once.
 				if (game.iconOn) {
 					game.batDragged = false;
-					game.batSprite.w0(game.dragBounds.b, game.dragBounds.c);
-					game.batSprite.G0(true);
-					game.diceDisplay.G0(true);
+					game.batSprite.setPosition(game.dragBounds.x, game.dragBounds.y);
+					game.batSprite.setVisible(true);
+					game.diceDisplay.setVisible(true);
 				} else {
-					game.batSprite.G0(false);
-					game.diceDisplay.G0(true);
+					game.batSprite.setVisible(false);
+					game.diceDisplay.setVisible(true);
 					game.batDragged = true;
 					DiceShaker.this.finishRoll();
 				}
@@ -76,7 +77,7 @@ public class DiceShaker extends s1.Group {
 			}
 		};
 		
-		game.diceDisplay.G0(false);
-		o(Actions.z(Actions.e(2.535f), rotateDice));
+		game.diceDisplay.setVisible(false);
+		addAction(Actions.sequence(Actions.delay(2.535f), rotateDice));
 	}
 }

@@ -30,22 +30,22 @@ public class HistoryPopup extends PopupContent{
     public void build () {
         // Row backgrounds alternate by index: an even index gets rowBgOdd and an odd index gets
         // rowBgEven.
-        rowBgOdd = GameAssets.getInstance().mainAtlas.u("popup-lichsu-row-1");
-        rowBgEven = GameAssets.getInstance().mainAtlas.u("popup-lichsu-row-2");
+        rowBgOdd = GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-1");
+        rowBgEven = GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-2");
 
         background = new Image(GameAssets.getInstance().popupPatch);
-        background.D0(1680, 889);
-        D0(background.P(), background.D());
-        r0(P() / 2, D() / 2);
+        background.setSize(1680, 889);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         Actor backgroundPatch = new Image(GameAssets.getInstance().popupBgPatch);
-        backgroundPatch.D0(1635, 761);
-        backgroundPatch.w0(P() / 2 - backgroundPatch.P() / 2, 25);
+        backgroundPatch.setSize(1635, 761);
+        backgroundPatch.setPosition(getWidth() / 2 - backgroundPatch.getWidth() / 2, 25);
 
-        titleBg = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        titleBg.w0(P() / 2 - titleBg.P() / 2, D() - titleBg.D() + 40);
+        titleBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        titleBg.setPosition(getWidth() / 2 - titleBg.getWidth() / 2, getHeight() - titleBg.getHeight() + 40);
 
-        historyText = new Image(GameAssets.getInstance().mainAtlas.u("txt_lichsu"));
+        historyText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_lichsu"));
 
         Actor closeButton = new GameButton("ic_x") {
             @Override
@@ -54,80 +54,80 @@ public class HistoryPopup extends PopupContent{
             }
         };
 
-        historyText.F0(Touchable.disabled);
-        historyText.x0(titleBg.R(1), titleBg.T(1) + 20, 1);
-        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+        historyText.setTouchable(Touchable.disabled);
+        historyText.setPosition(titleBg.getX(1), titleBg.getY(1) + 20, 1);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(backgroundPatch);
-        P0(titleBg);
-        P0(historyText);
-        P0(closeButton);
+        addActor(background);
+        addActor(backgroundPatch);
+        addActor(titleBg);
+        addActor(historyText);
+        addActor(closeButton);
 
-        headerBg = new Image(GameAssets.getInstance().mainAtlas.x("popup_lucky", 2));
-        headerBg.D0(1600, headerBg.D());
-        headerBg.w0(P() / 2 - headerBg.P()/2, D() - headerBg.D() - 140);
-        P0(headerBg);
+        headerBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 2));
+        headerBg.setSize(1600, headerBg.getHeight());
+        headerBg.setPosition(getWidth() / 2 - headerBg.getWidth()/2, getHeight() - headerBg.getHeight() - 140);
+        addActor(headerBg);
 
         // Each header label is placed from the one before it, so the order here sets the column
         // order. The 7f divisor must match the number of columns, both here and in addRow.
         dayLabel = new Label("Ngày", GameAssets.getInstance().font36BoldLabel);
-        dayLabel.o0(Color.l("ffc600"));
-        dayLabel.D0(headerBg.P()/7f, headerBg.D());
-        dayLabel.W0(1);
-        P0(dayLabel);
-        dayLabel.w0(headerBg.Q(), headerBg.S());
+        dayLabel.setColor(Color.valueOf("ffc600"));
+        dayLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        dayLabel.setAlignment(1);
+        addActor(dayLabel);
+        dayLabel.setPosition(headerBg.getX(), headerBg.getY());
 
         timeLabel = new Label("Giờ", GameAssets.getInstance().font36BoldLabel);
-        timeLabel.o0(Color.l("ffc600"));
-        timeLabel.D0(headerBg.P()/7f, headerBg.D());
-        timeLabel.W0(1);
-        P0(timeLabel);
-        timeLabel.w0(dayLabel.R(16), dayLabel.S());
+        timeLabel.setColor(Color.valueOf("ffc600"));
+        timeLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        timeLabel.setAlignment(1);
+        addActor(timeLabel);
+        timeLabel.setPosition(dayLabel.getX(16), dayLabel.getY());
 
         betTimeLabel = new Label("Cửa đặt", GameAssets.getInstance().font36BoldLabel);
-        betTimeLabel.o0(Color.l("ffc600"));
-        betTimeLabel.D0(headerBg.P()/7f, headerBg.D());
-        betTimeLabel.W0(1);
-        P0(betTimeLabel);
-        betTimeLabel.w0(timeLabel.R(16), dayLabel.S());
+        betTimeLabel.setColor(Color.valueOf("ffc600"));
+        betTimeLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        betTimeLabel.setAlignment(1);
+        addActor(betTimeLabel);
+        betTimeLabel.setPosition(timeLabel.getX(16), dayLabel.getY());
 
         resultLabel = new Label("Kết quả", GameAssets.getInstance().font36BoldLabel);
-        resultLabel.o0(Color.l("ffc600"));
-        resultLabel.D0(headerBg.P()/7f, headerBg.D());
-        resultLabel.W0(1);
-        P0(resultLabel);
-        resultLabel.w0(betTimeLabel.R(16), dayLabel.S());
+        resultLabel.setColor(Color.valueOf("ffc600"));
+        resultLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        resultLabel.setAlignment(1);
+        addActor(resultLabel);
+        resultLabel.setPosition(betTimeLabel.getX(16), dayLabel.getY());
 
         betLabel = new Label("Đặt", GameAssets.getInstance().font36BoldLabel);
-        betLabel.o0(Color.l("ffc600"));
-        betLabel.D0(headerBg.P()/7f, headerBg.D());
-        betLabel.W0(1);
-        P0(betLabel);
-        betLabel.w0(resultLabel.R(16), dayLabel.S());
+        betLabel.setColor(Color.valueOf("ffc600"));
+        betLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        betLabel.setAlignment(1);
+        addActor(betLabel);
+        betLabel.setPosition(resultLabel.getX(16), dayLabel.getY());
 
         returnLabel = new Label("Trả lại", GameAssets.getInstance().font36BoldLabel);
-        returnLabel.o0(Color.l("ffc600"));
-        returnLabel.D0(headerBg.P()/7f, headerBg.D());
-        returnLabel.W0(1);
-        P0(returnLabel);
-        returnLabel.w0(betLabel.R(16), dayLabel.S());
+        returnLabel.setColor(Color.valueOf("ffc600"));
+        returnLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        returnLabel.setAlignment(1);
+        addActor(returnLabel);
+        returnLabel.setPosition(betLabel.getX(16), dayLabel.getY());
 
         receiveLabel = new Label("Nhận", GameAssets.getInstance().font36BoldLabel);
-        receiveLabel.o0(Color.l("ffc600"));
-        receiveLabel.D0(headerBg.P()/7f, headerBg.D());
-        receiveLabel.W0(1);
-        P0(receiveLabel);
-        receiveLabel.w0(returnLabel.R(16), dayLabel.S());
+        receiveLabel.setColor(Color.valueOf("ffc600"));
+        receiveLabel.setSize(headerBg.getWidth()/7f, headerBg.getHeight());
+        receiveLabel.setAlignment(1);
+        addActor(receiveLabel);
+        receiveLabel.setPosition(returnLabel.getX(16), dayLabel.getY());
 
         rowList = new Table();
-        rowList.p1(2);
+        rowList.align(2);
 
         scrollPane = new ScrollPane(rowList);
-        scrollPane.D0(headerBg.P(), 600);
-        scrollPane.w0(headerBg.Q(), headerBg.S() - scrollPane.D());
-        scrollPane.N1(true, false);
-        P0(scrollPane);
+        scrollPane.setSize(headerBg.getWidth(), 600);
+        scrollPane.setPosition(headerBg.getX(), headerBg.getY() - scrollPane.getHeight());
+        scrollPane.setScrollingDisabled(true, false);
+        addActor(scrollPane);
     }
 
     /**
@@ -138,67 +138,67 @@ public class HistoryPopup extends PopupContent{
     public void addRow(SessionRecord r, int index) {
         Group rootRow = new Group();
         row = new Image(index % 2 == 0 ? rowBgOdd : rowBgEven);
-        row.D0(headerBg.P(), headerBg.D());
-        rootRow.D0(row.P(), row.D());
+        row.setSize(headerBg.getWidth(), headerBg.getHeight());
+        rootRow.setSize(row.getWidth(), row.getHeight());
 
         Label dayLabel = new Label(r.label.split(" ")[0], GameAssets.getInstance().font36Label);
 
-        dayLabel.D0(row.P()/7f, row.D());
-        dayLabel.W0(1);
-        rootRow.P0(dayLabel);
-        dayLabel.w0(0, 0);
+        dayLabel.setSize(row.getWidth()/7f, row.getHeight());
+        dayLabel.setAlignment(1);
+        rootRow.addActor(dayLabel);
+        dayLabel.setPosition(0, 0);
 
         Label timeLabel = new Label(r.label.split(" ")[1], GameAssets.getInstance().font36Label);
-        timeLabel.D0(dayLabel.P(), dayLabel.D());
-        timeLabel.W0(1);
-        rootRow.P0(timeLabel);
-        timeLabel.w0(dayLabel.R(16), dayLabel.S());
+        timeLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        timeLabel.setAlignment(1);
+        rootRow.addActor(timeLabel);
+        timeLabel.setPosition(dayLabel.getX(16), dayLabel.getY());
 
         // flag 1 shows Tài. Any other value, including 0, shows Xỉu.
         Label betTimeLabel = new Label("Xỉu", GameAssets.getInstance().font36Label);
-        if(r.flag == 1) betTimeLabel.d1("Tài");
-        else betTimeLabel.d1("Xỉu");
-        betTimeLabel.D0(dayLabel.P(), dayLabel.D());
-        betTimeLabel.W0(1);
-        rootRow.P0(betTimeLabel);
-        betTimeLabel.w0(timeLabel.R(16), dayLabel.S());
+        if(r.flag == 1) betTimeLabel.setText("Tài");
+        else betTimeLabel.setText("Xỉu");
+        betTimeLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        betTimeLabel.setAlignment(1);
+        rootRow.addActor(betTimeLabel);
+        betTimeLabel.setPosition(timeLabel.getX(16), dayLabel.getY());
 
         // kind is cast to int, so a fractional value is truncated.
         Label resultLabel = new Label("" + (int) r.kind, GameAssets.getInstance().font36Label);
-        resultLabel.D0(dayLabel.P(), dayLabel.D());
-        resultLabel.W0(1);
-        rootRow.P0(resultLabel);
-        resultLabel.w0(betTimeLabel.R(16), dayLabel.S());
+        resultLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        resultLabel.setAlignment(1);
+        rootRow.addActor(resultLabel);
+        resultLabel.setPosition(betTimeLabel.getX(16), dayLabel.getY());
 
         // The Đặt, Trả lại and Nhận columns show startTime, endTime and amount, each passed
         // through formatCount.
         Label betLabel = new Label(GameState.formatCount(r.startTime), GameAssets.getInstance().font36Label);
-        betLabel.D0(dayLabel.P(), dayLabel.D());
-        betLabel.W0(1);
-        rootRow.P0(betLabel);
-        betLabel.w0(resultLabel.R(16), dayLabel.S());
+        betLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        betLabel.setAlignment(1);
+        rootRow.addActor(betLabel);
+        betLabel.setPosition(resultLabel.getX(16), dayLabel.getY());
 
         Label returnLabel = new Label(GameState.formatCount(r.endTime), GameAssets.getInstance().font36Label);
-        returnLabel.D0(dayLabel.P(), dayLabel.D());
-        returnLabel.W0(1);
-        rootRow.P0(returnLabel);
-        returnLabel.w0(betLabel.R(16), dayLabel.S());
+        returnLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        returnLabel.setAlignment(1);
+        rootRow.addActor(returnLabel);
+        returnLabel.setPosition(betLabel.getX(16), dayLabel.getY());
 
         Label receiveLabel = new Label(GameState.formatCount(r.amount), GameAssets.getInstance().font36Label);
-        receiveLabel.D0(dayLabel.P(), dayLabel.D());
-        receiveLabel.W0(1);
-        rootRow.P0(receiveLabel);
-        receiveLabel.w0(returnLabel.R(16), dayLabel.S());
+        receiveLabel.setSize(dayLabel.getWidth(), dayLabel.getHeight());
+        receiveLabel.setAlignment(1);
+        rootRow.addActor(receiveLabel);
+        receiveLabel.setPosition(returnLabel.getX(16), dayLabel.getY());
 
-        rowList.F1();
-        rowList.m1(rootRow).s(5, 0, 5, 0);
+        rowList.row();
+        rowList.add(rootRow).space(5, 0, 5, 0);
     }
 
     /**
      * Only rowList is emptied. The header labels sit directly on this group and stay in place.
      */
     public void clear() {
-        rowList.r();
+        rowList.clear();
     }
 
     public Table rowList;

@@ -2,14 +2,14 @@ package app.sysario;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup shell for HistoryPopup. addRow and clear cast content, so buildContent must have run
  * first.
  */
 public class HistoryScreen extends BasePopup{
-    public HistoryScreen(b0_2.d_2 ctx, KaraokeScreen screen) {
+    public HistoryScreen(Window.WindowStyle ctx, KaraokeScreen screen) {
         super(ctx, screen);
     }
 

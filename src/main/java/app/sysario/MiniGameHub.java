@@ -6,15 +6,15 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.net.PacketSender;
-import p1.Interpolation;
-import s1.Action;
-import s1.Actor;
-import s1.Group;
-import s1.InputEvent;
-import app.anim.Actions;
-import u1.Image;
-import v1.ClickListener;
-import v1.DragListener;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 
 public class MiniGameHub extends Group {
 	/**
@@ -35,14 +35,14 @@ public class MiniGameHub extends Group {
 	private DragListener dragListener;
 	
 	@Override
-	public void G0(boolean show) {
-		super.G0(show);
+	public void setVisible(boolean show) {
+		super.setVisible(show);
 		// No Exception escapes G0: anything thrown below is printed and dropped after super.G0 has
 		// already run.
 		try {
-			s();
-			B().d = 1;
-			o(Actions.y(Actions.f(5, Actions.c(1, 0.3f))));
+			clearActions();
+			getColor().a = 1;
+			addAction(Actions.sequence(Actions.delay(5, Actions.alpha(1, 0.3f))));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -50,53 +50,53 @@ public class MiniGameHub extends Group {
 	
 	public MiniGameHub(final GameScreen3 screen) {
 		menuOpen = false;
-		minigameButton = new Image(GameAssets.getInstance().mainAtlas.u("btn_minigame"));
+		minigameButton = new Image(GameAssets.getInstance().mainAtlas.findRegion("btn_minigame"));
 		
-		D0(minigameButton.P(), minigameButton.D());
-		s0(1);
+		setSize(minigameButton.getWidth(), minigameButton.getHeight());
+		setOrigin(1);
 		
 		// dragListener is read only when a click arrives, after the constructor has assigned it;
 		// clicks are ignored while dragListener.r() returns true.
-		minigameButton.q(new ClickListener() {
+		minigameButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
-				if (!dragListener.r()) {
+			public void clicked(InputEvent event, float x, float y) {
+				if (!dragListener.isDragging()) {
 					menuOpen = true;
 					openMenu();
 				}
-				super.l(event, x, y);
+				super.clicked(event, x, y);
 			}
 		});
 		
 		menu = new GameMenu(screen);
-		P0(menu);
-		menu.x0(minigameButton.R(1), minigameButton.T(1), 1);
+		addActor(menu);
+		menu.setPosition(minigameButton.getX(1), minigameButton.getY(1), 1);
 		
-		P0(minigameButton);
+		addActor(minigameButton);
 		
 		// Same region and position as minigameButton; closeMenu and openMenu always pass opposite
 		// values to the two buttons' G0.
-		closeButton = new Image(GameAssets.getInstance().mainAtlas.u("btn_minigame"));
-		P0(closeButton);
-		closeButton.x0(minigameButton.R(1), minigameButton.T(1), 1);
-		closeButton.G0(false);
-		closeButton.q(new ClickListener() {
+		closeButton = new Image(GameAssets.getInstance().mainAtlas.findRegion("btn_minigame"));
+		addActor(closeButton);
+		closeButton.setPosition(minigameButton.getX(1), minigameButton.getY(1), 1);
+		closeButton.setVisible(false);
+		closeButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
-				if (!dragListener.r()) {
+			public void clicked(InputEvent event, float x, float y) {
+				if (!dragListener.isDragging()) {
 					menuOpen = false;
 					closeMenu();
 				}
-				super.l(event, x, y);
+				super.clicked(event, x, y);
 			}
 		});
 		
 		// snaps the hub to the nearest screen edge and closes the menu
 		snapAction = new Action() {
 			@Override
-			public boolean b(float delta) {
-				float centerX = R(1);
-				float centerY = T(1);
+			public boolean act(float delta) {
+				float centerX = getX(1);
+				float centerY = getY(1);
 				// Distance from the center to the nearer side and to the nearer top/bottom edge,
 				// each as a fraction of its own axis.
 				float distance_left = centerX > KaraokeScreen.designWidth - centerX ? KaraokeScreen.designWidth - centerX : centerX;
@@ -110,21 +110,21 @@ public class MiniGameHub extends Group {
 				// goes to x = 0 and keeps its y.
 				if (part_right > part_left) {
 					targetX = 0;
-					targetY = MiniGameHub.this.S();
+					targetY = MiniGameHub.this.getY();
 					if (centerX > KaraokeScreen.designWidth / 2) {
-						targetX = KaraokeScreen.designWidth - MiniGameHub.this.P();
+						targetX = KaraokeScreen.designWidth - MiniGameHub.this.getWidth();
 					}
 				} else {
-					targetX = MiniGameHub.this.Q();
+					targetX = MiniGameHub.this.getX();
 					targetY = 0;
 					if (centerY > KaraokeScreen.designHeight / 2) {
-						targetY = KaraokeScreen.designHeight - MiniGameHub.this.D();
+						targetY = KaraokeScreen.designHeight - MiniGameHub.this.getHeight();
 					}
 				}
 				
-				MiniGameHub.this.s();
-				MiniGameHub.this.o(Actions.b(1));
-				MiniGameHub.this.o(Actions.k(targetX, targetY, .2f, Interpolation.j));
+				MiniGameHub.this.clearActions();
+				MiniGameHub.this.addAction(Actions.alpha(1));
+				MiniGameHub.this.addAction(Actions.moveTo(targetX, targetY, .2f, Interpolation.fastSlow));
 				
 				// Any open menu is closed whenever this action runs.
 				closeMenu();
@@ -135,18 +135,18 @@ public class MiniGameHub extends Group {
 		
 		dragListener = new DragListener() {
 			@Override
-			public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-				MiniGameHub.this.B().d = 1;
-				return super.i(event, x, y, pointer, button);
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				MiniGameHub.this.getColor().a = 1;
+				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
-			public void k(InputEvent event, float x, float y, int pointer, int button) {
-				MiniGameHub.this.B().d = 1;
-				super.k(event, x, y, pointer, button);
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				MiniGameHub.this.getColor().a = 1;
+				super.touchUp(event, x, y, pointer, button);
 				
-				float start_x = MiniGameHub.this.Q();
-				float start_y = MiniGameHub.this.S();
+				float start_x = MiniGameHub.this.getX();
+				float start_y = MiniGameHub.this.getY();
 				
 				float target_x = 0, target_y = 0;
 				
@@ -156,21 +156,21 @@ public class MiniGameHub extends Group {
 					y = 60;
 				// Offset by half of P() and D(), then clamped to 0..designWidth - P() and
 				// 0..designHeight - D().
-				float currentX = start_x + x - MiniGameHub.this.P()/2;
-				float currentY = start_y + y - MiniGameHub.this.D()/2;
+				float currentX = start_x + x - MiniGameHub.this.getWidth()/2;
+				float currentY = start_y + y - MiniGameHub.this.getHeight()/2;
 				
 				float distance_x = currentX;
 				float distance_y = currentY;
 				
 				if (distance_x <= 0)
 					distance_x = 0;
-				if (distance_x >= KaraokeScreen.designWidth - MiniGameHub.this.P())
-					distance_x = KaraokeScreen.designWidth - MiniGameHub.this.P();
+				if (distance_x >= KaraokeScreen.designWidth - MiniGameHub.this.getWidth())
+					distance_x = KaraokeScreen.designWidth - MiniGameHub.this.getWidth();
 				
 				if (distance_y <= 0)
 					distance_y = 0;
-				if (distance_y >= KaraokeScreen.designHeight - MiniGameHub.this.D())
-					distance_y = KaraokeScreen.designHeight - MiniGameHub.this.D();
+				if (distance_y >= KaraokeScreen.designHeight - MiniGameHub.this.getHeight())
+					distance_y = KaraokeScreen.designHeight - MiniGameHub.this.getHeight();
 				
 				currentX = distance_x;
 				currentY = distance_y;
@@ -192,7 +192,7 @@ public class MiniGameHub extends Group {
 					target_x = 0;
 					target_y = currentY;
 					if (currentX > KaraokeScreen.designWidth / 2)
-						target_x = KaraokeScreen.designWidth - MiniGameHub.this.P();
+						target_x = KaraokeScreen.designWidth - MiniGameHub.this.getWidth();
 				} else {
 					// Outside the top and bottom quarter bands the hub always goes to a side: with
 					// designHeight 720, any y from 180 to 540 snaps left or right.
@@ -200,65 +200,65 @@ public class MiniGameHub extends Group {
 						target_x = currentX;
 						target_y = 0;
 						if (currentY > KaraokeScreen.designHeight / 2) {
-							target_y = KaraokeScreen.designHeight - MiniGameHub.this.D();
+							target_y = KaraokeScreen.designHeight - MiniGameHub.this.getHeight();
 						}
 					} else {
 						target_x = 0;
 						target_y = currentY;
 						if (currentX > KaraokeScreen.designWidth / 2)
-							target_x = KaraokeScreen.designWidth - MiniGameHub.this.P();
+							target_x = KaraokeScreen.designWidth - MiniGameHub.this.getWidth();
 					}
 				}
 				
 				// With the menu closed the hub moves straight to the target; with it open,
 				// snapAction works out its own target from the center and closes the menu.
 				if (!menuOpen) {
-					MiniGameHub.this.s();
-					MiniGameHub.this.o(Actions.k(target_x, target_y, .2f, Interpolation.j));
-					MiniGameHub.this.o(Actions.y(Actions.f(5, Actions.c(1, 0.3f))));
+					MiniGameHub.this.clearActions();
+					MiniGameHub.this.addAction(Actions.moveTo(target_x, target_y, .2f, Interpolation.fastSlow));
+					MiniGameHub.this.addAction(Actions.sequence(Actions.delay(5, Actions.alpha(1, 0.3f))));
 				} else {
 					// The same snapAction instance is reused in every sequence, so a() is called
 					// on it before each new queueing.
-					snapAction.a();
-					MiniGameHub.this.o(Actions.A(Actions.e(5), snapAction, Actions.c(1, 0.3f)));
+					snapAction.reset();
+					MiniGameHub.this.addAction(Actions.sequence(Actions.delay(5), snapAction, Actions.alpha(1, 0.3f)));
 				}
 			}
 			
 			@Override
-			public void m(InputEvent event, float x, float y, int pointer) {
-				super.m(event, x, y, pointer);
-				float start_x = MiniGameHub.this.Q();
-				float start_y = MiniGameHub.this.S();
+			public void drag(InputEvent event, float x, float y, int pointer) {
+				super.drag(event, x, y, pointer);
+				float start_x = MiniGameHub.this.getX();
+				float start_y = MiniGameHub.this.getY();
 				
-				float currentX = start_x + x - MiniGameHub.this.P()/2;
-				float currentY = start_y + y - MiniGameHub.this.D()/2;
+				float currentX = start_x + x - MiniGameHub.this.getWidth()/2;
+				float currentY = start_y + y - MiniGameHub.this.getHeight()/2;
 				
 				// Same bounds as in k, applied on every call.
 				if (currentX <= 0)
 					currentX = 0;
-				if (currentX >= KaraokeScreen.designWidth - MiniGameHub.this.P())
-					currentX = KaraokeScreen.designWidth - MiniGameHub.this.P();
+				if (currentX >= KaraokeScreen.designWidth - MiniGameHub.this.getWidth())
+					currentX = KaraokeScreen.designWidth - MiniGameHub.this.getWidth();
 				
 				if (currentY <= 0)
 					currentY = 0;
-				if (currentY >= KaraokeScreen.designHeight - MiniGameHub.this.D())
-					currentY = KaraokeScreen.designHeight - MiniGameHub.this.D();
+				if (currentY >= KaraokeScreen.designHeight - MiniGameHub.this.getHeight())
+					currentY = KaraokeScreen.designHeight - MiniGameHub.this.getHeight();
 				
-				MiniGameHub.this.w0(currentX, currentY);
+				MiniGameHub.this.setPosition(currentX, currentY);
 			}
 			
 			@Override
-			public void n(InputEvent event, float x, float y, int pointer) {
-				MiniGameHub.this.B().d = 1;
-				MiniGameHub.this.s();
-				super.n(event, x, y, pointer);
+			public void dragStart(InputEvent event, float x, float y, int pointer) {
+				MiniGameHub.this.getColor().a = 1;
+				MiniGameHub.this.clearActions();
+				super.dragStart(event, x, y, pointer);
 			}
 		};
-		q(dragListener);
+		addListener(dragListener);
 		
 		tooltip = new MiniGameTooltip();
 		tooltip.G0(false);
-		tooltip.w0(P() / 2 - tooltip.P() / 2, -tooltip.D() / 2 + 20);
+		tooltip.w0(getWidth() / 2 - tooltip.P() / 2, -tooltip.D() / 2 + 20);
 		
 		// Must stay last: closeMenu uses menu, minigameButton, closeButton and tooltip, which are
 		// all created above.
@@ -268,8 +268,8 @@ public class MiniGameHub extends Group {
 	public void closeMenu() {
 		menuOpen = false;
 		menu.hideMenu();
-		minigameButton.G0(!menuOpen);
-		closeButton.G0(menuOpen);
+		minigameButton.setVisible(!menuOpen);
+		closeButton.setVisible(menuOpen);
 		tooltip.G0(true);
 	}
 	
@@ -277,46 +277,46 @@ public class MiniGameHub extends Group {
 		menuOpen = true;
 		menu.showMenu();
 		
-		minigameButton.G0(!menuOpen);
-		closeButton.G0(menuOpen);
+		minigameButton.setVisible(!menuOpen);
+		closeButton.setVisible(menuOpen);
 		tooltip.G0(false);
 		
-		float current_x = Q();
-		float current_y = S();
+		float current_x = getX();
+		float current_y = getY();
 		
 		// keep the opened menu fully on screen
-		if (current_x < menu.P() / 2 - minigameButton.P() / 2) {
-			current_x = menu.P() / 2 - minigameButton.P() / 2;
-		} else if (current_x >= KaraokeScreen.designWidth - (menu.P() / 2 + minigameButton.P() / 2)) {
-			current_x = KaraokeScreen.designWidth - (menu.P() / 2 + minigameButton.P() / 2);
+		if (current_x < menu.getWidth() / 2 - minigameButton.getWidth() / 2) {
+			current_x = menu.getWidth() / 2 - minigameButton.getWidth() / 2;
+		} else if (current_x >= KaraokeScreen.designWidth - (menu.getWidth() / 2 + minigameButton.getWidth() / 2)) {
+			current_x = KaraokeScreen.designWidth - (menu.getWidth() / 2 + minigameButton.getWidth() / 2);
 		}
 		
-		if (current_y < menu.D() / 2 - minigameButton.D() / 2) {
-			current_y = menu.D() / 2 - minigameButton.D() / 2;
-		} else if (current_y >= KaraokeScreen.designHeight - (menu.D() / 2 + minigameButton.D() / 2)) {
-			current_y = KaraokeScreen.designHeight - (menu.D() / 2 + minigameButton.D() / 2);
+		if (current_y < menu.getHeight() / 2 - minigameButton.getHeight() / 2) {
+			current_y = menu.getHeight() / 2 - minigameButton.getHeight() / 2;
+		} else if (current_y >= KaraokeScreen.designHeight - (menu.getHeight() / 2 + minigameButton.getHeight() / 2)) {
+			current_y = KaraokeScreen.designHeight - (menu.getHeight() / 2 + minigameButton.getHeight() / 2);
 		}
 		
-		MiniGameHub.this.s();
+		MiniGameHub.this.clearActions();
 		// The queued snapAction calls closeMenu when it runs.
-		snapAction.a();
-		MiniGameHub.this.o(Actions.k(current_x, current_y, .2f, Interpolation.j));
-		MiniGameHub.this.o(Actions.A(Actions.e(5), snapAction, Actions.c(1, 0.3f)));
+		snapAction.reset();
+		MiniGameHub.this.addAction(Actions.moveTo(current_x, current_y, .2f, Interpolation.fastSlow));
+		MiniGameHub.this.addAction(Actions.sequence(Actions.delay(5), snapAction, Actions.alpha(1, 0.3f)));
 	}
 	
-	private class GameMenu extends s1.Group {
+	private class GameMenu extends Group {
 		private GameButton sysaRioButton;
 		private GameButton miniPokerButton;
 		private GameButton spinButton;
 		private GameButton lotteryButton;
 		
 		public GameMenu(final GameScreen3 screen) {
-			Actor bg = new Image(GameAssets.getInstance().mainAtlas.u("mini_game_bg"));
-			bg.D0(bg.P() * 2, bg.D() * 2);
-			P0(bg);
+			Actor bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("mini_game_bg"));
+			bg.setSize(bg.getWidth() * 2, bg.getHeight() * 2);
+			addActor(bg);
 			
-			D0(bg.P(), bg.D());
-			s0(1);
+			setSize(bg.getWidth(), bg.getHeight());
+			setOrigin(1);
 			
 			sysaRioButton = new GameButton("ic_sysario") {
 				@Override
@@ -332,7 +332,7 @@ public class MiniGameHub extends Group {
 					}
 				}
 			};
-			P0(sysaRioButton);
+			addActor(sysaRioButton);
 			
 			miniPokerButton = new GameButton("ic_miniPoker") {
 				@Override
@@ -345,9 +345,9 @@ public class MiniGameHub extends Group {
 					}
 				}
 			};
-			P0(miniPokerButton);
+			addActor(miniPokerButton);
 			
-			spinButton = new GameButton(GameAssets.getInstance().mainAtlas.u("ic_vongquay")) {
+			spinButton = new GameButton(GameAssets.getInstance().mainAtlas.findRegion("ic_vongquay")) {
 				@Override
 				public void onClick() {
 					if (GameState.loaded) {
@@ -358,7 +358,7 @@ public class MiniGameHub extends Group {
 					}
 				}
 			};
-			P0(spinButton);
+			addActor(spinButton);
 			
 			lotteryButton = new GameButton("ic_xoso3") {
 				@Override
@@ -372,29 +372,29 @@ public class MiniGameHub extends Group {
 					}
 				}
 			};
-			P0(lotteryButton);
+			addActor(lotteryButton);
 			// Scaled by 1.35 on each axis before the placements below read its P().
-			lotteryButton.D0(lotteryButton.P()*1.35f,lotteryButton.D()*1.35f);
+			lotteryButton.setSize(lotteryButton.getWidth()*1.35f,lotteryButton.getHeight()*1.35f);
 			
-			sysaRioButton.w0(150, D() / 2 - sysaRioButton.D() / 2 - 10);
-			miniPokerButton.w0(R(16) - miniPokerButton.P() - 130, D() / 2 - miniPokerButton.D() / 2 - 10);
-			spinButton.w0(P() / 2 - spinButton.P() / 2, D() - spinButton.D() - 125);
-			lotteryButton.w0(spinButton.R(1) - lotteryButton.P() / 2,130);
+			sysaRioButton.setPosition(150, getHeight() / 2 - sysaRioButton.getHeight() / 2 - 10);
+			miniPokerButton.setPosition(getX(16) - miniPokerButton.getWidth() - 130, getHeight() / 2 - miniPokerButton.getHeight() / 2 - 10);
+			spinButton.setPosition(getWidth() / 2 - spinButton.getWidth() / 2, getHeight() - spinButton.getHeight() - 125);
+			lotteryButton.setPosition(spinButton.getX(1) - lotteryButton.getWidth() / 2,130);
 		}
 		
 		public void hideMenu() {
-			s();
-			o(Actions.m(Actions.q(360, 0.5f), Actions.w(0, 0, 0.5f)));
+			clearActions();
+			addAction(Actions.parallel(Actions.rotateBy(360, 0.5f), Actions.scaleTo(0, 0, 0.5f)));
 		}
 		
 		public void showMenu() {
 			// Starts y0 at 360 and passes -360 to Actions.q, mirroring the +360 that hideMenu
 			// passes.
-			z0(0);
-			y0(360);
-			G0(true);
-			s();
-			o(Actions.m(Actions.q(-360, 0.5f), Actions.w(1, 1, 0.5f)));
+			setScale(0);
+			setRotation(360);
+			setVisible(true);
+			clearActions();
+			addAction(Actions.parallel(Actions.rotateBy(-360, 0.5f), Actions.scaleTo(1, 1, 0.5f)));
 		}
 	}
 }

@@ -2,10 +2,10 @@ package app.sysario;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class MiniGameScreen extends BasePopup {
-	public MiniGameScreen(b0_2.d_2 context, KaraokeScreen screen) {
+	public MiniGameScreen(Window.WindowStyle context, KaraokeScreen screen) {
 		super(context, screen);
 	}
 	

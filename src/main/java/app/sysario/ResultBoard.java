@@ -3,27 +3,35 @@ package app.sysario;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.net.PacketSender;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Row of dice bars showing the latest values. titleLabel is kept above the newest bar.
  */
-public class ResultBoard extends s1.e_2 {
+public class ResultBoard extends Group {
     private SysaRioDice[] bars;
     public int selectedIndex;
     public int slotCount = 18;
-    private u1.g_2 titleLabel;
+    private Image titleLabel;
     public int[] values;
 
     public ResultBoard(final KaraokeScreen screen) {
-        u1.g_2 background = new u1.g_2(GameAssets.getInstance().mainAtlas.u("tx_imgtaixiu"));
-        P0(background);
-        background.F0(s1.i_2.disabled);
-        D0(background.P(), background.D());
-        background.w0((P() / 2) - (background.P() / 2), (D() / 2) - (background.D() / 2));
-        this.titleLabel = new u1.g_2(GameAssets.getInstance().mainAtlas.u("tx_asvi"));
-        this.titleLabel.D0(this.titleLabel.P() + 5, this.titleLabel.D() + 5);
-        P0(this.titleLabel);
-        this.titleLabel.w0(5, (D() / 2) - (this.titleLabel.D() / 2));
+        Image background = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_imgtaixiu"));
+        addActor(background);
+        background.setTouchable(Touchable.disabled);
+        setSize(background.getWidth(), background.getHeight());
+        background.setPosition((getWidth() / 2) - (background.getWidth() / 2), (getHeight() / 2) - (background.getHeight() / 2));
+        this.titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_asvi"));
+        this.titleLabel.setSize(this.titleLabel.getWidth() + 5, this.titleLabel.getHeight() + 5);
+        addActor(this.titleLabel);
+        this.titleLabel.setPosition(5, (getHeight() / 2) - (this.titleLabel.getHeight() / 2));
         // -1 means nothing is shown yet, so the first pushValue uses slot 0.
         this.selectedIndex = -1;
         // Vertical offset added to each bar's y. All are zero, so the bars share one line.
@@ -45,25 +53,25 @@ public class ResultBoard extends s1.e_2 {
             if (i2 < sysaRioDiceArr.length) {
                 sysaRioDiceArr[i2] = new SysaRioDice(i2);
                 final int index = i2;
-                this.bars[i2].q(new v1.e_2() {
+                this.bars[i2].addListener(new ClickListener() {
                     @Override
-                    public void l(s1.f_2 event, float x, float y) {
-                        super.l(event, x, y);
+                    public void clicked(InputEvent event, float x, float y) {
+                        super.clicked(event, x, y);
                         // Tapping a bar sends its state, then pops the bar to 1.3x and back to 1x,
                         // 0.2 s each way.
                         screen.hud.S().d2(ResultBoard.this.bars[index].state);
                         PacketSender.sendIntChecked(ResultBoard.this.bars[index].state);
-                        t1.p_2 tweenInAction = t1.a_2.w(1.f, 1.f, 0.2f);
-                        tweenInAction.l(p1.e_2.g);
-                        ResultBoard.this.bars[index].o(t1.a_2.z(t1.a_2.w(1.3f, 1.3f, 0.2f), tweenInAction));
+                        TemporalAction tweenInAction = Actions.scaleTo(1.f, 1.f, 0.2f);
+                        tweenInAction.setInterpolation(Interpolation.pow2In);
+                        ResultBoard.this.bars[index].addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.2f), tweenInAction));
                     }
                 });
-                P0(this.bars[i2]);
+                addActor(this.bars[i2]);
                 // Bars step by their width plus 10, starting at x = 25. For example, a 40-wide bar
                 // with i = 2 sits at 125.
-                this.bars[i2].w0(((this.bars[i2].P() + 10.f) * i2) + 25.f, background.T(1) - (this.bars[i2].D() / 2) + offsets[i2]);
+                this.bars[i2].setPosition(((this.bars[i2].getWidth() + 10.f) * i2) + 25.f, background.getY(1) - (this.bars[i2].getHeight() / 2) + offsets[i2]);
                 // Hidden until pushValue reaches this slot.
-                this.bars[i2].G0(false);
+                this.bars[i2].setVisible(false);
                 i2++;
             } else {
                 return;
@@ -76,7 +84,7 @@ public class ResultBoard extends s1.e_2 {
         while (true) {
             SysaRioDice[] sysaRioDiceArr = this.bars;
             if (i < sysaRioDiceArr.length) {
-                sysaRioDiceArr[i].G0(false);
+                sysaRioDiceArr[i].setVisible(false);
                 this.bars[i].clearState();
                 i++;
             } else {
@@ -104,12 +112,12 @@ public class ResultBoard extends s1.e_2 {
             selectedBar = this.bars[this.selectedIndex];
         } else {
             this.selectedIndex++;
-            this.bars[this.selectedIndex].G0(true);
+            this.bars[this.selectedIndex].setVisible(true);
             selectedBar = this.bars[this.selectedIndex];
         }
         // toPush is one-based, and setDice takes it minus one.
         selectedBar.setDice(toPush - 1, state);
         // Centers titleLabel horizontally over the bar just filled.
-        this.titleLabel.I0((this.bars[this.selectedIndex].Q() + (this.bars[this.selectedIndex].P() / 2)) - (this.titleLabel.P() / 2));
+        this.titleLabel.setX((this.bars[this.selectedIndex].getX() + (this.bars[this.selectedIndex].getWidth() / 2)) - (this.titleLabel.getWidth() / 2));
     }
 }

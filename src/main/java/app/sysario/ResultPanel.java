@@ -1,13 +1,13 @@
 package app.sysario;
 
 import app.game3.GameAssets;
-import s1.Action;
-import s1.Group;
-import s1.Touchable;
-import app.anim.Actions;
-import u1.Image;
-import v1.Drawable;
-import b1.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Shows either a countdown or a Tai/Xiu result image; each public method turns the other element
@@ -18,28 +18,28 @@ public class ResultPanel extends Group {
 	private Image resultImage;
 	private Drawable taiImage, xiuImage;
 	public ResultPanel() {
-		D0(140, 60);
-		F0(Touchable.disabled);
-		countdown = new CountdownTimer(P(), D(), GameAssets.getInstance().timerFont);
-		countdown.timeLabel.F0(Touchable.disabled);
-		countdown.timeLabel.o0(Color.e);
-		countdown.J0(-10);
-		P0(countdown);
+		setSize(140, 60);
+		setTouchable(Touchable.disabled);
+		countdown = new CountdownTimer(getWidth(), getHeight(), GameAssets.getInstance().timerFont);
+		countdown.timeLabel.setTouchable(Touchable.disabled);
+		countdown.timeLabel.setColor(Color.WHITE);
+		countdown.setY(-10);
+		addActor(countdown);
 		taiImage = GameAssets.getInstance().skin.E("tx_tai_1");
 		xiuImage = GameAssets.getInstance().skin.E("tx_xiu_1");
 		resultImage = new Image(taiImage);
-		resultImage.G0(false);
-		P0(resultImage);
-		resultImage.D0(resultImage.P()*0.5f, resultImage.D()*0.5f);
-		resultImage.w0(P()/2 - resultImage.P()/2, D()/2 - resultImage.D()/2);
-		resultImage.s0(1);
-		resultImage.o(Actions.i(Actions.z(Actions.w(1.1f, 1.1f, 0.2f), Actions.w(1, 1, 0.2f))));
+		resultImage.setVisible(false);
+		addActor(resultImage);
+		resultImage.setSize(resultImage.getWidth()*0.5f, resultImage.getHeight()*0.5f);
+		resultImage.setPosition(getWidth()/2 - resultImage.getWidth()/2, getHeight()/2 - resultImage.getHeight()/2);
+		resultImage.setOrigin(1);
+		resultImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.2f), Actions.scaleTo(1, 1, 0.2f))));
 	}
 	
 	public void hideResult() {
-		s();
-		resultImage.G0(false);
-		countdown.G0(false);
+		clearActions();
+		resultImage.setVisible(false);
+		countdown.setVisible(false);
 	}
 	
 	/**
@@ -47,23 +47,23 @@ public class ResultPanel extends Group {
 	 * chained Action runs after the 2.535 step.
 	 */
 	public void showResult(final int result) {
-		s();
-		countdown.G0(false);
-		o(Actions.z(Actions.e(2.535f),new Action() {
+		clearActions();
+		countdown.setVisible(false);
+		addAction(Actions.sequence(Actions.delay(2.535f),new Action() {
 			
 			@Override
-			public boolean b(float delta) {
-				resultImage.G0(true);
-				resultImage.S0(result == 1 ? taiImage : xiuImage);
+			public boolean act(float delta) {
+				resultImage.setVisible(true);
+				resultImage.setDrawable(result == 1 ? taiImage : xiuImage);
 				return true;
 			}
 		}));
 	}
 	
 	public void showCountdown(float time) {
-		s();
-		resultImage.G0(false);
-		countdown.G0(true);
+		clearActions();
+		resultImage.setVisible(false);
+		countdown.setVisible(true);
 		countdown.startCountdown(time);
 	}
 }

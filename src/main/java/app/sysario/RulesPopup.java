@@ -25,18 +25,18 @@ public class RulesPopup extends PopupContent{
     @Override
     public void build () {
         background = new Image(GameAssets.getInstance().popupPatch);
-        background.D0(1680, 889);
-        D0(background.P(), background.D());
-        r0(P() / 2, D() / 2);
+        background.setSize(1680, 889);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         Actor backgroundPatch = new Image(GameAssets.getInstance().popupBgPatch);
-        backgroundPatch.D0(1635, 761);
-        backgroundPatch.w0(P() / 2 - backgroundPatch.P() / 2, 25);
+        backgroundPatch.setSize(1635, 761);
+        backgroundPatch.setPosition(getWidth() / 2 - backgroundPatch.getWidth() / 2, 25);
 
-        titleBg = new Image(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        titleBg.w0(P() / 2 - titleBg.P() / 2, D() - titleBg.D() + 40);
+        titleBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        titleBg.setPosition(getWidth() / 2 - titleBg.getWidth() / 2, getHeight() - titleBg.getHeight() + 40);
 
-        rulesText = new Image(GameAssets.getInstance().mainAtlas.u("txt_huongdan"));
+        rulesText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_huongdan"));
 
         Actor closeButton = new GameButton("ic_x") {
             @Override
@@ -45,15 +45,15 @@ public class RulesPopup extends PopupContent{
             }
         };
 
-        rulesText.F0(Touchable.disabled);
-        rulesText.x0(titleBg.R(1), titleBg.T(1) + 20, 1);
-        closeButton.w0(background.R(16) - closeButton.P() / 2, background.T(2) - closeButton.D() / 2 - 10);
+        rulesText.setTouchable(Touchable.disabled);
+        rulesText.setPosition(titleBg.getX(1), titleBg.getY(1) + 20, 1);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(backgroundPatch);
-        P0(titleBg);
-        P0(rulesText);
-        P0(closeButton);
+        addActor(background);
+        addActor(backgroundPatch);
+        addActor(titleBg);
+        addActor(rulesText);
+        addActor(closeButton);
 
         rulesTexts = new String[]{
                 "Step 1: Select either the Tài or Xỉu prediction*\n" +
@@ -88,15 +88,15 @@ public class RulesPopup extends PopupContent{
         // The label is wrapped in a ScrollPane so that rules longer than the visible area can
         // still be scrolled into view.
         ScrollPane scrollPane = new ScrollPane(rulesLabel);
-        scrollPane.D0(background.P() - 140, 705);
-        scrollPane.w0(background.R(1) - scrollPane.P() / 2, background.S() + 80);
-        scrollPane.N1(true, false);
+        scrollPane.setSize(background.getWidth() - 140, 705);
+        scrollPane.setPosition(background.getX(1) - scrollPane.getWidth() / 2, background.getY() + 80);
+        scrollPane.setScrollingDisabled(true, false);
 
-        P0(scrollPane);
-        rulesLabel.D0(scrollPane.P(), scrollPane.D());
-        rulesLabel.X0(10, 10);
-        rulesLabel.o0(Color.e);
-        rulesLabel.e1(true);
+        addActor(scrollPane);
+        rulesLabel.setSize(scrollPane.getWidth(), scrollPane.getHeight());
+        rulesLabel.setAlignment(10, 10);
+        rulesLabel.setColor(Color.WHITE);
+        rulesLabel.setWrap(true);
     }
 
     Image background;

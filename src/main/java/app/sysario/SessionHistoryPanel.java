@@ -6,18 +6,18 @@ import app.game3.GameScreen;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
-import b1.Color;
-import c1.NinePatch;
-import c1.TextureRegion;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
-import app.anim.Actions;
-import u1.Image;
-import u1.Label;
-import u1.ScrollPane;
-import u1.r_2;
-import v1.Drawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Popup for one finished session: three dice, the Tai and Xiu labels, two side-by-side row lists
@@ -39,8 +39,8 @@ public class SessionHistoryPanel extends BasePopup{
 	Label taiAmountA, xiuAmountA, taiAmountB, xiuAmountB;
 	public ScrollPane scrollPane;
 	Group listContainer;
-	public r_2 taiRows, xiuRows;
-	Color clearColor = Color.e;
+	public Table taiRows, xiuRows;
+	Color clearColor = Color.WHITE;
 
 	public SessionHistoryPanel(KaraokeScreen game, GameScreen screen) {
 		super(game, screen);
@@ -53,14 +53,14 @@ public class SessionHistoryPanel extends BasePopup{
 		// Everything below is placed from values read off background and this panel, so this block
 		// must run before any child is positioned.
 		background = new Image(GameAssets.getInstance().popupBackground);
-		background.D0(1680, 889);
-		D0(background.P(), background.D());
+		background.setSize(1680, 889);
+		D0(background.getWidth(), background.getHeight());
 		r0(P() / 2, D() / 2);
 		Actor bgContent = new Image(GameAssets.getInstance().popupInnerBackground);
-		bgContent.D0(1635, 761);
-		bgContent.w0(P() / 2 - bgContent.P() / 2, 25);
+		bgContent.setSize(1635, 761);
+		bgContent.w0(P() / 2 - bgContent.getWidth() / 2, 25);
 		titleBg = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
-		titleBg.w0(P() / 2 - titleBg.P() / 2, D() - titleBg.D() + 40);
+		titleBg.w0(P() / 2 - titleBg.getWidth() / 2, D() - titleBg.getHeight() + 40);
 		historyTitle = new Image(GameAssets.getInstance().atlas.u("txt_lichsuphien"));
 		Actor quitBtn = new GameButton("ic_x") {
 			@Override
@@ -68,9 +68,9 @@ public class SessionHistoryPanel extends BasePopup{
 				SessionHistoryPanel.this.screen.close();
 			}
 		};
-		historyTitle.F0(Touchable.disabled);
-		historyTitle.x0(titleBg.R(1), titleBg.T(1) + 20, 1);
-		quitBtn.w0(background.R(16) - quitBtn.P() / 2, background.T(2) - quitBtn.D() / 2 - 10);
+		historyTitle.setTouchable(Touchable.disabled);
+		historyTitle.setPosition(titleBg.getX(1), titleBg.getY(1) + 20, 1);
+		quitBtn.setPosition(background.getX(16) - quitBtn.getWidth() / 2, background.getY(2) - quitBtn.getHeight() / 2 - 10);
 		P0(background);
 		P0(bgContent);
 		P0(titleBg);
@@ -78,14 +78,14 @@ public class SessionHistoryPanel extends BasePopup{
 		P0(quitBtn);
 		NinePatch infoBg = new NinePatch(GameAssets.getInstance().atlas.u("tx-lsp-bg"), 10, 10, 10, 10);
 		taiPanel = new Image(infoBg);
-		taiPanel.D0(780, 600);
+		taiPanel.setSize(780, 600);
 		xiuPanel = new Image(infoBg);
-		xiuPanel.D0(taiPanel.P(), taiPanel.D());
+		xiuPanel.setSize(taiPanel.getWidth(), taiPanel.getHeight());
 		P0(taiPanel);
 		P0(xiuPanel);
 		diceFaces = new Drawable[6];
 		dicePanel = new Group();
-		dicePanel.F0(Touchable.disabled);
+		dicePanel.setTouchable(Touchable.disabled);
 		// Slot i holds asset "mat"+(i+1), so the face for a die value v is at index v - 1.
 		for (int i = 0; i < diceFaces.length; i++) {
 			diceFaces[i] = GameAssets.getInstance().skin.E("mat" + (i + 1));
@@ -94,127 +94,127 @@ public class SessionHistoryPanel extends BasePopup{
 		dice1 = new Image(diceFaces[0]);
 		dice2 = new Image(diceFaces[2]);
 		dice3 = new Image(diceFaces[5]);
-		dice1.D0(90, 90);
-		dice2.D0(dice1.P(), dice1.D());
-		dice3.D0(dice1.P(), dice1.D());
-		dicePanel.P0(dice1);
-		dicePanel.P0(dice2);
-		dicePanel.P0(dice3);
-		dice1.s0(1);
-		dice2.s0(1);
-		dice3.s0(1);
+		dice1.setSize(90, 90);
+		dice2.setSize(dice1.getWidth(), dice1.getHeight());
+		dice3.setSize(dice1.getWidth(), dice1.getHeight());
+		dicePanel.addActor(dice1);
+		dicePanel.addActor(dice2);
+		dicePanel.addActor(dice3);
+		dice1.setOrigin(1);
+		dice2.setOrigin(1);
+		dice3.setOrigin(1);
 		// dice2 is placed first because dice1 and dice3 are positioned from it; reordering these
 		// three lines moves the outer dice.
-		dice2.w0(P() / 2 - dice2.P() / 2, -20);
-		dice1.w0(dice2.R(8) - dice1.P() - 30, dice2.S());
-		dice3.w0(dice2.R(16) + 30, dice1.S());
+		dice2.w0(P() / 2 - dice2.getWidth() / 2, -20);
+		dice1.setPosition(dice2.getX(8) - dice1.getWidth() - 30, dice2.getY());
+		dice3.setPosition(dice2.getX(16) + 30, dice1.getY());
 		// TAI AND XIU
 		taiLabel = new Image(GameAssets.getInstance().atlas.u("tx_tai"));
-		taiLabel.s0(1);
-		taiLabel.w0(100, -50);
-		dicePanel.P0(taiLabel);
+		taiLabel.setOrigin(1);
+		taiLabel.setPosition(100, -50);
+		dicePanel.addActor(taiLabel);
 		xiuLabel = new Image(GameAssets.getInstance().atlas.u("tx_xiu"));
-		xiuLabel.s0(1);
-		xiuLabel.w0(P() - xiuLabel.P() - 100, taiLabel.S());
-		dicePanel.P0(xiuLabel);
+		xiuLabel.setOrigin(1);
+		xiuLabel.w0(P() - xiuLabel.getWidth() - 100, taiLabel.getY());
+		dicePanel.addActor(xiuLabel);
 		// SESSION AND TOTAL POINTS
 		Actor sessionInfo = new Image(GameAssets.getInstance().atlas.u("tx-lsp-phien"));
-		sessionInfo.D0(sessionInfo.P() * 1.1f, sessionInfo.D() * 1.1f);
-		dicePanel.P0(sessionInfo);
+		sessionInfo.setSize(sessionInfo.getWidth() * 1.1f, sessionInfo.getHeight() * 1.1f);
+		dicePanel.addActor(sessionInfo);
 		totalLabel = new Label("0", GameAssets.getInstance().infoFont);
-		totalLabel.H0(100);
-		totalLabel.W0(16);
+		totalLabel.setWidth(100);
+		totalLabel.setAlignment(16);
 		sessionLabel = new Label("Phiên " + 123, GameAssets.getInstance().titleFont);
-		sessionLabel.D0(sessionInfo.P(), sessionInfo.D());
-		sessionLabel.W0(1);
+		sessionLabel.setSize(sessionInfo.getWidth(), sessionInfo.getHeight());
+		sessionLabel.setAlignment(1);
 		dateLabel = new Label("Ngày 9 -05-2016", GameAssets.getInstance().infoFont);
-		dicePanel.P0(totalLabel);
-		dicePanel.P0(sessionLabel);
-		dicePanel.P0(dateLabel);
+		dicePanel.addActor(totalLabel);
+		dicePanel.addActor(sessionLabel);
+		dicePanel.addActor(dateLabel);
 		// totalLabel and dateLabel are placed from xiuLabel and taiLabel, so those two must
 		// already be positioned.
-		totalLabel.w0(xiuLabel.Q() - totalLabel.P() - 15, xiuLabel.S() + 20);
-		sessionInfo.w0(P() / 2 - sessionInfo.P() / 2, dice2.S() - sessionInfo.D() - 5);
-		sessionLabel.w0(sessionInfo.Q(), sessionInfo.S());
-		dateLabel.w0(taiLabel.R(16) + 15, taiLabel.S() + 20);
+		totalLabel.setPosition(xiuLabel.getX() - totalLabel.getWidth() - 15, xiuLabel.getY() + 20);
+		sessionInfo.w0(P() / 2 - sessionInfo.getWidth() / 2, dice2.getY() - sessionInfo.getHeight() - 5);
+		sessionLabel.setPosition(sessionInfo.getX(), sessionInfo.getY());
+		dateLabel.setPosition(taiLabel.getX(16) + 15, taiLabel.getY() + 20);
 		P0(dicePanel);
-		dicePanel.w0(background.Q(), background.T(2) - 160);
-		taiPanel.w0(background.R(1) - taiPanel.P() - 15, 50);
-		xiuPanel.w0(background.R(1) + 15, taiPanel.S());
+		dicePanel.setPosition(background.getX(), background.getY(2) - 160);
+		taiPanel.setPosition(background.getX(1) - taiPanel.getWidth() - 15, 50);
+		xiuPanel.setPosition(background.getX(1) + 15, taiPanel.getY());
 		// Info list
 		taiHeader = new Image(GameAssets.getInstance().atlas.u("tx-lsp-tab"));
 		// Header is 10 narrower than its panel, e.g. 780 - 10 = 770, and is centred on it.
-		taiHeader.D0(taiPanel.P() - 10, taiHeader.D());
-		taiHeader.w0(taiPanel.R(1) - taiHeader.P() / 2, taiPanel.T(2) - taiHeader.D() - 10);
+		taiHeader.setSize(taiPanel.getWidth() - 10, taiHeader.getHeight());
+		taiHeader.setPosition(taiPanel.getX(1) - taiHeader.getWidth() / 2, taiPanel.getY(2) - taiHeader.getHeight() - 10);
 		P0(taiHeader);
 		Label taiTG = new Label("TG", GameAssets.getInstance().headerFont);
 		// Column widths are 1/6, 3/6, 1/6, 1/6 of the header and sum to its full width: with 770
 		// that is about 128, 385, 128 and 128. Each column is placed from the previous one, so
 		// they must be created in this order.
-		taiTG.D0(taiHeader.P() / 6, taiHeader.D());
-		taiTG.W0(1);
+		taiTG.setSize(taiHeader.getWidth() / 6, taiHeader.getHeight());
+		taiTG.setAlignment(1);
 		P0(taiTG);
-		taiTG.w0(taiHeader.Q(), taiHeader.S());
+		taiTG.setPosition(taiHeader.getX(), taiHeader.getY());
 		Label taiName = new Label("Tên", GameAssets.getInstance().headerFont);
 		// The row builders use the same 1/6 and 3/6 fractions of the row width so rows line up
 		// with these headers.
-		taiName.D0(3 * taiHeader.P() / 6, taiHeader.D());
-		taiName.W0(1);
+		taiName.setSize(3 * taiHeader.getWidth() / 6, taiHeader.getHeight());
+		taiName.setAlignment(1);
 		P0(taiName);
-		taiName.w0(taiTG.R(16), taiTG.S());
+		taiName.setPosition(taiTG.getX(16), taiTG.getY());
 		Label taiNew = new Label("Hoàn", GameAssets.getInstance().headerFont);
-		taiNew.D0(taiHeader.P() / 6, taiHeader.D());
-		taiNew.W0(1);
+		taiNew.setSize(taiHeader.getWidth() / 6, taiHeader.getHeight());
+		taiNew.setAlignment(1);
 		P0(taiNew);
-		taiNew.w0(taiName.R(16), taiTG.S());
+		taiNew.setPosition(taiName.getX(16), taiTG.getY());
 		Label taiBet = new Label("Đặt", GameAssets.getInstance().headerFont);
-		taiBet.D0(taiHeader.P() / 6, taiHeader.D());
-		taiBet.W0(1);
+		taiBet.setSize(taiHeader.getWidth() / 6, taiHeader.getHeight());
+		taiBet.setAlignment(1);
 		P0(taiBet);
-		taiBet.w0(taiNew.R(16), taiTG.S());
+		taiBet.setPosition(taiNew.getX(16), taiTG.getY());
 		xiuHeader = new Image(GameAssets.getInstance().atlas.u("tx-lsp-tab"));
-		xiuHeader.D0(xiuPanel.P() - 10, xiuHeader.D());
-		xiuHeader.w0(xiuPanel.R(1) - xiuHeader.P() / 2, xiuPanel.T(2) - xiuHeader.D() - 10);
+		xiuHeader.setSize(xiuPanel.getWidth() - 10, xiuHeader.getHeight());
+		xiuHeader.setPosition(xiuPanel.getX(1) - xiuHeader.getWidth() / 2, xiuPanel.getY(2) - xiuHeader.getHeight() - 10);
 		P0(xiuHeader);
 		Label xiuTG = new Label("TG", GameAssets.getInstance().headerFont);
-		xiuTG.D0(xiuHeader.P() / 6, xiuHeader.D());
-		xiuTG.W0(1);
+		xiuTG.setSize(xiuHeader.getWidth() / 6, xiuHeader.getHeight());
+		xiuTG.setAlignment(1);
 		P0(xiuTG);
-		xiuTG.w0(xiuHeader.Q(), xiuHeader.S());
+		xiuTG.setPosition(xiuHeader.getX(), xiuHeader.getY());
 		Label xiuName = new Label("Tên", GameAssets.getInstance().headerFont);
-		xiuName.D0(3 * xiuHeader.P() / 6, xiuHeader.D());
-		xiuName.W0(1);
+		xiuName.setSize(3 * xiuHeader.getWidth() / 6, xiuHeader.getHeight());
+		xiuName.setAlignment(1);
 		P0(xiuName);
-		xiuName.w0(xiuTG.R(16), xiuTG.S());
+		xiuName.setPosition(xiuTG.getX(16), xiuTG.getY());
 		Label xiuNew = new Label("Hoàn", GameAssets.getInstance().headerFont);
-		xiuNew.D0(xiuHeader.P() / 6, xiuHeader.D());
-		xiuNew.W0(1);
+		xiuNew.setSize(xiuHeader.getWidth() / 6, xiuHeader.getHeight());
+		xiuNew.setAlignment(1);
 		P0(xiuNew);
-		xiuNew.w0(xiuName.R(16), xiuTG.S());
+		xiuNew.setPosition(xiuName.getX(16), xiuTG.getY());
 		Label xiuBet = new Label("Đặt", GameAssets.getInstance().headerFont);
-		xiuBet.D0(xiuHeader.P() / 6, xiuHeader.D());
-		xiuBet.W0(1);
+		xiuBet.setSize(xiuHeader.getWidth() / 6, xiuHeader.getHeight());
+		xiuBet.setAlignment(1);
 		P0(xiuBet);
-		xiuBet.w0(xiuNew.R(16), xiuTG.S());
-		taiRows = new r_2();
-		taiRows.p1(2);
-		xiuRows = new r_2();
-		xiuRows.p1(2);
+		xiuBet.setPosition(xiuNew.getX(16), xiuTG.getY());
+		taiRows = new Table();
+		taiRows.align(2);
+		xiuRows = new Table();
+		xiuRows.align(2);
 		listContainer = new Group();
 		// Wide enough for both lists plus a 30 gap: 2 * 780 + 30 = 1590. rebuildList repeats this
 		// measurement and must stay in step with it.
-		listContainer.D0(2 * taiPanel.P() + 30, taiPanel.D() - 50);
-		listContainer.P0(taiRows);
-		listContainer.P0(xiuRows);
-		taiRows.D0(taiPanel.P(), taiPanel.D() - 45);
-		xiuRows.D0(xiuPanel.P(), taiPanel.D() - 45);
+		listContainer.setSize(2 * taiPanel.getWidth() + 30, taiPanel.getHeight() - 50);
+		listContainer.addActor(taiRows);
+		listContainer.addActor(xiuRows);
+		taiRows.setSize(taiPanel.getWidth(), taiPanel.getHeight() - 45);
+		xiuRows.setSize(xiuPanel.getWidth(), taiPanel.getHeight() - 45);
 		// The Xiu list starts 30 past the end of the Tai list, matching the gap between taiPanel
 		// and xiuPanel.
-		xiuRows.I0(taiRows.R(16) + 30);
+		xiuRows.setX(taiRows.getX(16) + 30);
 		scrollPane = new ScrollPane(listContainer);
-		scrollPane.D0(listContainer.P(), taiPanel.D() - 160);
-		scrollPane.w0(taiPanel.Q(), taiPanel.S() + 88);
-		scrollPane.N1(true, false);
+		scrollPane.setSize(listContainer.getWidth(), taiPanel.getHeight() - 160);
+		scrollPane.setPosition(taiPanel.getX(), taiPanel.getY() + 88);
+		scrollPane.setScrollingDisabled(true, false);
 		P0(scrollPane);
 		// The betting info
 		NinePatch totalBetting = new NinePatch(GameAssets.getInstance().atlas.u("tx-lsp-tongdathoan"), 10, 10, 10, 10);
@@ -224,26 +224,26 @@ public class SessionHistoryPanel extends BasePopup{
 		P0(taiTotals2);
 		Actor taiTotals3 = new Image(totalBetting);
 		P0(taiTotals3);
-		taiTotals1.D0(229, 66);
-		taiTotals2.D0(taiTotals1.P(), taiTotals1.D());
-		taiTotals3.D0(taiTotals1.P(), taiTotals1.D());
+		taiTotals1.setSize(229, 66);
+		taiTotals2.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		taiTotals3.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
 		// The middle box is centred on the panel and the outer two sit 5 inside its edges; 3 * 229
 		// = 687 fits within 780.
-		taiTotals2.w0(taiPanel.R(1) - taiTotals2.P() / 2, taiPanel.S() + 12);
-		taiTotals1.w0(taiPanel.Q() + 5, taiTotals2.S());
-		taiTotals3.w0(taiPanel.R(16) - taiTotals3.P() - 5, taiTotals2.S());
+		taiTotals2.setPosition(taiPanel.getX(1) - taiTotals2.getWidth() / 2, taiPanel.getY() + 12);
+		taiTotals1.setPosition(taiPanel.getX() + 5, taiTotals2.getY());
+		taiTotals3.setPosition(taiPanel.getX(16) - taiTotals3.getWidth() - 5, taiTotals2.getY());
 		Actor xiuTotals1 = new Image(totalBetting);
 		P0(xiuTotals1);
 		Actor xiuTotals2 = new Image(totalBetting);
 		P0(xiuTotals2);
 		Actor xiuTotals3 = new Image(totalBetting);
 		P0(xiuTotals3);
-		xiuTotals1.D0(taiTotals1.P(), taiTotals1.D());
-		xiuTotals2.D0(taiTotals1.P(), taiTotals1.D());
-		xiuTotals3.D0(taiTotals1.P(), taiTotals1.D());
-		xiuTotals2.w0(xiuPanel.R(1) - xiuTotals2.P() / 2, xiuPanel.S() + 12);
-		xiuTotals1.w0(xiuPanel.Q() + 5, xiuTotals2.S());
-		xiuTotals3.w0(xiuPanel.R(16) - xiuTotals3.P() - 5, xiuTotals2.S());
+		xiuTotals1.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuTotals2.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuTotals3.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuTotals2.setPosition(xiuPanel.getX(1) - xiuTotals2.getWidth() / 2, xiuPanel.getY() + 12);
+		xiuTotals1.setPosition(xiuPanel.getX() + 5, xiuTotals2.getY());
+		xiuTotals3.setPosition(xiuPanel.getX(16) - xiuTotals3.getWidth() - 5, xiuTotals2.getY());
 		/* Sets labels for the betting info */
 		taiBetTitle = new Label("Tổng Đặt/Hoàn", GameAssets.getInstance().amountFont);
 		xiuBetTitle = new Label("Tổng Đặt/Hoàn", GameAssets.getInstance().amountFont);
@@ -251,29 +251,29 @@ public class SessionHistoryPanel extends BasePopup{
 		xiuAmountA = new Label("10000K", GameAssets.getInstance().amountFont);
 		taiAmountB = new Label("10000K", GameAssets.getInstance().amountFont);
 		xiuAmountB = new Label("10000K", GameAssets.getInstance().amountFont);
-		xiuAmountA.o0(Color.x);
-		taiAmountA.o0(Color.x);
-		xiuAmountB.o0(Color.x);
-		taiAmountB.o0(Color.x);
+		xiuAmountA.setColor(Color.YELLOW);
+		taiAmountA.setColor(Color.YELLOW);
+		xiuAmountB.setColor(Color.YELLOW);
+		taiAmountB.setColor(Color.YELLOW);
 		// All six boxes share taiTotals1's measurements, so every label reuses them too.
-		taiBetTitle.D0(taiTotals1.P(), taiTotals1.D());
-		taiBetTitle.W0(1);
-		taiBetTitle.w0(taiTotals1.Q(), taiTotals1.S());
-		taiAmountA.D0(taiTotals1.P(), taiTotals1.D());
-		taiAmountA.W0(1);
-		taiAmountA.w0(taiTotals2.Q(), taiTotals2.S());
-		taiAmountB.D0(taiTotals1.P(), taiTotals1.D());
-		taiAmountB.W0(1);
-		taiAmountB.w0(taiTotals3.Q(), taiTotals3.S());
-		xiuBetTitle.D0(taiTotals1.P(), taiTotals1.D());
-		xiuBetTitle.W0(1);
-		xiuBetTitle.w0(xiuTotals1.Q(), xiuTotals1.S());
-		xiuAmountA.D0(taiTotals1.P(), taiTotals1.D());
-		xiuAmountA.W0(1);
-		xiuAmountA.w0(xiuTotals2.Q(), xiuTotals2.S());
-		xiuAmountB.D0(taiTotals1.P(), taiTotals1.D());
-		xiuAmountB.W0(1);
-		xiuAmountB.w0(xiuTotals3.Q(), xiuTotals3.S());
+		taiBetTitle.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		taiBetTitle.setAlignment(1);
+		taiBetTitle.setPosition(taiTotals1.getX(), taiTotals1.getY());
+		taiAmountA.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		taiAmountA.setAlignment(1);
+		taiAmountA.setPosition(taiTotals2.getX(), taiTotals2.getY());
+		taiAmountB.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		taiAmountB.setAlignment(1);
+		taiAmountB.setPosition(taiTotals3.getX(), taiTotals3.getY());
+		xiuBetTitle.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuBetTitle.setAlignment(1);
+		xiuBetTitle.setPosition(xiuTotals1.getX(), xiuTotals1.getY());
+		xiuAmountA.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuAmountA.setAlignment(1);
+		xiuAmountA.setPosition(xiuTotals2.getX(), xiuTotals2.getY());
+		xiuAmountB.setSize(taiTotals1.getWidth(), taiTotals1.getHeight());
+		xiuAmountB.setAlignment(1);
+		xiuAmountB.setPosition(xiuTotals3.getX(), xiuTotals3.getY());
 		/* Add betting info */
 		P0(taiBetTitle);
 		P0(xiuBetTitle);
@@ -284,121 +284,121 @@ public class SessionHistoryPanel extends BasePopup{
 	}
 
 	public void setDate(String date) {
-		dateLabel.d1("Ngày " + date);
+		dateLabel.setText("Ngày " + date);
 	}
 
 	public void addTaiRow(RoundInfo r, int index) {
 		// Even and odd indexes choose between rowBgEven and rowBgOdd.
 		taiRowBg = new Image(index % 2 == 0 ? rowBgEven : rowBgOdd);
-		taiRowBg.D0(taiHeader.P(), taiHeader.D());
+		taiRowBg.setSize(taiHeader.getWidth(), taiHeader.getHeight());
 		Group row = new Group();
-		row.D0(taiRowBg.P(), taiRowBg.D());
+		row.setSize(taiRowBg.getWidth(), taiRowBg.getHeight());
 		Label taiSession = new Label(r.name, GameAssets.getInstance().rowFont);
 		// Same 1/6 and 3/6 split as the header columns.
-		taiSession.D0(row.P() / 6, row.D());
-		taiSession.W0(1);
-		taiSession.w0(0, 0);
-		taiSession.o0(clearColor);
+		taiSession.setSize(row.getWidth() / 6, row.getHeight());
+		taiSession.setAlignment(1);
+		taiSession.setPosition(0, 0);
+		taiSession.setColor(clearColor);
 		Label taiDiemTai = new Label(r.description, GameAssets.getInstance().rowFont);
-		taiDiemTai.D0(3 * row.P() / 6, taiSession.D());
-		taiDiemTai.Z0(true);
-		taiDiemTai.W0(1);
-		taiDiemTai.w0(taiSession.R(16), taiSession.S());
-		taiDiemTai.o0(clearColor);
+		taiDiemTai.setSize(3 * row.getWidth() / 6, taiSession.getHeight());
+		taiDiemTai.setEllipsis(true);
+		taiDiemTai.setAlignment(1);
+		taiDiemTai.setPosition(taiSession.getX(16), taiSession.getY());
+		taiDiemTai.setColor(clearColor);
 		// the current player's own row is highlighted
 		if(r.description.equals(GameState.getInstance().profile.displayName)) {
-			taiDiemTai.o0(Color.l("ffff00"));
+			taiDiemTai.setColor(Color.valueOf("ffff00"));
 		}
 		// Columns after the name show endTime first, then startTime.
 		Label taiBegin = new Label(GameState.formatCount(r.endTime), GameAssets.getInstance().rowFont);
-		taiBegin.D0(taiSession.P(), taiSession.D());
-		taiBegin.W0(1);
-		taiBegin.w0(taiDiemTai.R(16), taiSession.S());
-		taiBegin.o0(clearColor);
+		taiBegin.setSize(taiSession.getWidth(), taiSession.getHeight());
+		taiBegin.setAlignment(1);
+		taiBegin.setPosition(taiDiemTai.getX(16), taiSession.getY());
+		taiBegin.setColor(clearColor);
 		Label taiEnd = new Label(GameState.formatCount(r.startTime), GameAssets.getInstance().rowFont);
-		taiEnd.D0(taiSession.P(), taiSession.D());
-		taiEnd.W0(1);
-		taiEnd.w0(taiBegin.R(16), taiSession.S());
-		taiEnd.o0(clearColor);
-		row.P0(taiRowBg);
+		taiEnd.setSize(taiSession.getWidth(), taiSession.getHeight());
+		taiEnd.setAlignment(1);
+		taiEnd.setPosition(taiBegin.getX(16), taiSession.getY());
+		taiEnd.setColor(clearColor);
+		row.addActor(taiRowBg);
 		Actor lineA = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineA.q0(row.D());
-		lineA.w0(taiDiemTai.Q(), taiDiemTai.S());
-		row.P0(lineA);
+		lineA.setHeight(row.getHeight());
+		lineA.setPosition(taiDiemTai.getX(), taiDiemTai.getY());
+		row.addActor(lineA);
 		Actor lineB = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineB.q0(row.D());
-		lineB.w0(taiBegin.Q(), taiBegin.S());
-		row.P0(lineB);
+		lineB.setHeight(row.getHeight());
+		lineB.setPosition(taiBegin.getX(), taiBegin.getY());
+		row.addActor(lineB);
 		Actor lineC = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineC.q0(row.D());
-		lineC.w0(taiEnd.Q(), taiEnd.S());
-		row.P0(lineC);
-		row.P0(taiSession);
-		row.P0(taiDiemTai);
-		row.P0(taiBegin);
-		row.P0(taiEnd);
+		lineC.setHeight(row.getHeight());
+		lineC.setPosition(taiEnd.getX(), taiEnd.getY());
+		row.addActor(lineC);
+		row.addActor(taiSession);
+		row.addActor(taiDiemTai);
+		row.addActor(taiBegin);
+		row.addActor(taiEnd);
 		Image lucky = new Image(GameAssets.getInstance().atlas.x("popup_lucky", 3));
-		row.P0(lucky);
-		lucky.D0(row.P() - 10, lucky.D());
-		lucky.w0(row.P() / 2 - lucky.P() / 2, 0);
+		row.addActor(lucky);
+		lucky.setSize(row.getWidth() - 10, lucky.getHeight());
+		lucky.setPosition(row.getWidth() / 2 - lucky.getWidth() / 2, 0);
 		// Only the background of the most recently added row stays in taiRowBg.
-		taiRows.F1();
-		taiRows.m1(row);
+		taiRows.row();
+		taiRows.add(row);
 	}
 
 	public void addXiuRow(RoundInfo r, int index) {
 		xiuRowBg = new Image(index % 2 == 0 ? rowBgEven : rowBgOdd);
-		xiuRowBg.D0(xiuHeader.P(), xiuHeader.D());
+		xiuRowBg.setSize(xiuHeader.getWidth(), xiuHeader.getHeight());
 		Group row = new Group();
-		row.D0(xiuRowBg.P(), xiuRowBg.D());
+		row.setSize(xiuRowBg.getWidth(), xiuRowBg.getHeight());
 		Label xiuSession = new Label(r.name, GameAssets.getInstance().rowFont);
-		xiuSession.D0(row.P() / 6, row.D());
-		xiuSession.W0(1);
-		xiuSession.w0(0, 0);
-		xiuSession.o0(clearColor);
+		xiuSession.setSize(row.getWidth() / 6, row.getHeight());
+		xiuSession.setAlignment(1);
+		xiuSession.setPosition(0, 0);
+		xiuSession.setColor(clearColor);
 		Label xiuDiemTai = new Label(r.description, GameAssets.getInstance().rowFont);
-		xiuDiemTai.D0(3 * row.P() / 6, xiuSession.D());
-		xiuDiemTai.Z0(true);
-		xiuDiemTai.W0(1);
-		xiuDiemTai.o0(clearColor);
-		xiuDiemTai.w0(xiuSession.R(16), xiuSession.S());
+		xiuDiemTai.setSize(3 * row.getWidth() / 6, xiuSession.getHeight());
+		xiuDiemTai.setEllipsis(true);
+		xiuDiemTai.setAlignment(1);
+		xiuDiemTai.setColor(clearColor);
+		xiuDiemTai.setPosition(xiuSession.getX(16), xiuSession.getY());
 		// the current player's own row is highlighted
 		if(r.description.equals(GameState.getInstance().profile.displayName)) {
-			xiuDiemTai.o0(Color.l("ffff00"));
+			xiuDiemTai.setColor(Color.valueOf("ffff00"));
 		}
 		Label xiuEnd = new Label(GameState.formatCount(r.endTime), GameAssets.getInstance().rowFont);
-		xiuEnd.D0(xiuSession.P(), xiuSession.D());
-		xiuEnd.W0(1);
-		xiuEnd.w0(xiuDiemTai.R(16), xiuSession.S());
-		xiuEnd.o0(clearColor);
+		xiuEnd.setSize(xiuSession.getWidth(), xiuSession.getHeight());
+		xiuEnd.setAlignment(1);
+		xiuEnd.setPosition(xiuDiemTai.getX(16), xiuSession.getY());
+		xiuEnd.setColor(clearColor);
 		Label xiuBegin = new Label(GameState.formatCount(r.startTime), GameAssets.getInstance().rowFont);
-		xiuBegin.D0(xiuSession.P(), xiuSession.D());
-		xiuBegin.W0(1);
-		xiuBegin.w0(xiuEnd.R(16), xiuSession.S());
-		xiuBegin.o0(clearColor);
+		xiuBegin.setSize(xiuSession.getWidth(), xiuSession.getHeight());
+		xiuBegin.setAlignment(1);
+		xiuBegin.setPosition(xiuEnd.getX(16), xiuSession.getY());
+		xiuBegin.setColor(clearColor);
 		Actor lineA = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineA.q0(row.D());
-		lineA.w0(xiuDiemTai.Q(), xiuDiemTai.S());
-		row.P0(lineA);
+		lineA.setHeight(row.getHeight());
+		lineA.setPosition(xiuDiemTai.getX(), xiuDiemTai.getY());
+		row.addActor(lineA);
 		Actor lineB = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineB.q0(row.D());
-		lineB.w0(xiuEnd.Q(), xiuEnd.S());
-		row.P0(lineB);
+		lineB.setHeight(row.getHeight());
+		lineB.setPosition(xiuEnd.getX(), xiuEnd.getY());
+		row.addActor(lineB);
 		Actor lineC = new Image(GameAssets.getInstance().atlas.u("popup-line"));
-		lineC.q0(row.D());
-		lineC.w0(xiuBegin.Q(), xiuBegin.S());
-		row.P0(lineC);
-		row.P0(xiuRowBg);
-		row.P0(xiuBegin);
-		row.P0(xiuEnd);
-		row.P0(xiuDiemTai);
-		row.P0(xiuSession);
+		lineC.setHeight(row.getHeight());
+		lineC.setPosition(xiuBegin.getX(), xiuBegin.getY());
+		row.addActor(lineC);
+		row.addActor(xiuRowBg);
+		row.addActor(xiuBegin);
+		row.addActor(xiuEnd);
+		row.addActor(xiuDiemTai);
+		row.addActor(xiuSession);
 		Image lucky = new Image(GameAssets.getInstance().atlas.x("popup_lucky", 3));
-		row.P0(lucky);
-		lucky.D0(row.P() - 10, lucky.D());
-		lucky.w0(row.P() / 2 - lucky.P() / 2, 0);
-		xiuRows.F1();
-		xiuRows.m1(row);
+		row.addActor(lucky);
+		lucky.setSize(row.getWidth() - 10, lucky.getHeight());
+		lucky.setPosition(row.getWidth() / 2 - lucky.getWidth() / 2, 0);
+		xiuRows.row();
+		xiuRows.add(row);
 	}
 
 	/**
@@ -406,18 +406,18 @@ public class SessionHistoryPanel extends BasePopup{
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public void setDiceResult(int dice1, int dice2, int dice3) {
-		this.dice1.S0(diceFaces[dice1 - 1]);
-		this.dice2.S0(diceFaces[dice2 - 1]);
-		this.dice3.S0(diceFaces[dice3 - 1]);
+		this.dice1.setDrawable(diceFaces[dice1 - 1]);
+		this.dice2.setDrawable(diceFaces[dice2 - 1]);
+		this.dice3.setDrawable(diceFaces[dice3 - 1]);
 		int total = dice1 + dice2 + dice3;
-		totalLabel.d1("Điểm " + total);
+		totalLabel.setText("Điểm " + total);
 		// a total above 10 pulses the Tai label, otherwise the Xiu label
 		Actor maskActor = (total > 10 ? taiLabel : xiuLabel);
 		// The label that is not pulsed is reset here.
 		Actor scaleActor = (total > 10 ? xiuLabel : taiLabel);
-		scaleActor.s();
-		scaleActor.z0(1);
-		maskActor.o(Actions.p(20, Actions.z(Actions.w(1.1f, 1.1f, 0.2f), Actions.w(1.f, 1.f, 0.2f))));
+		scaleActor.clearActions();
+		scaleActor.setScale(1);
+		maskActor.addAction(Actions.repeat(20, Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.2f), Actions.scaleTo(1.f, 1.f, 0.2f))));
 	}
 
 	/**
@@ -425,11 +425,11 @@ public class SessionHistoryPanel extends BasePopup{
 	 * ones, so it is the step before a rebuild.
 	 */
 	public void clearRows() {
-		taiRows.T0();
-		xiuRows.T0();
-		listContainer.T0();
+		taiRows.clearChildren();
+		xiuRows.clearChildren();
+		listContainer.clearChildren();
 		if (scrollPane != null) {
-			scrollPane.T0();
+			scrollPane.clearChildren();
 			b1(scrollPane);
 		}
 	}
@@ -439,38 +439,38 @@ public class SessionHistoryPanel extends BasePopup{
 	 */
 	public void rebuildList(int taiRowsCount, int xiuRowsCount) {
 		listContainer = new Group();
-		listContainer.D0(2 * taiPanel.P() + 30, taiPanel.D() - 50);
+		listContainer.setSize(2 * taiPanel.getWidth() + 30, taiPanel.getHeight() - 50);
 		// With at most 8 rows on each side, the height is fixed at taiPanel's height minus 150,
 		// e.g. 600 - 150 = 450.
 		if (taiRowsCount <= 8 && xiuRowsCount <= 8) {
-			taiRows.q0(taiPanel.D() - 150);
-			xiuRows.q0(taiPanel.D() - 150);
-			listContainer.q0(taiPanel.D() - 150);
+			taiRows.setHeight(taiPanel.getHeight() - 150);
+			xiuRows.setHeight(taiPanel.getHeight() - 150);
+			listContainer.setHeight(taiPanel.getHeight() - 150);
 		} else {
 			// each row takes 78 units of height
 			if (taiRowsCount >= xiuRowsCount) {
-				taiRows.q0(taiRowsCount * 78);
-				xiuRows.q0(taiRowsCount * 78);
-				listContainer.q0(taiRowsCount * 78);
+				taiRows.setHeight(taiRowsCount * 78);
+				xiuRows.setHeight(taiRowsCount * 78);
+				listContainer.setHeight(taiRowsCount * 78);
 			} else {
-				taiRows.q0(xiuRowsCount * 78);
-				xiuRows.q0(xiuRowsCount * 78);
-				listContainer.q0(xiuRowsCount * 78);
+				taiRows.setHeight(xiuRowsCount * 78);
+				xiuRows.setHeight(xiuRowsCount * 78);
+				listContainer.setHeight(xiuRowsCount * 78);
 			}
 			// This call reaches the previous pane, which must exist; build always creates one.
-			scrollPane.P1();
+			scrollPane.updateVisualScroll();
 		}
-		listContainer.P0(taiRows);
-		listContainer.P0(xiuRows);
+		listContainer.addActor(taiRows);
+		listContainer.addActor(xiuRows);
 		scrollPane = new ScrollPane(listContainer);
-		scrollPane.D0(listContainer.P(), taiPanel.D() - 160);
-		scrollPane.w0(taiPanel.Q() - 1, taiPanel.S() + 88);
-		scrollPane.N1(true, false);
+		scrollPane.setSize(listContainer.getWidth(), taiPanel.getHeight() - 160);
+		scrollPane.setPosition(taiPanel.getX() - 1, taiPanel.getY() + 88);
+		scrollPane.setScrollingDisabled(true, false);
 		P0(scrollPane);
 	}
 
 	public void setSession(String session) {
-		sessionLabel.d1("Phiên " + session);
+		sessionLabel.setText("Phiên " + session);
 	}
 
 	/**
@@ -478,10 +478,10 @@ public class SessionHistoryPanel extends BasePopup{
 	 * the titles.
 	 */
 	public void setAmounts(long taiA, long taiB, long xiuA, long xiuB) {
-		taiAmountB.d1(GameState.formatCount(taiB));
-		taiAmountA.d1(GameState.formatCount(taiA));
-		xiuAmountA.d1(GameState.formatCount(xiuA));
-		xiuAmountB.d1(GameState.formatCount(xiuB));
+		taiAmountB.setText(GameState.formatCount(taiB));
+		taiAmountA.setText(GameState.formatCount(taiA));
+		xiuAmountA.setText(GameState.formatCount(xiuA));
+		xiuAmountB.setText(GameState.formatCount(xiuB));
 	}
 
 }

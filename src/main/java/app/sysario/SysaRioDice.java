@@ -1,13 +1,14 @@
 package app.sysario;
 
-import u1.Image;
-import v1.i_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * state starts at 1; clearState sets it to 0 and setDice overwrites it with the caller's value.
  */
-public class SysaRioDice extends s1.Group {
-	private i_2[] diceFaces;
+public class SysaRioDice extends Group {
+	private Drawable[] diceFaces;
 	private Image diceImage;
 	public int state;
 	public int selectedIndex;
@@ -27,19 +28,19 @@ public class SysaRioDice extends s1.Group {
 	public SysaRioDice(long pos) {
 		super();
 		
-		diceFaces = new i_2[2];
-		diceFaces[0] = app.game3.GameAssets.getInstance().mainAtlasWrapper.E("tx_vitai");
-		diceFaces[1] = app.game3.GameAssets.getInstance().mainAtlasWrapper.E("tx_vixiu");
+		diceFaces = new Drawable[2];
+		diceFaces[0] = app.game3.GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_vitai");
+		diceFaces[1] = app.game3.GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_vixiu");
 		
 		diceImage = new Image(diceFaces[0]);
-		diceImage.D0(36, 36);
-		diceImage.r0(diceImage.P() / 2, diceImage.D() / 2);
-		D0(45, 45);
-		s0(1);
+		diceImage.setSize(36, 36);
+		diceImage.setOrigin(diceImage.getWidth() / 2, diceImage.getHeight() / 2);
+		setSize(45, 45);
+		setOrigin(1);
 		state = 1;
 		
-		P0(diceImage);
-		diceImage.w0(P() / 2 - diceImage.P() / 2, D() / 2 - diceImage.D() / 2);
+		addActor(diceImage);
+		diceImage.setPosition(getWidth() / 2 - diceImage.getWidth() / 2, getHeight() / 2 - diceImage.getHeight() / 2);
 		selectedIndex = 0;
 	}
 	
@@ -51,7 +52,7 @@ public class SysaRioDice extends s1.Group {
 		if (index < 0)
 			index = 0;
 		selectedIndex = index;
-		diceImage.S0(diceFaces[index]);
+		diceImage.setDrawable(diceFaces[index]);
 		this.state = state;
 	}
 	

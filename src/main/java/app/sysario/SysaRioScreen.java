@@ -9,23 +9,31 @@ import app.game3.Packet;
 import app.game3.PopupHost;
 import app.game4.GameButton;
 import app.lobby.BasePopup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Popup grid of past results, six cells per column, with a running total for each side shown under
  * the grid.
  */
 public class SysaRioScreen extends BasePopup {
-    u1.g_2 bg;
-    private u1.g_2 labelTai;
-    private u1.g_2 labelXiu;
+    Image bg;
+    private Image labelTai;
+    private Image labelXiu;
     private int matchCountTai;
     private int matchCountXiu;
-    private u1.j_2 matchCountTaiLb;
-    private u1.j_2 matchCountXiuLbl;
-    u1.g_2 title;
-    u1.g_2 titleText;
-    private u1.m_2 scrollGroup;
-    private u1.f_2 listRoot;
+    private Label matchCountTaiLb;
+    private Label matchCountXiuLbl;
+    Image title;
+    Image titleText;
+    private ScrollPane scrollGroup;
+    private HorizontalGroup listRoot;
     private int matchCurrentTXPosition;
     private int matchCurrentTypeResult;
     private ArrayList<HistoryRowTX> listMatchPos;
@@ -40,26 +48,26 @@ public class SysaRioScreen extends BasePopup {
 
     /** Appends one column of six history rows. */
     private void initContentRoot() {
-        u1.y_2 vl = new u1.y_2();
-        vl.o1(2.0f);
+        VerticalGroup vl = new VerticalGroup();
+        vl.space(2.0f);
         // Rows are appended in order, so listMatchPos index i is column i / 6, row i % 6.
         for (int j = 0; j < 6; j++) {
             HistoryRowTX listTxPos = new HistoryRowTX();
-            vl.P0(listTxPos);
+            vl.addActor(listTxPos);
             this.listMatchPos.add(listTxPos);
         }
-        this.listRoot.p1(2.0f);
-        this.listRoot.P0(vl);
-        this.scrollGroup.H1(100.f);
+        this.listRoot.space(2.0f);
+        this.listRoot.addActor(vl);
+        this.scrollGroup.setScrollPercentX(100.f);
     }
 
     private void initContent() {
-        this.listRoot = new u1.f_2();
-        this.listRoot.m1();
-        this.scrollGroup = new u1.m_2(this.listRoot);
-        this.scrollGroup.D0(1600, 400);
-        this.scrollGroup.N1(false, true);
-        this.scrollGroup.w0((P() / 2) - (this.scrollGroup.P() / 2), 150);
+        this.listRoot = new HorizontalGroup();
+        this.listRoot.expand();
+        this.scrollGroup = new ScrollPane(this.listRoot);
+        this.scrollGroup.setSize(1600, 400);
+        this.scrollGroup.setScrollingDisabled(false, true);
+        this.scrollGroup.w0((P() / 2) - (this.scrollGroup.getWidth() / 2), 150);
         P0(this.scrollGroup);
         // Filled by initContentRoot. Its indices are the grid positions that addResult computes.
         this.listMatchPos = new ArrayList<>();
@@ -67,28 +75,28 @@ public class SysaRioScreen extends BasePopup {
 
     @Override
     public void build() {
-        this.bg = new u1.g_2(GameAssets.getInstance().popupPatch);
-        this.bg.D0(1680, 889);
-        D0(this.bg.P(), this.bg.D());
+        this.bg = new Image(GameAssets.getInstance().popupPatch);
+        this.bg.setSize(1680, 889);
+        D0(this.bg.getWidth(), this.bg.getHeight());
         r0(P() / 2, D() / 2);
 
-        u1.g_2 imgBG = new u1.g_2(GameAssets.getInstance().popupBgPatch);
-        imgBG.D0(1635, 761);
-        imgBG.w0((P() / 2) - (imgBG.P() / 2), 25);
+        Image imgBG = new Image(GameAssets.getInstance().popupBgPatch);
+        imgBG.setSize(1635, 761);
+        imgBG.w0((P() / 2) - (imgBG.getWidth() / 2), 25);
 
-        this.title = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup_bg_title"));
-        this.title.w0((P() / 2) - (this.title.P() / 2), (D() - this.title.D()) + 40);
+        this.title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+        this.title.w0((P() / 2) - (this.title.getWidth() / 2), (D() - this.title.getHeight()) + 40);
 
-        this.titleText = new u1.g_2(GameAssets.getInstance().mainAtlas.u("txt_soicau"));
+        this.titleText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_soicau"));
         GameButton btnClose = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 SysaRioScreen.this.screen.close();
             }
         };
-        this.titleText.F0(s1.i_2.disabled);
-        this.titleText.x0(this.title.R(1), this.title.T(1) + 20, 1);
-        btnClose.w0(this.bg.R(16) - (btnClose.P() / 2), this.bg.T(2) - (btnClose.D() / 2) - 10);
+        this.titleText.setTouchable(Touchable.disabled);
+        this.titleText.setPosition(this.title.getX(1), this.title.getY(1) + 20, 1);
+        btnClose.setPosition(this.bg.getX(16) - (btnClose.getWidth() / 2), this.bg.getY(2) - (btnClose.getHeight() / 2) - 10);
 
         P0(this.bg);
         P0(imgBG);
@@ -99,68 +107,68 @@ public class SysaRioScreen extends BasePopup {
         // Must run before reset, which clears listRoot and listMatchPos.
         initContent();
 
-        this.labelTai = new u1.g_2(GameAssets.getInstance().mainAtlas.x("tx_tai", 1));
-        this.labelTai.w0(this.scrollGroup.Q() + 15, this.scrollGroup.T(2) + 10);
+        this.labelTai = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_tai", 1));
+        this.labelTai.setPosition(this.scrollGroup.getX() + 15, this.scrollGroup.getY(2) + 10);
 
-        this.matchCountTaiLb = new u1.j_2("0", GameAssets.getInstance().font46BoldLabel);
-        this.matchCountTaiLb.D0(this.labelTai.P(), this.labelTai.D());
-        this.matchCountTaiLb.w0(this.labelTai.R(16) + 20, this.labelTai.S());
+        this.matchCountTaiLb = new Label("0", GameAssets.getInstance().font46BoldLabel);
+        this.matchCountTaiLb.setSize(this.labelTai.getWidth(), this.labelTai.getHeight());
+        this.matchCountTaiLb.setPosition(this.labelTai.getX(16) + 20, this.labelTai.getY());
 
         P0(this.labelTai);
         P0(this.matchCountTaiLb);
 
-        this.labelXiu = new u1.g_2(GameAssets.getInstance().mainAtlas.x("tx_xiu", 1));
-        this.labelXiu.w0((this.scrollGroup.R(16) - this.labelXiu.P()) - 20, this.labelTai.S());
+        this.labelXiu = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_xiu", 1));
+        this.labelXiu.setPosition((this.scrollGroup.getX(16) - this.labelXiu.getWidth()) - 20, this.labelTai.getY());
         P0(this.labelXiu);
 
-        this.matchCountXiuLbl = new u1.j_2("0", GameAssets.getInstance().font46BoldLabel);
-        this.matchCountXiuLbl.D0(this.labelXiu.P(), this.labelXiu.D());
-        this.matchCountXiuLbl.W0(16);
-        this.matchCountXiuLbl.w0((this.labelXiu.Q() - this.matchCountXiuLbl.P()) - 20, this.labelXiu.S());
+        this.matchCountXiuLbl = new Label("0", GameAssets.getInstance().font46BoldLabel);
+        this.matchCountXiuLbl.setSize(this.labelXiu.getWidth(), this.labelXiu.getHeight());
+        this.matchCountXiuLbl.setAlignment(16);
+        this.matchCountXiuLbl.setPosition((this.labelXiu.getX() - this.matchCountXiuLbl.getWidth()) - 20, this.labelXiu.getY());
         P0(this.matchCountXiuLbl);
 
         // Called last, because reset writes to both count labels created above.
         reset();
     }
 
-    private class HistoryRowTX extends s1.e_2 {
-        private u1.g_2 historyIcon;
-        private u1.j_2 historyLable;
+    private class HistoryRowTX extends Group {
+        private Image historyIcon;
+        private Label historyLable;
 
         public HistoryRowTX() {
-            u1.g_2 historyBg = new u1.g_2(GameAssets.getInstance().mainAtlas.u("popup-lichsu-row-1"));
-            historyBg.D0(60, 60);
-            D0(historyBg.P(), historyBg.D());
-            P0(historyBg);
+            Image historyBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-1"));
+            historyBg.setSize(60, 60);
+            setSize(historyBg.getWidth(), historyBg.getHeight());
+            addActor(historyBg);
 
-            this.historyIcon = new u1.g_2(GameAssets.getInstance().mainAtlas.u("tx_vitai"));
-            this.historyIcon.D0(50, 50);
+            this.historyIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_vitai"));
+            this.historyIcon.setSize(50, 50);
             // Icon and number stay hidden until showResult fills the cell.
-            this.historyIcon.G0(false);
-            P0(this.historyIcon);
-            this.historyIcon.w0((P() / 2) - (this.historyIcon.P() / 2), (D() / 2) - (this.historyIcon.D() / 2));
+            this.historyIcon.setVisible(false);
+            addActor(this.historyIcon);
+            this.historyIcon.setPosition((getWidth() / 2) - (this.historyIcon.getWidth() / 2), (getHeight() / 2) - (this.historyIcon.getHeight() / 2));
 
-            this.historyLable = new u1.j_2("", GameAssets.getInstance().font30Label);
-            this.historyLable.D0(this.historyIcon.P(), this.historyIcon.D());
-            this.historyLable.W0(1);
-            this.historyLable.G0(false);
-            this.historyLable.w0(this.historyIcon.Q() - 1, this.historyIcon.S() + 1);
-            P0(this.historyLable);
+            this.historyLable = new Label("", GameAssets.getInstance().font30Label);
+            this.historyLable.setSize(this.historyIcon.getWidth(), this.historyIcon.getHeight());
+            this.historyLable.setAlignment(1);
+            this.historyLable.setVisible(false);
+            this.historyLable.setPosition(this.historyIcon.getX() - 1, this.historyIcon.getY() + 1);
+            addActor(this.historyLable);
         }
 
         public void showResult(int content) {
-            this.historyLable.d1("" + content);
-            this.historyLable.G0(true);
-            this.historyIcon.G0(true);
+            this.historyLable.setText("" + content);
+            this.historyLable.setVisible(true);
+            this.historyIcon.setVisible(true);
             // Same threshold as addResult: 11 and above uses the Tai icon, lower values the Xiu
             // icon.
             if (content >= 11) {
-                this.historyIcon.S0(GameAssets.getInstance().mainAtlasWrapper.E("tx_vitai"));
-                this.historyLable.o0(b1.b_2.e);
+                this.historyIcon.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_vitai"));
+                this.historyLable.setColor(Color.WHITE);
                 return;
             }
-            this.historyIcon.S0(GameAssets.getInstance().mainAtlasWrapper.E("tx_vixiu"));
-            this.historyLable.o0(b1.b_2.i);
+            this.historyIcon.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_vixiu"));
+            this.historyLable.setColor(Color.BLACK);
         }
     }
 
@@ -171,13 +179,13 @@ public class SysaRioScreen extends BasePopup {
         if (result >= 11) {
             type = 1;
             this.matchCountTai++;
-            u1.j_2 label = this.matchCountTaiLb;
-            label.d1("" + this.matchCountTai);
+            Label label = this.matchCountTaiLb;
+            label.setText("" + this.matchCountTai);
         } else {
             type = 2;
             this.matchCountXiu++;
-            u1.j_2 label2 = this.matchCountXiuLbl;
-            label2.d1("" + this.matchCountXiu);
+            Label label2 = this.matchCountXiuLbl;
+            label2.setText("" + this.matchCountXiu);
         }
         // Type 0 means the grid is still empty, so the first result takes cell 0.
         if (this.matchCurrentTypeResult == 0) {
@@ -222,14 +230,14 @@ public class SysaRioScreen extends BasePopup {
 
     public void reset() {
         // Clearing both keeps listMatchPos indices aligned with the rows on screen.
-        this.listRoot.T0();
+        this.listRoot.clearChildren();
         this.listMatchPos.clear();
         this.matchCurrentTypeResult = 0;
         this.matchCurrentTXPosition = 0;
         this.matchCountXiu = 0;
         this.matchCountTai = 0;
-        this.matchCountTaiLb.d1("0");
-        this.matchCountXiuLbl.d1("0");
+        this.matchCountTaiLb.setText("0");
+        this.matchCountXiuLbl.setText("0");
         // Pre-builds 25 columns (150 cells). More columns are added only when results run past
         // them.
         for (int i = 0; i < 25; i++) {

@@ -23,7 +23,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -379,10 +379,10 @@ public class SysaRioTable extends Group {
 		});
 		// Initial text only. act keeps the label in step with the profile balance afterwards.
 		balanceLabel = new Label(GameState.formatBalance(GameState.getInstance().profile.balance), GameAssets.getInstance().amountStyle);
-		balanceLabel.setColor(Color.x);
+		balanceLabel.setColor(Color.YELLOW);
 		balanceLabel.setSize(balanceBackground.getWidth(), balanceBackground.getHeight());
 		balanceLabel.setAlignment(1);
-		balanceLabel.Z0(true);
+		balanceLabel.setEllipsis(true);
 		addActor(balanceLabel);
 		taiSprite = new AnimatedSprite(GameAssets.getInstance().atlas.findRegions("tx_tai"), 0.1f);
 		taiSprite.setSize(taiSprite.getWidth() * 1.5f, taiSprite.getHeight() * 1.5f);
@@ -446,7 +446,7 @@ public class SysaRioTable extends Group {
 		poolXiu.setSize(xiuPoolBackground.getWidth(), xiuPoolBackground.getHeight());
 		poolXiu.setAlignment(1);
 		addActor(poolXiu);
-		BetField.BetFieldStyle betStyle = new BetField.BetFieldStyle(GameAssets.getInstance().inputFont, Color.e,
+		BetField.BetFieldStyle betStyle = new BetField.BetFieldStyle(GameAssets.getInstance().inputFont, Color.WHITE,
 				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("focus2")),
 				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("tx_tiencuoc")),
 				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("tx_tiencuoc")));
@@ -473,13 +473,13 @@ public class SysaRioTable extends Group {
 			}
 		});
 		sideTotalTai = new Label("0", GameAssets.getInstance().amountStyle);
-		sideTotalTai.setColor(Color.e);
+		sideTotalTai.setColor(Color.WHITE);
 		sideTotalTai.setTouchable(Touchable.disabled);
 		sideTotalTai.setSize(betFieldTai.getWidth(), betFieldTai.getHeight());
 		sideTotalTai.setAlignment(1);
 		addActor(sideTotalTai);
 		sideTotalXiu = new Label("0", GameAssets.getInstance().amountStyle);
-		sideTotalXiu.setColor(Color.e);
+		sideTotalXiu.setColor(Color.WHITE);
 		sideTotalXiu.setTouchable(Touchable.disabled);
 		sideTotalXiu.setSize(betFieldXiu.getWidth(), betFieldXiu.getHeight());
 		sideTotalXiu.setAlignment(1);
@@ -528,7 +528,7 @@ public class SysaRioTable extends Group {
 		helpButton.setSize(infoButton.getWidth(), infoButton.getHeight());
 		historyButton.setSize(infoButton.getWidth(), infoButton.getHeight());
 		// This button is built but never added to the table.
-		new GameButton("SỐ KHÁC", GameAssets.getInstance().atlas.findRegion("tx-button-2"), GameAssets.getInstance().poolStyle, Color.i, 0, 5) {
+		new GameButton("SỐ KHÁC", GameAssets.getInstance().atlas.findRegion("tx-button-2"), GameAssets.getInstance().poolStyle, Color.BLACK, 0, 5) {
 			@Override
 			public void onClick() {
 				if (selectedSide == 0) {
@@ -975,7 +975,7 @@ public class SysaRioTable extends Group {
 			setTouchable(Touchable.disabled);
 			addActor(underlay);
 			countdownLabel = new Label("10", GameAssets.getInstance().counterStyle);
-			countdownLabel.setColor(Color.x);
+			countdownLabel.setColor(Color.YELLOW);
 			countdownLabel.setSize(getWidth(), getHeight());
 			countdownLabel.setAlignment(1);
 			addActor(countdownLabel);
@@ -1005,7 +1005,7 @@ public class SysaRioTable extends Group {
 				}
 			});
 
-			addActor(okButton = new GameButton("Xong", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonStyle, Color.e) {
+			addActor(okButton = new GameButton("Xong", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonStyle, Color.WHITE) {
 				@Override
 				public void onClick() {
 					close();
@@ -1047,13 +1047,13 @@ public class SysaRioTable extends Group {
 			// Takes the table's width, which must already be set when this panel is created.
 			setSize(SysaRioTable.this.getWidth(), 100);
 			chipLayout = new Table();
-			chipLayout.p1(1);
+			chipLayout.align(1);
 			chipScroll = new ScrollPane(chipLayout);
 			chipScroll.setSize(1400, getHeight());
 			chipScroll.setScrollingDisabled(false, true);
 			addActor(chipScroll);
 			chipScroll.setPosition(getWidth() / 2 - chipScroll.getWidth() * chipScroll.getScaleX() / 2, getHeight() / 2 - chipScroll.getHeight() * chipScroll.getScaleY() / 2);
-			doubleButton = new GameButton("X2", GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.e,0,5) {
+			doubleButton = new GameButton("X2", GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.WHITE,0,5) {
 				@Override
 				public void onClick() {
 					doubleBet();
@@ -1069,10 +1069,10 @@ public class SysaRioTable extends Group {
 		public void setChips(String string) {
 			try {
 				String[] values = string.split(",");
-				chipLayout.r();
+				chipLayout.clear();
 				for (int i = 0 ; i < values.length; i++) {
 					final long amount = Long.parseLong(values[i]);
-					GameButton lb = new GameButton("" + GameState.formatCompact(amount), GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.e,0,5) {
+					GameButton lb = new GameButton("" + GameState.formatCompact(amount), GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.WHITE,0,5) {
 						@Override
 						public void onClick() {
 							addBet(amount);
@@ -1080,9 +1080,9 @@ public class SysaRioTable extends Group {
 					};
 					// Every chip takes the X2 button's narrowed size, so the row is uniform.
 					lb.setSize(doubleButton.getWidth(), doubleButton.getHeight());
-					chipLayout.add(lb).r(10);
+					chipLayout.add(lb).space(10);
 				}
-				chipLayout.add(doubleButton).r(10);
+				chipLayout.add(doubleButton).space(10);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,13 +1,13 @@
 package app.viewport;
 
-import com.badlogic.gdx.graphics.glutils.f_2;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.math.Matrix4;
 
-import geom.Bounds;
-import geom.CardPosition;
-import geom.Vec3;
-import graphics.Camera;
-import utils.ScissorHelper;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * Holds a world size in camera units and a screen rectangle in pixels. Subclasses set both in
@@ -19,12 +19,12 @@ public abstract class BaseViewport {
     private int screenWidth;
     private int screenX;
     private int screenY;
-    private final Vec3 tempVector = new Vec3();
+    private final Vector3 tempVector = new Vector3();
     private float worldHeight;
     private float worldWidth;
 
     public void apply(boolean centerCamera) {
-        f_2.b(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+        HdpiUtils.glViewport(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
         Camera cam = this.camera;
         float width = this.worldWidth;
         cam.viewportWidth = width;
@@ -39,8 +39,8 @@ public abstract class BaseViewport {
         this.camera.update();
     }
 
-    public void drawWithMatrix(Matrix4 transform, Bounds area, Bounds scissor) {
-        ScissorHelper.calculateScissors(this.camera, this.screenX, this.screenY, this.screenWidth, this.screenHeight, transform, area, scissor);
+    public void drawWithMatrix(Matrix4 transform, Rectangle area, Rectangle scissor) {
+        ScissorStack.calculateScissors(this.camera, this.screenX, this.screenY, this.screenWidth, this.screenHeight, transform, area, scissor);
     }
 
     public Camera getCamera() {
@@ -93,11 +93,11 @@ public abstract class BaseViewport {
      * Overwrites and returns the given screenCoords. One scratch vector is reused per viewport, so
      * calls share it.
      */
-    public CardPosition unproject(CardPosition screenCoords) {
+    public Vector2 unproject(Vector2 screenCoords) {
         // A z of 1 sets the depth used for unprojecting. Only x and y are copied back.
         this.tempVector.set(screenCoords.x, screenCoords.y, 1.0f);
         this.camera.unproject(this.tempVector, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
-        Vec3 vector = this.tempVector;
+        Vector3 vector = this.tempVector;
         screenCoords.set(vector.x, vector.y);
         return screenCoords;
     }

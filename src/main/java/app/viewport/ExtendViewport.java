@@ -1,15 +1,15 @@
 package app.viewport;
 
-import geom.CardPosition;
-import graphics.Camera;
-import layout.ScaleMode;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.Scaling;
 
 public class ExtendViewport extends BaseViewport {
     private float maxHeight;
     private float maxWidth;
     private float minHeight;
     private float minWidth;
-    private ScaleMode scaling = ScaleMode.fit;
+    private Scaling scaling = Scaling.fit;
 
     public ExtendViewport(float minWidth, float minHeight, float maxWidth, float maxHeight, Camera camera) {
         this.minWidth = minWidth;
@@ -29,7 +29,7 @@ public class ExtendViewport extends BaseViewport {
         // axis, and these are then filled by growing the world.
         float worldWidth = this.minWidth;
         float worldHeight = this.minHeight;
-        CardPosition scaled = this.scaling.apply(worldWidth, worldHeight, screenWidth, screenHeight);
+        Vector2 scaled = this.scaling.apply(worldWidth, worldHeight, screenWidth, screenHeight);
         int viewportWidth = Math.round(scaled.x);
         int viewportHeight = Math.round(scaled.y);
         // Extend the world horizontally into the unused screen width, up to maxWidth

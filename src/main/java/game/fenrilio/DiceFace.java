@@ -2,10 +2,10 @@ package game.fenrilio;
 
 import app.game3.GameAssets;
 
-import s1.Actor;
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class DiceFace extends Group {
     private Image faceImage;
@@ -36,27 +36,27 @@ public class DiceFace extends Group {
         // re-centres it.
         switch (face) {
             case 0 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-ca"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-ca"));
                 faceImage.setSize(150, 99);
                 break;
             case 1 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-ga"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-ga"));
                 faceImage.setSize(88, 107);
                 break;
             case 2 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-cua"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-cua"));
                 faceImage.setSize(154, 124);
                 break;
             case 3 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-bau"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-bau"));
                 faceImage.setSize(121, 116);
                 break;
             case 4 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-huou"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-huou"));
                 faceImage.setSize(123, 148);
                 break;
             case 5 :
-                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getSprite("fenrilio-tom"));
+                faceImage.setDrawable(GameAssets.getInstance().mainAtlasWrapper.getDrawable("fenrilio-tom"));
                 faceImage.setSize(151, 99);
                 break;
         }

@@ -1,6 +1,6 @@
 package game.fenrilio;
 
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class DiceRow extends Group {
     private DiceFace[] faces;

@@ -2,19 +2,19 @@ package game.fenrilio;
 
 import app.game3.GameAssets;
 
-import s1.Actor;
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.Image;
-import u1.ScrollPane;
-import u1.r_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Scrollable board of previous dice rolls
  *
  */
 public class FenriLioBoard extends Group {
-    private r_2 cardStack;
+    private Table cardStack;
     private ScrollPane progressBar;
 
     public FenriLioBoard() {
@@ -23,8 +23,8 @@ public class FenriLioBoard extends Group {
         setSize(actor.getWidth(), actor.getHeight());
 
         /**Create the card stack */
-        cardStack = new r_2();
-        cardStack.p1(4);
+        cardStack = new Table();
+        cardStack.align(4);
 
         /**Create the scrollpane */
         progressBar = new ScrollPane(cardStack);
@@ -53,15 +53,15 @@ public class FenriLioBoard extends Group {
         row.showRoll(roll);
 
         /**Add current row to the card stack */
-        cardStack.F1().r(5);
+        cardStack.row().space(5);
 
-        cardStack.m1(row);
+        cardStack.add(row);
     }
 
 
     /**Clear the card stack */
     public void clearCards () {
-        cardStack.r();
+        cardStack.clear();
     }
 
 

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import app.game3.GameAssets;
 
-import s1.Actor;
-import s1.Group;
-import s1.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * container for dice roll

@@ -3,10 +3,10 @@ package game.wheel;
 import app.game.GameState;
 import app.game3.GameAssets;
 
-import s1.Actor;
-import s1.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * container for the prizes

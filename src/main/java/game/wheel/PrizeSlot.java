@@ -4,17 +4,17 @@ import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 
-import b1.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import c1.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Container;
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class PrizeSlot extends Group {
     Label prizeLabel;

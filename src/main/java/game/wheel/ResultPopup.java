@@ -3,17 +3,17 @@ package game.wheel;
 import app.game.GameState;
 import app.game3.GameAssets;
 
-import b1.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import s1.Action;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * display spin result
@@ -74,12 +74,12 @@ public class ResultPopup extends Group {
             messageLabel.setText(
                     "Chúc mừng! Bạn vừa quay trúng\n" + GameState.formatWhole(GameState.getInstance().history.get(to).amount) + " " + "Xu".toUpperCase()
             );
-            messageLabel.setColor(Color.x);
+            messageLabel.setColor(Color.YELLOW);
             // The balance grows each time this runs for a winning slot.
             GameState.getInstance().profile.balance += GameState.getInstance().history.get(to).amount;
         } else {
             messageLabel.setText("TRƯỢT RỒI!");
-            messageLabel.setColor(Color.e);
+            messageLabel.setColor(Color.WHITE);
         }
     }
 }

@@ -3,7 +3,7 @@ package game.wheel;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 
-import u1.b0_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * used to handle wheel screen
@@ -18,7 +18,7 @@ public class WheelGameScreen extends BasePopup {
      * @param context
      * @param engine
      */
-    public WheelGameScreen(b0_2.d_2 context, KaraokeScreen engine) {
+    public WheelGameScreen(Window.WindowStyle context, KaraokeScreen engine) {
         super(context, engine);
     }
 

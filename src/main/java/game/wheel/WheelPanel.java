@@ -7,17 +7,17 @@ import app.net.PacketSender;
 
 import app.game4.GameButton;
 
-import p1.Interpolation;
+import com.badlogic.gdx.math.Interpolation;
 
-import s1.Action;
-import s1.Actor;
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import app.anim.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import u1.Image;
-import u1.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class WheelPanel extends Group {
     String[] spinLabels = {" spin", " lượt"};
@@ -132,7 +132,7 @@ public class WheelPanel extends Group {
 
         prizeRing.addAction(
                 Actions.sequence(
-                        Actions.rotateTo(-(to_rotate_to + my_turn), 10, Interpolation.h),
+                        Actions.rotateTo(-(to_rotate_to + my_turn), 10, Interpolation.slowFast),
                         Actions.delay(0.5f),
                         onSpinDone
                 )

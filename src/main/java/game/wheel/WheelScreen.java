@@ -8,12 +8,12 @@ import app.lobby.PopupContent;
 
 import app.game4.GameButton;
 
-import s1.Actor;
-import s1.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import v1.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class WheelScreen extends PopupContent {
     WheelPanel wheel;

@@ -2,14 +2,14 @@ package game.wheel;
 
 import app.game3.GameAssets;
 
-import p1.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import s1.Group;
-import s1.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import u1.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import v1.i_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class WheelView extends Group {
     private float targetSpin;
@@ -19,7 +19,7 @@ public class WheelView extends Group {
     private int spinLevel;
 
     private WheelSegment[] segments;
-    private i_2 brightImage, dimImage;
+    private Drawable brightImage, dimImage;
     private float elapsed;
 
 
@@ -39,8 +39,8 @@ public class WheelView extends Group {
 
         // 24 positions 15 degrees apart cover the full circle.
         segments = new WheelSegment[24];
-        brightImage = GameAssets.getInstance().mainAtlasWrapper.getSprite("vongquay-cham-sang");
-        dimImage = GameAssets.getInstance().mainAtlasWrapper.getSprite("vongquay-cham-toi");
+        brightImage = GameAssets.getInstance().mainAtlasWrapper.getDrawable("vongquay-cham-sang");
+        dimImage = GameAssets.getInstance().mainAtlasWrapper.getDrawable("vongquay-cham-toi");
 
         for (int i = 0; i < segments.length; i++) {
             segments[i] = new WheelSegment();
