@@ -95,7 +95,7 @@ public class BetPanel extends Group {
         };
         addActor(betButtons[3]);
 
-        // Each button's first coordinate comes from the previous button's Q() plus P() plus a 30
+        // Each button's first coordinate comes from the previous button's getX() plus getWidth() plus a 30
         // gap, so the four calls must run in this order.
         betButtons[0].setPosition(0, 20);
         betButtons[1].setPosition(betButtons[0].getX() + betButtons[0].getWidth() + 30, 20);
@@ -105,7 +105,7 @@ public class BetPanel extends Group {
         selector.setPosition(betButtons[0].getX(1) - selector.getWidth() / 2, betButtons[0].getY(1) - selector.getHeight() / 2 + 5);
 
 
-        // The first value is four times button 0's P() plus 90 for the three 30 gaps. This holds
+        // The first value is four times button 0's getWidth() plus 90 for the three 30 gaps. This holds
         // only while all four buttons share button 0's width.
         setSize(betButtons[0].getWidth() * 4 + 90, betButtons[0].getHeight());
         bg.setPosition(getWidth() / 2 - bg.getWidth() / 2, 0);

@@ -9,7 +9,7 @@ import app.game4.ButtonLabels;
 import app.game4.GameButton;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import core.Packet;
+import app.game3.Packet;
 import game.fenrilio.FenriLioScreen;
 import game.fenrilio.DiceRoll;
 import app.game.GameScreen3;
@@ -41,8 +41,8 @@ public class FenriLioTable extends TableScreen2 {
     public FenriLioTable(GameScreen3 screen) {
         super(screen);
 
-        leftButton.G0(false);
-        sideButton.w0(leftButton.R(16) + 10, leftButton.S());
+        chatButton.setVisible(false);
+        screenshotButton.setPosition(chatButton.getX(16) + 10, chatButton.getY());
 
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_table"));
@@ -51,7 +51,7 @@ public class FenriLioTable extends TableScreen2 {
         tableView.setTouchable(Touchable.disabled);
 
 
-        // The centering on the next line uses the P() and D() values after this call, so the two
+        // The centering on the next line uses the getWidth() and getHeight() values after this call, so the two
         // must stay in this order.
         tableView.setSize(tableView.getWidth() * 2, tableView.getHeight() * 2);
         tableView.setPosition(KaraokeScreen.designWidth / 2 - tableView.getWidth() / 2, KaraokeScreen.designHeight / 2 - tableView.getHeight() / 2);
@@ -65,20 +65,20 @@ public class FenriLioTable extends TableScreen2 {
 
         addActor(betPanel = new BetPanel(this));
 
-        cancelButton = new GameButton(ButtonLabels.cancelLabels[1]) {
+        cancelButton = new GameButton(ButtonLabels.huyCuocLabels[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendCancel();
             }
         };
-        secondButton = new GameButton(ButtonLabels.secondLabels[1]) {
+        secondButton = new GameButton(ButtonLabels.datX2Labels[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendSecondRequest();
             }
         };
 
-        thirdButton = new GameButton(ButtonLabels.thirdLabels[1]) {
+        thirdButton = new GameButton(ButtonLabels.datLaiLabels[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendThirdRequest();
@@ -87,7 +87,7 @@ public class FenriLioTable extends TableScreen2 {
 
 
         // Multiplying by 1 keeps the values unchanged. The other two buttons copy cancelButton's
-        // P() and D().
+        // getWidth() and getHeight().
         cancelButton.setSize(cancelButton.getWidth()*1, cancelButton.getHeight()*1);
         secondButton.setSize(cancelButton.getWidth(), cancelButton.getHeight());
         thirdButton.setSize(cancelButton.getWidth(), cancelButton.getHeight());
@@ -134,11 +134,11 @@ public class FenriLioTable extends TableScreen2 {
         // Nine seats use seatPositions 0 to 8. Those entries are filled before any seat is
         // created.
         seatCount = 9;
-        players = new PlayerSeat[seatCount];
+        seats = new PlayerSeat[seatCount];
         initSeatPositions();
         for (int i = 0; i < seatCount; i++) {
-            players[i] = new PlayerSeat(this, i);
-            V(players[i]);
+            seats[i] = new PlayerSeat(this, i);
+            addActor(seats[i]);
         }
     }
 
@@ -183,7 +183,7 @@ public class FenriLioTable extends TableScreen2 {
                 resultBoard.showSlotTotal(i, total);
 
                 long bet = packet.getDataInput().readLong();
-                if (winName.equals(GameState.getInstance().profile.name)) {
+                if (winName.equals(GameState.getInstance().profile.userName)) {
                     resultBoard.showSlotBet(i, bet);
                 }
 
@@ -298,13 +298,13 @@ public class FenriLioTable extends TableScreen2 {
                 String username = packet.getDataInput().readUTF();
                 long score = packet.getDataInput().readLong();
                 if (score > 0) {
-                    players[findSeatIndex(username)].roomIcon.setWinner(true);
+                    seats[findSeatIndex(username)].roomIcon.setWinner(true);
                     GameState.getInstance().playWinEffect();
                 } else if (score < 0) {
                     GameState.getInstance().playLoseEffect();
-                    players[findSeatIndex(username)].roomIcon.setWinner(false);
+                    seats[findSeatIndex(username)].roomIcon.setWinner(false);
                 }
-                showSeatCardsTimed(players[findSeatIndex(username)], score);
+                showSeatCardsTimed(seats[findSeatIndex(username)], score);
 
             }
 
@@ -359,8 +359,8 @@ public class FenriLioTable extends TableScreen2 {
      * ChipFlight clamps level to 0 to 3.
      */
     public void flyChip(int seatIndex, int slot, int level) {
-        float fromX = players[seatIndex].R(1) - 30;
-        float fromY = players[seatIndex].T(1) - 30;
+        float fromX = seats[seatIndex].getX(1) - 30;
+        float fromY = seats[seatIndex].getY(1) - 30;
         float toX = resultBoard.getX() + resultBoard.getSlotX(slot) - 30;
         float toY = resultBoard.getY() + resultBoard.getSlotY(slot) - 30;
 
@@ -372,8 +372,8 @@ public class FenriLioTable extends TableScreen2 {
     public void flyChipBack(int seatIndex, int slot, int level) {
         float fromX = resultBoard.getX() + resultBoard.getSlotX(slot) - 30;
         float fromY = resultBoard.getY() + resultBoard.getSlotY(slot) - 30;
-        float toX = players[seatIndex].R(1) - 30;
-        float toY = players[seatIndex].T(1) - 30;
+        float toX = seats[seatIndex].getX(1) - 30;
+        float toY = seats[seatIndex].getY(1) - 30;
 
         ChipFlight flyChip = new ChipFlight(level);
         addActor(flyChip);
@@ -388,13 +388,13 @@ public class FenriLioTable extends TableScreen2 {
 
         seatPositions[0] =  new Vector2(KaraokeScreen.designWidth / 2 - 85, 260);
         seatPositions[1] =  new Vector2(KaraokeScreen.designWidth - 220 - KaraokeScreen.offsetX / 2.0f, 350);
-        seatPositions[2] =  new Vector2(seatPositions[1].b, seatPositions[1].c + 250);
-        seatPositions[3] =  new Vector2(seatPositions[1].b - 150, seatPositions[2].c + 220);
+        seatPositions[2] =  new Vector2(seatPositions[1].x, seatPositions[1].y + 250);
+        seatPositions[3] =  new Vector2(seatPositions[1].x - 150, seatPositions[2].y + 220);
         seatPositions[4] =  new Vector2(KaraokeScreen.designWidth / 2 + 285, KaraokeScreen.designHeight - 180);
-        seatPositions[5] =  new Vector2(KaraokeScreen.designWidth / 2 - 430, seatPositions[4].c);
-        seatPositions[6] =  new Vector2(KaraokeScreen.offsetX / 2.0f + 200, seatPositions[3].c);
-        seatPositions[7] =  new Vector2(70, seatPositions[2].c);
-        seatPositions[8] =  new Vector2(seatPositions[7].b, seatPositions[1].c);
+        seatPositions[5] =  new Vector2(KaraokeScreen.designWidth / 2 - 430, seatPositions[4].y);
+        seatPositions[6] =  new Vector2(KaraokeScreen.offsetX / 2.0f + 200, seatPositions[3].y);
+        seatPositions[7] =  new Vector2(70, seatPositions[2].y);
+        seatPositions[8] =  new Vector2(seatPositions[7].x, seatPositions[1].y);
     }
 
     /**

@@ -14,23 +14,23 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * Seat for this table; several hooks are left empty here, so timer, ready, chip-stack and count
  * calls have no effect on it.
  */
-public class PlayerSeat extends game.PlayerSeat {
+public class PlayerSeat extends app.game.PlayerSeat {
 
     public PlayerSeat(TableScreen2 table, int place) {
         super(table, place);
-        emptySeatIcon.w0(avatarImage.R(1) - emptySeatIcon.P() / 2, avatarImage.T(1) - emptySeatIcon.D() / 2 - 10);
+        inviteButton.setPosition(seatImage.getX(1) - inviteButton.getWidth() / 2, seatImage.getY(1) - inviteButton.getHeight() / 2 - 10);
     }
 
     @Override
     public void setInGame(boolean inGame) {
-        avatarImage.G0(inGame);
-        nameLabel.G0(inGame);
-        moneyLabel.G0(inGame);
-        // The empty-seat icon always takes the opposite of the other widgets.
-        emptySeatIcon.G0(!inGame);
-        infoPanel.G0(inGame);
-        moneyIcon.G0(inGame);
-        avatarFrame.G0(inGame);
+        seatImage.setVisible(inGame);
+        userNameLabel.setVisible(inGame);
+        moneyLabel.setVisible(inGame);
+        // The invite button always takes the opposite of the other widgets.
+        inviteButton.setVisible(!inGame);
+        userBgName.setVisible(inGame);
+        userBgMoney.setVisible(inGame);
+        avatar.setVisible(inGame);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PlayerSeat extends game.PlayerSeat {
         setInGame(false);
         title = "";
         userName = "";
-        nameLabel.d1("");
+        userNameLabel.setText("");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PlayerSeat extends game.PlayerSeat {
         // Only indices 0 to 11 reach seatPositions; other values return without change.
         if (pos < 0 || pos > 11) return;
         Vector2 ccp = table.seatPositions[pos];
-        w0(ccp.x, ccp.y);
+        setPosition(ccp.x, ccp.y);
     }
 
     @Override
@@ -87,33 +87,33 @@ public class PlayerSeat extends game.PlayerSeat {
         try {
             if (profile.rankPoints != -1) {
                 try {
-                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[profile.rankPoints]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[profile.rankPoints]));
                 } catch (Exception e) {
-                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
             } else if (!profile.motto.equals("")) {
                 joined = true;
                 try {
-                    AvatarLoader.loadAvatar(this, profile.motto, avatarImage, profile.name);
+                    AvatarLoader.loadAvatar(this, profile.motto, seatImage, profile.name);
                 } catch (Exception e) {
-                    avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                    seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                     e.printStackTrace();
                 }
             } else {
                 joined = true;
-                avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+                seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             }
 
         } catch (Exception e) {
-            avatarImage.S0(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
+            seatImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
             e.printStackTrace();
         }
         title = profile.title;
         userName = profile.name;
         // An empty title shows the plain name instead.
-        nameLabel.d1(profile.title.equals("") ? profile.name : profile.title);
+        userNameLabel.setText(profile.title.equals("") ? profile.name : profile.title);
         money = profile.lastSeen;
-        moneyLabel.d1("" + GameState.formatCount(money));
+        moneyLabel.setText("" + GameState.formatCount(money));
         setTimerVisible(profile.banned);
         status = profile.streak;
     }

@@ -47,7 +47,7 @@ public abstract class BigBetSlot extends Group {
             background = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_cua"));
         }
 
-        // Multiplying by 1.0f passes P() and D() through unchanged.
+        // Multiplying by 1.0f passes getWidth() and getHeight() through unchanged.
         background.setSize(
             background.getWidth() * 1.0f,
             background.getHeight() * 1.0f
@@ -55,7 +55,7 @@ public abstract class BigBetSlot extends Group {
 
         addActor(background);
 
-        // The glow, center image and labels below read this group's P() and D(), so keep this call
+        // The glow, center image and labels below read this group's getWidth() and getHeight(), so keep this call
         // ahead of them.
         setSize(background.getWidth(), background.getHeight());
         // ================= GLOW =================

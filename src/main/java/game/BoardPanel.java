@@ -59,7 +59,7 @@ public class BoardPanel extends Group {
         bigSlots[2].setPosition(bigSlots[4].getX(16) + 30f, bigSlots[3].getY());
 
         smallSlots[0].setPosition(bigSlots[0].getX(), bigSlots[2].getY() - smallSlots[0].getHeight());
-        // Each small slot is placed from its left neighbour's R(16), so the calls must stay in
+        // Each small slot is placed from its left neighbour's getX(16), so the calls must stay in
         // index order.
         smallSlots[1].setPosition(smallSlots[0].getX(16), smallSlots[0].getY());
         smallSlots[2].setPosition(smallSlots[1].getX(16), smallSlots[0].getY());

@@ -87,7 +87,7 @@ public abstract class SmallBetSlot extends Group {
             dice = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio-mau2"));
         }
 
-        // Centering reads this group's P() and D(), so it must come after the countDice switch.
+        // Centering reads this group's getWidth() and getHeight(), so it must come after the countDice switch.
         dice.setPosition(
             getWidth()/2f - dice.getWidth()/2f,
             getHeight()/2f - dice.getHeight()/2f

@@ -20,13 +20,13 @@ public class BetBoard extends Group {
                 if (table.isBettingOpen()) {
                     // When the profile id equals the table's roomId, the click does nothing: no
                     // packet and no message.
-                    if (GameState.getInstance().profile.id.equals(table.roomId)) return;
-                    if (table.x.h0().Z()) {
-                        table.x.h0().j1();
+                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (table.screen.getDialogBox().isVisible()) {
+                        table.screen.getDialogBox().hide();
                     }
                     PacketSender.sendByteAndLong((byte) 2, table.getUserId());
                 } else
-                    table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
+                    table.screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
         addActor(zone1);
@@ -34,13 +34,13 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.id.equals(table.roomId)) return;
-                    if (table.x.h0().Z()) {
-                        table.x.h0().j1();
+                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (table.screen.getDialogBox().isVisible()) {
+                        table.screen.getDialogBox().hide();
                     }
                     PacketSender.sendByteAndLong((byte) 3, table.getUserId());
                 } else
-                    table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
+                    table.screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
         addActor(zone2);
@@ -48,13 +48,13 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.id.equals(table.roomId)) return;
-                    if (table.x.h0().Z()) {
-                        table.x.h0().j1();
+                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (table.screen.getDialogBox().isVisible()) {
+                        table.screen.getDialogBox().hide();
                     }
                     PacketSender.sendByteAndLong((byte) 4, table.getUserId());
                 } else
-                    table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
+                    table.screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
         addActor(zone3);
@@ -62,13 +62,13 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.id.equals(table.roomId)) return;
-                    if (table.x.h0().Z()) {
-                        table.x.h0().j1();
+                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (table.screen.getDialogBox().isVisible()) {
+                        table.screen.getDialogBox().hide();
                     }
                     PacketSender.sendByteAndLong((byte) 5, table.getUserId());
                 } else
-                    table.x.h0().k1(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
+                    table.screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
             }
         };
         addActor(zone4);

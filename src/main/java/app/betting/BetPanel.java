@@ -31,7 +31,7 @@ public class BetPanel extends Group
         betButtons[0] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("xd_muccuoc1")){
             @Override
             public void onSelected() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 // Each handler sets its own flag to true and the other four to false, so at most
                 // one button is selected at a time.
                 highlightBet(0);
@@ -47,7 +47,7 @@ public class BetPanel extends Group
         betButtons[1] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("xd_muccuoc2")) {
             @Override
             public void onSelected() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 highlightBet(1);
                 betButtons[0].selected = false;
                 betButtons[1].selected = true;
@@ -61,7 +61,7 @@ public class BetPanel extends Group
         betButtons[2] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("xd_muccuoc3")) {
             @Override
             public void onSelected() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 highlightBet(2);
                 betButtons[0].selected = false;
                 betButtons[1].selected = false;
@@ -75,7 +75,7 @@ public class BetPanel extends Group
         betButtons[3] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("xd_muccuoc4")) {
             @Override
             public void onSelected() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 highlightBet(3);
                 betButtons[0].selected = false;
                 betButtons[1].selected = false;
@@ -89,7 +89,7 @@ public class BetPanel extends Group
         betButtons[4] = new BetButton(GameAssets.getInstance().mainAtlas.findRegion("xd_muccuoc5")) {
             @Override
             public void onSelected() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 highlightBet(4);
                 betButtons[0].selected = false;
                 betButtons[1].selected = false;

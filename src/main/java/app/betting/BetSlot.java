@@ -123,7 +123,7 @@ public abstract class BetSlot extends Group {
         bigBetLabel.setAlignment(1);
         bigBetLabel.setPosition(0, -35);
         // Replaces the "100K" placeholder texts with "0" before the slot is shown.
-        resetBets();
+        resetScores();
 
         // Every click calls onBet; each subclass decides whether a bet is sent.
         addListener(new ClickListener() {
@@ -144,7 +144,7 @@ public abstract class BetSlot extends Group {
         return bigBet;
     }
 
-    public void resetBets() {
+    public void resetScores() {
         smallBet = 0;
         // A reset shows a plain "0", while the setters format through GameState.formatCompact.
         smallBetLabel.setText(smallBet + "");
@@ -157,12 +157,12 @@ public abstract class BetSlot extends Group {
         background.setDrawable(isHighlighted ? chipOn : chipOff);
     }
 
-    public void setBigBet(long bigBet) {
+    public void setSecondaryScore(long bigBet) {
         this.bigBet = bigBet;
         bigBetLabel.setText(GameState.formatCompact(this.bigBet) + "");
     }
 
-    public void setSmallBet(long smallBet) {
+    public void setPrimaryScore(long smallBet) {
         this.smallBet = smallBet;
         smallBetLabel.setText(GameState.formatCompact(this.smallBet) + "");
     }

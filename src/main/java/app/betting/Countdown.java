@@ -44,7 +44,7 @@ public class Countdown
             if (duration - elapsed <= 0.5f)
             {
                 // Any value of 0 or less stops the countdown and resets elapsed.
-                start(-1);
+                setCount(-1);
             }
         }
     }
@@ -96,7 +96,7 @@ public class Countdown
      * Only a positive time changes duration. A time of 0 or less keeps the old duration and clears
      * running.
      */
-    public void start(int timeInSeconds)
+    public void setCount(int timeInSeconds)
     {
         elapsed = 0;
 

@@ -46,7 +46,7 @@ public class PathMover {
 
         // progress is not reset here. This relies on attach or the previous arrival having left it
         // at 0.
-        path.setPoints(new Vector2[]{new Vector2(
+        path.setControlPoints(new Vector2[]{new Vector2(
                         ((float) target.getX()) - getWidth() / 2,
                         ((float) target.getY()) - getHeight() / 2),
                 new Vector2(endPoint.x,
@@ -74,7 +74,7 @@ public class PathMover {
 
     public void moveBetween(final Vector2 curStart, final Vector2 curEnd) {
         progress = 0;
-        path.setPoints(new Vector2[]{
+        path.setControlPoints(new Vector2[]{
                 new Vector2(curStart.x, curStart.y)
                 , new Vector2(curEnd.x, curEnd.y)
         });
@@ -84,7 +84,7 @@ public class PathMover {
 
     public void moveTo(final Vector2 curEnd) {
         progress = 0;
-        path.setPoints(new Vector2[]{
+        path.setControlPoints(new Vector2[]{
                 new Vector2(this.x, this.y)
                 , new Vector2(curEnd.x, curEnd.y)
         });
@@ -105,9 +105,9 @@ public class PathMover {
         endPoint = curEnd;
     }
 
-    public void moveToCenter() {
+    public void returnToSeat() {
         progress = 0;
-        path.setPoints(new Vector2[]{
+        path.setControlPoints(new Vector2[]{
                 new Vector2(this.x, this.y),
                 new Vector2(MathUtils.random(((float) target.getX() - (float) target.getWidth() / 2), ((float) target.getX() + (float) target.getWidth() / 2 - getWidth() / 2)),
                         MathUtils.random(((float) target.getY() - (float) target.getHeight() / 2), ((float) target.getY() + (float) target.getHeight() / 2 - getHeight() / 2)))

@@ -79,10 +79,10 @@ public class SicBoTable extends TableScreen2 {
 
     public SicBoTable(final GameScreen3 screen) {
         super(screen);
-        topBar.setPosition(KaraokeScreen.designWidth-topBar.getWidth()-10-KaraokeScreen.offsetX*2/3,KaraokeScreen.designHeight-topBar.getHeight()-10);
-        sideBar.setPosition(topBar.getX()-sideBar.getWidth()-10,footerBar.getY());
+        settingsButton.setPosition(KaraokeScreen.designWidth-settingsButton.getWidth()-10-KaraokeScreen.offsetX*2/3,KaraokeScreen.designHeight-settingsButton.getHeight()-10);
+        screenshotButton.setPosition(settingsButton.getX()-screenshotButton.getWidth()-10,lockButton.getY());
 
-        chatBar.setVisible(false);
+        chatButton.setVisible(false);
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_table"));
         addActor(tableView);
@@ -91,10 +91,10 @@ public class SicBoTable extends TableScreen2 {
         tableView.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         tableView.setPosition(KaraokeScreen.designWidth/2-tableView.getWidth()/2, KaraokeScreen.designHeight/2-tableView.getHeight()/2);
 
-        renderContext = createBatch();
+        renderContext = getBatch();
 
         resultPanel = new HistoryPanel();
-        resultPanel.setPosition(topBar.getX()-resultPanel.getWidth()-20, topBar.getEdgeY(2) - resultPanel.getHeight());
+        resultPanel.setPosition(settingsButton.getX()-resultPanel.getWidth()-20, settingsButton.getY(2) - resultPanel.getHeight());
 
         bigButton = new BetInfoPanel() {
             @Override
@@ -102,8 +102,8 @@ public class SicBoTable extends TableScreen2 {
                 if(isBettingOpen()) {
                     // A player who is hosting the room cannot bet. The same check guards Small and
                     // Rebet.
-                    if(GameState.getInstance().profile.name.equals(roomId)) return;
-                    if(screen.getDialogBox().isShowing()) screen.getDialogBox().dismiss();
+                    if(GameState.getInstance().profile.userName.equals(roomId)) return;
+                    if(screen.getDialogBox().isVisible()) screen.getDialogBox().hide();
                     // Code 0 is Big and code 1 is Small. Both send the value of getUserId(), which
                     // onPlayerBet sets.
                     PacketSender.sendByteAndLong((byte)0, getUserId());
@@ -116,8 +116,8 @@ public class SicBoTable extends TableScreen2 {
             @Override
             public void onFinished() {
                 if(isBettingOpen()) {
-                    if(GameState.getInstance().profile.name.equals(roomId)) return;
-                    if(screen.getDialogBox().isShowing()) screen.getDialogBox().dismiss();
+                    if(GameState.getInstance().profile.userName.equals(roomId)) return;
+                    if(screen.getDialogBox().isVisible()) screen.getDialogBox().hide();
                     PacketSender.sendByteAndLong((byte)1, getUserId());
                 } else {
                     screen.getDialogBox().show(KaraokeScreen.loadState==0 ? "It's not time to bet!" : "Chưa đến thời gian đặt cược !");
@@ -134,29 +134,29 @@ public class SicBoTable extends TableScreen2 {
         smallButton.setPosition(bowl.getX()+bowl.getWidth()+30, bigButton.getY());
         numberZones.setPosition(tableView.getX()+tableView.getWidth()/2-numberZones.getWidth()/2, bigButton.getY()-numberZones.getHeight()-60);
 
-        rebetButton = new GameButton(ButtonLabels.rebetLabels[1]) {
+        rebetButton = new GameButton(ButtonLabels.datLaiLabels[1]) {
             @Override
             public void onClick() {
-                GameState.getInstance().playOAnim();
-                if(GameState.getInstance().profile.name.equals(roomId)) return;
+                GameState.getInstance().playClickEffect();
+                if(GameState.getInstance().profile.userName.equals(roomId)) return;
                 // Rebet is refused when the local player's amounts on all six zones add up to
                 // zero, since there is nothing to repeat.
-                if(bigButton.getSecondAmount()+smallButton.getSecondAmount()+numberZones.getTotalBet()==0 ) return;
+                if(bigButton.getSecondAmount()+smallButton.getSecondaryScore()+numberZones.getTotalBet()==0 ) return;
                 rebetButton.setPressed(true);
                 PacketSender.sendBankRequest();
             }
         };
-        clearButton = new GameButton(ButtonLabels.clearLabels[1]) {
+        clearButton = new GameButton(ButtonLabels.huyCuocLabels[1]) {
             @Override
             public void onClick() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 PacketSender.sendCodeByte14();
             }
         };
-        doubleButton = new GameButton(ButtonLabels.doubleLabels[1]) {
+        doubleButton = new GameButton(ButtonLabels.datX2Labels[1]) {
             @Override
             public void onClick() {
-                GameState.getInstance().playOAnim();
+                GameState.getInstance().playClickEffect();
                 PacketSender.sendCodeByte9();
             }
         };
@@ -175,7 +175,7 @@ public class SicBoTable extends TableScreen2 {
 
         // Actors draw in the order they are added. The table image was added first, so it stays
         // behind every panel.
-        addActor(footerBar);
+        addActor(lockButton);
         addActor(resultPanel);
         addActor(chipSelector);
         addActor(numberZones);
@@ -198,18 +198,18 @@ public class SicBoTable extends TableScreen2 {
             public void onClick() {
                 bowl.setSlotCount(1);
                 for (int i = 0; i < seatCount; i++) {
-                    players[i].setInGame(true);
-                    players[i].userNameLabel.setText("Test"+i);
-                    players[i].moneyLabel.setText("5000000");
-                    players[i].setChairImage(i);
-                    applyMoneyChange(players[i], -200000L);
+                    seats[i].setInGame(true);
+                    seats[i].userNameLabel.setText("Test"+i);
+                    seats[i].moneyLabel.setText("5000000");
+                    seats[i].setChairImage(i);
+                    showSeatCardsTimed(seats[i], -200000L);
 
-                    placeChip((SettlementScene) players[i], chipPosition(0), 0, 1);
-                    placeChip((SettlementScene) players[i], chipPosition(1), 1, 1);
-                    placeChip((SettlementScene) players[i], chipPosition(2), 2, 1);
-                    placeChip((SettlementScene) players[i], chipPosition(3), 3, 1);
-                    placeChip((SettlementScene) players[i], chipPosition(4), 4, 1);
-                    placeChip((SettlementScene) players[i], chipPosition(5), 5, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(0), 0, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(1), 1, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(2), 2, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(3), 3, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(4), 4, 1);
+                    placeChip((SettlementScene) seats[i], chipPosition(5), 5, 1);
                 }
             }
         }.setPosition(0, 200);
@@ -292,13 +292,13 @@ public class SicBoTable extends TableScreen2 {
     private void highlightBigSmall(int i) {
         if(i==0) {
             bigButton.setHighlight(true);
-            smallButton.setHighlight(false);
+            smallButton.setHighlighted(false);
         } else if(i==1) {
             bigButton.setHighlight(false);
-            smallButton.setHighlight(true);
+            smallButton.setHighlighted(true);
         } else {
             bigButton.setHighlight(false);
-            smallButton.setHighlight(false);
+            smallButton.setHighlighted(false);
         }
     }
 
@@ -398,14 +398,14 @@ public class SicBoTable extends TableScreen2 {
      */
     public int indexOfPlayer(long sessionId) {
         for (int i = 0; i < seatCount; i++) {
-            if(players[i].chips == sessionId) return i ;
+            if(seats[i].chips == sessionId) return i ;
         }
 
         return seatCount;
     }
 
     @Override
-    public void onBettingPhase(Packet packet) {
+    public void onLobbyUpdate(Packet packet) {
         try {
             // The phase byte is 1 for shaking, 2 for betting open and 3 for betting closed. The
             // int time always follows it, even for phase 3.
@@ -459,8 +459,8 @@ public class SicBoTable extends TableScreen2 {
         try {
 
             resetTable();
-            for (int i = 0; i < players.length; i++)
-                players[i].reset();
+            for (int i = 0; i < seats.length; i++)
+                seats[i].reset();
 
             // The order of reads must match the packet: status, current player, seat count, max
             // rank, spectating flag, then one record per seat.
@@ -497,7 +497,7 @@ public class SicBoTable extends TableScreen2 {
                 // the local one. Everyone else keeps their online flag.
                 if (playerStats[i].name.equals(curPlayer)) {
                     playerStats[i].banned = true;
-                    playerStats[i].muted = playerStats[i].name.equals(GameState.getInstance().profile.name);
+                    playerStats[i].muted = playerStats[i].name.equals(GameState.getInstance().profile.userName);
                 } else {
                     playerStats[i].online = online;
                 }
@@ -507,9 +507,9 @@ public class SicBoTable extends TableScreen2 {
 
                 // The local player always takes seat 0, and their streak becomes the base for
                 // seating everyone else.
-                if (playerStats[i].name.equals(GameState.getInstance().profile.name)) {
+                if (playerStats[i].name.equals(GameState.getInstance().profile.userName)) {
                     playerStats[i].muted = false;
-                    players[0].setPlayerData(playerStats[i]);
+                    this.seats[0].setPlayerData(playerStats[i]);
                     streak = playerStats[i].streak;
                 }
             }
@@ -553,32 +553,32 @@ public class SicBoTable extends TableScreen2 {
     public void applyRoomState(String currentPlayer, boolean notAvi) {
         super.applyRoomState(currentPlayer, notAvi);
         roomId = currentPlayer;
-        for(int i=0;i<players.length;i++) {
-            players[i].setTimerVisible(false);
+        for(int i=0;i<seats.length;i++) {
+            seats[i].setTimerVisible(false);
         }
 
         // An empty name means no player is hosting. Everyone may bet and no turn timer is shown.
         if(currentPlayer.equals("")) {
             setBetButtonsVisible(true,true,true);
-            for(int i=0;i<players.length;i++) {
-                players[i].layoutByPosition(players[i].seatType);
-                players[i].setTimerVisible(false);
+            for(int i=0;i<seats.length;i++) {
+                seats[i].layoutByPosition(seats[i].seatType);
+                seats[i].setTimerVisible(false);
             }
             return;
         }
 
         // The host has the bet buttons hidden. Only the host's seat shows the timer.
-        if(GameState.getInstance().profile.name.equals(currentPlayer)) {
+        if(GameState.getInstance().profile.userName.equals(currentPlayer)) {
             setBetButtonsVisible(false,false,false);
         } else {
             setBetButtonsVisible(true,true,true);
         }
-        for(int i=0;i<players.length;i++) {
-            if(players[i].getPlayerName().equals(currentPlayer)) {
-                players[i].setTimerVisible(true);
+        for(int i=0;i<seats.length;i++) {
+            if(seats[i].getPlayerName().equals(currentPlayer)) {
+                seats[i].setTimerVisible(true);
             } else {
-                players[i].layoutByPosition(players[i].seatType);
-                players[i].setTimerVisible(false);
+                seats[i].layoutByPosition(seats[i].seatType);
+                seats[i].setTimerVisible(false);
             }
         }
     }
@@ -651,7 +651,7 @@ public class SicBoTable extends TableScreen2 {
         resetTable();
         PlayerStats playerStats = new PlayerStats();
         playerStats.sessionId = GameState.getInstance().profile.sessionId;
-        playerStats.name = GameState.getInstance().profile.name;
+        playerStats.name = GameState.getInstance().profile.userName;
         playerStats.streak = 0;
         long lastSeen = GameState.getInstance().profile.lastSeen;
         playerStats.lastSeen = GameState.getInstance().profile.lastSeen;
@@ -659,7 +659,7 @@ public class SicBoTable extends TableScreen2 {
         playerStats.motto = GameState.getInstance().profile.motto;
         playerStats.rankPoints = GameState.getInstance().profile.rankPoints;
 
-        players[0].setPlayerData(playerStats);
+        seats[0].setPlayerData(playerStats);
     }
 
     @Override
@@ -672,10 +672,10 @@ public class SicBoTable extends TableScreen2 {
             long total4 = packet.getDataInput().readLong();
             // The four longs fill the four chip buttons from lowest index to highest. The chip
             // tier in onSeatLeft relies on this order.
-            chipSelector.betButtons[0].setTotal(total1);
-            chipSelector.betButtons[1].setTotal(total2);
-            chipSelector.betButtons[2].setTotal(total3);
-            chipSelector.betButtons[3].setTotal(total4);
+            chipSelector.betButtons[0].setAmount(total1);
+            chipSelector.betButtons[1].setAmount(total2);
+            chipSelector.betButtons[2].setAmount(total3);
+            chipSelector.betButtons[3].setAmount(total4);
 
             // The first chip value is also stored through setUserId. That value is what the Big
             // and Small handlers send.
@@ -693,7 +693,7 @@ public class SicBoTable extends TableScreen2 {
      * highlights.
      */
     public void clearAllChips() {
-        for(int i=0; i<players.length; i++) players[i].roomIcon.hide();
+        for(int i=0; i<seats.length; i++) seats[i].roomIcon.hideResult();
         bigChips.clear();
         smallChips.clear();
         numberChips1.clear();
@@ -709,7 +709,7 @@ public class SicBoTable extends TableScreen2 {
      */
     public void resetRound() {
         bigButton.reset();
-        smallButton.reset();
+        smallButton.resetScores();
         numberZones.zone1.resetScores();
         numberZones.zone2.resetScores();
         numberZones.zone3.resetScores();
@@ -745,7 +745,7 @@ public class SicBoTable extends TableScreen2 {
             }
 
             bigButton.setFirstAmount(zoneTotals[0]);
-            smallButton.setFirstAmount(zoneTotals[1]);
+            smallButton.setPrimaryScore(zoneTotals[1]);
             numberZones.zone1.setPrimaryScore(zoneTotals[2]);
             numberZones.zone2.setPrimaryScore(zoneTotals[3]);
             numberZones.zone3.setPrimaryScore(zoneTotals[4]);
@@ -764,13 +764,13 @@ public class SicBoTable extends TableScreen2 {
                     // the four chip values from the highest down. For example, with values 1000,
                     // 5000, 10000 and 50000, a balance of 7000 gives tier 1 and a balance of 500
                     // gives tier 0.
-                    long money = players[indexOf].getMoney()-roomBuyIn;
-                    players[indexOf].updateMoneyDiff(roomBuyIn);
-                    refreshSeat(players[indexOf]);
-                    if(money>=chipSelector.betButtons[3].getTotal()) chipsTier = 3;
-                    else if(money>=chipSelector.betButtons[2].getTotal()) chipsTier = 2;
-                    else if(money>=chipSelector.betButtons[1].getTotal()) chipsTier = 1;
-                    else if(money>=chipSelector.betButtons[0].getTotal()) chipsTier = 0;
+                    long money = seats[indexOf].getMoney()-roomBuyIn;
+                    seats[indexOf].updateMoneyDiff(roomBuyIn);
+                    showSeatCards(seats[indexOf]);
+                    if(money>=chipSelector.betButtons[3].getAmount()) chipsTier = 3;
+                    else if(money>=chipSelector.betButtons[2].getAmount()) chipsTier = 2;
+                    else if(money>=chipSelector.betButtons[1].getAmount()) chipsTier = 1;
+                    else if(money>=chipSelector.betButtons[0].getAmount()) chipsTier = 0;
                     else chipsTier = 0;
                 } else{
                     chipsTier = 0;
@@ -779,7 +779,7 @@ public class SicBoTable extends TableScreen2 {
                     // The chip type bytes are read even when the player has no seat. Skipping them
                     // would misalign the rest of the packet.
                     byte roomChipsType = packet.getDataInput().readByte();
-                    if(indexOf < seatCount) placeChip((SettlementScene) players[indexOf], chipPosition(roomChipsType), roomChipsType, chipsTier);
+                    if(indexOf < seatCount) placeChip((SettlementScene) seats[indexOf], chipPosition(roomChipsType), roomChipsType, chipsTier);
                 }
 
             }
@@ -789,8 +789,8 @@ public class SicBoTable extends TableScreen2 {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onRoomRefresh() {
+        super.onRoomRefresh();
     }
 
     @Override
@@ -849,12 +849,12 @@ public class SicBoTable extends TableScreen2 {
     protected void addExtraWidgets() {
         super.addExtraWidgets();
         seatCount = 8;
-        players = new SettlementScene[seatCount];
+        seats = new SettlementScene[seatCount];
         initZonePositions();
 
         for (int i = 0; i < seatCount; i++) {
-            players[i] = new SettlementScene(this, i);
-            addActor(players[i]);
+            seats[i] = new SettlementScene(this, i);
+            addActor(seats[i]);
         }
     }
 
@@ -871,12 +871,12 @@ public class SicBoTable extends TableScreen2 {
             }
             long money = packet.getDataInput().readLong();
 
-            players[0].updateMoneyDiff(money);
-            refreshSeat(players[0]);
+            seats[0].updateMoneyDiff(money);
+            showSeatCards(seats[0]);
             GameState.getInstance().profile.lastSeen = money;
 
             bigButton.setSecondAmount(zoneBets[0]);
-            smallButton.setSecondAmount(zoneBets[1]);
+            smallButton.setSecondaryScore(zoneBets[1]);
             numberZones.zone1.setSecondaryScore(zoneBets[2]);
             numberZones.zone2.setSecondaryScore(zoneBets[3]);
             numberZones.zone3.setSecondaryScore(zoneBets[4]);
@@ -900,9 +900,9 @@ public class SicBoTable extends TableScreen2 {
                 long payout = packet.getDataInput().readLong();
                 boolean reload = packet.getDataInput().readBoolean();
                 int idx = indexOfPlayer(0);
-                players[idx].updateMoneyDiff(payout);
+                seats[idx].updateMoneyDiff(payout);
                 if (!reload)
-                    refreshSeat(players[idx]);
+                    showSeatCards(seats[idx]);
                 if (idx == 0)
                     GameState.getInstance().profile.lastSeen = sessionId;
             }
@@ -913,8 +913,8 @@ public class SicBoTable extends TableScreen2 {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onTableEnter() {
+        super.onTableEnter();
     }
 
     /**
@@ -933,7 +933,7 @@ public class SicBoTable extends TableScreen2 {
         myBetCount=0;
 
         try {
-            // The shake time arrives as a byte here, but as an int in onBettingPhase.
+            // The shake time arrives as a byte here, but as an int in onLobbyUpdate.
             byte time = packet.getDataInput().readByte();
             bowl.startSpin(time);
 
@@ -985,8 +985,8 @@ public class SicBoTable extends TableScreen2 {
      */
     @Override
     public void onSideBet(byte sbBet, long sbRoomBuyIn, int sbBetTier) {
-        GameState.getInstance().playPAnim();
-        placeChip((SettlementScene) players[0], chipPosition(sbBet), sbBet, sbBetTier);
+        GameState.getInstance().playChipSound();
+        placeChip((SettlementScene) seats[0], chipPosition(sbBet), sbBet, sbBetTier);
     }
 
     /**
@@ -1011,7 +1011,7 @@ public class SicBoTable extends TableScreen2 {
     @Override
     public void onPing(Packet packet) {
         super.onPing(packet);
-        GameState.getInstance().playPAnim();
+        GameState.getInstance().playChipSound();
         try {
             final long gameId = packet.getDataInput().readLong();
             if(GameState.getInstance().profile.sessionId==gameId) myBetCount++;
@@ -1123,7 +1123,7 @@ public class SicBoTable extends TableScreen2 {
         // For each zone with flag 1, each sub-entry places up to 12 chips of the given tier for
         // the player in gameId.
         try {
-            GameState.getInstance().playPAnim();
+            GameState.getInstance().playChipSound();
             final long gameId = packet.getDataInput().readLong();
             byte rebetLength = packet.getDataInput().readByte();
             for (int i = 0; i < rebetLength; i++) {
@@ -1137,7 +1137,7 @@ public class SicBoTable extends TableScreen2 {
                         int gameIndex = indexOfPlayer(gameId);
 
                         for (int m = 0; m < (num5>12 ? 12 : num5); m++) {
-                            placeChip((SettlementScene) players[gameIndex], chipPosition(rebetType), rebetType, num4);
+                            placeChip((SettlementScene) seats[gameIndex], chipPosition(rebetType), rebetType, num4);
                         }
                     }
                 }
@@ -1195,8 +1195,8 @@ public class SicBoTable extends TableScreen2 {
      * after the stage, so it sits above the actors.
      */
     @Override
-    public void render() {
-        super.render();
+    public void draw() {
+        super.draw();
         bowl.update(Gdx.graphics.getDeltaTime());
 
         renderContext.begin();
@@ -1349,15 +1349,15 @@ public class SicBoTable extends TableScreen2 {
      */
     @Override
     public void seatPlayerAt(PlayerStats ps, int firstStreak) {
-        if(players!=null) {
+        if(seats!=null) {
             int seat = ps.streak - firstStreak;
             if (seat > 7) seat = 1;
-            players[seat].setPlayerData(ps);
+            seats[seat].setPlayerData(ps);
         }
     }
 
     @Override
-    public void onRoomRefresh(Packet packet) {
+    public void restoreTable(Packet packet) {
         try {
             // Result codes come first: 0 or 1 for Big or Small, and 2 to 5 for the number zones.
             // Then a byte count of players follows, each with a session id, money change and new
@@ -1375,14 +1375,14 @@ public class SicBoTable extends TableScreen2 {
                 int indexOf = indexOfPlayer(sessionId);
                 if (indexOf < seatCount) {
                     if (moneyDiff > 0L) {
-                        players[indexOf].roomIcon.showOutcome(true);
-                        GameState.getInstance().playHAnim2();
+                        seats[indexOf].roomIcon.setWinner(true);
+                        GameState.getInstance().playChipSound();
                     } else if (moneyDiff < 0L) {
-                        GameState.getInstance().playBAnim();
-                        players[indexOf].roomIcon.showOutcome(false);
+                        GameState.getInstance().playDealSound();
+                        seats[indexOf].roomIcon.setWinner(false);
                     }
 
-                    players[indexOf].setMoney(chips);
+                    seats[indexOf].setMoney(chips);
 
                     if(sessionId == GameState.getInstance().profile.sessionId) {
                         GameState.getInstance().profile.lastSeen = chips;
@@ -1390,7 +1390,7 @@ public class SicBoTable extends TableScreen2 {
 
                     // Only seat 0 runs the money-change animation. Other seats just get their new
                     // balance.
-                    if (indexOf == 0) applyMoneyChange(players[indexOf], moneyDiff);
+                    if (indexOf == 0) showSeatCardsTimed(seats[indexOf], moneyDiff);
                 }
             }
 

@@ -118,7 +118,7 @@ public abstract class DatePickerBase extends Group {
 
               // Asks the draw picker to collapse before the calendar toggles.
               if (listener != null) {
-                listener.collapseList();
+                listener.markClosed();
               }
               toggleCalendar();
             }

@@ -48,7 +48,7 @@ public class MonthPicker extends Group {
         dropIcon.setPosition(textbox.getX(16)-dropIcon.getWidth()-5,textbox.getY(1)-dropIcon.getHeight()/2);
         dropIcon.setTouchable(Touchable.disabled);
 
-        monthLabel=new Label("Tháng 0",GameAssets.getInstance().labelFont);
+        monthLabel=new Label("Tháng 0",GameAssets.getInstance().font30BoldLabel);
         monthLabel.setSize(textbox.getWidth()-dropIcon.getWidth()-25,textbox.getHeight());
 
         monthLabel.setAlignment(1);
@@ -116,15 +116,15 @@ public class MonthPicker extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                MonthPicker.this.parent.yearPicker.getMonth();
+                MonthPicker.this.parent.yearPicker.collapseList();
                 MonthPicker.this.toggleExpanded();
             }
         });
     }
-    public int getMonth(){
+    public int getSelectedMonth(){
         return month;
     }
-    public String monthText(){
+    public String getMonthText(){
         // Pads to two digits, e.g. 3 gives "03" and 11 gives "11"; before any selection month is
         // 0, giving "00".
         return (month<10?"0":"")+month;
@@ -145,7 +145,7 @@ public class MonthPicker extends Group {
         });
 
     }
-    public void collapse(){
+    public void collapseList(){
         // scroll so that the selected month is in view
         if(month <=4) monthFrame.setScrollPercentY(0);
         else if(month<=8) monthFrame.setScrollPercentY(0.5f);
@@ -178,7 +178,7 @@ public class MonthPicker extends Group {
 
         monthLabel.setText("Tháng "+index);
 
-        collapse();
+        collapseList();
 
         // Relays out the days from day 1 for the new month and the currently selected year.
         parent.layoutDays(1,month,parent.getSelectedYear(),false);
@@ -188,7 +188,7 @@ public class MonthPicker extends Group {
 
     public void toggleExpanded(){
         if(!expanded) expand();
-        else  collapse();
+        else  collapseList();
     }
 
     /**
@@ -214,7 +214,7 @@ public class MonthPicker extends Group {
                 }
             });
 
-            Label label=new Label("Tháng "+monthNumber,GameAssets.getInstance().labelFont);
+            Label label=new Label("Tháng "+monthNumber,GameAssets.getInstance().font30BoldLabel);
 
             this.addActor(label);
 

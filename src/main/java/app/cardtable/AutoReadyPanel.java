@@ -22,20 +22,20 @@ public class AutoReadyPanel extends Group {
       this.table = table;
       this.setSize(200.0F, 60.0F);
       this.setTouchable(Touchable.disabled);
-      this.countdownLabel = new Label("Tự động sẵn sàng: ", GameAssets.getInstance().defaultLabelStyle);
+      this.countdownLabel = new Label("Tự động sẵn sàng: ", GameAssets.getInstance().font36Label);
       this.addActor(this.countdownLabel);
       this.countdownLabel.setSize(this.getWidth(), this.getHeight());
       this.countdownLabel.setAlignment(1);
    }
 
    /**
-    * Also hides the table's autoReadyToggle.
+    * Also hides the table's autoButton.
     */
    public void reset() {
       this.running = false;
       this.tickCount = 0;
       this.setVisible(false);
-      this.table.autoReadyToggle.setVisible(false);
+      this.table.autoButton.setVisible(false);
    }
 
    @Override
@@ -51,7 +51,7 @@ public class AutoReadyPanel extends Group {
          }
 
          if (this.tickCount > 6) {
-            PacketSender.sendShortByte(1);
+            PacketSender.sendReady(1);
             this.reset();
          }
       }

@@ -2,9 +2,9 @@ package app.cardtable;
 
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import app.Packet;
+import app.game3.Packet;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import app.game.GameScreen3;
 import app.game.GameState;
@@ -44,8 +44,8 @@ public class BacayTable extends TableScreen2 {
 
    public BacayTable(GameScreen3 gameScreen) {
       super(gameScreen);
-      BitmapFont font = GameAssets.getInstance().buttonFont;
-      LabelStyle labelStyle = GameAssets.getInstance().plainLabelStyle;
+      NinePatch font = GameAssets.getInstance().button2Region;
+      LabelStyle labelStyle = GameAssets.getInstance().font46BoldLabel;
       Color color;
       // Debug button; positioned but never added to the stage
       new GameButton("TEST", font, labelStyle, color = Color.WHITE) {
@@ -54,18 +54,18 @@ public class BacayTable extends TableScreen2 {
             // Fills every seat with fixed sample values. Nothing here reads server state.
             int[] cards = new int[]{43, 34, 11};
 
-            for(int i = 0; i < BacayTable.this.players.length; ++i) {
-               BacayTable.this.players[i].setInGame(true);
-               BacayTable.this.players[i].handCards.showCards(cards);
-               BacayTable.this.players[i].chips.setAmount(123456L);
-               BacayTable.this.players[i].userNameLabel.setText("Test" + i);
-               BacayTable.this.players[i].money = 1000000L;
+            for(int i = 0; i < BacayTable.this.seats.length; ++i) {
+               BacayTable.this.seats[i].setInGame(true);
+               BacayTable.this.seats[i].cardGroup.setSelectedIds(cards);
+               BacayTable.this.seats[i].chipStack.setAmount(123456L);
+               BacayTable.this.seats[i].userNameLabel.setText("Test" + i);
+               BacayTable.this.seats[i].money = 1000000L;
                BacayTable.this.betPanel.setCountdown((byte)20);
-               BacayTable.this.players[i].setChairImage(i);
-               BacayTable.this.players[i].moneyChange = "+" + GameState.formatCount(200000L);
-               BacayTable.this.showSeatCards(BacayTable.this.players[i]);
-               ((BettingTableScene)BacayTable.this.players[i]).setBetAndMoneyVisible(true, true);
-               BacayTable.this.players[i].updateMoneyDiff(500L);
+               BacayTable.this.seats[i].setChairImage(i);
+               BacayTable.this.seats[i].moneyChange = "+" + GameState.formatCount(200000L);
+               BacayTable.this.showSeatCards(BacayTable.this.seats[i]);
+               ((BettingTableScene)BacayTable.this.seats[i]).setBetAndMoneyVisible(true, true);
+               BacayTable.this.seats[i].updateMoneyDiff(500L);
             }
 
             BacayTable.this.potButton.setVisible(true);
@@ -90,9 +90,9 @@ public class BacayTable extends TableScreen2 {
       this.betPanel = new BetPanel(this);
       this.addActor(this.betPanel);
       // Centred horizontally on the table, with its bottom edge at the table's vertical midpoint.
-      this.betPanel.setPosition(this.table.getX() + this.table.getWidth() / 2.0F - this.betPanel.getWidth() / 2.0F, this.table.getY() + this.table.getHeight() / 2.0F);
-      font = GameAssets.getInstance().altButtonFont;
-      labelStyle = GameAssets.getInstance().defaultLabelStyle;
+      this.betPanel.setPosition(this.tableImage.getX() + this.tableImage.getWidth() / 2.0F - this.betPanel.getWidth() / 2.0F, this.tableImage.getY() + this.tableImage.getHeight() / 2.0F);
+      font = GameAssets.getInstance().button1Region;
+      labelStyle = GameAssets.getInstance().font36Label;
       this.potButton = new GameButton("G\u00f3p g\u00e0", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
@@ -109,8 +109,8 @@ public class BacayTable extends TableScreen2 {
       this.potButton.setSize(this.potButton.getWidth() * 1.1F, this.potButton.getHeight() * 1.2F);
       this.potButton.label.setRotation(15.0F);
       this.potButton.setVisible(false);
-      font = GameAssets.getInstance().buttonFont;
-      labelStyle = GameAssets.getInstance().defaultLabelStyle;
+      font = GameAssets.getInstance().button2Region;
+      labelStyle = GameAssets.getInstance().font36Label;
       this.sideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
@@ -122,7 +122,7 @@ public class BacayTable extends TableScreen2 {
       this.sideBetButton.label.setRotation(-5.0F);
       this.sideBetButton.setVisible(false);
       // restoreGameState overwrites this with rankLimit × 3.
-      this.sideBetLabel = new Label("100", GameAssets.getInstance().defaultLabelStyle);
+      this.sideBetLabel = new Label("100", GameAssets.getInstance().font36Label);
       this.sideBetButton.addActor(this.sideBetLabel);
       // Taps pass through the label to the button underneath.
       this.sideBetLabel.setTouchable(Touchable.disabled);
@@ -130,8 +130,8 @@ public class BacayTable extends TableScreen2 {
       this.sideBetLabel.setAlignment(4);
       this.sideBetLabel.setRotation(10.0F);
       this.sideBetLabel.setColor(Color.YELLOW);
-      font = GameAssets.getInstance().buttonFont;
-      labelStyle = GameAssets.getInstance().defaultLabelStyle;
+      font = GameAssets.getInstance().button2Region;
+      labelStyle = GameAssets.getInstance().font36Label;
       this.largeSideBetButton = new GameButton("Bi\u00ean t\u1ea5t", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
@@ -143,15 +143,15 @@ public class BacayTable extends TableScreen2 {
       this.largeSideBetButton.label.setRotation(-5.0F);
       this.largeSideBetButton.setVisible(false);
       // restoreGameState overwrites this with rankLimit × 5.
-      this.largeSideBetLabel = new Label("200", GameAssets.getInstance().defaultLabelStyle);
+      this.largeSideBetLabel = new Label("200", GameAssets.getInstance().font36Label);
       this.largeSideBetButton.addActor(this.largeSideBetLabel);
       this.largeSideBetLabel.setTouchable(Touchable.disabled);
       this.largeSideBetLabel.setSize(this.largeSideBetButton.getWidth(), this.largeSideBetButton.getHeight());
       this.largeSideBetLabel.setAlignment(4);
       this.largeSideBetLabel.setRotation(10.0F);
       this.largeSideBetLabel.setColor(Color.YELLOW);
-      font = GameAssets.getInstance().buttonFont;
-      labelStyle = GameAssets.getInstance().highlightLabelStyle;
+      font = GameAssets.getInstance().button2Region;
+      labelStyle = GameAssets.getInstance().font40BoldLabel;
       this.acceptAllButton = new GameButton("Nh\u1eadn bi\u00ean t\u1ea5t c\u1ea3", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
@@ -165,11 +165,11 @@ public class BacayTable extends TableScreen2 {
       this.acceptAllButton.label.setWidth(240.0F);
       this.acceptAllButton.label.setHeight(45.0F);
       this.acceptAllButton.setVisible(false);
-      AtlasRegion region = GameAssets.getInstance().atlas.findRegion("bacay_check_box");
+      AtlasRegion region = GameAssets.getInstance().mainAtlas.findRegion("bacay_check_box");
       Image checkBox = new Image(region);
       this.acceptAllButton.addActor(checkBox);
       checkBox.setTouchable(Touchable.disabled);
-      region = GameAssets.getInstance().atlas.findRegion("bacay_check");
+      region = GameAssets.getInstance().mainAtlas.findRegion("bacay_check");
       this.acceptAllCheck = new Image(region);
       this.acceptAllCheck.setVisible(this.acceptAll);
       this.acceptAllButton.addActor(this.acceptAllCheck);
@@ -188,7 +188,7 @@ public class BacayTable extends TableScreen2 {
       this.statusBubble = new SpeechBubble();
       this.statusBubble.showFor(0);
       this.addActor(this.statusBubble);
-      this.statusBubble.setPosition(this.table.getX() + this.table.getWidth() / 2.0F - this.statusBubble.getWidth() / 2.0F, this.table.getY() + this.table.getHeight() / 2.0F - 50.0F);
+      this.statusBubble.setPosition(this.tableImage.getX() + this.tableImage.getWidth() / 2.0F - this.statusBubble.getWidth() / 2.0F, this.tableImage.getY() + this.tableImage.getHeight() / 2.0F - 50.0F);
    }
 
    /**
@@ -196,9 +196,9 @@ public class BacayTable extends TableScreen2 {
     * a cap of 9,000 gives the range 500–5,000 (10× limit), and a cap of 3,700 gives 500–3,500.
     */
    private void updateBetSlider(boolean showSlider) {
-      long maxBet = this.players[0].getMoney();
-      if (maxBet > this.players[this.findSeatIndex(this.currentPlayer)].getMoney()) {
-         maxBet = this.players[this.findSeatIndex(this.currentPlayer)].getMoney();
+      long maxBet = this.seats[0].getMoney();
+      if (maxBet > this.seats[this.findSeatIndex(this.currentPlayer)].getMoney()) {
+         maxBet = this.seats[this.findSeatIndex(this.currentPlayer)].getMoney();
       }
 
       if (!showSlider) {
@@ -219,12 +219,12 @@ public class BacayTable extends TableScreen2 {
     * left.
     */
    public void layoutSeats() {
-      this.seatPositions[0] = new Vector2(this.table.getX() + this.table.getWidth() / 2.0F - 265.0F, this.table.getY() + 180.0F);
-      this.seatPositions[1] = new Vector2(this.table.getX() + this.table.getWidth() - 135.0F, this.table.getY() + 180.0F);
+      this.seatPositions[0] = new Vector2(this.tableImage.getX() + this.tableImage.getWidth() / 2.0F - 265.0F, this.tableImage.getY() + 180.0F);
+      this.seatPositions[1] = new Vector2(this.tableImage.getX() + this.tableImage.getWidth() - 135.0F, this.tableImage.getY() + 180.0F);
       this.seatPositions[2] = new Vector2(this.seatPositions[1].x + 100.0F, this.seatPositions[1].y + 280.0F);
       this.seatPositions[3] = new Vector2(this.seatPositions[1].x + 50.0F, this.seatPositions[2].y + 280.0F);
-      this.seatPositions[4] = new Vector2(this.seatPositions[3].x - 370.0F, this.table.getY() + this.table.getHeight() - 30.0F);
-      this.seatPositions[6] = new Vector2(this.table.getX() + 75.0F, this.seatPositions[3].y);
+      this.seatPositions[4] = new Vector2(this.seatPositions[3].x - 370.0F, this.tableImage.getY() + this.tableImage.getHeight() - 30.0F);
+      this.seatPositions[6] = new Vector2(this.tableImage.getX() + 75.0F, this.seatPositions[3].y);
       this.seatPositions[7] = new Vector2(this.seatPositions[6].x - 50.0F, this.seatPositions[2].y);
       this.seatPositions[8] = new Vector2(this.seatPositions[6].x + 50.0F, this.seatPositions[1].y);
       // Seat 5 is assigned last because it is derived from seat 6, which depends on seat 3.
@@ -235,7 +235,7 @@ public class BacayTable extends TableScreen2 {
    public void onLobbyUpdate(Packet packet) {
       try {
          this.inRound = true;
-         this.players[0].setPlaying(true);
+         this.seats[0].setPlaying(true);
          int state = packet.getDataInput().readByte();
          // State 1 carries the chip amount as an int, while state 3 carries it as a long.
          if (state == 1) {
@@ -243,12 +243,12 @@ public class BacayTable extends TableScreen2 {
             int chipAmount = packet.getDataInput().readInt();
             // A negative amount leaves the seat's chips untouched.
             if (chipAmount >= 0) {
-               this.players[0].setChipAmount(chipAmount);
+               this.seats[0].setChipAmount(chipAmount);
             }
 
             System.currentTimeMillis();
             // The slider only opens while seat 0's timer is hidden.
-            if (!this.players[0].isTimerVisible()) {
+            if (!this.seats[0].isTimerVisible()) {
                this.updateBetSlider(true);
             }
          } else if (state == 3) {
@@ -256,7 +256,7 @@ public class BacayTable extends TableScreen2 {
             System.currentTimeMillis();
             long chipAmount = packet.getDataInput().readLong();
             if (chipAmount >= 0L) {
-               this.players[0].setChipAmount(chipAmount);
+               this.seats[0].setChipAmount(chipAmount);
             }
 
             long potTotal = packet.getDataInput().readLong();
@@ -279,8 +279,8 @@ public class BacayTable extends TableScreen2 {
                cards[i] = cardBytes[i];
             }
 
-            this.players[0].dealCards(new int[]{52, 52, 52}, true, false, false);
-            this.players[0].secondCardGroup.dealCards(cards, true, false, false);
+            this.seats[0].dealCards(new int[]{52, 52, 52}, true, false, false);
+            this.seats[0].secondCardGroup.setSelectedAnimated(cards, true, false, false);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -313,10 +313,10 @@ public class BacayTable extends TableScreen2 {
          for(int i = 0; i < playerCount; ++i) {
             String playerName = packet.getDataInput().readUTF();
             long chipAmount = packet.getDataInput().readLong();
-            this.players[this.findSeatIndex(playerName)].setPlaying(true);
-            this.players[this.findSeatIndex(playerName)].handCards.dealCards(new int[]{52, 52, 52}, false, false, false);
+            this.seats[this.findSeatIndex(playerName)].setPlaying(true);
+            this.seats[this.findSeatIndex(playerName)].cardGroup.setSelectedAnimated(new int[]{52, 52, 52}, false, false, false);
             if (chipAmount >= 0L) {
-               this.players[this.findSeatIndex(playerName)].setChipAmount(chipAmount);
+               this.seats[this.findSeatIndex(playerName)].setChipAmount(chipAmount);
             }
          }
 
@@ -338,27 +338,27 @@ public class BacayTable extends TableScreen2 {
       this.statusBubble.showFor(0);
       this.betSlider.setVisible(false);
       this.betPanel.setCountdown(countdownTime);
-      if (this.players[0].isPlaying()) {
+      if (this.seats[0].isPlaying()) {
          this.potButton.setVisible(true);
       }
 
       int i;
       for(i = 0; i < playerNames.length; ++i) {
-         this.players[this.findSeatIndex(playerNames[i])].setPlaying(true);
+         this.seats[this.findSeatIndex(playerNames[i])].setPlaying(true);
          // Vibration turns on when the local profile name is among the revealed players.
-         if (playerNames[i].equals(GameState.getInstance().profile.locale)) {
+         if (playerNames[i].equals(GameState.getInstance().profile.userName)) {
             Settings2.setVibrateOn(true);
          }
       }
 
       // Bet controls are offered only when the local player is in and isn't currentPlayer. They
       // are never offered on their own seat or currentPlayer's seat.
-      if (!GameState.getInstance().profile.locale.equals(this.currentPlayer) && this.players[0].isPlaying()) {
+      if (!GameState.getInstance().profile.userName.equals(this.currentPlayer) && this.seats[0].isPlaying()) {
          for(i = 0; i < playerNames.length; ++i) {
             // Requires min(own gems, their money) ≥ rankLimit × 11. With rankLimit 1,000, both
             // must be at least 11,000.
-            if (!playerNames[i].equals(GameState.getInstance().profile.locale) && !playerNames[i].equals(this.currentPlayer) && Math.min(GameState.getInstance().profile.gems, this.players[this.findSeatIndex(playerNames[i])].money) - GameState.getInstance().rankLimit * 10L >= GameState.getInstance().rankLimit) {
-               ((BettingTableScene)this.players[this.findSeatIndex(playerNames[i])]).setBetAndMoneyVisible(true, false);
+            if (!playerNames[i].equals(GameState.getInstance().profile.userName) && !playerNames[i].equals(this.currentPlayer) && Math.min(GameState.getInstance().profile.balance, this.seats[this.findSeatIndex(playerNames[i])].money) - GameState.getInstance().rankLimit * 10L >= GameState.getInstance().rankLimit) {
+               ((BettingTableScene)this.seats[this.findSeatIndex(playerNames[i])]).setBetAndMoneyVisible(true, false);
             }
          }
       }
@@ -368,10 +368,10 @@ public class BacayTable extends TableScreen2 {
    @Override
    public void onBalanceChanged(String playerName, long amount) {
       super.onBalanceChanged(playerName, amount);
-      ((BettingTableScene)this.players[this.findSeatIndex(playerName)]).showMoneyCountdown(amount);
+      ((BettingTableScene)this.seats[this.findSeatIndex(playerName)]).showMoneyCountdown(amount);
       // The toast text depends on loadState: 0 picks the English text, anything else the
       // Vietnamese one.
-      this.screen.getToast().show(KaraokeScreen.loadState == 0 ? "Bet success" : "C\u01b0\u1ee3c bi\u00ean th\u00e0nh c\u00f4ng!");
+      this.screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "Bet success" : "C\u01b0\u1ee3c bi\u00ean th\u00e0nh c\u00f4ng!");
    }
 
    @Override
@@ -384,9 +384,9 @@ public class BacayTable extends TableScreen2 {
    public void startRound(String[] playerNames, Packet packet) {
       super.startRound(playerNames, packet);
 
-      for(int i = 0; i < this.players.length; ++i) {
-         if (this.players[i].isPlaying()) {
-            this.players[i].dealCards(new int[]{52, 52, 52}, true, false, false);
+      for(int i = 0; i < this.seats.length; ++i) {
+         if (this.seats[i].isPlaying()) {
+            this.seats[i].dealCards(new int[]{52, 52, 52}, true, false, false);
          }
       }
 
@@ -404,16 +404,16 @@ public class BacayTable extends TableScreen2 {
 
    @Override
    public void addExtraWidgets() {
-      // seatCount must be 9 before layoutSeats and the players array, which are both sized from
+      // seatCount must be 9 before layoutSeats and the seats array, which are both sized from
       // it.
-      this.prepareSeats();
+      super.addExtraWidgets();
       this.seatCount = 9;
       this.layoutSeats();
-      this.players = new BettingTableScene[this.seatCount];
+      this.seats = new BettingTableScene[this.seatCount];
 
       for(int i = 0; i < this.seatCount; ++i) {
-         this.players[i] = new BettingTableScene(i, this);
-         this.addActor(this.players[i]);
+         this.seats[i] = new BettingTableScene(i, this);
+         this.addActor(this.seats[i]);
       }
 
    }
@@ -423,12 +423,12 @@ public class BacayTable extends TableScreen2 {
       super.onJackpot(playerName, amount, potTotal);
       // Only the local winner loses the pot button. The pot total and chip animation update for
       // every winner.
-      if (playerName.equals(GameState.getInstance().profile.locale)) {
+      if (playerName.equals(GameState.getInstance().profile.userName)) {
          this.potButton.setVisible(false);
       }
 
       this.betPanel.setTotalBet(potTotal);
-      this.betPanel.animateChipTo(this.findSeatIndex(playerName), (BettingTableScene)this.players[this.findSeatIndex(playerName)]);
+      this.betPanel.animateChipTo(this.findSeatIndex(playerName), (BettingTableScene)this.seats[this.findSeatIndex(playerName)]);
    }
 
    @Override
@@ -437,16 +437,16 @@ public class BacayTable extends TableScreen2 {
 
       try {
          // The current player's chips are cleared before the countdown is read.
-         this.players[this.findSeatIndex(this.currentPlayer)].setChipAmount(0L);
-         GameState.getInstance().playDAnim();
+         this.seats[this.findSeatIndex(this.currentPlayer)].setChipAmount(0L);
+         GameState.getInstance().notifyTurn();
          this.countdown = packet.getDataInput().readByte();
          this.statusBubble.setText("\u0110\u1eb7t C\u01b0\u1ee3c");
          this.statusBubble.showFor(this.countdown);
 
          // Every seat is reset before the countdown branch, so both outcomes start from cleared
          // seats.
-         for(int i = 0; i < this.players.length; ++i) {
-            this.players[i].resetTable();
+         for(int i = 0; i < this.seats.length; ++i) {
+            this.seats[i].resetTable();
          }
 
          // -1 means a second countdown byte follows and seat 0 sits out this round with the slider
@@ -455,8 +455,8 @@ public class BacayTable extends TableScreen2 {
             this.countdown = packet.getDataInput().readByte();
             this.statusBubble.setText("\u0110\u1eb7t C\u01b0\u1ee3c");
             this.statusBubble.showFor(this.countdown);
-            this.players[0].setPlaying(false);
-            if (this.players[0].getPlayerName().equals(GameState.getInstance().profile.locale)) {
+            this.seats[0].setPlaying(false);
+            if (this.seats[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
                Settings2.setVibrateOn(false);
             }
 
@@ -464,13 +464,13 @@ public class BacayTable extends TableScreen2 {
             return;
          }
 
-         this.players[0].setPlaying(true);
-         if (this.players[0].getPlayerName().equals(GameState.getInstance().profile.locale)) {
+         this.seats[0].setPlaying(true);
+         if (this.seats[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
             Settings2.setVibrateOn(true);
          }
 
          System.currentTimeMillis();
-         if (!this.players[0].isTimerVisible()) {
+         if (!this.seats[0].isTimerVisible()) {
             this.updateBetSlider(true);
             return;
          }
@@ -484,14 +484,14 @@ public class BacayTable extends TableScreen2 {
    public void onChipsChanged(final String playerName, final long amount) {
       super.onChipsChanged(playerName, amount);
       // Both answers send the same name and amount back. Only the boolean differs.
-      this.screen.getDialog().showConfirm(this.players[this.findSeatIndex(playerName)].title + " m\u1eddi b\u1ea1n c\u01b0\u1ee3c bi\u00ean " + GameState.formatCount(amount) + " Xu ?", true, new ClickListener() {
+      this.screen.getNotificationLayer().showPromptOptions(this.seats[this.findSeatIndex(playerName)].title + " m\u1eddi b\u1ea1n c\u01b0\u1ee3c bi\u00ean " + GameState.formatCount(amount) + " Xu ?", true, new ClickListener() {
          @Override
-         public void run() {
+         public void onClick() {
             PacketSender.sendOptionalLong(true, playerName, amount);
          }
       }, new ClickListener() {
          @Override
-         public void run() {
+         public void onClick() {
             PacketSender.sendOptionalLong(false, playerName, amount);
          }
       });
@@ -518,12 +518,12 @@ public class BacayTable extends TableScreen2 {
          if (action == 1) {
             String playerName = packet.getDataInput().readUTF();
             long amount = packet.getDataInput().readLong();
-            this.players[this.findSeatIndex(playerName)].setChipAmount(amount);
+            this.seats[this.findSeatIndex(playerName)].setChipAmount(amount);
             // Each bet counts twice toward the static total. A bet of 5,000 adds 10,000. The total
             // is shared by all instances until restoreTable clears it.
             totalBet += 2L * amount;
             ++betCount;
-            this.players[this.findSeatIndex(playerName)].animateChips(amount);
+            this.seats[this.findSeatIndex(playerName)].animateChips(amount);
          } else {
             packet.getDataInput().readUTF();
             this.updateBetSlider(true);
@@ -536,8 +536,8 @@ public class BacayTable extends TableScreen2 {
 
    @Override
    public void restoreTable(Packet packet) {
-      this.players[0].handCards.clear();
-      ((BettingTableScene)this.players[0]).handButton.setVisible(false);
+      this.seats[0].cardGroup.clearSelection();
+      ((BettingTableScene)this.seats[0]).handButton.setVisible(false);
       this.clearSeatBets();
 
       try {
@@ -548,29 +548,29 @@ public class BacayTable extends TableScreen2 {
 
          for(int i = 0; i < resultCount; ++i) {
             String playerName = packet.getDataInput().readUTF();
-            if (playerName.equals(GameState.getInstance().profile.locale)) {
+            if (playerName.equals(GameState.getInstance().profile.userName)) {
                Settings2.setVibrateOn(false);
             }
 
             byte actionSound = packet.getDataInput().readByte();
             long amount = packet.getDataInput().readLong();
             int score = packet.getDataInput().readInt();
-            this.players[this.findSeatIndex(playerName)].playChipAnim(amount, this);
+            this.seats[this.findSeatIndex(playerName)].playChipAnim(amount, this);
             // Scores 100 and 99 get fixed labels. Any other score is shown as its number.
             if (score == 100) {
-               ((BettingTableScene)this.players[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("S\u00e1p");
+               ((BettingTableScene)this.seats[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("S\u00e1p");
             } else if (score == 99) {
-               ((BettingTableScene)this.players[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("10 \u00c1t r\u00f4");
+               ((BettingTableScene)this.seats[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("10 \u00c1t r\u00f4");
             } else {
-               ((BettingTableScene)this.players[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("" + score);
+               ((BettingTableScene)this.seats[this.findSeatIndex(playerName)]).playerInfo.setPlayerName("" + score);
             }
 
             this.lastActor = "";
 
             // The sound plays on the first playing seat with that name, at most once per entry.
             for(int seat = 0; seat < this.seatCount; ++seat) {
-               if (this.players[seat].isPlaying() && this.players[seat].getPlayerName().equals(playerName)) {
-                  this.players[seat].playActionSound(actionSound);
+               if (this.seats[seat].isPlaying() && this.seats[seat].getPlayerName().equals(playerName)) {
+                  this.seats[seat].playActionSound(actionSound);
                   break;
                }
             }
@@ -580,7 +580,7 @@ public class BacayTable extends TableScreen2 {
          this.potButton.setVisible(false);
          String leavingPlayer = packet.getDataInput().readUTF();
          if (leavingPlayer.length() > 0) {
-            ((BettingTableScene)this.players[this.findSeatIndex(leavingPlayer)]).leaveTable();
+            ((BettingTableScene)this.seats[this.findSeatIndex(leavingPlayer)]).leaveTable();
          }
 
          this.onRoundReset();
@@ -588,13 +588,13 @@ public class BacayTable extends TableScreen2 {
          // Every seat's timer and bet controls are cleared. Only seats still in game also drop
          // playing and ready.
          for(int seat = 0; seat < this.seatCount; ++seat) {
-            if (this.players[seat].isInGame()) {
-               this.players[seat].setPlaying(false);
-               this.players[seat].setReady(false);
+            if (this.seats[seat].isInGame()) {
+               this.seats[seat].setPlaying(false);
+               this.seats[seat].setReady(false);
             }
 
-            this.players[seat].startTimer(false, 0);
-            ((BettingTableScene)this.players[seat]).setBetAndMoneyVisible(false, false);
+            this.seats[seat].startTimer(false, 0);
+            ((BettingTableScene)this.seats[seat]).setBetAndMoneyVisible(false, false);
          }
 
          GameState.getInstance().startPrimaryTimer();
@@ -612,30 +612,30 @@ public class BacayTable extends TableScreen2 {
       // betCount restarts at zero for each new game.
       super.startGameWithPlayers(cards, packet, playerNames);
       this.betSlider.hidePanel();
-      this.betPanel.clearChips();
+      this.betPanel.reset();
       this.potButton.setVisible(false);
       betCount = 0;
-      this.players[0].dealCards(new int[]{52, 52, 52}, true, false, false);
-      this.players[0].secondCardGroup.dealCards(cards, true, false, false);
+      this.seats[0].dealCards(new int[]{52, 52, 52}, true, false, false);
+      this.seats[0].secondCardGroup.setSelectedAnimated(cards, true, false, false);
 
       // The loop starts at 1 because seat 0 was dealt above with the server's cards.
-      for(int i = 1; i < this.players.length; ++i) {
-         if (this.players[i].isPlaying()) {
-            this.players[i].dealCards(new int[]{52, 52, 52}, true, false, false);
+      for(int i = 1; i < this.seats.length; ++i) {
+         if (this.seats[i].isPlaying()) {
+            this.seats[i].dealCards(new int[]{52, 52, 52}, true, false, false);
          }
 
-         ((BettingTableScene)this.players[i]).setBetButtonsVisible(false);
+         ((BettingTableScene)this.seats[i]).setBetButtonsVisible(false);
       }
 
       // The hand button shows only if seat 0 holds the local profile name.
-      if (this.players[0].getPlayerName().equals(GameState.getInstance().profile.locale)) {
-         ((BettingTableScene)this.players[0]).handButton.setVisible(true);
+      if (this.seats[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+         ((BettingTableScene)this.seats[0]).handButton.setVisible(true);
       }
 
       this.countdown = 10;
       this.statusBubble.setText("N\u1eb7n B\u00e0i");
       this.statusBubble.showFor(this.countdown);
       System.currentTimeMillis();
-      GameState.getInstance().playDAnim();
+      GameState.getInstance().notifyTurn();
    }
 }

@@ -40,7 +40,7 @@ public abstract class BetPanelBase
     // The panel is first sized to the background, then grown by the button height. The button sits
     // at the bottom and the background is stacked above it.
     setSize(this.background.getWidth(), this.background.getHeight());
-    this.confirmButton = new GameButton(" ", GameAssets.getInstance().mainAtlas.findRegion("to-button-tien"), GameAssets.getInstance().labelStyle, Color.WHITE)
+    this.confirmButton = new GameButton(" ", GameAssets.getInstance().mainAtlas.findRegion("to-button-tien"), GameAssets.getInstance().font40Label, Color.WHITE)
     {
       @Override
       public void onClick()
@@ -82,8 +82,8 @@ public abstract class BetPanelBase
           }
           else
           {
-            BetPanelBase.this.parentScreen.showBalanceText(BetPanelBase.this.current, BetPanelBase.this.balanceLabel);
-            BetPanelBase.this.parentScreen.showBalanceText(BetPanelBase.this.current, BetPanelBase.this.totalLabel);
+            BetPanelBase.this.parentScreen.updateBetAmount(BetPanelBase.this.current, BetPanelBase.this.balanceLabel);
+            BetPanelBase.this.parentScreen.updateBetAmount(BetPanelBase.this.current, BetPanelBase.this.totalLabel);
           }
           // keep the amount badge level with the slider knob
           BetPanelBase.this.moneyBackground.setY(BetPanelBase.this.slider.getY() - BetPanelBase.this.moneyBackground.getHeight() / 2.0f + 60.0f + (BetPanelBase.this.slider.getHeight() - 115.0f) * BetPanelBase.this.slider.getPercent());
@@ -122,13 +122,13 @@ public abstract class BetPanelBase
     // The badge starts level with the slider's bottom plus 60. The listener and init methods move
     // it along the slider's height by its value.
     this.moneyBackground.setPosition(this.slider.getX() - this.moneyBackground.getWidth() - 5.0f, this.slider.getY() - this.moneyBackground.getHeight() / 2.0f + 60.0f);
-    this.balanceLabel = new Label("", GameAssets.getInstance().amountLabelStyle);
+    this.balanceLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
     this.balanceLabel.setTouchable(disabled);
     this.balanceLabel.setColor(Color.valueOf("543e2e"));
     this.balanceLabel.setPosition(this.moneyBackground.getX(), this.moneyBackground.getY());
     this.balanceLabel.setSize(this.moneyBackground.getWidth(), this.moneyBackground.getHeight());
     this.balanceLabel.setAlignment(1);
-    this.totalLabel = new Label("", GameAssets.getInstance().totalLabelStyle);
+    this.totalLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
     this.totalLabel.setTouchable(disabled);
     this.totalLabel.setSize(this.slider.getWidth(), 60.0f);
     this.totalLabel.setColor(Color.GOLDENROD);
@@ -136,12 +136,12 @@ public abstract class BetPanelBase
     this.totalLabel.setPosition(this.slider.getX(), this.background.getY(2) - this.totalLabel.getHeight() - 18.0f);
     this.totalLabel.setTouchable(disabled);
     addActor(this.totalLabel);
-    this.minLabel = new Label("", GameAssets.getInstance().labelStyle);
+    this.minLabel = new Label("", GameAssets.getInstance().font40Label);
     this.minLabel.setSize(this.slider.getWidth(), 40.0f);
     this.minLabel.setColor(Color.YELLOW);
     this.minLabel.setAlignment(1);
     this.minLabel.setPosition(this.slider.getX(), this.subButton.getY() - 50.0f);
-    this.maxLabel = new Label("", GameAssets.getInstance().labelStyle);
+    this.maxLabel = new Label("", GameAssets.getInstance().font40Label);
     this.maxLabel.setSize(this.slider.getWidth(), 60.0f);
     this.maxLabel.setTouchable(disabled);
     this.maxLabel.setColor(Color.valueOf("543e2e"));

@@ -5,8 +5,8 @@ import app.game.TextField;
 import app.game3.BasePopup;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import app.game3.PopupLayer;
 import app.game4.GameButton;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Popup that collects a typed captcha code. showCaptcha supplies the image and the submit mode,
  * and the submit button sends the code through sendCaptcha.
  */
-public class CaptchaPopup extends BasePopup {
+public class CaptchaPopup extends PopupContent {
     public static String title;
     public static int mode; // selects how sendCaptcha submits the entered code
 
@@ -25,7 +25,7 @@ public class CaptchaPopup extends BasePopup {
 
     Image background;
 
-    public CaptchaPopup(KaraokeScreen _screen, PopupLayer _panel) {
+    public CaptchaPopup(KaraokeScreen _screen, BasePopup _panel) {
         super(_screen, _panel);
     }
 
@@ -35,12 +35,12 @@ public class CaptchaPopup extends BasePopup {
     private void sendCaptcha(String code) {
         switch (mode) {
             case 1:
-                context.requests.submitCaptcha(title, code);
+                context.game.submitCaptcha(title, code);
                 break;
             case 2:
                 // Mode 2 takes the pending key and current text from the shared GameState instead
                 // of the title.
-                context.requests.submitCaptchaWithKey(GameState.getInstance().pendingKey, GameState.getInstance().currentText, (byte) 0, "", code);
+                context.game.login(GameState.getInstance().pendingKey, GameState.getInstance().currentText, (byte) 0, "", code);
                 break;
         }
     }
@@ -48,30 +48,30 @@ public class CaptchaPopup extends BasePopup {
     @Override
     public void onShow() {
         super.onShow();
-        captchaInput.w1(this);
-        captchaInput.E1(this.getY());
+        captchaInput.setContainer(this);
+        captchaInput.setContainerY(this.getY());
     }
 
     @Override
     public void build() {
-        background = new Image(GameAssets.getInstance().popupBackground);
+        background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(1635, 889);
         // The popup takes its size from the background, so the background has to be sized first.
         this.setSize(background.getWidth(), background.getHeight());
         this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 
-        Image btnClose = new Image(GameAssets.getInstance().popupPanel);
+        Image btnClose = new Image(GameAssets.getInstance().popupBgPatch);
         btnClose.setSize(1310, 761);
         btnClose.setPosition(getWidth() - btnClose.getWidth() - 20, 25);
 
-        Image bgTitle = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
+        Image bgTitle = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
         bgTitle.setPosition(this.getWidth() / 2 - bgTitle.getWidth() / 2, this.getHeight() - bgTitle.getHeight() + 40);
 
-        Image txtTitle = new Image(GameAssets.getInstance().atlas.u("txt_naptien"));
+        Image txtTitle = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_naptien"));
         GameButton btnX = new GameButton("ic_x") {
             @Override
             public void onClick() {
-                CaptchaPopup.this.context.ui.topDialog().close();
+                CaptchaPopup.this.context.hud.getGameTable().close();
                 CaptchaPopup.this.screen.close();
             }
         };
@@ -80,42 +80,42 @@ public class CaptchaPopup extends BasePopup {
         addActor(background);
         addActor(btnX);
 
-        submitButton = new GameButton(GameAssets.getInstance().buttonTextAtlas.u("btntxt_dongy")) {
+        submitButton = new GameButton(GameAssets.getInstance().karaokeAtlas.findRegion("btntxt_dongy")) {
             @Override
             public void onClick() {
                 // An empty field only shows a notice and keeps the popup open. A non-empty entry
                 // is sent and the screen closes.
-                if (captchaInput.i().length() > 0) {
-                    sendCaptcha(captchaInput.i().toString());
+                if (captchaInput.getText().length() > 0) {
+                    sendCaptcha(captchaInput.getText().toString());
                     CaptchaPopup.this.screen.close();
                 } else {
                     String[] s = {"You have not entered captcha", "Bạn chưa nhập captcha"};
                     // Both message arrays are indexed by loadState, so it must be 0 (English) or 1
                     // (Vietnamese).
-                    CaptchaPopup.this.context.ui.notice().show(s[KaraokeScreen.loadState]);
+                    CaptchaPopup.this.context.hud.getSidePanel().showMessage(s[KaraokeScreen.loadState]);
                 }
             }
         };
         this.submitButton.setPosition(this.getWidth() / 2 - this.submitButton.getWidth() / 2, 60);
         this.addActor(this.submitButton);
-        this.captchaInput = new TextField("", GameAssets.getInstance().inputStyle, this.context.inputHost);
-        this.captchaInput.D1("Captcha");
-        this.captchaInput.x1(1);
-        this.captchaInput.D0(600, 110);
-        this.P0(this.captchaInput);
+        this.captchaInput = new TextField("", GameAssets.getInstance().buttonLeft, this.context.screenManager);
+        this.captchaInput.setMessageText("Captcha");
+        this.captchaInput.setAlignment(1);
+        this.captchaInput.setSize(600, 110);
+        this.addActor(this.captchaInput);
         // The input is placed relative to the submit button, which must be positioned before it.
-        this.captchaInput.w0(this.getWidth() / 2 - this.captchaInput.P() / 2, this.submitButton.getY(2) + 160);
+        this.captchaInput.setPosition(this.getWidth() / 2 - this.captchaInput.getWidth() / 2, this.submitButton.getY(2) + 160);
 
         this.giftPanel = new GiftPanel();
         this.addActor(this.giftPanel);
         // The gift panel is placed from the input and the hint from the gift panel, so this order
         // has to stay.
-        this.giftPanel.w0(this.captchaInput.R(1) - this.giftPanel.getWidth() / 2, this.captchaInput.T(2) + 80);
+        this.giftPanel.setPosition(this.captchaInput.getX(1) - this.giftPanel.getWidth() / 2, this.captchaInput.getY(2) + 80);
 
         String[] msg = {"Enter captcha to continue", "Nhập captcha để tiếp tục"};
-        this.hintLabel = new Label(msg[KaraokeScreen.loadState], GameAssets.getInstance().hintStyle);
+        this.hintLabel = new Label(msg[KaraokeScreen.loadState], GameAssets.getInstance().font30Label);
         this.addActor(this.hintLabel);
-        this.hintLabel.D0(this.captchaInput.P(), this.captchaInput.D());
+        this.hintLabel.setSize(this.captchaInput.getWidth(), this.captchaInput.getHeight());
         this.hintLabel.setAlignment(1);
         this.hintLabel.setPosition(this.giftPanel.getX(1) - this.hintLabel.getWidth() / 2, this.giftPanel.getY(2));
     }
@@ -123,7 +123,7 @@ public class CaptchaPopup extends BasePopup {
     public void showCaptcha(byte[] captcha, int mode) {
         // The old entry is cleared before the new image is shown. this.mode is static, so the last
         // call sets the mode for every instance.
-        this.captchaInput.J1("");
+        this.captchaInput.setText("");
         this.mode = mode;
         this.giftPanel.setIcon(captcha);
     }

@@ -26,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Target;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.Color;
-import app.util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class CardArrangeScreen extends Group {
 
@@ -138,7 +138,7 @@ public class CardArrangeScreen extends Group {
 		bottomRow[1].setPosition(topRow[2].getX(), bottomRow[0].getY());
 		bottomRow[2].setPosition(topRow[3].getX(), bottomRow[0].getY());
 
-		submitButton = new GameButton(ButtonLabels.submitLabels[1]) {
+		submitButton = new GameButton(ButtonLabels.xepXongLabels[1]) {
 
 			@Override
 			public void onClick() {
@@ -150,7 +150,7 @@ public class CardArrangeScreen extends Group {
 		submitButton.setPosition(getWidth() / 2 + 20, 0);
 		addActor(submitButton);
 
-		hideButton = new GameButton(ButtonLabels.autoArrangeLabels[1]) {
+		hideButton = new GameButton(ButtonLabels.xepLaiLabels[1]) {
 
 			@Override
 			public void onClick() {
@@ -162,7 +162,7 @@ public class CardArrangeScreen extends Group {
 				submitButton.getY());
 		addActor(hideButton);
 
-		autoArrangeButton = new GameButton(ButtonLabels.swapLabels[1]) {
+		autoArrangeButton = new GameButton(ButtonLabels.daoChiLabels[1]) {
 
 			@Override
 			public void onClick() {
@@ -187,21 +187,21 @@ public class CardArrangeScreen extends Group {
 		bottomCheckRow.setPosition(topCheckRow.getX(), bottomRow[0].getY(1) - bottomCheckRow.getHeight()/2);
 		
 		topResultLabel = new Label("Chi 1", GameAssets.getInstance().fontLoaiBaiLabel);
-		topResultLabel.setColor(Color.handTypeColor);
+		topResultLabel.setColor(Color.ORANGE);
 		topResultLabel.setTouchable(Touchable.disabled);
 		topResultLabel.setSize(300, 60);
 		topResultLabel.setAlignment(16);
 		addActor(topResultLabel);
 		
 		middleResultLabel = new Label("Chi 2", GameAssets.getInstance().fontLoaiBaiLabel);
-		middleResultLabel.setColor(Color.handTypeColor);
+		middleResultLabel.setColor(Color.ORANGE);
 		middleResultLabel.setTouchable(Touchable.disabled);
 		middleResultLabel.setSize(300, 60);
 		middleResultLabel.setAlignment(16);
 		addActor(middleResultLabel);
 		
 		bottomResultLabel = new Label("Chi 3", GameAssets.getInstance().fontLoaiBaiLabel);
-		bottomResultLabel.setColor(Color.handTypeColor);
+		bottomResultLabel.setColor(Color.ORANGE);
 		bottomResultLabel.setTouchable(Touchable.disabled);
 		bottomResultLabel.setSize(300, 60);
 		bottomResultLabel.setAlignment(16);
@@ -215,7 +215,7 @@ public class CardArrangeScreen extends Group {
 		
 		
 		specialLabel = new Label("LỦNG", GameAssets.getInstance().font64BoldLabel);
-		specialLabel.setColor(Color.foulColor);
+		specialLabel.setColor(Color.valueOf("7eff5b"));
 		specialLabel.setTouchable(Touchable.disabled);
 		specialLabel.setSize(300, 100);
 		specialLabel.setAlignment(1);
@@ -234,7 +234,7 @@ public class CardArrangeScreen extends Group {
 		
 		clock = new CountdownTimer(110, 110, GameAssets.getInstance().fontLoaiBaiLabel);
 		addActor(clock);
-		clock.setPositionAligned(clockImage.getX(1) + 2, clockImage.getY(1)-25, 1);
+		clock.setPosition(clockImage.getX(1) + 2, clockImage.getY(1)-25, 1);
 		clock.setMode(1);
 		
 		// debug button, never added to the screen
@@ -532,7 +532,7 @@ public class CardArrangeScreen extends Group {
 		Vector<Integer> dealtCardIds = new Vector<Integer>();
 
 		for (int i = 0; i < 13;) {
-			int cardId = RandomUtil.randomInt(0, 51);
+			int cardId = MathUtils.random(0, 51);
 			if (!dealtCardIds.contains(cardId)) {
 				i++;
 				dealtCardIds.add(cardId);
@@ -782,7 +782,8 @@ public class CardArrangeScreen extends Group {
 	}
 
 	/**
-	 * The bar follows the remaining time on the clock every frame. It only spans 0 to 100.
+	 * The bar follows the remaining time on the clock every frame. It spans 0 to 100 until
+	 * dealAnimated sets it to 0 to animateTime.
 	 */
 	@Override
 	public void act(float delta) {

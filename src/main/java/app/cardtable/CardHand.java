@@ -76,7 +76,7 @@ public class CardHand extends Group {
 			if (n == 0 && array != null) {
 				float spacing;
 				// Rows of more than 4 cards are packed tighter. For example, 3 cards at 63 put
-				// startX 94.5 left of the centred card position, before the p1.g_2.l(-25, 25)
+				// startX 94.5 left of the centred card position, before the MathUtils.random(-25, 25)
 				// term.
 				if (array.length > 4) {
 					spacing = 44.0f;

@@ -15,4 +15,6 @@ public interface EditableText {
 	public void setSelection (int position, int length);
 
 	public void setLimit (int limit);
+
+	public void hide ();
 }

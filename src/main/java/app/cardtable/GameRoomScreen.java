@@ -12,7 +12,7 @@ import app.game3.Packet;
 import app.game4.ChipPot;
 import app.game4.SlotPanel;
 import app.game4.TurnUpdate;
-import app.layout.CardPosition;
+import com.badlogic.gdx.math.Vector2;
 import app.net.PacketSender;
 import app.net.TableLayer;
 
@@ -22,13 +22,13 @@ public class GameRoomScreen
   public GameRoomScreen(GameScreen3 screen)
   {
     super(screen);
-    this.betPanel.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.betPanel.getWidth() / 2.0f, this.tableArea.S() + this.tableArea.D() - this.betPanel.getHeight() - 150.0f);
-    this.slotPanel.O0();
-    this.dealerSprite.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - this.dealerSprite.getWidth() / 2.0f, this.tableArea.S() + this.tableArea.D() / 2.0f + 260.0f);
+    this.potDisplay.setPosition(this.tableImage.getX() + this.tableImage.getWidth() / 2.0f - this.potDisplay.getWidth() / 2.0f, this.tableImage.getY() + this.tableImage.getHeight() - this.potDisplay.getHeight() - 150.0f);
+    this.slotPanel.toFront();
+    this.dealerSprite.setPosition(this.tableImage.getX() + this.tableImage.getWidth() / 2.0f - this.dealerSprite.getWidth() / 2.0f, this.tableImage.getY() + this.tableImage.getHeight() / 2.0f + 260.0f);
   }
   
   @Override
-  public void onResumeGame(Packet packet)
+  public void onLobbyUpdate(Packet packet)
   {
     try
     {
@@ -60,9 +60,9 @@ public class GameRoomScreen
       // The last long of the packet is read and discarded.
       packet.getDataInput().readLong();
       this.seats[0].setChipAmount(chips);
-      setCurrentTurn(turnName, turnTime);
+      setTurnPlayer(turnName, turnTime);
       // Names are compared ignoring case, so "Bob" and "bob" count as the local player.
-      if (turnName.toLowerCase().equals(GameState.getInstance().profile.name.toLowerCase()))
+      if (turnName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
       {
         updateBetControls(amount);
       }
@@ -81,17 +81,17 @@ public class GameRoomScreen
   
   public void initPoints()
   {
-    this.positions[0] = new CardPosition(this.tableArea.Q() + this.tableArea.P() / 2.0f - 265.0f, this.tableArea.S() + 180.0f);
-    this.positions[1] = new CardPosition(this.tableArea.Q() + this.tableArea.P() - 80.0f, this.tableArea.S() + 400.0f);
-    this.positions[2] = new CardPosition(this.positions[1].x - 100.0f, this.positions[1].y + 320.0f);
-    this.positions[4] = new CardPosition(this.tableArea.Q() + 80.0f, this.positions[1].y);
-    this.positions[3] = new CardPosition(this.positions[4].x + 100.0f, this.positions[2].y);
+    this.seatPositions[0] = new Vector2(this.tableImage.getX() + this.tableImage.getWidth() / 2.0f - 265.0f, this.tableImage.getY() + 180.0f);
+    this.seatPositions[1] = new Vector2(this.tableImage.getX() + this.tableImage.getWidth() - 80.0f, this.tableImage.getY() + 400.0f);
+    this.seatPositions[2] = new Vector2(this.seatPositions[1].x - 100.0f, this.seatPositions[1].y + 320.0f);
+    this.seatPositions[4] = new Vector2(this.tableImage.getX() + 80.0f, this.seatPositions[1].y);
+    this.seatPositions[3] = new Vector2(this.seatPositions[4].x + 100.0f, this.seatPositions[2].y);
   }
   
   @Override
-  public void onJoinRunningGame(Packet packet, String turnName, int turnTime, byte playerCount)
+  public void resetPlayers(Packet packet, String turnName, int turnTime, byte playerCount)
   {
-    super.onJoinRunningGame(packet, turnName, turnTime, playerCount);
+    super.resetPlayers(packet, turnName, turnTime, playerCount);
     try
     {
       // Each player entry is a name, a state byte and a chip count. A state of 0 marks that seat's
@@ -136,17 +136,17 @@ public class GameRoomScreen
         // rather than 99.
         this.chipStacks[i].setAmountInternal(amount);
       }
-      setCurrentTurn(turnName, turnTime);
+      setTurnPlayer(turnName, turnTime);
     }
     catch (Exception e) {}
   }
   
   @Override
-  public void startGameAsViewer(String[] names, Packet packet)
+  public void startRound(String[] names, Packet packet)
   {
-    super.startGameAsViewer(names, packet);
+    super.startRound(names, packet);
     for (int i = 0; i < this.slotPanel.getSelectedCount(); i++) {
-      this.slotPanel.getSlot(i).setPressed(false);
+      this.slotPanel.getSlot(i).setRevealed(false);
     }
     this.slotPanel.setAllMarked(false);
     this.slotPanel.clearSelection();
@@ -159,19 +159,19 @@ public class GameRoomScreen
   }
   
   @Override
-  protected void initBoard()
+  protected void addOptionalWidgets()
   {
     // The base board comes first, and slotPanel is added after it.
-    super.initBoard();
-    this.slotPanel = new SlotPanel(0, 600, false, 5, false, false, this.cardTheme.slotStyle);
-    this.slotPanel.w0(this.tableArea.Q() + this.tableArea.P() / 2.0f - CardActor.cardHeight() / 2.0f + 5.0f, this.tableArea.S() + this.tableArea.D() / 2.0f - 80.0f);
+    super.addOptionalWidgets();
+    this.slotPanel = new SlotPanel(0, 600, false, 5, false, false, this.screen.engine);
+    this.slotPanel.setPosition(this.tableImage.getX() + this.tableImage.getWidth() / 2.0f - CardActor.cardHeight() / 2.0f + 5.0f, this.tableImage.getY() + this.tableImage.getHeight() / 2.0f - 80.0f);
     addActor(this.slotPanel);
   }
   
   @Override
-  protected void initSeats()
+  protected void addExtraWidgets()
   {
-    super.initSeats();
+    super.addExtraWidgets();
     // The seat count must be set before the arrays below are sized. One chip pot per seat, and the
     // same count is also stored in GameState.minRank.
     this.seatCount = 5;
@@ -236,7 +236,7 @@ public class GameRoomScreen
   {
     super.resetTable();
     for (int j = 0; j < this.slotPanel.getSelectedCount(); j++) {
-      this.slotPanel.getSlot(j).setPressed(false);
+      this.slotPanel.getSlot(j).setRevealed(false);
     }
     this.slotPanel.setAllMarked(false);
     this.slotPanel.clearSelection();
@@ -253,7 +253,7 @@ public class GameRoomScreen
         return;
       }
       long amount = packet.getDataInput().readLong();
-      if (turnName.toLowerCase().equals(GameState.getInstance().profile.name.toLowerCase()))
+      if (turnName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
       {
         // With no money left, the turn is skipped automatically rather than showing bet controls.
         if (this.seats[0].getMoney() == 0L) {
@@ -284,7 +284,7 @@ public class GameRoomScreen
   {
     super.startGameWithPlayers(ownCards, packet, names);
     for (int i = 0; i < this.slotPanel.getSelectedCount(); i++) {
-      this.slotPanel.getSlot(i).setPressed(false);
+      this.slotPanel.getSlot(i).setRevealed(false);
     }
     this.slotPanel.setAllMarked(false);
     this.slotPanel.clearSelection();
@@ -320,8 +320,8 @@ public class GameRoomScreen
           TableScreen2.pendingChips += this.seats[j].getChipAmount();
         }
       }
-      this.betPanel.setAmount(TableScreen2.pendingChips);
-      this.betPanel.setVisible(true);
+      this.potDisplay.setAmount(TableScreen2.pendingChips);
+      this.potDisplay.setVisible(true);
     }
     catch (IOException e)
     {
@@ -348,7 +348,7 @@ public class GameRoomScreen
       byte b = update.type;
       // The effect shows only for types 0 to 8 and only on seats that have a player name.
       if ((b <= 8) && (this.seats[j].getPlayerName().length() > 0)) {
-        this.seats[j].effect.show(update.type);
+        this.seats[j].effect.showRank(update.type);
       }
     }
     // Everything is marked first, then the listed cards found on the board or in this seat's hand
@@ -356,17 +356,17 @@ public class GameRoomScreen
     this.slotPanel.setAllMarked(true);
     this.slotPanel.layoutSlots();
     for (int k = n; k < update.data.length; k++) {
-      if (containsCard(update.data[k], this.slotPanel.getSelectedIds()))
+      if (containsInt(update.data[k], this.slotPanel.getSelectedIds()))
       {
         this.slotPanel.findSlot(update.data[k]).setHighlighted(false);
-        this.slotPanel.findSlot(update.data[k]).setPressed(true);
+        this.slotPanel.findSlot(update.data[k]).setRevealed(true);
       }
     }
     for (int k = n; k < update.data.length; k++) {
-      if (containsCard(update.data[k], this.seats[j].cardGroup.getSelectedIds()))
+      if (containsInt(update.data[k], this.seats[j].cardGroup.getSelectedIds()))
       {
         this.seats[j].cardGroup.findSlot(update.data[k]).setHighlighted(false);
-        this.seats[j].cardGroup.findSlot(update.data[k]).setPressed(true);
+        this.seats[j].cardGroup.findSlot(update.data[k]).setRevealed(true);
       }
     }
   }

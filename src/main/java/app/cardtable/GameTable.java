@@ -40,24 +40,24 @@ public class GameTable extends FenriLioTable
      * read stops the update at that point with no message.
      */
     @Override
-    public void onGameInfo(Packet packet)
+    public void onLobbyUpdate(Packet packet)
     {
         try
         {
-            gameStarted = true;
+            inRound = true;
             seats[0].setPlaying(true);
             byte cardCount = packet.getDataInput().readByte();
-            seats[0].handCards.clearCards();
+            seats[0].cardGroup.clearSelection();
             for (int i = 0; i < cardCount; i++)
             {
                 byte card = packet.getDataInput().readByte();
                 if (card != -1)
-                    seats[0].handCards.addCard(card);
+                    seats[0].cardGroup.addSelectedId(card);
             }
 
             if (packet.getDataInput().readBoolean())
             {
-                seats[0].handCards.setHighlighted(true);
+                seats[0].cardGroup.setAllMarked(true);
             }
 
             String turnName = packet.getDataInput().readUTF();
@@ -67,12 +67,12 @@ public class GameTable extends FenriLioTable
             // This long is read only to keep the stream aligned, and its value is not used.
             packet.getDataInput().readLong();
             seats[0].setChipAmount(playerMoney);
-            setTurn(turnName, turnTime);
+            setTurnPlayer(turnName, turnTime);
 
             // Names are compared case-insensitively with the logged-in username.
-            if (turnName.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase()))
+            if (turnName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
             {
-                startMyTurn(potAmount);
+                updateBetControls(potAmount);
             }
             else
             {
@@ -97,7 +97,7 @@ public class GameTable extends FenriLioTable
     public void onTableReady()
     {
         super.onTableReady();
-        // The label is created hidden. startChooseCountdown shows it, and update() hides it once
+        // The label is created hidden. startChooseCountdown shows it, and act() hides it once
         // the countdown reaches zero.
         chooseLabel = new Label("Chọn 1 trong 2 quân bài để mở: ", GameAssets.getInstance().font46BoldLabel);
         chooseLabel.setVisible(false);
@@ -105,7 +105,7 @@ public class GameTable extends FenriLioTable
         chooseLabel.setTouchable(Touchable.disabled);
         chooseLabel.setWidth(KaraokeScreen.designWidth);
         chooseLabel.setPosition(0, KaraokeScreen.designHeight / 2 - 120);
-        addToTable(chooseLabel);
+        addActor(chooseLabel);
     }
 
     @Override
@@ -115,13 +115,13 @@ public class GameTable extends FenriLioTable
         try
         {
             // Before a game starts, the pot long is left unread.
-            if (!gameStarted)
+            if (!inRound)
                 return;
             long potAmount = packet.getDataInput().readLong();
 
             chooseLabel.setVisible(false);
 
-            if (playerName.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase()))
+            if (playerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
             {
                 // With zero money on its own turn, the client reports that it is out of money
                 // instead of starting the turn.
@@ -131,7 +131,7 @@ public class GameTable extends FenriLioTable
                 }
                 else
                 {
-                    startMyTurn(potAmount);
+                    updateBetControls(potAmount);
                 }
             }
             else
@@ -170,10 +170,10 @@ public class GameTable extends FenriLioTable
         seats[0].dealCards(new int[] {cards[0], cards[1]}, true, false, false);
         if (seats[0].isPlaying())
         {
-            seats[0].onCountChanged(HandEvaluator.evaluateSortedHand(seats[0].handCards.getCardIds()));
+            seats[0].onCountChanged(HandEvaluator.evaluateSortedHand(seats[0].cardGroup.getSelectedIds()));
         }
-        seats[0].handCards.getCard(0).setSelectable(true);
-        seats[0].handCards.getCard(1).setSelectable(true);
+        seats[0].cardGroup.getSlot(0).setHighlighted(true);
+        seats[0].cardGroup.getSlot(1).setHighlighted(true);
 
         for (int i = 0; i < seats.length; i++)
         {
@@ -186,23 +186,23 @@ public class GameTable extends FenriLioTable
 
             TableScreen2.pendingChips += seats[i].getChipAmount();
         }
-        potLabel.setAmount(TableScreen2.pendingChips);
+        potDisplay.setAmount(TableScreen2.pendingChips);
     }
 
     @Override
     public void onPlayerCardOpened(String actorName, int cardIndex)
     {
-        // An unknown actor gives -1 and skips the card update. The recount below still needs the
-        // index to be 0.
-        int chairIndex = getSeatIndex(actorName);
+        // findSeatIndex gives 0 for an unknown actor, so the card update then acts on seat 0. The
+        // recount below needs the index to be 0.
+        int chairIndex = findSeatIndex(actorName);
         if (chairIndex != -1)
         {
             // 52 marks a card that is still face down
-            int card = seats[chairIndex].handCards.getCard(1).getValue();
+            int card = seats[chairIndex].cardGroup.getSlot(1).getCardIndex();
             if (card == 52)
             {
                 // The first slot stays face down and the opened value fills the second slot.
-                seats[chairIndex].handCards.updateCards(new int[] {52, cardIndex});
+                seats[chairIndex].cardGroup.setSelectedIds(new int[] {52, cardIndex});
             }
             else
             {
@@ -216,7 +216,7 @@ public class GameTable extends FenriLioTable
         {
             if (seats[chairIndex].isPlaying())
             {
-                cc = HandEvaluator.evaluateSortedHand(seats[0].handCards.getCardIds());
+                cc = HandEvaluator.evaluateSortedHand(seats[0].cardGroup.getSelectedIds());
                 seats[chairIndex].onCountChanged(cc);
             }
         }
@@ -224,9 +224,9 @@ public class GameTable extends FenriLioTable
     }
 
     @Override
-    public void initTable()
+    public void addExtraWidgets()
     {
-        super.initTable();
+        super.addExtraWidgets();
         // seatCount must be set before chipStacks, minRank and seats are built from it, which
         // makes minRank 5.
         this.seatCount = 5;
@@ -239,7 +239,7 @@ public class GameTable extends FenriLioTable
         for (int i = 0; i < seats.length; i++)
         {
             seats[i] = new IntroScene(i, this);
-            addToTable(seats[i]);
+            addActor(seats[i]);
         }
     }
 
@@ -247,19 +247,19 @@ public class GameTable extends FenriLioTable
     {
         // Seats 2, 3 and 4 are derived from seat 1, and seat 3 is derived from seat 4. So seat 1
         // is set before 2, and seat 4 before 3.
-        seatPositions[0] = new Vector2(tableArea.Q() + tableArea.P() / 2 - 265, tableArea.S() + 160);
+        seatPositions[0] = new Vector2(tableImage.getX() + tableImage.getWidth() / 2 - 265, tableImage.getY() + 160);
 
-        seatPositions[1] = new Vector2(tableArea.Q() + tableArea.P() - 80, tableArea.S() + 400);
-        seatPositions[2] = new Vector2(seatPositions[1].b - 100, seatPositions[1].c + 320);
-        seatPositions[4] = new Vector2(tableArea.Q() + 80, seatPositions[1].c);
-        seatPositions[3] = new Vector2(seatPositions[4].b + 100, seatPositions[2].c);
+        seatPositions[1] = new Vector2(tableImage.getX() + tableImage.getWidth() - 80, tableImage.getY() + 400);
+        seatPositions[2] = new Vector2(seatPositions[1].x - 100, seatPositions[1].y + 320);
+        seatPositions[4] = new Vector2(tableImage.getX() + 80, seatPositions[1].y);
+        seatPositions[3] = new Vector2(seatPositions[4].x + 100, seatPositions[2].y);
     }
 
     @Override
     protected void placeBetChips(TurnUpdate update)
     {
         super.placeBetChips(update);
-        int chairIndex = getSeatIndex(update.name);
+        int chairIndex = findSeatIndex(update.name);
 
         // An effect plays only for update types 0 to 8, and only for a seat whose player name is
         // not empty.
@@ -267,7 +267,7 @@ public class GameTable extends FenriLioTable
         {
             if (seats[chairIndex].getPlayerName().length() > 0)
             {
-                seats[chairIndex].effect.play(update.type);
+                seats[chairIndex].effect.showRank(update.type);
             }
         }
     }
@@ -276,7 +276,7 @@ public class GameTable extends FenriLioTable
     public void startChooseCountdown(byte countdownSeconds, long countdownStart)
     {
         // The withdraw button stays hidden while choosing. The countdown values are stored for
-        // update().
+        // act().
         choosing = true;
         chooseLabel.setVisible(true);
         withdrawButton.setVisible(false);
@@ -286,9 +286,9 @@ public class GameTable extends FenriLioTable
     }
 
     @Override
-    public void onCardsDealt(String[] cardData, Packet packet)
+    public void startRound(String[] cardData, Packet packet)
     {
-        super.onCardsDealt(cardData, packet);
+        super.startRound(cardData, packet);
         for (int i = 0; i < seats.length; i++)
         {
             if (seats[i].isPlaying())
@@ -338,20 +338,20 @@ public class GameTable extends FenriLioTable
         // selectable afterwards.
         if (mode == 0)
         {
-            int f1 = seats[0].handCards.getCard(0).getValue();
-            int f2 = seats[0].handCards.getCard(1).getValue();
-            seats[0].handCards.showCards(new int[] {f2, f1}, false, false, false);
+            int f1 = seats[0].cardGroup.getSlot(0).getCardIndex();
+            int f2 = seats[0].cardGroup.getSlot(1).getCardIndex();
+            seats[0].cardGroup.setSelectedAnimated(new int[] {f2, f1}, false, false, false);
         }
 
-        seats[0].handCards.getCard(0).setSelectable(true);
-        seats[0].handCards.getCard(1).setSelectable(false);
+        seats[0].cardGroup.getSlot(0).setHighlighted(true);
+        seats[0].cardGroup.getSlot(1).setHighlighted(false);
 
     }
 
     @Override
-    public void onGameResult(Packet packet, String playerName, int chairIndex, byte cardCount)
+    public void resetPlayers(Packet packet, String playerName, int chairIndex, byte cardCount)
     {
-        super.onGameResult(packet, playerName, chairIndex, cardCount);
+        super.resetPlayers(packet, playerName, chairIndex, cardCount);
 
         try
         {
@@ -362,24 +362,24 @@ public class GameTable extends FenriLioTable
                 String name = packet.getDataInput().readUTF();
                 byte canReopen = packet.getDataInput().readByte();
                 long playerMoney = packet.getDataInput().readLong();
-                seats[getSeatIndex(name)].setChipAmount(playerMoney);
-                seats[getSeatIndex(name)].setPlaying(true);
+                seats[findSeatIndex(name)].setChipAmount(playerMoney);
+                seats[findSeatIndex(name)].setPlaying(true);
 
-                int chairIndex2 = getSeatIndex(name);
+                int chairIndex2 = findSeatIndex(name);
                 int togetherCard = packet.getDataInput().readInt();
-                seats[chairIndex2].handCards.clearCards();
-                seats[chairIndex2].handCards.addCard(99);
+                seats[chairIndex2].cardGroup.clearSelection();
+                seats[chairIndex2].cardGroup.addSelectedId(99);
                 for (int c = 0; c < togetherCard; c++)
                 {
                     int card = packet.getDataInput().readInt();
                     if (card != -1)
-                        seats[chairIndex2].handCards.addCard(card);
+                        seats[chairIndex2].cardGroup.addSelectedId(card);
                 }
 
                 // A reopen flag of 0 highlights that hand.
                 if (canReopen == 0)
                 {
-                    seats[chairIndex2].handCards.setHighlighted(true);
+                    seats[chairIndex2].cardGroup.setAllMarked(true);
                 }
             }
 
@@ -402,7 +402,7 @@ public class GameTable extends FenriLioTable
                 chipStacks[g].setAmountInternal(totalGroupAmount);
             }
 
-            setTurn(playerName, chairIndex);
+            setTurnPlayer(playerName, chairIndex);
 
         }
         catch (Exception e)

@@ -31,9 +31,9 @@ public class GameTable2 extends WaitingTable {
 
 	public GameTable2(GameScreen3 x) {
 		super(x);
-		actionButton.G0(false);
-		actionButton.refresh();
-		addActor(actionButton);
+		lockButton.setVisible(false);
+		lockButton.toFront();
+		addActor(lockButton);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class GameTable2 extends WaitingTable {
 		// table partly restored.
 		try {
 			inRound = true;
-			players[0].setPlaying(true);
+			seats[0].setPlaying(true);
 			// This hides all four buttons first, so only the username check below decides whether
 			// play and skip stay visible.
 			onRoundReset();
@@ -53,8 +53,8 @@ public class GameTable2 extends WaitingTable {
 			for (int i = 0; i < count; i++) {
 				array[i] = packet.getDataInput().readByte();
 			}
-			players[0].dealCards(array, false, false, false);
-			players[0].setReadyFlag(true);
+			seats[0].dealCards(array, false, false, false);
+			seats[0].setReadyFlag(true);
 			int count2 = packet.getDataInput().readByte();
 			if (count2 > 0) {
 				int[] array3 = new int[count2];
@@ -73,7 +73,7 @@ public class GameTable2 extends WaitingTable {
 			setTurnPlayer(uname, readInt);
 			// Names compare case-insensitively here. Skip is offered only when count2 > 0, that
 			// is, when there are cards on the table to answer.
-			if (uname.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+			if (uname.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())) {
 				playButton.setVisible(true);
 				if (count2 > 0) {
 					skipButton.setVisible(true);
@@ -99,17 +99,17 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void applyRoomState(String s, boolean b) {
 		super.applyRoomState(s, b);
-		if (GameState.getInstance().profile.username.equals(s)) {
+		if (GameState.getInstance().profile.userName.equals(s)) {
 			if (b) {
 				onEvent(s);
 			} else {
 				startButton.setVisible(true);
 			}
-			autoButton.G0(false);
-			actionButton.G0(true);
+			autoButton.setVisible(false);
+			lockButton.setVisible(true);
 		} else {
-			actionButton.G0(false);
-			autoButton.G0(true);
+			lockButton.setVisible(false);
+			autoButton.setVisible(true);
 			startButton.setVisible(false);
 		}
 	}
@@ -131,17 +131,17 @@ public class GameTable2 extends WaitingTable {
 			String[] array = new String[b];
 			for (int i = 0; i < b; ++i) {
 				array[i] = packet.getDataInput().readUTF();
-				players[this.findSeatIndex(array[i])].setPlaying(true);
+				seats[this.findSeatIndex(array[i])].setPlaying(true);
 				byte b2 = packet.getDataInput().readByte();
 				int[] array3 = new int[b2];
 				for (int j = 0; j < b2; ++j) {
 					// 52 stands for a face-down card
 					array3[j] = 52;
 				}
-				players[this.findSeatIndex(array[i])].cardGroup.setSelectedAnimated(array3, false, true, false);
-				players[this.findSeatIndex(array[i])].countLabel.G0(true);
+				seats[this.findSeatIndex(array[i])].cardGroup.setSelectedAnimated(array3, false, true, false);
+				seats[this.findSeatIndex(array[i])].countLabel.setVisible(true);
 				// This is the same as setCount(b2).
-				players[this.findSeatIndex(array[i])].setCount(Integer.parseInt("" + b2));
+				seats[this.findSeatIndex(array[i])].setCount(Integer.parseInt("" + b2));
 			}
 			setTurnPlayer(currentPlayer, n);
 		} catch (Exception ex) {
@@ -151,19 +151,19 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void onTableReady() {
 		super.onTableReady();
-		(playButton = new GameButton(ButtonLabels.playLabels[1]) {
+		(playButton = new GameButton(ButtonLabels.danhBaiLabels[1]) {
 			@Override
 			public void onClick() {
-				final int[] marked = players[0].cardGroup.getMarkedIds();
+				final int[] marked = seats[0].cardGroup.getMarkedIds();
 				// At least one marked card is needed. Null or empty shows a notice and sends
 				// nothing.
 				if (marked == null || marked.length < 1) {
-					GameTable2.this.x.getNotifyLayer().showMessage(
+					GameTable2.this.screen.getSidePanel().showMessage(
 							KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Chưa chọn bài!");
 					return;
 				}
 				// Saves the skip state so showCantHit can put it back if the play is refused.
-				skipEnabled = skipButton.isEnabled();
+				skipEnabled = skipButton.isVisible();
 				// Both buttons are disabled before sending, so a second click cannot send the play
 				// again while waiting.
 				skipButton.setVisible(false);
@@ -173,7 +173,7 @@ public class GameTable2 extends WaitingTable {
 		}).setVisible(false);
 		playButton.setSize(playButton.getWidth() * 1.2f, playButton.getHeight() * 1.2f);
 
-		(skipButton = new GameButton(ButtonLabels.skipLabels[1]) {
+		(skipButton = new GameButton(ButtonLabels.boLuotLabels[1]) {
 			@Override
 			public void onClick() {
 				skipButton.setVisible(false);
@@ -182,24 +182,24 @@ public class GameTable2 extends WaitingTable {
 			}
 		}).setVisible(false);
 		skipButton.setSize(skipButton.getWidth() * 1.2f, skipButton.getHeight() * 1.2f);
-		skipEnabled = skipButton.isEnabled();
+		skipEnabled = skipButton.isVisible();
 
-		autoButton = new GameButton(ButtonLabels.autoLabels[1]) {
+		autoButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
 			@Override
 			public void onClick() {
-				autoButton.G0(false);
+				autoButton.setVisible(false);
 				autoReadyPanel.reset();
-				PacketSender.sendShortByte(1);
+				PacketSender.sendReady(1);
 			}
 		};
-		autoButton.D0(autoButton.P() * 1.2f, autoButton.D() * 1.2f);
+		autoButton.setSize(autoButton.getWidth() * 1.2f, autoButton.getHeight() * 1.2f);
 		// Play sits 20 units from the right edge at height 300, and skip, start and auto share
 		// that height. Auto takes start's spot because setCurrentPlayer and applyRoomState show at
 		// most one of the two.
 		playButton.setPosition(KaraokeScreen.designWidth - playButton.getWidth() - 20f, 300f);
 		skipButton.setPosition(20f, playButton.getY());
 		startButton.setPosition(KaraokeScreen.designWidth / 2 - startButton.getWidth() / 2f, playButton.getY());
-		autoButton.w0(startButton.getX(), startButton.getY());
+		autoButton.setPosition(startButton.getX(), startButton.getY());
 		// These home positions are restored by onTurnChanged on every turn.
 		playButtonX = playButton.getX();
 		playButtonY = playButton.getY();
@@ -211,7 +211,7 @@ public class GameTable2 extends WaitingTable {
 		autoReadyPanel = new AutoReadyPanel(this);
 		autoReadyPanel.setVisible(false);
 		addActor(autoReadyPanel);
-		autoReadyPanel.w0(autoButton.R(1) - autoReadyPanel.getWidth() / 2.0f, autoButton.T(2));
+		autoReadyPanel.setPosition(autoButton.getX(1) - autoReadyPanel.getWidth() / 2.0f, autoButton.getY(2));
 
 		// Debug button that fills the table with sample data; it is never added to the stage
 		new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.WHITE) {
@@ -219,39 +219,39 @@ public class GameTable2 extends WaitingTable {
 			public void onClick() {
 				final int[] array = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 };
 				for (int i = 0; i < seatCount; i++) {
-					players[i].cardGroup.clearSelection();
-					players[i].setInGame(true);
-					players[i].userNameLabel.setText("Test" + i);
+					seats[i].cardGroup.clearSelection();
+					seats[i].setInGame(true);
+					seats[i].userNameLabel.setText("Test" + i);
 					if (i != 0) {
-						players[i].cardGroup.setSelectedIds(array);
-						players[i].setCount(10);
+						seats[i].cardGroup.setSelectedIds(array);
+						seats[i].setCount(10);
 					} else {
-						players[i].cardGroup.setSelectedIds(array);
+						seats[i].cardGroup.setSelectedIds(array);
 					}
-					players[i].moneyLabel.setText("5000000");
-					players[i].setChairImage(i);
-					players[i].playActionSound(i);
-					players[i].moneyChange = "+" + GameState.formatCount(200000L);
-					showSeatCards(players[i]);
+					seats[i].moneyLabel.setText("5000000");
+					seats[i].setChairImage(i);
+					seats[i].playActionSound(i);
+					seats[i].moneyChange = "+" + GameState.formatCount(200000L);
+					showSeatCards(seats[i]);
 				}
 				topSlots.setSelectedIds(array);
 				bottomSlots.setSelectedIds(array);
 				startButton.setVisible(true);
-				autoButton.G0(true);
+				autoButton.setVisible(true);
 				skipButton.setVisible(true);
 				playButton.setVisible(true);
 			}
-		}.w0(20f, 200f);
+		}.setPosition(20f, 200f);
 	}
 
 	@Override
 	public void applyDealtCards(String text, String s, int[] array) {
 		super.applyDealtCards(text, s, array);
-		if (players[0].cardGroup.getMarkedIds() != null) {
+		if (seats[0].cardGroup.getMarkedIds() != null) {
 			// If the marked cards no longer beat the cards just played, the hand is laid out
 			// again.
-			if (!HandEvaluator.beats(players[0].cardGroup.getMarkedIds(), array)) {
-				players[0].cardGroup.layoutSlots();
+			if (!HandEvaluator.beats(seats[0].cardGroup.getMarkedIds(), array)) {
+				seats[0].cardGroup.layoutSlots();
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void onRoundReset() {
 		super.onRoundReset();
-		autoButton.G0(false);
+		autoButton.setVisible(false);
 		startButton.setVisible(false);
 		playButton.setVisible(false);
 		skipButton.setVisible(false);
@@ -275,13 +275,13 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	public void startRound(String[] array, Packet packet) {
 		super.startRound(array, packet);
-		autoButton.G0(false);
+		autoButton.setVisible(false);
 		cardHand.showCards(null, 2);
 		topSlots.clearSelection();
 		bottomSlots.clearSelection();
 		pendingCards = null;
-		for (int i = 0; i < players.length; ++i) {
-			if (players[i].isPlaying()) {
+		for (int i = 0; i < seats.length; ++i) {
+			if (seats[i].isPlaying()) {
 				// Every playing seat, seat 0 included, gets 13 cards here, unlike
 				// startGameWithPlayers, which gives seat 0 its real cards.
 				dealCardsToSeat(13, i);
@@ -292,15 +292,15 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	protected void addOptionalWidgets() {
 		super.addOptionalWidgets();
-		topSlots = new SlotPanel(0, 450, true, 13, false, false, x.screen);
-		topSlots.w0(
+		topSlots = new SlotPanel(0, 450, true, 13, false, false, screen.engine);
+		topSlots.setPosition(
 				KaraokeScreen.designWidth / 2 - CardActor.cardHeight() * 0.65f / 2f - 20f,
 				KaraokeScreen.designHeight / 2);
-		bottomSlots = new SlotPanel(0, 450, true, 13, false, false, x.screen);
+		bottomSlots = new SlotPanel(0, 450, true, 13, false, false, screen.engine);
 		pendingCards = null;
-		bottomSlots.w0(
+		bottomSlots.setPosition(
 				KaraokeScreen.designWidth / 2 - CardActor.cardHeight() * 0.65f / 2f - 20f,
-				topSlots.S() - 70f);
+				topSlots.getY() - 70f);
 		topSlots.setAllMarked(true);
 		bottomSlots.setAllMarked(false);
 		cardHand = new CardHand();
@@ -311,18 +311,18 @@ public class GameTable2 extends WaitingTable {
 	@Override
 	protected void addExtraWidgets() {
 		super.addExtraWidgets();
-		// seatCount must be set before the players array is sized from it.
+		// seatCount must be set before the seats array is sized from it.
 		seatCount = 4;
 		initSeatPositions();
-		players = new CardGameScene2[seatCount];
+		seats = new CardGameScene2[seatCount];
 		for (int i = 0; i < seatCount; ++i) {
-			players[i] = new CardGameScene2(i, this);
+			seats[i] = new CardGameScene2(i, this);
 		}
 		// Seats are added from 3 down to 0, so the local seat is added last.
-		addActor(players[3]);
-		addActor(players[2]);
-		addActor(players[1]);
-		addActor(players[0]);
+		addActor(seats[3]);
+		addActor(seats[2]);
+		addActor(seats[1]);
+		addActor(seats[0]);
 	}
 
 	@Override
@@ -333,41 +333,41 @@ public class GameTable2 extends WaitingTable {
 		pendingCards = null;
 		playButton.setVisible(false);
 		skipButton.setVisible(false);
-		int n = players.length;
+		int n = seats.length;
 		cardHand.showCards(null, 2);
 	}
 
 	@Override
 	public void setCurrentPlayer(String currentPlayer) {
 		this.currentPlayer = currentPlayer;
-		if (players != null) {
+		if (seats != null) {
 			for (int i = 0; i < seatCount; ++i) {
-				if (players[i] != null) {
-					if (players[i].getPlayerName().equals(currentPlayer)) {
-						players[i].setTimerVisible(true);
-						if (players[i].getPlayerName().equals(GameState.getInstance().profile.username)) {
-							actionButton.G0(true);
+				if (seats[i] != null) {
+					if (seats[i].getPlayerName().equals(currentPlayer)) {
+						seats[i].setTimerVisible(true);
+						if (seats[i].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+							lockButton.setVisible(true);
 						} else {
-							actionButton.G0(false);
+							lockButton.setVisible(false);
 						}
-						players[i].setReady(false);
+						seats[i].setReady(false);
 						// Outside a round, start goes only to a local current player. Others see
 						// auto while seat 0 is not ready, and the continue skips the hide below so
 						// auto stays visible.
 						if (!inRound) {
-							if (currentPlayer.equals(GameState.getInstance().profile.username)) {
+							if (currentPlayer.equals(GameState.getInstance().profile.userName)) {
 								startButton.setVisible(true);
 							} else {
 								startButton.setVisible(false);
-								if (!players[0].isReady()) {
-									autoButton.G0(true);
+								if (!seats[0].isReady()) {
+									autoButton.setVisible(true);
 									continue;
 								}
 							}
-							autoButton.G0(false);
+							autoButton.setVisible(false);
 						}
 					} else {
-						players[i].setTimerVisible(false);
+						seats[i].setTimerVisible(false);
 					}
 				}
 			}
@@ -380,7 +380,7 @@ public class GameTable2 extends WaitingTable {
 		try {
 			// Skip needs non-empty pendingCards. Every branch moves play back to its home position
 			// saved in onTableReady.
-			if (turnUsername.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+			if (turnUsername.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())) {
 				playButton.setVisible(true);
 				if (pendingCards != null) {
 					if (pendingCards.length > 0) {
@@ -400,7 +400,7 @@ public class GameTable2 extends WaitingTable {
 				skipButton.setVisible(false);
 			}
 			// Set before the trick check, so it is recorded even on the early return.
-			lastWinner = turnUsername;
+			turnPlayerName = turnUsername;
 			// The turn came back to the player who played last: a new trick starts
 			if (turnUsername.equals(lastActor)) {
 				// Resets for the new trick: the pile is turned face down, the slots and
@@ -412,28 +412,28 @@ public class GameTable2 extends WaitingTable {
 				pendingCards = null;
 				skipButton.setVisible(false);
 				playButton.setPosition(playButtonX, playButtonY);
-				for (int i = 0; i < players.length; ++i) {
-					players[i].cardGroup.setAllMarked(false);
+				for (int i = 0; i < seats.length; ++i) {
+					seats[i].cardGroup.setAllMarked(false);
 				}
 				return;
 			}
 			if (pendingCards != null && pendingCards.length > 0
-					&& turnUsername.toLowerCase().equals(GameState.getInstance().profile.username.toLowerCase())) {
+					&& turnUsername.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())) {
 				// Only on the local player's turn with cards to answer: every card is marked, then
 				// the cards in hands that beat pendingCards get their highlight cleared, which
 				// sets them apart.
-				int[] beatingHands = HandEvaluator.findBeatingHands(pendingCards, players[0].cardGroup.getSelectedIds());
-				players[0].cardGroup.setAllMarked(true);
+				int[] beatingHands = HandEvaluator.findBeatingHands(pendingCards, seats[0].cardGroup.getSelectedIds());
+				seats[0].cardGroup.setAllMarked(true);
 				if (beatingHands != null) {
 					for (int j = 0; j < beatingHands.length; ++j) {
-						CardActor slot = players[0].cardGroup.getSlot(beatingHands[j]);
+						CardActor slot = seats[0].cardGroup.getSlot(beatingHands[j]);
 						if (slot != null) {
 							slot.setHighlighted(false);
 						}
 					}
 				}
 			} else {
-				players[0].cardGroup.setAllMarked(false);
+				seats[0].cardGroup.setAllMarked(false);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -455,8 +455,8 @@ public class GameTable2 extends WaitingTable {
 		bottomSlots.setSelectedAnimated(new int[0], false, false, false);
 		pendingCards = null;
 		skipButton.setVisible(false);
-		for (int i = 0; i < players.length; ++i) {
-			players[i].cardGroup.setAllMarked(false);
+		for (int i = 0; i < seats.length; ++i) {
+			seats[i].cardGroup.setAllMarked(false);
 		}
 	}
 
@@ -469,15 +469,15 @@ public class GameTable2 extends WaitingTable {
 		pendingCards = null;
 		// Seat 0 gets the actual dealt cards. The loop starts at 1 and deals the others 13
 		// face-down cards.
-		players[0].dealCards(array, true, false, false);
-		for (int i = 1; i < players.length; ++i) {
-			if (players[i].isPlaying()) {
+		seats[0].dealCards(array, true, false, false);
+		for (int i = 1; i < seats.length; ++i) {
+			if (seats[i].isPlaying()) {
 				dealCardsToSeat(13, i);
 			}
 		}
 		playButton.setVisible(true);
 		skipButton.setVisible(true);
-		if (players[0].isTimerVisible()) {
+		if (seats[0].isTimerVisible()) {
 			startButton.setVisible(false);
 		}
 	}
@@ -491,11 +491,11 @@ public class GameTable2 extends WaitingTable {
 	}
 
 	public void initSeatPositions() {
-		seatPositions[0] = new Vector2(table.Q() + 120f, table.S() - 20f);
-		seatPositions[1] = new Vector2(table.R(16) - 50f, table.T(1) + 80f);
+		seatPositions[0] = new Vector2(tableImage.getX() + 120f, tableImage.getY() - 20f);
+		seatPositions[1] = new Vector2(tableImage.getX(16) - 50f, tableImage.getY(1) + 80f);
 		// Seat 2 is offset 350 from seat 1, and seat 3 reuses seat 1's second coordinate, so seat
 		// 1 must be set first.
-		seatPositions[2] = new Vector2(seatPositions[1].b - 350.0f, table.T(2) + 50f);
-		seatPositions[3] = new Vector2(table.Q() + 50f, seatPositions[1].c);
+		seatPositions[2] = new Vector2(seatPositions[1].x - 350.0f, tableImage.getY(2) + 50f);
+		seatPositions[3] = new Vector2(tableImage.getX() + 50f, seatPositions[1].y);
 	}
 }

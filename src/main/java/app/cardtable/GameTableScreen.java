@@ -26,11 +26,11 @@ public class GameTableScreen extends BasePopup {
      * All three round hooks assume content is the PaymentPopup created in buildContent.
      */
     public void startRound() {
-        ((PaymentPopup)content).resetPhoneTopUp();
+        ((PaymentPopup)content).clearPhoneTopUpPending();
     }
 
     public void stopRound() {
-        ((PaymentPopup)content).resetExchange();
+        ((PaymentPopup)content).clearExchangePending();
     }
 
     public void resetRound() {

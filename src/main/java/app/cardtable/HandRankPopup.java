@@ -19,7 +19,7 @@ public class HandRankPopup extends Group {
     private Image background;
     private Label resultLabel;
     public HandRankPopup() {
-        background = new Image(GameAssets.getInstance().atlas.u("bgText_action"));
+        background = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_action"));
         background.setOrigin(1);
         background.setScaleY(1.1f);
         background.setOrigin(1);
@@ -27,7 +27,7 @@ public class HandRankPopup extends Group {
         setSize(background.getWidth(), background.getHeight());
         setOrigin(1);
         
-        resultLabel = new Label("", GameAssets.getInstance().actionLabelStyle);
+        resultLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
         resultLabel.setSize(this.getWidth(), this.getHeight());
         resultLabel.setOrigin(1);
         resultLabel.setAlignment(1);
@@ -56,7 +56,7 @@ public class HandRankPopup extends Group {
 			color = Color.valueOf("7eff5b");
 			break;
 		case 0: //High card
-			// Only rank 0 and rank 8 give B0 a factor other than 1.0.
+			// Only rank 0 and rank 8 give setScaleX a factor other than 1.0.
 			this.background.setScaleX(1.3f);
 			resultLabel.setText(KaraokeScreen.loadState == 0 ? "High Card" : "Mậu Thầu"); 
 			targetForColor = resultLabel;
@@ -123,7 +123,7 @@ public class HandRankPopup extends Group {
      * Shows the rank at once and queues an action that hides the popup again after delay.
      */
     public void showRankAnimated(float delay, final int rank) {
-    	// Each hide() goes through s() and G0(false) before the new text and colour are set.
+    	// Each hide() goes through clearActions() and setVisible(false) before the new text and colour are set.
     	hide();
     	updateRankText(rank);
         setVisible(true);

@@ -44,7 +44,7 @@ public class LoginScene extends GameStage {
     public boolean waitingForLogin = false;
     /**
      * Row 0 holds the username hints and row 1 the password hints. Column 0 is English and column
-     * 1 Vietnamese, so KaraokeScreen.labelLanguage must be 0 or 1.
+     * 1 Vietnamese, so KaraokeScreen.loadState must be 0 or 1.
      */
     private String[][] labels = {{"Username", "Tên Đăng Nhập"}, {"Password", "Mật Khẩu"}};
     private Image popupBackground;
@@ -58,7 +58,7 @@ public class LoginScene extends GameStage {
 
     public LoginScene(GameScreen3 gameScreen) {
         super(gameScreen);
-        GameState.getInstance().animEnabled = gameScreen.karaoke.session.isAnimEnabled();
+        GameState.getInstance().animEnabled = gameScreen.engine.session.isSoundOn();
         //topBackground
         Actor topBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("menu_bg_top"));
         // The image is stretched to the full design width but keeps its own height, and is pinned
@@ -80,7 +80,7 @@ public class LoginScene extends GameStage {
         backButton = new GameButton("ic_back"){
             @Override
             public void onClick() {
-                // When registerPanel.Z() holds, back only switches to the login panel. Otherwise
+                // When registerPanel.isVisible() holds, back only switches to the login panel. Otherwise
                 // it asks whether to quit.
                 if (registerPanel.isVisible()) {
                     showLogin(true);
@@ -88,12 +88,12 @@ public class LoginScene extends GameStage {
                 }
                 gameScreen.getNotificationLayer().showConfirm("Bạn có muốn thoát game?", new ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         // The server connection is reset and the loader disposed before the app
-                        // exits. The null check covers a screen whose karaoke field is unset.
+                        // exits. The null check covers a screen whose engine field is unset.
                         ServerConnection.getInstance().reset();
-                        if (gameScreen.karaoke != null) {
-                            gameScreen.karaoke.fangLoader.dispose();
+                        if (gameScreen.engine != null) {
+                            gameScreen.engine.fangLoader.dispose();
                         }
                         Gdx.app.exit();
                     }
@@ -106,7 +106,7 @@ public class LoginScene extends GameStage {
         settingsButton = new GameButton("ic_caidat"){
             @Override
             public void onClick() {
-                gameScreen.getSettingsPopup().confirm();
+                gameScreen.getChipPanel().confirm();
             }
         };
         settingsButton.setPosition(KaraokeScreen.designWidth - settingsButton.getWidth() - 10, backButton.getY());
@@ -165,14 +165,14 @@ public class LoginScene extends GameStage {
         showLogin(true);
         GameState.getInstance().queue.clear();
         Link.pendingText = "";
-        gameScreen.actionBar.setStatus("");
-        GameState.settings.save();
-        gameScreen.getLoadingBar().reset();
-        gameScreen.refreshVisibility();
+        screen.actionBar.setNotice("");
+        GameState.settings.resetBets();
+        screen.getLoadingBar().resetRound();
+        screen.refreshVisibility();
         // The flag must be reloaded from the session before fillSavedCredentials runs, because
         // that method branches on it. The tick is refreshed at the same point so it matches the
         // fields.
-        rememberPassword = gameScreen.karaoke.session.isRemembered();
+        rememberPassword = screen.engine.session.isRemembered();
         loginPanel.rememberTick.setVisible(rememberPassword);
         loginPanel.fillSavedCredentials();
     }
@@ -181,18 +181,18 @@ public class LoginScene extends GameStage {
     }
 
     @Override
-    public boolean onKeyDown(int keycode) {
+    public boolean keyDown(int keycode) {
         // 4 is the Android back key
         if (keycode == 4) {
-            gameScreen.getNotificationLayer().showConfirm("Bạn có muốn thoát game?", new ClickListener() {
+            screen.getNotificationLayer().showConfirm("Bạn có muốn thoát game?", new ClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     // Without Link.canExit, confirming the dialog does nothing and the game keeps
                     // running.
                     if (Link.canExit) {
                         ServerConnection.getInstance().reset();
-                        if (gameScreen.karaoke != null) {
-                            gameScreen.karaoke.fangLoader.dispose();
+                        if (screen.engine != null) {
+                            screen.engine.fangLoader.dispose();
                         }
                         Gdx.app.exit();
                     }
@@ -432,7 +432,7 @@ public class LoginScene extends GameStage {
             addActor(closeButton);
             closeButton.setPosition(panelBg.getX(16) - (closeButton.getWidth() / 2), panelBg.getY(2) - (closeButton.getHeight() / 2) - 10);
 
-            // These messages are indexed the same way as labels, with KaraokeScreen.labelLanguage
+            // These messages are indexed the same way as labels, with KaraokeScreen.loadState
             // choosing the column.
             final String[][] strings = {{"Username must be greater than 5 characters", "Tên đăng nhập phải lớn hơn 5 ký tự"}, {"You have not entered a username or password", "Bạn chưa nhập tên đăng nhập hoặc mật khẩu"}};
             //loginButton
@@ -440,36 +440,36 @@ public class LoginScene extends GameStage {
                 @Override
                 public void onClick() {
                     waitingForLogin = true;
-                    if (LoginPanel.this.usernameField.Z()) {
+                    if (LoginPanel.this.usernameField.isVisible()) {
                         if (LoginPanel.this.usernameField.getText().length() > 0 && LoginPanel.this.passwordField.getText().length() > 0) {
                             // Both fields must be non-empty and the username at least 6
                             // characters. A five-letter username is rejected and a six-letter one
                             // is accepted. Password length is not checked.
                             if (LoginPanel.this.usernameField.getText().length() < 6) {
-                                gameScreen.getSidePanel().showMessageWithCallback(strings[0][KaraokeScreen.labelLanguage], null);
+                                screen.getSidePanel().showMessageWithCallback(strings[0][KaraokeScreen.loadState], null);
                                 return;
                             } else {
-                                gameScreen.getAvatarPanel().confirm();
+                                screen.getAvatarPanel().confirm();
                                 // The credentials go into GameState before the login call.
                                 GameState.getInstance().pendingKey = LoginPanel.this.usernameField.getText();
                                 GameState.getInstance().currentText = LoginPanel.this.passwordField.getText();
                                 // state 1 marks a username and password login. The Facebook button
                                 // uses 2.
                                 state = 1;
-                                gameScreen.karaoke.game.login(GameState.getInstance().pendingKey, GameState.getInstance().currentText, (byte) 0, "", "");
-                                gameScreen.karaoke.session.saveUsername(LoginPanel.this.usernameField.getText());
+                                screen.engine.game.login(GameState.getInstance().pendingKey, GameState.getInstance().currentText, (byte) 0, "", "");
+                                screen.engine.session.saveUsername(LoginPanel.this.usernameField.getText());
                                 // The password is stored only while remembering is on. Otherwise
                                 // the stored copy is overwritten with an empty string, while the
                                 // username is always stored.
-                                if (gameScreen.karaoke.session.isRemembered()) {
-                                    gameScreen.karaoke.session.savePassword(LoginPanel.this.passwordField.getText());
+                                if (screen.engine.session.isRemembered()) {
+                                    screen.engine.session.savePassword(LoginPanel.this.passwordField.getText());
                                 } else {
-                                    gameScreen.karaoke.session.savePassword("");
+                                    screen.engine.session.savePassword("");
                                 }
                                 return;
                             }
                         } else {
-                            gameScreen.getSidePanel().showMessageWithCallback(strings[1][KaraokeScreen.labelLanguage], null);
+                            screen.getSidePanel().showMessageWithCallback(strings[1][KaraokeScreen.loadState], null);
                             return;
                         }
                     }
@@ -495,28 +495,28 @@ public class LoginScene extends GameStage {
                         // state 2 marks a Facebook login. When Facebook is disabled only a notice
                         // is shown and nothing is sent.
                         state = 2;
-                        gameScreen.getAvatarPanel().confirm();
-                        gameScreen.karaoke.game.loginFacebook();
+                        screen.getAvatarPanel().confirm();
+                        screen.engine.game.loginFacebook();
                         waitingForLogin = true;
                         return;
                     }
-                    gameScreen.getSidePanel().showMessage("Chức năng này đang tạm khóa !");
+                    screen.getSidePanel().showMessage("Chức năng này đang tạm khóa !");
                 }
             };
             addActor(facebookButton);
             //Textfields
-            usernameField = new TextField("", GameAssets.getInstance().textFieldStyle, gameScreen.karaoke.screenManager);
-            usernameField.setHint(labels[0][KaraokeScreen.labelLanguage]);
+            usernameField = new TextField("", GameAssets.getInstance().buttonDeTrue, screen.engine.screenManager);
+            usernameField.setMessageText(labels[0][KaraokeScreen.loadState]);
             usernameField.setAlignment(8);
-            passwordField = new TextField("", GameAssets.getInstance().textFieldStyle, gameScreen.karaoke.screenManager);
-            passwordField.setPasswordChar('*');
+            passwordField = new TextField("", GameAssets.getInstance().buttonDeTrue, screen.engine.screenManager);
+            passwordField.setPasswordCharacter('*');
             passwordField.setPasswordMode(true);
-            passwordField.setHint(labels[1][KaraokeScreen.labelLanguage]);
+            passwordField.setMessageText(labels[1][KaraokeScreen.loadState]);
             passwordField.setAlignment(8);
             // Saved values are filled in only when remembering is on and the stored value is
             // non-empty.
-            if(gameScreen.karaoke.session.getSavedPassword().length() > 0 && gameScreen.karaoke.session.isRemembered()) passwordField.setText(gameScreen.karaoke.session.getSavedPassword());
-            if(gameScreen.karaoke.session.getSavedUsername().length() > 0 && gameScreen.karaoke.session.isRemembered()) usernameField.setText(gameScreen.karaoke.session.getSavedUsername());
+            if(screen.engine.session.getSavedPassword().length() > 0 && screen.engine.session.isRemembered()) passwordField.setText(screen.engine.session.getSavedPassword());
+            if(screen.engine.session.getSavedUsername().length() > 0 && screen.engine.session.isRemembered()) usernameField.setText(screen.engine.session.getSavedUsername());
             //Setsize
             usernameField.setSize(485, 84);
             passwordField.setSize(usernameField.getWidth(), usernameField.getHeight());
@@ -545,7 +545,7 @@ public class LoginScene extends GameStage {
             forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
                 @Override
                 public void onClick() {
-                    gameScreen.getTimerLayer().confirm();
+                    screen.getTimerLayer().confirm();
                 }
             };
             forgotButton.setPosition(getWidth() / 2f - forgotButton.getWidth() / 2f, 35);
@@ -556,7 +556,7 @@ public class LoginScene extends GameStage {
                     // The field, the session flag and the tick are flipped together so all three
                     // stay in step. The register panel's button does the same.
                     rememberPassword = !rememberPassword;
-                    gameScreen.karaoke.session.setRemembered(rememberPassword);
+                    screen.engine.session.setRemembered(rememberPassword);
                     rememberTick.setVisible(rememberPassword);
                 }
             };
@@ -566,7 +566,7 @@ public class LoginScene extends GameStage {
             rememberTick.setTouchable(Touchable.disabled);
             rememberButton.addActor(rememberTick);
             rememberTick.setPosition(5, rememberButton.getHeight() / 2f - rememberTick.getHeight() / 2f);
-            rememberTick.setVisible(gameScreen.karaoke.session.isRemembered());
+            rememberTick.setVisible(screen.engine.session.isRemembered());
         }
 
         /**
@@ -574,16 +574,16 @@ public class LoginScene extends GameStage {
          * field here.
          */
         public void bindInputs() {
-            usernameField.setInputListener(this);
-            passwordField.setInputListener(this);
-            usernameField.setKeyboardY(this.getY());
-            passwordField.setKeyboardY(this.getY());
+            usernameField.setContainer(this);
+            passwordField.setContainer(this);
+            usernameField.setContainerY(this.getY());
+            passwordField.setContainerY(this.getY());
         }
 
         public void fillSavedCredentials() {
             if (rememberPassword) {
-                usernameField.setText(gameScreen.karaoke.session.getSavedUsername());
-                passwordField.setText(gameScreen.karaoke.session.getSavedPassword());
+                usernameField.setText(screen.engine.session.getSavedUsername());
+                passwordField.setText(screen.engine.session.getSavedPassword());
             } else {
                 usernameField.setText("");
                 passwordField.setText("");
@@ -646,21 +646,21 @@ public class LoginScene extends GameStage {
             addActor(closeButton);
             closeButton.setPosition(panelBg.getX(16) - (closeButton.getWidth() / 2), panelBg.getY(2) - (closeButton.getHeight() / 2) - 10);
             //Textfields
-            usernameField = new TextField("", GameAssets.getInstance().textFieldStyle, gameScreen.karaoke.screenManager);
-            passwordField = new TextField("", GameAssets.getInstance().textFieldStyle, gameScreen.karaoke.screenManager);
-            confirmField = new TextField("", GameAssets.getInstance().textFieldStyle, gameScreen.karaoke.screenManager);
-            captchaField = new TextField("", GameAssets.getInstance().captchaFieldStyle, gameScreen.karaoke.screenManager);
-            usernameField.setHint(labels[0][KaraokeScreen.labelLanguage]);
+            usernameField = new TextField("", GameAssets.getInstance().buttonDeTrue, screen.engine.screenManager);
+            passwordField = new TextField("", GameAssets.getInstance().buttonDeTrue, screen.engine.screenManager);
+            confirmField = new TextField("", GameAssets.getInstance().buttonDeTrue, screen.engine.screenManager);
+            captchaField = new TextField("", GameAssets.getInstance().buttonDe, screen.engine.screenManager);
+            usernameField.setMessageText(labels[0][KaraokeScreen.loadState]);
             usernameField.setNextField(passwordField);
-            passwordField.setPasswordChar('*');
+            passwordField.setPasswordCharacter('*');
             passwordField.setPasswordMode(true);
-            passwordField.setHint(labels[1][KaraokeScreen.labelLanguage]);
+            passwordField.setMessageText(labels[1][KaraokeScreen.loadState]);
             passwordField.setNextField(confirmField);
-            confirmField.setPasswordChar('*');
+            confirmField.setPasswordCharacter('*');
             confirmField.setPasswordMode(true);
-            confirmField.setHint(labels[1][KaraokeScreen.labelLanguage]);
+            confirmField.setMessageText(labels[1][KaraokeScreen.loadState]);
             confirmField.setNextField(captchaField);
-            captchaField.setHint("Captcha");
+            captchaField.setMessageText("Captcha");
             //setsize
             usernameField.setSize(485, 84);
             passwordField.setSize(usernameField.getWidth(), usernameField.getHeight());
@@ -709,24 +709,24 @@ public class LoginScene extends GameStage {
                     // non-empty, then username of 6 or more characters, then password equal to the
                     // confirmation. An empty confirmation with a filled password therefore reports
                     // a mismatch.
-                    if (RegisterPanel.this.usernameField.Z()) {
+                    if (RegisterPanel.this.usernameField.isVisible()) {
                         if (RegisterPanel.this.captchaField.getText().length() > 0) {
                             if (RegisterPanel.this.usernameField.getText().length() <= 0 || RegisterPanel.this.passwordField.getText().length() <= 0) {
-                                gameScreen.getSidePanel().showMessageWithCallback(strings[2][KaraokeScreen.labelLanguage], null);
+                                screen.getSidePanel().showMessageWithCallback(strings[2][KaraokeScreen.loadState], null);
                                 return;
                             } else if (RegisterPanel.this.usernameField.getText().length() < 6) {
-                                gameScreen.getSidePanel().showMessageWithCallback(strings[0][KaraokeScreen.labelLanguage], null);
+                                screen.getSidePanel().showMessageWithCallback(strings[0][KaraokeScreen.loadState], null);
                                 return;
                             } else if (RegisterPanel.this.passwordField.getText().equals(RegisterPanel.this.confirmField.getText())) {
-                                gameScreen.getAvatarPanel().confirm();
-                                gameScreen.karaoke.game.register(RegisterPanel.this.usernameField.getText(), RegisterPanel.this.passwordField.getText(), RegisterPanel.this.captchaField.getText());
+                                screen.getAvatarPanel().confirm();
+                                screen.engine.game.register(RegisterPanel.this.usernameField.getText(), RegisterPanel.this.passwordField.getText(), RegisterPanel.this.captchaField.getText());
                                 return;
                             } else {
-                                gameScreen.getSidePanel().showMessageWithCallback(strings[1][KaraokeScreen.labelLanguage],null);
+                                screen.getSidePanel().showMessageWithCallback(strings[1][KaraokeScreen.loadState],null);
                                 return;
                             }
                         } else {
-                            gameScreen.getSidePanel().showMessage(strings[3][KaraokeScreen.labelLanguage]);
+                            screen.getSidePanel().showMessage(strings[3][KaraokeScreen.loadState]);
                             return;
                         }
                     }
@@ -744,7 +744,7 @@ public class LoginScene extends GameStage {
             forgotButton = new GameButton("", GameAssets.getInstance().mainAtlas.findRegion("login_quen_pass"), GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
                 @Override
                 public void onClick() {
-                    gameScreen.getTimerLayer().confirm();
+                    screen.getTimerLayer().confirm();
                 }
             };
             forgotButton.setPosition(getWidth() / 2f - forgotButton.getWidth() / 2f, 35);
@@ -752,7 +752,7 @@ public class LoginScene extends GameStage {
                 @Override
                 public void onClick() {
                     rememberPassword = !rememberPassword;
-                    gameScreen.karaoke.session.setRemembered(rememberPassword);
+                    screen.engine.session.setRemembered(rememberPassword);
                     rememberTick.setVisible(rememberPassword);
                 }
             };
@@ -762,7 +762,7 @@ public class LoginScene extends GameStage {
             rememberTick.setTouchable(Touchable.disabled);
             rememberButton.addActor(rememberTick);
             rememberTick.setPosition(5, rememberButton.getHeight() / 2f - rememberTick.getHeight() / 2f);
-            rememberTick.setVisible(gameScreen.karaoke.session.isRemembered());
+            rememberTick.setVisible(screen.engine.session.isRemembered());
             submitButton.setPosition(getWidth() / 2f - submitButton.getWidth() - 30, 100);
             loginButton.setPosition(getWidth() / 2f + 30, submitButton.getY());
         }
@@ -776,8 +776,8 @@ public class LoginScene extends GameStage {
             GameState.getInstance().pendingKey = usernameField.getText();
             GameState.getInstance().currentText = passwordField.getText();
             if (rememberPassword) {
-                gameScreen.karaoke.session.saveUsername(usernameField.getText());
-                gameScreen.karaoke.session.savePassword(passwordField.getText());
+                screen.engine.session.saveUsername(usernameField.getText());
+                screen.engine.session.savePassword(passwordField.getText());
             }
             usernameField.setText("");
             passwordField.setText("");
@@ -788,14 +788,14 @@ public class LoginScene extends GameStage {
         }
 
         public void bindInputs() {
-            usernameField.setInputListener(this);
-            passwordField.setInputListener(this);
-            confirmField.setInputListener(this);
-            captchaField.setInputListener(this);
-            usernameField.setKeyboardY(this.getY());
-            passwordField.setKeyboardY(this.getY());
-            confirmField.setKeyboardY(this.getY());
-            captchaField.setKeyboardY(this.getY());
+            usernameField.setContainer(this);
+            passwordField.setContainer(this);
+            confirmField.setContainer(this);
+            captchaField.setContainer(this);
+            usernameField.setContainerY(this.getY());
+            passwordField.setContainerY(this.getY());
+            confirmField.setContainerY(this.getY());
+            captchaField.setContainerY(this.getY());
         }
 
         /**

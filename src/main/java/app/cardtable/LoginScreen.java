@@ -29,8 +29,8 @@ public class LoginScreen extends PopupContent
     public void onShow()
     {
         super.onShow();
-        usernameField.attachTo(this);
-        usernameField.setAnchorY(getY());
+        usernameField.setContainer(this);
+        usernameField.setContainerY(getY());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LoginScreen extends PopupContent
     {
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(879, 491);
-        // Everything placed below reads this popup's P() and D(), so this call must stay ahead of
+        // Everything placed below reads this popup's getWidth() and getHeight(), so this call must stay ahead of
         // them.
         setSize(background.getWidth(), background.getHeight());
         setOrigin(getWidth() / 2, getHeight() / 2);
@@ -77,14 +77,14 @@ public class LoginScreen extends PopupContent
         usernameLabel.setAlignment(1);
         addActor(usernameLabel);
 
-        usernameField = new TextField("", GameAssets.getInstance().buttonLeft, context.textInput);
-        usernameField.D0(650, 112);
-        P0(usernameField);
-        usernameField.w0(getWidth() / 2 - usernameField.P() / 2, getHeight() / 2 - 80);
+        usernameField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+        usernameField.setSize(650, 112);
+        addActor(usernameField);
+        usernameField.setPosition(getWidth() / 2 - usernameField.getWidth() / 2, getHeight() / 2 - 80);
 
-        // The label is placed from the field's R and T values, so this must run after the field's
-        // own w0 call.
-        usernameLabel.w0(usernameField.R(1) - usernameLabel.getWidth() / 2, usernameField.T(2) + 20);
+        // The label is placed from the field's getX(1) and getY(2) values, so this must run after the field's
+        // own setPosition call.
+        usernameLabel.setPosition(usernameField.getX(1) - usernameLabel.getWidth() / 2, usernameField.getY(2) + 20);
 
         loginButton = new GameButton("btntxt_dongy")
         {
@@ -94,14 +94,14 @@ public class LoginScreen extends PopupContent
                 // An empty name shows a message and sends nothing.
                 if (usernameField.getText().toString() == null || usernameField.getText().toString().equals(""))
                 {
-                    context.dialogs.getMessageDialog().showMessage("Nhập vào tên đăng nhập!");
+                    context.hud.getSidePanel().showMessage("Nhập vào tên đăng nhập!");
                 }
                 else
                 {
                     // A query packet built from the typed name is passed to connect before the
                     // loading popup is shown.
                     ServerConnection.getInstance().connect(PacketSender.buildQueryPacket(usernameField.getText().toString()));
-                    context.dialogs.getLoadingPopup().show();
+                    context.hud.getAvatarPanel().confirm();
                 }
                 // This runs in both branches, so an empty name also closes the popup.
                 screen.close();

@@ -5,14 +5,14 @@ import app.game.TextField;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 
-public class PhoneChangePopup extends BasePopup {
+public class PhoneChangePopup extends PopupContent {
 
     private Label newPhoneLabel;
     private TextField phoneInput;
@@ -27,7 +27,7 @@ public class PhoneChangePopup extends BasePopup {
         // Only the length is checked, so empty input is rejected here and any characters of a
         // valid length are sent as typed.
         if(phone.length() > 11 || phone.length() < 10 ){
-            context.game.getNotifier().showMessage("SĐT không hợp lệ!");
+            context.hud.getSidePanel().showMessage("SĐT không hợp lệ!");
             return;
         }
         PacketSender.sendStringT(phone);
@@ -38,8 +38,8 @@ public class PhoneChangePopup extends BasePopup {
     public void onShow() {
         super.onShow();
 
-        phoneInput.attachTo(this);
-        phoneInput.setAnchorY(this.S());
+        phoneInput.setContainer(this);
+        phoneInput.setContainerY(this.getY());
     }
 
     Image background;
@@ -48,15 +48,15 @@ public class PhoneChangePopup extends BasePopup {
     public void build() {
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(879, 633);
-        this.D0(background.getWidth(), background.getHeight());
-        r0(this.P() / 2, this.D() / 2);
+        this.setSize(background.getWidth(), background.getHeight());
+        setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 
         Image content_bg = new Image(GameAssets.getInstance().popupBgPatch);
         content_bg.setSize(844, 540);
-        content_bg.w0(this.P() / 2 - content_bg.getWidth() / 2, 10);
+        content_bg.setPosition(this.getWidth() / 2 - content_bg.getWidth() / 2, 10);
 
         Image title_bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        title_bg.w0(this.P() / 2 - title_bg.getWidth()/ 2, this.D() - title_bg.getHeight() + 40);
+        title_bg.setPosition(this.getWidth() / 2 - title_bg.getWidth()/ 2, this.getHeight() - title_bg.getHeight() + 40);
         Image title_lb = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_doisodienthoai"));
 
         GameButton button_close = new GameButton("ic_x") {
@@ -72,38 +72,38 @@ public class PhoneChangePopup extends BasePopup {
 
         button_close.setPosition(background.getX(16) - button_close.getWidth() / 2, background.getY(2) - button_close.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(content_bg);
-        P0(title_bg);
-        P0(title_lb);
-        P0(button_close);
+        addActor(background);
+        addActor(content_bg);
+        addActor(title_bg);
+        addActor(title_lb);
+        addActor(button_close);
 
         Label currentPhoneLabel = new Label("SĐT cũ: ", GameAssets.getInstance().font50Label);
-        currentPhoneLabel.w0(90, this.D() - 220);
-        P0(currentPhoneLabel);
+        currentPhoneLabel.setPosition(90, this.getHeight() - 220);
+        addActor(currentPhoneLabel);
 
         newPhoneLabel = new Label("", GameAssets.getInstance().font50Label);
         newPhoneLabel.setColor(Color.valueOf("FAEB68"));
-        P0(newPhoneLabel);
+        addActor(newPhoneLabel);
         newPhoneLabel.setPosition(currentPhoneLabel.getX(16) + 30, currentPhoneLabel.getY() + currentPhoneLabel.getHeight() / 2 - newPhoneLabel.getHeight() / 2);
 
         // This local shadows the newPhoneLabel field for the rest of build, so later lines reach
         // the field through this.
         Label newPhoneLabel = new Label("SĐT mới:", GameAssets.getInstance().font50Label);
         newPhoneLabel.setColor(Color.WHITE);
-        P0(newPhoneLabel);
+        addActor(newPhoneLabel);
 
-        phoneInput = new TextField("", GameAssets.getInstance().buttonLeft, context.inputListener);
-        phoneInput.D0(541, 101);
-        this.P0(phoneInput);
+        phoneInput = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+        phoneInput.setSize(541, 101);
+        this.addActor(phoneInput);
 
         // Placed relative to the field label that holds the current number, not the local label
         // declared above.
-        phoneInput.w0(this.newPhoneLabel.getX() + 10, this.newPhoneLabel.getY() - 120 - phoneInput.D());
+        phoneInput.setPosition(this.newPhoneLabel.getX() + 10, this.newPhoneLabel.getY() - 120 - phoneInput.getHeight());
 
         // Must run after phoneInput is placed, because this label is aligned to the input's
         // position.
-        newPhoneLabel.w0(currentPhoneLabel.getX(), phoneInput.T(1) - newPhoneLabel.getHeight() / 2);
+        newPhoneLabel.setPosition(currentPhoneLabel.getX(), phoneInput.getY(1) - newPhoneLabel.getHeight() / 2);
 
         confirmButton = new GameButton("btntxt_dongy") {
             @Override
@@ -111,8 +111,8 @@ public class PhoneChangePopup extends BasePopup {
                 submitPhone(phoneInput.getText());
             }
         };
-        P0(confirmButton);
-        confirmButton.w0(this.P() / 2 - confirmButton.getWidth() / 2, 30);
+        addActor(confirmButton);
+        confirmButton.setPosition(this.getWidth() / 2 - confirmButton.getWidth() / 2, 30);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PhoneChangePopup extends BasePopup {
 
         // The current-number label is refreshed from the profile on hide, so the next show
         // displays the updated value.
-        this.newPhoneLabel.d1(GameState.getInstance().profile.phone + "123123123");
+        this.newPhoneLabel.setText(GameState.getInstance().profile.phone + "123123123");
 
         this.phoneInput.setText("");
     }

@@ -8,7 +8,7 @@ import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
 
-public class RankingPopup extends BasePopup {
+public class RankingPopup extends PopupContent {
 
     private ScrollPane rankList;
     private Table rankAdapter;
@@ -34,15 +34,15 @@ public class RankingPopup extends BasePopup {
     public void build() {
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(1413, 828);
-        this.D0(background.getWidth(), background.getHeight());
-        r0(this.P() / 2, this.D() / 2);
+        this.setSize(background.getWidth(), background.getHeight());
+        setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 
         Image content_bg = new Image(GameAssets.getInstance().popupBgPatch);
         content_bg.setSize(1356, 701);
-        content_bg.w0(this.P() / 2 - content_bg.getWidth() / 2, 25);
+        content_bg.setPosition(this.getWidth() / 2 - content_bg.getWidth() / 2, 25);
 
         Image title_bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        title_bg.w0(this.P() / 2 - title_bg.getWidth()/ 2, this.D() - title_bg.getHeight() + 40);
+        title_bg.setPosition(this.getWidth() / 2 - title_bg.getWidth()/ 2, this.getHeight() - title_bg.getHeight() + 40);
         Image title_lb = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_bangxephang"));
 
         GameButton button_close = new GameButton("ic_x") {
@@ -58,11 +58,11 @@ public class RankingPopup extends BasePopup {
 
         button_close.setPosition(background.getX(16) - button_close.getWidth() / 2, background.getY(2) - button_close.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(content_bg);
-        P0(title_bg);
-        P0(title_lb);
-        P0(button_close);
+        addActor(background);
+        addActor(content_bg);
+        addActor(title_bg);
+        addActor(title_lb);
+        addActor(button_close);
 
         rankAdapter = new Table();
         rankAdapter.align(1);
@@ -70,14 +70,14 @@ public class RankingPopup extends BasePopup {
         rankList.setScrollingDisabled(true, false);
         rankList.setSize(1250, 660);
         rankList.setPosition(background.getX(1) - rankList.getWidth() / 2, 50);
-        P0(rankList);
+        addActor(rankList);
     }
 
     @Override
     public void onHide() {
         super.onHide();
 
-        // The list is rebuilt from context.rankingEntries inside a Runnable handed to t0.i_2.a.s,
+        // The list is rebuilt from context.rankingEntries inside a Runnable handed to Gdx.app.postRunnable,
         // not directly here.
         Gdx.app.postRunnable(new Runnable() {
             @Override

@@ -27,7 +27,7 @@ public class ResultDialog extends Group
 
         winBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_thang"));
         addActor(winBackground);
-        // The spin icon and both labels are placed from this dialog's P() and D(), so this call
+        // The spin icon and both labels are placed from this dialog's getWidth() and getHeight(), so this call
         // comes before them.
         setSize(winBackground.getWidth(), winBackground.getHeight());
 
@@ -58,7 +58,7 @@ public class ResultDialog extends Group
         setTouchable(Touchable.disabled);
         setOrigin(1);
 
-        // All result parts start hidden, and showResult decides which of them appear.
+        // All result parts start hidden, and setWinner decides which of them appear.
         winBackground.setVisible(false);
         winLabel.setVisible(false);
         loseBackground.setVisible(false);
@@ -72,7 +72,7 @@ public class ResultDialog extends Group
         spinIcon.setVisible(false);
     }
 
-    public void showResult(boolean isWin)
+    public void setWinner(boolean isWin)
     {
         // The texts are picked on each call from KaraokeScreen.loadState. A value of 0 gives
         // English and any other value gives Vietnamese.

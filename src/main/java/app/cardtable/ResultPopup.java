@@ -13,14 +13,14 @@ public class ResultPopup extends Group {
 	private Label messageLabel;
 	
 	public ResultPopup() {
-		background = new Image(GameAssets.getInstance().atlas.u("bgText_action"));
+		background = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgText_action"));
 		// The background is scaled to 1.2 times its width and 1.1 times its height before the
 		// popup copies its size.
 		background.setSize(background.getWidth() * 1.2f, background.getHeight() * 1.1f);
 		background.setOrigin(1);
 		addActor(background);
 		setSize(background.getWidth(), background.getHeight());
-		messageLabel = new Label("", GameAssets.getInstance().actionLabelStyle);
+		messageLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
 		messageLabel.setSize(this.getWidth(), this.getHeight());
 		messageLabel.setOrigin(1);
 		messageLabel.setAlignment(1);
@@ -31,7 +31,7 @@ public class ResultPopup extends Group {
 	public void hide() {
 		clearActions();
 		background.clearActions();
-		// Resets the background's z0 to 1.0 so the state set by showReport's actions does not
+		// Resets the background's scale to 1.0 so the state set by alertLastCard's actions does not
 		// carry over.
 		background.setScale(1.0f);
 		setVisible(false);
@@ -42,7 +42,7 @@ public class ResultPopup extends Group {
 		// the message being replaced. When both hold, the delayed action switches to the report
 		// instead of hiding.
 		final boolean isInGame = isVisible();
-		final boolean isReportMessage = messageLabel.getText().toString().equals("BÁO");
+		final boolean isReportMessage = messageLabel.getText().toString().equals("Báo");
 		hide();
 		messageLabel.setText(msg);
 		setVisible(true);
@@ -50,7 +50,7 @@ public class ResultPopup extends Group {
             @Override
             public boolean act(float f) {
                 if (isInGame && isReportMessage) {
-                	ResultPopup.this.showReport();
+                	ResultPopup.this.alertLastCard();
                 } else {
                 	ResultPopup.this.setVisible(false);
                 }
@@ -65,7 +65,7 @@ public class ResultPopup extends Group {
 		setVisible(true);
 	}
 	
-	public void showReport() {
+	public void alertLastCard() {
 		hide();
 		messageLabel.setText("Báo");
 		setVisible(true);

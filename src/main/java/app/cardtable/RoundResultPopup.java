@@ -65,7 +65,7 @@ public class RoundResultPopup extends Group {
      * This hides the popup. It becomes visible again only through showRoundResult or
      * showSpecialHand.
      */
-    public void onShow() {
+    public void hide() {
         this.clearActions();
         this.setVisible(false);
 

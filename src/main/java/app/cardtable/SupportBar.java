@@ -28,7 +28,7 @@ public class SupportBar extends Group
             @Override
             public void onClick()
             {
-                parentScreen.game.platform.dial(Link.hotline);
+                parentScreen.engine.game.dial(Link.hotline);
             }
         };
         addActor(hotlineButton);
@@ -38,15 +38,15 @@ public class SupportBar extends Group
             @Override
             public void onClick()
             {
-                parentScreen.game.platform.openPage(parentScreen.game.launcher.getContext(), Link.fanpage);
+                parentScreen.engine.game.openUrl(Link.fanpage);
             }
         };
         addActor(fanpageButton);
 
-        // Button positions read P(), so they are set only after the bar has been given the bottom
+        // Button positions read getWidth(), so they are set only after the bar has been given the bottom
         // image's size.
         hotlineButton.setPosition(getWidth() / 2 - hotlineButton.getWidth() - 40, 5);
-        // The fanpage button reuses the hotline button's S(), so both share that value.
+        // The fanpage button reuses the hotline button's getY(), so both share that value.
         fanpageButton.setPosition(getWidth() / 2 + 40, hotlineButton.getY());
     }
 

@@ -28,7 +28,7 @@ public class BetInfoPanel extends Group {
 
 		betLabel.setColor(Color.valueOf("ffffff"));
 		idLabel.setColor(Color.YELLOW);
-		// Each label is half the panel's D(), so idLabel at D() / 2 and betLabel at 0 do not
+		// Each label is half the panel's getHeight(), so idLabel at getHeight() / 2 and betLabel at 0 do not
 		// overlap.
 		idLabel.setPosition(0, getHeight() / 2);
 		betLabel.setPosition(0, 0);

@@ -29,7 +29,7 @@ public class BetPanel extends Group {
                 super.clicked(event, x, y);
                 // The toast language follows KaraokeScreen.loadState; 0 selects English.
                 if (betPlaced) {
-                    table.screen.getHud().showToast(KaraokeScreen.loadState == 0 ? "You have already placed a bet" : "Bạn đã vào gà rồi!");
+                    table.screen.getSidePanel().showToast(KaraokeScreen.loadState == 0 ? "You have already placed a bet" : "Bạn đã vào gà rồi!");
                     return;
                 }
 
@@ -89,7 +89,7 @@ public class BetPanel extends Group {
     }
 
     public void animateChipTo(final int index, BettingTableScene target) {
-        // The start point is target's R(1) and T(1) offset by this group's Q() and S().
+        // The start point is target's getX(1) and getY(1) offset by this group's getX() and getY().
         chipImages[index].setPosition(target.getX(1) - this.getX(), target.getY(1) - this.getY());
         chipImages[index].clearActions();
         chipImages[index].setVisible(true);

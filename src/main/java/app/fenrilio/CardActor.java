@@ -89,6 +89,14 @@ public class CardActor extends Group {
     	highlighted = h; 
     }
 
+    /**
+     * Lowers the card back to its unrevealed resting position.
+     */
+    public void resetFace() {
+        revealed = false;
+        flipOffset = 0;
+    }
+
     public boolean large;
     /**
      * This is the only constructor that sets large, and large selects the highlight tint.

@@ -31,7 +31,7 @@ public class ChiPanel extends Group {
         setTouchable(Touchable.disabled);
 
         chiLabel1 = new Label("Chi 1: ", GameAssets.getInstance().fontLoaiBaiLabel);
-        // Each row gets D() / 3. With the 400 by 250 background that is about 83.
+        // Each row gets getHeight() / 3. With the 400 by 250 background that is about 83.
         chiLabel1.setSize(getWidth(), getHeight() / 3);
         chiLabel1.setAlignment(8);
         addActor(chiLabel1);
@@ -69,7 +69,7 @@ public class ChiPanel extends Group {
         addActor(chiDelta3);
 
 
-        // Deltas start at P() / 2 - 20, which is 180 with the 400 background, each level with its
+        // Deltas start at getWidth() / 2 - 20, which is 180 with the 400 background, each level with its
         // own label row.
         chiDelta1.setPosition(getWidth() / 2 - 20, chiLabel1.getY());
         chiDelta2.setPosition(chiDelta1.getX(), chiLabel2.getY());
@@ -79,7 +79,7 @@ public class ChiPanel extends Group {
     }
 
     public void hideAll() {
-        // showChange only sets G0(true) on the row it is given, so rows from earlier calls stay as
+        // showChange only sets setVisible(true) on the row it is given, so rows from earlier calls stay as
         // they were until this runs.
         setVisible(false);
         chiLabel1.setVisible(false);

@@ -50,11 +50,11 @@ public class DragHandler extends ClickListener {
 				track.setVisible(false);
 				track.setVisible(false);
 				
-				// sendSessionAck only goes out when all of the first three board cards have Z()
+				// sendSessionAck only goes out when all of the first three board cards have isVisible()
 				// false.
 				int count = 0;
 				for (int i = 0; i < 3; i++) {
-					if (!board.getCard(i).Z()) {
+					if (!board.getSlot(i).isVisible()) {
 						count++;
 					}
 				}					

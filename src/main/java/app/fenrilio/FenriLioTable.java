@@ -54,9 +54,9 @@ public class FenriLioTable extends TableScreen2
         final Image dealerImg = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_dealer"));
         this.addActor(dealerImg);
         dealerImg.setTouchable(Touchable.disabled);
-        dealerImg.w0(C.R(1) - dealerImg.getWidth() / 2.0f, C.T(2) - 135.0f);
+        dealerImg.setPosition(tableImage.getX(1) - dealerImg.getWidth() / 2.0f, tableImage.getY(2) - 135.0f);
         (this.dealerSprite = new SpeechBubble()).showFor(0);
-        this.dealerSprite.w0(C.Q() + C.P() / 2.0f - this.dealerSprite.getWidth() / 2.0f, C.S() + C.D() / 2.0f + 145.0f);
+        this.dealerSprite.setPosition(tableImage.getX() + tableImage.getWidth() / 2.0f - this.dealerSprite.getWidth() / 2.0f, tableImage.getY() + tableImage.getHeight() / 2.0f + 145.0f);
         this.addActor(this.dealerSprite);
         // Test button that fills the table with sample data
         new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font46BoldLabel, Color.WHITE) {
@@ -65,45 +65,45 @@ public class FenriLioTable extends TableScreen2
                 int[] cards = {0x17, 0x2b, 1};
                 int[] roll = {0x17, 0x18, 0x2d, 0x32, 0x21};
                 int i = 0;
-                while (i < players.length) {
-                    players[i].setInGame(true);
-                    players[i].cardGroup.A1(cards);
-                    players[i].chipStack.l1(123456L);
-                    players[i].userNameLabel.d1("Test" + i);
+                while (i < seats.length) {
+                    seats[i].setInGame(true);
+                    seats[i].cardGroup.setSelectedIds(cards);
+                    seats[i].chipStack.setAmount(123456L);
+                    seats[i].userNameLabel.setText("Test" + i);
                     if (((TableScreen2) FenriLioTable.this) instanceof CardGameRoom) {
-                        players[i].collectCards(cards);
-                        ((PlayerInfoScene) players[i]).infoPanel.k1(players[i].cmdText);
+                        seats[i].collectCards(cards);
+                        ((PlayerInfoScene) seats[i]).infoPanel.showWithText(seats[i].cmdText);
                     } else {
-                        players[i].effect.l1(8);
+                        seats[i].effect.showRank(8);
                     }
-                    players[i].moneyChange = "+" + GameState.formatCount(200000L);
-                    showSeatCards(players[i]);
+                    seats[i].moneyChange = "+" + GameState.formatCount(200000L);
+                    showSeatCards(seats[i]);
                     i++;
                 }
-                if (((TableScreen2) FenriLioTable.this) instanceof GameRoomScreen) bottomLabel.A1(roll);
+                if (((TableScreen2) FenriLioTable.this) instanceof GameRoomScreen) slotPanel.setSelectedIds(roll);
                 i = 0;
                 while (i < chipStacks.length) {
                     chipStacks[i].setAmount(234567L);
                     i++;
                 }
-                potDisplay.j1(10000L);
+                potDisplay.setAmount(10000L);
                 FenriLioTable.this.setButtonStates(true, false, true);
-                winLabel.G0(true);
-                winLabel.l1(10000L);
+                winLabel.setVisible(true);
+                winLabel.setAmount(10000L);
                 dealerSprite.showFor(20);
-                infoLabel.q1(ButtonLabels.s[KaraokeScreen.F] + " " + GameState.formatCount(999999L));
+                infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(999999L));
                 FenriLioTable.this.setWheelVisible(true);
             }
-        }.J0(300);
+        }.setY(300);
     }
 
     @Override
     public void showRoundResults(final Vector<TurnUpdate> results) {
-        // The results are stored in GameState.a before anything else, because placeBetChips counts
+        // The results are stored in GameState.players before anything else, because placeBetChips counts
         // matching entries across this whole list.
-        GameState.getInstance().a = results;
+        GameState.getInstance().players = results;
         this.clearSeatBets();
-        // With no results, the bets are still gathered and GameState.a is still replaced, but no
+        // With no results, the bets are still gathered and GameState.players is still replaced, but no
         // chip animation is queued.
         if (results.size() == 0) {
             return;
@@ -128,42 +128,42 @@ public class FenriLioTable extends TableScreen2
      */
     protected void updateWinDisplay(final long n) {
         try {
-            final long n2 = this.maxPlayerBet() - this.players[0].getChipAmount();
+            final long n2 = this.maxPlayerBet() - this.seats[0].getChipAmount();
             if (n2 != 0L) {
-                if (n2 > this.players[0].getMoney()) {
-                    this.winLabel.l1(this.players[0].getMoney());
-                    this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F] + " " + GameState.formatCount(this.players[0].getMoney()));
+                if (n2 > this.seats[0].getMoney()) {
+                    this.winLabel.setAmount(this.seats[0].getMoney());
+                    this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(this.seats[0].getMoney()));
                 }
                 else {
-                    this.winLabel.l1(n2);
-                    this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F] + " " + GameState.formatCount(n2));
+                    this.winLabel.setAmount(n2);
+                    this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(n2));
                 }
                 if (!this.infoLabel.isVisible()) {
-                    this.winLabel.l1(0L);
-                    this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
+                    this.winLabel.setAmount(0L);
+                    this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState]);
                 }
-                this.undoButton.n1(true);
+                this.undoButton.setLocked(true);
             }
             // With no money left, betting is turned off and the amount display is cleared,
             // whatever was shown above.
-            if (this.players[0].getMoney() == 0L) {
+            if (this.seats[0].getMoney() == 0L) {
                 this.setBettingEnabled(false);
-                this.winLabel.l1(0L);
-                this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
+                this.winLabel.setAmount(0L);
+                this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState]);
             }
         }
         catch (Exception ex) {}
     }
 
     /**
-     * availableAmount is clamped to the range 0 to GameState.s. The field keeps this value after
+     * availableAmount is clamped to the range 0 to GameState.scoreLimit. The field keeps this value after
      * the call. The requested amount is raised to at least that value and rounded up to a multiple
      * of 10. It is then capped at maxCashout, and the cap can undo the rounding. Example: 1234
      * becomes 1240, and with maxCashout 1235 it becomes 1235.
      */
     public void updateBetAmount(long amount, final Label label) {
-        if ((this.availableAmount = this.maxCashout()) > GameState.getInstance().s) {
-            this.availableAmount = GameState.getInstance().s;
+        if ((this.availableAmount = this.maxCashout()) > GameState.getInstance().scoreLimit) {
+            this.availableAmount = GameState.getInstance().scoreLimit;
         }
         if (this.availableAmount < 0L) {
             this.availableAmount = 0L;
@@ -179,9 +179,9 @@ public class FenriLioTable extends TableScreen2
         }
         final long bet = (amount > this.maxCashout()) ? this.maxCashout() : amount;
         try {
-            GameState.getInstance().U = bet;
+            GameState.getInstance().raiseAmount = bet;
             // The label shows the bet plus the amount still needed to call.
-            label.d1(GameState.formatCount(GameState.getInstance().U + this.maxPlayerBet() - this.players[0].getChipAmount()));
+            label.setText(GameState.formatCount(GameState.getInstance().raiseAmount + this.maxPlayerBet() - this.seats[0].getChipAmount()));
         }
         catch (Exception ex) {}
     }
@@ -191,13 +191,13 @@ public class FenriLioTable extends TableScreen2
         // set on toggleButton.
         this.setBettingEnabled(true);
         if (enableToggle) {
-            this.toggleButton.n1(true);
+            this.toggleButton.setLocked(true);
         }
         else {
-            this.toggleButton.n1(false);
+            this.toggleButton.setLocked(false);
         }
-        this.winLabel.l1(0L);
-        this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
+        this.winLabel.setAmount(0L);
+        this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState]);
         if (showBetButtons) {
             this.rollButton.setVisible(true);
             this.undoButton.setVisible(true);
@@ -209,7 +209,7 @@ public class FenriLioTable extends TableScreen2
             this.rollButton.setVisible(false);
             this.undoButton.setVisible(false);
             this.infoLabel.setVisible(false);
-            this.winLabel.l1(0L);
+            this.winLabel.setAmount(0L);
             this.toggleButton.setVisible(false);
             this.withdrawButton.setVisible(true);
         }
@@ -227,7 +227,7 @@ public class FenriLioTable extends TableScreen2
         // room state.
         super.applyRoomState(s, b);
         for (int i = 0; i < this.seatCount; ++i) {
-            this.players[i].setTimerVisible(false);
+            this.seats[i].setTimerVisible(false);
         }
         this.currentPlayer = "";
     }
@@ -235,8 +235,8 @@ public class FenriLioTable extends TableScreen2
     protected void setWheelVisible(final boolean dealing) {
         this.dealing = dealing;
         if (dealing) {
-            if ((this.availableAmount = this.maxCashout()) > GameState.getInstance().s) {
-                this.availableAmount = GameState.getInstance().s;
+            if ((this.availableAmount = this.maxCashout()) > GameState.getInstance().scoreLimit) {
+                this.availableAmount = GameState.getInstance().scoreLimit;
             }
             if (this.availableAmount < 0L) {
                 this.availableAmount = 0L;
@@ -246,7 +246,7 @@ public class FenriLioTable extends TableScreen2
             }
             // The panel range runs from availableAmount to maxCashout, and both ends include the
             // amount still needed to call the largest bet.
-            this.betPanel.initWithOwner(this.availableAmount + this.maxPlayerBet() - this.players[0].getChipAmount(), this.maxCashout() + this.maxPlayerBet() - this.players[0].getChipAmount(), this);
+            this.betPanel.initWithOwner(this.availableAmount + this.maxPlayerBet() - this.seats[0].getChipAmount(), this.maxCashout() + this.maxPlayerBet() - this.seats[0].getChipAmount(), this);
         }
         else {
             this.betPanel.hidePanel();
@@ -256,20 +256,20 @@ public class FenriLioTable extends TableScreen2
     @Override
     public void onTableReady() {
         super.onTableReady();
-        (this.rollButton = new GameButton(ButtonLabels.q[1]) {
+        (this.rollButton = new GameButton(ButtonLabels.boLabels[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendShortW();
             }
         }).setVisible(true);
-        (this.undoButton = new GameButton(ButtonLabels.r[1]) {
+        (this.undoButton = new GameButton(ButtonLabels.xemBaiLabels[1]) {
             @Override
             public void onClick() {
                 PacketSender.sendShortD();
             }
         }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
         this.undoButton.setVisible(true);
-        (this.infoLabel = new GameButton(ButtonLabels.s[KaraokeScreen.F], GameAssets.getInstance().button1Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE) {
+        (this.infoLabel = new GameButton(ButtonLabels.theoLabels[KaraokeScreen.loadState], GameAssets.getInstance().button1Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE) {
             @Override
             public void onClick() {
                 PacketSender.sendShortD();
@@ -277,7 +277,7 @@ public class FenriLioTable extends TableScreen2
         }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
         this.infoLabel.setVisible(true);
         this.infoLabel.label.setWrap(false);
-        (this.toggleButton = new GameButton(ButtonLabels.p[1]) {
+        (this.toggleButton = new GameButton(ButtonLabels.toLabels[1]) {
             @Override
             public void onClick() {
                 FenriLioTable.this.setWheelVisible(!FenriLioTable.this.dealing);
@@ -285,34 +285,34 @@ public class FenriLioTable extends TableScreen2
         }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
         this.toggleButton.setVisible(true);
         this.winLabel = new ChipStack();
-        this.winLabel.F0(Touchable.disabled);
-        this.winLabel.l1(10000L);
+        this.winLabel.setTouchable(Touchable.disabled);
+        this.winLabel.setAmount(10000L);
         // Controls are laid out from right to left. toggleButton sits 50 from the right edge, and
         // each further control sits 30 to the left of the previous one. winLabel sits just above
         // infoLabel.
-        this.toggleButton.w0(KaraokeScreen.A - this.toggleButton.getWidth() - 50.0f, 10.0f);
+        this.toggleButton.setPosition(KaraokeScreen.designWidth - this.toggleButton.getWidth() - 50.0f, 10.0f);
         this.rollButton.setPosition(this.toggleButton.getX() - this.rollButton.getWidth() - 30.0f, this.toggleButton.getY());
         this.infoLabel.setPosition(this.rollButton.getX() - this.infoLabel.getWidth() - 30.0f, this.toggleButton.getY());
         this.undoButton.setPosition(this.infoLabel.getX() - this.undoButton.getWidth() - 30.0f, this.toggleButton.getY());
-        this.winLabel.w0(this.infoLabel.getX() + 25.0f, this.infoLabel.getY() + this.infoLabel.getHeight());
-        (this.withdrawButton = new GameButton(ButtonLabels.t[1]) {
+        this.winLabel.setPosition(this.infoLabel.getX() + 25.0f, this.infoLabel.getY() + this.infoLabel.getHeight());
+        (this.withdrawButton = new GameButton(ButtonLabels.rutTienLabels[1]) {
             @Override
             public void onClick() {
                 if (GameState.getInstance().isTimeUp()) {
-                    FenriLioTable.this.x.E().X1("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 r\u00fat, b\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p th\u00eam?",new ClickListener() {
+                    FenriLioTable.this.screen.getNotificationLayer().showConfirm("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n \u0111\u1ec3 r\u00fat, b\u1ea1n c\u00f3 mu\u1ed1n n\u1ea1p th\u00eam?",new ClickListener() {
                         @Override
-                        public void a() {
-                            if(Link.i) FenriLioTable.this.x.U().a2(1);
+                        public void onClick() {
+                            if(Link.connected) FenriLioTable.this.screen.getGameTable().openPurchase(1);
                         }
                     });
-                    FenriLioTable.this.x.W().K0(1000);
+                    FenriLioTable.this.screen.getWithdrawLayer().setZIndex(1000);
                 }
                 else {
-                    FenriLioTable.this.x.W().X1(GameState.getInstance().maxTime, GameState.getInstance().startTime);
+                    FenriLioTable.this.screen.getWithdrawLayer().updateFrame(GameState.getInstance().maxTime, GameState.getInstance().startTime);
                 }
             }
         }).setSize(this.rollButton.getWidth(), this.rollButton.getHeight());
-        this.withdrawButton.w0(KaraokeScreen.A - this.withdrawButton.getWidth(), 10.0f);
+        this.withdrawButton.setPosition(KaraokeScreen.designWidth - this.withdrawButton.getWidth(), 10.0f);
         this.withdrawButton.setVisible(false);
         this.addActor(this.rollButton);
         this.addActor(this.undoButton);
@@ -325,10 +325,10 @@ public class FenriLioTable extends TableScreen2
         this.addActor(this.betPanel = new BetPanelBase() {
             @Override
             public void onConfirm() {
-                // The confirmed value is stored in GameState.U before it is sent. Then the bet
+                // The confirmed value is stored in GameState.raiseAmount before it is sent. Then the bet
                 // buttons are shown and the panel is closed.
-                GameState.getInstance().U = FenriLioTable.this.betPanel.getCurrent();
-                PacketSender.sendIntAndLongQ(-99, GameState.getInstance().U);
+                GameState.getInstance().raiseAmount = FenriLioTable.this.betPanel.getCurrent();
+                PacketSender.sendIntAndLongQ(-99, GameState.getInstance().raiseAmount);
                 FenriLioTable.this.setButtonStates(true, false, true);
                 FenriLioTable.this.setWheelVisible(false);
             }
@@ -339,30 +339,30 @@ public class FenriLioTable extends TableScreen2
 
     @Override
     public void onWinnerShown(final long n, final long n2, final long n3, final String s, final Packet packet) {
-        // GameState.s becomes the larger of twice GameState.r and n2. Example: r=100 and n2=150
+        // GameState.scoreLimit becomes the larger of twice GameState.rankLimit and n2. Example: rankLimit=100 and n2=150
         // give 200.
-        final long n4 = GameState.getInstance().r * 2L;
+        final long n4 = GameState.getInstance().rankLimit * 2L;
         final GameState instance = GameState.getInstance();
         if (n4 >= n2) {
-            instance.s = GameState.getInstance().r * 2L;
+            instance.scoreLimit = GameState.getInstance().rankLimit * 2L;
         }
         else {
-            instance.s = n2;
+            instance.scoreLimit = n2;
         }
 
         // Only the first playing seat with a matching name is credited, because the loop breaks
         // after it.
         for (int i = 0; i < this.seatCount; ++i) {
-            if (this.players[i].isPlaying() && this.players[i].getPlayerName().equals(s)) {
+            if (this.seats[i].isPlaying() && this.seats[i].getPlayerName().equals(s)) {
                 ++this.hitCount;
-                this.players[i].setActionText(7);
-                this.players[i].animateChips(this.players[i].getChipAmount() + n3);
-                final PlayerSeat[] players = this.players;
+                this.seats[i].setActionText(7);
+                this.seats[i].animateChips(this.seats[i].getChipAmount() + n3);
+                final PlayerSeat[] players = this.seats;
                 final int n5 = i;
                 players[n5].setChipAmount(players[n5].getChipAmount() + n3);
                 FenriLioTable.pendingChips += n2;
                 this.playWinEffect(this.potDisplay);
-                GameState.getInstance().w();
+                GameState.getInstance().playChipSound();
                 break;
             }
         }
@@ -379,11 +379,11 @@ public class FenriLioTable extends TableScreen2
     @Override
     public void onSeatJoined(final String s, final Packet packet) {
         super.onSeatJoined(s, packet);
-        this.players[this.findSeatIndex(s)].setActionText(5);
-        this.players[this.findSeatIndex(s)].startTimer(false, 0);
-        this.players[this.findSeatIndex(s)].playActionSound(4);
-        this.players[this.findSeatIndex(s)].cardGroup.z1(true);
-        this.players[this.findSeatIndex(s)].setPlaying(false);
+        this.seats[this.findSeatIndex(s)].setActionText(5);
+        this.seats[this.findSeatIndex(s)].startTimer(false, 0);
+        this.seats[this.findSeatIndex(s)].playActionSound(4);
+        this.seats[this.findSeatIndex(s)].cardGroup.setAllMarked(true);
+        this.seats[this.findSeatIndex(s)].setPlaying(false);
         // A join on the local seat, index 0, also resets the round controls.
         if (this.findSeatIndex(s) == 0) {
             this.onRoundReset();
@@ -403,26 +403,26 @@ public class FenriLioTable extends TableScreen2
 
     @Override
     protected void clearSeatBets() {
-        // GameState.s is reset to twice GameState.r before bets are gathered. onWinnerShown may
+        // GameState.scoreLimit is reset to twice GameState.rankLimit before bets are gathered. onWinnerShown may
         // raise it again later.
-        GameState.getInstance().s = GameState.getInstance().r * 2L;
+        GameState.getInstance().scoreLimit = GameState.getInstance().rankLimit * 2L;
         int w2 = this.findActiveStack();
         for (int i = 0; i < this.seatCount; ++i) {
             // Playing seats enter the pot with flag false and others with flag true. Seats holding
             // no chips are skipped, so they never get a pot entry.
-            if (this.players[i].isPlaying()) {
-                if (this.players[i].getChipAmount() <= 0L) {
+            if (this.seats[i].isPlaying()) {
+                if (this.seats[i].getChipAmount() <= 0L) {
                     continue;
                 }
-                this.pot.addAmount(this.players[i].getChipAmount(), this.players[i].getPlayerName(), false);
-                this.players[i].collectChips();
+                this.pot.addAmount(this.seats[i].getChipAmount(), this.seats[i].getPlayerName(), false);
+                this.seats[i].collectChips();
             }
             else {
-                if (this.players[i].isPlaying() || this.players[i].getChipAmount() <= 0L) {
+                if (this.seats[i].isPlaying() || this.seats[i].getChipAmount() <= 0L) {
                     continue;
                 }
-                this.pot.addAmount(this.players[i].getChipAmount(), this.players[i].getPlayerName(), true);
-                this.players[i].collectChips();
+                this.pot.addAmount(this.seats[i].getChipAmount(), this.seats[i].getPlayerName(), true);
+                this.seats[i].collectChips();
             }
         }
         this.pot.setAmount(this.pot.total);
@@ -436,8 +436,8 @@ public class FenriLioTable extends TableScreen2
             final long p1 = this.pot.minAmount();
             long n = 0L;
             for (int j = 0; j < this.pot.entries.size(); ++j) {
-                if (this.pot.entries.get(j).c) {
-                    n += ((p1 > this.pot.entries.get(j).b) ? this.pot.entries.get(j).b : p1);
+                if (this.pot.entries.get(j).settled) {
+                    n += ((p1 > this.pot.entries.get(j).amount) ? this.pot.entries.get(j).amount : p1);
                 }
                 else {
                     n += p1;
@@ -445,14 +445,14 @@ public class FenriLioTable extends TableScreen2
             }
             this.pot.animateCollect(n, this.chipStacks[w2], this);
             for (int k = 0; k < this.pot.entries.size(); ++k) {
-                if (this.pot.entries.get(k).c) {
-                    final long n2 = (p1 > this.pot.entries.get(k).b) ? this.pot.entries.get(k).b : p1;
-                    this.chipStacks[w2].addAmountKeepOrder(n2, this.pot.entries.get(k).a, false);
-                    this.pot.subtractAmount(this.pot.entries.get(k).a, n2);
+                if (this.pot.entries.get(k).settled) {
+                    final long n2 = (p1 > this.pot.entries.get(k).amount) ? this.pot.entries.get(k).amount : p1;
+                    this.chipStacks[w2].addAmountKeepOrder(n2, this.pot.entries.get(k).name, false);
+                    this.pot.subtractAmount(this.pot.entries.get(k).name, n2);
                 }
                 else {
-                    this.chipStacks[w2].addAmountKeepOrder(p1, this.pot.entries.get(k).a, false);
-                    this.pot.subtractAmount(this.pot.entries.get(k).a, p1);
+                    this.chipStacks[w2].addAmountKeepOrder(p1, this.pot.entries.get(k).name, false);
+                    this.pot.subtractAmount(this.pot.entries.get(k).name, p1);
                 }
             }
             // The loop ends because each pass empties at least the smallest entry, which
@@ -470,8 +470,8 @@ public class FenriLioTable extends TableScreen2
     @Override
     public void startRound(final String[] array, final Packet packet) {
         super.startRound(array, packet);
-        for (int i = 0; i < this.players.length; ++i) {
-            this.players[i].setChipAmount(0L);
+        for (int i = 0; i < this.seats.length; ++i) {
+            this.seats[i].setChipAmount(0L);
         }
         this.updateWinDisplay(0L);
         if (this.chipStacks != null) {
@@ -520,7 +520,7 @@ public class FenriLioTable extends TableScreen2
         super.setCurrentPlayer(currentPlayer);
         this.currentPlayer = "";
         for (int i = 0; i < this.seatCount; ++i) {
-            this.players[i].setTimerVisible(false);
+            this.seats[i].setTimerVisible(false);
         }
     }
 
@@ -528,7 +528,7 @@ public class FenriLioTable extends TableScreen2
     public void onTurnChanged(final String s, final Packet packet) {
         super.onTurnChanged(s, packet);
         // The bet panel is closed whenever the turn belongs to anyone other than the local user.
-        if (!s.equals(GameState.getInstance().d.a)) {
+        if (!s.equals(GameState.getInstance().profile.userName)) {
             this.setWheelVisible(false);
         }
     }
@@ -544,14 +544,14 @@ public class FenriLioTable extends TableScreen2
             final byte byte1 = packet.getDataInput().readByte();
             for (int i = 0; i < byte1; ++i) {
                 final String utf = packet.getDataInput().readUTF();
-                if (utf.equals(GameState.getInstance().d.a)) {
-                    Settings2.c(false);
+                if (utf.equals(GameState.getInstance().profile.userName)) {
+                    Settings2.setVibrateOn(false);
                 }
                 packet.getDataInput().readByte();
                 packet.getDataInput().readLong();
                 for (int j = 0; j < this.seatCount; ++j) {
-                    if (this.players[j].isPlaying() && this.players[j].getPlayerName().equals(utf)) {
-                        this.players[j].setReady(false);
+                    if (this.seats[j].isPlaying() && this.seats[j].getPlayerName().equals(utf)) {
+                        this.seats[j].setReady(false);
                         break;
                     }
                 }
@@ -560,12 +560,12 @@ public class FenriLioTable extends TableScreen2
             this.onRoundReset();
             this.setWheelVisible(false);
             for (int k = 0; k < this.seatCount; ++k) {
-                if (this.players[k].isPlaying()) {
-                    this.players[k].setPlaying(false);
+                if (this.seats[k].isPlaying()) {
+                    this.seats[k].setPlaying(false);
                 }
-                this.players[k].startTimer(false, 0);
+                this.seats[k].startTimer(false, 0);
             }
-            GameState.getInstance().i();
+            GameState.getInstance().startPrimaryTimer();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -573,14 +573,14 @@ public class FenriLioTable extends TableScreen2
         // These run after the catch, so pendingChips and potDisplay are cleared even if reading
         // the packet fails.
         FenriLioTable.pendingChips = 0L;
-        this.potDisplay.j1(0L);
+        this.potDisplay.setAmount(0L);
     }
 
     @Override
     public void startGameWithPlayers(final int[] array, final Packet packet, final String[] array2) {
         super.startGameWithPlayers(array, packet, array2);
-        for (int i = 0; i < this.players.length; ++i) {
-            this.players[i].setChipAmount(0L);
+        for (int i = 0; i < this.seats.length; ++i) {
+            this.seats[i].setChipAmount(0L);
         }
         this.updateWinDisplay(0L);
         if (this.chipStacks != null) {
@@ -590,11 +590,11 @@ public class FenriLioTable extends TableScreen2
         }
         this.pot.reset();
         this.setButtonStates(true, false, false);
-        // Unlike startRound, this also resets GameState.s and shows potDisplay.
-        GameState.getInstance().s = GameState.getInstance().r * 2L;
+        // Unlike startRound, this also resets GameState.scoreLimit and shows potDisplay.
+        GameState.getInstance().scoreLimit = GameState.getInstance().rankLimit * 2L;
         this.hitCount = 0;
-        this.potDisplay.j1(0L);
-        this.potDisplay.G0(true);
+        this.potDisplay.setAmount(0L);
+        this.potDisplay.setVisible(true);
     }
 
     public void createChipStacks() {
@@ -603,13 +603,13 @@ public class FenriLioTable extends TableScreen2
         }
         // All five stacks share stack 0's position. Only indices 0 to 4 are placed, so the array
         // needs at least five entries.
-        this.chipStacks[0].w0(C.Q() + C.P() / 2.0f - this.potDisplay.P() / 2.0f, C.S() + C.D() - this.potDisplay.D() - 400.0f);
+        this.chipStacks[0].setPosition(tableImage.getX() + tableImage.getWidth() / 2.0f - this.potDisplay.getWidth() / 2.0f, tableImage.getY() + tableImage.getHeight() - this.potDisplay.getHeight() - 400.0f);
         this.chipStacks[1].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
         this.chipStacks[2].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
         this.chipStacks[3].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
         this.chipStacks[4].setPosition(this.chipStacks[0].getX(), this.chipStacks[0].getY());
         this.pot = new ChipPot();
-        this.pot.w0(KaraokeScreen.A / 2, KaraokeScreen.B / 2);
+        this.pot.setPosition(KaraokeScreen.designWidth / 2, KaraokeScreen.designHeight / 2);
         this.addActor(this.pot);
         this.pot.reset();
         if (this.chipStacks != null) {
@@ -629,28 +629,28 @@ public class FenriLioTable extends TableScreen2
         this.updateWinDisplay(n);
         if (n <= 0L) {
             this.setButtonStates(false, false, true);
-            this.infoLabel.n1(true);
+            this.infoLabel.setLocked(true);
         }
         else {
-            final long money = this.players[0].getMoney();
+            final long money = this.seats[0].getMoney();
             this.setButtonStates(false, false, true);
             if (n < money) {
-                this.undoButton.n1(true);
-                this.undoButton.n1(true);
-                this.winLabel.l1(n);
-                this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F] + " " + GameState.formatCount(n));
+                this.undoButton.setLocked(true);
+                this.undoButton.setLocked(true);
+                this.winLabel.setAmount(n);
+                this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(n));
             }
             else {
-                this.undoButton.n1(true);
-                this.toggleButton.n1(true);
-                this.undoButton.n1(true);
-                this.toggleButton.n1(true);
-                this.winLabel.l1(0L);
-                this.infoLabel.q1(ButtonLabels.s[KaraokeScreen.F]);
+                this.undoButton.setLocked(true);
+                this.toggleButton.setLocked(true);
+                this.undoButton.setLocked(true);
+                this.toggleButton.setLocked(true);
+                this.winLabel.setAmount(0L);
+                this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState]);
             }
         }
         if (this.maxCashout() == 0L) {
-            this.toggleButton.n1(true);
+            this.toggleButton.setLocked(true);
         }
     }
 
@@ -659,9 +659,9 @@ public class FenriLioTable extends TableScreen2
         super.onTimerSync(n, s, packet);
         // A zero amount sets action text 0 and any other amount sets 3. The seat's chips and
         // pendingChips both grow by n.
-        this.players[this.findSeatIndex(s)].setActionText((n == 0L) ? 0 : 3);
-        this.players[this.findSeatIndex(s)].setChipAmount(this.players[this.findSeatIndex(s)].getChipAmount() + n);
-        this.players[this.findSeatIndex(s)].animateChips(this.players[this.findSeatIndex(s)].getChipAmount() + n);
+        this.seats[this.findSeatIndex(s)].setActionText((n == 0L) ? 0 : 3);
+        this.seats[this.findSeatIndex(s)].setChipAmount(this.seats[this.findSeatIndex(s)].getChipAmount() + n);
+        this.seats[this.findSeatIndex(s)].animateChips(this.seats[this.findSeatIndex(s)].getChipAmount() + n);
         try {
             this.onTurnChanged(packet.getDataInput().readUTF(), packet);
         }
@@ -671,23 +671,23 @@ public class FenriLioTable extends TableScreen2
     }
 
     /**
-     * Disabling also zeroes winLabel and resets infoLabel to ButtonLabels.s[0]. The other paths
-     * use index KaraokeScreen.F.
+     * Disabling also zeroes winLabel and resets infoLabel to ButtonLabels.theoLabels[0]. The other paths
+     * use index KaraokeScreen.loadState.
      */
     protected void setBettingEnabled(final boolean b) {
         if (b) {
-            this.infoLabel.n1(false);
-            this.undoButton.n1(false);
-            this.toggleButton.n1(false);
-            this.rollButton.n1(false);
+            this.infoLabel.setLocked(false);
+            this.undoButton.setLocked(false);
+            this.toggleButton.setLocked(false);
+            this.rollButton.setLocked(false);
         }
         else {
-            this.rollButton.n1(true);
-            this.undoButton.n1(true);
-            this.infoLabel.n1(true);
-            this.toggleButton.n1(true);
-            this.winLabel.l1(0L);
-            this.infoLabel.q1(ButtonLabels.s[0]);
+            this.rollButton.setLocked(true);
+            this.undoButton.setLocked(true);
+            this.infoLabel.setLocked(true);
+            this.toggleButton.setLocked(true);
+            this.winLabel.setAmount(0L);
+            this.infoLabel.setLabelText(ButtonLabels.theoLabels[0]);
         }
     }
 
@@ -715,9 +715,9 @@ public class FenriLioTable extends TableScreen2
         }
         boolean b = false;
         for (int j = 0; j < this.seatCount; ++j) {
-            if (this.players[j].isPlaying() && this.players[j].getChipAmount() == 0L) {
+            if (this.seats[j].isPlaying() && this.seats[j].getChipAmount() == 0L) {
                 for (int k = 0; k < this.chipStacks[length].entries.size(); ++k) {
-                    if (this.players[j].getPlayerName().equals(this.chipStacks[length].entries.get(k).a)) {
+                    if (this.seats[j].getPlayerName().equals(this.chipStacks[length].entries.get(k).name)) {
                         b = true;
                         break;
                     }
@@ -735,9 +735,9 @@ public class FenriLioTable extends TableScreen2
      */
     protected long maxPlayerBet() {
         long n = 0L;
-        for (int i = 0; i < this.players.length; ++i) {
-            if (this.players[i].getChipAmount() > n) {
-                n = this.players[i].getChipAmount();
+        for (int i = 0; i < this.seats.length; ++i) {
+            if (this.seats[i].getChipAmount() > n) {
+                n = this.seats[i].getChipAmount();
             }
         }
         return n;
@@ -750,11 +750,11 @@ public class FenriLioTable extends TableScreen2
      * no other playing seat, n2 stays 0 and so does the result. The result is never negative.
      */
     protected long maxCashout() {
-        long n = this.players[0].getMoney() - this.maxPlayerBet() + this.players[0].getChipAmount();
+        long n = this.seats[0].getMoney() - this.maxPlayerBet() + this.seats[0].getChipAmount();
         long n2 = 0L;
-        for (int i = 1; i < this.players.length; ++i) {
-            if (this.players[i].isPlaying() && this.players[i].getMoney() - this.maxPlayerBet() + this.players[i].getChipAmount() >= n2) {
-                n2 = this.players[i].getMoney() - this.maxPlayerBet() + this.players[i].getChipAmount();
+        for (int i = 1; i < this.seats.length; ++i) {
+            if (this.seats[i].isPlaying() && this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount() >= n2) {
+                n2 = this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount();
             }
         }
         if (n2 < n) {
@@ -767,41 +767,41 @@ public class FenriLioTable extends TableScreen2
     }
 
     /**
-     * Clears every seat's card group, then reopens only the seat named in turnUpdate.a.
+     * Clears every seat's card group, then reopens only the seat named in turnUpdate.name.
      */
     protected void placeBetChips(final TurnUpdate turnUpdate) {
-        for (int i = 0; i < this.players.length; ++i) {
-            this.players[i].cardGroup.z1(true);
+        for (int i = 0; i < this.seats.length; ++i) {
+            this.seats[i].cardGroup.setAllMarked(true);
             try {
-                if (this.players[i].effect != null) {
-                    this.players[i].effect.j1();
+                if (this.seats[i].effect != null) {
+                    this.seats[i].effect.hide();
                 }
             }
             catch (Exception ex) {}
-            this.players[i].cardGroup.u1();
+            this.seats[i].cardGroup.clearSelection();
         }
-        final int seatIndex = this.findSeatIndex(turnUpdate.a);
-        this.players[seatIndex].getPlayerName().length();
-        this.players[seatIndex].cardGroup.z1(false);
-        final int e = turnUpdate.e;
-        // For each non-empty stack, counts the results in GameState.a that share this update's e
+        final int seatIndex = this.findSeatIndex(turnUpdate.name);
+        this.seats[seatIndex].getPlayerName().length();
+        this.seats[seatIndex].cardGroup.setAllMarked(false);
+        final int e = turnUpdate.seat;
+        // For each non-empty stack, counts the results in GameState.players that share this update's seat
         // and name a player in the stack. The stack total is split by that count using integer
         // division. Example: 1000 over 3 gives 333 each, and 1 is not handed out. Each stack
         // animates only one share toward this seat.
-        if (turnUpdate.b > 0L) {
+        if (turnUpdate.time > 0L) {
             for (int j = 0; j < this.chipStacks.length; ++j) {
                 if (this.chipStacks[j].total != 0L) {
                     int n = 0;
-                    for (int k = 0; k < GameState.getInstance().a.size(); ++k) {
-                        if (this.chipStacks[j].containsName(GameState.getInstance().a.get(k).a) && GameState.getInstance().a.get(k).e == e) {
+                    for (int k = 0; k < GameState.getInstance().players.size(); ++k) {
+                        if (this.chipStacks[j].containsName(GameState.getInstance().players.get(k).name) && GameState.getInstance().players.get(k).seat == e) {
                             ++n;
                         }
                     }
                     if (n != 0) {
                         final long n2 = this.chipStacks[j].total / n;
-                        for (int l = 0; l < GameState.getInstance().a.size(); ++l) {
-                            if (this.chipStacks[j].containsName(GameState.getInstance().a.get(l).a) && GameState.getInstance().a.get(l).e == e) {
-                                this.chipStacks[j].animateSplit(n2, this.players[seatIndex], this);
+                        for (int l = 0; l < GameState.getInstance().players.size(); ++l) {
+                            if (this.chipStacks[j].containsName(GameState.getInstance().players.get(l).name) && GameState.getInstance().players.get(l).seat == e) {
+                                this.chipStacks[j].animateSplit(n2, this.seats[seatIndex], this);
                                 break;
                             }
                         }
@@ -809,11 +809,11 @@ public class FenriLioTable extends TableScreen2
                 }
             }
         }
-        // The match is by identity, so only this exact update gets e = -1. It then drops out of
-        // the counts made for later updates with the same e.
-        for (int n3 = 0; n3 < GameState.getInstance().a.size(); ++n3) {
-            if (turnUpdate == GameState.getInstance().a.get(n3)) {
-                GameState.getInstance().a.get(n3).e = -1;
+        // The match is by identity, so only this exact update gets seat = -1. It then drops out of
+        // the counts made for later updates with the same seat.
+        for (int n3 = 0; n3 < GameState.getInstance().players.size(); ++n3) {
+            if (turnUpdate == GameState.getInstance().players.get(n3)) {
+                GameState.getInstance().players.get(n3).seat = -1;
                 break;
             }
         }

@@ -22,7 +22,7 @@ public class FloatingScore extends Group {
 
 		setTouchable(Touchable.disabled);
 
-		// SicBoTable gets W0(1) and a1(0.8f). Other tables get W0(8) with no a1 call.
+		// SicBoTable gets setAlignment(1) and setFontScale(0.8f). Other tables get setAlignment(8) with no setFontScale call.
 		if (table instanceof SicBoTable) {
 			gainLabel = new Label("", GameAssets.getInstance().fontCongLabel);
 			gainLabel.setSize(300, 70);

@@ -14,7 +14,7 @@ public class GameStage extends Stage {
     }
 
     /**
-     * With no current game, only super.A0 runs.
+     * With no current game, only super.unfocusAll runs.
      */
     public void pauseGame() {
         super.unfocusAll();
@@ -28,7 +28,7 @@ public class GameStage extends Stage {
      */
     public void resumeGame() {
         if (GameScreen3.currentGame != null) {
-            x0(GameScreen3.currentGame);
+            setKeyboardFocus(GameScreen3.currentGame);
             GameScreen3.currentGame.onResume();
         }
     }
@@ -47,9 +47,9 @@ public class GameStage extends Stage {
         // On iOS every touch first calls hide on the current pair's second element, then continues
         // as normal.
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-            if (screen.engine.currentPair != null
-                    && screen.engine.currentPair != null) {
-                screen.engine.currentPair.getSecond().hide();
+            if (screen.engine.screenManager != null
+                    && screen.engine.screenManager != null) {
+                screen.engine.screenManager.getSecond().hide();
             }
 
         }

@@ -16,14 +16,14 @@ public class GameStage2 extends Stage {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        // Every touch-down runs these steps before normal dispatch. On iOS only, it also calls d()
-        // on the second element of resourcePair when one exists. A0() runs last.
+        // Every touch-down runs these steps before normal dispatch. On iOS only, it also calls hide()
+        // on the second element of screenManager when one exists. unfocusAll() runs last.
         Gdx.input.setOnscreenKeyboardVisible(false);
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-            ResourcePair pair = m.game.resourcePair;
+            ResourcePair pair = m.engine.screenManager;
             if (pair != null) {
                 if (pair != null) {
-                    pair.getSecond().d();
+                    pair.getSecond().hide();
                 }
             }
         }

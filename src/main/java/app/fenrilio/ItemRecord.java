@@ -2,16 +2,19 @@ package app.fenrilio;
 
 public class ItemRecord {
 
-	public String	title;
+	public String	rewardName;
 	public String	code;
-	public long		amount;
+	public long		faceValue;
+	public long		price;
+	public long		minBalance;
+	public int		id;
 	public long		duration;
 	public long		timestamp;
 	public int		rank;
 	public int		level;
 
 	/**
-	 * Carrier part plus amount tier, e.g. "VNP" with 200000 gives 20 + 3 = 23. A null code throws
+	 * Carrier part plus face value tier, e.g. "VNP" with 200000 gives 20 + 3 = 23. A null code throws
 	 * in the string switch.
 	 */
 	public int getBonus() {
@@ -34,7 +37,7 @@ public class ItemRecord {
 
 		// Only the five exact amounts add a tier. The int cast wraps values beyond int range
 		// first.
-		switch ((int) amount) {
+		switch ((int) faceValue) {
 			case 50000:
 				bonus += 1;
 				break;

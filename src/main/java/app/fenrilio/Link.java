@@ -14,7 +14,6 @@ public class Link {
     public static boolean facebookEnabled;
     public static boolean acceptInvites;
     public static boolean forceStartEnabled;
-    public static boolean i;
     public static String current = "";
     public static String sessionId = "";
     public static String fanpageUrl = "";

@@ -28,7 +28,7 @@ public class NoticePanel extends Group {
 
         background = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgnoti"));
         background.setTouchable(Touchable.disabled);
-        app.compat.V(background);
+        stage.addActor(background);
 
         this.setSize(1150, background.getHeight());
         BitmapFont fhNormal = new BitmapFont(screen.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.fnt")
@@ -87,8 +87,8 @@ public class NoticePanel extends Group {
 
         // Scroll the text to the left and restart from the right edge once it has left the panel
         scrollX += scrollSpeed;
-        // Wraps only after the label's T0().d extent has cleared originX. If width is 1150 and
-        // T0().d is 300, a full pass takes (1150 + 300) / 2 = 725 calls.
+        // Wraps only after the label's glyph layout width has cleared originX. If width is 1150 and
+        // that width is 300, a full pass takes (1150 + 300) / 2 = 725 calls.
         if (scrollX < originX - noticeLabel.getGlyphLayout().width) {
             scrollX = originX + width;
         }
@@ -99,7 +99,7 @@ public class NoticePanel extends Group {
     @Override
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
-        // Centres the background on this group. If P() is 1150 and background.P() is 1000, the
+        // Centres the background on this group. If getWidth() is 1150 and background.getWidth() is 1000, the
         // background goes at x + 75.
         background.setPosition(x + getWidth() / 2 - background.getWidth() / 2, y);
     }
@@ -111,8 +111,8 @@ public class NoticePanel extends Group {
         }
 
         stage.calculateScissors(clipBounds, screenBounds);
-        // The ScissorStack.c() pop happens only when the push succeeded, so pushes and pops stay
-        // paired. When d() returns false, the children are not drawn at all.
+        // The ScissorStack.popScissors() happens only when the push succeeded, so pushes and pops stay
+        // paired. When pushScissors returns false, the children are not drawn at all.
         if (ScissorStack.pushScissors(screenBounds)) {
             this.drawChildren(batch, parentAlpha);
             ScissorStack.popScissors();

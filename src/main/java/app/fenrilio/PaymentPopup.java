@@ -3,10 +3,10 @@ package app.fenrilio;
 import java.util.LinkedHashMap;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import core.PopupManager;
+import app.game3.BasePopup;
 import app.game.GameState;
 import app.game.TextField;
-import lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import app.game4.ClickListener;
 import app.game4.GameButton;
@@ -29,9 +29,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 /**
  * Withdrawal and exchange popup with four tabs: bank transfer (0), momo (1), card exchange (2) and
  * phone top-up (3). Each tab has one panel, and switchTab keeps exactly one of them passed true to
- * G0.
+ * setVisible.
  */
-public class PaymentPopup extends BasePopup {
+public class PaymentPopup extends PopupContent {
     private GameButton napdtButton, thecaoButton, chuyenkhoanButton, momoButton, historyButton;
     private ExchangePanel exchangePanel;
     private PhoneTopUpPanel phoneTopUpPanel;
@@ -87,36 +87,36 @@ public class PaymentPopup extends BasePopup {
     public void onShow() {
         super.onShow();
         phoneTopUpPanel.phoneField.setContainer(this);
-        phoneTopUpPanel.phoneField.setContainerY(S());
+        phoneTopUpPanel.phoneField.setContainerY(getY());
         phoneTopUpPanel.phoneField.keyboardOffset = -40.0F;
 
         bankWithdrawPanel.ownerField.setContainer(this);
-        bankWithdrawPanel.ownerField.setContainerY(S());
+        bankWithdrawPanel.ownerField.setContainerY(getY());
         bankWithdrawPanel.ownerField.keyboardOffset = -40.0F;
 
         bankWithdrawPanel.accountField.setContainer(this);
-        bankWithdrawPanel.accountField.setContainerY(S());
+        bankWithdrawPanel.accountField.setContainerY(getY());
         bankWithdrawPanel.accountField.keyboardOffset = -40.0F;
 
         bankWithdrawPanel.amountField.setContainer(this);
-        bankWithdrawPanel.amountField.setContainerY(S());
+        bankWithdrawPanel.amountField.setContainerY(getY());
         bankWithdrawPanel.amountField.keyboardOffset = -40.0F;
 
         momoWithdrawPanel.amountField.setContainer(this);
-        momoWithdrawPanel.amountField.setContainerY(S());
+        momoWithdrawPanel.amountField.setContainerY(getY());
         momoWithdrawPanel.amountField.keyboardOffset = -40.0F;
 
         momoWithdrawPanel.phoneField.setContainer(this);
-        momoWithdrawPanel.phoneField.setContainerY(S());
+        momoWithdrawPanel.phoneField.setContainerY(getY());
         momoWithdrawPanel.phoneField.keyboardOffset = -40.0F;
     }
 
-    public PaymentPopup(KaraokeScreen game, PopupManager screen) {
+    public PaymentPopup(KaraokeScreen game, BasePopup screen) {
         super(game, screen);
     }
 
     /**
-     * Creates the layout once. All four panels start with G0(false), so none is active until
+     * Creates the layout once. All four panels start with setVisible(false), so none is active until
      * switchTab runs, normally through refresh.
      */
     @Override
@@ -125,17 +125,17 @@ public class PaymentPopup extends BasePopup {
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(1635, 889);
 
-        // The popup takes the size of the 1635 x 889 background, so later offsets such as P() / 2
+        // The popup takes the size of the 1635 x 889 background, so later offsets such as getWidth() / 2
         // are relative to that size.
-        D0(background.getWidth(), background.getHeight());
-        r0(P() / 2, D() / 2);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         Actor background2 = new Image(GameAssets.getInstance().popupBgPatch);
         background2.setSize(1310, 761);
-        background2.w0(P() - background2.getWidth() - 20, 25);
+        background2.setPosition(getWidth() - background2.getWidth() - 20, 25);
 
         Actor title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        title.w0(P() / 2 - title.getWidth() / 2, D() - title.getHeight() + 40);
+        title.setPosition(getWidth() / 2 - title.getWidth() / 2, getHeight() - title.getHeight() + 40);
 
         Actor txt_ruttien = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_ruttien"));
 
@@ -150,18 +150,18 @@ public class PaymentPopup extends BasePopup {
         txt_ruttien.setPosition(title.getX(1), title.getY(1) + 20, 1);
         closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(background2);
-        P0(title);
-        P0(txt_ruttien);
-        P0(closeButton);
+        addActor(background);
+        addActor(background2);
+        addActor(title);
+        addActor(txt_ruttien);
+        addActor(closeButton);
 
         tabLayout = new Table();
         tabLayout.align(2);
         tabScroll = new ScrollPane(tabLayout);
         tabScroll.setScrollingDisabled(true, false);
         tabScroll.setSize(242, 720);
-        P0(tabScroll);
+        addActor(tabScroll);
         tabScroll.setPosition(20, background2.getY(2) - tabScroll.getHeight());
 
         thecaoButton = new GameButton("popup_dt_btn_thecao") {
@@ -222,10 +222,10 @@ public class PaymentPopup extends BasePopup {
         momoWithdrawPanel.setVisible(false);
         phoneTopUpPanel.setVisible(false);
 
-        P0(exchangePanel);
-        P0(phoneTopUpPanel);
-        P0(bankWithdrawPanel);
-        P0(momoWithdrawPanel);
+        addActor(exchangePanel);
+        addActor(phoneTopUpPanel);
+        addActor(bankWithdrawPanel);
+        addActor(momoWithdrawPanel);
 
         historyButton = new GameButton("pk_lichsu") {
             @Override
@@ -237,12 +237,12 @@ public class PaymentPopup extends BasePopup {
         // uses the scaled size.
         historyButton.setSize(historyButton.getWidth() * 1.3f, historyButton.getHeight() * 1.3f);
         historyButton.setPosition(closeButton.getX() - historyButton.getWidth() - 20, closeButton.getY(1) - historyButton.getHeight() / 2);
-        P0(historyButton);
+        addActor(historyButton);
 
     }
 
     /**
-     * Marks one tab button as highlighted and passes true to G0 for its panel only. Bank and momo
+     * Marks one tab button as highlighted and passes true to setVisible for its panel only. Bank and momo
      * also reset their form fields each time they are opened. Card exchange keeps its state. Phone
      * top-up reloads its network list only when no load is pending. Any index outside 0 to 3
      * changes nothing.
@@ -444,27 +444,27 @@ public class PaymentPopup extends BasePopup {
                 }
             });
 
-            this.ownerField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
-            this.accountField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
-            this.amountField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
+            this.ownerField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+            this.accountField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+            this.amountField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
             // Only the amount field is restricted to digits. Owner and account accept any text.
             amountField.digitsOnly = true;
             ownerField.setNextField(accountField);
             accountField.setNextField(amountField);
-            ownerField.D0(bankDropdown.getWidth(), 100);
-            accountField.D0(ownerField.P(), ownerField.D());
-            amountField.D0(ownerField.P(), ownerField.D());
-            ownerField.w0(bankDropdown.getX(), label2.getY(1) - ownerField.D() / 2);
-            accountField.w0(ownerField.Q(), label3.getY(1) - accountField.D() / 2);
-            amountField.w0(ownerField.Q(), label4.getY(1) - amountField.D() / 2);
-            P0(ownerField);
-            P0(accountField);
-            P0(amountField);
+            ownerField.setSize(bankDropdown.getWidth(), 100);
+            accountField.setSize(ownerField.getWidth(), ownerField.getHeight());
+            amountField.setSize(ownerField.getWidth(), ownerField.getHeight());
+            ownerField.setPosition(bankDropdown.getX(), label2.getY(1) - ownerField.getHeight() / 2);
+            accountField.setPosition(ownerField.getX(), label3.getY(1) - accountField.getHeight() / 2);
+            amountField.setPosition(ownerField.getX(), label4.getY(1) - amountField.getHeight() / 2);
+            addActor(ownerField);
+            addActor(accountField);
+            addActor(amountField);
 
-            NinePatchDrawable patch3 = GameAssets.getInstance().coinBoxPatch;
+            NinePatchDrawable patch3 = GameAssets.getInstance().textboxPopupPatch;
             Actor popupPatch = new Image(patch3);
-            popupPatch.D0(ownerField.P(), ownerField.D());
-            popupPatch.w0(ownerField.Q(), label5.getY(1) - popupPatch.getHeight() / 2);
+            popupPatch.setSize(ownerField.getWidth(), ownerField.getHeight());
+            popupPatch.setPosition(ownerField.getX(), label5.getY(1) - popupPatch.getHeight() / 2);
 
             this.balanceLabel = new Label(GameState.formatWhole(100000L), GameAssets.getInstance().font46BoldLabel);
             this.balanceLabel.setColor(Color.GOLDENROD);
@@ -483,22 +483,22 @@ public class PaymentPopup extends BasePopup {
             pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
-                    ownerField.setText(game.game.getClipboardText());
+                    ownerField.setText(context.game.getClipboardText());
                 }
             };
             addActor(pasteOwnerButton);
             pasteOwnerButton.setSize(pasteOwnerButton.getWidth() * .75f, pasteOwnerButton.getHeight() * .85f);
-            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.getHeight() / 2);
+            pasteOwnerButton.setPosition(ownerField.getX(16) + 20, ownerField.getY(1) - pasteOwnerButton.getHeight() / 2);
 
             pasteAccountButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
-                    accountField.setText(game.game.getClipboardText());
+                    accountField.setText(context.game.getClipboardText());
                 }
             };
             addActor(pasteAccountButton);
             pasteAccountButton.setSize(pasteAccountButton.getWidth() * .75f, pasteAccountButton.getHeight() * .85f);
-            pasteAccountButton.w0(accountField.R(16) + 20, accountField.T(1) - pasteAccountButton.getHeight() / 2);
+            pasteAccountButton.setPosition(accountField.getX(16) + 20, accountField.getY(1) - pasteAccountButton.getHeight() / 2);
 
         }
 
@@ -508,19 +508,19 @@ public class PaymentPopup extends BasePopup {
          */
         public void submit() {
             if (selectedBank.length() <= 0) {
-                game.hud.getDialogBox().showMessage("B\u1EA1n ch\u01B0a ch\u1ECDn ng\u00E2n h\u00E0ng.");
+                context.hud.getDialogBox().show("B\u1EA1n ch\u01B0a ch\u1ECDn ng\u00E2n h\u00E0ng.");
                 return;
             }
             if (accountField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng nh\u1EADp s\u1ED1 t\u00E0i kho\u1EA3n.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng nh\u1EADp s\u1ED1 t\u00E0i kho\u1EA3n.");
                 return;
             }
             if (ownerField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng nh\u1EADp t\u00EAn ch\u1EE7 t\u00E0i kho\u1EA3n.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng nh\u1EADp t\u00EAn ch\u1EE7 t\u00E0i kho\u1EA3n.");
                 return;
             }
             if (amountField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
             }
 
@@ -529,7 +529,7 @@ public class PaymentPopup extends BasePopup {
             // this field, the user must enter a positive amount before anything is sent.
             long a = Long.parseLong(amountField.getText().trim());
             if (a <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
             }
             // The account and owner text are sent exactly as typed, without trimming.
@@ -537,7 +537,7 @@ public class PaymentPopup extends BasePopup {
         }
 
         /**
-         * Resets the form and reloads the bank list from bankKeys. f1(0) is called only when the
+         * Resets the form and reloads the bank list from bankKeys. setSelectedIndex(0) is called only when the
          * list has entries. selectedBank stays empty here until the dropdown listener sets it.
          */
         public void clearForm() {
@@ -596,21 +596,21 @@ public class PaymentPopup extends BasePopup {
             addActor(label4);
             label4.setPosition(label1.getX(), label2.getY() - label4.getHeight() - 10);
 
-            this.ownerField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
-            this.phoneField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
-            this.amountField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
+            this.ownerField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+            this.phoneField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+            this.amountField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
             amountField.digitsOnly = true;
             ownerField.setNextField(phoneField);
             phoneField.setNextField(amountField);
-            ownerField.D0(800, 120);
-            phoneField.D0(ownerField.P(), ownerField.D());
-            amountField.D0(ownerField.P(), ownerField.D());
-            ownerField.w0(label1.getX(16) + 20, label1.getY(1) - ownerField.D() / 2);
-            phoneField.w0(ownerField.Q(), label2.getY(1) - phoneField.D() / 2);
-            amountField.w0(ownerField.Q(), label4.getY(1) - amountField.D() / 2);
-            P0(ownerField);
-            P0(phoneField);
-            P0(amountField);
+            ownerField.setSize(800, 120);
+            phoneField.setSize(ownerField.getWidth(), ownerField.getHeight());
+            amountField.setSize(ownerField.getWidth(), ownerField.getHeight());
+            ownerField.setPosition(label1.getX(16) + 20, label1.getY(1) - ownerField.getHeight() / 2);
+            phoneField.setPosition(ownerField.getX(), label2.getY(1) - phoneField.getHeight() / 2);
+            amountField.setPosition(ownerField.getX(), label4.getY(1) - amountField.getHeight() / 2);
+            addActor(ownerField);
+            addActor(phoneField);
+            addActor(amountField);
 
             this.confirmButton = new GameButton("btntxt_dongy") {
                 @Override
@@ -624,22 +624,22 @@ public class PaymentPopup extends BasePopup {
             pasteOwnerButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
-                    ownerField.setText(game.game.getClipboardText());
+                    ownerField.setText(context.game.getClipboardText());
                 }
             };
             addActor(pasteOwnerButton);
             pasteOwnerButton.setSize(pasteOwnerButton.getWidth() * .75f, pasteOwnerButton.getHeight() * .85f);
-            pasteOwnerButton.w0(ownerField.R(16) + 20, ownerField.T(1) - pasteOwnerButton.getHeight() / 2);
+            pasteOwnerButton.setPosition(ownerField.getX(16) + 20, ownerField.getY(1) - pasteOwnerButton.getHeight() / 2);
 
             pastePhoneButton = new GameButton("Paste", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
                 @Override
                 public void onClick() {
-                    phoneField.setText(game.game.getClipboardText());
+                    phoneField.setText(context.game.getClipboardText());
                 }
             };
             addActor(pastePhoneButton);
             pastePhoneButton.setSize(pastePhoneButton.getWidth() * .75f, pastePhoneButton.getHeight() * .85f);
-            pastePhoneButton.w0(phoneField.R(16) + 20, phoneField.T(1) - pastePhoneButton.getHeight() / 2);
+            pastePhoneButton.setPosition(phoneField.getX(16) + 20, phoneField.getY(1) - pastePhoneButton.getHeight() / 2);
 
         }
 
@@ -649,21 +649,21 @@ public class PaymentPopup extends BasePopup {
          */
         public void submit() {
             if (phoneField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng nh\u1EADp s\u1ED1 \u0111i\u1EC7n tho\u1EA1i t\u00E0i kho\u1EA3n momo.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng nh\u1EADp s\u1ED1 \u0111i\u1EC7n tho\u1EA1i t\u00E0i kho\u1EA3n momo.");
                 return;
             }
             if (ownerField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng nh\u1EADp t\u00EAn ch\u1EE7 t\u00E0i kho\u1EA3n.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng nh\u1EADp t\u00EAn ch\u1EE7 t\u00E0i kho\u1EA3n.");
                 return;
             }
             if (amountField.getText().length() <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
             }
 
             long a = Long.parseLong(amountField.getText().trim());
             if (a <= 0) {
-                game.hud.getDialogBox().showMessage("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
+                context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
             }
             PacketSender.sendMomoTransfer(Long.parseLong(amountField.getText().trim()), phoneField.getText(), ownerField.getText());
@@ -745,17 +745,17 @@ public class PaymentPopup extends BasePopup {
             left1.setSize(networkDropdown.getWidth(), networkDropdown.getHeight());
             left2.setSize(left1.getWidth(), left1.getHeight());
 
-            phoneField = new TextField("", GameAssets.getInstance().buttonLeft, game.screenManager);
-            phoneField.setHint("S\u1ED1 \u0111i\u1EC7n tho\u1EA1i");
-            phoneField.D0(left2.getWidth(), left2.getHeight());
+            phoneField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+            phoneField.setMessageText("S\u1ED1 \u0111i\u1EC7n tho\u1EA1i");
+            phoneField.setSize(left2.getWidth(), left2.getHeight());
             phoneField.digitsOnly = true;
-            P0(phoneField);
+            addActor(phoneField);
 
             left1.setPosition(35, getHeight() - left1.getHeight() - 20);
             networkDropdown.setPosition(left1.getX(), left1.getY() - networkDropdown.getHeight() - 10);
             cardDropdown.setPosition(left1.getX(), networkDropdown.getY() - cardDropdown.getHeight() - 10);
-            phoneField.w0(left1.getX(), cardDropdown.getY() - left2.getHeight() - 10);
-            left2.w0(left1.getX(), phoneField.S() - left2.getHeight() - 10);
+            phoneField.setPosition(left1.getX(), cardDropdown.getY() - left2.getHeight() - 10);
+            left2.setPosition(left1.getX(), phoneField.getY() - left2.getHeight() - 10);
 
             Image arrow1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
             addActor(arrow1);
@@ -799,7 +799,7 @@ public class PaymentPopup extends BasePopup {
                     // carrier equals the selected network, coins at least the card price. Only
                     // then is the confirm dialog shown.
                     if (selectedCard == null) {
-                        game.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a ch\u1ECDn th\u1EBB!");
+                        context.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a ch\u1ECDn th\u1EBB!");
                     } else if (phoneField.getText().length() == 10 || phoneField.getText().length() == 11) {
                         // If no network is selected, selectedNetwork is null and this comparison
                         // is false. The code then falls through to the unknown-carrier and
@@ -808,14 +808,14 @@ public class PaymentPopup extends BasePopup {
                             // Strictly less than, so a balance equal to the price is accepted. For
                             // example, 50,000 coins for a 50,000-coin card passes.
                             if (GameState.getInstance().profile.coins < selectedCard.price) {
-                                game.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedCard.price) + " " + "Xu" + " \u0111\u1EC3 n\u1EA1p \u0111i\u1EC7n tho\u1EA1i");
+                                context.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedCard.price) + " " + "Xu" + " \u0111\u1EC3 n\u1EA1p \u0111i\u1EC7n tho\u1EA1i");
                             } else {
-                                game.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedCard.price) + " Xu \u0111\u1EC3 n\u1EA1p " + GameState.formatWhole(selectedCard.faceValue) + " VN\u0110 v\u00E0o s\u1ED1 \u0111i\u1EC7n tho\u1EA1i " + phoneField.getText() + " kh\u00F4ng?", new ClickListener() {
+                                context.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedCard.price) + " Xu \u0111\u1EC3 n\u1EA1p " + GameState.formatWhole(selectedCard.faceValue) + " VN\u0110 v\u00E0o s\u1ED1 \u0111i\u1EC7n tho\u1EA1i " + phoneField.getText() + " kh\u00F4ng?", new ClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
                                         // When not connected, confirming sends nothing and shows
                                         // no message.
-                                        if (Config.connected) {
+                                        if (Link.connected) {
                                             PacketSender.sendIntString(selectedCard.id, phoneField.getText());
                                         }
                                     }
@@ -824,12 +824,12 @@ public class PaymentPopup extends BasePopup {
                         } else if (detectCarrier(phoneField.getText()).equals("")) {
                             // detectCarrier returns "" for non-digits, wrong length or an unlisted
                             // prefix. All three cases land here.
-                            game.hud.getSidePanel().showMessage("H\u1EC7 th\u1ED1ng hi\u1EC7n t\u1EA1i ch\u1EC9 h\u1ED7 tr\u1EE3 3 nh\u00E0 m\u1EA1ng: Viettel, Mobifone, Vinaphone. Vui l\u00F2ng nh\u1EADp s\u1ED1 \u0111i\u1EC7n tho\u1EA1i kh\u00E1c \u0111\u1EC3 n\u1EA1p ti\u1EC1n");
+                            context.hud.getSidePanel().showMessage("H\u1EC7 th\u1ED1ng hi\u1EC7n t\u1EA1i ch\u1EC9 h\u1ED7 tr\u1EE3 3 nh\u00E0 m\u1EA1ng: Viettel, Mobifone, Vinaphone. Vui l\u00F2ng nh\u1EADp s\u1ED1 \u0111i\u1EC7n tho\u1EA1i kh\u00E1c \u0111\u1EC3 n\u1EA1p ti\u1EC1n");
                         } else {
-                            game.hud.getSidePanel().showMessage("S\u1ED1 \u0111i\u1EC7n tho\u1EA1i qu\u00FD kh\u00E1ch v\u1EEBa nh\u1EADp l\u00E0 c\u1EE7a m\u1EA1ng " + detectCarrier(phoneField.getText()) + ". Xin qu\u00FD kh\u00E1ch vui l\u00F2ng ch\u1ECDn \u0111\u00FAng nh\u00E0 m\u1EA1ng \u0111\u1EC3 c\u00F3 th\u1EC3 n\u1EA1p \u0111\u01B0\u1EE3c ti\u1EC1n.");
+                            context.hud.getSidePanel().showMessage("S\u1ED1 \u0111i\u1EC7n tho\u1EA1i qu\u00FD kh\u00E1ch v\u1EEBa nh\u1EADp l\u00E0 c\u1EE7a m\u1EA1ng " + detectCarrier(phoneField.getText()) + ". Xin qu\u00FD kh\u00E1ch vui l\u00F2ng ch\u1ECDn \u0111\u00FAng nh\u00E0 m\u1EA1ng \u0111\u1EC3 c\u00F3 th\u1EC3 n\u1EA1p \u0111\u01B0\u1EE3c ti\u1EC1n.");
                         }
                     } else {
-                        game.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a nh\u1EADp \u0111\u00FAng s\u1ED1 \u0111i\u1EC7n tho\u1EA1i");
+                        context.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a nh\u1EADp \u0111\u00FAng s\u1ED1 \u0111i\u1EC7n tho\u1EA1i");
                     }
                 }
             };
@@ -858,7 +858,7 @@ public class PaymentPopup extends BasePopup {
             try {
                 this.selectedCard = card;
                 if (this.selectedCard != null) {
-                    valueLabel.d1(GameState.formatCount(this.selectedCard.price) + " Xu");
+                    valueLabel.setText(GameState.formatCount(this.selectedCard.price) + " Xu");
                 }
             } catch (Exception xx) {
                 xx.printStackTrace();
@@ -1103,19 +1103,19 @@ public class PaymentPopup extends BasePopup {
                 @Override
                 public void onClick() {
                     if (selectedItem == null) {
-                        game.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a ch\u1ECDn th\u1EBB!");
+                        context.hud.getSidePanel().showMessage("B\u1EA1n ch\u01B0a ch\u1ECDn th\u1EBB!");
                     } else {
                         // The balance must cover the price plus the item's minBalance. For
                         // example, a price of 100,000 and a minBalance of 20,000 need 120,000
                         // coins, so 119,999 is refused.
                         if (GameState.getInstance().profile.coins < selectedItem.minBalance + selectedItem.price) {
-                            game.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedItem.price) + " Xu \u0111\u1ED5i th\u01B0\u1EDFng v\u00E0 \u00EDt nh\u1EA5t " + GameState.formatCount(selectedItem.minBalance) + " Xu duy tr\u00ec t\u00E0i kho\u1EA3n");
+                            context.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedItem.price) + " Xu \u0111\u1ED5i th\u01B0\u1EDFng v\u00E0 \u00EDt nh\u1EA5t " + GameState.formatCount(selectedItem.minBalance) + " Xu duy tr\u00ec t\u00E0i kho\u1EA3n");
                         } else {
-                            game.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedItem.price) + " Xu l\u1EA5y " + selectedItem.rewardName, new ClickListener() {
+                            context.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedItem.price) + " Xu l\u1EA5y " + selectedItem.rewardName, new ClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
                                     // When not connected, confirming sends nothing.
-                                    if (Config.connected) {
+                                    if (Link.connected) {
                                         PacketSender.sendIntLongT(selectedItem.id, selectedItem.price);
                                     }
                                 }
@@ -1140,7 +1140,7 @@ public class PaymentPopup extends BasePopup {
             try {
                 this.selectedItem = item;
                 if (this.selectedItem != null) {
-                    valueLabel.d1(GameState.formatCount(this.selectedItem.price) + " Xu");
+                    valueLabel.setText(GameState.formatCount(this.selectedItem.price) + " Xu");
                 }
             } catch (Exception xx) {
                 xx.printStackTrace();

@@ -28,7 +28,7 @@ public class RowSelectionRule extends ClickListener {
 
     @Override
     public void clicked(InputEvent evt, float par1, float par2) {
-        // Clicks on a seat other than the local user's are dropped before super.l runs.
+        // Clicks on a seat other than the local user's are dropped before super.clicked runs.
         if (!player.getPlayerName().equals(GameState.getInstance().profile.userName)) return;
         super.clicked(evt, par1, par2);
         if (chain == null) {

@@ -21,7 +21,7 @@ public class TableScreen extends BasePopup {
      * Depends on buildContent having set content to a UserInfoPopup. Any other type makes this
      * cast throw ClassCastException.
      */
-    public void applyResult(Settings2 data) {
+    public void showProfile(Settings2 data) {
         ((UserInfoPopup) content).showUser(data);
         confirm();
     }

@@ -8,10 +8,10 @@ import app.game3.KaraokeScreen;
 import app.game3.Packet;
 import app.game4.CardGameRoom;
 import app.game4.CardGameScreen;
-import app.game4.DeviceSettings;
+import app.game4.Settings2;
+import app.game4.ChipPot;
 import app.game4.GameButton;
 import app.game4.GameTableScreen;
-import app.game4.LockTableScreen;
 import app.game4.PlayerStats;
 import app.game4.SlotPanel;
 import app.game4.TableScreen;
@@ -62,7 +62,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 public abstract class TableScreen2 extends GameStage
 {
    /** Pot amount written to the pot display during the win effect. */
-   public static long pendingPot = 0;
+   public static long pendingChips = 0;
 
    // ── Fields ────────────────────────────────────────────────────────────
 
@@ -72,14 +72,14 @@ public abstract class TableScreen2 extends GameStage
    protected Image tableImage;
    /** Whether a round is currently active. */
    public boolean inRound;
-   public boolean ready;
+   public boolean soundEnabled;
    /** Duration given to the current turn timer. */
    public long      betValue;
-   public GameButton    quickButton;
-   public int[]          slotIds;
-   public SlotPanel handSlots;
-   public SlotPanel pileSlots;
-   public SlotPanel extraSlots;
+   public GameButton    autoButton;
+   public int[]          pendingCards;
+   public SlotPanel slotPanel;
+   public SlotPanel bottomSlots;
+   public SlotPanel topSlots;
    protected app.cardtable.AutoReadyPanel autoReadyPanel;
    public CardHand cardHand;
 
@@ -92,12 +92,12 @@ public abstract class TableScreen2 extends GameStage
    public String     currentPlayer;
    public boolean spectating = false;
    /** Name of the player whose turn timer was last started. */
-   protected String lastWinner = "";
+   protected String turnPlayerName = "";
    /** Name of the player whose played cards were last applied. */
    protected String lastActor  = "";
 
-   // ── Extra slots ──────────────────────────────────────────────────────
-   public Vector2[] cardPositions = new Vector2[12];
+   // ── Seat positions ───────────────────────────────────────────────────
+   public Vector2[] seatPositions = new Vector2[12];
    public int activeSeat  = -1;
 
    // ── Rebuy state + UI ─────────────────────────────────────────────────
@@ -106,7 +106,7 @@ public abstract class TableScreen2 extends GameStage
    /** Header info panel showing the game name. */
    private BetInfoPanel betInfoPanel;
    /** Label showing the current pot amount. */
-   public PotDisplay potDisplay;
+   public ChipPot potDisplay;
 
    // ── Status text ──────────────────────────────────────────────────────
    /** Human-readable game type label shown in the header. */
@@ -141,10 +141,10 @@ public abstract class TableScreen2 extends GameStage
       createTableImage();
       betInfoPanel = new BetInfoPanel();
       addActor(betInfoPanel);
-      potDisplay = new PotDisplay();
-      potDisplay.w0(tableImage.getX() + tableImage.getWidth() / 2f - potDisplay.P() / 2f,
-            tableImage.getY() + tableImage.getHeight() - potDisplay.D() - 260);
-      potDisplay.G0(false);
+      potDisplay = new ChipPot();
+      potDisplay.setPosition(tableImage.getX() + tableImage.getWidth() / 2f - potDisplay.getWidth() / 2f,
+            tableImage.getY() + tableImage.getHeight() - potDisplay.getHeight() - 260);
+      potDisplay.setVisible(false);
       statusText = "";
       messageLabel = new Label(rebuyOptions[0], GameAssets.getInstance().fontLoaiBaiLabel);
       messageLabel.setColor(Color.ORANGE);
@@ -155,10 +155,10 @@ public abstract class TableScreen2 extends GameStage
          @Override
          public void onClick() {
             // SicBo tables send code 13. Other tables close an open chat panel first and send the
-            // back packet only when it was already closed, the same as key 4 in G.
+            // back packet only when it was already closed, the same as key 4 in keyDown.
             if(TableScreen2.this instanceof SicBoTable) { PacketSender.sendCode13();  }
             else {
-                if (TableScreen2.this.game.getChatPanel().shown) TableScreen2.this.game.getChatPanel().hide();
+                if (TableScreen2.this.screen.getChatPanel().chatOpen) TableScreen2.this.screen.getChatPanel().hidePanel();
                 else PacketSender.sendShortZero();
             }
          }
@@ -166,7 +166,7 @@ public abstract class TableScreen2 extends GameStage
       settingsButton = new GameButton("ic_caidat2") {
          @Override
          public void onClick() {
-            if (!TableScreen2.this.game.getSettingsPanel().shown) TableScreen2.this.game.getSettingsPanel().show();
+            if (!TableScreen2.this.screen.getChipPanel().finished) TableScreen2.this.screen.getChipPanel().confirm();
          }
       };
       lockButton = new GameButton("btn_trongsuot") {
@@ -175,7 +175,7 @@ public abstract class TableScreen2 extends GameStage
             // Only the owner, held in currentPlayer, may toggle. The current state picks the
             // payload: "khoa" to lock, empty to unlock. The icon flips at once without waiting for
             // a reply.
-            if (GameState.getInstance().profile.name.equals(currentPlayer)) {
+            if (GameState.getInstance().profile.userName.equals(currentPlayer)) {
                PacketSender.sendShortStringZ(lockToggle.locked ? "" : "khoa");
                lockToggle.setLocked(!lockToggle.locked);
             }
@@ -192,11 +192,11 @@ public abstract class TableScreen2 extends GameStage
       chatButton = new GameButton("ic_chat") {
          @Override
          public void onClick() {
-            if (TableScreen2.this.game.getChatPanel().shown) return;
+            if (TableScreen2.this.screen.getChatPanel().chatOpen) return;
             // Every seat's chat box is hidden before the panel opens.
             for (int j = 0; j < seats.length; j++)
                seats[j].chatBox.setVisible(false);
-            TableScreen2.this.game.getChatPanel().show(false);
+            TableScreen2.this.screen.getChatPanel().showPanel(false);
          }
       };
       screenshotButton = new GameButton("ic_chupscreen") {
@@ -215,7 +215,7 @@ public abstract class TableScreen2 extends GameStage
       // On these table types, excluding SicBo and FenriLio, betInfoPanel sits right of the lock
       // button; on all others it sits right of the back button.
       if ((!(this instanceof SicBoTable) && !(this instanceof FenriLioTable))
-            && ((this instanceof GameTable2) || (this instanceof LockTableScreen) || (this instanceof TableScreen)
+            && ((this instanceof GameTable2) || (this instanceof app.game4.TableScreen2) || (this instanceof TableScreen)
                   || (this instanceof GameTableScreen) || (this instanceof TwoSeatRoom)))
          betInfoPanel.setPosition(lockButton.getX(16) + 5, backButton.getY(1) - betInfoPanel.getHeight() / 2);
       else betInfoPanel.setPosition(backButton.getX(16) + 5, backButton.getY(1) - betInfoPanel.getHeight() / 2);
@@ -223,7 +223,7 @@ public abstract class TableScreen2 extends GameStage
       // The pot display is built for every table but added only on these types. resetTable and
       // startGameWithPlayers still set its amount on all tables.
       if ((this instanceof GameRoomScreen) || (this instanceof CardGameRoom) || (this instanceof GameTable))
-         V(potDisplay);
+         addActor(potDisplay);
       addActor(settingsButton);
       addActor(chatButton);
       // The two widget hooks run in opposite order for GameTable2 and GameTableScreen. Overrides
@@ -291,7 +291,7 @@ public abstract class TableScreen2 extends GameStage
       tableImage.setTouchable(Touchable.disabled);
    }
 
-   public void onPlayersListed(Vector<TurnUpdate> users) {
+   public void showRoundResults(Vector<TurnUpdate> users) {
    }
 
    public void onLobbyUpdate(Packet p) {
@@ -347,7 +347,7 @@ public abstract class TableScreen2 extends GameStage
             // always false.
             if (players[i].name.equals(winnerName)) {
                players[i].banned = true;
-               players[i].muted = players[i].name.equals(GameState.getInstance().profile.name);
+               players[i].muted = players[i].name.equals(GameState.getInstance().profile.userName);
             } else {
                players[i].online = isOnline;
             }
@@ -356,7 +356,7 @@ public abstract class TableScreen2 extends GameStage
             if (spectating) {
                players[i].online = false;
             }
-            if (players[i].name.equals(GameState.getInstance().profile.name)) {
+            if (players[i].name.equals(GameState.getInstance().profile.userName)) {
                players[i].muted = false;
                seats[0].setPlayerData(players[i]);
                mySeatIndex = players[i].streak;
@@ -373,16 +373,16 @@ public abstract class TableScreen2 extends GameStage
          }
          this.applyRoomState(winnerName, false);
          // The hint request is sent only by a non-owner on GameTable2, TableScreen or
-         // GameTableScreen, with hints on and time not up. It hides the quick button and sends a
+         // GameTableScreen, with hints on and time not up. It hides the auto button and sends a
          // one-byte request with value 1.
          if (!spectating && GameState.getInstance().hintEnabled) {
-            if (!GameState.getInstance().profile.name.equals(winnerName)
+            if (!GameState.getInstance().profile.userName.equals(winnerName)
                   && !GameState.getInstance().isTimeUp()
                   && ((this instanceof GameTable2)
                    || (this instanceof TableScreen)
                    || (this instanceof GameTableScreen))){
-               quickButton.setVisible(false);
-               PacketSender.sendShortByte(1);
+               autoButton.setVisible(false);
+               PacketSender.sendReady(1);
             }
          }
       } catch (IOException e) {
@@ -454,14 +454,14 @@ public abstract class TableScreen2 extends GameStage
             players[i].rankPoints = rankPoints;
             if (players[i].name.equals(winnerName)) {
                players[i].banned = true;
-               players[i].muted = players[i].name.equals(GameState.getInstance().profile.name) ? true : false;
+               players[i].muted = players[i].name.equals(GameState.getInstance().profile.userName) ? true : false;
             } else {
                players[i].online = isOnline;
             }
             if (spectating) {
                players[i].online = false;
             }
-            if (players[i].name.equals(GameState.getInstance().profile.name)) {
+            if (players[i].name.equals(GameState.getInstance().profile.userName)) {
                players[i].muted = false;
                seats[0].setPlayerData(players[i]);
                mySeatIndex = players[i].streak;
@@ -502,8 +502,8 @@ public abstract class TableScreen2 extends GameStage
    public boolean keyDown(int key) {
       // Key code 4 is Android's back key.
       if (key == 4) {
-         if (game.getChatPanel().shown) {
-            game.getChatPanel().hide();
+         if (screen.getChatPanel().chatOpen) {
+            screen.getChatPanel().hidePanel();
          } else {
             PacketSender.sendShortZero();
          }
@@ -525,7 +525,7 @@ public abstract class TableScreen2 extends GameStage
 
    /**
     * Plays the win animation on a target group: after a one-second delay
-    * sets the pot display to {@link #pendingPot}, then pops to 1.4× scale
+    * sets the pot display to {@link #pendingChips}, then pops to 1.4× scale
     * and shrinks back.
     */
    public void playWinEffect(Group pnl) {
@@ -534,23 +534,23 @@ public abstract class TableScreen2 extends GameStage
       pnl.addAction(Actions.sequence(Actions.delay(1.0f), new Action() {
          @Override
          public boolean act(float delta) {
-            potDisplay.setAmount(pendingPot);
+            potDisplay.setAmount(pendingChips);
             return true;
          }
       }, Actions.scaleTo(1.4f, 1.4f, 0.3f), shrinkAction));
    }
 
    /**
-    * Gives the card a new offset and replays its scale animation; when the
+    * Gives the card a new index and replays its scale animation; when the
     * first scale value is below 0.65 the second one is used as the target.
     */
-   public void animateCardSeat(CardActor card, final int offset) {
+   public void revealCard(CardActor card, final int offset) {
       final float widthScale = card.getScaleX();
       final float heightScale = card.getScaleY();
       // For example, scales 0.5 and 0.9 give a target of 0.9 taken from the height, while scales
       // 0.8 and 0.9 keep 0.8. The height scale itself is left unchanged.
       final float targetScale = (widthScale < 0.65f) ? heightScale : widthScale;
-      card.setOffset(offset);
+      card.setCardIndex(offset);
       GameState.getInstance().playIdleAnim();
       card.setScale(0.0f, heightScale);
       card.clearActions();
@@ -573,7 +573,7 @@ public abstract class TableScreen2 extends GameStage
       for (int j = 0; j < cardCount; ++j) {
          dummy[j] = 52;
       }
-      seats[seat].cardGroup.setCards(dummy, true, true, false);
+      seats[seat].cardGroup.setSelectedAnimated(dummy, true, true, false);
       seats[seat].setCount(cardCount);
    }
 
@@ -583,10 +583,10 @@ public abstract class TableScreen2 extends GameStage
    protected void showSeatCards(PlayerSeat seat) {
       // The overlay is shown only while a TableScreen2 is the game's current screen; otherwise it
       // is hidden.
-      boolean atTable = game.currentScreen instanceof TableScreen2;
+      boolean atTable = screen.currentLayer instanceof TableScreen2;
       if (atTable) {
          floatingScores[seat.seatType].setVisible(true);
-         floatingScores[seat.seatType].showEvent(seat, game.app.gameType);
+         floatingScores[seat.seatType].showEvent(seat, screen.engine.mode);
       } else {
          floatingScores[seat.seatType].setVisible(false);
       }
@@ -595,9 +595,12 @@ public abstract class TableScreen2 extends GameStage
    public void onStateText(final String s) {
    }
 
+   public void onTurnClaimed(String playerName) {
+   }
+
    /** Shows the seat's floating score overlay with a score change while this screen is current. */
    protected void showSeatCardsTimed(PlayerSeat seat, final long scoreChange) {
-      boolean atTable = game.currentScreen instanceof TableScreen2;
+      boolean atTable = screen.currentLayer instanceof TableScreen2;
       if (atTable) {
          floatingScores[seat.seatType].setVisible(true);
          floatingScores[seat.seatType].showScoreChange(seat, scoreChange);
@@ -724,6 +727,16 @@ public abstract class TableScreen2 extends GameStage
       return 0;
    }
 
+   /** Like findSeatIndex, but returns -1 when no seat has the name. */
+   public int getSeatIndex(final String name) {
+      for (int i = 0; i < this.seatCount; ++i) {
+         if (this.seats[i].getPlayerName().length() > 0 && this.seats[i].getPlayerName().equals(name)) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
    public void onTimerTick(long remainMs) {}
 
    /**
@@ -732,7 +745,7 @@ public abstract class TableScreen2 extends GameStage
     */
    public void startRound(String[] activePlayers, Packet packet) {
       this.activeSeat = -1;
-      this.lastWinner = "";
+      this.turnPlayerName = "";
       this.betValue = 0L;
       this.inRound = true;
       this.onRoundReset();
@@ -747,8 +760,8 @@ public abstract class TableScreen2 extends GameStage
       // matches no seat marks seat 0 as playing.
       for (int i = 0; i < activePlayers.length; ++i) {
          this.seats[findSeatIndex(activePlayers[i])].setPlaying(true);
-         if (activePlayers[i].equals(GameState.getInstance().profile.name)) {
-            DeviceSettings.setVibrateOn(false);
+         if (activePlayers[i].equals(GameState.getInstance().profile.userName)) {
+            Settings2.setVibrateOn(false);
          }
       }
    }
@@ -843,7 +856,7 @@ public abstract class TableScreen2 extends GameStage
             // The seat is reset before counting, so the leaving player no longer counts. At one or
             // fewer occupied seats, a local owner gets the lock button back with the lock cleared.
             // Only the first matching seat is reset.
-            if (countOccupiedSeats() <= 1 && GameState.getInstance().profile.name.equals(this.currentPlayer)) {
+            if (countOccupiedSeats() <= 1 && GameState.getInstance().profile.userName.equals(this.currentPlayer)) {
                this.lockButton.setVisible(true);
                this.lockToggle.setLocked(false);
             }
@@ -888,7 +901,7 @@ public abstract class TableScreen2 extends GameStage
    /** Updates the rebuy-mode header label. */
    public void showRebuyStatus(byte status) {
       // Only gameType 0 shows a rebuy label; every other type blanks it.
-      if(game.app.gameType == 0) messageLabel.setText(rebuyOptions[status]);
+      if(screen.engine.mode == 0) messageLabel.setText(rebuyOptions[status]);
       else messageLabel.setText("");
    }
 
@@ -908,7 +921,7 @@ public abstract class TableScreen2 extends GameStage
                if (this.seats[i].getPlayerName().equals(user)) {
                   //Highlight showed when taking turn
                   this.seats[i].setTimerVisible(true);
-                  if (this.seats[i].getPlayerName().equals(GameState.getInstance().profile.name)) {
+                  if (this.seats[i].getPlayerName().equals(GameState.getInstance().profile.userName)) {
                      this.lockButton.setVisible(true);
                   } else {
                      this.lockButton.setVisible(false);
@@ -946,7 +959,7 @@ public abstract class TableScreen2 extends GameStage
    public void updateStatusText() {
       // Unlisted game types leave statusText unchanged: empty after construction, or the last
       // value set.
-      switch(game.app.gameType) {
+      switch(screen.engine.mode) {
          case 11: statusText = "TLMN Solo"; break;
          case 6:  statusText = "Sâm"; break;
          case 12: statusText = "MB nhanh"; break;
@@ -980,7 +993,7 @@ public abstract class TableScreen2 extends GameStage
       this.seats[findSeatIndex(name)].startTimer(true, maxTime);
       this.betValue = maxTime;
       GameState.getInstance().startPrimaryTimer();
-      this.lastWinner = name;
+      this.turnPlayerName = name;
    }
 
    public void onChatMessage(final String message) {
@@ -996,9 +1009,9 @@ public abstract class TableScreen2 extends GameStage
       }
       GameState.getInstance().startPrimaryTimer();
       if (findSeatIndex(currentPlayer) == 0) {
-         GameState.getInstance().playDAnim();
+         GameState.getInstance().notifyTurn();
       }
-      this.lastWinner = currentPlayer;
+      this.turnPlayerName = currentPlayer;
       // The duration comes from the maxRank int read in restoreGameState; pk is not read here.
       this.betValue = GameState.getInstance().maxRank;
       this.seats[findSeatIndex(currentPlayer)].startTimer(true, (int) this.betValue);
@@ -1017,8 +1030,8 @@ public abstract class TableScreen2 extends GameStage
          }
          for (int i = 0; i < count; ++i) {
             final String name = pk.getDataInput().readUTF();
-            if (name.equals(GameState.getInstance().profile.name)) {
-               DeviceSettings.setVibrateOn(false);
+            if (name.equals(GameState.getInstance().profile.userName)) {
+               Settings2.setVibrateOn(false);
             }
             final byte cmd = pk.getDataInput().readByte();
             // The long is read only to keep the stream aligned; its value is dropped.
@@ -1039,17 +1052,17 @@ public abstract class TableScreen2 extends GameStage
             if (this.seats[i].isPlaying()) {
                this.seats[i].setPlaying(false);
             } else {
-               this.seats[i].betCount = 555;
+               this.seats[i].score = 555;
             }
             this.seats[i].startTimer(false, 0);
          }
          GameState.getInstance().startPrimaryTimer();
-         if (!DeviceSettings.isSoundOn() && GameState.getInstance().hintEnabled && !GameState.getInstance().isTimeUp()
+         if (!Settings2.isSoundOn() && GameState.getInstance().hintEnabled && !GameState.getInstance().isTimeUp()
                && ((this instanceof GameTable2) || (this instanceof TableScreen)
                      || (this instanceof GameTableScreen))
-               && !GameState.getInstance().profile.name.equals(this.currentPlayer)) {
-            this.quickButton.setVisible(false);
-            PacketSender.sendShortByte(1);
+               && !GameState.getInstance().profile.userName.equals(this.currentPlayer)) {
+            this.autoButton.setVisible(false);
+            PacketSender.sendReady(1);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -1059,6 +1072,21 @@ public abstract class TableScreen2 extends GameStage
    public void onRoundResult(byte winner, long potAmount) {
    }
 
+   public void startChooseCountdown(byte countdownSeconds, long countdownStart) {
+   }
+
+   public void onChooseCard(byte mode) {
+   }
+
+   public void onPlayerCardOpened(String actorName, int cardIndex) {
+   }
+
+   public void onCommunityCards(Packet packet) {
+   }
+
+   public void onBlinds(Packet packet) {
+   }
+
    public void onTableEnter() {
    }
 
@@ -1066,7 +1094,7 @@ public abstract class TableScreen2 extends GameStage
    public void startGameWithPlayers(int[] myCards, Packet packet, String[] playerNames) {
       this.inRound = true;
       this.onRoundReset();
-      this.potDisplay.G0(false);
+      this.potDisplay.setVisible(false);
       for (int i = 0; i < this.seats.length; ++i) {
          if (this.seats[i].getPlayerName().length() > 0) {
             this.seats[i].setReady(false);
@@ -1078,12 +1106,12 @@ public abstract class TableScreen2 extends GameStage
       for (int i = 0; i < playerNames.length; ++i) {
          // As in startRound, a name that matches no seat marks seat 0 as playing.
          this.seats[findSeatIndex(playerNames[i])].setPlaying(true);
-         if (playerNames[i].equals(GameState.getInstance().profile.name)) {
-            DeviceSettings.setVibrateOn(true);
+         if (playerNames[i].equals(GameState.getInstance().profile.userName)) {
+            Settings2.setVibrateOn(true);
          }
       }
       this.potDisplay.setAmount(0L);
-      this.potDisplay.G0(false);
+      this.potDisplay.setVisible(false);
    }
 
    /**
@@ -1100,7 +1128,7 @@ public abstract class TableScreen2 extends GameStage
       } else {
          seat = this.seats[this.findSeatIndex(playerName)];
       }
-      seat.cardGroup.removeCards(cards);
+      seat.cardGroup.animateMoveTo(cards);
       this.seats[this.findSeatIndex(playerName)].startTimer(false, 0);
       if (this.findSeatIndex(playerName) != 0) {
          // The count label must hold a plain integer or parseInt throws. For example, a label of
@@ -1133,10 +1161,10 @@ public abstract class TableScreen2 extends GameStage
                final FileHandle file = Gdx.files.external("TABLEPLAY/" + stamp + ".png");
                PixmapIO.writePNG(file, pixmap);
                pixmap.dispose();
-               game.getToast().show("Lưu ảnh thành công");
-               game.app.platform.onScreenshotSaved(file.file().getAbsolutePath());
+               screen.getDialogBox().show("Lưu ảnh thành công");
+               screen.engine.game.onScreenshotSaved(file.file().getAbsolutePath());
             } catch (Exception e) {
-               game.getToast().show("Bạn chưa cấp quyền truy cập bộ nhớ");
+               screen.getDialogBox().show("Bạn chưa cấp quyền truy cập bộ nhớ");
                e.printStackTrace();
             }
          }
@@ -1145,7 +1173,7 @@ public abstract class TableScreen2 extends GameStage
 
    /** Shows a "Can't hit!" toast. */
    public void showCantHit() {
-      game.getToast().show(KaraokeScreen.loadState == 0 ? "Can't hit!" : "Không đánh được!");
+      screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "Can't hit!" : "Không đánh được!");
    }
 
    public void onOpponentInfo(Packet pk) {}

@@ -35,7 +35,7 @@ public class ToastDialog extends Group {
 
 		setSize(bg.getWidth(), bg.getHeight());
 
-		// x is designWidth / 2 - P() / 2. y starts 5 above designHeight, the same y that hide()
+		// x is designWidth / 2 - getWidth() / 2. y starts 5 above designHeight, the same y that hide()
 		// returns to.
 		setPosition(KaraokeScreen.designWidth / 2 - getWidth() / 2, KaraokeScreen.designHeight + 5);
 
@@ -80,7 +80,7 @@ public class ToastDialog extends Group {
 		label.setText(message);
 		clearActions();
 
-		// Target y is designHeight - D() - 10. After the 3.5 pause the inline action calls hide(),
+		// Target y is designHeight - getHeight() - 10. After the 3.5 pause the inline action calls hide(),
 		// so callers never need to.
 		addAction(Actions.sequence(Actions.moveTo(getX(), KaraokeScreen.designHeight - getHeight() - 10, 0.5f), Actions.delay(3.5f), new Action() {
 

@@ -9,5 +9,8 @@ public class UserRecord {
 	public long	time;
 	public String name;
 	public int	level;
+	public long	price;
+	public long	faceValue;
+	public int	id;
 
 }

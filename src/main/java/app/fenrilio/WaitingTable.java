@@ -6,7 +6,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
 import app.game4.ButtonLabels;
-import app.game4.ConfirmListener;
+import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.game4.TableScreen;
 import app.net.PacketSender;
@@ -22,6 +22,7 @@ public class WaitingTable extends TableScreen2 {
 
     protected Label waitLabel;
     public GameButton startButton;
+    public GameButton readyButton;
     protected Action startAction;
 
     public WaitingTable(GameScreen3 g) {
@@ -49,9 +50,9 @@ public class WaitingTable extends TableScreen2 {
         super.restoreGameState(data);
         // Only seat 0 is compared with the local user. When another user sits there, waitLabel is
         // left untouched.
-        if (players[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+        if (seats[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
             if (spectating) {
-                readyButton.G0(spectating == false);
+                readyButton.setVisible(spectating == false);
             }
             waitLabel.setVisible(spectating);
         }
@@ -60,9 +61,9 @@ public class WaitingTable extends TableScreen2 {
     @Override
     public void restoreGameStateSimple(Packet data) {
         super.restoreGameStateSimple(data);
-        if (players[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
+        if (seats[0].getPlayerName().equals(GameState.getInstance().profile.userName)) {
             if (spectating) {
-                readyButton.G0(spectating == false);
+                readyButton.setVisible(spectating == false);
             }
             waitLabel.setVisible(spectating);
         }
@@ -73,34 +74,34 @@ public class WaitingTable extends TableScreen2 {
     public void onTableReady() {
         super.onTableReady();
 
-        this.startButton = (new GameButton(ButtonLabels.labels[1]) {
+        this.startButton = (new GameButton(ButtonLabels.batDauLabels[1]) {
             @Override
             public void onClick() {
                 boolean isNotReady = false;
                 // Seat 0 is skipped. Seats with an empty name never count as not ready.
-                for (int i1 = 1; i1 < players.length; ++i1) {
-                    if (players[i1].getPlayerName().length() > 0 && !players[i1].isReady()) {
+                for (int i1 = 1; i1 < seats.length; ++i1) {
+                    if (seats[i1].getPlayerName().length() > 0 && !seats[i1].isReady()) {
                         isNotReady = true;
                         break;
                     }
                 }
                 if (!isNotReady) {
-                    // Start walks seatCount seats, while the ready check walks players.length.
+                    // Start walks seatCount seats, while the ready check walks seats.length.
                     for (int i1 = 0; i1 < seatCount; ++i1) {
-                        players[i1].onHideCards(false);
+                        seats[i1].onHideCards(false);
 
                     }
                     startButton.setVisible(false);
                     PacketSender.sendSessionAck();
                 } else {
                     // Starting with unready players needs a confirmation and
-                    // Config.forceStartEnabled. With the flag off, confirming does nothing.
-                    gameScreen.getNotificationLayer().showConfirm("C\u00f2n ng\u01b0\u1eddi ch\u01b0a s\u1eb5n s\u00e0ng.\nB\u1ea1n c\u00f3 mu\u1ed1n b\u1eaft \u0111\u1ea7u kh\u00f4ng?", new ConfirmListener() {
+                    // Link.forceStartEnabled. With the flag off, confirming does nothing.
+                    screen.getNotificationLayer().showConfirm("C\u00f2n ng\u01b0\u1eddi ch\u01b0a s\u1eb5n s\u00e0ng.\nB\u1ea1n c\u00f3 mu\u1ed1n b\u1eaft \u0111\u1ea7u kh\u00f4ng?", new ClickListener() {
                         @Override
-                        public void onConfirm() {
-                            if (Config.forceStartEnabled) {
+                        public void onClick() {
+                            if (Link.forceStartEnabled) {
                                 for (int i1 = 0; i1 < seatCount; ++i1) {
-                                    players[i1].onHideCards(false);
+                                    seats[i1].onHideCards(false);
 
                                 }
                                 startButton.setVisible(false);
@@ -119,10 +120,10 @@ public class WaitingTable extends TableScreen2 {
         } else {
             startButton.setSize(this.startButton.getWidth() * 1.2f, this.startButton.getHeight() * 1.2f);
         }
-        addToScreen(this.startButton);
+        addActor(this.startButton);
 
 
-        this.addToScreen(this.waitLabel = new Label("Bàn đang chơi xin chờ!", GameAssets.getInstance().font46BoldLabel));
+        this.addActor(this.waitLabel = new Label("Bàn đang chơi xin chờ!", GameAssets.getInstance().font46BoldLabel));
 
         this.waitLabel.setVisible(false);
         this.waitLabel.setSize(KaraokeScreen.designWidth, 60.0F);
@@ -137,7 +138,7 @@ public class WaitingTable extends TableScreen2 {
                 if (!spectating) {
                     startButton.setVisible(true);
                 }
-                // Returns true on its first call. Spectators get no G0(true) from it.
+                // Returns true on its first call. Spectators get no setVisible(true) from it.
                 return true;
             }
         };

@@ -24,6 +24,14 @@ public class AnimatedSprite extends Image {
 		this.playing = playing;
 	}
 
+	/**
+	 * Shows the first frame again and restarts the animation time.
+	 */
+	public void reset() {
+		stateTime = 0;
+		setDrawable(new TextureRegionDrawable(animation.getKeyFrame(0)));
+	}
+
 	@Override
 	public void act(float deltaTime) {
 		super.act(deltaTime);

@@ -35,6 +35,10 @@ class AvatarDownloadCallback implements Net.HttpResponseListener {
         e.printStackTrace();
     }
 
+    @Override
+    public void cancelled() {
+    }
+
 
     @Override
     public void handleHttpResponse(Net.HttpResponse response) {

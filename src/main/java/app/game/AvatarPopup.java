@@ -2,9 +2,9 @@ package app.game;
 
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import core.PopupManager;
+import app.game3.BasePopup;
 import java.util.ArrayList;
-import lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import app.game4.GameButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  * Lets the player pick an avatar from the chipRegions images and either hand it to the profile
  * popup or save it directly.
  */
-public class AvatarPopup extends BasePopup {
+public class AvatarPopup extends PopupContent {
     private Image background;
     private ScrollPane avatarScroll;
     Image titleText;
@@ -24,7 +24,7 @@ public class AvatarPopup extends BasePopup {
     private Image selectionBox;
     private int selectedAvatar;
 
-    public AvatarPopup(KaraokeScreen karaokeScreen, PopupManager popupManager) {
+    public AvatarPopup(KaraokeScreen karaokeScreen, BasePopup popupManager) {
         super(karaokeScreen, popupManager);
     }
 
@@ -38,39 +38,39 @@ public class AvatarPopup extends BasePopup {
             public void onClick() {
                 // While the profile popup is choosing an avatar, the choice goes to it and nothing
                 // is sent from here.
-                if (context.popups.getProfilePopup().selectingAvatar) {
-                    context.popups.getProfilePopup().applyAvatar(selectedAvatar);
+                if (context.hud.getToolbarLayer().finished) {
+                    context.hud.getToolbarLayer().setCounter(selectedAvatar);
                 } else {
                     // Picking the avatar already in use shows a localized notice and returns
                     // before screen.close(), so the popup stays open.
-                    if (GameState.getInstance().profile.avatarId == selectedAvatar) {
+                    if (GameState.getInstance().profile.avatarIndex == selectedAvatar) {
                         String[] txtStr = {"This avatar is currently in use, please choose another avatar!",
                                 "Avatar này hiện đang sử dụng, bạn hãy chọn avatar khác!"};
-                        context.popups.getNoticePopup().showMessage(txtStr[KaraokeScreen.loadState]);
+                        context.hud.getSidePanel().showMessage(txtStr[KaraokeScreen.loadState]);
                         return;
                     }
                     // The local profile is updated before the value is sent, so it reflects the
                     // new id right away.
-                    GameState.getInstance().profile.avatarId = selectedAvatar;
+                    GameState.getInstance().profile.avatarIndex = selectedAvatar;
                     PacketSender.sendIntValue(selectedAvatar);
                 }
                 screen.close();
             }
         };
-        this.P0(applyButton);
-        applyButton.w0(this.P()/2 - applyButton.getWidth()/2, 40);
+        this.addActor(applyButton);
+        applyButton.setPosition(this.getWidth()/2 - applyButton.getWidth()/2, 40);
 
         selectionBox = new Image(GameAssets.getInstance().mainAtlas.findRegion("avatar-selected"));
         selectionBox.setSize(selectionBox.getWidth()*.9f, selectionBox.getHeight()*.9f);
         selectionBox.setTouchable(Touchable.disabled);
-        this.P0(selectionBox);
+        this.addActor(selectionBox);
 
         Table gridContainer = new Table();
         avatarScroll = new ScrollPane(gridContainer);
         avatarScroll.setScrollingDisabled(true, false);
         avatarScroll.setSize(1200, 550);
-        avatarScroll.w0(this.P()/2 - avatarScroll.getWidth()/2, applyButton.getY(2) + 20);
-        this.P0(avatarScroll);
+        avatarScroll.setPosition(this.getWidth()/2 - avatarScroll.getWidth()/2, applyButton.getY(2) + 20);
+        this.addActor(avatarScroll);
 
         talentButtons = new ArrayList<>();
         final int AVATARS_PER_ROW = 5;
@@ -112,17 +112,17 @@ public class AvatarPopup extends BasePopup {
         // Use the popup patch texture for the main background
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(1413,828);
-        this.D0(background.getWidth(), background.getHeight());
-        this.r0(this.P()/2, this.D()/2);
+        this.setSize(background.getWidth(), background.getHeight());
+        this.setOrigin(this.getWidth()/2, this.getHeight()/2);
 
         // Add the popup body background with specific size and position
         Image bodyBg = new Image(GameAssets.getInstance().popupBgPatch);
         bodyBg.setSize(1356,701);
-        bodyBg.w0(this.P()/2 - bodyBg.getWidth()/2, 25);
+        bodyBg.setPosition(this.getWidth()/2 - bodyBg.getWidth()/2, 25);
 
         // Create and position the title bar background
         Image titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        titleBar.w0(this.P()/2 - titleBar.getWidth()/2, this.D() - titleBar.getHeight() + 40);
+        titleBar.setPosition(this.getWidth()/2 - titleBar.getWidth()/2, this.getHeight() - titleBar.getHeight() + 40);
 
         // Add the title text image
         titleText = new Image
@@ -148,11 +148,11 @@ public class AvatarPopup extends BasePopup {
                 background.getY(2) - closeButton.getHeight()/2 - 10);
 
         // Add all elements to the dialog
-        P0(background);
-        P0(bodyBg);
-        P0(titleBar);
-        P0(titleText);
-        P0(closeButton);
+        addActor(background);
+        addActor(bodyBg);
+        addActor(titleBar);
+        addActor(titleText);
+        addActor(closeButton);
 
         // Generate the avatar selection grid
         buildAvatarList();
@@ -162,12 +162,12 @@ public class AvatarPopup extends BasePopup {
     public void onHide() {
         // Values below 0 or above the length reset to 0. A value equal to the length passes this
         // check and is mapped to 0 by selectAvatar.
-        if (GameState.getInstance().profile.avatarId < 0 ||
-                GameState.getInstance().profile.avatarId > GameAssets.getInstance().chipRegions.length) {
-            GameState.getInstance().profile.avatarId = 0;
+        if (GameState.getInstance().profile.avatarIndex < 0 ||
+                GameState.getInstance().profile.avatarIndex > GameAssets.getInstance().chipRegions.length) {
+            GameState.getInstance().profile.avatarIndex = 0;
         }
         // Moves the selection frame back to the avatar in use, so the next opening starts from it.
-        selectAvatar(GameState.getInstance().profile.avatarId);
+        selectAvatar(GameState.getInstance().profile.avatarIndex);
         super.onHide();
     }
 }

@@ -3,14 +3,14 @@ package app.game;
 import com.badlogic.gdx.Screen;
 import app.game3.KaraokeScreen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import app.viewport.BaseViewport;
-import app.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public abstract class BaseScreen implements Screen
 {
     public KaraokeScreen engine;
     public OrthographicCamera camera;
-    public BaseViewport viewport;
+    public Viewport viewport;
 
     /**
      * Fixed 1920x1080 world with y pointing up. Centring the camera at (960, 540) puts the world
@@ -29,11 +29,11 @@ public abstract class BaseScreen implements Screen
     }
 
     @Override
-    public void update(float delta)
+    public void render(float delta)
     {
-        // preRender always runs before render each frame, and does nothing by default.
+        // preRender always runs before draw each frame, and does nothing by default.
         preRender(delta);
-        render(delta);
+        draw(delta);
     }
 
     @Override
@@ -50,5 +50,5 @@ public abstract class BaseScreen implements Screen
 
     }
 
-    protected abstract void render(float delta);
+    protected abstract void draw(float delta);
 }

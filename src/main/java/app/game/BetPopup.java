@@ -25,7 +25,7 @@ public class BetPopup extends Group {
      */
     public static boolean isRankingOpen;
 
-    public static ArrayList<RoundRecord> rankingList;
+    public static ArrayList<RoundRecord> betHistory;
 
     public static ArrayList<ResourceInfo> topList;
 
@@ -153,7 +153,7 @@ public class BetPopup extends Group {
             isRankingOpen = false;
             // Indexed by KaraokeScreen.loadState, which must be 0 or 1.
             String[] msgs = {"You don't have enough Xu", "Bạn không còn đủ tiền!"};
-            this.screen.hud.getNoticePopup().showMessage(msgs[KaraokeScreen.loadState]);
+            this.screen.hud.getSidePanel().showMessage(msgs[KaraokeScreen.loadState]);
         }
         this.slotMachine.showCardsAnimated(cards);
         // Only a positive resultIndex shows a result. chatPanel is reset before the result action
@@ -187,7 +187,7 @@ public class BetPopup extends Group {
         });
 
         // Replaced on every buildFrame call; being static, they are shared across instances.
-        rankingList = new ArrayList<>();
+        betHistory = new ArrayList<>();
         topList = new ArrayList<>();
         GameButton closeButton = new GameButton("pk_close") {
             @Override
@@ -275,7 +275,7 @@ public class BetPopup extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                BetPopup.this.screen.hud.getShopPopup().openTab(1);
+                BetPopup.this.screen.hud.getGameTable().openPurchase(1);
             }
         });
         moneyBg.setPosition(this.background.getX(1) - moneyBg.getWidth() / 2.0F, this.background.getY() - moneyBg.getHeight() - 20.0F);
@@ -305,15 +305,15 @@ public class BetPopup extends Group {
                 if (!BetPopup.this.slotMachine.isAnyCardBusy()) {
                     // History is requested only while the list is empty; once it has entries, it
                     // is not requested again.
-                    if (BetPopup.rankingList.size() == 0) PacketSender.requestHistory();
-                    BetPopup.this.screen.hud.getHistoryPopup().open();
+                    if (BetPopup.betHistory.size() == 0) PacketSender.requestHistory();
+                    BetPopup.this.screen.hud.getHistoryPopup().confirm();
                 }
             }
         };
         this.helpButton = new GameButton("pk_help") {
             @Override
             public void onClick() {
-                BetPopup.this.screen.hud.getHelpPopup().open();
+                BetPopup.this.screen.hud.getHelpPopup().confirm();
             }
         };
         this.topButton = new GameButton("pk_top") {
@@ -322,7 +322,7 @@ public class BetPopup extends Group {
                 if (!BetPopup.this.slotMachine.isAnyCardBusy()) {
                     // Same rule as history: the top list is requested only when empty.
                     if (BetPopup.topList.size() == 0) PacketSender.requestTopList();
-                    BetPopup.this.screen.hud.getTopPopup().open();
+                    BetPopup.this.screen.hud.getTopPopup().confirm();
                 }
             }
         };
@@ -375,7 +375,7 @@ public class BetPopup extends Group {
                         BetPopup.this.slotMachine.restartGame();
                     } else {
                         String[] msgs = {"You don't have enough Xu", "Bạn không còn đủ tiền!"};
-                        BetPopup.this.screen.hud.getNoticePopup().showMessage(msgs[KaraokeScreen.loadState]);
+                        BetPopup.this.screen.hud.getSidePanel().showMessage(msgs[KaraokeScreen.loadState]);
                     }
             }
         };
@@ -390,7 +390,7 @@ public class BetPopup extends Group {
                         BetPopup.this.slotMachine.restartGame();
                     } else {
                         String[] msgs = {"You don't have enough Xu", "Bạn không còn đủ tiền!"};
-                        BetPopup.this.screen.hud.getNoticePopup().showMessage(msgs[KaraokeScreen.loadState]);
+                        BetPopup.this.screen.hud.getSidePanel().showMessage(msgs[KaraokeScreen.loadState]);
                     }
             }
         };
@@ -399,7 +399,7 @@ public class BetPopup extends Group {
         this.historyButton.setPosition(-20.0F, getHeight() / 2.0F + 30.0F);
         this.helpButton.setPosition(this.historyButton.getX() + 15.0F, this.historyButton.getY() - this.helpButton.getHeight() - 40.0F);
         this.topButton.setPosition(this.historyButton.getX() + 70.0F, this.historyButton.getY(2) + 40.0F);
-        this.slotMachine = new CardTableStage(this.screen.hud.cardTableData, this);
+        this.slotMachine = new CardTableStage(this.screen.hud.stage, this);
         addActor(this.slotMachine);
         this.slotMachine.setPosition(this.bar.getX(1) - this.slotMachine.getWidth() / 2.0F + 0.0F, this.bar.getY(1) - this.slotMachine.getHeight() / 2.0F + 3.0F);
         this.slotMachine.dealCards();
@@ -458,7 +458,7 @@ public class BetPopup extends Group {
         setRankingMode(false);
         this.opened = true;
         toFront();
-        this.screen.hud.getOverlay().O0();
+        this.screen.hud.getMenuBar().toFront();
     }
 
     /**
@@ -467,7 +467,7 @@ public class BetPopup extends Group {
     public void setRankingMode(boolean rankingMode) {
         this.ranked = rankingMode;
         toFront();
-        this.screen.hud.getOverlay().O0();
+        this.screen.hud.getMenuBar().toFront();
         if (rankingMode) {
             setScale(0.7F);
             this.frame.setScale(0.0F);

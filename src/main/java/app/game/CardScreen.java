@@ -17,7 +17,7 @@ public class CardScreen extends BasePopup {
 
 	@Override
 	public void close() {
-		content.onClose();
+		content.blockInput();
 		hide(null);
 	}
 
@@ -25,7 +25,7 @@ public class CardScreen extends BasePopup {
 	public void confirm() {
 		content.onHide();
 		finished = true;
-		T1(context.hud.stage, null);
+		show(context.hud.stage, null);
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class CardTableStage extends Group {
 			cards[i].clearActions();
 		}
 		clearActions();
-		owner.chatPanel.refresh();
+		owner.chatPanel.reset();
 	}
 
 	public void showCard(int index, int value, float delay) {

@@ -26,7 +26,7 @@ public class DealTriggerListener extends ClickListener
     public void clicked(InputEvent event, float parentAlpha, float offset)
     {
         // Only the locally matching seat reacts to this click.
-        if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.locale)) return;
+        if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.userName)) return;
         super.clicked(event, parentAlpha, offset);
 
         // choosing is cleared before sending so a repeated event cannot send twice. It also stays

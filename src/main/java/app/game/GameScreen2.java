@@ -1,12 +1,12 @@
 package app.game;
 
-import app.context.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 
 public class GameScreen2 extends BasePopup
 {
-    public GameScreen2(SceneContext ctx, KaraokeScreen engine)
+    public GameScreen2(Window.WindowStyle ctx, KaraokeScreen engine)
     {
         super(ctx, engine);
     }
@@ -23,19 +23,19 @@ public class GameScreen2 extends BasePopup
     @Override
     public void close()
     {
-        content.reset();
+        content.blockInput();
         hide(null);
     }
 
     /**
-     * finished is set before open is called again with the profile.
+     * finished is set before the popup is shown again.
      */
     @Override
     public void confirm()
     {
-        content.refresh();
+        content.onHide();
         finished = true;
-        open(context.state.profile, null);
+        show(context.hud.stage, null);
     }
 
     /**

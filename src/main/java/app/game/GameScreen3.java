@@ -6,9 +6,8 @@ import app.cardtable.BinaryDataScreen;
 import app.cardtable.GameRoomScreen;
 import app.cardtable.GameTable;
 import app.cardtable.GameTable2;
-import cardgames.GameTableScreen;
+import app.cardtable.GameTableScreen;
 import app.cardtable.LoginScene;
-import cardgames.WinScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
@@ -16,33 +15,28 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import common.ButtonScreen;
 import app.fenrilio.CardActor;
 import app.fenrilio.GameStage;
 import app.fenrilio.GameStage2;
 import app.fenrilio.NoticePanel;
 import app.fenrilio.RankScreen;
-import common.SettingsScreen;
-import common.TableScene;
-import common.TableScreen;
+import app.fenrilio.TableScreen2;
+import app.fenrilio.TableScreen;
 import app.fenrilio.ToastDialog;
-import lists.ChipPanelScreen;
 import app.lobby.OptionsScreen;
 import app.lobby.RoomListScreen;
 import app.game3.CardGameView;
-import lobby.ConnectingDialog;
 import app.game3.CounterScreen;
 import app.game3.DialogHost;
 import app.game3.GameAssets;
-import lobby.HistoryScreen;
+import app.game3.HistoryScreen;
 import app.game3.IndexedScreen;
 import app.game3.ItemListScreen;
 import app.game3.KaraokeScreen;
-import lobby.LobbyScreen;
+import app.game3.LobbyScreen;
 import app.game3.MainGameScreen;
 import app.game3.MainScreenHost;
 import app.game3.PromptScreen;
-import lobby.ReportDialog;
 import app.game3.RoomSelectScreen;
 import app.game3.StatsScreen;
 import app.lottery.BetPopupScreen;
@@ -53,27 +47,21 @@ import app.screens.FriendScene;
 import app.screens.ListScene;
 import app.screens.ProfileScene;
 import app.screens.ScoreScreen;
-import panels.TimerScreen;
 import app.net.PopupScreen;
 import app.game2.ResourceLoader;
-import state.SidePanelScreen;
 import app.game2.StartScene;
 import app.game4.BottomMenu;
 import app.game4.CardGameRoom;
 import app.game4.CardGameScreen;
 import app.game4.ChatPanel;
-import tables.MenuScreen;
+import app.game4.MenuScreen;
 import app.game4.MessageToast;
-import tables.PhomTable;
-import tables.SamTable;
-import tables.TableScreen2;
 import app.game4.TwoSeatRoom;
 import game.wheel.WheelGameScreen;
 import app.sysario.BetScreen;
 import app.sysario.MiniGameHub;
 import app.sysario.MiniGameScreen;
 import app.sysario.RulesScreen;
-import widgets.ScoreHistoryScreen;
 import app.sysario.SysaRioTable;
 import app.betting.SicBoTable;
 
@@ -94,22 +82,22 @@ public class GameScreen3 extends BaseScreen {
     private FriendScene avatarLayer;
     private ProfileScene chatLayer;
     private StartScene bettingLayer;
-    private TimerScreen timerLayer;
+    private app.screens.MenuScreen timerLayer;
     private CounterScreen toolbarLayer;
     private GameScreen emoteLayer;
     private ListScreen pauseMenu;
     private RulesScreen resultLayer;
-    private ScoreHistoryScreen scoreLayer;
+    private app.sysario.HistoryScreen scoreLayer;
     private MiniGameScreen cardDeckLayer;
     private ListScene kickLayer;
     private RoomListScreen roomListLayer;
     private RankScreen rankLayer;
     private ResultScreen inviteLayer;
     private BetScreen hintLayer;
-    private ButtonScreen buttonLayer;
-    private WinScreen winLayer;
+    private app.fenrilio.GameScreen buttonLayer;
+    private app.game3.ResultScreen winLayer;
     private BinaryDataScreen chipStack;
-    private SettingsScreen settingsLayer;
+    private app.fenrilio.GameTableScreen settingsLayer;
     private ChatPanel loadingLayer;
     public ScreenId currentScreen;
     private ToastDialog dialogBox;
@@ -118,23 +106,23 @@ public class GameScreen3 extends BaseScreen {
     public LobbyScreen menuScene;
     public RoomSelectScreen roomScene;
     private GameTable2 tlmnScene;
-    private PhomTable phomScene;
+    private app.game4.TableScreen phomScene;
     private GameRoomScreen poker5Scene;
     private GameTable xitoScene;
     private CardGameRoom lieng5Scene;
     private BacayTable bacay5Scene;
     private CardGameScreen maubinhScene;
-    private SamTable samScene;
+    private app.game4.GameTableScreen samScene;
     private TwoSeatRoom samSoloScene;
     private SicBoTable xocdiaScene;
-    private TableScreen2 tlmnSlScene;
+    private app.game4.TableScreen2 tlmnSlScene;
     private FenriLioTable fenrilioScene;
     private ContactListScene avatarPanel;
     private SidePanelScreen sidePanel;
-    private ChipPanelScreen chipPanel;
+    private app.lobby.LobbyScreen chipPanel;
     private PromptScreen notificationLayer;
     public GameStage currentLayer;
-    public TableScene currentGameLayer;
+    public TableScreen2 currentGameLayer;
     public NoticePanel actionBar;
     public MenuScreen footer;
     public BottomMenu headerBar;
@@ -143,7 +131,7 @@ public class GameScreen3 extends BaseScreen {
     private MessageToast notifyLayer;
     private StatsScreen exitDialog;
     private MainScreenHost confirmDialog;
-    private ReportDialog reportDialog;
+    private app.cardtable.TableScreen reportDialog;
     private CardGameView friendsLayer;
     private DialogHost shopLayer;
     private MainGameScreen rechargeLayer;
@@ -152,7 +140,7 @@ public class GameScreen3 extends BaseScreen {
     private LotteryGame rankingLayer;
     private SysaRioTable loadingBar;
     private BetPopup waitingDialog;
-    private ConnectingDialog connectingDialog;
+    private app.game3.GameTableScreen connectingDialog;
     private CardScreen tableScene;
     private ButtonImages playerLayer;
     private GameScreen2 lobbyScene;
@@ -187,7 +175,7 @@ public class GameScreen3 extends BaseScreen {
         // The instance initializer runs before the constructor body. So the stage and the window
         // style exist when the constructor and every getter use them.
         stage = new GameStage2(viewport, this);
-        layoutParams = new Window.WindowStyle(GameAssets.getInstance().atlas, Color.WHITE, null);
+        layoutParams = new Window.WindowStyle(GameAssets.getInstance().font30, Color.WHITE, null);
     }
 
     public GameScreen3(KaraokeScreen engine) {
@@ -231,12 +219,12 @@ public class GameScreen3 extends BaseScreen {
         boolean isLogin = currentLayer instanceof LoginScene;
         // Creates the menu bar on first use. It starts inactive and is switched on by every layer
         // change.
-        getMenuBar().setActive(true);
+        getMenuBar().setVisible(true);
 
         if (currentLayer instanceof LobbyScreen) {
-            actionBar.setActive(!ResourceLoader.dataStale);
+            actionBar.setVisible(!ResourceLoader.dataStale);
         } else {
-            actionBar.setActive(false);
+            actionBar.setVisible(false);
         }
 
         // Lobby: header bar shown and footer coin shown. Room select: footer coin shown and header
@@ -261,7 +249,7 @@ public class GameScreen3 extends BaseScreen {
      * Attached to the stage at the origin and takes input focus when first created. No release
      * method closes it.
      */
-    public ChatPanel getLoadingLayer() {
+    public ChatPanel getChatPanel() {
         if (loadingLayer == null) {
             loadingLayer = new ChatPanel(engine);
             stage.addActor(loadingLayer);
@@ -278,7 +266,7 @@ public class GameScreen3 extends BaseScreen {
         return (ProfileScene) chatLayer;
     }
 
-    public CardScreen getTableScene() {
+    public CardScreen getTopPopup() {
         if (tableScene == null) {
             tableScene = new CardScreen(layoutParams, engine);
         }
@@ -313,11 +301,11 @@ public class GameScreen3 extends BaseScreen {
         return (OptionsScreen) chipLayer;
     }
 
-    public ButtonScreen getButtonLayer() {
+    public app.fenrilio.GameScreen getButtonLayer() {
         if (buttonLayer == null) {
-            buttonLayer = new ButtonScreen(layoutParams, engine);
+            buttonLayer = new app.fenrilio.GameScreen(layoutParams, engine);
         }
-        return (ButtonScreen) buttonLayer;
+        return (app.fenrilio.GameScreen) buttonLayer;
     }
 
     public GameTableScreen getCardLayer() {
@@ -327,11 +315,11 @@ public class GameScreen3 extends BaseScreen {
         return (GameTableScreen) cardLayer;
     }
 
-    public TimerScreen getTimerLayer() {
+    public app.screens.MenuScreen getTimerLayer() {
         if (timerLayer == null) {
-            timerLayer = new TimerScreen(layoutParams, engine);
+            timerLayer = new app.screens.MenuScreen(layoutParams, engine);
         }
-        return (TimerScreen) timerLayer;
+        return (app.screens.MenuScreen) timerLayer;
     }
 
     public ScoreScreen getPlayerBoard() {
@@ -341,7 +329,7 @@ public class GameScreen3 extends BaseScreen {
         return (ScoreScreen) playerBoard;
     }
 
-    public ButtonImages getPlayerLayer() {
+    public ButtonImages getHelpPopup() {
         if (playerLayer == null) {
             playerLayer = new ButtonImages(layoutParams, engine);
         }
@@ -369,11 +357,11 @@ public class GameScreen3 extends BaseScreen {
         return (StartScene) bettingLayer;
     }
 
-    public ScoreHistoryScreen getScoreLayer() {
+    public app.sysario.HistoryScreen getScoreLayer() {
         if (scoreLayer == null) {
-            scoreLayer = new ScoreHistoryScreen(layoutParams, engine);
+            scoreLayer = new app.sysario.HistoryScreen(layoutParams, engine);
         }
-        return (ScoreHistoryScreen) scoreLayer;
+        return (app.sysario.HistoryScreen) scoreLayer;
     }
 
     public RankScreen getRankLayer() {
@@ -383,7 +371,7 @@ public class GameScreen3 extends BaseScreen {
         return (RankScreen) rankLayer;
     }
 
-    public GameScreen2 getLobbyScene() {
+    public GameScreen2 getHistoryPopup() {
         if (lobbyScene == null) {
             lobbyScene = new GameScreen2(layoutParams, engine);
         }
@@ -418,18 +406,18 @@ public class GameScreen3 extends BaseScreen {
         return (CounterScreen) toolbarLayer;
     }
 
-    public WinScreen getWinLayer() {
+    public app.game3.ResultScreen getHistoryDialog() {
         if (winLayer == null) {
-            winLayer = new WinScreen(layoutParams, engine);
+            winLayer = new app.game3.ResultScreen(layoutParams, engine);
         }
-        return (WinScreen) winLayer;
+        return (app.game3.ResultScreen) winLayer;
     }
 
-    public ChipPanelScreen getChipPanel() {
+    public app.lobby.LobbyScreen getChipPanel() {
         if (chipPanel == null) {
-            chipPanel = new ChipPanelScreen(layoutParams, engine);
+            chipPanel = new app.lobby.LobbyScreen(layoutParams, engine);
         }
-        return (ChipPanelScreen) chipPanel;
+        return (app.lobby.LobbyScreen) chipPanel;
     }
 
     public BetScreen getHintLayer() {
@@ -454,6 +442,9 @@ public class GameScreen3 extends BaseScreen {
     }
 
     @Override
+    public void show() {}
+
+    @Override
     public void pause() {}
 
     public RoomListScreen getMessageBoxLayer() {
@@ -467,12 +458,12 @@ public class GameScreen3 extends BaseScreen {
     public void resume() {
         // Checked each time the app resumes. A dropped connection shows a message but does not
         // change the screen.
-        if (!engine.network.isConnected()) {
-            getDialogBox().showMessage("No Internet Connection");
+        if (!engine.game.isConnected()) {
+            getDialogBox().show("No Internet Connection");
         }
     }
 
-    public TableScreen getTutorialLayer() {
+    public TableScreen getProfilePopup() {
         if (tutorialLayer == null) {
             tutorialLayer = new TableScreen(layoutParams, engine);
         }
@@ -513,7 +504,7 @@ public class GameScreen3 extends BaseScreen {
             menuBar = new MiniGameHub(this);
             stage.addActor(menuBar);
             menuBar.setPosition(KaraokeScreen.designWidth - menuBar.getWidth() - 10.0F, KaraokeScreen.designHeight - menuBar.getHeight() - 120.0F);
-            menuBar.setActive(false);
+            menuBar.setVisible(false);
         }
         return menuBar;
     }
@@ -523,7 +514,7 @@ public class GameScreen3 extends BaseScreen {
      * table.
      */
     @Override
-    protected void render(float delta) {
+    protected void draw(float delta) {
         if (currentLayer != null) {
             currentLayer.draw();
         }
@@ -954,11 +945,11 @@ public class GameScreen3 extends BaseScreen {
         }
     }
 
-    public SettingsScreen getSettingsLayer() {
+    public app.fenrilio.GameTableScreen getSettingsLayer() {
         if (settingsLayer == null) {
-            settingsLayer = new SettingsScreen(layoutParams, engine);
+            settingsLayer = new app.fenrilio.GameTableScreen(layoutParams, engine);
         }
-        return (SettingsScreen) settingsLayer;
+        return (app.fenrilio.GameTableScreen) settingsLayer;
     }
 
     /**
@@ -972,16 +963,16 @@ public class GameScreen3 extends BaseScreen {
         menuScene = new LobbyScreen(this);
         roomScene = new RoomSelectScreen(this);
         tlmnScene = new GameTable2(this);
-        phomScene = new PhomTable(this);
+        phomScene = new app.game4.TableScreen(this);
         poker5Scene = new GameRoomScreen(this);
         xitoScene = new GameTable(this);
         lieng5Scene = new CardGameRoom(this);
         bacay5Scene = new BacayTable(this);
         maubinhScene = new CardGameScreen(this);
-        samScene = new SamTable(this);
+        samScene = new app.game4.GameTableScreen(this);
         samSoloScene = new TwoSeatRoom(this);
         xocdiaScene = new SicBoTable(this);
-        tlmnSlScene = new TableScreen2(this);
+        tlmnSlScene = new app.game4.TableScreen2(this);
         fenrilioScene = new FenriLioTable(this);
         // The overlay getters below create their layers now instead of on first use. The loading
         // bar is also attached to the stage here.
@@ -997,7 +988,7 @@ public class GameScreen3 extends BaseScreen {
         this.getCardLayer();
         this.getDialogLayer();
         this.getChipLayer();
-        this.getTutorialLayer();
+        this.getProfilePopup();
         this.getAvatarLayer();
         this.getChatLayer();
         this.getBettingLayer();
@@ -1012,20 +1003,19 @@ public class GameScreen3 extends BaseScreen {
         this.getInviteLayer();
         this.getHintLayer();
         this.getButtonLayer();
-        this.getWinLayer();
-        this.getLobbyScene();
-        this.getPlayerLayer();
-        this.getTableScene();
+        this.getHistoryDialog();
+        this.getHistoryPopup();
+        this.getHelpPopup();
+        this.getTopPopup();
         this.getSettingsLayer();
         actionBar = new NoticePanel(stage, engine);
-        actionBar.build();
         stage.addActor(actionBar);
         // Tapping the action bar refreshes the room list layer.
         actionBar.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                getMessageBoxLayer().refresh();
+                getMessageBoxLayer().confirm();
             }
         });
 
@@ -1072,34 +1062,34 @@ public class GameScreen3 extends BaseScreen {
                 switchScreen(nextScreen);
                 // The cast requires every game scene to be a TableScene, or this throws
                 // ClassCastException. It reads currentLayer, which showLayer has just replaced.
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 1:
                 nextScreen = ScreenId.TLMN;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 2:
                 nextScreen = ScreenId.XITO;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 3:
             case 12:
                 nextScreen = ScreenId.MAUBINH;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 4:
                 nextScreen = ScreenId.BACAY5;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 5:
                 if (tableId == 0) {
                     nextScreen = ScreenId.LIENG5;
                     switchScreen(nextScreen);
-                    currentGameLayer = (TableScene) currentLayer;
+                    currentGameLayer = (TableScreen2) currentLayer;
                 }
                 break;
             case 6:
@@ -1109,29 +1099,29 @@ public class GameScreen3 extends BaseScreen {
                     nextScreen = ScreenId.SAMSOLO;
                 }
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 8:
                 if (tableId == 0) {
                     nextScreen = ScreenId.POKER5;
                     switchScreen(nextScreen);
-                    currentGameLayer = (TableScene) currentLayer;
+                    currentGameLayer = (TableScreen2) currentLayer;
                 }
                 break;
             case 9:
                 nextScreen = ScreenId.XOCDIA;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 10:
                 nextScreen = ScreenId.FENRILIO;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
             case 11:
                 nextScreen = ScreenId.TLMNSL;
                 switchScreen(nextScreen);
-                currentGameLayer = (TableScene) currentLayer;
+                currentGameLayer = (TableScreen2) currentLayer;
                 break;
         }
 
@@ -1223,7 +1213,7 @@ public class GameScreen3 extends BaseScreen {
         return (LotteryGame) rankingLayer;
     }
 
-    public DialogHost getShopLayer() {
+    public DialogHost getGuidePopup() {
         if (shopLayer == null) {
             shopLayer = new DialogHost(layoutParams, engine);
         }
@@ -1246,14 +1236,14 @@ public class GameScreen3 extends BaseScreen {
         }
 
         menuScene.updateScrollLayout();
-        actionBar.setActive(currentLayer instanceof LobbyScreen && !ResourceLoader.dataStale);
+        actionBar.setVisible(currentLayer instanceof LobbyScreen && !ResourceLoader.dataStale);
     }
 
-    public ReportDialog getReportDialog() {
+    public app.cardtable.TableScreen getWithdrawLayer() {
         if (reportDialog == null) {
-            reportDialog = new ReportDialog(layoutParams, engine);
+            reportDialog = new app.cardtable.TableScreen(layoutParams, engine);
         }
-        return (ReportDialog) reportDialog;
+        return (app.cardtable.TableScreen) reportDialog;
     }
 
     public ItemListScreen getMailLayer() {
@@ -1263,7 +1253,7 @@ public class GameScreen3 extends BaseScreen {
         return (ItemListScreen) mailLayer;
     }
 
-    public MainScreenHost getConfirmDialog() {
+    public MainScreenHost getBuyDialog() {
         if (confirmDialog == null) {
             confirmDialog = new MainScreenHost(layoutParams, engine);
         }
@@ -1277,14 +1267,14 @@ public class GameScreen3 extends BaseScreen {
         return (LotoGame) itemLayer;
     }
 
-    public MainGameScreen getRechargeLayer() {
+    public MainGameScreen getStatsDialog() {
         if (rechargeLayer == null) {
             rechargeLayer = new MainGameScreen(layoutParams, engine);
         }
         return (MainGameScreen) rechargeLayer;
     }
 
-    public CardGameView getFriendsLayer() {
+    public CardGameView getLotteryScreen() {
         if (friendsLayer == null) {
             friendsLayer = new CardGameView(layoutParams, engine);
         }
@@ -1319,7 +1309,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     /**
-     * Created centred. prepareLayout runs before getTop is read, so shownY reflects the final
+     * Created centred. buildLayout runs before getTop is read, so shownY reflects the final
      * layout. The hide offset is 150 units.
      */
     public SysaRioTable getLoadingBar() {
@@ -1327,7 +1317,7 @@ public class GameScreen3 extends BaseScreen {
             loadingBar = new SysaRioTable(engine);
             stage.addActor(loadingBar);
             loadingBar.setPosition(KaraokeScreen.designWidth / 2 - loadingBar.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - loadingBar.getHeight() / 2.0F);
-            loadingBar.prepareLayout();
+            loadingBar.buildLayout();
             // shownY is the top edge at the centred position.
             loadingBar.shownY = loadingBar.getTop();
             loadingBar.hideOffset = 150.0F;
@@ -1339,12 +1329,12 @@ public class GameScreen3 extends BaseScreen {
      * Centred the same way as the waiting dialog. releaseLayers closes it with closeGame rather
      * than close.
      */
-    public ConnectingDialog getConnectingDialog() {
+    public app.game3.GameTableScreen getConnectingDialog() {
         if (connectingDialog == null) {
-            connectingDialog = new ConnectingDialog(engine);
+            connectingDialog = new app.game3.GameTableScreen(engine);
             stage.addActor(connectingDialog);
             connectingDialog.setPosition(KaraokeScreen.designWidth / 2 - connectingDialog.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - connectingDialog.getHeight() / 2.0F);
         }
-        return (ConnectingDialog) connectingDialog;
+        return (app.game3.GameTableScreen) connectingDialog;
     }
 }

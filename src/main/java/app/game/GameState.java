@@ -1,7 +1,7 @@
 package app.game;
 
-import control.Clock;
-import control.Player;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import app.game3.KaraokeScreen;
 import app.game4.MenuItem;
 import app.game4.PlayerInfo2;
@@ -12,7 +12,7 @@ import app.game4.TurnUpdate;
 import app.fenrilio.GameInfo;
 import app.fenrilio.GridCell;
 import app.fenrilio.ItemRecord;
-import app.util.ItemList;
+import com.badlogic.gdx.utils.Array;
 import game.wheel.SpinReward;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -31,41 +31,44 @@ public class GameState
     public static boolean soundOn;
     public static boolean loaded = false;
  
-    public Player primaryTimer;
-    public Player secondaryTimer;
+    public Music primaryTimer;
+    public Music secondaryTimer;
 
-    public Clock idleAnim;
-    public Clock hoverAnim;
-    public Clock clickAnim;
+    public Sound idleAnim;
+    public Sound hoverAnim;
+    public Sound clickAnim;
 
-    public Clock dealAnim;
-    public Clock flipAnim;
-    public Clock winAnim;
-    public Clock loseAnim;
+    public Sound dealAnim;
+    public Sound flipAnim;
+    public Sound winAnim;
+    public Sound loseAnim;
 
-    public Clock resetAnim;
-    public Clock shuffleAnim;
-    public Clock moveAnim;
-    public Clock scoreAnim;
-    public Clock bonusAnim;
+    public Sound resetAnim;
+    public Sound shuffleAnim;
+    public Sound moveAnim;
+    public Sound scoreAnim;
+    public Sound bonusAnim;
 
-    public String title;
-    public String subtitle;
+    public String smsCommand;
+    public String token;
     public long startTime;
     public long maxTime;
     public long endTime;
+    public long raiseAmount;
     public boolean ready;
     public Vector<TurnUpdate> players;
 
     public KaraokeScreen engine;
-    public Clock frameAnim;
+    public Sound frameAnim;
 
     public long lastUpdate;
     public String pendingKey;
-    public Clock slideAnim;
+    public Sound slideAnim;
+    public Sound binhLungSound;
 
     public String currentText;
     public boolean started = false;
+    public boolean handComplete;
 
     protected static String emptyText = "";
     public static DecimalFormat decimalFormat = new DecimalFormat("###,###.#");
@@ -87,15 +90,15 @@ public class GameState
 
     public Settings2 profile = new Settings2();
 
-    public Clock fadeAnim;
-    public Clock pulseAnim;
-    public Clock shakeAnim;
-    public Clock bounceAnim;
-    public Clock swayAnim;
-    public Clock spinAnim;
-    public Clock sparkAnim;
-    public Clock glowAnim;
-    public Clock trailAnim;
+    public Sound fadeAnim;
+    public Sound pulseAnim;
+    public Sound shakeAnim;
+    public Sound bounceAnim;
+    public Sound swayAnim;
+    public Sound spinAnim;
+    public Sound sparkAnim;
+    public Sound glowAnim;
+    public Sound trailAnim;
 
     public int count = 0;
     public int level = 0;
@@ -131,13 +134,13 @@ public class GameState
      * LinkedHashMap keeps entries in insertion order when iterated.
      */
     public LinkedHashMap<String, PlayerInfo2> cache;
-    public ItemList<String> log;
+    public Array<String> log;
 
     public GameState() 
     {
         new ArrayList<>();
         cache = new LinkedHashMap<>();
-        log = new ItemList<>();
+        log = new Array<>();
     }
 
     /**
@@ -209,12 +212,12 @@ public class GameState
     }
 
     /**
-     * Each play method does nothing while animEnabled is false or its clock is unassigned.
+     * Each play method does nothing while animEnabled is false or its sound is unassigned.
      */
     public void playIdleAnim()
     {
         if (!animEnabled) return;
-        if (idleAnim != null) idleAnim.getElapsed();
+        if (idleAnim != null) idleAnim.play();
     }
 
     /**
@@ -222,16 +225,16 @@ public class GameState
      */
     public void stopPrimaryTimer()
     {
-        if (primaryTimer != null) primaryTimer.stop();
+        if (primaryTimer != null) primaryTimer.pause();
     }
 
     /**
-     * Compares the profile's gem count against maxTime, and is true only when gems are strictly
+     * Compares the profile's balance against maxTime, and is true only when the balance is strictly
      * lower.
      */
     public boolean isTimeUp()
     {
-        return this.profile.gems < maxTime;
+        return this.profile.balance < maxTime;
     }
 
     /**
@@ -251,48 +254,48 @@ public class GameState
     public void playScoreAnim()
     {
         if (!animEnabled) return;
-        if (scoreAnim != null) scoreAnim.getElapsed();
+        if (scoreAnim != null) scoreAnim.play();
     }
 
-    public void playBonusAnim()
+    public void playWinEffect()
     {
         if (!animEnabled) return;
-        if (bonusAnim != null) bonusAnim.getElapsed();
+        if (bonusAnim != null) bonusAnim.play();
     }
 
     public void startPrimaryTimer()
     {
-        if (primaryTimer != null) primaryTimer.begin();
+        if (primaryTimer != null) primaryTimer.stop();
     }
 
-    public void playSlideAnim()
+    public void onCardTaken()
     {
         if (!animEnabled) return;
-        if (slideAnim != null) slideAnim.getElapsed();
+        if (slideAnim != null) slideAnim.play();
     }
 
-    public void playSpinAnim()
+    public void playCardSound()
     {
         if (!animEnabled) return;
-        if (this.spinAnim != null) spinAnim.getElapsed();
+        if (this.spinAnim != null) spinAnim.play();
     }
 
-    public void playShuffleAnim()
+    public void playFlipSound()
     {
         if (!animEnabled) return;
-        if (shuffleAnim != null) shuffleAnim.getElapsed();
+        if (shuffleAnim != null) shuffleAnim.play();
     }
 
     /**
-     * Acts only on a timer that is not already running. It pauses the timer, then turns looping
+     * Acts only on a timer that is not already running. It plays the timer, then turns looping
      * on.
      */
     public void playPrimaryLoop()
     {
         if (!animEnabled) return;
-        if (primaryTimer != null && !primaryTimer.isRunning())
+        if (primaryTimer != null && !primaryTimer.isPlaying())
         {
-            primaryTimer.pause();
+            primaryTimer.play();
             primaryTimer.setLooping(true);
         }
     }
@@ -300,78 +303,90 @@ public class GameState
     public void playSparkAnim()
     {
         if (!animEnabled) return;
-        if (this.sparkAnim != null) sparkAnim.getElapsed();
+        if (this.sparkAnim != null) sparkAnim.play();
     }
 
-    public void playShakeAnim()
+    public void onCardsGiven()
     {
         if (!animEnabled) return;
-        if (this.shakeAnim != null) shakeAnim.getElapsed();
+        if (this.shakeAnim != null) shakeAnim.play();
     }
 
-    public void playBounceAnim()
+    public void onMeldsShown()
     {
         if (!animEnabled) return;
-        if (this.bounceAnim != null) bounceAnim.getElapsed();
+        if (this.bounceAnim != null) bounceAnim.play();
     }
 
-    public void playHoverAnim()
+    public void playChipSound()
     {
         if (!animEnabled) return;
-        if (hoverAnim != null) hoverAnim.getElapsed();
+        if (hoverAnim != null) hoverAnim.play();
+    }
+
+    public void playWinSound()
+    {
+        if (!animEnabled) return;
+        if (winAnim != null) winAnim.play();
+    }
+
+    public void playLoseEffect()
+    {
+        if (!animEnabled) return;
+        if (loseAnim != null) loseAnim.play();
     }
 
     public void playTrailAnim()
     {
         if (!animEnabled) return;
-        if (this.trailAnim != null) trailAnim.getElapsed();
+        if (this.trailAnim != null) trailAnim.play();
     }
 
-    public void playFlipAnim()
+    public void notifyTurn()
     {
         if (!animEnabled) return;
-        if (flipAnim != null) flipAnim.getElapsed();
+        if (flipAnim != null) flipAnim.play();
     }
 
     public void playFadeAnim()
     {
         if (!animEnabled) return;
-        if (this.fadeAnim != null) fadeAnim.getElapsed();
+        if (this.fadeAnim != null) fadeAnim.play();
     }
 
     public void playGlowAnim()
     {
         if (!animEnabled) return;
-        if (this.glowAnim != null) glowAnim.getElapsed();
+        if (this.glowAnim != null) glowAnim.play();
     }
 
     public void playSecondaryTimer()
     {
         if (!animEnabled) return;
-        if (secondaryTimer != null && !secondaryTimer.isRunning()) secondaryTimer.pause();
+        if (secondaryTimer != null && !secondaryTimer.isPlaying()) secondaryTimer.play();
     }
 
-    public void playClickAnim()
+    public void playClickEffect()
     {
         if (!animEnabled) return;
-        if (clickAnim != null) clickAnim.getElapsed();
+        if (clickAnim != null) clickAnim.play();
     }
 
     public void playMoveAnim()
     {
         if (!animEnabled) return;
-        if (moveAnim != null) moveAnim.getElapsed();
+        if (moveAnim != null) moveAnim.play();
     }
 
     public void playSwayAnim()
     {
         if (!animEnabled) return;
-        if (this.swayAnim != null) swayAnim.getElapsed();
+        if (this.swayAnim != null) swayAnim.play();
     }
 
-    public void playDealAnim()
+    public void playDealSound()
     {
         if (!animEnabled) return;
-        if (dealAnim != null) dealAnim.getElapsed();
+        if (dealAnim != null) dealAnim.play();
     }
 }

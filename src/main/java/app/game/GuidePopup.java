@@ -2,8 +2,8 @@ package app.game;
 
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import core.PopupManager;
-import lobby.BasePopup;
+import app.game3.BasePopup;
+import app.lobby.PopupContent;
 import app.game4.GameButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -13,13 +13,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.Color;
 
-public class GuidePopup extends BasePopup {
+public class GuidePopup extends PopupContent {
     Table contentLayout;
     ScrollPane scrollView;
     Image background, titleBar;
     Image guideText;
 
-    public GuidePopup(KaraokeScreen karaokeScreen, PopupManager popupManager) {
+    public GuidePopup(KaraokeScreen karaokeScreen, BasePopup popupManager) {
         super(karaokeScreen, popupManager);
     }
 
@@ -32,15 +32,15 @@ public class GuidePopup extends BasePopup {
     public void build() {
         background = new Image(GameAssets.getInstance().popupPatch);
         background.setSize(1680, 889);
-        this.D0(background.getWidth(), background.getHeight());
-        this.r0(this.P()/2, this.D()/2);
+        this.setSize(background.getWidth(), background.getHeight());
+        this.setOrigin(this.getWidth()/2, this.getHeight()/2);
 
         Image bodyBg = new Image(GameAssets.getInstance().popupBgPatch);
         bodyBg.setSize(1635,761);
-        bodyBg.w0(this.P()/2 - bodyBg.getWidth()/2, 25);
+        bodyBg.setPosition(this.getWidth()/2 - bodyBg.getWidth()/2, 25);
 
         titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        titleBar.w0(this.P()/2 - titleBar.getWidth()/2, this.D() - titleBar.getHeight() + 40);
+        titleBar.setPosition(this.getWidth()/2 - titleBar.getWidth()/2, this.getHeight() - titleBar.getHeight() + 40);
 
         guideText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_huongdan"));
 
@@ -60,16 +60,16 @@ public class GuidePopup extends BasePopup {
                 background.getX(16) - closeButton.getWidth()/2,
                 background.getY(2) - closeButton.getHeight()/2 - 10);
 
-        P0(background);
-        P0(bodyBg);
-        P0(titleBar);
-        P0(guideText);
-        P0(closeButton);
+        addActor(background);
+        addActor(bodyBg);
+        addActor(titleBar);
+        addActor(guideText);
+        addActor(closeButton);
 
         contentLayout = new Table();
         contentLayout.align(10);
         scrollView = new ScrollPane(contentLayout);
-        P0(scrollView);
+        addActor(scrollView);
         scrollView.setScrollingDisabled(true, false);
     }
 
@@ -81,12 +81,12 @@ public class GuidePopup extends BasePopup {
     public void addGuideText() {
         RewardPanel rewardPanel = new RewardPanel();
         contentLayout.clear();
-        scrollView.D0(rewardPanel.getWidth(), D() - 200);
-        scrollView.w0(this.P()/2 - scrollView.getWidth()/2, 60);
+        scrollView.setSize(rewardPanel.getWidth(), getHeight() - 200);
+        scrollView.setPosition(this.getWidth()/2 - scrollView.getWidth()/2, 60);
         contentLayout.add(rewardPanel);
         contentLayout.row();
 
-        // The worked example in this text is typed by hand, not computed from BetConfig.betSteps
+        // The worked example in this text is typed by hand, not computed from BetPopup.betSteps
         // or from the multipliers in RewardPanel. Changing either of those leaves this text
         // unchanged.
         Label guide = new Label("Bước 1: Chọn Mệnh giá\n" +
@@ -168,7 +168,7 @@ public class GuidePopup extends BasePopup {
 
             // Reads indexes 0 to 2 here and in every row below, so betSteps needs at least three
             // entries. Each bet step gets its own amount column.
-            long[] betSteps = BetConfig.betSteps;
+            long[] betSteps = BetPopup.betSteps;
             Label betAmount1 = new Label(GameState.formatWhole(betSteps[0]), GameAssets.getInstance().font36BoldLabel);
             betAmount1.setColor(Color.valueOf("ffc600"));
             betAmount1.setSize(280, headerBg.getHeight());

@@ -250,7 +250,7 @@ public class HandEvaluator {
      */
     public static int getRank(int cardValue) {
         // 1 = A, 2..13 = 2..K
-        return CardActor.cardCodes[cardValue] % 13 + 1;
+        return CardActor.indexMap[cardValue] % 13 + 1;
     }
 
     protected static boolean containsValue(int[] arr, int n) {
@@ -266,7 +266,7 @@ public class HandEvaluator {
     }
 
     public static int getSuit(int cardValue) {
-        return CardActor.cardCodes[cardValue] / 13;
+        return CardActor.indexMap[cardValue] / 13;
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.game;
 
 import app.game3.GameAssets;
-import app.popup.BasePopup;
-import app.widget.IconButton;
+import app.lobby.PopupContent;
+import app.game4.GameButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -17,7 +17,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Paged view of BetPopup.betHistory with 15 rows per page. Pages are numbered from 1, and page 0
  * means nothing is shown.
  */
-public class HistoryPopup extends BasePopup {
+public class HistoryPopup extends PopupContent {
 
 	Image luckyFrame;
 	Table list;
@@ -32,34 +32,34 @@ public class HistoryPopup extends BasePopup {
 	Label betLabel;
 	Label receiveLabel;
 	Label deckLabel;
-	private IconButton nextButton;
-	private IconButton prevButton;
+	private GameButton nextButton;
+	private GameButton prevButton;
 	private Label pageLabel;
 	private int currentPage = 0;
 	int pageCount;
 	int totalPages;
 
-	public HistoryPopup (app.game3.KaraokeScreen context, app.game3.BaseDialog context2) {
+	public HistoryPopup (app.game3.KaraokeScreen context, app.game3.BasePopup context2) {
 		super(context, context2);
 	}
 
 	@Override public void build () {
-		background = new Image(GameAssets.getInstance().popupBackground);
+		background = new Image(GameAssets.getInstance().popupPatch);
 		background.setSize(1680, 889);
-		D0(background.getWidth(), background.getHeight());
-		r0(P() / 2, D() / 2);
-		Actor content = new Image(GameAssets.getInstance().popupPanel);
+		setSize(background.getWidth(), background.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
+		Actor content = new Image(GameAssets.getInstance().popupBgPatch);
 		content.setSize(1635, 761);
-		content.w0(P() / 2 - content.getWidth() / 2, 25);
+		content.setPosition(getWidth() / 2 - content.getWidth() / 2, 25);
 
-		titleBanner = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
-		titleBanner.w0(P() / 2 - titleBanner.getWidth() / 2, D() - titleBanner.getHeight() + 40);
+		titleBanner = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+		titleBanner.setPosition(getWidth() / 2 - titleBanner.getWidth() / 2, getHeight() - titleBanner.getHeight() + 40);
 
-		historyTitle = new Image(GameAssets.getInstance().atlas.u("txt_lichsu"));
-		Actor btnClose = new IconButton("ic_x") {
+		historyTitle = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_lichsu"));
+		Actor btnClose = new GameButton("ic_x") {
 			@Override
 			public void onClick () {
-				HistoryPopup.this.dialog.close();
+				HistoryPopup.this.screen.close();
 			}
 		};
 
@@ -67,86 +67,86 @@ public class HistoryPopup extends BasePopup {
 		historyTitle.setPosition(titleBanner.getX(1), titleBanner.getY(1) + 20, 1);
 		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
-		P0(background);
-		P0(content);
-		P0(titleBanner);
-		P0(historyTitle);
-		P0(btnClose);
+		addActor(background);
+		addActor(content);
+		addActor(titleBanner);
+		addActor(historyTitle);
+		addActor(btnClose);
 		
-		luckyFrame = new Image(GameAssets.getInstance().atlas.x("popup_lucky", 2));
+		luckyFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 2));
 		luckyFrame.setSize(1600, luckyFrame.getHeight());
-		luckyFrame.w0(P() / 2 - luckyFrame.getWidth() / 2, D() - luckyFrame.getHeight() - 140);
-		P0(luckyFrame);
+		luckyFrame.setPosition(getWidth() / 2 - luckyFrame.getWidth() / 2, getHeight() - luckyFrame.getHeight() - 140);
+		addActor(luckyFrame);
 
 		// Each header is placed after the previous one, so the order of these blocks sets the
 		// column order. Widths are 1, 3, 1.5, 1.5 and 3 tenths of the frame.
-		sessionLabel = new Label("Phiên", GameAssets.getInstance().headerStyle);
+		sessionLabel = new Label("Phiên", GameAssets.getInstance().font36BoldLabel);
 		sessionLabel.setColor(Color.valueOf("ffc600"));
 		sessionLabel.setSize(luckyFrame.getWidth() / 10, luckyFrame.getHeight());
 		sessionLabel.setAlignment(1);
-		P0(sessionLabel);
+		addActor(sessionLabel);
 		sessionLabel.setPosition(luckyFrame.getX(), luckyFrame.getY());
 
-		Actor line1 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		Actor line1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line"));
 		line1.setTouchable(Touchable.disabled);
 		line1.setHeight(luckyFrame.getHeight());
 		line1.setPosition(sessionLabel.getX(16), luckyFrame.getY());
-		P0(line1);
+		addActor(line1);
 
-		timeLabel = new Label("Thời gian", GameAssets.getInstance().headerStyle);
+		timeLabel = new Label("Thời gian", GameAssets.getInstance().font36BoldLabel);
 		timeLabel.setColor(Color.valueOf("ffc600"));
 		timeLabel.setSize(luckyFrame.getWidth() * 3 / 10, luckyFrame.getHeight());
 		timeLabel.setAlignment(1);
-		P0(timeLabel);
+		addActor(timeLabel);
 		timeLabel.setPosition(sessionLabel.getX(16), sessionLabel.getY());
 
-		Actor line2 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		Actor line2 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line"));
 		line2.setHeight(luckyFrame.getHeight());
 		line2.setPosition(timeLabel.getX(16), luckyFrame.getY());
-		P0(line2);
+		addActor(line2);
 
-		betLabel = new Label("Mức cược", GameAssets.getInstance().headerStyle);
+		betLabel = new Label("Mức cược", GameAssets.getInstance().font36BoldLabel);
 		betLabel.setColor(Color.valueOf("ffc600"));
 		betLabel.setSize(luckyFrame.getWidth() * 1.5f / 10, luckyFrame.getHeight());
 		betLabel.setAlignment(1);
-		P0(betLabel);
+		addActor(betLabel);
 		betLabel.setPosition(timeLabel.getX(16), sessionLabel.getY());
 
-		Actor line3 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		Actor line3 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line"));
 		line3.setTouchable(Touchable.disabled);
 		line3.setHeight(luckyFrame.getHeight());
 		line3.setPosition(betLabel.getX(16), luckyFrame.getY());
-		P0(line3);
+		addActor(line3);
 
-		receiveLabel = new Label("Nhận", GameAssets.getInstance().headerStyle);
+		receiveLabel = new Label("Nhận", GameAssets.getInstance().font36BoldLabel);
 		receiveLabel.setColor(Color.valueOf("ffc600"));
 		receiveLabel.setSize(luckyFrame.getWidth() * 1.5f / 10, luckyFrame.getHeight());
 		receiveLabel.setAlignment(1);
-		P0(receiveLabel);
+		addActor(receiveLabel);
 		receiveLabel.setPosition(betLabel.getX(16), sessionLabel.getY());
 
-		Actor line4 = new Image(GameAssets.getInstance().atlas.u("popup-line"));
+		Actor line4 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line"));
 		line4.setTouchable(Touchable.disabled);
 		line4.setHeight(luckyFrame.getHeight());
 		line4.setPosition(receiveLabel.getX(16), luckyFrame.getY());
-		P0(line4);
+		addActor(line4);
 
-		deckLabel = new Label("Bộ bài", GameAssets.getInstance().headerStyle);
+		deckLabel = new Label("Bộ bài", GameAssets.getInstance().font36BoldLabel);
 		deckLabel.setColor(Color.valueOf("ffc600"));
 		deckLabel.setSize(luckyFrame.getWidth() * 3 / 10, luckyFrame.getHeight());
 		deckLabel.setAlignment(1);
-		P0(deckLabel);
+		addActor(deckLabel);
 		deckLabel.setPosition(receiveLabel.getX(16), sessionLabel.getY());
 
 		list = new Table();
 		list.align(10);
 		scrollView = new ScrollPane(list);
 		scrollView.setSize(luckyFrame.getWidth(), 600);
-		P0(scrollView);
+		addActor(scrollView);
 		scrollView.setScrollingDisabled(true, false);
 		scrollView.setPosition(luckyFrame.getX(1) - scrollView.getWidth() / 2, luckyFrame.getY() - scrollView.getHeight());
 
-		nextButton = new IconButton("ic_menu_right") {
+		nextButton = new GameButton("ic_menu_right") {
 			@Override
 			public void onClick () {
 				// Pages run from 1 to totalPages, so this stops on the last page.
@@ -156,32 +156,32 @@ public class HistoryPopup extends BasePopup {
 				}
 			}
 		};
-		P0(nextButton);
-		nextButton.D0(nextButton.P() * 1.5f, nextButton.D() * 1.5f);
+		addActor(nextButton);
+		nextButton.setSize(nextButton.getWidth() * 1.5f, nextButton.getHeight() * 1.5f);
 
-		prevButton = new IconButton("ic_menu_left") {
+		prevButton = new GameButton("ic_menu_left") {
 			@Override
 			public void onClick () {
-				// Stops at page 1. Page 0 is only the empty state that refresh sets.
+				// Stops at page 1. Page 0 is only the empty state that reloadHistory sets.
 				if (currentPage > 1) {
 					currentPage--;
 					showPage(currentPage);
 				}
 			}
 		};
-		P0(prevButton);
+		addActor(prevButton);
 		// Must come after the 1.5 scaling of nextButton, because it copies that scaled size.
-		prevButton.D0(nextButton.P(), nextButton.D());
+		prevButton.setSize(nextButton.getWidth(), nextButton.getHeight());
 		// Must be positioned before prevButton and pageLabel, which copy its vertical position.
-		nextButton.w0(P() / 2 + 200, -nextButton.D() + 20);
-		prevButton.w0(P() / 2 - 200 - prevButton.P(), nextButton.S());
+		nextButton.setPosition(getWidth() / 2 + 200, -nextButton.getHeight() + 20);
+		prevButton.setPosition(getWidth() / 2 - 200 - prevButton.getWidth(), nextButton.getY());
 
-		pageLabel = new Label("1", GameAssets.getInstance().pageStyle);
+		pageLabel = new Label("1", GameAssets.getInstance().font46BoldLabel);
 		pageLabel.setTouchable(Touchable.disabled);
-		pageLabel.D0(nextButton.P(), nextButton.D());
+		pageLabel.setSize(nextButton.getWidth(), nextButton.getHeight());
 		pageLabel.setAlignment(1);
-		pageLabel.w0(P() / 2 - pageLabel.getWidth() / 2, nextButton.S());
-		P0(pageLabel);
+		pageLabel.setPosition(getWidth() / 2 - pageLabel.getWidth() / 2, nextButton.getY());
+		addActor(pageLabel);
 	}
 
 	/**
@@ -189,15 +189,15 @@ public class HistoryPopup extends BasePopup {
 	 * as they were.
 	 */
 	@Override public void onHide () {
-		if (app.game.BetPopup.betHistory.size() > 0) refresh();
+		if (app.game.BetPopup.betHistory.size() > 0) reloadHistory();
 		super.onHide();
 	}
 
-	public void refresh () {
+	public void reloadHistory () {
 		currentPage = 0;
 		pageLabel.setVisible(false);
-		nextButton.G0(false);
-		prevButton.G0(false);
+		nextButton.setVisible(false);
+		prevButton.setVisible(false);
 		pageCount = app.game.BetPopup.betHistory.size();
 		// Ceiling division: 31 entries give 2 full pages plus one, so 3 pages, and 0 entries give
 		// 0 pages. The 15 must match the page size in showPage.
@@ -209,8 +209,8 @@ public class HistoryPopup extends BasePopup {
 		// With no entries the paging controls stay hidden and currentPage stays 0.
 		if (pageCount > 0) {
 			pageLabel.setVisible(true);
-			nextButton.G0(true);
-			prevButton.G0(true);
+			nextButton.setVisible(true);
+			prevButton.setVisible(true);
 			currentPage = 1;
 			showPage(currentPage);
 		}
@@ -245,15 +245,15 @@ public class HistoryPopup extends BasePopup {
 
 	/**
 	 * Empties the shared static list for every reader of BetPopup.betHistory. pageCount and
-	 * totalPages keep their old values until the next refresh.
+	 * totalPages keep their old values until the next reloadHistory.
 	 */
 	public void clearHistory () {
 		app.game.BetPopup.betHistory.clear();
 		list.clear();
 		currentPage = 0;
 		pageLabel.setVisible(false);
-		nextButton.G0(false);
-		prevButton.G0(false);
+		nextButton.setVisible(false);
+		prevButton.setVisible(false);
 	}
 
 	public class HistoryRow extends Group {
@@ -265,7 +265,7 @@ public class HistoryPopup extends BasePopup {
 		private Label amountLabel;
 
 		public HistoryRow (int pos) {
-			TextureAtlas atlas = GameAssets.getInstance().atlas;
+			TextureAtlas atlas = GameAssets.getInstance().mainAtlas;
 			TextureAtlas.AtlasRegion bgTex = atlas.findRegion("btn_trongsuot");
 			header = new Image(bgTex);
 			header.setSize(1600, 110);
@@ -279,7 +279,7 @@ public class HistoryPopup extends BasePopup {
 				tiles[i].setSize(tiles[i].getWidth() * 0.4f, tiles[i].getHeight() * 0.4f);
 			}
 
-			indexLabel = new Label("1", GameAssets.getInstance().rowStyle);
+			indexLabel = new Label("1", GameAssets.getInstance().font40Label);
 			// Row column widths mirror the popup header columns (1, 3, 1.5, 1.5 and 3 tenths), so
 			// the two must change together.
 			indexLabel.setSize(getWidth() / 10, header.getHeight());
@@ -287,20 +287,20 @@ public class HistoryPopup extends BasePopup {
 			indexLabel.setPosition(0, 0);
 			addActor(indexLabel);
 
-			sessionLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			sessionLabel = new Label("0", GameAssets.getInstance().font40Label);
 			sessionLabel.setSize(getWidth() * 3 / 10, header.getHeight());
 			sessionLabel.setAlignment(1);
 			sessionLabel.setPosition(indexLabel.getX(16), 0);
 			sessionLabel.setWrap(true);
 			addActor(sessionLabel);
 
-			timeLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			timeLabel = new Label("0", GameAssets.getInstance().font40Label);
 			timeLabel.setSize(getWidth() * 1.5f / 10, header.getHeight());
 			timeLabel.setAlignment(1);
 			timeLabel.setPosition(sessionLabel.getX(16), 0);
 			addActor(timeLabel);
 
-			amountLabel = new Label("0", GameAssets.getInstance().rowStyle);
+			amountLabel = new Label("0", GameAssets.getInstance().font40Label);
 			amountLabel.setSize(getWidth() * 1.5f / 10, header.getHeight());
 			amountLabel.setAlignment(1);
 			amountLabel.setPosition(timeLabel.getX(16), 0);
@@ -316,7 +316,7 @@ public class HistoryPopup extends BasePopup {
 				tiles[i].setPosition((i * 70) + 70, 20);
 			}
 
-			TextureAtlas.AtlasRegion luckyFrame = GameAssets.getInstance().atlas.x("popup_lucky", 3);
+			TextureAtlas.AtlasRegion luckyFrame = GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 3);
 			Actor luckyframe1 = new Image(luckyFrame);
 			addActor(luckyframe1);
 			luckyframe1.setSize(getWidth() - 10, luckyframe1.getHeight());
@@ -329,11 +329,11 @@ public class HistoryPopup extends BasePopup {
 		 */
 		public void bind (int index, app.game.RoundRecord record) {
 			indexLabel.setText(index + "");
-			sessionLabel.d1(record.time);
-			timeLabel.d1(app.game.GameState.formatCount(record.bet));
-			amountLabel.d1(app.game.GameState.formatCount(record.winnings));
+			sessionLabel.setText(record.title);
+			timeLabel.setText(app.game.GameState.formatCount(record.startTime));
+			amountLabel.setText(app.game.GameState.formatCount(record.endTime));
 			for (int i = 0; i < 5; i++) {
-				tiles[i].selectTile(record.cards[i]);
+				tiles[i].selectTile(record.values[i]);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class ImageDownloader implements Runnable {
 	final boolean resize;
 	final Image image;
 
-	ImageDownloader(AssetManager assets, String url, boolean resize, Image image) {
+	ImageDownloader(ImageLoader assets, String url, boolean resize, Image image) {
 		this.url = url;
 		this.resize = resize;
 		this.image = image;
@@ -69,7 +69,7 @@ class ImageDownloader implements Runnable {
 		// Zero covers failure, empty and oversized bodies; nothing is decoded then.
 		if (total != 0) {
 			final Pixmap pixmap = new Pixmap(data, 0, total);
-			// The original size is read before pixmap.a() runs, and it is what limits the region
+			// The original size is read before pixmap.dispose() runs, and it is what limits the region
 			// in the else branch.
 			final int width = pixmap.getWidth();
 			final int height = pixmap.getHeight();
@@ -82,7 +82,7 @@ class ImageDownloader implements Runnable {
 				@Override
 				public void run() {
 					if (resize) {
-						Texture texture = new Texture(AssetManager.createTexture(scaled, width, height));
+						Texture texture = new Texture(ImageLoader.createTexture(scaled, width, height));
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					} else {
 						Texture texture = new Texture(scaled);

@@ -133,9 +133,14 @@ public class LoadingScreen extends BaseScreen
     {
     }
 
+    @Override
+    public void dispose()
+    {
+    }
+
 
     @Override
-    protected void render(float delta)
+    protected void draw(float delta)
     {
         this.stage.act();
     }

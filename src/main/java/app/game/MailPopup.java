@@ -9,7 +9,7 @@ import app.game3.Packet;
 import app.game3.ServerConnection;
 import app.game4.ClickListener;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class MailPopup extends BasePopup {
+public class MailPopup extends PopupContent {
 	private MailContent mailContent;
 	private GameButton chatAdminButton;
 	Image background;
@@ -34,8 +34,8 @@ public class MailPopup extends BasePopup {
 	}
 
 	private void updateChatButton() {
-		// An empty adminLink hides the button; a null one throws.
-		if (GameState.settings.adminLink.length() > 0) {
+		// An empty admin link (settings.label) hides the button; a null one throws.
+		if (GameState.settings.label.length() > 0) {
 			chatAdminButton.setVisible(true);
 		} else {
 			chatAdminButton.setVisible(false);
@@ -43,14 +43,14 @@ public class MailPopup extends BasePopup {
 	}
 
 	private void handleChatAction(int type) {
-		// Type 0 returns to the list view and type 1 opens adminLink if it is set; any other value
+		// Type 0 returns to the list view and type 1 opens the admin link if it is set; any other value
 		// does nothing.
 		if (type == 0) {
 			mailContent.setVisible(true);
 			mailContent.showMailDetail(null);
 		} else if (type == 1) {
-			if (GameState.settings.adminLink.length() > 0) {
-				context.platform.openLink(GameState.settings.adminLink);
+			if (GameState.settings.label.length() > 0) {
+				context.game.openUrl(GameState.settings.label);
 			}
 		}
 	}
@@ -60,13 +60,13 @@ public class MailPopup extends BasePopup {
 		final GameAssets assets = GameAssets.getInstance();
 		background = new Image(assets.popupPatch);
 		background.setSize(1413, 828);
-		D0(background.getWidth(), background.getHeight());
-		r0(P() / 2, D() / 2);
+		setSize(background.getWidth(), background.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		Image bgBox = new Image(assets.popupBgPatch);
 		bgBox.setSize(1356, 704);
-		bgBox.w0(P() / 2 - bgBox.getWidth() / 2, 25);
+		bgBox.setPosition(getWidth() / 2 - bgBox.getWidth() / 2, 25);
 		Image titleBg = new Image(assets.mainAtlas.findRegion("popup_bg_title"));
-		titleBg.w0(P() / 2 - titleBg.getWidth() / 2, D() - titleBg.getHeight() + 40);
+		titleBg.setPosition(getWidth() / 2 - titleBg.getWidth() / 2, getHeight() - titleBg.getHeight() + 40);
 
 		Image title = new Image(assets.mainAtlas.findRegion("txt_homthu"));
 		GameButton close = new GameButton("ic_x") {
@@ -78,22 +78,22 @@ public class MailPopup extends BasePopup {
 		title.setTouchable(Touchable.disabled);
 		title.setPosition(titleBg.getX(1), titleBg.getY(1) + 15, 1);
 		close.setPosition(background.getX(16) - close.getWidth() / 2, background.getY(2) - close.getHeight() / 2 - 10);
-		P0(background);
-		P0(bgBox);
-		P0(titleBg);
-		P0(title);
+		addActor(background);
+		addActor(bgBox);
+		addActor(titleBg);
+		addActor(title);
 		mailContent = new MailContent();
 		mailContent.setVisible(false);
-		mailContent.w0(P() / 2 - mailContent.getWidth() / 2, 65);
-		P0(mailContent);
+		mailContent.setPosition(getWidth() / 2 - mailContent.getWidth() / 2, 65);
+		addActor(mailContent);
 		chatAdminButton = new GameButton("popup_mail_btn_chat_admin") {
 			@Override
 			public void onClick() {
 				handleChatAction(1);
 			}
 		};
-		chatAdminButton.w0(P() / 2 - chatAdminButton.getWidth() / 2, 10 - chatAdminButton.getHeight() / 2);
-		P0(close);
+		chatAdminButton.setPosition(getWidth() / 2 - chatAdminButton.getWidth() / 2, 10 - chatAdminButton.getHeight() / 2);
+		addActor(close);
 	}
 
 	@Override
@@ -233,9 +233,9 @@ public class MailPopup extends BasePopup {
 				GameButton deleteButton = new GameButton("popup_mail_x") {
 					@Override
 					public void onClick() {
-						MailPopup.this.context.hud.getConfirmDialog().showConfirm("Bạn  muốn xóa tin nhắn này?", new ClickListener() {
+						MailPopup.this.context.hud.getNotificationLayer().showConfirm("Bạn  muốn xóa tin nhắn này?", new ClickListener() {
 							@Override
-							public void onConfirm() {
+							public void onClick() {
 								// The row is dropped locally at once, without waiting for any
 								// server reply.
 								PacketSender.deleteMail(mail.height);
@@ -299,7 +299,7 @@ public class MailPopup extends BasePopup {
 					// This sends the fields stored by the last showMail; before any mail is shown
 					// they are 0 and empty strings.
 					sendClaimRequest(itemCount, replyTo, subject, 0);
-					context.hud.getToast().showMessage(KaraokeScreen.loadState == 0 ? "The system is processing!" : "Hệ thống đang xử lý!");
+					context.hud.getDialogBox().show(KaraokeScreen.loadState == 0 ? "The system is processing!" : "Hệ thống đang xử lý!");
 				}
 			};
 

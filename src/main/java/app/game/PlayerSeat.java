@@ -21,7 +21,7 @@ import app.game4.GameButton;
 import app.game4.PlayerStats;
 import app.game4.SlotPanel;
 import app.net.PacketSender;
-import app.room.RoomTable;
+import app.betting.SicBoTable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -38,7 +38,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * One seat at a table, drawn as a group of actors centred on the point taken from table.chipViews
+ * One seat at a table, drawn as a group of actors centred on the point taken from table.seatPositions
  * by layoutByPosition. seatType 0 is treated as the local player's seat: tapping it opens the
  * player's own profile, and only that seat plays card and timer sounds.
  */
@@ -70,9 +70,10 @@ public class PlayerSeat extends Group {
    public String title;
    public String userName;
    public boolean isDealer;
-   public int[][] cardBuffer;
-   public int turnCount;
-   public int betCount;
+   public int[][] suggestions;
+   public boolean suggestionsValid;
+   public int suggestionIndex;
+   public int score;
    public String cmdText;
    private float elapsedTime;
    private int timeLimit;
@@ -106,9 +107,9 @@ public class PlayerSeat extends Group {
       this.title = "";
       this.userName = "";
       this.isDealer = false;
-      this.cardBuffer = (int[][])null;
-      this.turnCount = 0;
-      this.betCount = 0;
+      this.suggestions = (int[][])null;
+      this.suggestionIndex = 0;
+      this.score = 0;
       this.cmdText = "";
       this.elapsedTime = 0.0F;
       this.timeLimit = 0;
@@ -170,26 +171,26 @@ public class PlayerSeat extends Group {
       this.timerCircle.setTouchable(Touchable.disabled);
       this.timerCircle.setColor(Color.valueOf("00ff48"));
       // Closes every other seat's info button first, so only one seat's menu is open at a time.
-      // Only the first playerCount entries of table.seats are touched.
+      // Only the first seatCount entries of table.seats are touched.
       this.seatImage.addListener(new ClickListener() {
          @Override
          public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
             if (PlayerSeat.this.seatType != 0) {
-               for(int i = 0; i < table.playerCount; ++i) {
+               for(int i = 0; i < table.seatCount; ++i) {
                   table.seats[i].infoButton.setVisible(false);
                }
 
                // Kick is offered only at tables of at most four players, outside games 3 and 12.
                // Elsewhere only info and the overlay can open.
-               if (table.playerCount <= 4 && table.screen.gameInfo.gameId != 3 && table.screen.gameInfo.gameId != 12) {
+               if (table.seatCount <= 4 && table.screen.engine.mode != 3 && table.screen.engine.mode != 12) {
                   PlayerSeat.this.setButtons(!PlayerSeat.this.canAct, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
                } else {
                   PlayerSeat.this.setButtons(false, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
                }
 
             } else {
-               table.screen.getProfilePopup().showProfile(Game.getInstance().profile);
+               table.screen.getProfilePopup().showProfile(GameState.getInstance().profile);
             }
          }
       });
@@ -214,7 +215,7 @@ public class PlayerSeat extends Group {
          @Override
          public void onClick() {
             PacketSender.sendStringB(PlayerSeat.this.getName());
-            if (table.playerCount <= 4 && table.screen.gameInfo.gameId != 3 && table.screen.gameInfo.gameId != 12) {
+            if (table.seatCount <= 4 && table.screen.engine.mode != 3 && table.screen.engine.mode != 12) {
                PlayerSeat.this.setButtons(!PlayerSeat.this.canAct, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
             } else {
                PlayerSeat.this.setButtons(false, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
@@ -228,7 +229,7 @@ public class PlayerSeat extends Group {
          @Override
          public void onClick() {
             PacketSender.sendStringOnly(PlayerSeat.this.getName());
-            if (table.playerCount <= 4 && table.screen.gameInfo.gameId != 3 && table.screen.gameInfo.gameId != 12) {
+            if (table.seatCount <= 4 && table.screen.engine.mode != 3 && table.screen.engine.mode != 12) {
                PlayerSeat.this.setButtons(!PlayerSeat.this.canAct, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
             } else {
                PlayerSeat.this.setButtons(false, !PlayerSeat.this.canAct, !PlayerSeat.this.canAct);
@@ -259,7 +260,7 @@ public class PlayerSeat extends Group {
       this.actionLabel.hide();
       this.roomIcon = new ResultDialog(table);
       this.roomIcon.setPosition(-this.roomIcon.getWidth() / 2.0F, -this.roomIcon.getHeight() / 2.0F);
-      this.roomIcon.hide();
+      this.roomIcon.hideResult();
       this.winEffect = new RoundResultPopup();
       this.winEffect.setPosition(-this.winEffect.getWidth() / 2.0F, -this.winEffect.getHeight() / 2.0F);
       this.winEffect.hide();
@@ -309,9 +310,9 @@ public class PlayerSeat extends Group {
       this.title = "";
       this.userName = "";
       this.isDealer = false;
-      this.cardBuffer = (int[][])null;
-      this.turnCount = 0;
-      this.betCount = 0;
+      this.suggestions = (int[][])null;
+      this.suggestionIndex = 0;
+      this.score = 0;
       this.cmdText = "";
       this.elapsedTime = 0.0F;
       this.timeLimit = 0;
@@ -324,9 +325,9 @@ public class PlayerSeat extends Group {
       this.title = "";
       this.userName = "";
       this.isDealer = false;
-      this.cardBuffer = (int[][])null;
-      this.turnCount = 0;
-      this.betCount = 0;
+      this.suggestions = (int[][])null;
+      this.suggestionIndex = 0;
+      this.score = 0;
       this.cmdText = "";
       this.elapsedTime = 0.0F;
       this.timeLimit = 0;
@@ -363,14 +364,14 @@ public class PlayerSeat extends Group {
       this.takeImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("chuphong"));
       this.takeImage.setVisible(false);
       // The whole group is the tap target. Tapping another player asks for their info, except at a
-      // RoomTable.
+      // SicBoTable.
       this.addListener(new ClickListener() {
          @Override
          public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
             if (PlayerSeat.this.seatType == 0) {
-               table.screen.getProfilePopup().showProfile(Game.getInstance().profile);
-            } else if (!(table instanceof RoomTable)) {
+               table.screen.getProfilePopup().showProfile(GameState.getInstance().profile);
+            } else if (!(table instanceof SicBoTable)) {
                PacketSender.sendStringOnly(PlayerSeat.this.getName());
             }
          }
@@ -382,7 +383,7 @@ public class PlayerSeat extends Group {
       };
       this.inviteButton.setOrigin(this.inviteButton.getWidth() / 2.0F, this.inviteButton.getHeight() / 2.0F);
       this.roomIcon = new ResultDialog(table);
-      this.roomIcon.hide();
+      this.roomIcon.hideResult();
       this.layoutByPosition(type);
       this.seatImage.setPosition(0.0F, 0.0F);
       this.avatar.setPosition(this.seatImage.getX(1), this.seatImage.getY(1), 1);
@@ -430,14 +431,14 @@ public class PlayerSeat extends Group {
       } catch (Exception e) {
       }
 
-      this.effectOne.s();
+      this.effectOne.clearActions();
       this.effectOne.setVisible(false);
-      this.effectTwo.s();
+      this.effectTwo.clearActions();
       this.effectTwo.setVisible(false);
-      this.effectThree.s();
+      this.effectThree.clearActions();
       this.effectThree.setVisible(false);
       this.actionLabel.hide();
-      this.roomIcon.hide();
+      this.roomIcon.hideResult();
       if (this.winEffect != null) {
          this.winEffect.hide();
       }
@@ -461,14 +462,14 @@ public class PlayerSeat extends Group {
       } catch (Exception e) {
       }
 
-      this.effectOne.s();
+      this.effectOne.clearActions();
       this.effectOne.setVisible(false);
-      this.effectTwo.s();
+      this.effectTwo.clearActions();
       this.effectTwo.setVisible(false);
-      this.effectThree.s();
+      this.effectThree.clearActions();
       this.effectThree.setVisible(false);
       this.actionLabel.hide();
-      this.roomIcon.hide();
+      this.roomIcon.hideResult();
       if (this.winEffect != null) {
          this.winEffect.hide();
       }
@@ -514,6 +515,10 @@ public class PlayerSeat extends Group {
 
    @Override
    public String getName() {
+      return this.userName;
+   }
+
+   public String getPlayerName() {
       return this.userName;
    }
 
@@ -650,14 +655,14 @@ public class PlayerSeat extends Group {
       if (diff == 0L) {
          this.moneyChange = "";
       } else if (diff > 0L) {
-         this.moneyChange = "+" + Game.formatCount(diff);
+         this.moneyChange = "+" + GameState.formatCount(diff);
       } else {
          diff = -diff;
-         this.moneyChange = "-" + Game.formatCount(diff);
+         this.moneyChange = "-" + GameState.formatCount(diff);
       }
 
       this.money = newMoney;
-      this.moneyLabel.setText("" + Game.formatCount(newMoney));
+      this.moneyLabel.setText("" + GameState.formatCount(newMoney));
    }
 
    /**
@@ -665,7 +670,7 @@ public class PlayerSeat extends Group {
     */
    public void setMoney(long amount) {
       this.money = amount;
-      this.moneyLabel.setText("" + Game.formatCount(amount));
+      this.moneyLabel.setText("" + GameState.formatCount(amount));
    }
 
    public void setChipAmount(long amount) {
@@ -680,37 +685,37 @@ public class PlayerSeat extends Group {
    }
 
    /**
-    * Positions 0 to 8 take the matching entry of table.chipViews. Any other value keeps the
+    * Positions 0 to 8 take the matching entry of table.seatPositions. Any other value keeps the
     * current position, but the rest of the layout still runs.
     */
    public void layoutByPosition(int position) {
       switch(position) {
       case 0:
-         this.setPosition(this.table.chipViews[0].x, this.table.chipViews[0].y);
+         this.setPosition(this.table.seatPositions[0].x, this.table.seatPositions[0].y);
          break;
       case 1:
-         this.setPosition(this.table.chipViews[1].x, this.table.chipViews[1].y);
+         this.setPosition(this.table.seatPositions[1].x, this.table.seatPositions[1].y);
          break;
       case 2:
-         this.setPosition(this.table.chipViews[2].x, this.table.chipViews[2].y);
+         this.setPosition(this.table.seatPositions[2].x, this.table.seatPositions[2].y);
          break;
       case 3:
-         this.setPosition(this.table.chipViews[3].x, this.table.chipViews[3].y);
+         this.setPosition(this.table.seatPositions[3].x, this.table.seatPositions[3].y);
          break;
       case 4:
-         this.setPosition(this.table.chipViews[4].x, this.table.chipViews[4].y);
+         this.setPosition(this.table.seatPositions[4].x, this.table.seatPositions[4].y);
          break;
       case 5:
-         this.setPosition(this.table.chipViews[5].x, this.table.chipViews[5].y);
+         this.setPosition(this.table.seatPositions[5].x, this.table.seatPositions[5].y);
          break;
       case 6:
-         this.setPosition(this.table.chipViews[6].x, this.table.chipViews[6].y);
+         this.setPosition(this.table.seatPositions[6].x, this.table.seatPositions[6].y);
          break;
       case 7:
-         this.setPosition(this.table.chipViews[7].x, this.table.chipViews[7].y);
+         this.setPosition(this.table.seatPositions[7].x, this.table.seatPositions[7].y);
          break;
       case 8:
-         this.setPosition(this.table.chipViews[8].x, this.table.chipViews[8].y);
+         this.setPosition(this.table.seatPositions[8].x, this.table.seatPositions[8].y);
       }
 
       // With the seat image centred on the origin, the info button is centred horizontally on the
@@ -816,14 +821,14 @@ public class PlayerSeat extends Group {
       switch(action) {
       case 0:
          if (this.seatType == 0) {
-            Game.getInstance().playCardSound();
+            GameState.getInstance().playCardSound();
          }
 
          this.cardGroup.setAllMarked(true);
          break;
       case 1:
          if (this.seatType == 0) {
-            Game.getInstance().playReadySound();
+            GameState.getInstance().playSwayAnim();
          }
 
          this.cardGroup.setAllMarked(false);
@@ -831,27 +836,27 @@ public class PlayerSeat extends Group {
       case 2:
       case 3:
          if (this.seatType == 0) {
-            Game.getInstance().playTurnSound();
+            GameState.getInstance().notifyTurn();
          }
          break;
       case 4:
          if (this.seatType == 0) {
-            Game.getInstance().playTurnSound();
+            GameState.getInstance().notifyTurn();
          }
 
          this.cardGroup.setAllMarked(true);
          break;
       case 5:
-         if (this.getName().equals(Game.getInstance().profile.name)) {
-            Game.getInstance().playWinSound();
+         if (this.getName().equals(GameState.getInstance().profile.userName)) {
+            GameState.getInstance().playWinSound();
          }
       }
 
       // Actions 1 and 5 show the result icon with true. Every other action shows it with false.
       if (action != 1 && action != 5) {
-         this.roomIcon.showResult(false);
+         this.roomIcon.setWinner(false);
       } else {
-         this.roomIcon.showResult(true);
+         this.roomIcon.setWinner(true);
       }
 
    }
@@ -917,7 +922,7 @@ public class PlayerSeat extends Group {
     * showOverlay only affects the background layer.
     */
    public void setButtons(boolean showKick, boolean showInfo, boolean showOverlay) {
-      if (!Game.getInstance().profile.name.equals(this.table.ownerName)) {
+      if (!GameState.getInstance().profile.userName.equals(this.table.currentPlayer)) {
          showKick = false;
       }
 
@@ -1005,7 +1010,7 @@ public class PlayerSeat extends Group {
 
       nameLabel.setText(nameText);
       this.money = stats.lastSeen;
-      this.moneyLabel.setText("" + Game.formatCount(this.money));
+      this.moneyLabel.setText("" + GameState.formatCount(this.money));
       this.setTimerVisible(stats.banned);
       this.setReady(stats.online);
       this.status = stats.streak;
@@ -1037,7 +1042,7 @@ public class PlayerSeat extends Group {
 
       slot.setVisible(true);
       if (animate) {
-         Game.getInstance().playFlipSound();
+         GameState.getInstance().playFlipSound();
          slot.clearActions();
          float targetX = slot.getX();
          float targetY = slot.getY();
@@ -1109,26 +1114,26 @@ public class PlayerSeat extends Group {
             if (this.timerPercent > 75.0F) {
                this.timerCircle.setColor(Color.RED);
                if (this.seatType == 0 && this.table.soundEnabled) {
-                  Game.getInstance().playTimerUrgent();
+                  GameState.getInstance().playPrimaryLoop();
                }
             } else if (this.timerPercent > 55.0F && this.timerPercent < 75.0F) {
                this.timerCircle.setColor(Color.YELLOW);
                if (this.seatType == 0) {
-                  Game.getInstance().playTimerTick();
+                  GameState.getInstance().startPrimaryTimer();
                }
             } else {
                this.timerCircle.setColor(Color.GREEN);
                if (this.seatType == 0) {
-                  Game.getInstance().playTimerTick();
+                  GameState.getInstance().startPrimaryTimer();
                }
             }
 
-            this.timerCircle.W0(this.timerPercent);
+            this.timerCircle.setProgress(this.timerPercent);
          }
       } else {
          this.startTimer(false, 0);
          if (this.seatType == 0) {
-            Game.getInstance().playTimerTick();
+            GameState.getInstance().startPrimaryTimer();
          }
       }
 
@@ -1139,7 +1144,7 @@ public class PlayerSeat extends Group {
     * hidden.
     */
    public void collectChips() {
-      if (this.chipStack.Z()) {
+      if (this.chipStack.isVisible()) {
          this.animateChips(this.getChipAmount());
          this.chipStack.setVisible(false);
       }
@@ -1154,7 +1159,7 @@ public class PlayerSeat extends Group {
       if (amount > 0L) {
          this.setChipAmount(amount);
          this.chipStack.setPosition((float)(KaraokeScreen.designWidth / 2) - this.getX(), (float)(KaraokeScreen.designHeight / 2) - this.getY());
-         this.chipStack.s();
+         this.chipStack.clearActions();
          this.chipStack.addAction(Actions.sequence(Actions.moveTo(this.chipStackX, this.chipStackY, 0.8F), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -1188,7 +1193,7 @@ public class PlayerSeat extends Group {
    protected void createCardGroup() {
       // Both panels use the same layout arguments. Only the sixth argument differs, and it is true
       // for seatType 0.
-      this.cardGroup = this.seatType == 0?new SlotPanel(1, 550, false, 13, false, true, this.table.screen.gameInfo):new SlotPanel(1, 550, false, 13, false, false, this.table.screen.gameInfo);
+      this.cardGroup = this.seatType == 0?new SlotPanel(1, 550, false, 13, false, true, this.table.screen.engine):new SlotPanel(1, 550, false, 13, false, false, this.table.screen.engine);
    }
 
    protected void onCardGroupCreated() {
@@ -1221,20 +1226,20 @@ public class PlayerSeat extends Group {
       this.effectOne.setAmount(amount);
       this.effectTwo.setAmount(amount);
       this.effectThree.setAmount(amount);
-      this.effectOne.O0();
-      this.effectTwo.O0();
-      this.effectThree.O0();
+      this.effectOne.toFront();
+      this.effectTwo.toFront();
+      this.effectThree.toFront();
       if (this.table instanceof FenriLioTable) {
          FenriLioTable fenriLioTable = (FenriLioTable)this.table;
-         fenriLioTable.potDisplay.O0();
+         fenriLioTable.potDisplay.toFront();
       } else if (this.table instanceof BacayTable) {
          BacayTable bacayTable = (BacayTable)this.table;
-         bacayTable.potDisplay.O0();
+         bacayTable.potDisplay.toFront();
       }
 
-      this.effectOne.s();
-      this.effectTwo.s();
-      this.effectThree.s();
+      this.effectOne.clearActions();
+      this.effectTwo.clearActions();
+      this.effectThree.clearActions();
       this.effectOne.setPosition(this.getX() + this.chipStack.getX(), this.getY() + this.chipStack.getY());
       this.effectTwo.setPosition(this.getX() + this.chipStack.getX(), this.getY() + this.chipStack.getY());
       this.effectThree.setPosition(this.getX() + this.chipStack.getX(), this.getY() + this.chipStack.getY());

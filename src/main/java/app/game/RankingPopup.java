@@ -4,7 +4,7 @@ import app.game3.BasePopup;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.PopupPanel;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  * Ranking list shown in pages of 15 rows taken from the shared BetPopup.topList. currentPage is
  * 1-based while rows are shown and 0 while the list is empty.
  */
-public class RankingPopup extends PopupPanel
+public class RankingPopup extends PopupContent
 {
     private int currentPage;
     Image background;

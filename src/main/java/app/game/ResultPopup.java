@@ -1,6 +1,6 @@
 package app.game;
 
-import app.effect.ResultReel;
+import app.cardtable.HandRankPopup;
 import app.game3.GameAssets;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -9,17 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class ResultPopup extends Group {
-	private ResultReel reel;
+	private HandRankPopup reel;
 	private Label amountLabel;
 
 	public ResultPopup () {
 		setSize(445, 350);
 		setTouchable(Touchable.disabled);
-		reel = new ResultReel();
-		P0(reel);
-		reel.I0(getWidth() / 2 - reel.P() / 2);
+		reel = new HandRankPopup();
+		addActor(reel);
+		reel.setX(getWidth() / 2 - reel.getWidth() / 2);
 
-		amountLabel = new Label("0", GameAssets.getInstance().amountStyle);
+		amountLabel = new Label("0", GameAssets.getInstance().fontCongLabel);
 		amountLabel.setSize(getWidth(), 40);
 		amountLabel.setAlignment(1);
 		addActor(amountLabel);
@@ -29,7 +29,7 @@ public class ResultPopup extends Group {
 	}
 
 	private void spinTo (byte type) {
-		reel.setResult(type);
+		reel.setHandType(type);
 	}
 
 	public void showResult (byte type, long amount) {
@@ -38,9 +38,9 @@ public class ResultPopup extends Group {
 		reset();
 		spinTo(type);
 		amountLabel.setText("+" + app.game.GameState.formatCount(amount));
-		reel.G0(true);
+		reel.setVisible(true);
 
-		reel.o(Actions.z(Actions.m(Actions.j(reel.Q(), 250, 1), Actions.delay(0.5f, new Action() {
+		reel.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(reel.getX(), 250, 1), Actions.delay(0.5f, new Action() {
 
 			@Override
 			public boolean act (float f) {
@@ -59,7 +59,7 @@ public class ResultPopup extends Group {
 
 			@Override
 			public boolean act (float f) {
-				reel.G0(false);
+				reel.setVisible(false);
 				return true;
 			}
 		})));
@@ -68,13 +68,13 @@ public class ResultPopup extends Group {
 	public void reset () {
 		clearActions();
 
-		reel.s();
+		reel.clearActions();
 		amountLabel.clearActions();
 
-		reel.G0(false);
+		reel.setVisible(false);
 		amountLabel.setVisible(false);
 
-		reel.J0(30);
+		reel.setY(30);
 
 		amountLabel.setY(40);
 

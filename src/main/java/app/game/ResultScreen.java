@@ -1,13 +1,13 @@
 package app.game;
 
-import app.context.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.screens.TransferPopup;
 
 public class ResultScreen extends BasePopup
 {
-    public ResultScreen(SceneContext context, KaraokeScreen engine)
+    public ResultScreen(Window.WindowStyle context, KaraokeScreen engine)
     {
         super(context, engine);
     }

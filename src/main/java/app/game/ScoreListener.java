@@ -33,26 +33,26 @@ public class ScoreListener extends ClickListener
     @Override
     public void clicked(InputEvent event, float parentAlpha, float offset)
     {
-        // Ignored unless the table's locale matches the profile and the table is active.
-        if (!gameTable.getLocale().equals(GameState.getInstance().profile.locale) || !gameTable.isActive()) return;
+        // Ignored unless the seat's player name matches the profile and the seat is playing.
+        if (!gameTable.getPlayerName().equals(GameState.getInstance().profile.userName) || !gameTable.isPlaying()) return;
         super.clicked(event, parentAlpha, offset);
 
         this.gameTable.handButton.setVisible(false);
         tableA.setVisible(false);
 
-        tableB.setSpeed(0.1f);
+        tableB.setScale(0.1f);
         tableB.addAction(Actions.forever(Actions.scaleTo(1.0f, 1.0f, 0.2f)));
 
         int count0 = 0;
         for (int index0 = 0; index0 < 3; index0++)
         {
-            if (!handA.getSlot(index0).isEmpty()) count0++;
+            if (!handA.getSlot(index0).isVisible()) count0++;
         }
         // Scoring and the acknowledgement happen only once all three of handA's first slots are
-        // filled.
+        // hidden.
         if (count0 == 3)
         {
-            this.gameTable.playerInfo.setValue(scoreHand(handB.getSelectedIds()));
+            this.gameTable.playerInfo.setPlayerName(scoreHand(handB.getSelectedIds()));
 
             PacketSender.sendSessionAck();
         }

@@ -5,7 +5,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.TextInfo;
-import app.lobby.PopupPanel;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -26,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /**
  * Tab list on the left. Selecting a tab shows its text on the right and may open its link.
  */
-public class TabListPopup extends PopupPanel
+public class TabListPopup extends PopupContent
 {
     Image background;
     TextureRegion button4Skin;
@@ -48,7 +48,7 @@ public class TabListPopup extends PopupPanel
     @Override
     public void build()
     {
-        BitmapFont font = new BitmapFont(this.engine.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.fnt"), this.engine.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.png"), false);
+        BitmapFont font = new BitmapFont(this.context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.fnt"), this.context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.png"), false);
         font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // Markup is enabled so content text can carry inline color tags.
         font.getData().markupEnabled = true;

@@ -24,8 +24,8 @@ public class TileToggleListener extends ClickListener
     @Override
     public void clicked(InputEvent event, float parentAlpha, float offset)
     {
-        // Only the seat whose player name matches the profile locale may toggle cards.
-        if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.locale)) return;
+        // Only the seat whose player name matches the profile user name may toggle cards.
+        if (!this.owner.getPlayerName().equals(GameState.getInstance().profile.userName)) return;
         super.clicked(event, parentAlpha, offset);
 
         // The state is read before the loop so that, if this card is among the slots being

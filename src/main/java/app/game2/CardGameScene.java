@@ -57,12 +57,12 @@ public class CardGameScene extends PlayerSeat {
             this.countLabel.setText(cards.length+"");
         }
         // cards is sorted in place, so the caller's array order changes too.
-        this.cardGroup.setCards(sortCardsByRank(cards), suppressActions, dragOnly, animated);
+        this.cardGroup.setSelectedAnimated(sortCardsByRank(cards), suppressActions, dragOnly, animated);
     }
 
     @Override
     public void collectCards(int[] cards) {
-        // Empty input returns before anything is passed to t0.i_2.a.s, so the current cards stay.
+        // Empty input returns before anything is posted to Gdx.app, so the current cards stay.
         if (cards.length == 0) {
             return;
         }
@@ -71,19 +71,19 @@ public class CardGameScene extends PlayerSeat {
             public void run() {
                 if (isInGame()) {
                     Vector2[] currcardPos = new Vector2[cards.length];
-                    // The existing cards' s() is called only when the table round is not active.
-                    if (!((GameTableScreen) CardGameScene.this.table).roundActive) {
-                        for (int i = 0; i < CardGameScene.this.cardGroup.childCount(); i++) {
-                            CardGameScene.this.cardGroup.cardAt(i).s();
+                    // The existing cards' actions are cleared only when the table round is not active.
+                    if (!((GameTableScreen) CardGameScene.this.table).inRound) {
+                        for (int i = 0; i < CardGameScene.this.cardGroup.getSlotCount(); i++) {
+                            CardGameScene.this.cardGroup.getSlot(i).clearActions();
                         }
                     }
-                    CardGameScene.this.cardGroup.setCards(cards, false, false, false);
+                    CardGameScene.this.cardGroup.setSelectedAnimated(cards, false, false, false);
                     CardGameScene.this.countLabel.setVisible(false);
                     // Positions are read after setCards, so each card's new layout spot is
                     // captured. Cards that are not found fall back to (0, 0).
                     for (int i2 = 0; i2 < cards.length; i2++) {
-                        if (CardGameScene.this.cardGroup.findCard(cards[i2]) != null) {
-                            currcardPos[i2] = new Vector2(CardGameScene.this.cardGroup.findCard(cards[i2]).Q(), CardGameScene.this.cardGroup.findCard(cards[i2]).S());
+                        if (CardGameScene.this.cardGroup.findSlot(cards[i2]) != null) {
+                            currcardPos[i2] = new Vector2(CardGameScene.this.cardGroup.findSlot(cards[i2]).getX(), CardGameScene.this.cardGroup.findSlot(cards[i2]).getY());
                         } else {
                             currcardPos[i2] = new Vector2(0.0f, 0.0f);
                         }
@@ -92,13 +92,13 @@ public class CardGameScene extends PlayerSeat {
                     // spot with 0.3. If that throws, it is placed straight at the spot.
                     for (int i3 = 0; i3 < cards.length; i3++) {
                         try {
-                            if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
-                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(0.0f, 0.0f);
-                                CardGameScene.this.cardGroup.findCard(cards[i3]).o(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
+                            if (CardGameScene.this.cardGroup.findSlot(cards[i3]) != null) {
+                                CardGameScene.this.cardGroup.findSlot(cards[i3]).setPosition(0.0f, 0.0f);
+                                CardGameScene.this.cardGroup.findSlot(cards[i3]).addAction(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
                             }
                         } catch (Exception e) {
-                            if (CardGameScene.this.cardGroup.findCard(cards[i3]) != null) {
-                                CardGameScene.this.cardGroup.findCard(cards[i3]).w0(currcardPos[i3].x, currcardPos[i3].y);
+                            if (CardGameScene.this.cardGroup.findSlot(cards[i3]) != null) {
+                                CardGameScene.this.cardGroup.findSlot(cards[i3]).setPosition(currcardPos[i3].x, currcardPos[i3].y);
                             }
                             e.printStackTrace();
                         }
@@ -116,23 +116,23 @@ public class CardGameScene extends PlayerSeat {
     public void playActionSound(int type) {
         // This branch applies only to a hand of exactly 10 cards. Other sizes go to the base
         // class.
-        if (this.cardGroup.cardCount() == 10) {
+        if (this.cardGroup.getSelectedCount() == 10) {
             // Type 1 with an empty center pile hides status and shows result 1. Any other case
             // only stops selection. Seat 0 calls notifyTurn in both cases.
-            if (type != 1 || this.table.centerPile.cardCount() != 0) {
+            if (type != 1 || this.table.bottomSlots.getSelectedCount() != 0) {
                 if (this.seatType == 0) {
                     GameState.getInstance().notifyTurn();
                 }
-                this.cardGroup.setSelectable(false);
+                this.cardGroup.resetSlots();
             } else if (this.seatType == 0) {
                 GameState.getInstance().notifyTurn();
-                this.cardGroup.setSelectable(false);
-                statusView.hide();
-                resultView.showResult(1);
+                this.cardGroup.resetSlots();
+                actionLabel.hide();
+                winEffect.showRoundResult(1);
             } else {
-                this.cardGroup.setSelectable(false);
-                statusView.hide();
-                resultView.showResult(1);
+                this.cardGroup.resetSlots();
+                actionLabel.hide();
+                winEffect.showRoundResult(1);
             }
         } else {
             super.playActionSound(type);
@@ -146,7 +146,7 @@ public class CardGameScene extends PlayerSeat {
         // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
         // label. Negative i shows as text.
         if (i == 0) {
-            this.cardGroup.clearCards();
+            this.cardGroup.clearSelection();
             application = Gdx.app;
             task = new Runnable() {
                 public void run() {
@@ -190,9 +190,9 @@ public class CardGameScene extends PlayerSeat {
     protected void createCardGroup() {
         // Seat 0 and the other seats differ only in the third and sixth constructor flags.
         if (this.seatType == 0) {
-            this.cardGroup = new  SlotPanel(1, 550, false, 10, false, true, table.cardAssets.atlas);
+            this.cardGroup = new  SlotPanel(1, 550, false, 10, false, true, table.screen.engine);
         } else {
-            this.cardGroup = new  SlotPanel(1, 550, true, 10, false, false, table.cardAssets.atlas);
+            this.cardGroup = new  SlotPanel(1, 550, true, 10, false, false, table.screen.engine);
         }
     }
 
@@ -207,20 +207,20 @@ public class CardGameScene extends PlayerSeat {
                 if (i != 3) {
                     return;
                 }
-                this.cardGroup.setLayout(1, 460, true);
+                this.cardGroup.configure(1, 460, true);
                 this.cardGroup.setPosition(this.seatImage.getWidth() / 2.0f, -100.0f);
             } else {
-                this.cardGroup.setLayout(2, 460, true);
+                this.cardGroup.configure(2, 460, true);
                 this.cardGroup.setPosition((-this.seatImage.getWidth()) / 2.0f - 130.0f, -100.0f);
             }
         } else {
-            this.cardGroup.setLayout(1, 1550, false);
+            this.cardGroup.configure(1, 1550, false);
             this.cardGroup.setPosition(100.0f, -100.0f);
             int i2 = 0;
             // Only seat 0 cards get a ColumnSelectionRule. Cards added after this loop are not
             // covered.
-            while (i2 < this.cardGroup.childCount()) {
-                this.cardGroup.cardAt(i2).q(new ColumnSelectionRule(this, (GameTableScreen) this.table, this.cardGroup, this.cardGroup.cardAt(i2)));
+            while (i2 < this.cardGroup.getSlotCount()) {
+                this.cardGroup.getSlot(i2).addListener(new ColumnSelectionRule(this, (GameTableScreen) this.table, this.cardGroup, this.cardGroup.getSlot(i2)));
                 i2++;
             }
             this.countLabel.setVisible(false);

@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Color;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.Color;
  * hiện hopqua, số xu và nút btntxt_dongy
  * khi nhấn nút thì adds xu vào profile và đóng popup
  */
-public class CoinRewardPopup extends BasePopup {
+public class CoinRewardPopup extends PopupContent {
     private Label coinLabel;
     private Image giftIcon;
     public GameButton confirmButton;
@@ -30,12 +30,12 @@ public class CoinRewardPopup extends BasePopup {
 
     @Override
     public void build() {
-        D0(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
+        setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         // icon hộp quà
         giftIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("hopqua"));
         giftIcon.setSize(giftIcon.getWidth() * 1f, giftIcon.getHeight() * 1f);
-        giftIcon.w0(P() / 2 - giftIcon.getWidth() / 2, D() / 2 - giftIcon.getHeight() / 2);
-        P0(giftIcon);
+        giftIcon.setPosition(getWidth() / 2 - giftIcon.getWidth() / 2, getHeight() / 2 - giftIcon.getHeight() / 2);
+        addActor(giftIcon);
         // nút đồng ý
         {
             // Adds whatever coinsGained holds at click time, then closes the screen.
@@ -43,13 +43,13 @@ public class CoinRewardPopup extends BasePopup {
                 @Override
                 public void onClick() {
                     // adds xu vào profile
-                    GameState.getInstance().profile.gems += coinsGained;
+                    GameState.getInstance().profile.balance += coinsGained;
                     screen.close(); // đóng popup
                 }
             };
-            P0(confirmButton);
+            addActor(confirmButton);
             // Placed using giftIcon and the button's own size, so both must exist before this.
-            confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, giftIcon.getY() - confirmButton.getHeight() - 15);
+            confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, giftIcon.getY() - confirmButton.getHeight() - 15);
         }
         // hiện số xu
         {
@@ -60,10 +60,10 @@ public class CoinRewardPopup extends BasePopup {
             coinLabel.setColor(Color.YELLOW);
             coinLabel.setAlignment(1);
             coinLabel.setPosition(confirmButton.getX() - 20, giftIcon.getY(2) + 10);
-            P0(coinLabel);
+            addActor(coinLabel);
         }
 
-        r0(P() / 2, D() / 2); // set origin ở giữa popup
+        setOrigin(getWidth() / 2, getHeight() / 2); // set origin ở giữa popup
     }
 
     // hiện số xu player nhận đc

@@ -16,20 +16,20 @@ public class IntroScene extends PlayerSeat {
 
         effect = new HandRankPopup();
         effect.setPosition(-effect.getWidth() / 2f, 10);
-        effect.reset();
+        effect.hide();
         addActor(effect);
     }
 
     @Override
     public void resetTable() {
         super.resetTable();
-        effect.reset();
+        effect.hide();
     }
 
     @Override
     public void reset() {
         super.reset();
-        effect.reset();
+        effect.hide();
     }
 
     @Override
@@ -42,41 +42,41 @@ public class IntroScene extends PlayerSeat {
 
     @Override
     public void playActionSound(int id) {
-        effect.reset();
+        effect.hide();
         switch (id) {
             case 0:
                 if (seatType == 0) {
-                    GameState.getInstance().playBAnim();
+                    GameState.getInstance().playDealSound();
                 }
                 break;
 
             case 1:
                 if (seatType == 0) {
-                    GameState.getInstance().playHAnim2();
+                    GameState.getInstance().playChipSound();
                 }
                 break;
 
             case 2:
                 if (seatType == 0) {
-                    GameState.getInstance().playBAnim();
+                    GameState.getInstance().playDealSound();
                 }
                 break;
 
             case 3:
                 if (seatType == 0) {
-                    GameState.getInstance().playBAnim();
+                    GameState.getInstance().playDealSound();
                 }
                 break;
 
             case 4:
                 if (seatType == 0) {
-                    GameState.getInstance().playBAnim();
+                    GameState.getInstance().playDealSound();
                 }
                 break;
 
             case 5:
                 if (seatType == 0) {
-                    GameState.getInstance().playHAnim2();
+                    GameState.getInstance().playChipSound();
                 }
                 break;
 
@@ -88,13 +88,13 @@ public class IntroScene extends PlayerSeat {
     @Override
     public void onHideCards(boolean hidden) {
         super.onHideCards(hidden);
-        effect.reset();
+        effect.hide();
     }
 
     @Override
     public void setPlayerData(PlayerStats playerData) {
         super.setPlayerData(playerData);
-        effect.reset();
+        effect.hide();
     }
 
     @Override
@@ -106,12 +106,12 @@ public class IntroScene extends PlayerSeat {
     @Override
     protected void createCardGroup() {
         if (seatType == 0) {
-            cardGroup = new SlotPanel(1, 200, false, 5, false, true, table.x.a);
+            cardGroup = new SlotPanel(1, 200, false, 5, false, true, table.screen.engine);
             for (int i = 0; i < cardGroup.getSlotCount(); i++) {
                 cardGroup.getSlot(i).addListener(new DealTriggerListener(this, (GameTable) table, cardGroup, cardGroup.getSlot(i)));
             }
         } else {
-            cardGroup = new SlotPanel(1, 150, true, 5, false, false, table.x.a);
+            cardGroup = new SlotPanel(1, 150, true, 5, false, false, table.screen.engine);
         }
     }
 

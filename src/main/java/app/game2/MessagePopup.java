@@ -4,7 +4,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.ClickListener;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.graphics.Color;
  * nút đồng ý và có scrollpane
  * có thể callback khi click đồng ý
  */
-public class MessagePopup extends BasePopup {
+public class MessagePopup extends PopupContent {
 
     Image background;      // nền popup
     Image titleBar;        // nền tiêu đề
@@ -40,16 +40,16 @@ public class MessagePopup extends BasePopup {
         background.setSize(879, 491);
         // Popup size is taken from the background after its resize to 879 x 491, so the resize
         // must stay first.
-        D0(background.getWidth(), background.getHeight());
-        r0(P() / 2, D() / 2);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
         // nền
         Actor bgPatch = new Image(GameAssets.getInstance().popupBgPatch);
         bgPatch.setSize(843, 398);
         // Centred with the popup width, which exists only after the size is set above.
-        bgPatch.w0(P() / 2 - bgPatch.getWidth() / 2, 10f);
+        bgPatch.setPosition(getWidth() / 2 - bgPatch.getWidth() / 2, 10f);
         titleBar = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("popup_bg_title"));
         // Placed from the popup height and its own height, plus 40.
-        titleBar.w0(P() / 2 - titleBar.getWidth() / 2, D() - titleBar.getHeight() + 40);
+        titleBar.setPosition(getWidth() / 2 - titleBar.getWidth() / 2, getHeight() - titleBar.getHeight() + 40);
         // chữ thông báo
         messageText = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("txt_thongbao"));
         // This button only closes. Unlike the confirm button, it never calls closeListener.
@@ -62,10 +62,10 @@ public class MessagePopup extends BasePopup {
         messageText.setTouchable(Touchable.disabled);
         messageText.setPosition(titleBar.getX(1), titleBar.getY(1) + 15f, 1);
         closeBtn.setPosition(background.getX(16) - closeBtn.getWidth() / 2, background.getY(2) - closeBtn.getHeight() / 2 - 10);
-        P0(background);
-        P0(bgPatch);
-        P0(titleBar);
-        P0(messageText);
+        addActor(background);
+        addActor(bgPatch);
+        addActor(titleBar);
+        addActor(messageText);
         // nội dung tin nhắn
         {
             // "noi dung" stays until setMessage is called.
@@ -76,8 +76,8 @@ public class MessagePopup extends BasePopup {
             messageBox = new ScrollPane(messageLabel);
             // Width follows bgPatch, 60 narrower. With bgPatch at 843, the box is 783 x 250.
             messageBox.setSize(bgPatch.getWidth() - 60, 250);
-            messageBox.w0(P() / 2 - messageBox.getWidth() / 2, 140);
-            P0(messageBox);
+            messageBox.setPosition(getWidth() / 2 - messageBox.getWidth() / 2, 140);
+            addActor(messageBox);
             messageBox.setScrollingDisabled(true, false);
         }
         // nút đồng ý
@@ -93,8 +93,8 @@ public class MessagePopup extends BasePopup {
                     screen.close();
                 }
             };
-            confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 30);
-            P0(confirmButton);
+            confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, 30);
+            addActor(confirmButton);
         }
     }
 

@@ -35,7 +35,7 @@ public class PlayerInfoScene extends PlayerSeat {
     @Override
     public void collectCards(int[] ids) {
         String desc;
-        if (!getPlayerName().equals(GameState.getInstance().profile.name)) {
+        if (!getPlayerName().equals(GameState.getInstance().profile.userName)) {
             super.collectCards(ids);
             desc = CardGameRoom.describeHand(ids);
         } else {
@@ -48,13 +48,13 @@ public class PlayerInfoScene extends PlayerSeat {
     protected void createCardGroup() {
         switch (seatType) {
             case 0:
-                cardGroup = new SlotPanel(0, 500, false, 3, false, true, table.x.a);
+                cardGroup = new SlotPanel(0, 500, false, 3, false, true, table.screen.engine);
                 for (int i = 0; i < cardGroup.getSlotCount(); i++) {
                     cardGroup.getSlot(i).addListener(new DragHandler(this, cardGroup, cardGroup.getSlot(i)));
                 }
                 break;
             default:
-                cardGroup = new SlotPanel(0, 110, true, 3, false, false, table.x.a);
+                cardGroup = new SlotPanel(0, 110, true, 3, false, false, table.screen.engine);
                 cardGroup.setScale(0.75f);
                 cardGroup.getSlot(0).setOrigin(cardGroup.getSlot(0).getWidth() / 2, 110);
                 cardGroup.getSlot(2).setOrigin(cardGroup.getSlot(0).getWidth() / 2, 90);

@@ -4,7 +4,7 @@ import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.lobby.LanguageDialog;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public class SettingsPopup extends BasePopup {
+public class SettingsPopup extends PopupContent {
 
     private Image background;
     Image titleLabel;
@@ -108,7 +108,7 @@ public class SettingsPopup extends BasePopup {
             @Override
             public void onClick() {
                 GameState.getInstance().animEnabled = soundToggle.isOn();
-                SettingsPopup.this.context.audio.setEnabled(GameState.getInstance().animEnabled);
+                SettingsPopup.this.context.session.setSoundOn(GameState.getInstance().animEnabled);
             }
         };
         addActor(soundToggle);

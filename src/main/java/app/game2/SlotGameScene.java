@@ -62,8 +62,8 @@ public class SlotGameScene extends PlayerSeat {
         super.resetTable();
         // Assumes three extra groups and target positions, as set up in onCardGroupCreated.
         for(int i=0;i<3;i++){
-            extraCardGroups[i].setSelectable(false);
-            extraCardGroups[i].clearCards();
+            extraCardGroups[i].resetSlots();
+            extraCardGroups[i].clearSelection();
             extraCardGroups[i].setPosition(targetPositions[i].x,targetPositions[i].y);
         }
         cardGroup.setPosition(centerPosition.x,centerPosition.y);
@@ -72,7 +72,7 @@ public class SlotGameScene extends PlayerSeat {
             pendingCards[i]=-1;
         }
         // null makes getSelectedCards return an empty array.
-        dealtCards=null;
+        handCards=null;
         actionBubble.hide();
     }
     @Override
@@ -85,30 +85,30 @@ public class SlotGameScene extends PlayerSeat {
     @Override
     public void collectCards(int[] iArr) {
         // Does nothing unless hasCards is set. Otherwise it works like CardGameScene.collectCards,
-        // but at once, and it always calls s() on the current cards.
+        // but at once, and it always clears the actions of the current cards.
         if (this.hasCards) {
             Vector2[] currcardPos = new Vector2[iArr.length];
-            for (int i = 0; i < this.cardGroup.childCount(); i++) {
-                this.cardGroup.cardAt(i).s();
+            for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
+                this.cardGroup.getSlot(i).clearActions();
             }
-            this.cardGroup.setCards(iArr, false, false, false);
+            this.cardGroup.setSelectedAnimated(iArr, false, false, false);
             this.countLabel.setVisible(false);
             for (int i2 = 0; i2 < iArr.length; i2++) {
-                if (this.cardGroup.findCard(iArr[i2]) != null) {
-                    currcardPos[i2] = new Vector2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+                if (this.cardGroup.findSlot(iArr[i2]) != null) {
+                    currcardPos[i2] = new Vector2(this.cardGroup.findSlot(iArr[i2]).getX(), this.cardGroup.findSlot(iArr[i2]).getY());
                 } else {
                     currcardPos[i2] = new Vector2(0.0f, 0.0f);
                 }
             }
             for (int i3 = 0; i3 < iArr.length; i3++) {
                 try {
-                    if (this.cardGroup.findCard(iArr[i3]) != null) {
-                        this.cardGroup.findCard(iArr[i3]).w0(0.0f, 0.0f);
-                        this.cardGroup.findCard(iArr[i3]).o(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
+                    if (this.cardGroup.findSlot(iArr[i3]) != null) {
+                        this.cardGroup.findSlot(iArr[i3]).setPosition(0.0f, 0.0f);
+                        this.cardGroup.findSlot(iArr[i3]).addAction(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
                     }
                 } catch (Exception e) {
-                    if (this.cardGroup.findCard(iArr[i3]) != null) {
-                        this.cardGroup.findCard(iArr[i3]).w0(currcardPos[i3].x, currcardPos[i3].y);
+                    if (this.cardGroup.findSlot(iArr[i3]) != null) {
+                        this.cardGroup.findSlot(iArr[i3]).setPosition(currcardPos[i3].x, currcardPos[i3].y);
                     }
                     e.printStackTrace();
                 }
@@ -120,28 +120,28 @@ public class SlotGameScene extends PlayerSeat {
     public void onCardsDealt(int[] iArr) {
         try {
             super.onCardsDealt(iArr);
-            dealtCards=iArr;
+            handCards=iArr;
             // Each returned set fills one extra group, so more than three sets cannot fit. Any
             // exception here is caught and printed, and groups filled before it stay filled.
-            int[][] specialSets = MeldAnalyzer.resolveHand(iArr, null);
+            int[][] specialSets = MeldAnalyzer.findBestMelds(iArr, null);
             for (int i = 0; i < specialSets.length; i++) {
                 int temp1 = specialSets[i].length;
             }
 
             // All three groups are cleared first, so groups past the returned sets stay empty.
             for (int i = 0; i < 3; i++) {
-                this.extraCardGroups[i].clearCards();
+                this.extraCardGroups[i].clearSelection();
             }
             for (int i = 0; i < specialSets.length; i++) {
-                this.extraCardGroups[i].setSelectable(false);
-                this.extraCardGroups[i].addCards(specialSets[i]);
+                this.extraCardGroups[i].resetSlots();
+                this.extraCardGroups[i].setSelectedIds(specialSets[i]);
 
                 this.extraCardGroups[i].setPosition(startPositions[i].x, startPositions[i].y);
 
                 // Each pending card is marked in each filled group, one card per markCards call.
                 if (getLastCards() != null) {
                     for(int j=0;j<getLastCards().length;j++){
-                        this.extraCardGroups[i].markCards(new int[]{getLastCards()[j]});
+                        this.extraCardGroups[i].markSlots(new int[]{getLastCards()[j]});
                     }
                 }
             }
@@ -156,12 +156,12 @@ public class SlotGameScene extends PlayerSeat {
         super.playActionSound(i);
         try {
             if (i == 5) {
-                statusView.hide();
-                resultView.showResult(2);
+                actionLabel.hide();
+                winEffect.showRoundResult(2);
             }
             if (i == 0) {
-                statusView.hide();
-                resultView.showResult(4);
+                actionLabel.hide();
+                winEffect.showRoundResult(4);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -174,80 +174,80 @@ public class SlotGameScene extends PlayerSeat {
         // (0, 0).
         Vector2[] currcardPos = new Vector2[iArr.length];
         Vector2[] endCardPos = new Vector2[iArr.length];
-        for (int i = 0; i < this.cardGroup.childCount(); i++) {
-            this.cardGroup.cardAt(i).s();
+        for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
+            this.cardGroup.getSlot(i).clearActions();
         }
         for (int i2 = 0; i2 < iArr.length; i2++) {
-            if (this.cardGroup.findCard(iArr[i2]) != null) {
-                currcardPos[i2] = new Vector2(this.cardGroup.findCard(iArr[i2]).Q(), this.cardGroup.findCard(iArr[i2]).S());
+            if (this.cardGroup.findSlot(iArr[i2]) != null) {
+                currcardPos[i2] = new Vector2(this.cardGroup.findSlot(iArr[i2]).getX(), this.cardGroup.findSlot(iArr[i2]).getY());
             } else {
                 currcardPos[i2] = new Vector2(0.0f, 0.0f);
             }
         }
         // Only seat 0 passes the pending cards for marking during the relayout.
         if (this.seatType == 0) {
-            this.cardGroup.setCardsMarked(iArr, getLastCards(), false, false, false);
+            this.cardGroup.setSelectedOrderedAnimated(iArr, getLastCards(), false, false, false);
         } else {
-            this.cardGroup.setCards(iArr, false, false, false);
+            this.cardGroup.setSelectedAnimated(iArr, false, false, false);
         }
         for (int i3 = 0; i3 < iArr.length; i3++) {
-            if (this.cardGroup.findCard(iArr[i3]) != null) {
-                endCardPos[i3] = new Vector2(this.cardGroup.findCard(iArr[i3]).Q(), this.cardGroup.findCard(iArr[i3]).S());
+            if (this.cardGroup.findSlot(iArr[i3]) != null) {
+                endCardPos[i3] = new Vector2(this.cardGroup.findSlot(iArr[i3]).getX(), this.cardGroup.findSlot(iArr[i3]).getY());
             } else {
                 endCardPos[i3] = new Vector2(0.0f, 0.0f);
             }
         }
         for (int i4 = 0; i4 < iArr.length; i4++) {
-            if (this.cardGroup.findCard(iArr[i4]) != null) {
-                this.cardGroup.findCard(iArr[i4]).w0(currcardPos[i4].x, currcardPos[i4].y);
-                this.cardGroup.findCard(iArr[i4]).o(Actions.j(endCardPos[i4].x, endCardPos[i4].y, Link.moveDuration));
+            if (this.cardGroup.findSlot(iArr[i4]) != null) {
+                this.cardGroup.findSlot(iArr[i4]).setPosition(currcardPos[i4].x, currcardPos[i4].y);
+                this.cardGroup.findSlot(iArr[i4]).addAction(Actions.moveTo(endCardPos[i4].x, endCardPos[i4].y, Link.moveDuration));
             }
         }
-        this.cardGroup.markCards(getLastCards());
+        this.cardGroup.markSlots(getLastCards());
     }
 
     @Override
     public void dealCardToSeat(SlotPanel cardGroupView, int cards2, boolean order, boolean animated, boolean couldBeEnemy) {
         // Any exception from addCard is dropped, and the lookup below still runs.
         try {
-            cardGroupView.addCard(cards2);
+            cardGroupView.addSelectedId(cards2);
         }catch (Exception e){
 
         }
         if (order) {
 
             GameState.getInstance().playIdleAnim();
-            Actor cardActor = cardGroupView.findCard(cards2);
+            Actor cardActor = cardGroupView.findSlot(cards2);
             // If the card is not found, this falls back to the last card. If that throws, it uses
-            // cardAt(1).
+            // getSlot(1).
             if (cardActor == null) {
                 try {
-                    cardActor = cardGroupView.cardAt(cardGroupView.cardCount() - 1);
+                    cardActor = cardGroupView.getSlot(cardGroupView.getSelectedCount() - 1);
                 }catch (Exception e){
-                    cardActor=cardGroupView.cardAt(1);
+                    cardActor=cardGroupView.getSlot(1);
                     e.printStackTrace();
                 }
             }
             cardActor.setVisible(true);
             cardActor.clearActions();
-            // Read after s() and before moving, so the card returns to the spot its layout gave
+            // Read after clearActions() and before moving, so the card returns to the spot its layout gave
             // it.
             final float currX = cardActor.getX();
             final float currY = cardActor.getY();
-            // Start x is designWidth / 2 minus half the card width minus cardGroupView.H().Q(). y
+            // Start x is designWidth / 2 minus half the card width minus cardGroupView.getParent().getX(). y
             // follows the same pattern.
             cardActor.setPosition((KaraokeScreen.designWidth / 2) - (cardActor.getWidth() / 2.0f) - cardGroupView.getParent().getX(), (KaraokeScreen.designHeight / 2) - (cardActor.getHeight() / 2.0f) - cardGroupView.getParent().getY());
             final SlotPanel cardGroupView2 = cardGroupView;
             // The move and the Runnable that calls updateMarks with the pending cards are combined
             // into one action on the card.
-            cardActor.o(Actions.z(Actions.j(currX, currY, Link.moveDuration), Actions.run(new Runnable() {
+            cardActor.addAction(Actions.sequence(Actions.moveTo(currX, currY, Link.moveDuration), Actions.run(new Runnable() {
 
                 public void run() {
-                    cardGroupView2.updateMarks(getLastCards());
+                    cardGroupView2.layoutSlotsMarked(getLastCards());
                 }
             })));
         } else {
-            cardGroupView.findCard(cards2).G0(true);
+            cardGroupView.findSlot(cards2).setVisible(true);
         }
     }
 
@@ -256,8 +256,8 @@ public class SlotGameScene extends PlayerSeat {
         super.onCardAction(cards, animated);
 
         // Both paths deal into cardGroup with order true. They differ only in the last flag, which
-        // is true when the player name equals the profile locale.
-        if (getPlayerName().equals(GameState.getInstance().profile.locale)) {
+        // is true when the player name equals the profile userName.
+        if (getPlayerName().equals(GameState.getInstance().profile.userName)) {
             dealCardToSeat(cardGroup, cards, true, animated, true);
         } else {
             dealCardToSeat(cardGroup, cards, true, animated, false);
@@ -267,10 +267,10 @@ public class SlotGameScene extends PlayerSeat {
     @Override
     public int[] getSelectedCards() {
         // Never returns null. It is empty before a deal and after resetTable.
-        if(dealtCards==null){
+        if(handCards==null){
             return new int[0];
         }else {
-            return dealtCards;
+            return handCards;
         }
     }
 
@@ -300,9 +300,9 @@ public class SlotGameScene extends PlayerSeat {
         if (this.seatType == 0) {
             // Seat 0 uses width 550. Other seats use a third of designWidth minus 50. Both pass
             // 13.
-            cardGroup = new SlotPanel(1,550, false, 13, false, true, table.cardAssets.atlas);
+            cardGroup = new SlotPanel(1,550, false, 13, false, true, table.screen.engine);
         } else {
-            cardGroup = new SlotPanel(2,KaraokeScreen.designWidth/3-50, true, 13,  false, false, table.cardAssets.atlas);
+            cardGroup = new SlotPanel(2,KaraokeScreen.designWidth/3-50, true, 13,  false, false, table.screen.engine);
         }
     }
     public Vector2[] startPositions,targetPositions;
@@ -328,7 +328,7 @@ public class SlotGameScene extends PlayerSeat {
             pendingCards[i]=-1;
         }
         for(int i=0;i<3;i++){
-            this.extraCardGroups[i] = new  SlotPanel(0,250, true, 9,false, false,table.cardAssets.atlas);
+            this.extraCardGroups[i] = new  SlotPanel(0,250, true, 9,false, false,table.screen.engine);
             // Initial stagger, where each group sits cardWidth*2/5 - 10 below the previous. For
             // example, a width of 100 gives y 20, -10, -40. Seats 0 to 3 move the groups to
             // targetPositions below.
@@ -336,16 +336,16 @@ public class SlotGameScene extends PlayerSeat {
             addActor(this.extraCardGroups[i]);
         }
         if (this.seatType == 0) {
-            this.cardGroup.setLayout(0,1400, false);
-            this.cardGroup.w0((this.cardGroup.layoutWidth()/2)+60, -200f);
+            this.cardGroup.configure(0,1400, false);
+            this.cardGroup.setPosition((this.cardGroup.getWidth()/2)+60, -200f);
             int i = 0;
-            while (i < this.cardGroup.childCount()) {
+            while (i < this.cardGroup.getSlotCount()) {
                 // Only seat 0 cards get a TileToggleListener.
-                this.cardGroup.cardAt(i).q(new TileToggleListener(this, (TableScreen) table, this.cardGroup, this.cardGroup.cardAt(i)));
+                this.cardGroup.getSlot(i).addListener(new TileToggleListener(this, (TableScreen) table, this.cardGroup, this.cardGroup.getSlot(i)));
                 i++;
             }
             for(int i1=0;i1<3;i1++){
-                this.extraCardGroups[i1].setLayout(1,250, true);
+                this.extraCardGroups[i1].configure(1,250, true);
                 this.targetPositions[i1].x=-this.seatImage.getWidth() / 2.0f-120;
                 // Targets are 120 apart, at y 20, -100 and -220.
                 this.targetPositions[i1].y=20-i1*120;
@@ -354,27 +354,27 @@ public class SlotGameScene extends PlayerSeat {
         }else if(this.seatType==1){
 
             for(int i1=0;i1<3;i1++){
-                this.extraCardGroups[i1].setLayout(2,250, true);
+                this.extraCardGroups[i1].configure(2,250, true);
                 this.targetPositions[i1].x=this.seatImage.getWidth() / 2.0f-10;
                 this.targetPositions[i1].y=20-i1*120;
                 this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
-            this.cardGroup.setLayout(2, 400, true);
+            this.cardGroup.configure(2, 400, true);
             this.cardGroup.setPosition(-this.seatImage.getWidth() / 2.0f-170, 0);
         }else if(this.seatType==2){
-            this.cardGroup.setLayout(2, 400, true);
+            this.cardGroup.configure(2, 400, true);
             this.cardGroup.setPosition(-this.seatImage.getWidth() / 2.0f- 170, -60);
             for(int i1=0;i1<3;i1++){
-                this.extraCardGroups[i1].setLayout(2,250, true);
+                this.extraCardGroups[i1].configure(2,250, true);
                 this.targetPositions[i1].x=this.seatImage.getWidth() / 2.0f-10;
                 this.targetPositions[i1].y=20-i1*120;
                 this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);
             }
         }else if(seatType==3){
-            this.cardGroup.setLayout(1, 400, true);
+            this.cardGroup.configure(1, 400, true);
             this.cardGroup.setPosition(this.seatImage.getWidth() / 2.0f, 0);
             for(int i1=0;i1<3;i1++){
-                this.extraCardGroups[i1].setLayout(1,250, true);
+                this.extraCardGroups[i1].configure(1,250, true);
                 this.targetPositions[i1].x=-this.seatImage.getWidth() / 2.0f-120;
                 this.targetPositions[i1].y=20-i1*120;
                 this.extraCardGroups[i1].setPosition(targetPositions[i1].x,targetPositions[i1].y);

@@ -23,7 +23,7 @@ public class StartScene2 extends CardGameScene {
                 break;
             case 1:
                 cardGroup.configure(2, 500, true);
-                cardGroup.setPosition(-backdrop.getWidth() / 2 - 130, -100);
+                cardGroup.setPosition(-seatImage.getWidth() / 2 - 130, -100);
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.RoomInfo;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-public class TransferHistoryPopup extends BasePopup {
+public class TransferHistoryPopup extends PopupContent {
 
     Image background;
     Image headerRow;

@@ -11,7 +11,7 @@ public class AppSettings {
         return this.prefs.getBoolean("amthanh", false);
     }
 
-    public String getCountry() {
+    public String getSessionId() {
         return this.prefs.getString("country", "");
     }
 
@@ -23,11 +23,11 @@ public class AppSettings {
         return this.prefs.getString("ip2", Link.defaultIp);
     }
 
-    public String getPassword() {
+    public String getSavedPassword() {
         return this.prefs.getString("password", "");
     }
 
-    public boolean isSaveAccount() {
+    public boolean isRemembered() {
         return this.prefs.getBoolean("saveacc", true);
     }
 
@@ -43,7 +43,7 @@ public class AppSettings {
         return this.prefs.getInteger("typelogin");
     }
 
-    public String getUsername() {
+    public String getSavedUsername() {
         return this.prefs.getString("username", "");
     }
 
@@ -76,7 +76,7 @@ public class AppSettings {
         this.prefs.flush();
     }
 
-    public void setPassword(String pass) {
+    public void savePassword(String pass) {
         this.prefs.putString("password", pass);
         this.prefs.flush();
     }
@@ -86,7 +86,7 @@ public class AppSettings {
         this.prefs.flush();
     }
 
-    public void setSaveAccount(boolean save) {
+    public void setRemembered(boolean save) {
         this.prefs.putBoolean("saveacc", save);
         this.prefs.flush();
     }
@@ -101,7 +101,7 @@ public class AppSettings {
         this.prefs.flush();
     }
 
-    public void setUsername(String username) {
+    public void saveUsername(String username) {
         this.prefs.putString("username", username);
         this.prefs.flush();
     }

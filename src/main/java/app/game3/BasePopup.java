@@ -1,6 +1,6 @@
 package app.game3;
 
-import app.popup.PopupContent;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -18,17 +18,17 @@ public abstract class BasePopup extends Dialog {
 
     protected boolean closeOnClick;
     public boolean finished = false;
-    protected Game context;
+    protected KaraokeScreen context;
 
-    public BasePopup(Window.WindowStyle mainContext, Game context) {
+    public BasePopup(Window.WindowStyle mainContext, KaraokeScreen context) {
         super("", mainContext);
         this.context = context;
-        this.D0(Game.DESIGN_WIDTH, Game.DESIGN_HEIGHT);
+        this.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         closeOnClick = true;
 
         panelBackground = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("nenpopup"));
-        panelBackground.D0(Game.DESIGN_WIDTH + 100, Game.DESIGN_HEIGHT + 100);
-        panelBackground.w0(Game.DESIGN_WIDTH / 2 - panelBackground.getWidth() / 2, Game.DESIGN_HEIGHT / 2 - panelBackground.getHeight() / 2);
+        panelBackground.setSize(KaraokeScreen.designWidth + 100, KaraokeScreen.designHeight + 100);
+        panelBackground.setPosition(KaraokeScreen.designWidth / 2 - panelBackground.getWidth() / 2, KaraokeScreen.designHeight / 2 - panelBackground.getHeight() / 2);
         panelBackground.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -40,7 +40,7 @@ public abstract class BasePopup extends Dialog {
         });
 
         Group table = new Group();
-        table.D0(Game.DESIGN_WIDTH, Game.DESIGN_HEIGHT);
+        table.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         table.addActor(panelBackground);
 
         this.add(table);
@@ -48,8 +48,8 @@ public abstract class BasePopup extends Dialog {
         // buildContent runs from this constructor, before subclass fields are initialised. It must
         // assign content, or the next line throws NullPointerException.
         buildContent();
-        content.w0(this.getWidth() / 2 - content.P() / 2, this.getHeight() / 2 - content.D()/2);
-        this.P0(content);
+        content.setPosition(this.getWidth() / 2 - content.getWidth() / 2, this.getHeight() / 2 - content.getHeight()/2);
+        this.addActor(content);
 
         content.onShow();
     }
@@ -57,12 +57,13 @@ public abstract class BasePopup extends Dialog {
     public abstract void buildContent();
 
     /**
-     * Unlike close, this calls content.onHide and sets finished before passing homeScreen to S1.
+     * Unlike close, this calls content.onHide and sets finished before showing the popup on the
+     * hud's stage.
      */
     public void confirm() {
         content.onHide();
         finished = true;
-        this.S1(context.screenManager.homeScreen);
+        this.show(context.hud.stage);
     }
 
     public void close() {

@@ -1,9 +1,10 @@
 package app.game3;
 
 import app.game.GameState;
+import app.game.TextField;
 import app.game4.ClickListener;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -11,14 +12,14 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class BetPopup extends BasePopup {
+public class BetPopup extends PopupContent {
 
     private GameButton cancelButton;
     private GameButton buyButton;
     private Label lottoLabel;
     private Label balanceLabel;
     Image betImage;
-    public n0.l_2 amountInput;
+    public TextField amountInput;
     /**
      * Amount in Xu: the typed value times 1000. It is 0 until setSelection or a successful buy.
      */
@@ -29,16 +30,16 @@ public class BetPopup extends BasePopup {
     private int selectedType = 0;
     public String selectedNumbers;
 
-    public BetPopup(Game game, BaseScreen game2) {
+    public BetPopup(KaraokeScreen game, BasePopup game2) {
         super(game, game2);
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        amountInput.w1(this);
-        amountInput.E1(S());
-        amountInput.q0 = 0.0f;
+        amountInput.setContainer(this);
+        amountInput.setContainerY(getY());
+        amountInput.keyboardOffset = 0.0f;
     }
     @Override
     public void build() {
@@ -46,115 +47,115 @@ public class BetPopup extends BasePopup {
         amount = 0L;
         selectedType = 0;
         selectedNumbers = "";
-        Image imageBackground = new Image(GameAssets.getInstance().popupAtlas.u("popup_bg2"));
+        Image imageBackground = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg2"));
         imageBackground.setSize(imageBackground.getWidth() * 2.0f, imageBackground.getHeight() * 2.0f);
-        D0(imageBackground.getWidth(), imageBackground.getHeight());
-        r0(P() / 2.0f, D() / 2.0f);
+        setSize(imageBackground.getWidth(), imageBackground.getHeight());
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
         GameButton closeButton = new GameButton("ic_x") {
             @Override
             public void onClick() {
                 screen.close();
             }
         };
-        Image titleImage = new Image(GameAssets.getInstance().popupAtlas.u("popup_title3"));
+        Image titleImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
         titleImage.setSize(titleImage.getWidth() * 2.0f, titleImage.getHeight() * 2.0f);
         titleImage.setTouchable(Touchable.disabled);
-        betImage = new Image(GameAssets.getInstance().popupAtlas.u("txt_tiencuoc"));
+        betImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_tiencuoc"));
         betImage.setTouchable(Touchable.disabled);
         betImage.setVisible(true);
-        titleImage.w0(P() / 2.0f - titleImage.getWidth() / 2.0f, (D() - titleImage.getHeight()) + 5.0f);
+        titleImage.setPosition(getWidth() / 2.0f - titleImage.getWidth() / 2.0f, (getHeight() - titleImage.getHeight()) + 5.0f);
         betImage.setPosition(titleImage.getX(1) - betImage.getWidth() / 2, titleImage.getY(1) - betImage.getHeight() / 2 + 5.0f);
         closeButton.setPosition(imageBackground.getX(16) - closeButton.getWidth() + 50.0f, imageBackground.getY(2) - closeButton.getHeight() + 50.0f);
-        P0(imageBackground);
-        P0(titleImage);
-        P0(betImage);
-        P0(closeButton);
-        Image lineImage = new Image(GameAssets.getInstance().popupAtlas.u("popup_line_doc"));
-        P0(lineImage);
+        addActor(imageBackground);
+        addActor(titleImage);
+        addActor(betImage);
+        addActor(closeButton);
+        Image lineImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line_doc"));
+        addActor(lineImage);
         lineImage.setSize(4.0f, 41.0f);
         lineImage.setTouchable(Touchable.disabled);
-        lineImage.w0(P() / 2.0f - lineImage.getWidth() / 2.0f, titleImage.getY() - lineImage.getHeight() - 20.0f);
+        lineImage.setPosition(getWidth() / 2.0f - lineImage.getWidth() / 2.0f, titleImage.getY() - lineImage.getHeight() - 20.0f);
         lottoLabel = new Label("LOTO: 23", GameAssets.getInstance().fontLoaiBaiLabel);
         lottoLabel.setSize(500.0f, 60.0f);
         lottoLabel.setEllipsis("...");
         lottoLabel.setAlignment(16);
-        P0(lottoLabel);
+        addActor(lottoLabel);
         balanceLabel = new Label("0 Xu", GameAssets.getInstance().fontLoaiBaiLabel);
         balanceLabel.setColor(Color.GOLD);
         balanceLabel.setSize(300.0f, 60.0f);
         balanceLabel.setAlignment(8);
-        P0(balanceLabel);
+        addActor(balanceLabel);
         lottoLabel.setPosition((lineImage.getX() - lottoLabel.getWidth()) - 40.0f, lineImage.getY(1) - lottoLabel.getHeight() / 2.0f);
         balanceLabel.setPosition(lineImage.getX(16) + 40.0f, lottoLabel.getY());
         Image amountTextbox = new Image(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"));
         amountTextbox.setSize(750.0f, 112.0f);
-        P0(amountTextbox);
-        amountTextbox.w0(P() / 2.0f - amountTextbox.getWidth() / 2.0f, D() / 2.0f - amountTextbox.getHeight() / 2.0f);
-        final n0.l_2.i_2 amountTextFieldStyle = new n0.l_2.i_2(GameAssets.getInstance().font50, Color.valueOf("ffffff"), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
-        amountTextFieldStyle.k = Color.valueOf("736669");
-        amountTextFieldStyle.l = false;
-        amountTextFieldStyle.m = true;
-        amountTextFieldStyle.n = true;
-        amountTextFieldStyle.e.m(20.0f);
-        amountInput = new n0.l_2("", amountTextFieldStyle, context.textInput);
-        amountInput.D0(amountTextbox.getWidth() - 150.0f, amountTextbox.getHeight());
-        amountInput.x1(16);
-        amountInput.k0 = true;
-        amountInput.w0(amountTextbox.getX(), amountTextbox.getY());
-        P0(amountInput);
+        addActor(amountTextbox);
+        amountTextbox.setPosition(getWidth() / 2.0f - amountTextbox.getWidth() / 2.0f, getHeight() / 2.0f - amountTextbox.getHeight() / 2.0f);
+        final TextField.TextFieldStyle amountTextFieldStyle = new TextField.TextFieldStyle(GameAssets.getInstance().font50, Color.valueOf("ffffff"), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
+        amountTextFieldStyle.messageFontColor = Color.valueOf("736669");
+        amountTextFieldStyle.passwordMode = false;
+        amountTextFieldStyle.focusTraversal = true;
+        amountTextFieldStyle.onlyFontChars = true;
+        amountTextFieldStyle.background.setTopHeight(20.0f);
+        amountInput = new TextField("", amountTextFieldStyle, context.screenManager);
+        amountInput.setSize(amountTextbox.getWidth() - 150.0f, amountTextbox.getHeight());
+        amountInput.setAlignment(16);
+        amountInput.digitsOnly = true;
+        amountInput.setPosition(amountTextbox.getX(), amountTextbox.getY());
+        addActor(amountInput);
         // The amount is entered in thousands per number.
-        amountInput.A1(new ClickListener() {
+        amountInput.setEnterListener(new ClickListener() {
             @Override
-            public void invoke() {
+            public void onClick() {
                 // Empty or non-digit input leaves the preview unchanged. The preview is input ×
                 // 1000 × the slot rate, for example 5 at rate 80 gives 400000 Xu.
-                if (amountInput.i().length() > 0 && GameState.getInstance().isDigits(amountInput.i())) {
-                    long j = Long.parseLong(amountInput.i().trim());
-                    balanceLabel.d1(GameState.formatCount(j * 1000L * GameTableScreen.tableSlots[selectedType].rate) + " Xu");
+                if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
+                    long j = Long.parseLong(amountInput.getText().trim());
+                    balanceLabel.setText(GameState.formatCount((long) (j * 1000L * GameTableScreen.tableSlots[selectedType].rate)) + " Xu");
                 }
             }
         });
         Label currencyLabel = new Label("K/SỐ", GameAssets.getInstance().font50Label);
         currencyLabel.setColor(Color.ORANGE);
         currencyLabel.setTouchable(Touchable.disabled);
-        P0(currencyLabel);
+        addActor(currencyLabel);
         currencyLabel.setSize(150.0f, amountTextbox.getHeight());
         currencyLabel.setAlignment(8);
         currencyLabel.setPosition(amountTextbox.getX(16) - currencyLabel.getWidth(), amountTextbox.getY());
-        buyButton = new GameButton(GameAssets.getInstance().popupAtlas.u("btn_mua_cuoc_thau")) {
+        buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")) {
             @Override
             public void onClick() {
                 // Non-digit input returns without a message. Empty input or a zero amount shows
                 // the "no stake chosen" message instead.
-                if (amountInput.i().length() > 0) {
-                    if (!GameState.getInstance().isDigits(amountInput.i())) {
+                if (amountInput.getText().length() > 0) {
+                    if (!GameState.getInstance().isDigits(amountInput.getText())) {
                         return;
                     }
-                    amount = Long.parseLong(amountInput.i().trim()) * 1000L;
+                    amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
                     if (amount > 0L) {
                         // The bet is sent as type, numbers and amount in Xu. Then the bet list
                         // opens and this screen closes.
                         PacketSender.sendIntStringLong(selectedType, selectedNumbers, amount);
-                        context.popups.betListScreen().show();
+                        context.hud.getHistoryDialog().confirm();
                         screen.close();
                         return;
                     }
                 }
-                context.popups.messageScreen().showMessage("Bạn chưa chọn tiền cược");
+                context.hud.getSidePanel().showMessage("Bạn chưa chọn tiền cược");
             }
         };
-        P0(buyButton);
-        cancelButton = new GameButton(GameAssets.getInstance().popupAtlas.u("btn_huy")) {
+        addActor(buyButton);
+        cancelButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_huy")) {
             @Override
             public void onClick() {
                 // Clears only the amount; the selected type and numbers are kept.
-                amountInput.J1("0");
+                amountInput.setText("0");
                 amount = 0;
                 balanceLabel.setText("0 Xu");
             }
         };
-        P0(cancelButton);
-        cancelButton.w0(P() / 2 - cancelButton.getWidth(), 30);
+        addActor(cancelButton);
+        cancelButton.setPosition(getWidth() / 2 - cancelButton.getWidth(), 30);
         buyButton.setPosition(cancelButton.getX(16) + 10, cancelButton.getY());
     }
 
@@ -165,12 +166,12 @@ public class BetPopup extends BasePopup {
      */
     public void setSelection(int type, String numbers) {
         selectedType = type;
-        amountInput.J1("1");
+        amountInput.setText("1");
         amount = 1000L;
         int parts = numbers.split(",").length;
         // Reads tableSlots[type] before the switch, so the slot must exist even for types the
         // switch rejects.
-        balanceLabel.d1(GameState.formatCount(parts * 1000 * GameTableScreen.tableSlots[type].rate) + " Xu");
+        balanceLabel.setText(GameState.formatCount((long) (parts * 1000 * GameTableScreen.tableSlots[type].rate)) + " Xu");
         // For types outside 0 to 7, selectedType, the input and the preview have already changed.
         // Only the label and selectedNumbers are kept.
         switch (type) {

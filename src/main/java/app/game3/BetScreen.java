@@ -16,12 +16,12 @@ import com.badlogic.gdx.utils.Align;
  */
 public class BetScreen extends Group {
     private ThreePickPanel threePanel;
-    Game screen;
+    KaraokeScreen screen;
 
     /**
      * Màn hình chọn số cược
      */
-    public BetScreen(final Game screen) {
+    public BetScreen(final KaraokeScreen screen) {
         super();
         // The size is set before any child is laid out, because every position below and each
         // panel's width read it.
@@ -306,7 +306,7 @@ public class BetScreen extends Group {
                     public void onTap() {
                         // Free mode has no limit: any number of the 100 cells can be on, and a tap
                         // flips just this cell between 0 and 1.
-                        int state = cells[selected].state == 0 ? 1 : 0;
+                        int state = cells[selected].selectState == 0 ? 1 : 0;
                         cells[selected].setState(state);
                     }
                 };
@@ -329,7 +329,7 @@ public class BetScreen extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    screen.hud.getHelp().show(0);
+                    screen.hud.getGuidePopup().showGuide(0);
                 }
             };
             addActor(helpButton);
@@ -402,7 +402,7 @@ public class BetScreen extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    screen.hud.getHelp().show(1);
+                    screen.hud.getGuidePopup().showGuide(1);
                 }
             };
             addActor(helpButton);
@@ -509,14 +509,14 @@ public class BetScreen extends Group {
                 public void onClick() {
 
                     if (selected3 < 0 || selected2 < 0 || selected1 < 0) {
-                        screen.hud.getToast().show("Bạn phải chọn đủ 3 chữ số");
+                        screen.hud.getDialogBox().show("Bạn phải chọn đủ 3 chữ số");
                         return;
                     }
 
                     // The digits are joined in row order, so 1, 2, 3 gives "123". The empty
                     // strings force string concatenation rather than int addition. Mode 1 matches
                     // help page 1 and stats slot 1.
-                    screen.hud.getBet().show(1, selected1 + "" + selected2 + "" + selected3);
+                    screen.hud.getLotteryScreen().showPurchase(1, selected1 + "" + selected2 + "" + selected3);
                 }
             };
             addActor(buyButton);
@@ -621,11 +621,11 @@ public class BetScreen extends Group {
                 cells[i] = new NumberCell(i) {
                     @Override
                     public void onTap() {
-                        if (cells[selected].state == 0) {
+                        if (cells[selected].selectState == 0) {
                             // Cap of two picks: an extra tap shows a toast and leaves the cell
                             // off.
                             if (pickCount >= 2) {
-                                screen.hud.getToast().show("Bạn chỉ được chọn 2 số!");
+                                screen.hud.getDialogBox().show("Bạn chỉ được chọn 2 số!");
                                 return;
                             }
                             pickCount++;
@@ -654,7 +654,7 @@ public class BetScreen extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    screen.hud.getHelp().show(2);
+                    screen.hud.getGuidePopup().showGuide(2);
                 }
             };
             addActor(helpButton);
@@ -740,11 +740,11 @@ public class BetScreen extends Group {
                 cells[i] = new NumberCell(i) {
                     @Override
                     public void onTap() {
-                        if (cells[selected].state == 0) {
+                        if (cells[selected].selectState == 0) {
                             // Cap of three picks: an extra tap shows a toast and leaves the cell
                             // off.
                             if (pickCount >= 3) {
-                                screen.hud.getToast().show("Bạn chỉ được chọn 3 số!");
+                                screen.hud.getDialogBox().show("Bạn chỉ được chọn 3 số!");
                                 return;
                             }
                             pickCount++;
@@ -772,7 +772,7 @@ public class BetScreen extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    screen.hud.getHelp().show(3);
+                    screen.hud.getGuidePopup().showGuide(3);
                 }
             };
             addActor(helpButton);
@@ -857,11 +857,11 @@ public class BetScreen extends Group {
                 cells[i] = new NumberCell(i) {
                     @Override
                     public void onTap() {
-                        if (cells[selected].state == 0) {
+                        if (cells[selected].selectState == 0) {
                             // Cap of four picks: an extra tap shows a toast and leaves the cell
                             // off.
                             if (pickCount >= 4) {
-                                screen.hud.getToast().show("Bạn chỉ được chọn 4 số!");
+                                screen.hud.getDialogBox().show("Bạn chỉ được chọn 4 số!");
                                 return;
                             }
                             pickCount++;
@@ -889,7 +889,7 @@ public class BetScreen extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    screen.hud.getHelp().show(4);
+                    screen.hud.getGuidePopup().showGuide(4);
                 }
             };
             addActor(helpButton);

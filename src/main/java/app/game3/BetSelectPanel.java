@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class BetSelectPanel extends Group {
-    Game game;
+    KaraokeScreen game;
     private GameButton deDauButton, deDacBietButton, baCangButton;
     private DeDauPanel deDauPanel;
     private DeDacBietPanel deDacBietPanel;
     private ThreeDigitPanel baCangPanel;
-    public BetSelectPanel(Game game) {
+    public BetSelectPanel(KaraokeScreen game) {
         setSize(1760, 760);
         this.game = game;
         deDauButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_de_dau2")) {
@@ -162,7 +162,7 @@ public class BetSelectPanel extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    game.screens.getGuidePopup().showGuide(6);
+                    game.hud.getGuidePopup().showGuide(6);
                 }
             };
             addActor(helpButton);
@@ -170,10 +170,10 @@ public class BetSelectPanel extends Group {
 
 
             DeDauPayButton buyButton = new DeDauPayButton(this, GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"), BetSelectPanel.this);
-            P0(buyButton);
+            addActor(buyButton);
 
-            buyButton.D0(buyButton.P() * 0.8f, buyButton.D() * 0.8f);
-            buyButton.w0( getWidth() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
+            buyButton.setSize(buyButton.getWidth() * 0.8f, buyButton.getHeight() * 0.8f);
+            buyButton.setPosition( getWidth() / 2 - buyButton.getWidth() / 2, -buyButton.getHeight() - 10);
         }
 
         public void resetCells() {
@@ -184,9 +184,9 @@ public class BetSelectPanel extends Group {
 
         public void showResult() {
             resetCells();
-            if (BetTables.tableSlots != null) {
-                if (BetTables.tableSlots[6] != null) {
-                    payButton.d1("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + BetTables.tableSlots[6].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + BetTables.tableSlots[6].rate);
+            if (GameTableScreen.tableSlots != null) {
+                if (GameTableScreen.tableSlots[6] != null) {
+                    payButton.setText("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + GameTableScreen.tableSlots[6].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + GameTableScreen.tableSlots[6].rate);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class BetSelectPanel extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    game.screens.getGuidePopup().showGuide(5);
+                    game.hud.getGuidePopup().showGuide(5);
                 }
             };
             addActor(helpButton);
@@ -247,9 +247,9 @@ public class BetSelectPanel extends Group {
 
 
             DeDacBietPayButton buyButton = new DeDacBietPayButton(this, GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"), BetSelectPanel.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P() * 0.8f, buyButton.D() * 0.8f);
-            buyButton.w0( getWidth() / 2 - buyButton.P() / 2, -buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth() * 0.8f, buyButton.getHeight() * 0.8f);
+            buyButton.setPosition( getWidth() / 2 - buyButton.getWidth() / 2, -buyButton.getHeight() - 10);
         }
 
         public void resetCells() {
@@ -260,9 +260,9 @@ public class BetSelectPanel extends Group {
 
         public void showResult() {
             resetCells();
-            if (BetTables.tableSlots != null) {
-                if (BetTables.tableSlots[5] != null) {
-                    payButton.d1("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + BetTables.tableSlots[5].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + BetTables.tableSlots[5].rate);
+            if (GameTableScreen.tableSlots != null) {
+                if (GameTableScreen.tableSlots[5] != null) {
+                    payButton.setText("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + GameTableScreen.tableSlots[5].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + GameTableScreen.tableSlots[5].rate);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class BetSelectPanel extends Group {
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
                 @Override
                 public void onClick() {
-                    game.screens.getGuidePopup().showGuide(7);
+                    game.hud.getGuidePopup().showGuide(7);
                 }
             };
             addActor(helpButton);
@@ -365,18 +365,18 @@ public class BetSelectPanel extends Group {
             }
 
 
-            Label digit3Label = new Label("Chữ số 3", GameAssets.getInstance().labelStyle);
+            Label digit3Label = new Label("Chữ số 3", GameAssets.getInstance().font50Label);
             digit3Label.setTouchable(Touchable.disabled);
             addActor(digit3Label);
             digit3Label.setSize(150, 60);
 
-            Label digit2Label = new Label("Chữ số 2", GameAssets.getInstance().labelStyle);
+            Label digit2Label = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
             digit3Label.setTouchable(Touchable.disabled);
             addActor(digit2Label);
             digit2Label.setSize(150, 60);
 
 
-            Label digit1Label = new Label("Chữ số 1", GameAssets.getInstance().labelStyle);
+            Label digit1Label = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
             digit1Label.setTouchable(Touchable.disabled);
             addActor(digit1Label);
             digit1Label.setSize(150, 60);
@@ -390,10 +390,10 @@ public class BetSelectPanel extends Group {
                 @Override
                 public void onClick() {
                     if (bottomSelected < 0 || middleSelected < 0 || topSelected < 0) {
-                        game.screens.getNotifier().show("Bạn phải chọn đủ 3 chữ số");
+                        game.hud.getDialogBox().show("Bạn phải chọn đủ 3 chữ số");
                     } else {
                         String code = topSelected + "" + middleSelected + "" + bottomSelected;
-                        game.screens.getLotteryScreen().showPurchase(7, code);
+                        game.hud.getLotteryScreen().showPurchase(7, code);
                     }
                 }
             };
@@ -431,9 +431,9 @@ public class BetSelectPanel extends Group {
         }
 
         public void showSummary() {
-            if (BetTables.tableSlots != null) {
-                if (BetTables.tableSlots[7] != null) {
-                    payButton.d1("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + BetTables.tableSlots[7].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + BetTables.tableSlots[7].rate);
+            if (GameTableScreen.tableSlots != null) {
+                if (GameTableScreen.tableSlots[7] != null) {
+                    payButton.setText("[ORANGE]"+"THANH TOÁN" + " " + "[WHITE]" + GameTableScreen.tableSlots[7].amount + " [ORANGE]" + "LÔ. ĐẶT " + "[WHITE]1 [ORANGE]" + "ĂN " + "[WHITE]" + GameTableScreen.tableSlots[7].rate);
                 }
             }
         }

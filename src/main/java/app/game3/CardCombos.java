@@ -1,6 +1,6 @@
 package app.game3;
 
-import data.CardData;
+import app.fenrilio.CardActor;
 import java.util.ArrayList;
 import java.util.List;
 import app.game2.CardGameScene;
@@ -47,6 +47,17 @@ public class CardCombos {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/** The cards of hand that can answer the cards on the table, or null when none can. */
+	public static int[] findPlayable(int[] tableCards, int[] hand) {
+		int[] positions = findBeatingPlay(tableCards, hand);
+		if (positions == null)
+			return null;
+		int[] cards = null;
+		for (int n = 0; n < positions.length; n++)
+			cards = CardUtils.append(cards, hand[positions[n]]);
+		return cards;
 	}
 
 	/** Finds positions that, together with the card at the given position, beat the top hand. */
@@ -135,7 +146,7 @@ public class CardCombos {
 	public static int rankOf(int tileIdx) {
 		// Gives 1 to 13 for a non-negative map value; for example, a map value of 27 gives 27 % 13
 		// + 1 = 2.
-		return CardData.indexMap[tileIdx] % 13 + 1;
+		return CardActor.indexMap[tileIdx] % 13 + 1;
 	}
 
 	// =========================================================================

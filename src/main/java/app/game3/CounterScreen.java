@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class CounterScreen extends BasePopup {
 
-	public CounterScreen(Window.WindowStyle context, Game game) {
+	public CounterScreen(Window.WindowStyle context, KaraokeScreen game) {
 		super(context, game);
 		// Clicks do not close this popup.
 		this.closeOnClick = false;

@@ -1,7 +1,7 @@
 package app.game3;
 
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 //Popup nạp tiền
 
 
-public class DepositPopup extends BasePopup {
+public class DepositPopup extends PopupContent {
 
    private ScrollPane scrollPane;
    private Table listContent;
    Image background;
 
-   public DepositPopup(Game g, BaseScreen s) {
+   public DepositPopup(KaraokeScreen g, BasePopup s) {
 	  super(g, s);
    }
 
@@ -26,8 +26,8 @@ public class DepositPopup extends BasePopup {
    public void build() {
 	  background = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-1"));
 	  background.setSize(background.getWidth() * 2.0f, background.getHeight() * 2.0f);
-	  D0(background.getWidth(), background.getHeight());
-	  r0(P() / 2, D() / 2);
+	  setSize(background.getWidth(), background.getHeight());
+	  setOrigin(getWidth() / 2, getHeight() / 2);
 	  Actor title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-title"));
 	  Actor close = new GameButton("ic_x") {
 		 @Override
@@ -40,9 +40,9 @@ public class DepositPopup extends BasePopup {
 	  title.setPosition(background.getX(1) - title.getWidth() / 2, background.getY(2) - title.getHeight() / 2 - 30);
 	  close.setPosition(background.getX(16) - close.getWidth() / 2 - 30, background.getY(2) - close.getHeight() / 2 - 40);
 
-	  P0(background);
-	  P0(title);
-	  P0(close);
+	  addActor(background);
+	  addActor(title);
+	  addActor(close);
 
 	  Label title1 = new Label("Nạp Tiền", GameAssets.getInstance().fontLoaiBaiLabel);
 	  title1.setTouchable(Touchable.disabled);
@@ -51,18 +51,18 @@ public class DepositPopup extends BasePopup {
 	  title1.setAlignment(1);
 	  title1.setPosition(title.getX(), title.getY());
 
-	  P0(title1);
+	  addActor(title1);
 
 
 	  // The list starts empty, and nothing in build adds items to it.
 	  listContent = new Table();
 	  scrollPane = new ScrollPane(listContent);
 	  scrollPane.setScrollingDisabled(false, true);
-	  scrollPane.D0(P() - 200, D() - 200);
+	  scrollPane.setSize(getWidth() - 200, getHeight() - 200);
 
 	  scrollPane.setPosition(background.getX(1) - scrollPane.getWidth() / 2, background.getY() + 50);
 
-	  P0(scrollPane);
+	  addActor(scrollPane);
    }
 
 

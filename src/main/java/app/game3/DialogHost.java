@@ -18,7 +18,7 @@ public class DialogHost extends BasePopup {
 	/**
 	 * Calls confirm() before showRule. content must be the GuidePopup built in buildContent.
 	 */
-	public void showDialogStep(int step) {
+	public void showGuide(int step) {
 		confirm();
 		((GuidePopup) content).showRule(step);
 	}

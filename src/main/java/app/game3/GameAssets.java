@@ -260,40 +260,40 @@ public class GameAssets {
                 new TextureRegionDrawable(this.mainAtlas.findRegion("focus2")),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("btn_trongsuot")),
                 textboxPatch);
-        buttonDeTrue.k = Color.valueOf("736669");
-        buttonDeTrue.l = false;
-        buttonDeTrue.m = true;
-        buttonDeTrue.n = true;
+        buttonDeTrue.messageFontColor = Color.valueOf("736669");
+        buttonDeTrue.passwordMode = false;
+        buttonDeTrue.focusTraversal = true;
+        buttonDeTrue.onlyFontChars = true;
 
         buttonDe = new TextField.TextFieldStyle(font40,
                 Color.valueOf("ffffff"),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("focus2")),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("btn_trongsuot")),
                 textboxSmallPatch);
-        buttonDe.k = Color.valueOf("736669");
-        buttonDe.l = false;
-        buttonDe.m = true;
-        buttonDe.n = true;
+        buttonDe.messageFontColor = Color.valueOf("736669");
+        buttonDe.passwordMode = false;
+        buttonDe.focusTraversal = true;
+        buttonDe.onlyFontChars = true;
 
         buttonLeft = new TextField.TextFieldStyle(font50,
                 Color.valueOf("ffffff"),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("focus2")),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("btn_trongsuot")),
                 textboxPopupPatch);
-        buttonLeft.k = Color.valueOf("736669");
-        buttonLeft.l = false;
-        buttonLeft.m = true;
-        buttonLeft.n = true;
+        buttonLeft.messageFontColor = Color.valueOf("736669");
+        buttonLeft.passwordMode = false;
+        buttonLeft.focusTraversal = true;
+        buttonLeft.onlyFontChars = true;
 
         buttonBg = new TextField.TextFieldStyle(font50,
                 Color.BLACK,
                 new TextureRegionDrawable(this.mainAtlas.findRegion("focus")),
                 new TextureRegionDrawable(this.mainAtlas.findRegion("btn_trongsuot")),
                 chatBgPatch);
-        buttonBg.k = Color.GRAY;
-        buttonBg.l = false;
-        buttonBg.m = true;
-        buttonBg.n = true;
+        buttonBg.messageFontColor = Color.GRAY;
+        buttonBg.passwordMode = false;
+        buttonBg.focusTraversal = true;
+        buttonBg.onlyFontChars = true;
 
         // All button patches use 50 for the first two insets and zero for the last two.
         button1Region = new NinePatch(this.mainAtlas.findRegion("button-1"), 50, 50, 0, 0);

@@ -1,7 +1,7 @@
 package app.game3;
 
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.lottery.BetScreen2;
 import app.net.PacketSender;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.Gdx;
 
-public class GameScreen extends BasePopup {
-    public GameScreen(Game game, BaseScreen screen) {
+public class GameScreen extends PopupContent {
+    public GameScreen(KaraokeScreen game, BasePopup screen) {
         super(game, screen);
     }
 
@@ -27,15 +27,15 @@ public class GameScreen extends BasePopup {
     public void build() {
 
         Actor bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bg"));
-        bg.D0(Game.designWidth, 1080);
-        D0(bg.getWidth(), bg.getHeight());
-        r0(P() / 2, D() / 2);
-        P0(bg);
+        bg.setSize(KaraokeScreen.designWidth, 1080);
+        setSize(bg.getWidth(), bg.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
+        addActor(bg);
 
         Actor bang = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bg_bang"));
         bang.setSize(bang.getWidth() * 2, bang.getHeight() * 2);
-        P0(bang);
-        bang.w0(P() / 2 - bang.getWidth() / 2, D() - bang.getHeight() - 20);
+        addActor(bang);
+        bang.setPosition(getWidth() / 2 - bang.getWidth() / 2, getHeight() - bang.getHeight() - 20);
 
         // exit
         Actor exitBtn = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_exit")) {
@@ -49,23 +49,23 @@ public class GameScreen extends BasePopup {
             }
 
         };
-        P0(exitBtn);
-        exitBtn.w0(15, D() - exitBtn.getHeight() - 15);
+        addActor(exitBtn);
+        exitBtn.setPosition(15, getHeight() - exitBtn.getHeight() - 15);
 
-        font50 = new BitmapFont(context.platform.U().a("fontkaraoke/fontgame/font50.fnt"), context.platform.U().a("fontkaraoke/fontgame/font50.png"), false);
+        font50 = new BitmapFont(context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font50.fnt"), context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font50.png"), false);
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         font50.getRegion().getTexture().setFilter(filter, filter);
         font50.getData().markupEnabled = true;
 
-        font40 = new BitmapFont(context.platform.U().a("fontkaraoke/fontgame/font40.fnt"), context.platform.U().a("fontkaraoke/fontgame/font40.png"), false);
+        font40 = new BitmapFont(context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.fnt"), context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font40.png"), false);
         font40.getRegion().getTexture().setFilter(filter, filter);
         font40.getData().markupEnabled = true;
 
-        font64Bold = new BitmapFont(context.platform.U().a("fontkaraoke/fontgame/font64Bold.fnt"), context.platform.U().a("fontkaraoke/fontgame/font64Bold.png"), false);
+        font64Bold = new BitmapFont(context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font64Bold.fnt"), context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font64Bold.png"), false);
         font64Bold.getRegion().getTexture().setFilter(filter, filter);
         font64Bold.getData().markupEnabled = true;
 
-        font30Bold = new BitmapFont(context.platform.U().a("fontkaraoke/fontgame/font30Bold.fnt"), context.platform.U().a("fontkaraoke/fontgame/font30Bold.png"), false);
+        font30Bold = new BitmapFont(context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font30Bold.fnt"), context.assetLoader.getFileHandleResolver().resolve("fontkaraoke/fontgame/font30Bold.png"), false);
         font30Bold.getRegion().getTexture().setFilter(filter, filter);
         font30Bold.getData().markupEnabled = true;
 
@@ -74,11 +74,11 @@ public class GameScreen extends BasePopup {
         style64Bold = new Label.LabelStyle(font64Bold, null);
         style30Bold = new Label.LabelStyle(font30Bold, null);
 
-        P0(historyPanel = new UserInfoPanel());
-        historyPanel.w0(exitBtn.getX(16) + 10, D() - historyPanel.getHeight());
+        addActor(historyPanel = new UserInfoPanel());
+        historyPanel.setPosition(exitBtn.getX(16) + 10, getHeight() - historyPanel.getHeight());
 
 
-        P0(menuPanel = new BetScreen2(this));
+        addActor(menuPanel = new BetScreen2(this));
         menuPanel.setPosition(bang.getX(1) - menuPanel.getWidth() / 2 - 15, bang.getY() + 45);
 
     }

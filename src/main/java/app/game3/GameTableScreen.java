@@ -39,7 +39,7 @@ public class GameTableScreen extends Group {
     public GameButton historyButton;
     public GameButton backButton;
     public GameButton prevButton;
-    public Game game;
+    public KaraokeScreen game;
     public boolean active;
     private boolean expanded;
     private boolean dragging;
@@ -59,7 +59,7 @@ public class GameTableScreen extends Group {
         historyCount = 0;
     }
 
-    public GameTableScreen(Game game) {
+    public GameTableScreen(KaraokeScreen game) {
         this.game = game;
 
         // Dragging moves the board but keeps it inside the screen
@@ -70,18 +70,18 @@ public class GameTableScreen extends Group {
                 GameTableScreen.this.dragging = true;
                 float x1 = GameTableScreen.this.getX() + deltaX;
                 float y1 = GameTableScreen.this.getY() + deltaY;
-                if (x1 <= 0.0F || x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() >= (float) Game.screenWidth) {
+                if (x1 <= 0.0F || x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() >= (float) KaraokeScreen.designWidth) {
                     if (x1 < 0.0F) {
                         x1 = 0.0F;
-                    } else if (x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() > (float) Game.screenWidth) {
-                        x1 = Game.screenWidth - GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX();
+                    } else if (x1 + GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX() > (float) KaraokeScreen.designWidth) {
+                        x1 = KaraokeScreen.designWidth - GameTableScreen.this.getWidth() * GameTableScreen.this.getScaleX();
                     }
                 }
-                if (y1 <= 0.0F || y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() >= (float) Game.screenHeight) {
+                if (y1 <= 0.0F || y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() >= (float) KaraokeScreen.designHeight) {
                     if (y1 < 0.0F) {
                         y1 = 0.0F;
-                    } else if (y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() > (float) Game.screenHeight) {
-                        y1 = Game.screenHeight - GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY();
+                    } else if (y1 + GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY() > (float) KaraokeScreen.designHeight) {
+                        y1 = KaraokeScreen.designHeight - GameTableScreen.this.getHeight() * GameTableScreen.this.getScaleY();
                     }
                 }
                 GameTableScreen.this.setPosition(x1, y1);
@@ -160,7 +160,7 @@ public class GameTableScreen extends Group {
         this.buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua")) {
             @Override
             public void onClick() {
-                GameTableScreen.this.game.screens.getBuyDialog().confirm();
+                GameTableScreen.this.game.hud.getBuyDialog().confirm();
             }
         };
         this.addActor(this.buyButton);
@@ -195,14 +195,14 @@ public class GameTableScreen extends Group {
             @Override
             public void onClick() {
                 PacketSender.sendCode11();
-                GameTableScreen.this.game.screens.getStatsDialog().confirm();
+                GameTableScreen.this.game.hud.getStatsDialog().confirm();
             }
         };
         this.addActor(this.statsButton);
         this.historyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_lichsu")) {
             @Override
             public void onClick() {
-                GameTableScreen.this.game.screens.getHistoryDialog().confirm();
+                GameTableScreen.this.game.hud.getHistoryDialog().confirm();
             }
         };
         this.addActor(this.historyButton);
@@ -264,8 +264,8 @@ public class GameTableScreen extends Group {
         this.setExpanded(expanded);
         this.active = true;
         this.toFront();
-        this.game.screens.getOverlay().O0();
-        this.w0(Game.screenWidth / 2 - this.getScaleX() * this.getWidth() / 2.0F, Game.screenHeight / 2 - this.getScaleY() * this.getHeight() / 2.0F);
+        this.game.hud.getMenuBar().toFront();
+        this.setPosition(KaraokeScreen.designWidth / 2 - this.getScaleX() * this.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - this.getScaleY() * this.getHeight() / 2.0F);
     }
 
     public void updateLeftPanel(int page, String text) {
@@ -311,7 +311,7 @@ public class GameTableScreen extends Group {
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         this.toFront();
-        this.game.screens.getOverlay().O0();
+        this.game.hud.getMenuBar().toFront();
         if (expanded) {
             this.setScale(0.7F);
             this.popupBackdrop.setScale(0.0F);

@@ -2,7 +2,7 @@ package app.game3;
 
 import app.game.GameState;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -12,17 +12,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Popup that shows the rule text for one bet slot at a time. showRule fills the text for slots 0
  * to 7 from each slot's rate and amount.
  */
-public class GuidePopup extends BasePopup {
+public class GuidePopup extends PopupContent {
    private Label guideLabel;
 
-   public GuidePopup(Game g, BaseScreen s) { super(g, s); }
+   public GuidePopup(KaraokeScreen g, BasePopup s) { super(g, s); }
 
    @Override
    public void build() {
 	  Actor bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg2"));
 	  bg.setSize(bg.getWidth() * 2.0F, bg.getHeight() * 2.0F);
-	  D0(bg.getWidth(), bg.getHeight());
-	  r0(this.P() / 2.0F, this.D() / 2.0F);
+	  setSize(bg.getWidth(), bg.getHeight());
+	  setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
 	  Actor close = new GameButton("ic_x") {
 		 @Override
 		 public void onClick() {
@@ -36,20 +36,20 @@ public class GuidePopup extends BasePopup {
 	  Actor lb_title = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_huongdan"));
 	  lb_title.setTouchable(Touchable.disabled);
 	  lb_title.setVisible(true);
-	  texobj1.w0(this.P() / 2.0F - texobj1.getWidth() / 2.0F, this.D() - texobj1.getHeight() + 5.0F);
+	  texobj1.setPosition(this.getWidth() / 2.0F - texobj1.getWidth() / 2.0F, this.getHeight() - texobj1.getHeight() + 5.0F);
 	  lb_title.setPosition(texobj1.getX(1) - lb_title.getWidth() / 2.0F, texobj1.getY(1) - lb_title.getHeight() / 2.0F + 5.0F);
 	  close.setPosition(bg.getX(16) - close.getWidth() + 50.0F, bg.getY(2) - close.getHeight() + 50.0F);
-	  this.P0(bg);
-	  this.P0(texobj1);
-	  this.P0(lb_title);
-	  this.P0(close);
+	  this.addActor(bg);
+	  this.addActor(texobj1);
+	  this.addActor(lb_title);
+	  this.addActor(close);
 	  // Placeholder text, shown until showRule replaces it.
 	  this.guideLabel = new Label("Hướng dẫn", GameScreen.style40);
 	  this.guideLabel.setSize(1100.0F, 500.0F);
 	  this.guideLabel.setWrap(true);
 	  this.guideLabel.setAlignment(2);
-	  this.guideLabel.w0(this.P() / 2.0F - this.guideLabel.getWidth() / 2.0F, 35.0F);
-	  this.P0(this.guideLabel);
+	  this.guideLabel.setPosition(this.getWidth() / 2.0F - this.guideLabel.getWidth() / 2.0F, 35.0F);
+	  this.addActor(this.guideLabel);
    }
 
    /**

@@ -686,6 +686,16 @@ public class HandEvaluator {
         return false;
     }
 
+    /** True when every value is in list. */
+    public static boolean containsAll(int[] list, int[] values) {
+        for (int i = 0; i < values.length; i++) {
+            if (!contains(list, values[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Kiểm tra row Rank Suite */
     public static boolean hasThreeSuits(int[] sortedIndices) {
         // Counts distinct ranks that appear at least twice side by side. It is true for exactly

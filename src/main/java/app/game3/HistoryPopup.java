@@ -1,7 +1,7 @@
 package app.game3;
 
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import java.util.ArrayList;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 
-public class HistoryPopup extends BasePopup {
+public class HistoryPopup extends PopupContent {
 	/**
 	 * Shared by all instances. reload() rebuilds the rows from this list, and historyDirty tells
 	 * refresh() whether a rebuild is due.
@@ -27,16 +27,16 @@ public class HistoryPopup extends BasePopup {
 	Table historyList;
 	ScrollPane scrollPanel;
 
-	public HistoryPopup(Game game, BaseScreen game2) {
+	public HistoryPopup(KaraokeScreen game, BasePopup game2) {
 		super(game, game2);
 	}
 	
 	@Override
 	public void build() {
-		background = new Image(GameAssets.getInstance().popupAtlas.u("popup_bg"));
+		background = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg"));
 		background.setSize(background.getWidth() * 2f, background.getHeight() * 2f);
-		D0(background.getWidth(), background.getHeight());
-		r0(P() / 2, D() / 2);
+		setSize(background.getWidth(), background.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 		
 		GameButton button = new GameButton("ic_x") {
 			@Override
@@ -44,58 +44,58 @@ public class HistoryPopup extends BasePopup {
 				screen.close();
 			}
 		};
-		Image image = new Image(GameAssets.getInstance().popupAtlas.u("popup_title3"));
+		Image image = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
 		image.setSize(image.getWidth() * 2f, image.getHeight() * 2f);
 		image.setTouchable(Touchable.disabled);
 		
-		Image image2 = new Image(GameAssets.getInstance().popupAtlas.u("txt_lichsu"));
+		Image image2 = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_lichsu"));
 		image2.setTouchable(Touchable.disabled);
 		image2.setVisible(true);
-		image.w0(P() / 2 - image.getWidth() / 2, (D() - image.getHeight()) + 5);
+		image.setPosition(getWidth() / 2 - image.getWidth() / 2, (getHeight() - image.getHeight()) + 5);
 		image2.setPosition(image.getX(1) - image2.getWidth() / 2, image.getY(1) - image2.getHeight() / 2 + 5);
 		button.setPosition(background.getX(16) - button.getWidth() + 50, background.getY(2) - button.getHeight() + 50);
-		P0(background);
-		P0(image);
-		P0(image2);
-		P0(button);
+		addActor(background);
+		addActor(image);
+		addActor(image2);
+		addActor(button);
 		
 		historyList = new Table();
 		historyList.align(2);
 		scrollPanel = new ScrollPane(historyList);
 		scrollPanel.setSize(1700, 680);
-		P0(scrollPanel);
+		addActor(scrollPanel);
 		scrollPanel.setScrollingDisabled(true, false);
-		scrollPanel.w0(P() / 2 - scrollPanel.getWidth() / 2, 30);
+		scrollPanel.setPosition(getWidth() / 2 - scrollPanel.getWidth() / 2, 30);
 		tabSession = new Label("PHIÊN", GameAssets.getInstance().font40Label);
 		tabSession.setSize(scrollPanel.getWidth() / 5, 100);
 		tabSession.setAlignment(1);
 		tabSession.setColor(Color.valueOf("462ed5"));
-		P0(tabSession);
+		addActor(tabSession);
 		tabTransactionCode = new Label("MÃ GIAO DỊCH", GameAssets.getInstance().font40Label);
 		tabTransactionCode.setSize(scrollPanel.getWidth() / 5, 100);
 		tabTransactionCode.setAlignment(1);
 		tabTransactionCode.setColor(Color.valueOf("462ed5"));
-		P0(tabTransactionCode);
+		addActor(tabTransactionCode);
 		tabTransaction = new Label("GIAO DỊCH", GameAssets.getInstance().font40Label);
 		// The header widths are 1/5, 1/5, 2/5 and 1/5 of scrollPanel.P(), which add up to its
 		// whole width.
 		tabTransaction.setSize(scrollPanel.getWidth() * 2 / 5, 100);
 		tabTransaction.setAlignment(1);
 		tabTransaction.setColor(Color.valueOf("462ed5"));
-		P0(tabTransaction);
+		addActor(tabTransaction);
 		tabResult = new Label("KẾT QUẢ", GameAssets.getInstance().font40Label);
 		tabResult.setSize(scrollPanel.getWidth() / 5, 100);
 		tabResult.setAlignment(1);
 		tabResult.setColor(Color.valueOf("462ed5"));
-		P0(tabResult);
+		addActor(tabResult);
 		// Each header is placed from the previous one's R(16), so a header must be placed before
 		// the next one reads it.
 		tabSession.setPosition(scrollPanel.getX(), scrollPanel.getY(2) + 2);
 		tabTransactionCode.setPosition(tabSession.getX(16), tabSession.getY());
 		tabTransaction.setPosition(tabTransactionCode.getX(16), tabSession.getY());
 		tabResult.setPosition(tabTransaction.getX(16), tabSession.getY());
-		Image image3 = new Image(GameAssets.getInstance().popupAtlas.u("popup_line"));
-		P0(image3);
+		Image image3 = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line"));
+		addActor(image3);
 		image3.setSize(scrollPanel.getWidth(), image3.getHeight());
 		image3.setPosition(tabSession.getX(), tabSession.getY());
 		scrollPanel.setVisible(true);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class HistoryScreen extends BasePopup {
 
-	public HistoryScreen(Window.WindowStyle context, Game game) {
+	public HistoryScreen(Window.WindowStyle context, KaraokeScreen game) {
 		super(context, game);
 	}
 	
@@ -19,7 +19,7 @@ public class HistoryScreen extends BasePopup {
 	/**
 	 * Hands the list to the MailPopup made in buildContent, then confirms.
 	 */
-	public void setResults(ArrayList<GameInfo> results) {
+	public void showEvents(ArrayList<GameInfo> results) {
 		((MailPopup)content).requestMailList(results);
 		confirm();
 	}

@@ -2,8 +2,8 @@ package app.game3;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-public class IndexedScreen extends BaseScreen {
-	public IndexedScreen(Window.WindowStyle gameContext, Game baseScreen) {
+public class IndexedScreen extends BasePopup {
+	public IndexedScreen(Window.WindowStyle gameContext, KaraokeScreen baseScreen) {
 		super(gameContext, baseScreen);
 		// Unlike PromptScreen, this screen starts with closeOnClick off.
 		closeOnClick = false;

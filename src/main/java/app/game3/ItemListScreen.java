@@ -3,9 +3,9 @@ package app.game3;
 import java.util.ArrayList;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-public class ItemListScreen extends BaseScreen {
+public class ItemListScreen extends BasePopup {
 
-    public ItemListScreen(Window.WindowStyle context, Game game) {
+    public ItemListScreen(Window.WindowStyle context, KaraokeScreen game) {
         super(context, game);
     }
 
@@ -18,7 +18,7 @@ public class ItemListScreen extends BaseScreen {
     /**
      * Loads the rows into the popup, then confirms the screen.
      */
-    public void setItems(ArrayList<ItemEntry> list) {
+    public void setItems(ArrayList<TransactionRecord> list) {
         ((TransactionHistoryPopup)content).setTransactions(list);
         confirm();
     }

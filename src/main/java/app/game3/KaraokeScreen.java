@@ -43,7 +43,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 	public com.badlogic.gdx.assets.AssetManager preloadLoader;
 	public com.badlogic.gdx.assets.AssetManager assetLoader;
 
-	public GameSession session;
+	public AppSettings session;
 	public GameScreen3 hud;
 
 	public String title;
@@ -73,15 +73,15 @@ public class KaraokeScreen extends Game implements ActionEvent {
 	public ArrayList<ScoreEntry> items = new ArrayList<ScoreEntry>();
 	public byte mode = -1;
 
-	public ArrayList<ServerEntry> notes = new ArrayList<ServerEntry>();
+	public ArrayList<ServerEntry> rankingEntries = new ArrayList<ServerEntry>();
 
 	public String name = "";
 
-	public ArrayList<KaraokeTrack> tracks = new ArrayList<KaraokeTrack>();
+	public ArrayList<Placeholder> tracks = new ArrayList<Placeholder>();
 
-	public ActionButton game;
+	public ServerApi game;
 	
-	public KaraokeScreen(ActionButton game) {
+	public KaraokeScreen(ServerApi game) {
 		super();
 		this.game = game;
 	}
@@ -109,7 +109,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 		// accumulate them.
 		createTracks();
 		
-		session = new GameSession();
+		session = new AppSettings();
 		// Both flags are reset before loadDataAssets, so every entry to f() runs the checks again.
 		ResourceLoader.assetsReady = false;
 		ResourceLoader.resourcesChecked = false;
@@ -117,7 +117,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 
 		ResourceLoader.loadDataAssets(this);
 
-		Link.current = session.getCurrent();
+		Link.current = session.getIp();
 
 		scene = new Scene(this);
 		scene.init();
@@ -196,7 +196,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 		if (isPlaying) {
 			// This converts the position to design units by dividing by scale, then adds a fixed
 			// 60.
-			TextField.x0 = (int) (position / scale) + 60;
+			TextField.keyboardHeight = (int) (position / scale) + 60;
             if (hud != null && hud.currentLayer != null) {
                 hud.currentLayer.resumeGame();
             }
@@ -231,7 +231,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 
 	public void createTracks() {
 		for (int i = 1; i <= 5; i++) {
-			KaraokeTrack data = new KaraokeTrack();
+			Placeholder data = new Placeholder();
 			String trackName = "karaoke0" + i;
 			tracks.add(data);
 		}
@@ -246,8 +246,8 @@ public class KaraokeScreen extends Game implements ActionEvent {
 			preloadLoader = new com.badlogic.gdx.assets.AssetManager(new InternalFileHandleResolver());
 			assetLoader = new com.badlogic.gdx.assets.AssetManager(source);
 
-			AssetManager.getInstance().setPreloadAssets(preloadLoader);
-			AssetManager.getInstance().setGameAssets(assetLoader);
+			GameAssets.getInstance().queueSoundAssets(preloadLoader);
+			GameAssets.getInstance().queueKaraokeAssets(assetLoader);
 
 			// The waiter reads preloadLoader, so it must start only after the assignment above.
 			new Thread(new AssetWaiter()).start();
@@ -278,7 +278,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 				}
 			}
 
-			AssetManager.getInstance().onPreloadFinished(preloadLoader);
+			GameAssets.getInstance().loadSoundAssets(preloadLoader);
 		}
 
 	}
@@ -289,7 +289,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 			ZipFile uiZip88 = new ZipFile(Gdx.files.local("TamTam/fang88.zip").file());
 			ZipAssetSource source = new ZipAssetSource(uiZip88);
 			fangLoader = new com.badlogic.gdx.assets.AssetManager(source);
-			AssetManager.getInstance().setFangAssets(fangLoader);
+			GameAssets.getInstance().queueMainAtlases(fangLoader);
 
 		} catch (ZipException e2) {
 			e2.printStackTrace();

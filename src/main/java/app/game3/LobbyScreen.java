@@ -6,7 +6,7 @@ import app.game.GameScreen3;
 import app.game.GameState;
 import app.game2.ResourceLoader;
 import app.net.PacketSender;
-import app.widget.ConfirmListener;
+import app.game4.ClickListener;
 import app.game4.GameButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -41,11 +41,11 @@ public class LobbyScreen extends GameStage {
         this.addActor(this.depositButton = new GameButton("btn_napt") {
             @Override
             public void onClick() {
-                LobbyScreen.this.screen.getGameTable().setMode(1);
+                LobbyScreen.this.screen.getGameTable().openPurchase(1);
             }
         });
         this.depositButton.setVisible(false);
-        this.depositButton.setPosition((float) Game.sideInset / 2.0F + 30.0F, 165.0F);
+        this.depositButton.setPosition((float) KaraokeScreen.offsetX / 2.0F + 30.0F, 165.0F);
         this.allGrid = new Table();
         this.allGrid.align(1);
         this.tableGrid = new Table();
@@ -67,9 +67,9 @@ public class LobbyScreen extends GameStage {
             public void onClick() {
                 if (GameState.loaded) {
                     PacketSender.sendIntAlt(0);
-                    LobbyScreen.this.screen.getLoadingBar().show();
+                    LobbyScreen.this.screen.getLoadingBar().showPanel();
                 } else {
-                    LobbyScreen.this.screen.getSidePanel().showToast(LobbyScreen.this.loginMessages[Game.language]);
+                    LobbyScreen.this.screen.getSidePanel().showToast(LobbyScreen.this.loginMessages[KaraokeScreen.loadState]);
                 }
 
             }
@@ -85,7 +85,7 @@ public class LobbyScreen extends GameStage {
             @Override
             public void onClick() {
                 PacketSender.sendCode0();
-                LobbyScreen.this.screen.getConnectingDialog().setVisible(false);
+                LobbyScreen.this.screen.getConnectingDialog().openTable(false);
             }
         };
         this.xocDiaButton = new GameButton("ic_xocdia2") {
@@ -99,9 +99,9 @@ public class LobbyScreen extends GameStage {
             }
         };
         this.tabScroll = new ScrollPane(this.allGrid);
-        this.tabScroll.setSize((float) Game.screenWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) Game.sideInset, 630.0F);
+        this.tabScroll.setSize((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) KaraokeScreen.offsetX, 630.0F);
         this.tabScroll.setScrollingDisabled(false, true);
-        this.tabScroll.setPosition((float) Game.screenWidth - this.tabScroll.getWidth(), this.depositButton.getY(1) - this.tabScroll.getHeight() / 2.0F + 10.0F);
+        this.tabScroll.setPosition((float) KaraokeScreen.designWidth - this.tabScroll.getWidth(), this.depositButton.getY(1) - this.tabScroll.getHeight() / 2.0F + 10.0F);
         this.addActor(this.tabScroll);
         String[] names = new String[]{"ic_TLMNdemla", "ic_TLMNsolo", "ic_sam", "ic_phom", "ic_poker", "ic_maubinh", "ic_lieng", "ic_xito", "ic_3cay", "ic_fenrilio"};
         final int[] types = new int[]{1, 11, 6, 0, 8, 3, 5, 2, 4, 10};
@@ -121,15 +121,15 @@ public class LobbyScreen extends GameStage {
                 public void onClick() {
                     if (GameState.loaded) {
                         if (types[index] == -1) {
-                            LobbyScreen.this.screen.getMenuBar().show();
+                            LobbyScreen.this.screen.getMenuBar().setVisible(true);
                             PacketSender.sendIntAlt(0);
-                            LobbyScreen.this.screen.getLoadingBar().show();
+                            LobbyScreen.this.screen.getLoadingBar().showPanel();
                         } else {
                             LobbyScreen.this.screen.getAvatarPanel().confirm();
                             PacketSender.sendGameType((byte) types[index]);
                         }
                     } else {
-                        LobbyScreen.this.screen.getSidePanel().showToast(LobbyScreen.this.loginMessages[Game.language]);
+                        LobbyScreen.this.screen.getSidePanel().showToast(LobbyScreen.this.loginMessages[KaraokeScreen.loadState]);
                     }
 
                 }
@@ -213,17 +213,17 @@ public class LobbyScreen extends GameStage {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode) {
+    public boolean keyDown(int keyCode) {
         // Back key
         if (keyCode == 4) {
             PromptScreen prompt;
-            ConfirmListener listener;
+            ClickListener listener;
             String message;
             if (GameState.loaded) {
                 prompt = this.screen.getNotificationLayer();
-                listener = new ConfirmListener() {
+                listener = new ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         ServerConnection.getInstance().reset();
                         LobbyScreen.this.screen.releaseLayers();
                         LobbyScreen.this.screen.switchScreen(GameScreen3.ScreenId.LOGIN);
@@ -232,14 +232,14 @@ public class LobbyScreen extends GameStage {
                 message = "Bạn có muốn thoát tài khoản không?";
             } else {
                 prompt = this.screen.getNotificationLayer();
-                listener = new ConfirmListener() {
+                listener = new ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         if (Link.loggedIn) {
                             ServerConnection.getInstance().reset();
-                            Game game = LobbyScreen.this.screen.game;
+                            KaraokeScreen game = LobbyScreen.this.screen.engine;
                             if (game != null) {
-                                game.exitHandler.onExit();
+                                game.game.onExit();
                             }
 
                             Gdx.app.exit();
@@ -250,21 +250,21 @@ public class LobbyScreen extends GameStage {
                 message = "Bạn có muốn thoát game?";
             }
 
-            prompt.showPrompt(message, listener);
+            prompt.showConfirm(message, listener);
         }
 
         return false;
     }
 
     public void updateScrollLayout() {
-        this.depositButton.G0(!ResourceLoader.dataStale);
+        this.depositButton.setVisible(!ResourceLoader.dataStale);
         if (ResourceLoader.dataStale) {
-            this.tabScroll.setWidth((float) (Game.screenWidth - 300));
-            this.tabScroll.setX((float) (Game.screenWidth / 2) - this.tabScroll.getWidth() / 2.0F);
+            this.tabScroll.setWidth((float) (KaraokeScreen.designWidth - 300));
+            this.tabScroll.setX((float) (KaraokeScreen.designWidth / 2) - this.tabScroll.getWidth() / 2.0F);
         } else {
-            this.tabScroll.setWidth((float) Game.screenWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) Game.sideInset);
+            this.tabScroll.setWidth((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) KaraokeScreen.offsetX);
             this.tabScroll.setScrollingDisabled(false, true);
-            this.tabScroll.setX((float) Game.screenWidth - this.tabScroll.getWidth() - (float) Game.sideInset);
+            this.tabScroll.setX((float) KaraokeScreen.designWidth - this.tabScroll.getWidth() - (float) KaraokeScreen.offsetX);
         }
 
     }
@@ -303,7 +303,7 @@ public class LobbyScreen extends GameStage {
     }
 
     public void reloadData() {
-        this.screen.footer.refresh();
+        this.screen.footer.refreshInfo();
     }
 
     @Override

@@ -98,14 +98,14 @@ public class LotoPopupScreen extends PopupContent {
     public void selectTab(int id) {
         switch (id) {
             case 0:
-                lotoButton.setSelected(true);
-                deButton.setSelected(false);
+                lotoButton.setLocked(true);
+                deButton.setLocked(false);
                 lotoPanel.setVisible(true);
                 dePanel.setVisible(false);
                 break;
             case 1:
-                lotoButton.setSelected(false);
-                deButton.setSelected(true);
+                lotoButton.setLocked(false);
+                deButton.setLocked(true);
                 lotoPanel.setVisible(false);
                 dePanel.setVisible(true);
                 break;

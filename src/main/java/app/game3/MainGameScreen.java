@@ -18,7 +18,7 @@ public class MainGameScreen extends BasePopup {
     /**
      * The cast holds only while content is the StatisticsPopup set in buildContent.
      */
-    public void updateResults(ArrayList<CountItem> countItems, ArrayList<CountItem> countItems2) {
+    public void updateResults(ArrayList<CountEntry> countItems, ArrayList<CountEntry> countItems2) {
         ((StatisticsPopup) this.content).fillLists(countItems, countItems2);
     }
 

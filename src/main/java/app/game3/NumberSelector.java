@@ -17,8 +17,8 @@ public abstract class NumberSelector extends Group {
 
 	public NumberSelector(int index) {
 		this.index = index;
-		normalBg = GameAssets.getInstance().skin.E("bg_n1");
-		selectedBg = GameAssets.getInstance().skin.E("bg_n2");
+		normalBg = GameAssets.getInstance().xosoAtlasWrapper.getDrawable("bg_n1");
+		selectedBg = GameAssets.getInstance().xosoAtlasWrapper.getDrawable("bg_n2");
 
 		frame = new Image(normalBg);
 		frame.setSize(frame.getWidth() * 1.1f, frame.getHeight() * 1.1f);

@@ -1,10 +1,10 @@
 package app.game3;
 
 import app.game.GameState;
-import app.game.InputField;
+import app.game.TextField;
 import app.game4.GameButton;
 import app.net.PacketSender;
-import app.popup.PopupContent;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -45,16 +45,16 @@ public class PhoneVerifyPopup extends PopupContent {
 
 		Image background = new Image(GameAssets.getInstance().popupPatch);
 		background.setSize(1413, 828);
-		D0(background.getWidth(), background.getHeight());
-		r0(P() / 2, D() / 2);
+		setSize(background.getWidth(), background.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		Image backgroundContent = new Image(GameAssets.getInstance().popupBgPatch);
 
 		backgroundContent.setSize(1356, 701 + 3);
-		backgroundContent.w0((P() / 2) - (backgroundContent.getWidth() / 2), 25);
+		backgroundContent.setPosition((getWidth() / 2) - (backgroundContent.getWidth() / 2), 25);
 
 		Image titleBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-		titleBackground.w0((P() / 2) - (titleBackground.getWidth() / 2), D() - titleBackground.getHeight() + 40);
+		titleBackground.setPosition((getWidth() / 2) - (titleBackground.getWidth() / 2), getHeight() - titleBackground.getHeight() + 40);
 
 		Image titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_xacthucsdt"));
 
@@ -70,22 +70,22 @@ public class PhoneVerifyPopup extends PopupContent {
 
 		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
-		P0(background);
+		addActor(background);
 
-		P0(backgroundContent);
-		P0(titleBackground);
-		P0(titleLabel);
-		P0(btnClose);
+		addActor(backgroundContent);
+		addActor(titleBackground);
+		addActor(titleLabel);
+		addActor(btnClose);
 
 		// Both panels are created here, so showStep and onHide must not run before build.
 		phonePanel = new PhoneInputPanel();
-		P0(phonePanel);
+		addActor(phonePanel);
 
 		phonePanel.setPosition(backgroundContent.getX(1) - phonePanel.getWidth() / 2, backgroundContent.getY() + 5);
 
 		verifyPanel = new VerifyCodePanel();
 		verifyPanel.setVisible(false);
-		P0(verifyPanel);
+		addActor(verifyPanel);
 
 		// Placed at phonePanel's position so that switching steps swaps the panels in place.
 		verifyPanel.setPosition(phonePanel.getX(), phonePanel.getY());
@@ -145,7 +145,7 @@ public class PhoneVerifyPopup extends PopupContent {
 
 	public class PhoneInputPanel extends Group {
 
-		private InputField phoneInput;
+		private TextField phoneInput;
 		private GameButton continueButton;
 		public Label messageLabel;
 
@@ -155,47 +155,47 @@ public class PhoneVerifyPopup extends PopupContent {
 
 			debug();
 
-			phoneInput = new InputField("", GameAssets.getInstance().buttonLeft, context.inputHandler);
-			phoneInput.D0(760, 111);
-			phoneInput.D1("Số điện thoại");
-			phoneInput.r1(false);
-			phoneInput.k0 = true;
-			P0(phoneInput);
+			phoneInput = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+			phoneInput.setSize(760, 111);
+			phoneInput.setMessageText("Số điện thoại");
+			phoneInput.setFocusable(false);
+			phoneInput.digitsOnly = true;
+			addActor(phoneInput);
 
-			phoneInput.w0(getWidth() / 2 - phoneInput.P() / 2, getHeight() / 2 - phoneInput.D() / 2 + 120);
+			phoneInput.setPosition(getWidth() / 2 - phoneInput.getWidth() / 2, getHeight() / 2 - phoneInput.getHeight() / 2 + 120);
 
 			messageLabel = new Label(
 					"Vui lòng điền số điện thoại di động. Chúng tôi sẽ gửi bạn một mã xác nhận vào số điện thoại này",
 					GameAssets.getInstance().font50Label);
-			messageLabel.D0(getWidth() - 40, phoneInput.D());
+			messageLabel.setSize(getWidth() - 40, phoneInput.getHeight());
 			messageLabel.setWrap(true);
 			messageLabel.setAlignment(1);
 
 			addActor(messageLabel);
 
-			messageLabel.w0(phoneInput.R(1) - messageLabel.getWidth() / 2, phoneInput.T(2) + 10);
+			messageLabel.setPosition(phoneInput.getX(1) - messageLabel.getWidth() / 2, phoneInput.getY(2) + 10);
 
 			continueButton = new GameButton("Tiếp Tục", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE, 6) {
 				@Override
 				public void onClick() {
-					submitPhone(phoneInput.i());
+					submitPhone(phoneInput.getText());
 				}
 			};
 
 			addActor(continueButton);
 
-			continueButton.w0(phoneInput.R(1) - continueButton.getWidth() / 2, phoneInput.S() - continueButton.getHeight() - 30);
+			continueButton.setPosition(phoneInput.getX(1) - continueButton.getWidth() / 2, phoneInput.getY() - continueButton.getHeight() - 30);
 
 		}
 
 		public void clearInput() {
-			phoneInput.J1("");
+			phoneInput.setText("");
 		}
 
 		public void submitPhone(String phone) {
 			// Only the length is checked, and exactly 10 characters is accepted.
 			if (phone.length() != 10) {
-				context.popupManager.getMessagePopup().showMessage("Số điện thoại không đúng, vui lòng nhập số khác!");
+				context.hud.getSidePanel().showMessage("Số điện thoại không đúng, vui lòng nhập số khác!");
 			} else {
 
 				// Stored before sending so that loginRefreshButton can send the same number again.
@@ -210,7 +210,7 @@ public class PhoneVerifyPopup extends PopupContent {
 
 	public class VerifyCodePanel extends Group {
 
-		private InputField codeInput;
+		private TextField codeInput;
 		private Label hintLabel;
 		private GameButton confirmButton;
 		private GameButton resendButton;
@@ -220,22 +220,22 @@ public class PhoneVerifyPopup extends PopupContent {
 
 			setSize(1356, 704);
 
-			codeInput = new InputField("", GameAssets.getInstance().buttonLeft, context.inputHandler);
-			codeInput.D0(760, 111);
-			codeInput.D1("Nhập mã xác thực vào đây");
-			codeInput.r1(false);
-			P0(codeInput);
+			codeInput = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+			codeInput.setSize(760, 111);
+			codeInput.setMessageText("Nhập mã xác thực vào đây");
+			codeInput.setFocusable(false);
+			addActor(codeInput);
 
-			codeInput.w0(getWidth() / 2 - codeInput.P() / 2, getHeight() / 2 - codeInput.D() / 2 + 200);
+			codeInput.setPosition(getWidth() / 2 - codeInput.getWidth() / 2, getHeight() / 2 - codeInput.getHeight() / 2 + 200);
 
 			hintLabel = new Label("Nhập mã xác thực được gửi đến số điện thoại của bạn",
 					GameAssets.getInstance().font50Label);
-			hintLabel.D0(getWidth() - 40, codeInput.D());
+			hintLabel.setSize(getWidth() - 40, codeInput.getHeight());
 			hintLabel.setWrap(true);
 			hintLabel.setAlignment(1);
 			addActor(hintLabel);
 
-			hintLabel.w0(codeInput.R(1) - hintLabel.getWidth() / 2, codeInput.T(2));
+			hintLabel.setPosition(codeInput.getX(1) - hintLabel.getWidth() / 2, codeInput.getY(2));
 
 			// Despite its name, this button returns to phone entry and sends nothing.
 			resendButton = new GameButton("Nhập SĐT khác",
@@ -256,10 +256,10 @@ public class PhoneVerifyPopup extends PopupContent {
 				@Override
 				public void onClick() {
 					// An empty code shows a message and sends nothing.
-					if (codeInput.i().length() > 0) {
-						PacketSender.sendVerifyCode(codeInput.i());
+					if (codeInput.getText().length() > 0) {
+						PacketSender.sendVerifyCode(codeInput.getText());
 					} else {
-						context.popupManager.getMessagePopup()
+						context.hud.getSidePanel()
 								.showMessage("Bạn chưa nhập mã xác thực, vui lòng nhập đúng mã xác thực được gửi đến số điện thoại của bạn!");
 					}
 				}
@@ -268,7 +268,7 @@ public class PhoneVerifyPopup extends PopupContent {
 
 			addActor(confirmButton);
 
-			resendButton.w0(getWidth() / 2 - resendButton.getWidth() - 20, codeInput.S() - resendButton.getHeight() - 50);
+			resendButton.setPosition(getWidth() / 2 - resendButton.getWidth() - 20, codeInput.getY() - resendButton.getHeight() - 50);
 			confirmButton.setPosition(getWidth() / 2 + 20, resendButton.getY());
 
 			// sends the stored phone number again
@@ -285,12 +285,12 @@ public class PhoneVerifyPopup extends PopupContent {
 
 			addActor(loginRefreshButton);
 
-			loginRefreshButton.w0(codeInput.R(16) + 30, codeInput.T(1) - loginRefreshButton.getHeight() / 2);
+			loginRefreshButton.setPosition(codeInput.getX(16) + 30, codeInput.getY(1) - loginRefreshButton.getHeight() / 2);
 
 		}
 
 		public void clearInput() {
-			codeInput.J1("");
+			codeInput.setText("");
 		}
 
 	}

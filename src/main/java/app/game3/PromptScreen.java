@@ -4,9 +4,9 @@ import app.game4.ClickListener;
 import app.net.ConfirmDialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-public class PromptScreen extends BaseScreen {
+public class PromptScreen extends BasePopup {
 
-    public PromptScreen(Window.WindowStyle context, Game game) {
+    public PromptScreen(Window.WindowStyle context, KaraokeScreen game) {
         super(context, game);
         closeOnClick = true;
     }
@@ -21,7 +21,7 @@ public class PromptScreen extends BaseScreen {
         // prompt closes.
         closeOnClick = true;
     }
-    public void showPrompt(String text, ClickListener clickListener) {
+    public void showConfirm(String text, ClickListener clickListener) {
         ((ConfirmDialog)content).setContent(text);
         ((ConfirmDialog)content).acceptCallback = clickListener;
         ((ConfirmDialog)content).cancelCallback = null;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class ResultScreen extends BasePopup {
 
-	public ResultScreen(Window.WindowStyle context, Game game) {
+	public ResultScreen(Window.WindowStyle context, KaraokeScreen game) {
 		super(context, game);
 	}
 

@@ -1,6 +1,5 @@
 package app.game3;
 
-import app.Game;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.fenrilio.GameStage;
 import app.fenrilio.Link;
@@ -58,20 +57,20 @@ public class RoomSelectScreen extends GameStage {
       // Added to the widths of `roomIcon` and `selectBackground` on design widths above 1920, so
       // both panels widen by 200 together.
       float extraWidth = 0.0F;
-      if (Game.designWidth > 1920) {
+      if (KaraokeScreen.designWidth > 1920) {
          extraWidth = 200.0F;
       }
 
       this.roomIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-ic-1"));
       this.roomIcon.setSize(this.roomIcon.getWidth() + extraWidth, this.roomIcon.getHeight());
       this.addActor(this.roomIcon);
-      this.roomIcon.setPosition((float)(Game.designWidth / 2) - this.roomIcon.getWidth() / 2.0F, (float)Game.designHeight - this.roomIcon.getHeight() - 240.0F);
+      this.roomIcon.setPosition((float)(KaraokeScreen.designWidth / 2) - this.roomIcon.getWidth() / 2.0F, (float)KaraokeScreen.designHeight - this.roomIcon.getHeight() - 240.0F);
       this.titleLabel = new Label("TIẾN LÊN MIỀN NAM SOLO", GameAssets.getInstance().fontLoaiBaiLabel);
       this.titleLabel.setColor(Color.valueOf("ffff92"));
       this.titleLabel.setSize(670.0F, 60.0F);
       this.titleLabel.setTouchable(Touchable.disabled);
       this.titleLabel.setAlignment(1);
-      this.titleLabel.setPosition((float)(Game.designWidth / 2) - this.titleLabel.getWidth() / 2.0F, (float)Game.designHeight - this.titleLabel.getHeight() - 30.0F);
+      this.titleLabel.setPosition((float)(KaraokeScreen.designWidth / 2) - this.titleLabel.getWidth() / 2.0F, (float)KaraokeScreen.designHeight - this.titleLabel.getHeight() - 30.0F);
       this.titleLabel.setTouchable(Touchable.disabled);
       this.gameTitleImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("room_tlmn_solo"));
       this.gameTitleImage.setTouchable(Touchable.disabled);
@@ -196,14 +195,14 @@ public class RoomSelectScreen extends GameStage {
             PacketSender.sendEmptyE();
          }
       };
-      this.quickJoinButton2.setPosition((float)(Game.designWidth / 2) - this.quickJoinButton2.getWidth() / 2.0F, 20.0F);
+      this.quickJoinButton2.setPosition((float)(KaraokeScreen.designWidth / 2) - this.quickJoinButton2.getWidth() / 2.0F, 20.0F);
       this.addActor(this.quickJoinButton2);
       this.selectBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("room-bg-select"));
       // Doubled in both dimensions, then widened by `extraWidth`. `selectScroll` is sized from
       // this afterwards, so this call must stay first.
       this.selectBackground.setSize(this.selectBackground.getWidth() * 2.0F + extraWidth, this.selectBackground.getHeight() * 2.0F);
       this.addActor(this.selectBackground);
-      this.selectBackground.setPosition((float)(Game.designWidth / 2) - this.selectBackground.getWidth() / 2.0F, this.quickJoinButton2.getY(2) + 20.0F);
+      this.selectBackground.setPosition((float)(KaraokeScreen.designWidth / 2) - this.selectBackground.getWidth() / 2.0F, this.quickJoinButton2.getY(2) + 20.0F);
       this.selectList = new Table();
       this.selectList.align(2);
       this.selectScroll = new ScrollPane(this.selectList, scrollStyle);
@@ -233,8 +232,8 @@ public class RoomSelectScreen extends GameStage {
          } else if (this.screen.getSidePanel().finished) {
             this.screen.getSidePanel().close();
             return false;
-         } else if (this.screen.getTutorialLayer().finished) {
-            popup = this.screen.getTutorialLayer();
+         } else if (this.screen.getProfilePopup().finished) {
+            popup = this.screen.getProfilePopup();
          } else if (this.screen.getChipPanel().finished) {
             popup = this.screen.getChipPanel();
          } else if (!this.screen.getAvatarPanel().finished) {
@@ -257,13 +256,13 @@ public class RoomSelectScreen extends GameStage {
    }
 
    /**
-    * `value` is passed through to the label along with the name; the callers pass the bet of the
+    * The name goes to the game's title and `value` to its label; the callers pass the bet of the
     * chosen table or tile.
     */
    public void showGameName(long value) {
-      Game game = this.screen.game;
+      KaraokeScreen game = this.screen.engine;
       String name = "";
-      switch (game.type) {
+      switch (game.mode) {
          case 0:
             name = "Phỏm";
             break;
@@ -305,7 +304,8 @@ public class RoomSelectScreen extends GameStage {
             name = "MB nhanh";
       }
 
-      game.label.setText(name, value);
+      game.title = name;
+      game.label = String.valueOf(value);
    }
 
    /**
@@ -314,7 +314,7 @@ public class RoomSelectScreen extends GameStage {
     * call.
     */
    public void updateSeats(ArrayList<StatsRecord> tables, boolean resetScroll) {
-      int gameType = this.screen.game.type;
+      int gameType = this.screen.engine.mode;
       if (gameType != 1 && gameType != 11 && gameType != 3 && gameType != 0) {
          this.roomIcon.setVisible(true);
          this.banButton.setVisible(true);
@@ -468,14 +468,14 @@ public class RoomSelectScreen extends GameStage {
          this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float eventX, float eventY, int pointer, int button) {
-               BetItem.this.addAction(Actions.scaleTo(0.5F, 0.2F));
+               BetItem.this.addAction(Actions.scaleTo(0.5F, 0.5F, 0.2F));
                return super.touchDown(event, eventX, eventY, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float eventX, float eventY, int pointer, int button) {
                super.touchUp(event, eventX, eventY, pointer, button);
-               BetItem.this.addAction(Actions.scaleTo(1.0F, 0.2F));
+               BetItem.this.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F));
             }
 
             @Override
@@ -486,7 +486,7 @@ public class RoomSelectScreen extends GameStage {
                   PromptScreen prompt = RoomSelectScreen.this.screen.getNotificationLayer();
                   StringBuilder message;
                   String suffix;
-                  if (Game.language == 0) {
+                  if (KaraokeScreen.loadState == 0) {
                      message = new StringBuilder();
                      message.append("You do not have enough money to play at this table. You need the least ");
                      message.append(GameState.formatCount(bet.start * 10L));
@@ -501,9 +501,9 @@ public class RoomSelectScreen extends GameStage {
                   }
 
                   message.append(suffix);
-                  prompt.showPrompt(message.toString(), new ClickListener() {
+                  prompt.showConfirm(message.toString(), new ClickListener() {
                      @Override
-                     public void onConfirm() {
+                     public void onClick() {
                         // The purchase screen opens only while `Link` reports a connection.
                         // Otherwise confirming the prompt does nothing.
                         if (Link.connected) {
@@ -718,14 +718,14 @@ public class RoomSelectScreen extends GameStage {
          this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float eventX, float eventY, int pointer, int button) {
-               PlayerSeat.this.addAction(Actions.scaleTo(0.5F, 0.2F));
+               PlayerSeat.this.addAction(Actions.scaleTo(0.5F, 0.5F, 0.2F));
                return super.touchDown(event, eventX, eventY, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float eventX, float eventY, int pointer, int button) {
                super.touchUp(event, eventX, eventY, pointer, button);
-               PlayerSeat.this.addAction(Actions.scaleTo(1.0F, 0.2F));
+               PlayerSeat.this.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F));
             }
 
             @Override
@@ -738,7 +738,7 @@ public class RoomSelectScreen extends GameStage {
                   PromptScreen prompt = RoomSelectScreen.this.screen.getNotificationLayer();
                   StringBuilder message;
                   String suffix;
-                  if (Game.language == 0) {
+                  if (KaraokeScreen.loadState == 0) {
                      message = new StringBuilder();
                      message.append("You do not have enough money to play at this table. You need the least ");
                      message.append(GameState.formatCount(record.endTime));
@@ -753,9 +753,9 @@ public class RoomSelectScreen extends GameStage {
                   }
 
                   message.append(suffix);
-                  prompt.showPrompt(message.toString(), new ClickListener() {
+                  prompt.showConfirm(message.toString(), new ClickListener() {
                      @Override
-                     public void onConfirm() {
+                     public void onClick() {
                         if (Link.connected) {
                            RoomSelectScreen.this.screen.getGameTable().openPurchase(1);
                         }

@@ -3,7 +3,7 @@ package app.game3;
 import app.game4.GameButton;
 import app.game4.PlayerInfo;
 import app.net.PacketSender;
-import app.popup.PopupContent;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -40,15 +40,15 @@ public class SeatListScreen extends PopupContent {
 		players = new ArrayList<PlayerInfo>();
 		background = new Image(GameAssets.getInstance().popupPatch);
 		background.setSize(1413, 828);
-		D0(background.getWidth(), background.getHeight());
-		r0(P() / 2, D() / 2);
+		setSize(background.getWidth(), background.getHeight());
+		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		Image backgroundContent = new Image(GameAssets.getInstance().popupBgPatch);
 		backgroundContent.setSize(1356, 701);
-		backgroundContent.w0((P() / 2) - (backgroundContent.getWidth() / 2), 25);
+		backgroundContent.setPosition((getWidth() / 2) - (backgroundContent.getWidth() / 2), 25);
 
 		titleBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-		titleBackground.w0((P() / 2) - (titleBackground.getWidth() / 2), D() - titleBackground.getHeight() + 40);
+		titleBackground.setPosition((getWidth() / 2) - (titleBackground.getWidth() / 2), getHeight() - titleBackground.getHeight() + 40);
 
 		titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_moichoi"));
 
@@ -64,12 +64,12 @@ public class SeatListScreen extends PopupContent {
 
 		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
-		P0(background);
+		addActor(background);
 
-		P0(backgroundContent);
-		P0(titleBackground);
-		P0(titleLabel);
-		P0(btnClose);
+		addActor(backgroundContent);
+		addActor(titleBackground);
+		addActor(titleLabel);
+		addActor(btnClose);
 
 		playerListModel = new Table();
 		playerListModel.align(10);
@@ -78,7 +78,7 @@ public class SeatListScreen extends PopupContent {
 		playerListView.setSize(background.getWidth() - 360, 520);
 		playerListView.setPosition(background.getX(1) - playerListView.getWidth() / 2, 180);
 
-		P0(playerListView);
+		addActor(playerListView);
 
 		allButton = new GameButton("btntxt_moitatca") {
 
@@ -97,9 +97,9 @@ public class SeatListScreen extends PopupContent {
 
 		};
 
-		allButton.w0(P() / 2 - allButton.getWidth() / 2, 40);
+		allButton.setPosition(getWidth() / 2 - allButton.getWidth() / 2, 40);
 
-		P0(allButton);
+		addActor(allButton);
 	}
 
 	int playerCount = 0;

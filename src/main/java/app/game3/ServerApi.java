@@ -4,15 +4,15 @@ import app.game4.ScoreEntry;
 import java.util.ArrayList;
 
 /**
- * Operations the game calls on the server connection. isReady and isConnected let callers check
+ * Operations the game calls on the platform it runs on. isActive and isConnected let callers check
  * state before sending.
  */
 public interface ServerApi {
-    String getToken();
+    String getClipboardText();
 
     void onTransactionList(ArrayList<ScoreEntry> scores);
 
-    void reconnect();
+    void connect();
 
     void disconnect();
 
@@ -20,12 +20,12 @@ public interface ServerApi {
 
     void pause();
 
-    void requestAmount(String currency, long amount);
+    void logRecharge(String telcoName, long price);
 
     /**
-     * amount is passed as text here, while requestAmount and updateAmount take a long.
+     * captcha is the answer typed for the captcha image; callers without one pass "".
      */
-    void sendTransfer(String currency, String user1, byte type, String user2, String amount);
+    void login(String username, String password, byte type, String extra, String captcha);
 
     void updateAmount(String currency, long amount);
 
@@ -33,11 +33,11 @@ public interface ServerApi {
 
     void cancel(String bonus_id);
 
-    void submit(String bonus_id, String code);
+    void submitCaptcha(String title, String code);
 
     void requestPing(String other);
 
-    void sendRequest(String currency, String bonus_id, String owner);
+    void register(String username, String password, String captcha);
 
     void cancelRequest(String otherParty);
 
@@ -49,7 +49,23 @@ public interface ServerApi {
 
     void requestWithdraw(final String action, final String bank_id);
 
-    boolean isReady();
+    boolean isActive();
 
     boolean isConnected();
+
+    void loginFacebook();
+
+    void copyText(String text);
+
+    void purchase(String productId);
+
+    void dial(String phone);
+
+    void openUrl(String url);
+
+    void onScreenshotSaved(String path);
+
+    void onExit();
+
+    void sendChangePassword(String message, String number);
 }

@@ -2,7 +2,7 @@ package app.game3;
 
 import java.util.ArrayList;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  * build must run before fillLists or clearLists. The lists, the scroll pane and both header labels
  * are created only there.
  */
-public class StatisticsPopup extends BasePopup {
+public class StatisticsPopup extends PopupContent {
    public Table columns;
    public Table mostList;
    public Table leastList;
@@ -23,7 +23,7 @@ public class StatisticsPopup extends BasePopup {
    Label mostLabel;
    Label leastLabel;
 
-   public StatisticsPopup(Game game, BaseScreen screen) {
+   public StatisticsPopup(KaraokeScreen game, BasePopup screen) {
 	  super(game, screen);
 
    }
@@ -32,8 +32,8 @@ public class StatisticsPopup extends BasePopup {
    public void build() {
 	  Actor bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_bg"));
 	  bg.setSize(bg.getWidth() * 2.0F, bg.getHeight() * 2.0F);
-	  D0(bg.getWidth(), bg.getHeight());
-	  r0(this.P() / 2.0F, this.D() / 2.0F);
+	  setSize(bg.getWidth(), bg.getHeight());
+	  setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
 	  Actor close = new GameButton("ic_x") {
 		 @Override
 		 public void onClick() {
@@ -46,13 +46,13 @@ public class StatisticsPopup extends BasePopup {
 	  Actor lb_title = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_thongke"));
 	  lb_title.setTouchable(Touchable.disabled);
 	  lb_title.setVisible(true);
-	  texobj1.w0(this.P() / 2.0F - texobj1.getWidth() / 2.0F, this.D() - texobj1.getHeight() + 5.0F);
+	  texobj1.setPosition(this.getWidth() / 2.0F - texobj1.getWidth() / 2.0F, this.getHeight() - texobj1.getHeight() + 5.0F);
 	  lb_title.setPosition(texobj1.getX(1) - lb_title.getWidth() / 2.0F, texobj1.getY(1) - lb_title.getHeight() / 2.0F + 5.0F);
 	  close.setPosition(bg.getX(16) - close.getWidth() + 50.0F, bg.getY(2) - close.getHeight() + 50.0F);
-	  this.P0(bg);
-	  this.P0(texobj1);
-	  this.P0(lb_title);
-	  this.P0(close);
+	  this.addActor(bg);
+	  this.addActor(texobj1);
+	  this.addActor(lb_title);
+	  this.addActor(close);
 
 	  this.columns = new Table();
 	  this.columns.align(2);
@@ -64,9 +64,9 @@ public class StatisticsPopup extends BasePopup {
 	  this.columns.add(this.leastList);
 	  this.scrollPane = new ScrollPane(this.columns);
 	  this.scrollPane.setSize(1500.0F, 770.0F);
-	  this.P0(this.scrollPane);
+	  this.addActor(this.scrollPane);
 	  this.scrollPane.setScrollingDisabled(true, false);
-	  this.scrollPane.w0(this.P() / 2.0F - this.scrollPane.getWidth() / 2.0F, 30.0F);
+	  this.scrollPane.setPosition(this.getWidth() / 2.0F - this.scrollPane.getWidth() / 2.0F, 30.0F);
 
 	  // The header labels are created once here and reused by every fillLists call.
 	  this.leastLabel = new Label("Ít nhất", GameAssets.getInstance().font50Label);

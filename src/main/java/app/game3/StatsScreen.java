@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
  * Each accessor casts content to GameScreen, so it relies on buildContent having set content
  * before it is called.
  */
-public class StatsScreen extends BaseScreen {
-   public StatsScreen(Window.WindowStyle c, Game g) {
+public class StatsScreen extends BasePopup {
+   public StatsScreen(Window.WindowStyle c, KaraokeScreen g) {
 	  super(c, g);
 	  super.closeOnClick = false;
    }
@@ -15,33 +15,33 @@ public class StatsScreen extends BaseScreen {
    @Override
    public void buildContent() { this.content = new GameScreen(this.context, this); }
 
-   public void clearResults() { ((GameScreen) this.content).menuPanel.resultPanel.reset(); }
+   public void clearResults() { ((GameScreen) this.content).menuPanel.drawPanel.refreshColumns(); }
 
-   public String getSummaryText() { return ((GameScreen) this.content).menuPanel.getSummaryText(); }
+   public String getSummaryText() { return ((GameScreen) this.content).menuPanel.getResultCode(); }
 
-   public String getDetailText() { return ((GameScreen) this.content).menuPanel.getDetailText(); }
+   public String getDetailText() { return ((GameScreen) this.content).menuPanel.getResultTitle(); }
 
-   public void showSummary(Packet packet) { ((GameScreen) this.content).menuPanel.summaryPanel.showSummary(packet); }
+   public void showSummary(Packet packet) { ((GameScreen) this.content).menuPanel.drawPanel.dispatch(packet); }
 
-   public void addItem(Packet packet) { ((GameScreen) this.content).menuPanel.itemList.addItem(packet); }
+   public void addItem(Packet packet) { ((GameScreen) this.content).menuPanel.drawPicker.loadDraws(packet); }
 
-   public void removeItem(Packet packet) { ((GameScreen) this.content).menuPanel.itemList.removeItem(packet); }
+   public void removeItem(Packet packet) { ((GameScreen) this.content).menuPanel.drawPicker.reloadDraws(packet); }
 
    /**
     * The order is fixed: redraw the board with predictCount, then confirm, and only then refresh
     * the game session.
     */
-   public void onResult(int predictCount) {
+   public void open(int predictCount) {
 	  ((GameScreen) this.content).refreshBoard(predictCount);
 	  super.confirm();
-	  this.context.game.getSession().refresh();
+	  this.context.game.refresh();
    }
 
    public void addEntry(int day, int phien, float result, String ticketID) {
-	  ((GameScreen) this.content).menuPanel.addEntry(day, phien, result, ticketID);
+	  ((GameScreen) this.content).menuPanel.applyResult(day, phien, result, ticketID);
    }
 
    public void updateEntry(int day, int phien, float result) {
-	  ((GameScreen) this.content).menuPanel.updateEntry(day, phien, result);
+	  ((GameScreen) this.content).menuPanel.updateNumbers(day, phien, result);
    }
 }

@@ -1,6 +1,6 @@
 package app.game3;
 
-import app.popup.PopupContent;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import java.text.DateFormat;
@@ -49,7 +49,7 @@ public class TransactionHistoryPopup extends PopupContent {
     private Image depositCheckbox;
     private Image withdrawCheckbox;
 
-    public TransactionHistoryPopup(final Game context, BasePopup parentScreen) {
+    public TransactionHistoryPopup(final KaraokeScreen context, BasePopup parentScreen) {
         super(context, parentScreen);
     }
 
@@ -61,17 +61,17 @@ public class TransactionHistoryPopup extends PopupContent {
         NinePatch background_region = GameAssets.getInstance().popupPatch;
         final Image popup_wrapper = new Image(background_region);
         popup_wrapper.setSize(1680, 889);
-        this.D0(popup_wrapper.getWidth(), popup_wrapper.getHeight());
-        this.r0(this.P() / 2, this.D() / 2);
+        this.setSize(popup_wrapper.getWidth(), popup_wrapper.getHeight());
+        this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 
         NinePatch popup_bg_region = GameAssets.getInstance().popupBgPatch;
         Image popup_bg = new Image(popup_bg_region);
         popup_bg.setSize(1635, 761);
-        popup_bg.w0(this.P() / 2 - popup_bg.getWidth() / 2, 25);
+        popup_bg.setPosition(this.getWidth() / 2 - popup_bg.getWidth() / 2, 25);
 
         AtlasRegion title_region = GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title");
         Image title = new Image(title_region);
-        title.w0(this.P() / 2 - title.getWidth() / 2, this.D() - title.getHeight() + 40);
+        title.setPosition(this.getWidth() / 2 - title.getWidth() / 2, this.getHeight() - title.getHeight() + 40);
 
         AtlasRegion historyTransaction_region = GameAssets.getInstance().mainAtlas.findRegion("txt_lichsugiaodich");
         Image logo_header = new Image(historyTransaction_region);
@@ -86,17 +86,17 @@ public class TransactionHistoryPopup extends PopupContent {
         logo_header.setPosition(title.getX(1), title.getY(1) + 20, 1);
         button_close.setPosition(popup_wrapper.getX(16) - button_close.getWidth() / 2, popup_wrapper.getY(2) - button_close.getHeight() / 2 - 10);
 
-        this.P0(popup_wrapper);
-        this.P0(popup_bg);
-        this.P0(title);
-        this.P0(logo_header);
-        this.P0(button_close);
+        this.addActor(popup_wrapper);
+        this.addActor(popup_bg);
+        this.addActor(title);
+        this.addActor(logo_header);
+        this.addActor(button_close);
 
         AtlasRegion background_region1 = GameAssets.getInstance().mainAtlas.findRegion("popup_lucky", 2);
         background = new Image(background_region1);
         background.setSize(1600, background.getHeight());
-        background.w0(this.P() / 2 - background.getWidth() / 2, this.D() - background.getHeight() - 140);
-        P0(background);
+        background.setPosition(this.getWidth() / 2 - background.getWidth() / 2, this.getHeight() - background.getHeight() - 140);
+        addActor(background);
         AtlasRegion btnTransparent = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
 
         timeSortButton = new GameButton("Thời Gian",
@@ -113,37 +113,37 @@ public class TransactionHistoryPopup extends PopupContent {
         // columns share background.P() exactly. Changing one means adjusting another.
         timeSortButton.setSize(background.getWidth() * 1.3f / 10, background.getHeight());
         timeSortButton.setPosition(background.getX(), background.getY());
-        P0(timeSortButton);
+        addActor(timeSortButton);
 
         codeLabel = new Label("Mã GD", GameAssets.getInstance().font36BoldLabel);
         codeLabel.setSize(background.getWidth() * 1.2f / 10, background.getHeight());
         codeLabel.setAlignment(1);
         codeLabel.setPosition(timeSortButton.getX(16), timeSortButton.getY());
-        P0(codeLabel);
+        addActor(codeLabel);
 
         methodLabel = new Label("Phương Thức", GameAssets.getInstance().font36BoldLabel);
         methodLabel.setSize(background.getWidth() * 2.5f / 10, background.getHeight());
         methodLabel.setAlignment(1);
         methodLabel.setPosition(codeLabel.getX(16), timeSortButton.getY());
-        P0(methodLabel);
+        addActor(methodLabel);
 
         amountLabel = new Label("Số Tiền", GameAssets.getInstance().font36BoldLabel);
         amountLabel.setSize(background.getWidth() * 1.5f / 10, background.getHeight());
         amountLabel.setAlignment(1);
         amountLabel.setPosition(methodLabel.getX(16), timeSortButton.getY());
-        P0(amountLabel);
+        addActor(amountLabel);
 
         statusLabel = new Label("Trạng Thái", GameAssets.getInstance().font36BoldLabel);
         statusLabel.setSize(background.getWidth() * 1.2f / 10, background.getHeight());
         statusLabel.setAlignment(1);
         statusLabel.setPosition(amountLabel.getX(16), timeSortButton.getY());
-        P0(statusLabel);
+        addActor(statusLabel);
 
         contentLabel = new Label("Nội Dung", GameAssets.getInstance().font36BoldLabel);
         contentLabel.setSize(background.getWidth() * 2.3f / 10, background.getHeight());
         contentLabel.setAlignment(1);
         contentLabel.setPosition(statusLabel.getX(16), timeSortButton.getY());
-        P0(contentLabel);
+        addActor(contentLabel);
 
         codeLabel.setColor(Color.valueOf("ffc600"));
         methodLabel.setColor(Color.valueOf("ffc600"));
@@ -157,14 +157,14 @@ public class TransactionHistoryPopup extends PopupContent {
 
         this.listWrapper = new ScrollPane(scrollList);
         this.listWrapper.setSize(this.background.getWidth(), 610);
-        this.P0(this.listWrapper);
+        this.addActor(this.listWrapper);
         this.listWrapper.setScrollingDisabled(true, false);
         this.listWrapper.setPosition(this.background.getX(1) - this.listWrapper.getWidth() / 2, this.background.getY() - this.listWrapper.getHeight());
 
         // Both filters start on, so every record of type 0 and 1 shows until a toggle is clicked.
         depositChecked = true;
         AtlasRegion btnDepositRegion = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
-        LabelStyle depositLabelStyle = GameAssets.getInstance().filterLabelStyle;
+        LabelStyle depositLabelStyle = GameAssets.getInstance().font36BoldLabel;
 
         depositButton = new GameButton("Nạp", btnDepositRegion, depositLabelStyle, Color.WHITE) {
             @Override
@@ -180,7 +180,7 @@ public class TransactionHistoryPopup extends PopupContent {
         depositButton.setSize(160, 80);
         depositButton.label.setAlignment(8);
         depositButton.setPosition(popup_bg.getX() + 5, title.getY(1) - depositButton.getHeight() / 2);
-        P0(depositButton);
+        addActor(depositButton);
 
         // === Uncheck icon phải của Nạp ===
         AtlasRegion uncheckRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_uncheck");
@@ -203,7 +203,7 @@ public class TransactionHistoryPopup extends PopupContent {
         // --- Button "Rút" ---
         withdrawChecked = true;
         AtlasRegion btnWithdrawRegion = GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot");
-        LabelStyle withdrawLabelStyle = GameAssets.getInstance().filterLabelStyle;
+        LabelStyle withdrawLabelStyle = GameAssets.getInstance().font36BoldLabel;
 
         withdrawButton = new GameButton("Rút", btnWithdrawRegion, withdrawLabelStyle, Color.WHITE) {
             @Override
@@ -217,7 +217,7 @@ public class TransactionHistoryPopup extends PopupContent {
         withdrawButton.setSize(160, 80);
         withdrawButton.label.setAlignment(8);
         withdrawButton.setPosition(depositButton.getX(16) + 50, depositButton.getY());
-        P0(withdrawButton);
+        addActor(withdrawButton);
 
         // === Uncheck icon phải của Rút ===
         AtlasRegion uncheckWithdrawRegion = GameAssets.getInstance().mainAtlas.findRegion("maubinh_xepbai_uncheck");
@@ -328,7 +328,7 @@ public class TransactionHistoryPopup extends PopupContent {
             status.setPosition(amount.getX(16), time.getY());
             status.setWrap(true);
             // Status codes are 1 for success, -1 for failure and -100 for pending. Any other value
-            // leaves the cell empty in Color.e.
+            // leaves the cell empty in Color.WHITE.
             switch (transaction.status) {
                 case 1:
                     status.setText("Thành công");
@@ -347,7 +347,7 @@ public class TransactionHistoryPopup extends PopupContent {
                     status.setColor(Color.WHITE);
             }
 
-            Label content = new Label(transaction.content, GameAssets.getInstance().contentLabelStyle);
+            Label content = new Label(transaction.content, GameAssets.getInstance().font36Label);
             row.addActor(content);
             content.setSize(contentLabel.getWidth(), time.getHeight());
             content.setAlignment(1);

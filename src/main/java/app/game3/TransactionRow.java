@@ -44,8 +44,8 @@ public class TransactionRow extends Group {
         statusLabel.setSize(this.getWidth() / 5, this.getHeight());
         statusLabel.setAlignment(1);
         addActor(statusLabel);
-        // The colour is chosen by the sign of value: positive gives Color.s, negative Color.E and
-        // zero Color.e.
+        // The colour is chosen by the sign of value: positive gives Color.GREEN, negative Color.RED and
+        // zero Color.WHITE.
         if (info.value > 0) {
             statusLabel.setColor(Color.GREEN);
         } else if (info.value < 0) {

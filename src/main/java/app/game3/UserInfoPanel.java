@@ -67,13 +67,13 @@ public class UserInfoPanel extends Group {
 		if (!GameState.getInstance().profile.displayName.equals("")) {
 			try {
 				nameLabel.clear();
-				nameLabel.d1(GameState.getInstance().profile.displayName);
+				nameLabel.setText(GameState.getInstance().profile.displayName);
 		
 			} catch (Exception e) {
 
 				nameLabel.clear();
 				nameLabel.setText("");
-				nameLabel.d1(GameState.getInstance().profile.displayName);
+				nameLabel.setText(GameState.getInstance().profile.displayName);
 				
 				e.printStackTrace();
 			}
@@ -81,18 +81,18 @@ public class UserInfoPanel extends Group {
 		} else {
 			try {
 				nameLabel.clear();
-				nameLabel.d1(GameState.getInstance().profile.username);
+				nameLabel.setText(GameState.getInstance().profile.userName);
 				
 			} catch (Exception e) {
 				nameLabel.clear();
 				nameLabel.setText("");
-				nameLabel.d1(GameState.getInstance().profile.username);
+				nameLabel.setText(GameState.getInstance().profile.userName);
 		
 				e.printStackTrace();
 			}
 		}
 
-		idLabel.d1("ID: " + GameState.getInstance().profile.userId);
+		idLabel.setText("ID: " + GameState.getInstance().profile.userId);
 
 		// an index of -1 means the avatar comes from the profile's URL
 		if (GameState.getInstance().profile.avatarIndex == -1) {
@@ -104,7 +104,7 @@ public class UserInfoPanel extends Group {
 
 			
 			try {	
-				AvatarLoader.loadAvatar(null, GameState.getInstance().profile.avatarUrl, avatar, GameState.getInstance().profile.username);
+				AvatarLoader.loadAvatar(null, GameState.getInstance().profile.avatarUrl, avatar, GameState.getInstance().profile.userName);
 			} catch (Exception e) {
 				avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				e.printStackTrace();
@@ -135,8 +135,8 @@ public class UserInfoPanel extends Group {
 		super.act(delta);
 		// The coin label is rewritten only when the balance changes, not every frame. lastCoin
 		// starts at 0 to match the initial "0 Xu" text, so a zero balance needs no update.
-		if (GameState.getInstance().profile.coin != lastCoin) {
-			lastCoin = GameState.getInstance().profile.coin;
+		if (GameState.getInstance().profile.balance != lastCoin) {
+			lastCoin = GameState.getInstance().profile.balance;
 
 			try {
 				coinLabel.setText(GameState.formatWhole(lastCoin) + " Xu");

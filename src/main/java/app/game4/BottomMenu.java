@@ -51,8 +51,8 @@ public class BottomMenu extends Group{
 				// The card layer and avatar panel open only when both pending lists are non-empty.
 				// Otherwise an empty packet is sent.
 				if (GameState.getInstance().pendingB.size()>0 && GameState.getInstance().pendingA.size()>0){
-					BottomMenu.this.game. getCardLayer().show();
-					BottomMenu.this.game. getAvatarPanel().open();
+					BottomMenu.this.game. getCardLayer().confirm();
+					BottomMenu.this.game. getAvatarPanel().confirm();
 				} else {
 					PacketSender.sendEmpty();
 				}
@@ -64,12 +64,12 @@ public class BottomMenu extends Group{
 			// Centred and top-aligned. The non-stale layout chains the other buttons from this
 			// position.
 			giftButton.setPosition(getWidth()/2 - giftButton.getWidth()/2, getHeight()-giftButton.getHeight());
-		hotlineButton	= new GameButton( "ic_hotline" 	  ){@Override public void onClick() { BottomMenu.this.game.launcher.services.dial(Link.hotline); }}; addActor(hotlineButton	);
-		fanpageButton	= new GameButton("ic_fanpage"     ){@Override public void onClick() { BottomMenu.this.game.launcher.services.openUrl(BottomMenu.this.game.launcher.host.getContext(), Link.fanpage); }}; addActor(fanpageButton	);
+		hotlineButton	= new GameButton( "ic_hotline" 	  ){@Override public void onClick() { BottomMenu.this.game.engine.game.dial(Link.hotline); }}; addActor(hotlineButton	);
+		fanpageButton	= new GameButton("ic_fanpage"     ){@Override public void onClick() { BottomMenu.this.game.engine.game.openUrl(Link.fanpage); }}; addActor(fanpageButton	);
 		// the ranking button is created but not added to the menu
-		xephangButton	= new GameButton("ic_xephang"	  ){@Override public void onClick() { BottomMenu.this.game.getSettingsLayer().show(); }};
+		xephangButton	= new GameButton("ic_xephang"	  ){@Override public void onClick() { BottomMenu.this.game.getSettingsLayer().confirm(); }};
 		//---- button gift ki quay thuong.
-		giftButton2	  = new GameButton("ic_quatang2"	  ){@Override public void onClick() { BottomMenu.this.game.getGameTable().showGame(5); }}; addActor(giftButton2	);
+		giftButton2	  = new GameButton("ic_quatang2"	  ){@Override public void onClick() { BottomMenu.this.game.getGameTable().openPurchase(5); }}; addActor(giftButton2	);
 		//---- button quay qua
 		claimButton = new GameButton("ic_nhanqua")	  {@Override public void onClick() {
 			if(GameState.loaded){
@@ -92,7 +92,7 @@ public class BottomMenu extends Group{
 		
 		spinButton = new GameButton("ic_vongquay") {@Override public void onClick() { 
 			if(GameState.loaded){
-				BottomMenu.this.game.getBackgroundLayer().show();
+				BottomMenu.this.game.getBackgroundLayer().confirm();
 			}else{BottomMenu.this.game.getSidePanel().showMessage(loginMessages[KaraokeScreen.loadState]);} 
 		}}; addActor(spinButton);
 		

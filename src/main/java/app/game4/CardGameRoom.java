@@ -111,7 +111,7 @@ public class CardGameRoom extends FenriLioTable {
 	public void onLobbyUpdate(Packet p) {
 		try {
 			inRound = true;
-			players[0].setPlaying(true);
+			seats[0].setPlaying(true);
 			// Fields arrive as count byte, card bytes, boolean, active name, int time, own-turn
 			// amount, own bet, then an unused long. Reads must keep this order.
 			byte count = p.getDataInput().readByte();
@@ -119,22 +119,22 @@ public class CardGameRoom extends FenriLioTable {
 			for (int i=0;i<count;i++) {
 				myCards[i] = p.getDataInput().readByte();
 			}
-			players[0].cardGroup.setCards(myCards);
+			seats[0].cardGroup.setSelectedIds(myCards);
 			boolean spinning = p.getDataInput().readBoolean();
 			if (spinning) {
-				players[0].cardGroup.setDimmed(true);
+				seats[0].cardGroup.setAllMarked(true);
 			}
 			String active = p.getDataInput().readUTF();
 			int remainingTime = p.getDataInput().readInt();
 			long amount = p.getDataInput().readLong();
 			long myBet = p.getDataInput().readLong();
 			p.getDataInput().readLong();
-			players[0].setChipAmount(myBet);
+			seats[0].setChipAmount(myBet);
 			setTurnPlayer(active, remainingTime);
-			if (active.equals(GameState.getInstance().profile.name)) {
+			if (active.equals(GameState.getInstance().profile.userName)) {
 				updateBetControls(amount);
 			} else {
-				if (players[0].isPlaying()) {
+				if (seats[0].isPlaying()) {
 					setButtonStates(true, true, true);
 				} else {
 					setButtonStates(true, false, false);
@@ -156,13 +156,13 @@ public class CardGameRoom extends FenriLioTable {
 				names[i] = p.getDataInput().readUTF();
 				byte status = p.getDataInput().readByte();
 				long balance = p.getDataInput().readLong();
-				players[findSeatIndex(names[i])].setChipAmount(balance);
-				players[findSeatIndex(names[i])].setPlaying(true);
-				players[findSeatIndex(names[i])].cardGroup
-						.placeCards(new int[]{52, 52, 52},
+				seats[findSeatIndex(names[i])].setChipAmount(balance);
+				seats[findSeatIndex(names[i])].setPlaying(true);
+				seats[findSeatIndex(names[i])].cardGroup
+						.setSelectedAnimated(new int[]{52, 52, 52},
 								false, false, false);
 				if (status == 0) {
-					players[findSeatIndex(names[i])].cardGroup.setDimmed(true);
+					seats[findSeatIndex(names[i])].cardGroup.setAllMarked(true);
 				}
 			}
 			setTurnPlayer(currentTurn, time);
@@ -173,15 +173,15 @@ public class CardGameRoom extends FenriLioTable {
 	public void initSeatPositions() {
 		// Positions are relative to the table. Seat 5 is set last because it depends on seats 4
 		// and 6.
-		seatPositions[0] = new Vector2(table.Q()+table.P()/2-265, table.S()+180);
-		seatPositions[1] = new Vector2(table.Q()+table.P()-135, table.S()+180);
-		seatPositions[2] = new Vector2(seatPositions[1].b+100, seatPositions[1].c+280);
-		seatPositions[3] = new Vector2(seatPositions[1].b+50, seatPositions[2].c+280);
-		seatPositions[4] = new Vector2(seatPositions[3].b-370, table.S()+table.D()-30);
-		seatPositions[6] = new Vector2(table.Q()+75, seatPositions[3].c);
-		seatPositions[7] = new Vector2(seatPositions[6].b-50, seatPositions[2].c);
-		seatPositions[8] = new Vector2(seatPositions[6].b+50, seatPositions[1].c);
-		seatPositions[5] = new Vector2(seatPositions[6].b+370, seatPositions[4].c);
+		seatPositions[0] = new Vector2(tableImage.getX()+tableImage.getWidth()/2-265, tableImage.getY()+180);
+		seatPositions[1] = new Vector2(tableImage.getX()+tableImage.getWidth()-135, tableImage.getY()+180);
+		seatPositions[2] = new Vector2(seatPositions[1].x+100, seatPositions[1].y+280);
+		seatPositions[3] = new Vector2(seatPositions[1].x+50, seatPositions[2].y+280);
+		seatPositions[4] = new Vector2(seatPositions[3].x-370, tableImage.getY()+tableImage.getHeight()-30);
+		seatPositions[6] = new Vector2(tableImage.getX()+75, seatPositions[3].y);
+		seatPositions[7] = new Vector2(seatPositions[6].x-50, seatPositions[2].y);
+		seatPositions[8] = new Vector2(seatPositions[6].x+50, seatPositions[1].y);
+		seatPositions[5] = new Vector2(seatPositions[6].x+370, seatPositions[4].y);
 	}
 
 	@Override
@@ -193,9 +193,9 @@ public class CardGameRoom extends FenriLioTable {
 	@Override
 	public void startRound(String[] names, final Packet p) {
 		super.startRound(names, p);
-		for (int i=0;i<players.length;i++) {
-			if (players[i].isPlaying()) {
-				players[i].dealCards(new int[]{52, 52, 52},
+		for (int i=0;i<seats.length;i++) {
+			if (seats[i].isPlaying()) {
+				seats[i].dealCards(new int[]{52, 52, 52},
 						true, false, false);
 			}
 		}
@@ -209,10 +209,10 @@ public class CardGameRoom extends FenriLioTable {
 		GameState.getInstance().minRank = seatCount;
 		chipStacks = new ChipPot[seatCount];
 		initSeatPositions();
-		players = new PlayerInfoScene[seatCount];
+		seats = new PlayerInfoScene[seatCount];
 		for (int i=0;i<seatCount;i++) {
-			players[i] = new PlayerInfoScene(i,this);
-			V(players[i]);
+			seats[i] = new PlayerInfoScene(i,this);
+			addActor(seats[i]);
 		}
 	}
 
@@ -231,15 +231,15 @@ public class CardGameRoom extends FenriLioTable {
 				return;
 			}
 			long amount = p.getDataInput().readLong();
-			if (name.equals(GameState.getInstance().profile.name)) {
+			if (name.equals(GameState.getInstance().profile.userName)) {
 				// With zero money on our own turn, sendShortD is sent instead of showing bet
 				// controls.
-				if (players[0].getMoney()==0) {
+				if (seats[0].getMoney()==0) {
 					PacketSender.sendShortD();
 				} else
 					updateBetControls(amount);
 			} else {
-				if (players[0].isPlaying()) {
+				if (seats[0].isPlaying()) {
 					setButtonStates(true, true, true);
 				} else {
 					setButtonStates(true, false, false);
@@ -256,22 +256,22 @@ public class CardGameRoom extends FenriLioTable {
 	public void restoreTable(Packet p) {
 		try {
 			spectating = false;
-			actorIndex = -1;
+			activeSeat = -1;
 			inRound = false;
 			byte count = p.getDataInput().readByte();
 			// Each entry is name, byte, long. Only the name is used, and our own name turns
 			// vibration off.
 			for (int i=0;i<count;i++) {
 				String name = p.getDataInput().readUTF();
-				if (name.equals(GameState.getInstance().profile.name)) {
+				if (name.equals(GameState.getInstance().profile.userName)) {
 					Settings2.setVibrateOn(false);
 				}
 				p.getDataInput().readByte();
 				p.getDataInput().readLong();
 				for (int j=0;j<seatCount;j++) {
-					if (players[j].isPlaying() && players[j].getPlayerName()
+					if (seats[j].isPlaying() && seats[j].getPlayerName()
 							.equals(name)) {
-						players[j].setReady(false);
+						seats[j].setReady(false);
 						break;
 					}
 				}
@@ -280,25 +280,25 @@ public class CardGameRoom extends FenriLioTable {
 			onRoundReset();
 			setWheelVisible(false);
 			for (int i=0; i<seatCount;i++) {
-				if (players[i].isPlaying()) {
-					if (!players[i].getPlayerName()
-							.equals(GameState.getInstance().profile.name)) {
-						if (players[i].cmdText.length() > 0) {
-							((PlayerInfoScene)players[i])
+				if (seats[i].isPlaying()) {
+					if (!seats[i].getPlayerName()
+							.equals(GameState.getInstance().profile.userName)) {
+						if (seats[i].cmdText.length() > 0) {
+							((PlayerInfoScene)seats[i])
 									.infoPanel
-									.showWithText(players[i].cmdText);
+									.showWithText(seats[i].cmdText);
 						}
 					} else {
-						((PlayerInfoScene)players[i]).infoPanel
+						((PlayerInfoScene)seats[i]).infoPanel
 								.showWithText(describeHand(
-										players[i].cardGroup.getCards()));
+										seats[i].cardGroup.getOccupiedIds()));
 					}
 					// The result panel is filled before playing and cmdText are cleared. Other
 					// seats show cmdText and our seat shows its hand.
-					players[i].setPlaying(false);
-					players[i].cmdText = "";
+					seats[i].setPlaying(false);
+					seats[i].cmdText = "";
 				}
-				players[i].startTimer(false, 0);
+				seats[i].startTimer(false, 0);
 			}
 			GameState.getInstance().startPrimaryTimer();
 		} catch (Exception e) {
@@ -310,42 +310,42 @@ public class CardGameRoom extends FenriLioTable {
 	public void startGameWithPlayers(int[] ids, final Packet p, String[] names) {
 		super.startGameWithPlayers(ids, p, names);
 		for (int i=0; i<seatCount;i++) {
-			((PlayerInfoScene)players[i]).infoPanel.hide();
+			((PlayerInfoScene)seats[i]).infoPanel.hide();
 		}
-		players[0].dealCards(ids, true, false, false);
+		seats[0].dealCards(ids, true, false, false);
 		// Each playing seat starts at rankLimit. For example, three seats at 100 make a pot of
 		// 300.
-		players[0].setChipAmount(GameState.getInstance().rankLimit);
-		((PlayerInfoScene)players[0]).infoPanel.showWithText(
+		seats[0].setChipAmount(GameState.getInstance().rankLimit);
+		((PlayerInfoScene)seats[0]).infoPanel.showWithText(
 				describeHand(ids));
-		TableScreen2.pendingChips = players[0].getChipAmount();
-		for (int i=1;i<players.length;i++) {
-			if (players[i].isPlaying()) {
-				players[i].dealCards(new int[] {52, 52, 52},
+		TableScreen2.pendingChips = seats[0].getChipAmount();
+		for (int i=1;i<seats.length;i++) {
+			if (seats[i].isPlaying()) {
+				seats[i].dealCards(new int[] {52, 52, 52},
 						true, false, false);
-				players[i].setChipAmount(GameState.getInstance().rankLimit);
-				TableScreen2.pendingChips += players[i].getChipAmount();
+				seats[i].setChipAmount(GameState.getInstance().rankLimit);
+				TableScreen2.pendingChips += seats[i].getChipAmount();
 			}
 		}
-		potDisplay.setTotal(TableScreen2.pendingChips);
-		potDisplay.G0(true);
+		potDisplay.setAmount(TableScreen2.pendingChips);
+		potDisplay.setVisible(true);
 	}
 
 	@Override
 	protected void placeBetChips(TurnUpdate update) {
-		potDisplay.G0(false);
-		for (int i=0; i<players.length;i++) {
-			players[i].cardGroup.setDimmed(true);
-			players[i].cardGroup.revealCards();
+		potDisplay.setVisible(false);
+		for (int i=0; i<seats.length;i++) {
+			seats[i].cardGroup.setAllMarked(true);
+			seats[i].cardGroup.layoutSlots();
 		}
 		int index = findSeatIndex(update.name);
-		if (players[index].getPlayerName()
-				.equals(GameState.getInstance().profile.name)) {
-			GameState.getInstance().playWinAnim();
+		if (seats[index].getPlayerName()
+				.equals(GameState.getInstance().profile.userName)) {
+			GameState.getInstance().playWinSound();
 		} else {
-			GameState.getInstance().playBAnim();
+			GameState.getInstance().playDealSound();
 		}
-		players[index].cardGroup.setDimmed(false);
+		seats[index].cardGroup.setAllMarked(false);
 		int betType = update.seat;
 		long amount = update.time;
 		if (amount>0) {
@@ -374,7 +374,7 @@ public class CardGameRoom extends FenriLioTable {
 							.players.get(j).name)) {
 						if (GameState.getInstance().players.get(j).seat
 								== betType) {
-							chipStacks[i].animateSplit(betAmount, players[index], this);
+							chipStacks[i].animateSplit(betAmount, seats[index], this);
 							break;
 						}
 					}

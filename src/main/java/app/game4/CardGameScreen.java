@@ -15,7 +15,7 @@ import app.game2.StageScene;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
-import app.geom.CardPosition;
+import com.badlogic.gdx.math.Vector2;
 import app.net.PacketSender;
 import com.badlogic.gdx.graphics.Color;
 
@@ -69,26 +69,26 @@ public class CardGameScreen extends TableScreen2{
 				chiBoard.showMessage("Chi "+1);
 				
 				int[][] cards = new int[][]{{1,2,3},{4,5,6,7,8},{9,10,11,12,13}};
-				for(int i =0;i<players.length;i++)
+				for(int i =0;i<seats.length;i++)
 				{
-					players[i].setInGame(true);
-					players[i].userNameLabel.setText("Test"+i);
-					players[i].setChairImage(i);
+					seats[i].setInGame(true);
+					seats[i].userNameLabel.setText("Test"+i);
+					seats[i].setChairImage(i);
 					for(int j =0;j<3;j++)
 					{
-						players[i].spareCardGroups[j].setCards(cards[j]);
+						seats[i].spareCardGroups[j].setSelectedIds(cards[j]);
 					}
-					players[i].playActionSound(i);
-					players[i].moneyChange = "-"+GameState.formatCount(200000);
-					showSeatCards(players[i]);
-					((StageScene) players[i]).showScore(3);
+					seats[i].playActionSound(i);
+					seats[i].moneyChange = "-"+GameState.formatCount(200000);
+					showSeatCards(seats[i]);
+					((StageScene) seats[i]).showScore(3);
 				}
 			}
 			
 		};
 		// resultBoard is created last and is hidden until cards are dealt to it.
 		chiBoard = new ResultPopup();
-		chiBoard.reset();
+		chiBoard.hide();
 		chiBoard.setPosition(KaraokeScreen.designWidth/2-30, KaraokeScreen.designHeight/2-chiBoard.getHeight()/2f+30);
 		addActor(chiBoard);
 		
@@ -115,38 +115,38 @@ public class CardGameScreen extends TableScreen2{
 	 */
 	private void applyPlayerState(int index,byte seatState,int money,int count)
 	{
-		((StageScene) players[index]).showScore(money);
+		((StageScene) seats[index]).showScore(money);
 		if(index ==0)
 		{
 			pileIndicator.showChange(seatState, money);
 		}
-		players[index].onStatusByte(seatState);
-		players[index].onCountChanged(count);
-		GameState.getInstance().playLAnim();
-		players[index].spareCardGroups[0].setEnabled(true);
-		players[index].spareCardGroups[1].setEnabled(true);
-		players[index].spareCardGroups[2].setEnabled(true);
+		seats[index].onStatusByte(seatState);
+		seats[index].onCountChanged(count);
+		GameState.getInstance().playTrailAnim();
+		seats[index].spareCardGroups[0].setAllMarked(false);
+		seats[index].spareCardGroups[1].setAllMarked(false);
+		seats[index].spareCardGroups[2].setAllMarked(false);
 		// State 1 locks group 2. State 2 locks and hides group 1. State 3 locks and hides group 0,
 		// then schedules ResetSeatTask.
 		switch(seatState)
 		{
 		case 1:
-			players[index].spareCardGroups[2].setEnabled(false);
+			seats[index].spareCardGroups[2].setAllMarked(true);
 			break;
 		case 2:
-			players[index].spareCardGroups[1].setEnabled(false);
-			players[index].spareCardGroups[1].hide();
-			players[index].effect.hide();
-			players[index].spareCardGroups[0].show();
-			players[index].spareCardGroups[2].show();
+			seats[index].spareCardGroups[1].setAllMarked(true);
+			seats[index].spareCardGroups[1].setVisible(false);
+			seats[index].effect.hide();
+			seats[index].spareCardGroups[0].setVisible(true);
+			seats[index].spareCardGroups[2].setVisible(true);
 			break;
 		case 3:
-			players[index].spareCardGroups[0].setEnabled(false);
-			players[index].spareCardGroups[0].hide();
-			players[index].effect.hide();
-			players[index].spareCardGroups[2].show();
-			players[index].effect.hide();
-			players[index].spareCardGroups[1].show();
+			seats[index].spareCardGroups[0].setAllMarked(true);
+			seats[index].spareCardGroups[0].setVisible(false);
+			seats[index].effect.hide();
+			seats[index].spareCardGroups[2].setVisible(true);
+			seats[index].effect.hide();
+			seats[index].spareCardGroups[1].setVisible(true);
 			Gdx.app.postRunnable(new ResetSeatTask(this,index));
 			break;
 		}
@@ -161,17 +161,17 @@ public class CardGameScreen extends TableScreen2{
 		try{
 		pileIndicator.hideAll();
 		resultBoard.hide();
-		chiBoard.reset();
+		chiBoard.hide();
 		setupDone = false;
 		timerLabel.showFor(0);
 		clearOwnHands();
-		for(int i=0;i<players.length;i++)
+		for(int i=0;i<seats.length;i++)
 		{
-			players[i].spareCardGroups[0].resetCards();
-			players[i].spareCardGroups[1].resetCards();
-			players[i].spareCardGroups[2].resetCards();
-			players[i].bubble.hide();
-			players[i].onTurnEnd(0);
+			seats[i].spareCardGroups[0].resetSlots();
+			seats[i].spareCardGroups[1].resetSlots();
+			seats[i].spareCardGroups[2].resetSlots();
+			seats[i].bubble.hide();
+			seats[i].onTurnEnd(0);
 		}
 		
 		statusPanel.setVisible(false);
@@ -188,9 +188,9 @@ public class CardGameScreen extends TableScreen2{
 		int[] cards2 = new int[]{cards[5],cards[6],cards[7],cards[8],cards[9]}; 
 		int[] cards3 = new int[]{cards[10],cards[11],cards[12]}; 
 		
-		players[0].spareCardGroups[2].setCards(resultBoard.arrangeFiveCardRow(cards1));
-		players[0].spareCardGroups[1].setCards(resultBoard.arrangeFiveCardRow(cards2));
-		players[0].spareCardGroups[0].setCards(resultBoard.arrangeThreeCardRow(cards3));
+		seats[0].spareCardGroups[2].setSelectedIds(resultBoard.arrangeFiveCardRow(cards1));
+		seats[0].spareCardGroups[1].setSelectedIds(resultBoard.arrangeFiveCardRow(cards2));
+		seats[0].spareCardGroups[0].setSelectedIds(resultBoard.arrangeThreeCardRow(cards3));
 	}
 	
 	@Override
@@ -201,8 +201,8 @@ public class CardGameScreen extends TableScreen2{
 			// These flags are set before the packet is read, so they stay set even if the read
 			// fails.
 			inRound = true;
-			players[0].setPlaying(true);
-			players[0].setSeatPosition(chipViews[0].x);
+			seats[0].setPlaying(true);
+			seats[0].setX(seatPositions[0].x);
 			// The payload is a boolean, then a size byte, then that many card bytes. Any read
 			// failure is swallowed silently.
 			final boolean hand = packet.getDataInput().readBoolean();
@@ -225,30 +225,30 @@ public class CardGameScreen extends TableScreen2{
 					
 					@Override
 					public void run() {
-						for(int i =0;i<players[0].spareCardGroups[0].size();i++)
+						for(int i =0;i<seats[0].spareCardGroups[0].getSelectedCount();i++)
 						{
 							
-							players[0].spareCardGroups[0].getCard(i).resetState();
-							players[0].spareCardGroups[0].getCard(i).setAlpha(1);
+							seats[0].spareCardGroups[0].getSlot(i).setRevealed(false);
+							seats[0].spareCardGroups[0].getSlot(i).getColor().a = 1;
 						}
-						for(int i =0;i<players[0].spareCardGroups[1].size();i++)
+						for(int i =0;i<seats[0].spareCardGroups[1].getSelectedCount();i++)
 						{
-							players[0].spareCardGroups[1].getCard(i).resetState();
-							players[0].spareCardGroups[1].getCard(i).setAlpha(1);
+							seats[0].spareCardGroups[1].getSlot(i).setRevealed(false);
+							seats[0].spareCardGroups[1].getSlot(i).getColor().a = 1;
 						}
-						for(int i =0;i<players[0].spareCardGroups[2].size();i++)
+						for(int i =0;i<seats[0].spareCardGroups[2].getSelectedCount();i++)
 						{
-							players[0].spareCardGroups[2].getCard(i).resetState();
-							players[0].spareCardGroups[2].getCard(i).setAlpha(1);
+							seats[0].spareCardGroups[2].getSlot(i).setRevealed(false);
+							seats[0].spareCardGroups[2].getSlot(i).getColor().a = 1;
 						}
 						clearOwnHands();
 						if(hand)
 						{
-							players[0].onTurnEnd(1);
+							seats[0].onTurnEnd(1);
 							animateHand(cards,0,false,true);
 						}else
 						{
-							players[0].onTurnEnd(2);
+							seats[0].onTurnEnd(2);
 							setOwnCards(cards);
 						}
 					}
@@ -265,9 +265,9 @@ public class CardGameScreen extends TableScreen2{
 	 */
 	public void animateHand(final int[] cards,final int seat,final boolean first,boolean me)
 	{
-		players[seat].spareCardGroups[0].setCards(new int[]{});
-		players[seat].spareCardGroups[1].setCards(new int[]{});
-		players[seat].spareCardGroups[2].setCards(new int[]{});
+		seats[seat].spareCardGroups[0].setSelectedIds(new int[]{});
+		seats[seat].spareCardGroups[1].setSelectedIds(new int[]{});
+		seats[seat].spareCardGroups[2].setSelectedIds(new int[]{});
 		
 		final int[] cards1 = new int[]{cards[0],cards[1],cards[2],cards[3],cards[4]};
 		final int[] cards2 = new int[]{cards[5],cards[6],cards[7],cards[8],cards[9]}; 
@@ -280,8 +280,8 @@ public class CardGameScreen extends TableScreen2{
 				// Only seat 0 passes first as the last dealCards argument. Other seats always pass
 				// false.
 				if(seat == 0)
-				players[seat].spareCardGroups[2].dealCards(resultBoard.arrangeFiveCardRow(cards1), first,false,first);
-				else players[seat].spareCardGroups[2].dealCards(resultBoard.arrangeFiveCardRow(cards1), first,false,false);
+				seats[seat].spareCardGroups[2].setSelectedAnimated(resultBoard.arrangeFiveCardRow(cards1), first,false,first);
+				else seats[seat].spareCardGroups[2].setSelectedAnimated(resultBoard.arrangeFiveCardRow(cards1), first,false,false);
 			}
 		});
 		
@@ -290,8 +290,8 @@ public class CardGameScreen extends TableScreen2{
 			public void run() {
 				if(seat == 0)
 				{
-					players[seat].spareCardGroups[1].dealCards(resultBoard.arrangeFiveCardRow(cards2), first,false,first);
-				}else players[seat].spareCardGroups[1].dealCards(resultBoard.arrangeFiveCardRow(cards2), first,false,false);
+					seats[seat].spareCardGroups[1].setSelectedAnimated(resultBoard.arrangeFiveCardRow(cards2), first,false,first);
+				}else seats[seat].spareCardGroups[1].setSelectedAnimated(resultBoard.arrangeFiveCardRow(cards2), first,false,false);
 			}
 		});
 		Action action3 = Actions.run(new Runnable() {
@@ -299,8 +299,8 @@ public class CardGameScreen extends TableScreen2{
 			public void run() {
 				if(seat == 0)
 				{	
-					players[seat].spareCardGroups[0].dealCards(resultBoard.arrangeThreeCardRow(cards3), first,false,first);
-				}else players[seat].spareCardGroups[0].dealCards(resultBoard.arrangeThreeCardRow(cards3), first,false,false);
+					seats[seat].spareCardGroups[0].setSelectedAnimated(resultBoard.arrangeThreeCardRow(cards3), first,false,first);
+				}else seats[seat].spareCardGroups[0].setSelectedAnimated(resultBoard.arrangeThreeCardRow(cards3), first,false,false);
 			}
 		});
 		// When first is true the three rows arrive 0.5 s apart, and the board opens 1.5 s after
@@ -314,7 +314,7 @@ public class CardGameScreen extends TableScreen2{
 		Action action4 = Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				if(seat == 0 && players[0].getPlayerName().equals(GameState.getInstance().profile.userName))
+				if(seat == 0 && seats[0].getPlayerName().equals(GameState.getInstance().profile.userName))
 				{
 					// The remaining time is in whole seconds. For example, countdown 60 with 12.4
 					// s elapsed gives 60 - 12 = 48.
@@ -341,18 +341,18 @@ public class CardGameScreen extends TableScreen2{
 	 */
 	public void setOwnCardRows(int[] row1,int[] row2,int[] row3)
 	{
-		players[0].spareCardGroups[2].setCards(row1);
-		players[0].spareCardGroups[1].setCards(row2);
-		players[0].spareCardGroups[0].setCards(row3);
+		seats[0].spareCardGroups[2].setSelectedIds(row1);
+		seats[0].spareCardGroups[1].setSelectedIds(row2);
+		seats[0].spareCardGroups[0].setSelectedIds(row3);
 	}
 
 	@Override
 	public void leaveGame()
 	{
-		// The stage is disposed before super.leaveGame. A failure here is printed and does not
-		// stop the leave.
+		// The arrange board is hidden before super.leaveGame. A failure here is printed and does
+		// not stop the leave.
 		try{
-		getStage().dispose();
+		resultBoard.hide();
 		}catch(Exception e){e.printStackTrace();};
 		super.leaveGame();
 	}
@@ -362,7 +362,7 @@ public class CardGameScreen extends TableScreen2{
 		if(str.equals(GameState.getInstance().profile.userName))
 		GameState.getInstance().playSparkAnim();
 		// A count of -1 is passed for the seat that acted.
-		players[findSeatIndex(str)].onCountChanged(-1);
+		seats[findSeatIndex(str)].onCountChanged(-1);
 	}
 	
 	@Override
@@ -378,11 +378,11 @@ public class CardGameScreen extends TableScreen2{
 			{
 				String seatName = packet.getDataInput().readUTF();
 				boolean hand = packet.getDataInput().readBoolean();
-				players[findSeatIndex(seatName)].setPlaying(true);
+				seats[findSeatIndex(seatName)].setPlaying(true);
 				findSeatIndex(seatName);
 				if(hand){
-					players[findSeatIndex(seatName)].onTurnEnd(1);
-				}else players[findSeatIndex(seatName)].onTurnEnd(2);
+					seats[findSeatIndex(seatName)].onTurnEnd(1);
+				}else seats[findSeatIndex(seatName)].onTurnEnd(2);
 				animateHand(cards1, findSeatIndex(seatName),false,false);
 			}
 			// The countdown restarts only for a positive time. Otherwise the previous countdown
@@ -400,7 +400,7 @@ public class CardGameScreen extends TableScreen2{
 	@Override
 	public void onTableReady() {
 		super.onTableReady();
-		statusPanel = new GameButton(ButtonLabels.labels[1])
+		statusPanel = new GameButton(ButtonLabels.xepBaiMbLabels[1])
 		{
 			@Override
 			public void onClick() {
@@ -416,9 +416,9 @@ public class CardGameScreen extends TableScreen2{
 				// The rows are packed at fixed offsets 0, 5 and 10, the same layout setOwnCards
 				// splits. Slots a short row does not reach stay 0.
 				int[] cards = new int[13];
-				int[] firstRow = players[0].spareCardGroups[2].getCards();
-				int[] secondRow = players[0].spareCardGroups[1].getCards();
-				int[] thirdRow = players[0].spareCardGroups[0].getCards();
+				int[] firstRow = seats[0].spareCardGroups[2].getSelectedIds();
+				int[] secondRow = seats[0].spareCardGroups[1].getSelectedIds();
+				int[] thirdRow = seats[0].spareCardGroups[0].getSelectedIds();
 				for(int i =0;i<firstRow.length;i++)
 				{
 					cards[i] = firstRow[i];
@@ -433,7 +433,7 @@ public class CardGameScreen extends TableScreen2{
 				}
 				
 				PacketSender.sendEmptyL();
-				players[0].onTurnEnd(0);
+				seats[0].onTurnEnd(0);
 				
 				resultBoard.dealAnimated(cards, countdown,countdown - (System.currentTimeMillis() - startTime) / 1000);
 			};
@@ -483,9 +483,9 @@ public class CardGameScreen extends TableScreen2{
 		if(!setupDone)
 		{
 			setupDone = true;
-			for(int i=0;i<players.length;i++)
+			for(int i=0;i<seats.length;i++)
 			{
-				players[i].onTurnEnd(0);
+				seats[i].onTurnEnd(0);
 			}
 			GameState.getInstance().startPrimaryTimer();
 		}
@@ -495,15 +495,15 @@ public class CardGameScreen extends TableScreen2{
 			// arranged as five.
 			if(type == 3)
 			{
-			players[index].spareCardGroups[arrayIndex].setCards(resultBoard.arrangeThreeCardRow(cards));
-			}else players[index].spareCardGroups[arrayIndex].setCards(resultBoard.arrangeFiveCardRow(cards));
+			seats[index].spareCardGroups[arrayIndex].setSelectedIds(resultBoard.arrangeThreeCardRow(cards));
+			}else seats[index].spareCardGroups[arrayIndex].setSelectedIds(resultBoard.arrangeFiveCardRow(cards));
 		}else
 		{
 			// The logged-in user's own rows are left as arranged. Another player's cards in seat 0
 			// are set unarranged.
-			if(!players[0].getPlayerName().equals(GameState.getInstance().profile.userName))
+			if(!seats[0].getPlayerName().equals(GameState.getInstance().profile.userName))
 			{
-				players[index].spareCardGroups[arrayIndex].setCards(cards);
+				seats[index].spareCardGroups[arrayIndex].setSelectedIds(cards);
 			}
 		}
 		
@@ -532,7 +532,7 @@ public class CardGameScreen extends TableScreen2{
 			String userName = packet.getDataInput().readUTF();
 			if(!userName.equals(GameState.getInstance().profile.userName))
 			{
-				players[findSeatIndex(userName)].onTurnEnd(1);
+				seats[findSeatIndex(userName)].onTurnEnd(1);
 			}
 		}catch(IOException e)
 		{
@@ -547,9 +547,9 @@ public class CardGameScreen extends TableScreen2{
 		// A negative chip value also marks the seat ready.
 		if(chips<0)
 		{
-			players[findSeatIndex(seatName)].onReadyChanged(true);
+			seats[findSeatIndex(seatName)].onReadyChanged(true);
 		}
-		((StageScene) players[findSeatIndex(seatName)]).showScore(chips);
+		((StageScene) seats[findSeatIndex(seatName)]).showScore(chips);
 	}
 
 
@@ -568,13 +568,13 @@ public class CardGameScreen extends TableScreen2{
 			// second.
 			if(currentCount<10)
 			{
-				GameState.getInstance().playCAnim();
+				GameState.getInstance().playPrimaryLoop();
 			}
 			// Submits the own rows automatically at 2 s left, but only when roundActive is false
 			// and seat 0 is playing.
 			if((int)currentCount == 2 && roundActive == false)
 			{
-					if(players[0].isPlaying())
+					if(seats[0].isPlaying())
 					{
 						resultBoard.submit();
 					}
@@ -599,11 +599,11 @@ public class CardGameScreen extends TableScreen2{
 		timerLabel.setText(labels[0][KaraokeScreen.loadState]);
 		int[] cards1 = new int[13];
 		for(int i =0;i<cards1.length;i++) cards1[i] = 52;
-		for(int i =0;i<players.length;i++)
+		for(int i =0;i<this.seats.length;i++)
 		{
-			if(players[i].isPlaying())
+			if(this.seats[i].isPlaying())
 			{
-				players[i].onTurnEnd(1);
+				this.seats[i].onTurnEnd(1);
 				animateHand(cards1, i,true,false);
 			}
 		}
@@ -621,13 +621,13 @@ public class CardGameScreen extends TableScreen2{
 	public void addExtraWidgets() {
 		seatCount = 4;
 		GameState.getInstance().minRank = seatCount;
-		// placeSeats must fill chipViews before onLobbyUpdate reads chipViews[0].
+		// placeSeats must fill seatPositions before onLobbyUpdate reads seatPositions[0].
 		placeSeats();
-		players = new StageScene[seatCount];	
+		seats = new StageScene[seatCount];	
 		for(int i=0;i<seatCount;i++)
 		{
-			players[i] = new StageScene(i,this);
-			addActor(players[i]);
+			seats[i] = new StageScene(i,this);
+			addActor(seats[i]);
 		}
 	}
 	
@@ -635,14 +635,14 @@ public class CardGameScreen extends TableScreen2{
 	@Override
 	public void setSeatStatus(String userName, byte status) {
 		super.setSeatStatus(userName, status);
-		players[findSeatIndex(userName)].onSeatChanged(status);
+		seats[findSeatIndex(userName)].onSeatChanged(status);
 	}
 
 	@Override
 	public void onCardsDealt(int[] cards) {
 	    super.onCardsDealt(cards);
 		// The rows are set only when seat 0 belongs to the logged-in user.
-		if(players[0].getPlayerName().equals(GameState.getInstance().profile.userName))
+		if(seats[0].getPlayerName().equals(GameState.getInstance().profile.userName))
 		{
 			setOwnCards(cards);
 		}
@@ -660,7 +660,7 @@ public class CardGameScreen extends TableScreen2{
 	@Override
 	public void onChatMessage(String messageMessageData) {
 		super.onChatMessage(messageMessageData);
-		players[findSeatIndex(messageMessageData)].onTurnEnd(2);
+		seats[findSeatIndex(messageMessageData)].onTurnEnd(2);
 	}
 
 	@Override
@@ -676,31 +676,31 @@ public class CardGameScreen extends TableScreen2{
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					((StageScene) players[findSeatIndex(userName)]).showScore(chips);			
+					((StageScene) seats[findSeatIndex(userName)]).showScore(chips);			
 				}
 			});
 		}
 		statusPanel.setVisible(false);
-		GameState.getInstance().playKAnim();
+		GameState.getInstance().playGlowAnim();
 		// This blocks the sort button until startGameWithPlayers clears it.
 		gameEnded = true;
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				chiBoard.reset();
+				chiBoard.hide();
 				// Seats from 1 up get turn state 0. Seat 0 shows all three rows but cannot edit
 				// them.
-				for(int i=1;i<players.length;i++)
+				for(int i=1;i<seats.length;i++)
 				{
-					players[i].onTurnEnd(0);
+					seats[i].onTurnEnd(0);
 				}
-				players[0].spareCardGroups[0].setEnabled(false);
-				players[0].spareCardGroups[1].setEnabled(false);
-				players[0].spareCardGroups[2].setEnabled(false);
+				seats[0].spareCardGroups[0].setAllMarked(true);
+				seats[0].spareCardGroups[1].setAllMarked(true);
+				seats[0].spareCardGroups[2].setAllMarked(true);
 
-				players[0].spareCardGroups[2].show();
-				players[0].spareCardGroups[1].show();
-				players[0].spareCardGroups[0].show();
+				seats[0].spareCardGroups[2].setVisible(true);
+				seats[0].spareCardGroups[1].setVisible(true);
+				seats[0].spareCardGroups[0].setVisible(true);
 			}
 		});
 		}catch(IOException e){e.printStackTrace();}
@@ -727,25 +727,25 @@ public class CardGameScreen extends TableScreen2{
 		for(int i =0;i<cards1.length;i++) cards1[i] = 52;
 		// Other playing seats get the 52 fill, while seat 0 gets the real cards. With first set,
 		// seat 0's board opens after 1.5 s.
-		for(int i =1;i<players.length;i++)
+		for(int i =1;i<seats.length;i++)
 		{
-			if(players[i].isPlaying())
+			if(seats[i].isPlaying())
 			{
-				players[i].onTurnEnd(1);
+				seats[i].onTurnEnd(1);
 				animateHand(cards1, i,true,false);
 			}
 		}
-		players[0].onTurnEnd(1);
+		seats[0].onTurnEnd(1);
 		animateHand(cards, 0,true,false);
 	}
 	
 	public void placeSeats()
 	{
-		chipViews[0] = new CardPosition(KaraokeScreen.designWidth/2 - 330,170);
-		chipViews[1] = new CardPosition(table.getX()+table.getWidth() - 150,table.getY()+table.getHeight()/2-50f);
-		chipViews[2] = new CardPosition(table.getX()+table.getWidth()/2 - 180,table.getY()+table.getHeight() - 50);
-		// Seat 3 reuses seat 1's y, so chipViews[1] must be set first.
-		chipViews[3] = new CardPosition(table.getX()+150,chipViews[1].y);
+		seatPositions[0] = new Vector2(KaraokeScreen.designWidth/2 - 330,170);
+		seatPositions[1] = new Vector2(tableImage.getX()+tableImage.getWidth() - 150,tableImage.getY()+tableImage.getHeight()/2-50f);
+		seatPositions[2] = new Vector2(tableImage.getX()+tableImage.getWidth()/2 - 180,tableImage.getY()+tableImage.getHeight() - 50);
+		// Seat 3 reuses seat 1's y, so seatPositions[1] must be set first.
+		seatPositions[3] = new Vector2(tableImage.getX()+150,seatPositions[1].y);
 	}
 	
 	/**
@@ -753,14 +753,14 @@ public class CardGameScreen extends TableScreen2{
 	 */
 	void clearOwnHands()
 	{
-		players[0].spareCardGroups[0].clearCards();
-		players[0].spareCardGroups[1].clearCards();
-		players[0].spareCardGroups[2].clearCards();
-		players[0].spareCardGroups[0].setEnabled(false);
-		players[0].spareCardGroups[1].setEnabled(false);
-		players[0].spareCardGroups[2].setEnabled(false);
-		players[0].spareCardGroups[0].hide();
-		players[0].spareCardGroups[1].hide();
-		players[0].spareCardGroups[2].hide();
+		seats[0].spareCardGroups[0].clearSelection();
+		seats[0].spareCardGroups[1].clearSelection();
+		seats[0].spareCardGroups[2].clearSelection();
+		seats[0].spareCardGroups[0].setAllMarked(true);
+		seats[0].spareCardGroups[1].setAllMarked(true);
+		seats[0].spareCardGroups[2].setAllMarked(true);
+		seats[0].spareCardGroups[0].setVisible(false);
+		seats[0].spareCardGroups[1].setVisible(false);
+		seats[0].spareCardGroups[2].setVisible(false);
 	}
 }

@@ -1,6 +1,6 @@
 package app.game4;
 
-import app.game.InputField;
+import app.game.TextField;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.net.PacketSender;
@@ -44,7 +44,7 @@ public class ChatPanel extends Group{
 	private boolean emojiOpen=false;
 	private Image background;
 	private GameButton sendButton,emojiButton;
-	private InputField inputField;
+	private TextField inputField;
 	public boolean chatOpen=false;
 	private KaraokeScreen game;
 	/**
@@ -83,14 +83,14 @@ public class ChatPanel extends Group{
 		};
 		
 		
-		emojiButton.setIcon(new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("chat_emoji")));
+		emojiButton.setTexture("chat_emoji");
 		emojiButton.layoutMode = 1;
 		emojiButton.setSize(160, 150);
 		final  Image ic_chat = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_chat"));
 		this.addActor(ic_chat); 
 		ic_chat.setPosition(150, 10);
 		//--------------------------------------------------------------------------------------------------
-		inputField=new InputField("", GameAssets.getInstance().buttonBg,game.screenManager);
+		inputField=new TextField("", GameAssets.getInstance().buttonBg,game.screenManager);
 		// Chat input is capped at 40 characters.
 		inputField.setMaxLength(40);
 		inputField.setSize(1115, 107);
@@ -161,8 +161,8 @@ public class ChatPanel extends Group{
 	}
 	
 	public void focusInput() {
-		inputField.bindPanel(this);
-		inputField.setPanelY(getY());
+		inputField.setContainer(this);
+		inputField.setContainerY(getY());
 	}
 	public void buildQuickMessages() {
 		String[] messages = {

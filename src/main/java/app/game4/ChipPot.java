@@ -26,16 +26,16 @@ public class ChipPot extends Group {
 	
 	public ChipEffect chip3;
 	public ChipPot() {
-		chipImage.background.G0(false);
-		chipImage.decoration.G0(false);
+		chipImage.background.setVisible(false);
+		chipImage.decoration.setVisible(false);
 		chip1 = new ChipEffect();
 		chip2 = new ChipEffect();
 		chip3 = new ChipEffect();
 		moveChip = new ChipStack();
-		P0(chipImage);
+		addActor(chipImage);
 		
 		setTouchable(Touchable.disabled);
-		D0(chipImage.P(), chipImage.D());
+		setSize(chipImage.getWidth(), chipImage.getHeight());
 		setAmount(0);
 	}
 	
@@ -108,19 +108,19 @@ public class ChipPot extends Group {
 		setAmountInternal(total - amount);
 		moveChip = new ChipStack();
 		moveChip.setAmount(amount);
-		moveChip.w0(getX(), getY());
+		moveChip.setPosition(getX(), getY());
 		
-		moveChip.G0(false);
+		moveChip.setVisible(false);
 		
-		stage.V(moveChip);
+		stage.addActor(moveChip);
 		
-		moveChip.o(Actions.sequence(
+		moveChip.addAction(Actions.sequence(
 				Actions.moveTo(source.getX(), source.getY(), 1f),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						source.setAmountInternal(source.total + amount);
-						moveChip.G0(false);
+						moveChip.setVisible(false);
 					}
 				})
 		));
@@ -137,34 +137,34 @@ public class ChipPot extends Group {
 		chip1.setAmount(amount);
 		chip2.setAmount(amount);
 		chip3.setAmount(amount);
-		chip1.w0(getX(), getY());
-		chip2.w0(getX(), getY());
-		chip3.w0(getX(), getY());
+		chip1.setPosition(getX(), getY());
+		chip2.setPosition(getX(), getY());
+		chip3.setPosition(getX(), getY());
 
-		stage.V(chip1);
-		stage.V(chip2);
-		stage.V(chip3);
-		chip1.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.5f), Actions.run(new Runnable() {
+		stage.addActor(chip1);
+		stage.addActor(chip2);
+		stage.addActor(chip3);
+		chip1.addAction(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.5f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
-				chip1.G0(false);
+				chip1.setVisible(false);
 			}
 		})
 				
 		));
-		chip2.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.7f), Actions.run(new Runnable() {
+		chip2.addAction(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.7f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
-				chip2.G0(false);
+				chip2.setVisible(false);
 			}
 		})));
-		chip3.o(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.9f), Actions.run(new Runnable() {
+		chip3.addAction(Actions.sequence(Actions.moveTo(player.getX(), player.getY(), 0.9f), Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
-				chip3.G0(false);
+				chip3.setVisible(false);
 			}
 		})));
 

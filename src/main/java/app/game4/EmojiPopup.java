@@ -50,7 +50,7 @@ public class EmojiPopup extends Group{
 		addActor(messageLabel);
 	}
 	
-	public void showAt(final PlayerSeat player, String message){
+	public void showMessage(final PlayerSeat player, String message){
 		clearActions();
 		DelayAction tempActions;Action stopHideAction ;
 		// Only a message that exactly matches an entry in ChatPanel.emojiIndex becomes an
@@ -160,14 +160,14 @@ public class EmojiPopup extends Group{
 	}
 
 	public void setMessage(String message){
-		// Wrap is reset, so showAt's 250 width check sees the single-line text.
+		// Wrap is reset, so showMessage's 250 width check sees the single-line text.
 		messageLabel.setWrap(false);
 		messageLabel.setText(message);
 		messageLabel.needsLayout();
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		// The origin is re-centred every frame because showAt resizes the background.
+		// The origin is re-centred every frame because showMessage resizes the background.
 		bubbleBackground.setOriginX(bubbleBackground.getWidth()/2);
 		bubbleBackground.setOriginY(bubbleBackground.getHeight()/2);
 		super.draw(batch,parentAlpha);

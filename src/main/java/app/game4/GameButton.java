@@ -33,20 +33,20 @@ public abstract class GameButton extends Group {
 	 */
 	private boolean locked = false;
 	/**
-	 * This stays null when no label is created. setLocked then falls back to b1.b_2.e.
+	 * This stays null when no label is created. setLocked then falls back to Color.WHITE.
 	 */
 	private Color normalColor;
 
 	/**
 	 * A field initializer runs before any constructor body, so the handler exists when the
-	 * constructors pass it to q.
+	 * constructors pass it to addListener.
 	 */
 	ClickHandler clickHandler = new ClickHandler();
 	public GameButton(TextureRegion img) {
 		bgImage = new Image(img);
 		bgImage.setTouchable(Touchable.disabled);
 		bgImage.setOrigin(bgImage.getWidth() / 2, bgImage.getWidth() / 2);
-		// This overridden D0 runs before any child is added. It dereferences bgImage, so bgImage
+		// This overridden setSize runs before any child is added. It dereferences bgImage, so bgImage
 		// must be assigned first, while label and overlay are still null here.
 		setSize(bgImage.getWidth(), bgImage.getHeight());
 		setOrigin(getWidth() / 2, getHeight() / 2);
@@ -300,7 +300,7 @@ public abstract class GameButton extends Group {
 			super.clicked(event, x, y);
 
 			if (locked == false && KaraokeScreen.paused == false) {
-				GameState.getInstance().playMAnim();
+				GameState.getInstance().playClickEffect();
 				onClick();
 			}
 			

@@ -67,9 +67,9 @@ public class GameTableScreen extends WaitingTable {
     public GameTableScreen(GameScreen3 scr){
         super(scr);
 
-        this.ownerPanel.G0(false);
-        this.ownerPanel.N0();
-        this.V(this.ownerPanel);
+        this.lockButton.setVisible(false);
+        this.lockButton.toBack();
+        this.addActor(this.lockButton);
     }
     /**
      * The target is stored in ax and ay because the posted runnable reads them when it runs. A
@@ -128,13 +128,13 @@ public class GameTableScreen extends WaitingTable {
     }
 
     @Override
-    public void onRejoinGame(Packet packet){
-        super.onRejoinGame(packet);
+    public void onLobbyUpdate(Packet packet){
+        super.onLobbyUpdate(packet);
         // A read failure ends the restore at that point, and the steps already applied stay in
         // effect.
         try{
             this.inRound=true;
-            seats[0].setSeated(true);
+            seats[0].setPlaying(true);
             //Keep the countdown at the own seat
             if(timerSeat==0&&!countdownPanel.isRunning()) {
                 countdownPanel.setPosition( seats[0].getX()-countdownPanel.getWidth()/2, seats[0].getY()-countdownPanel.getHeight()/4);
@@ -148,29 +148,29 @@ public class GameTableScreen extends WaitingTable {
             for(int i=0;i<cardCount;i++){
                 cards[i]=packet.getDataInput().readByte();
             }
-            seats[0].showHand(cards, false, false, false);
+            seats[0].dealCards(cards, false, false, false);
 
             byte tableCardCount=packet.getDataInput().readByte();
-            // A table card count of zero or less leaves handCards as onRoundReset left it.
+            // A table card count of zero or less leaves pendingCards as onRoundReset left it.
             if(tableCardCount>0) {
 
                 int[] tableCards = new int[tableCardCount];
                 for (int i = 0; i < tableCardCount; i++) {
                     tableCards[i] = packet.getDataInput().readByte();
                 }
-                this.handCards=tableCards;
+                this.pendingCards=tableCards;
                 //Show the cards on the table
-                this.sideHand.addCards(this.handCards);
-                this.cardDeck.setDisplay(tableCards,4);
+                this.bottomSlots.setSelectedIds(this.pendingCards);
+                this.cardHand.showCards(tableCards,4);
             }
 
             String playerName = packet.getDataInput().readUTF();
             int turnTime = packet.getDataInput().readInt();
             lastActor=packet.getDataInput().readUTF();
             this.setTurnPlayer(playerName, turnTime);
-            if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
+            if(playerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())){
                 this.playButton.setVisible(true);
-                if(this.handCards != null && this.handCards.length > 0)
+                if(this.pendingCards != null && this.pendingCards.length > 0)
                     this.passButton.setVisible(true);
                 else{
                     this.passButton.setVisible(false);
@@ -205,17 +205,17 @@ public class GameTableScreen extends WaitingTable {
         super.applyRoomState(roomName, active);
         // This branch applies only when the room name equals the local user's name. An active room
         // goes to onEvent; otherwise start is offered.
-        if(GameState.getInstance().user.name.equals(roomName)) {
+        if(GameState.getInstance().profile.userName.equals(roomName)) {
             if(active){
                 onEvent(roomName);
             }else {
                 this.startButton.setVisible(true);
             }
-            this.readyButton.G0(false);
-            this.ownerPanel.G0(true);
+            this.readyButton.setVisible(false);
+            this.lockButton.setVisible(true);
         }else{
-            this.ownerPanel.G0(false);
-            this.readyButton.G0(true);
+            this.lockButton.setVisible(false);
+            this.readyButton.setVisible(true);
             this.startButton.setVisible(false);
         }
     }
@@ -241,16 +241,16 @@ public class GameTableScreen extends WaitingTable {
             String[] playerNames = new String[playerCount];
             for (int i = 0; i < playerCount; i++) {
                 playerNames[i] = packet.getDataInput().readUTF();
-                this.seats[this.findSeatIndex(playerNames[i])].setSeated(true);
+                this.seats[this.findSeatIndex(playerNames[i])].setPlaying(true);
                 byte cardCount = packet.getDataInput().readByte();
 
                 int[] cards = new int[cardCount];
                 for (int j = 0; j < cardCount; j++) {
                     cards[j] = 52;
                 }
-                seats[this.findSeatIndex(playerNames[i])].cardGroup.setCards(cards, false, true, false);
+                seats[this.findSeatIndex(playerNames[i])].cardGroup.setSelectedAnimated(cards, false, true, false);
                 seats[this.findSeatIndex(playerNames[i])].countLabel.setVisible(true);
-                seats[this.findSeatIndex(playerNames[i])].setCardCount(cardCount);
+                seats[this.findSeatIndex(playerNames[i])].setCount(cardCount);
             }
             this.setTurnPlayer(playerName, turnTime);
 
@@ -281,28 +281,28 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void onTableReady(){
         super.onTableReady();
-        this.playButton=new GameButton(ButtonLabels.play[1]) {
+        this.playButton=new GameButton(ButtonLabels.danhBaiLabels[1]) {
             @Override
             public void onClick() {
-                int[] selected=seats[0].cardGroup.getSelectedCards();
+                int[] selected=seats[0].cardGroup.getMarkedIds();
                 // A null selection sends nothing. The message language follows
                 // KaraokeScreen.loadState.
                 if(selected==null){
-                    GameTableScreen.this.screen.getNotifier().showMessage(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Chưa chọn bài!");
+                    GameTableScreen.this.screen.getSidePanel().showMessage(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Chưa chọn bài!");
                 }else {
                     // The pass button's state is saved before both buttons go away, so showCantHit
                     // can bring it back if the play is rejected.
                     passWasVisible = passButton.isVisible();
                     playButton.setVisible(false);
                     passButton.setVisible(false);
-                    PacketSender.sendPlay(selected);
+                    PacketSender.sendPlayCards(selected);
                 }
             }
         };
         this.playButton.setVisible(false);
         this.playButton.setSize(this.playButton.getWidth()*1.2f, this.playButton.getHeight()*1.2f);
         this.addActor(this.playButton);
-        this.passButton=new GameButton(ButtonLabels.pass[1]) {
+        this.passButton=new GameButton(ButtonLabels.boLuotLabels[1]) {
 
             @Override
             public void onClick() {
@@ -317,19 +317,19 @@ public class GameTableScreen extends WaitingTable {
         // The initial value is taken after pass is hidden.
         passWasVisible = passButton.isVisible();
         this.addActor(passButton);
-        this.confirmButton=new GameButton(ButtonLabels.confirm[1]) {
+        this.confirmButton=new GameButton(ButtonLabels.baoSamLabels[1]) {
 
             @Override
             public void onClick() {
                 confirmButton.setVisible(false);
                 cancelButton.setVisible(false);
-                countdownPanel.stop();
+                countdownPanel.stopCountdown();
                 PacketSender.sendAnswer(1);
             }
         };
         this.confirmButton.setVisible(false);
         this.confirmButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
-        this.cancelButton=new GameButton(ButtonLabels.cancel[1]) {
+        this.cancelButton=new GameButton(ButtonLabels.huySamLabels[1]) {
 
             @Override
             public void onClick() {
@@ -344,28 +344,28 @@ public class GameTableScreen extends WaitingTable {
         this.cancelButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
         this.addActor(cancelButton);
 
-        this.readyButton=new GameButton(ButtonLabels.ready[1]) {
+        this.readyButton=new GameButton(ButtonLabels.sanSangLabels[1]) {
             @Override
             public void onClick() {
-                readyButton.G0(false);
-                autoReadyPanel.activate();
+                readyButton.setVisible(false);
+                autoReadyPanel.reset();
                 PacketSender.sendReady(1);
             }
         };
-        this.readyButton.D0(this.playButton.getWidth(), this.playButton.getHeight());
-        this.V(readyButton);
+        this.readyButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
+        this.addActor(readyButton);
 
         this.countdownPanel=new TimedActionPanel(this) {
             @Override
-            public void completeImpl() {
-                if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().user.name)) {
+            public void onTimeout() {
+                if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().profile.userName)) {
                     // On expiry the prompt is answered with 1, the same answer as confirm. Only
                     // the local player's seat answers, and only while cancel is still offered.
                     if(cancelButton.isVisible()) {
                         PacketSender.sendAnswer(1);
                         confirmButton.setVisible(false);
                         cancelButton.setVisible(false);
-                        countdownPanel.stop();
+                        countdownPanel.stopCountdown();
                     }
                 }
 
@@ -394,13 +394,13 @@ public class GameTableScreen extends WaitingTable {
         passY = passButton.getY();
         this.startButton.setPosition(KaraokeScreen.designWidth / 2 - this.startButton.getWidth() / 2, this.playButton
                 .getY());
-        this.readyButton.w0(this.startButton.getX(), this.startButton
+        this.readyButton.setPosition(this.startButton.getX(), this.startButton
                 .getY());
         this.autoReadyPanel=new AutoReadyPanel(this);
         this.autoReadyPanel.setVisible(false);
         this.addActor(autoReadyPanel);
-        this.autoReadyPanel.w0(readyButton.R(1)-this.autoReadyPanel.getWidth()/2, readyButton.T(2));
-        GameButton testButton=new GameButton("TEST", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonFont, Color.WHITE) {
+        this.autoReadyPanel.setPosition(readyButton.getX(1)-this.autoReadyPanel.getWidth()/2, readyButton.getY(2));
+        GameButton testButton=new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
 
             @Override
             public void onClick() {
@@ -408,20 +408,20 @@ public class GameTableScreen extends WaitingTable {
                 int []aValues={ 1,2,3,4,5,6,6,8,9,10};
                 int []tableCards={1,2};
                 for(int i=0;i<GameTableScreen.this.seatCount;i++){
-                    GameTableScreen.this.seats[i].cardGroup.clearCards();
+                    GameTableScreen.this.seats[i].cardGroup.clearSelection();
                     GameTableScreen.this.seats[i].setInGame(true);
                     GameTableScreen.this.seats[i].userNameLabel.setText("Test"+i);
-                    if(i!=0) GameTableScreen.this.seats[i].cardGroup.addCards(aCard);
-                    else GameTableScreen.this.seats[i].cardGroup.addCards(aValues);
+                    if(i!=0) GameTableScreen.this.seats[i].cardGroup.setSelectedIds(aCard);
+                    else GameTableScreen.this.seats[i].cardGroup.setSelectedIds(aValues);
                     GameTableScreen.this.seats[i].moneyLabel.setText("5000000");
                     GameTableScreen.this.seats[i].setChairImage(i);
                     GameTableScreen.this.seats[i].playActionSound(i);
                     GameTableScreen.this.seats[i].moneyChange="+"+GameState.formatCount(200000L);
-                    GameTableScreen.this.showMoneyChange(GameTableScreen.this.seats[i]);
-                    GameTableScreen.this.seats[i].actionLabel.show();
+                    GameTableScreen.this.showSeatCards(GameTableScreen.this.seats[i]);
+                    GameTableScreen.this.seats[i].actionLabel.alertLastCard();
                 }
-                mainHand.addCards(tableCards);
-                sideHand.addCards(tableCards);
+                topSlots.setSelectedIds(tableCards);
+                bottomSlots.setSelectedIds(tableCards);
                 passButton.setVisible(true);
                 playButton.setVisible(true);
                 cancelButton.setVisible(true);
@@ -440,7 +440,7 @@ public class GameTableScreen extends WaitingTable {
         this.turnClaimed=true;
         this.confirmButton.setVisible(false);
         this.cancelButton.setVisible(false);
-        countdownPanel.stop();
+        countdownPanel.stopCountdown();
         // The claimant's seat gets the countdown, animated, and the claim is then handled as a
         // turn change to that player.
         this.moveTimerToSeat(this.findSeatIndex(playerName),true);
@@ -457,7 +457,7 @@ public class GameTableScreen extends WaitingTable {
     public void onRoundReset() {
         super.onRoundReset();
 
-        this.readyButton.G0(false);
+        this.readyButton.setVisible(false);
         this.startButton.setVisible(false);
         this.playButton.setVisible(false);
         this.passButton.setVisible(false);
@@ -467,10 +467,10 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void startRound(String[] players, Packet packet) {
         super.startRound(players, packet);
-        this.cardDeck.setDisplay(null, 2);
-        mainHand.clearCards();
-        sideHand.clearCards();
-        this.handCards=null;
+        this.cardHand.showCards(null, 2);
+        topSlots.clearSelection();
+        bottomSlots.clearSelection();
+        this.pendingCards=null;
         // Seat 0 is skipped because its cards come from the packet. Every other playing seat is
         // dealt 10.
         for(int i=1;i<seats.length;i++){
@@ -484,19 +484,19 @@ public class GameTableScreen extends WaitingTable {
     @Override
     protected void addOptionalWidgets() {
         super.addOptionalWidgets();
-        this.mainHand = new SlotPanel(0, 450, true, 13, false, false, this.screen.skin);
-        this.mainHand.w0(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
+        this.topSlots = new SlotPanel(0, 450, true, 13, false, false, this.screen.engine);
+        this.topSlots.setPosition(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
                 KaraokeScreen.designHeight/2);
-        sideHand=new SlotPanel(0, 450, true, 13,false,false, this.screen.skin);
-        this.handCards=null;
-        this.sideHand.w0(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
-                this.mainHand.S()-70);
-        mainHand.setMarked(true);
-        sideHand.setMarked(false);
-        this.cardDeck=new CardHand();
-        this.cardDeck.w0(KaraokeScreen.designWidth
-                /2-this.cardDeck.P()/2,KaraokeScreen.designHeight/2-this.cardDeck.D()/2);
-        this.V(cardDeck);
+        bottomSlots=new SlotPanel(0, 450, true, 13,false,false, this.screen.engine);
+        this.pendingCards=null;
+        this.bottomSlots.setPosition(KaraokeScreen.designWidth/2-(CardActor.cardHeight()*0.65f)/2-20,
+                this.topSlots.getY()-70);
+        topSlots.setAllMarked(true);
+        bottomSlots.setAllMarked(false);
+        this.cardHand=new CardHand();
+        this.cardHand.setPosition(KaraokeScreen.designWidth
+                /2-this.cardHand.getWidth()/2,KaraokeScreen.designHeight/2-this.cardHand.getHeight()/2);
+        this.addActor(cardHand);
     }
 
     @Override
@@ -516,18 +516,18 @@ public class GameTableScreen extends WaitingTable {
     public void resetTable() {
         super.resetTable();
         this.turnClaimed=false;
-        this.mainHand.clearCards();
-        this.sideHand.clearCards();
-        this.handCards=null;
+        this.topSlots.clearSelection();
+        this.bottomSlots.clearSelection();
+        this.pendingCards=null;
         this.playButton.setVisible(false);
         this.passButton.setVisible(false);
         this.confirmButton.setVisible(false);
         this.cancelButton.setVisible(false);
-        this.countdownPanel.stop();
+        this.countdownPanel.stopCountdown();
         this.countdownPanel.setVisible(false);
         this.countdownPanel.setPosition(timerHome.x, timerHome.y);
         this.countdownPanel.setScale(1.0f);
-        this.cardDeck.setDisplay(null, 2);
+        this.cardHand.showCards(null, 2);
     }
 
     @Override
@@ -537,28 +537,28 @@ public class GameTableScreen extends WaitingTable {
             for(int i=0;i<this.seatCount;i++){
                 if(seats[i]!=null){
                     if(seats[i].getName().equals(playerName)){
-                        seats[i].setTurnMarker(true);
-                        if(seats[i].getName().equals(GameState.getInstance().user.name)){
-                            this.ownerPanel.G0(true);
+                        seats[i].setTimerVisible(true);
+                        if(seats[i].getName().equals(GameState.getInstance().profile.userName)){
+                            this.lockButton.setVisible(true);
                         }else{
-                            this.ownerPanel.G0(false);
+                            this.lockButton.setVisible(false);
                         }
-                        seats[i].setWaiting(false);
+                        seats[i].setReady(false);
                         // Between rounds the local current player gets start. Everyone else gets
                         // ready unless seat 0 is already ready.
                         if(!this.inRound) {
-                            if(playerName.equals(GameState.getInstance().user.name)){
+                            if(playerName.equals(GameState.getInstance().profile.userName)){
                                 this.startButton.setVisible(true);
-                                this.readyButton.G0(false);
+                                this.readyButton.setVisible(false);
                             }else {
                                 this.startButton.setVisible(false);
                                 if(!this.seats[0].isReady())
-                                    this.readyButton.G0(true);
-                                else this.readyButton.G0(false);
+                                    this.readyButton.setVisible(true);
+                                else this.readyButton.setVisible(false);
                             }
                         }
                     }else{
-                        seats[i].setTurnMarker(false);
+                        seats[i].setTimerVisible(false);
                     }
                 }
             }
@@ -569,14 +569,14 @@ public class GameTableScreen extends WaitingTable {
         super.onTurnChanged(playerName, packet);
 
         try {
-            // Names are compared ignoring case here and in onRejoinGame. setCurrentPlayer and
+            // Names are compared ignoring case here and in onLobbyUpdate. setCurrentPlayer and
             // applyRoomState compare them exactly.
-            if(playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())){
+            if(playerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())){
                 this.playButton.setVisible(true);
                 // Pass is offered only when there are table cards to beat. With a null or empty
                 // table the player must lead, so only play is offered.
-                if(handCards != null) {
-                    if(handCards.length > 0) {
+                if(pendingCards != null) {
+                    if(pendingCards.length > 0) {
                         this.passButton.setPosition(passX, passY);
                         this.playButton.setPosition(playX, playY);
                         this.passButton.setVisible(true);
@@ -594,35 +594,35 @@ public class GameTableScreen extends WaitingTable {
                 this.playButton.setVisible(false);
                 passButton.setVisible(false);
             }
-            this.turnName = playerName;
+            this.turnPlayerName = playerName;
 
             // When the turn comes back to the player who made the last play, the table is cleared.
             // The next player then leads, so pass is not offered.
             if(playerName.equals(lastActor)){
                 //The turn is back to the last player: clear the table
-                cardDeck.setDisplay(null, 1);
-                this.mainHand.setCards(new int[0], false, false, false);
-                this.sideHand.setCards(new int[0], false, false, false);
-                handCards=null;
+                cardHand.showCards(null, 1);
+                this.topSlots.setSelectedAnimated(new int[0], false, false, false);
+                this.bottomSlots.setSelectedAnimated(new int[0], false, false, false);
+                pendingCards=null;
                 this.passButton.setVisible(false);
                 this.playButton.setPosition(this.playX, this.playY);
                 for (int i = 0; i < this.seats.length; i++) {
-                    this.seats[i].cardGroup.setMarked(false);
+                    this.seats[i].cardGroup.setAllMarked(false);
                 }
             }
-            else if(handCards!=null && handCards.length>0 && playerName.toLowerCase().equals(GameState.getInstance().user.name.toLowerCase())) {
+            else if(pendingCards!=null && pendingCards.length>0 && playerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())) {
                 // On the local player's turn with cards on the table, the hand is marked and every
                 // card CardCombos.findPlayable returns is un-highlighted. A null result leaves
                 // only the mark.
                 int[] playable =
                         CardCombos.findPlayable(
-                                this.handCards,
-                                this.seats[0].cardGroup.getCards());
-                this.seats[0].cardGroup.setMarked(true);
+                                this.pendingCards,
+                                this.seats[0].cardGroup.getSelectedIds());
+                this.seats[0].cardGroup.setAllMarked(true);
                 if(playable!=null) {
                     for (int i = 0; i < playable.length; i++) {
                         CardActor card =
-                                this.seats[0].cardGroup.findCard(playable[i]);
+                                this.seats[0].cardGroup.findSlot(playable[i]);
                         if (card != null) {
                             card.setHighlighted(false);
                         }
@@ -630,7 +630,7 @@ public class GameTableScreen extends WaitingTable {
                 }
 
             }else{
-                this.seats[0].cardGroup.setMarked(false);
+                this.seats[0].cardGroup.setAllMarked(false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -640,7 +640,7 @@ public class GameTableScreen extends WaitingTable {
         // runs even if the steps above threw.
         if(this.countdownPanel.isRunning()){
 
-            countdownPanel.stop();
+            countdownPanel.stopCountdown();
             this.confirmButton.setVisible(false);
             this.cancelButton.setVisible(false);
             this.hideTimerAnimated();
@@ -654,7 +654,7 @@ public class GameTableScreen extends WaitingTable {
         this.passButton.setVisible(false);
         this.confirmButton.setVisible(false);
         this.cancelButton.setVisible(false);
-        this.countdownPanel.stop();
+        this.countdownPanel.stopCountdown();
         this.countdownPanel.setVisible(false);
 
         for(int i=0;i<seats.length;i++){
@@ -668,13 +668,13 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void onTableEnter() {
         super.onTableEnter();
-        cardDeck.setDisplay(null, 1);
-        mainHand.setCards(new int[0], false, false, false);
-        sideHand.setCards(new int[0], false, false, false);
-        handCards=null;
+        cardHand.showCards(null, 1);
+        topSlots.setSelectedAnimated(new int[0], false, false, false);
+        bottomSlots.setSelectedAnimated(new int[0], false, false, false);
+        pendingCards=null;
         this.passButton.setVisible(false);
         for (int i = 0; i < this.seats.length; i++) {
-            this.seats[i].cardGroup.setMarked(false);
+            this.seats[i].cardGroup.setAllMarked(false);
         }
     }
 
@@ -683,17 +683,17 @@ public class GameTableScreen extends WaitingTable {
                                      Packet packet, String[] players) {
         super.startGameWithPlayers(cards, packet, players);
 
-        cardDeck.setDisplay(null, 2);
+        cardHand.showCards(null, 2);
 
         this.turnClaimed=false;
         this.playButton.setVisible(false);
         this.passButton.setVisible(false);
 
-        mainHand.clearCards();
-        sideHand.clearCards();
-        this.handCards=null;
+        topSlots.clearSelection();
+        bottomSlots.clearSelection();
+        this.pendingCards=null;
 
-        this.seats[0].showHand(cards, true, false, false);
+        this.seats[0].dealCards(cards, true, false, false);
         for(int i=1;i<seats.length;i++){
             if(seats[i].isPlaying()) {
                 this.dealCardsToSeat(10, i);
@@ -712,8 +712,8 @@ public class GameTableScreen extends WaitingTable {
         super.applyDealtCards(playerName, targetName, cards);
         // The selection is cleared unless HandEvaluator.containsAll accepts it against the newly
         // dealt cards.
-        if(seats[0].cardGroup.getSelectedCards()!=null){
-            if(!HandEvaluator.containsAll(this.seats[0].cardGroup.getSelectedCards(), cards)){
+        if(seats[0].cardGroup.getMarkedIds()!=null){
+            if(!HandEvaluator.containsAll(this.seats[0].cardGroup.getMarkedIds(), cards)){
                 seats[0].cardGroup.clearSelection();
             }
         }
@@ -737,7 +737,7 @@ public class GameTableScreen extends WaitingTable {
     @Override
     public void onBlindChanged(byte seconds) {
         super.onBlindChanged(seconds);
-        if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().user.name)) {
+        if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().profile.userName)) {
             confirmButton.setVisible(true);
             cancelButton.setVisible(true);
         }
@@ -750,10 +750,10 @@ public class GameTableScreen extends WaitingTable {
     public void layoutSeatPositions() {
         // Seats 2 and 3 are derived from seat 1's position, so seat 1 must be set first. For
         // example, seat 2 is 350 left of seat 1.
-        seatPositions[0] = new Vector2(this.tableArea.Q() + 120, this.tableArea.S() - 20);
-        seatPositions[1] = new Vector2(this.tableArea.R(16) - 50, this.tableArea.T(1) + 80);
-        seatPositions[2] = new Vector2(seatPositions[1].b - 350, this.tableArea.T(2) + 50);
-        seatPositions[3] = new Vector2(this.tableArea.Q() + 50, seatPositions[1].c);
+        seatPositions[0] = new Vector2(this.tableImage.getX() + 120, this.tableImage.getY() - 20);
+        seatPositions[1] = new Vector2(this.tableImage.getX(16) - 50, this.tableImage.getY(1) + 80);
+        seatPositions[2] = new Vector2(seatPositions[1].x - 350, this.tableImage.getY(2) + 50);
+        seatPositions[3] = new Vector2(this.tableImage.getX() + 50, seatPositions[1].y);
     }
 
 }

@@ -13,9 +13,9 @@ class HideCardsTask implements Runnable {
 	@Override
 	public void run() {
 		// Group 0 is shown again, and then all three rows are locked.
-		parent.owner.players[parent.seatIndex].spareCardGroups[0].show();
-		parent.owner.players[parent.seatIndex].spareCardGroups[0].setEnabled(false);
-		parent.owner.players[parent.seatIndex].spareCardGroups[1].setEnabled(false);
-		parent.owner.players[parent.seatIndex].spareCardGroups[2].setEnabled(false);
+		parent.owner.seats[parent.seatIndex].spareCardGroups[0].setVisible(true);
+		parent.owner.seats[parent.seatIndex].spareCardGroups[0].setAllMarked(true);
+		parent.owner.seats[parent.seatIndex].spareCardGroups[1].setAllMarked(true);
+		parent.owner.seats[parent.seatIndex].spareCardGroups[2].setAllMarked(true);
 	}
 }

@@ -54,7 +54,7 @@ public class MenuScreen extends Group {
 	            	// localized one.
 	            	game.getNotificationLayer().showConfirm(KaraokeScreen.loadState == 0 ? "Do you want to log out?" : "B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t t\u00e0i kho\u1ea3n kh\u00f4ng?", new ClickListener() {
 	                    @Override
-	                    public void onConfirm() {
+	                    public void onClick() {
 	                    	// The connection is reset and the layers released before the switch to
 	                    	// the login screen.
 	                    	ServerConnection.getInstance().reset();
@@ -74,7 +74,7 @@ public class MenuScreen extends Group {
 			
 			@Override
 			public void onClick() {
-				game.getChipPanel().show();
+				game.getChipPanel().confirm();
 			}
 		};
 		addActor(settingsButton);
@@ -91,7 +91,7 @@ public class MenuScreen extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				game.getTutorialLayer().showProfile(GameState.getInstance().profile);
+				game.getProfilePopup().showProfile(GameState.getInstance().profile);
 			}
 			
 		});
@@ -125,7 +125,7 @@ public class MenuScreen extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				game.getGameTable().showPage(1);
+				game.getGameTable().openPurchase(1);
 			}
 		});
 		addActor(coinImage);
@@ -145,7 +145,7 @@ public class MenuScreen extends Group {
 			
 			@Override
 			public void onClick() {
-				game.getGameTable().showPage(1);
+				game.getGameTable().openPurchase(1);
 			}
 		};
 		
@@ -172,8 +172,8 @@ public class MenuScreen extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (GameState.getInstance().profile.money != lastId) {
-			lastId = GameState.getInstance().profile.money;
+		if (GameState.getInstance().profile.balance != lastId) {
+			lastId = GameState.getInstance().profile.balance;
 			try {
 				coinLabel.setText(GameState.formatWhole(lastId));
 			} catch (Exception ignored) {
@@ -193,35 +193,35 @@ public class MenuScreen extends Group {
 		if (!GameState.getInstance().profile.displayName.equals("")) {
 			try {
 				nameLabel.clear();
-				nameLabel.d1(GameState.getInstance().profile.displayName);
+				nameLabel.setText(GameState.getInstance().profile.displayName);
 			} catch (Exception ignored) {
 				nameLabel.clear();
 				nameLabel.setText("");
-				nameLabel.d1(GameState.getInstance().profile.displayName);
+				nameLabel.setText(GameState.getInstance().profile.displayName);
 				ignored.printStackTrace();
 			}
 		} else {
 			try {
 				nameLabel.clear();
-				nameLabel.d1(GameState.getInstance().profile.userName);
+				nameLabel.setText(GameState.getInstance().profile.userName);
 			} catch (Exception ignored) {
 				nameLabel.clear();
 				nameLabel.setText("");
-				nameLabel.d1(GameState.getInstance().profile.userName);
+				nameLabel.setText(GameState.getInstance().profile.userName);
 				ignored.printStackTrace();
 			}
 		}
-		idLabel.d1("ID: " + GameState.getInstance().profile.id);
+		idLabel.setText("ID: " + GameState.getInstance().profile.userId);
 
 		// avatarIndex -1 means the avatar comes from avatarUrl. An empty URL uses region 0.
 		if (GameState.getInstance().profile.avatarIndex == -1) {
 			if (GameState.getInstance().profile.avatarUrl.equals("")) {
-				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
+				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 			} else {
 				try {
 					AvatarLoader.loadAvatar(null, GameState.getInstance().profile.avatarUrl, avatarImage, GameState.getInstance().profile.userName);
 				} catch (Exception ignored) {
-					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 					ignored.printStackTrace();
 				}
 			}
@@ -229,13 +229,13 @@ public class MenuScreen extends Group {
 			try {
 				// An index above the array length uses region 0. An index equal to the length, or
 				// negative other than -1, throws, and the catch also falls back to region 0.
-				if (GameState.getInstance().profile.avatarIndex > GameAssets.getInstance().avatarRegions.length) {
-					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
+				if (GameState.getInstance().profile.avatarIndex > GameAssets.getInstance().chipRegions.length) {
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				} else {
-					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[GameState.getInstance().profile.avatarIndex]));
+					avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[GameState.getInstance().profile.avatarIndex]));
 				}
 			} catch (Exception ignored) {
-				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().avatarRegions[0]));
+				avatarImage.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
 				ignored.printStackTrace();
 			}
 		}

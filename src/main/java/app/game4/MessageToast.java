@@ -8,19 +8,20 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.Color;
 
 public class MessageToast extends Group {
 	Label messageLabel;
 	public MessageToast() {
 		setTouchable(Touchable.disabled);
 		Actor bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));
-		messageLabel = new Label("abc", new Label.LabelStyle(GameAssets.getInstance().font40,b1.b_2.e));
+		messageLabel = new Label("abc", new Label.LabelStyle(GameAssets.getInstance().font40,Color.WHITE));
 		messageLabel.setPosition(0,0);
 		messageLabel.setSize(bg.getWidth(), bg.getHeight());
 		messageLabel.setAlignment(1);
 		messageLabel.setWrap(true);
 		setSize(bg.getWidth(), bg.getHeight());
-		// Starts at designHeight+5. showMessage slides it to designHeight-D()-10 and dismiss
+		// Starts at designHeight+5. showMessage slides it to designHeight-getHeight()-10 and dismiss
 		// slides it back.
 		setPosition(KaraokeScreen.designWidth/2-getWidth()/2, KaraokeScreen.designHeight+5);
 		Actor b1 = new Image(GameAssets.getInstance().mainAtlas.findRegion("bgtoast"));

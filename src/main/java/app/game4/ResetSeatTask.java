@@ -17,7 +17,7 @@ class ResetSeatTask implements Runnable {
 	@Override
 	public void run() {
 		// The action hangs on group 0 and runs HideCardsTask after 1.5 s.
-		owner.players[seatIndex].spareCardGroups[0].addAction(
+		owner.seats[seatIndex].spareCardGroups[0].addAction(
 				Actions.sequence(Actions.delay(1.5f), Actions.run(new HideCardsTask(this))));
 	}
 }

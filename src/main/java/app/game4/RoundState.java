@@ -1,13 +1,13 @@
 package app.game4;
 
 public class RoundState {
-	public int playerId;
+	public int profile;
 	public byte betOne = 0;
 	public byte betTwo = 0;
 	public byte betThree = 0;
 	public byte betFour = 0;
 	public String label = "";
-	public byte state;
+	public byte mode;
 	public byte level = 1;
 	public boolean ready = false;
 	public boolean locked = false;

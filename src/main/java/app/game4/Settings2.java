@@ -16,8 +16,13 @@ public class Settings2 {
 	}
 	
 	//-----------------------------------------------------------------------------
-	public   String locale = "", country = "", email = "", region = "";
-	public   long   gems   = 0, coins   = 0, expiresAt = 0, lastLogin = 0;
-	public   int    rank,       level,         flags = 0, vipLevel;
+	public   String userName = "", phone = "", displayName = "", avatarUrl = "";
+	public   long   balance = 0, coins   = 0, expiresAt = 0, lastLogin = 0;
+	public   int    rank,       level,         avatarIndex = 0, vipLevel;
 	public   String nickname,   avatar,        token;
+	public   String userId = "";
+	public   long   totalScore, lastSeen, sessionId;
+	public   int    streak, rankPoints = -1;
+	public   boolean banned;
+	public   String title, motto = "";
 }

@@ -167,15 +167,15 @@ public class SlotPanel extends Group {
                                 // identity of its handPanel.
                                 if (idx == getSelectedCount() - 1 && showNumber) {
 
-                                    for (int i = 0; i < screen.hud.tableScreen.seatCount; i++) {
-                                        if (screen.hud.tableScreen.players[i].handPanel == SlotPanel.this) {
+                                    for (int i = 0; i < screen.hud.currentGameLayer.seatCount; i++) {
+                                        if (screen.hud.currentGameLayer.seats[i].cardGroup == SlotPanel.this) {
                                             // On TableScreen the count label is hidden instead of
                                             // shown.
-                                            if (!(screen.hud.tableScreen instanceof TableScreen)) {
-                                                screen.hud.tableScreen.players[i].setShownCount(getSelectedCount());
-                                                screen.hud.tableScreen.players[i].countLabel.G0(true);
+                                            if (!(screen.hud.currentGameLayer instanceof TableScreen)) {
+                                                screen.hud.currentGameLayer.seats[i].setCount(getSelectedCount());
+                                                screen.hud.currentGameLayer.seats[i].countLabel.setVisible(true);
                                             } else {
-                                                screen.hud.tableScreen.players[i].countLabel.G0(false);
+                                                screen.hud.currentGameLayer.seats[i].countLabel.setVisible(false);
                                             }
                                         }
                                     }
@@ -185,15 +185,15 @@ public class SlotPanel extends Group {
                         };
                         // The card's rotation serves as the trailing delay, except on these tables
                         float tailDelay = card.getRotation();
-                        if(screen.hud.tableScreen instanceof GameTable2||screen.hud.tableScreen instanceof TableScreen
-                                ||screen.hud.tableScreen instanceof TableScreen2||screen.hud.tableScreen instanceof GameTableScreen
-                                ||screen.hud.tableScreen instanceof TwoSeatRoom
-                                ||screen.hud.tableScreen instanceof CardGameScreen ) {
+                        if(screen.hud.currentGameLayer instanceof GameTable2||screen.hud.currentGameLayer instanceof TableScreen
+                                ||screen.hud.currentGameLayer instanceof TableScreen2||screen.hud.currentGameLayer instanceof GameTableScreen
+                                ||screen.hud.currentGameLayer instanceof TwoSeatRoom
+                                ||screen.hud.currentGameLayer instanceof CardGameScreen ) {
                             tailDelay = 0;
                         }
-                        RotateToAction rotateAction = Actions.u(-360, Link.duration, easing);
+                        RotateToAction rotateAction = Actions.rotateTo(-360, Link.duration, easing);
                         RotateToAction delayAction = Actions.rotateTo(tailDelay);
-                        card.o(Actions.B(scaleAction, landAction, Actions.m(rotateAction, Actions.k(x2, y2, Link.duration, easing)), delayAction));
+                        card.addAction(Actions.sequence(scaleAction, landAction, Actions.parallel(rotateAction, Actions.moveTo(x2, y2, Link.duration, easing)), delayAction));
 
                     }catch(Exception ex) {
                         // If building the actions throws, the card is shown at its normal scale at
@@ -256,7 +256,7 @@ public class SlotPanel extends Group {
 
                     // Same sequence as setSelectedAnimated, with a 0.1 s stagger and without the
                     // -360 turn or the trailing delay.
-                    card.o(Actions.A(Actions.scaleTo(0, 0, t * 0.1f), new Action() {
+                    card.addAction(Actions.sequence(Actions.scaleTo(0, 0, t * 0.1f), new Action() {
 
                                 @Override
                                 public boolean act(float delta) {
@@ -266,13 +266,13 @@ public class SlotPanel extends Group {
                                     GameState.getInstance().playIdleAnim();
                                     if (idx == getSelectedCount() - 1 && showNumber) {
 
-                                        for (int i = 0; i < screen.hud.tableScreen.seatCount; i++) {
-                                            if (screen.hud.tableScreen.players[i].handPanel == SlotPanel.this) {
-                                                if (!(screen.hud.tableScreen instanceof TableScreen)) {
-                                                    screen.hud.tableScreen.players[i].setShownCount(getSelectedCount());
-                                                    screen.hud.tableScreen.players[i].countLabel.G0(true);
+                                        for (int i = 0; i < screen.hud.currentGameLayer.seatCount; i++) {
+                                            if (screen.hud.currentGameLayer.seats[i].cardGroup == SlotPanel.this) {
+                                                if (!(screen.hud.currentGameLayer instanceof TableScreen)) {
+                                                    screen.hud.currentGameLayer.seats[i].setCount(getSelectedCount());
+                                                    screen.hud.currentGameLayer.seats[i].countLabel.setVisible(true);
                                                 } else {
-                                                    screen.hud.tableScreen.players[i].countLabel.G0(false);
+                                                    screen.hud.currentGameLayer.seats[i].countLabel.setVisible(false);
                                                 }
                                             }
                                         }
@@ -282,7 +282,7 @@ public class SlotPanel extends Group {
 
                             }
 
-                            , Actions.j(x2, y2, Link.duration)));
+                            , Actions.moveTo(x2, y2, Link.duration)));
 
                 } else {
                     slots.get(t).setScale(scale);
@@ -405,7 +405,7 @@ public class SlotPanel extends Group {
         // In states 1, 6 and 11 the cards fly to the table's played-card spots and the centre
         // labels are updated. In any other state they fly toward the screen centre.
         if(screen.state == 1||screen.state == 6||screen.state == 11) {
-            screen.hud.tableScreen.pendingCards = ids;
+            screen.hud.currentGameLayer.pendingCards = ids;
         }
         final int count = ids.length;
         for (int i = 0; i < ids.length; i++) {
@@ -433,17 +433,17 @@ public class SlotPanel extends Group {
                 // label, and the mid label takes the new ids and stays hidden until the last move
                 // ends.
                 if(i == 0) {
-                    if (screen.hud.tableScreen.midLabel.getSelectedIds() != null) {
-                        screen.hud.tableScreen.topLabel.setSelectedAnimated(screen.hud.tableScreen.midLabel.getSelectedIds(), false, false, false);
+                    if (screen.hud.currentGameLayer.bottomSlots.getSelectedIds() != null) {
+                        screen.hud.currentGameLayer.topSlots.setSelectedAnimated(screen.hud.currentGameLayer.bottomSlots.getSelectedIds(), false, false, false);
                     }
-                    screen.hud.tableScreen.midLabel.setSelectedAnimated(ids, false, false, false);
-                    screen.hud.tableScreen.midLabel.G0(false);
+                    screen.hud.currentGameLayer.bottomSlots.setSelectedAnimated(ids, false, false, false);
+                    screen.hud.currentGameLayer.bottomSlots.setVisible(false);
                 }
 
-                if(screen.hud.tableScreen.cardDeck != null) {
-                    // playedCards needs at least ids.length entries. Scale is the ratio target.P()
-                    // / slot.P(), so the card ends up sized like its target.
-                    target = screen.hud.tableScreen.cardDeck.playedCards[i];
+                if(screen.hud.currentGameLayer.cardHand != null) {
+                    // playedCards needs at least ids.length entries. Scale is the ratio target.getWidth()
+                    // / slot.getWidth(), so the card ends up sized like its target.
+                    target = screen.hud.currentGameLayer.cardHand.playedCards[i];
                     scale = target.getWidth()/slot.getWidth();
                     // Indices outside 0..51 align exactly with the target; real card indices get a
                     // fixed extra offset.
@@ -456,7 +456,7 @@ public class SlotPanel extends Group {
                         resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY() - 70;
                     }
                 }else {
-                    target = screen.hud.tableScreen.midLabel.getSlot(i);
+                    target = screen.hud.currentGameLayer.bottomSlots.getSlot(i);
                     if (tIndex > 51 || tIndex < 0) {
                         resultX = target.getParent().getX() + target.getX() - getParent().getX() - getX();
                         resultY = target.getParent().getY() + target.getY() - getParent().getY() - getY();
@@ -466,7 +466,7 @@ public class SlotPanel extends Group {
                     }
                 }
             }
-            MoveToAction move = Actions.j(resultX, resultY, Link.duration);
+            MoveToAction move = Actions.moveTo(resultX, resultY, Link.duration);
 
             Action endAction = new Action() {
                 @Override
@@ -476,15 +476,15 @@ public class SlotPanel extends Group {
                     removeSelectedId(tIndex);
                     // Only the last card shows the mid label again and hands the ids to the deck.
                     if (idx == count - 1 && (screen.state == 1||screen.state == 6||screen.state == 11)) {
-                        screen.hud.tableScreen.midLabel.G0(true);
-                        if(screen.hud.tableScreen.cardDeck!= null) {
-                            screen.hud.tableScreen.cardDeck.showCards(ids, 3);
+                        screen.hud.currentGameLayer.bottomSlots.setVisible(true);
+                        if(screen.hud.currentGameLayer.cardHand!= null) {
+                            screen.hud.currentGameLayer.cardHand.showCards(ids, 3);
                         }
                     }
                     return true;
                 }
             };
-            ScaleToAction scaleAction = Actions.w(scale, scale, Link.duration / 2f);
+            ScaleToAction scaleAction = Actions.scaleTo(scale, scale, Link.duration / 2f);
             slot.clearActions();
             slot.addAction(Actions.sequence(Actions.parallel(move, scaleAction), endAction));
         }

@@ -40,13 +40,16 @@ public class TableScreen extends WaitingTable {
 
 	private Vector<Integer> selectedCardIds = new Vector<Integer>();
 	public boolean roundEnded = false;
+	// The card the last discard put on the table; -1 while none is pending.
+	public int lastCardId = -1;
+	public String lastSenderName;
 
 	public TableScreen(GameScreen3 owner) {
 
 		super(owner);
-		ownerButton.G0(false);
-		addView(ownerButton);
-		ownerButton.O0();
+		lockButton.setVisible(false);
+		addActor(lockButton);
+		lockButton.toFront();
 	}
 
 	private void clearShownCards(int[] slotCardIds) {
@@ -59,15 +62,15 @@ public class TableScreen extends WaitingTable {
 
 		int[] remainingCardIds = null;
 		// remainingCardIds stays null when there are no taken cards.
-		int remainingLen = ((SlotGameScene) seats[0]).getTakenCards().length;
+		int remainingLen = ((SlotGameScene) seats[0]).getLastCards().length;
 		if (remainingLen > 0) {
-			remainingCardIds = new int[((SlotGameScene) seats[0]).getTakenCards().length];
+			remainingCardIds = new int[((SlotGameScene) seats[0]).getLastCards().length];
 		}
 		for (int i = 0; i < remainingLen; i++) {
-			remainingCardIds[i] = ((SlotGameScene) seats[0]).getTakenCards()[i];
+			remainingCardIds[i] = ((SlotGameScene) seats[0]).getLastCards()[i];
 		}
 
-		int[][] result = MeldAnalyzer.validateSplit(slotCardIds, remainingCardIds);
+		int[][] result = MeldAnalyzer.findValidMelds(slotCardIds, remainingCardIds);
 		// On a null result an empty group list is sent, and showButton keeps its value. Otherwise
 		// showButton gets false.
 		if (result == null) {
@@ -82,14 +85,14 @@ public class TableScreen extends WaitingTable {
 
 		// suggestions are computed lazily and then cycled on each click
 		if (!seats[0].suggestionsValid)
-			setHighlightCards(seats[0].handView.getHandCardIds());
+			setHighlightCards(seats[0].cardGroup.getSelectedIds());
 
 		if (seats[0].suggestions != null) {
 			if (seats[0].suggestionIndex < seats[0].suggestions.length - 1)
 				seats[0].suggestionIndex++;
 			else
 				seats[0].suggestionIndex = 0;
-			((SlotGameScene) seats[0]).highlightCards(seats[0].suggestions[seats[0].suggestionIndex]);
+			((SlotGameScene) seats[0]).animateCards(seats[0].suggestions[seats[0].suggestionIndex]);
 			seats[0].suggestionsValid = true;
 		}
 	}
@@ -100,7 +103,7 @@ public class TableScreen extends WaitingTable {
 	 */
 	private void setHighlightCards(int[] selectedCardIds) {
 
-		seats[0].suggestions = MeldAnalyzer.evaluateHand(selectedCardIds, MeldAnalyzer.resolveHandReversed(selectedCardIds, seats[0].getTakenCards()), seats[0].getTakenCards());
+		seats[0].suggestions = MeldAnalyzer.buildArrangements(selectedCardIds, MeldAnalyzer.findBestMeldsReversed(selectedCardIds, seats[0].getLastCards()), seats[0].getLastCards());
 
 		seats[0].suggestionIndex = seats[0].suggestions.length - 1;
 		seats[0].suggestionsValid = true;
@@ -116,9 +119,9 @@ public class TableScreen extends WaitingTable {
 		try {
 
 			this.onRoundReset();
-			inGame = true;
+			inRound = true;
 			seats[0].setPlaying(true);
-			seats[0].w0(seatPositions[0].b, seatPositions[0].c);
+			seats[0].setPosition(seatPositions[0].x, seatPositions[0].y);
 
 			// Reads must follow the packet layout exactly. The order is: hand ids, slot panel ids,
 			// taken positions, shown cards, then turn player name (UTF) and turn time (int). All
@@ -128,21 +131,21 @@ public class TableScreen extends WaitingTable {
 			for (i = 0; i < cardCount; i++) {
 				slotCardIds[i] = packet.getDataInput().readByte();
 			}
-			seats[0].setHandCards(slotCardIds, false, false, false);
-			seats[0].setCardsRevealed(true);
+			seats[0].dealCards(slotCardIds, false, false, false);
+			seats[0].hasCards = true;
 
 			dealButton.setVisible(true);
 
 			int countCardSelected = packet.getDataInput().readByte();
 			for (i = 0; i < countCardSelected; i++) {
 				int cardId = packet.getDataInput().readByte();
-				handViews[0].addCard(cardId);
+				handViews[0].addSelectedId(cardId);
 			}
 
 			int dealingCount = packet.getDataInput().readByte();
 			for (i = 0; i < dealingCount; i++) {
 				int pos = packet.getDataInput().readByte();
-				seats[0].addTakenCard(pos);
+				seats[0].onSeatUpdate(pos);
 			}
 
 			cardCount = packet.getDataInput().readByte();
@@ -151,15 +154,15 @@ public class TableScreen extends WaitingTable {
 				for (i = 0; i < cardCount; i++) {
 					cardIds[i] = packet.getDataInput().readByte();
 				}
-				seats[0].setShownCards(cardIds);
+				seats[0].onCardsDealt(cardIds);
 			}
 
 			int playerCount = 0;
 			int selectedCount = 0;
 			for (i = 0; i < seats.length; i++) {
-				if (seats[i] != null && seats[i].isActive()) {
+				if (seats[i] != null && seats[i].isPlaying()) {
 					playerCount++;
-					selectedCount += handViews[i].getCardCount();
+					selectedCount += handViews[i].getSelectedCount();
 				}
 			}
 
@@ -169,28 +172,28 @@ public class TableScreen extends WaitingTable {
 
 			String name = packet.getDataInput().readUTF();
 			int turnTime = packet.getDataInput().readInt();
-			startTurn(name, turnTime);
+			setTurnPlayer(name, turnTime);
 
 			boolean showHint = false;
 			boolean showConfirmAndPass = false;
 			boolean showDeal = false;
 			boolean showShow = false;
 
-			if (turnPlayerName.equals(GameState.getInstance().profile.name)) {
+			if (turnPlayerName.equals(GameState.getInstance().profile.userName)) {
 
 				// Exactly four cards in the local slot panel marks the hand as complete.
-				if (handViews[0].getCardCount() == 4) {
+				if (handViews[0].getSelectedCount() == 4) {
 					showDeal = true;
 					GameState.getInstance().handComplete = true;
 				} else {
 
 					// Fewer than 10 cards in hand selects showShow, otherwise showHint.
-					if (seats[0].handView.getHandSize() < 10)
+					if (seats[0].cardGroup.getSelectedCount() < 10)
 						showShow = true;
 					else
 						showHint = true;
 
-					int[][] setSelect = MeldAnalyzer.checkSplit(seats[0].handView.getHandCardIds(), seats[0].getTakenCards(), lastCardId);
+					int[][] setSelect = MeldAnalyzer.findMeldsWithTile(seats[0].cardGroup.getSelectedIds(), seats[0].getLastCards(), lastCardId);
 					// A lastCardId of -1 means no card is pending. restoreTable sets it back to
 					// that value.
 					if (lastCardId != -1 && setSelect != null) {
@@ -212,7 +215,7 @@ public class TableScreen extends WaitingTable {
 								break;
 						}
 						for (int j = 0; j < setSelect[indexPos].length; j++) {
-							CardActor cardFind = seats[0].handView.findCard(setSelect[indexPos][j]);
+							CardActor cardFind = seats[0].cardGroup.findSlot(setSelect[indexPos][j]);
 							if (cardFind != null) {
 								cardFind.setHighlighted(true);
 							}
@@ -233,7 +236,7 @@ public class TableScreen extends WaitingTable {
 		super.applyRoomState(roomCode, isPlaying);
 
 		// The owner branch is taken only when roomCode equals the local profile name.
-		if (GameState.getInstance().profile.name.equals(roomCode)) {
+		if (GameState.getInstance().profile.userName.equals(roomCode)) {
 
 			if (isPlaying) {
 				onEvent(roomCode);
@@ -241,13 +244,13 @@ public class TableScreen extends WaitingTable {
 				startButton.setVisible(true);
 			}
 
-			readyButton.G0(false);
-			ownerButton.G0(true);
+			readyButton.setVisible(false);
+			lockButton.setVisible(true);
 			standButton.setVisible(true);
 		} else {
 
-			ownerButton.G0(false);
-			readyButton.G0(true);
+			lockButton.setVisible(false);
+			readyButton.setVisible(true);
 			startButton.setVisible(false);
 			standButton.setVisible(false);
 		}
@@ -257,7 +260,7 @@ public class TableScreen extends WaitingTable {
 		int count = 0;
 		// Every seat up to seatCount must be non-null here.
 		for (int i = 0; i < seatCount; i++) {
-			if (seats[i].isActive())
+			if (seats[i].isPlaying())
 				count++;
 		}
 
@@ -274,28 +277,28 @@ public class TableScreen extends WaitingTable {
 			for (int i = 0; i < playerCount; i++) {
 				int seatIndex = getSeatIndex(packet.getDataInput().readUTF());
 				seats[seatIndex].setPlaying(true);
-				seats[seatIndex].statusIcon.G0(false);
+				seats[seatIndex].actionLabel.setVisible(false);
 
 				// other players' cards are shown face down
 				int[] fakeCards = new int[9];
 				for (int j = 0; j < 9; j++) {
 					fakeCards[j] = 52;
 				}
-				seats[seatIndex].handView.setCards(fakeCards, false, true, false);
-				seats[seatIndex].setCardCount(9);
+				seats[seatIndex].cardGroup.setSelectedAnimated(fakeCards, false, true, false);
+				seats[seatIndex].setCount(9);
 
 				// In this packet, taken and selected entries are ints while pot entries are bytes.
 				// The order must match the sender.
 				int dealingCount = packet.getDataInput().readInt();
 				for (int j = 0; j < dealingCount; j++) {
 					int pos = packet.getDataInput().readInt();
-					seats[seatIndex].addTakenCard(pos);
+					seats[seatIndex].onSeatUpdate(pos);
 				}
 
 				int selectedCount = packet.getDataInput().readInt();
 				for (int j = 0; j < selectedCount; j++) {
 					int cardId = packet.getDataInput().readInt();
-					handViews[seatIndex].addCard(cardId);
+					handViews[seatIndex].addSelectedId(cardId);
 				}
 				cardCount += selectedCount;
 
@@ -305,7 +308,7 @@ public class TableScreen extends WaitingTable {
 					for (int j = 0; j < potCount; j++) {
 						potCardIds[j] = packet.getDataInput().readByte();
 					}
-					seats[seatIndex].setShownCards(potCardIds);
+					seats[seatIndex].onCardsDealt(potCardIds);
 				}
 			}
 
@@ -314,25 +317,25 @@ public class TableScreen extends WaitingTable {
 			int remainingCards = playerCount * 4 - cardCount;
 			setPendingCount(remainingCards);
 
-			startTurn(name, time);
+			setTurnPlayer(name, time);
 
 		} catch (Exception e) {
 		}
 	}
 
 	public void layoutSeatPositions() {
-		seatPositions[0] = new Vector2(tableArea.Q() + 250f, tableArea.S() + 120f);
-		seatPositions[1] = new Vector2(tableArea.R(16) - 100f, tableArea.T(1) + 80f);
-		seatPositions[2] = new Vector2(tableArea.R(1) + 200f, tableArea.T(2));
+		seatPositions[0] = new Vector2(tableImage.getX() + 250f, tableImage.getY() + 120f);
+		seatPositions[1] = new Vector2(tableImage.getX(16) - 100f, tableImage.getY(1) + 80f);
+		seatPositions[2] = new Vector2(tableImage.getX(1) + 200f, tableImage.getY(2));
 		// Seat 3 shares seat 1's vertical coordinate.
-		seatPositions[3] = new Vector2(tableArea.Q() + 100f, seatPositions[1].c);
+		seatPositions[3] = new Vector2(tableImage.getX() + 100f, seatPositions[1].y);
 	}
 
 	@Override
 	public void onTableReady() {
 		super.onTableReady();
 
-		dealButton = new GameButton(ButtonLabels.deal[1]) {
+		dealButton = new GameButton(ButtonLabels.xepBaiLabels[1]) {
 			@Override
 			public void onClick() {
 				cycleSelectedCard();
@@ -341,7 +344,7 @@ public class TableScreen extends WaitingTable {
 		dealButton.setVisible(false);
 		dealButton.setSize(dealButton.getWidth() * 1f, dealButton.getHeight() * 1f);
 
-		confirmButton = new GameButton(ButtonLabels.confirm[1]) {
+		confirmButton = new GameButton(ButtonLabels.bocBaiLabels[1]) {
 			@Override
 			public void onClick() {
 				updateButtonVisibility(true, false, false, false, true);
@@ -353,7 +356,7 @@ public class TableScreen extends WaitingTable {
 		confirmButton.setVisible(false);
 		confirmButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		passButton = new GameButton(ButtonLabels.pass[1]) {
+		passButton = new GameButton(ButtonLabels.anBaiLabels[1]) {
 			@Override
 			public void onClick() {
 				confirmButton.setVisible(false);
@@ -365,10 +368,10 @@ public class TableScreen extends WaitingTable {
 		passButton.setVisible(false);
 		passButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		showButton = new GameButton(ButtonLabels.show[1]) {
+		showButton = new GameButton(ButtonLabels.haBaiLabels[1]) {
 			@Override
 			public void onClick() {
-				int[] ba = seats[0].handView.getSelectedCardIds();
+				int[] ba = seats[0].cardGroup.getMarkedIds();
 				// A null selection sends an empty group list instead of validating.
 				if (ba != null)
 					showCardsResult(ba);
@@ -379,26 +382,26 @@ public class TableScreen extends WaitingTable {
 		showButton.setVisible(false);
 		showButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		hintButton = new GameButton(ButtonLabels.hint[1]) {
+		hintButton = new GameButton(ButtonLabels.danhBaiLabels[1]) {
 			@Override
 			public void onClick() {
-				int[] ba = seats[0].handView.getSelectedCardIds();
+				int[] ba = seats[0].cardGroup.getMarkedIds();
 				// Only the first selected card is sent. A null or empty selection shows a toast in
 				// the language chosen by loadState.
 				if (ba != null) {
-					if (seats[0].handView.getSelectedCardIds().length > 0) {
-						PacketSender.sendCard(seats[0].handView.getSelectedCardIds()[0]);
+					if (seats[0].cardGroup.getMarkedIds().length > 0) {
+						PacketSender.sendCard(seats[0].cardGroup.getMarkedIds()[0]);
 						return;
 					}
-					screen.getToast().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
+					screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
 				} else
-					screen.getToast().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
+					screen.getDialogBox().show(KaraokeScreen.loadState == 0 ? "No cards have been selected yet" : "Bạn chưa chọn bài");
 			}
 		};
 		hintButton.setVisible(false);
 		hintButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		standButton = new GameButton(ButtonLabels.stand[1]) {
+		standButton = new GameButton(ButtonLabels.doiLuatLabels[1]) {
 			@Override
 			public void onClick() {
 				PacketSender.sendStand();
@@ -407,16 +410,16 @@ public class TableScreen extends WaitingTable {
 		standButton.setVisible(false);
 		standButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		readyButton = new GameButton(ButtonLabels.ready[1]) {
+		readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
 			@Override
 			public void onClick() {
-				readyButton.G0(false);
-				autoReadyPanel.stopCountdown();
+				readyButton.setVisible(false);
+				autoReadyPanel.reset();
 				PacketSender.sendReady(1);
 			}
 		};
-		readyButton.G0(false);
-		readyButton.D0(dealButton.getWidth(), dealButton.getHeight());
+		readyButton.setVisible(false);
+		readyButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
 		hintButton.setPosition(KaraokeScreen.designWidth - hintButton.getWidth() - 10, 0);
 		passButton.setPosition(hintButton.getX(), hintButton.getY());
@@ -425,22 +428,22 @@ public class TableScreen extends WaitingTable {
 		dealButton.setPosition(showButton.getX() - dealButton.getWidth() - 10, hintButton.getY());
 
 		startButton.setPosition(KaraokeScreen.designWidth - startButton.getWidth() - 20, 0);
-		readyButton.w0(startButton.getX(), startButton.getY());
+		readyButton.setPosition(startButton.getX(), startButton.getY());
 		standButton.setPosition(startButton.getX() - standButton.getWidth() - 20, startButton.getY());
 
-		addView(dealButton);
-		addView(confirmButton);
-		addView(passButton);
-		addView(showButton);
-		addView(hintButton);
-		addView(standButton);
-		addView(readyButton);
-		addView(overlayActor);
+		addActor(dealButton);
+		addActor(confirmButton);
+		addActor(passButton);
+		addActor(showButton);
+		addActor(hintButton);
+		addActor(standButton);
+		addActor(readyButton);
+		addActor(lockButton);
 
 		autoReadyPanel = new AutoReadyPanel(this);
 		autoReadyPanel.setVisible(false);
-		addView(autoReadyPanel);
-		autoReadyPanel.w0(readyButton.R(1) - autoReadyPanel.getWidth() / 2, readyButton.T(2));
+		addActor(autoReadyPanel);
+		autoReadyPanel.setPosition(readyButton.getX(1) - autoReadyPanel.getWidth() / 2, readyButton.getY(2));
 
 		// debug button; it is created but never added to the table
 		GameButton testButton = new GameButton("TEST", GameAssets.getInstance().button2Region, GameAssets.getInstance().font40BoldLabel, Color.WHITE) {
@@ -452,21 +455,21 @@ public class TableScreen extends WaitingTable {
 				int[][] arr = { { 1, 1, 1, 1, 1 }, { 11, 11, 11, 12, 13 }, { 31 } };
 
 				for (int i = 0; i < 4; i++) {
-					seats[i].handView.addCards(ids);
-					seats[i].setOccupied(true);
+					seats[i].cardGroup.setSelectedIds(ids);
+					seats[i].setInGame(true);
 					seats[i].moneyLabel.setText("5000000");
-					seats[i].setAvatarId(i);
-					seats[i].nameLabel.d1("Test" + i);
-					((SlotGameScene) seats[i]).scoreView.showText("108 điểm");
+					seats[i].setChairImage(i);
+					seats[i].userNameLabel.setText("Test" + i);
+					((SlotGameScene) seats[i]).actionBubble.showText("108 điểm");
 					for (int j = 0; j < 2; j++) {
-						seats[i].meldViews[j].setMeldCards(arr[j]);
-						seats[i].meldViews[j].w0(((SlotGameScene) seats[i]).meldPositions[j].b, ((SlotGameScene) seats[i]).meldPositions[j].c);
-						seats[i].meldViews[j].w0(((SlotGameScene) seats[i]).shownMeldPositions[j].b, ((SlotGameScene) seats[i]).shownMeldPositions[j].c);
+						seats[i].extraCardGroups[j].setSelectedIds(arr[j]);
+						seats[i].extraCardGroups[j].setPosition(((SlotGameScene) seats[i]).startPositions[j].x, ((SlotGameScene) seats[i]).startPositions[j].y);
+						seats[i].extraCardGroups[j].setPosition(((SlotGameScene) seats[i]).targetPositions[j].x, ((SlotGameScene) seats[i]).targetPositions[j].y);
 					}
-					handViews[i].setCardIds(ids2);
-					seats[i].setRank(i);
-					seats[i].winText = "+" + GameState.formatCount(200000L);
-					showSeatResult(seats[i]);
+					handViews[i].setSelectedIds(ids2);
+					seats[i].setChairImage(i);
+					seats[i].moneyChange = "+" + GameState.formatCount(200000L);
+					showSeatCards(seats[i]);
 				}
 				setPendingCount(10);
 				startButton.setVisible(false);
@@ -478,7 +481,7 @@ public class TableScreen extends WaitingTable {
 				deckPanel.setVisible(true);
 				deckView.setVisible(true);
 				standButton.setVisible(false);
-				readyButton.G0(false);
+				readyButton.setVisible(false);
 
 			}
 		};
@@ -563,20 +566,20 @@ public class TableScreen extends WaitingTable {
 	public void updateSeatCards(String playerName, int[] slotCardIds) {
 
 		for (int i = 0; i < 4; i++) {
-			seats[i].handView.w0(((SlotGameScene) seats[i]).handResultPosition.b, ((SlotGameScene) seats[i]).handResultPosition.c);
+			seats[i].cardGroup.setPosition(((SlotGameScene) seats[i]).centerPosition.x, ((SlotGameScene) seats[i]).centerPosition.y);
 		}
 
 		// The hand is sorted by suit before it is scored. It is resolved with no taken cards.
 		int[] hand = MeldAnalyzer.sortBySuit(slotCardIds);
 
 		int idx = getSeatIndex(playerName);
-		if (seats[idx].isActive()) {
+		if (seats[idx].isPlaying()) {
 			seats[idx].score = MeldAnalyzer.rankSumOrZero(hand);
-			seats[idx].showFinalHand(MeldAnalyzer.normalizeHand(hand, MeldAnalyzer.resolveHand(hand, new int[0])));
+			seats[idx].collectCards(MeldAnalyzer.orderBySets(hand, MeldAnalyzer.findBestMelds(hand, new int[0])));
 		}
 		// Slot panels are cleared after the final hands are shown.
 		for (int j = 0; j < 4; j++) {
-			handViews[j].clearCards();
+			handViews[j].clearSelection();
 		}
 	}
 
@@ -604,7 +607,7 @@ public class TableScreen extends WaitingTable {
 
 		if (selectedCardIds.size() > 0) {
 			for (int i = 0; i < selectedCardIds.size(); i++) {
-				CardActor cardFind = seats[0].handView.findCard(selectedCardIds.get(i));
+				CardActor cardFind = seats[0].cardGroup.findSlot(selectedCardIds.get(i));
 				if (cardFind != null) {
 					cardFind.setHighlighted(true);
 				}
@@ -625,7 +628,7 @@ public class TableScreen extends WaitingTable {
 		confirmButton.setVisible(false);
 		hintButton.setVisible(false);
 		showButton.setVisible(false);
-		readyButton.G0(false);
+		readyButton.setVisible(false);
 		dealButton.setVisible(false);
 	}
 
@@ -634,7 +637,7 @@ public class TableScreen extends WaitingTable {
 
 		super.startRound(usernames, packet);
 
-		if (seats[0].isOwner()) {
+		if (seats[0].isTimerVisible()) {
 			startButton.setVisible(false);
 		}
 
@@ -653,24 +656,24 @@ public class TableScreen extends WaitingTable {
 
 		// Index 0 is skipped because the local seat receives its real cards separately.
 		for (int i = 1; i < seats.length; i++) {
-			if (seats[i].isActive()) {
-				dealToSeat(9, i);
+			if (seats[i].isPlaying()) {
+				dealCardsToSeat(9, i);
 			}
 		}
 
 		for (int i = 0; i < seats.length; i++) {
-			seats[i].meldViews[0].clearMeld();
-			seats[i].meldViews[1].clearMeld();
-			seats[i].meldViews[2].clearMeld();
+			seats[i].extraCardGroups[0].clearSelection();
+			seats[i].extraCardGroups[1].clearSelection();
+			seats[i].extraCardGroups[2].clearSelection();
 			// Each seat keeps three taken-card slots, where -1 marks an empty one. The same reset
 			// appears in resetTable and startGameWithPlayers.
-			seats[i].takenCards[0] = -1;
-			seats[i].takenCards[1] = -1;
-			seats[i].takenCards[2] = -1;
-			seats[i].meldResult = null;
+			seats[i].pendingCards[0] = -1;
+			seats[i].pendingCards[1] = -1;
+			seats[i].pendingCards[2] = -1;
+			seats[i].cmdText = null;
 		}
 		for (int j = 0; j < 4; j++) {
-			handViews[j].clearCards();
+			handViews[j].clearSelection();
 		}
 	}
 
@@ -679,14 +682,14 @@ public class TableScreen extends WaitingTable {
 
 		deckView = new CardActor();
 		deckView.setScale(0.75f);
-		deckView.setCardId(52);
+		deckView.setCardIndex(52);
 
 		deckPanel = new Group();
 		deckPanel.addActor(deckView);
 		deckPanel.setTouchable(Touchable.disabled);
 		deckPanel.setSize(deckView.getWidth() * 0.75f, deckView.getHeight() * 0.75f);
 		deckPanel.setPosition(KaraokeScreen.designWidth / 2 - deckView.getWidth() / 2, KaraokeScreen.designHeight / 2 - deckView.getHeight() / 2 + 40);
-		addView(deckPanel);
+		addActor(deckPanel);
 
 		pointsLabel = new Label("", GameAssets.getInstance().fontLoaiBaiLabel);
 		pointsLabel.setSize(deckView.getWidth(), deckView.getHeight());
@@ -699,22 +702,22 @@ public class TableScreen extends WaitingTable {
 
 		handViews = new SlotPanel[4];
 		// Slot panel 0 belongs to the local seat. Each panel holds up to 4 cards.
-		handViews[0] = new SlotPanel(0, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[0] = new SlotPanel(0, (int) (CardActor.cardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.engine);
 		handViews[0].setPosition(KaraokeScreen.designWidth / 2 - 80, KaraokeScreen.designHeight / 4 + 40);
 		handViews[0].toBack();
-		addView(handViews[0]);
+		addActor(handViews[0]);
 
-		handViews[1] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
-		handViews[1].w0(tableArea.R(16) - 380, KaraokeScreen.designHeight / 2 - 60);
-		addView(handViews[1]);
+		handViews[1] = new SlotPanel(2, (int) (CardActor.cardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.engine);
+		handViews[1].setPosition(tableImage.getX(16) - 380, KaraokeScreen.designHeight / 2 - 60);
+		addActor(handViews[1]);
 
-		handViews[2] = new SlotPanel(2, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
+		handViews[2] = new SlotPanel(2, (int) (CardActor.cardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.engine);
 		handViews[2].setPosition(KaraokeScreen.designWidth / 2 - 20, KaraokeScreen.designHeight / 2 + 150);
-		addView(handViews[2]);
+		addActor(handViews[2]);
 
-		handViews[3] = new SlotPanel(1, (int) (CardActor.getCardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.game);
-		handViews[3].w0(tableArea.Q() + 220, KaraokeScreen.designHeight / 2 - 60);
-		addView(handViews[3]);
+		handViews[3] = new SlotPanel(1, (int) (CardActor.cardWidth() * 4 * 0.65f) - 20, true, 4, false, false, screen.engine);
+		handViews[3].setPosition(tableImage.getX() + 220, KaraokeScreen.designHeight / 2 - 60);
+		addActor(handViews[3]);
 
 	}
 
@@ -731,8 +734,8 @@ public class TableScreen extends WaitingTable {
 
 		for (int i = 0; i < seatCount; i++) {
 			seats[i] = new SlotGameScene(i, this);
-			seats[i].w0(this.seatPositions[i].b, this.seatPositions[i].c);
-			addView(seats[i]);
+			seats[i].setPosition(this.seatPositions[i].x, this.seatPositions[i].y);
+			addActor(seats[i]);
 		}
 
 	}
@@ -745,18 +748,18 @@ public class TableScreen extends WaitingTable {
 		int receiverIdx = getSeatIndex(receiverName);
 		int senderIdx = getSeatIndex(senderName);
 
-		if (senderName.equals(GameState.getInstance().profile.name)) {
+		if (senderName.equals(GameState.getInstance().profile.userName)) {
 			GameState.getInstance().onCardsGiven();
 		}
 
 		if (receiverIdx != -1) {
-			seats[receiverIdx].setShownCards(cardIds);
+			seats[receiverIdx].onCardsDealt(cardIds);
 			// Only the local sender's hand holds real ids, so only it has the given cards removed.
 			// This runs under the seat's lock.
-			if (senderName.equals(GameState.getInstance().profile.name)) {
+			if (senderName.equals(GameState.getInstance().profile.userName)) {
 				synchronized (seats[senderIdx]) {
 					for (int i = 0; i < remainingCards.length; i++) {
-						seats[senderIdx].handView.removeHandCard(remainingCards[i]);
+						seats[senderIdx].cardGroup.removeSelectedId(remainingCards[i]);
 					}
 				}
 			}
@@ -773,8 +776,8 @@ public class TableScreen extends WaitingTable {
 
 			if (senderIdx != -1 && receiverIdx != -1) {
 
-				handViews[senderIdx].removeCard(cardIndex);
-				handViews[receiverIdx].addCard(cardIndex);
+				handViews[senderIdx].removeSelectedId(cardIndex);
+				handViews[receiverIdx].addSelectedId(cardIndex);
 
 			}
 		} catch (Exception e) {
@@ -790,8 +793,8 @@ public class TableScreen extends WaitingTable {
 		// Only the first seat matching the name is cleared.
 		for (int i = 0; i < seatCount; i++) {
 			if (seats[i] != null && seats[i].getName().equals(name)) {
-				seats[i].w0(seatPositions[i].b, seatPositions[i].c);
-				seats[i].clearSeat();
+				seats[i].setPosition(seatPositions[i].x, seatPositions[i].y);
+				seats[i].reset();
 				break;
 			}
 		}
@@ -805,25 +808,25 @@ public class TableScreen extends WaitingTable {
 		setPendingCount(0);
 
 		for (int i = 0; i < 4; i++) {
-			seats[i].handView.w0(((SlotGameScene) seats[i]).handHomePosition.b, ((SlotGameScene) seats[i]).handHomePosition.c);
+			seats[i].cardGroup.setPosition(((SlotGameScene) seats[i]).homePosition.x, ((SlotGameScene) seats[i]).homePosition.y);
 		}
 
 		try {
 			for (int i = 0; i < seats.length; i++) {
-				seats[i].meldViews[0].clearMeld();
-				seats[i].meldViews[1].clearMeld();
-				seats[i].meldViews[2].clearMeld();
-				seats[i].takenCards[0] = -1;
-				seats[i].takenCards[1] = -1;
-				seats[i].takenCards[2] = -1;
-				seats[i].meldResult = null;
+				seats[i].extraCardGroups[0].clearSelection();
+				seats[i].extraCardGroups[1].clearSelection();
+				seats[i].extraCardGroups[2].clearSelection();
+				seats[i].pendingCards[0] = -1;
+				seats[i].pendingCards[1] = -1;
+				seats[i].pendingCards[2] = -1;
+				seats[i].cmdText = null;
 				seats[i].setPlaying(false);
 			}
 			for (int j = 0; j < 4; j++) {
-				handViews[j].clearCards();
+				handViews[j].clearSelection();
 			}
 			for (int i = 0; i < seatCount; i++) {
-				seats[i].w0(seatPositions[i].b, seatPositions[i].c);
+				seats[i].setPosition(seatPositions[i].x, seatPositions[i].y);
 			}
 
 			GameState.getInstance().handComplete = false;
@@ -836,49 +839,49 @@ public class TableScreen extends WaitingTable {
 
 	@Override
 	public void setCurrentPlayer(String name) {
-		ownerName = name;
+		currentPlayer = name;
 		if (seats != null) {
 			for (int i = 0; i < seatCount; i++) {
 				if (seats[i] == null)
 					continue;
 
 				if (seats[i].getName().equals(name)) {
-					seats[i].setOwner(true);
-					if (seats[i].getName().equals(GameState.getInstance().profile.name)) {
-						ownerButton.G0(true);
+					seats[i].setTimerVisible(true);
+					if (seats[i].getName().equals(GameState.getInstance().profile.userName)) {
+						lockButton.setVisible(true);
 					} else {
-						ownerButton.G0(false);
+						lockButton.setVisible(false);
 					}
 					seats[i].setReady(false);
 
 					// Outside a game, the buttons depend on whether the new owner is the local
 					// player. A non-owner who is already ready keeps readyButton at false.
-					if (!inGame) {
-						if (name.equals(GameState.getInstance().profile.name)) {
+					if (!inRound) {
+						if (name.equals(GameState.getInstance().profile.userName)) {
 
 							startButton.setVisible(true);
-							readyButton.G0(false);
+							readyButton.setVisible(false);
 							standButton.setVisible(true);
 						} else {
 							startButton.setVisible(false);
 
 							if (seats[0].isReady())
-								readyButton.G0(false);
+								readyButton.setVisible(false);
 							else {
-								readyButton.G0(true);
+								readyButton.setVisible(true);
 								standButton.setVisible(false);
 							}
 						}
 					} else {
 
 						// During a game, only the local owner's standButton is changed.
-						if (!name.equals(GameState.getInstance().profile.name))
+						if (!name.equals(GameState.getInstance().profile.userName))
 							continue;
 
 						standButton.setVisible(false);
 					}
 				} else {
-					seats[i].setOwner(false);
+					seats[i].setTimerVisible(false);
 				}
 			}
 		}
@@ -894,8 +897,8 @@ public class TableScreen extends WaitingTable {
 		int shift = data.streak - mySlotId;
 		final int targetSlotId = shift < 0 ? shift + seatCount : shift;
 
-		seats[targetSlotId].setPlayer(data);
-		seats[targetSlotId].w0(seatPositions[targetSlotId].b, seatPositions[targetSlotId].c);
+		seats[targetSlotId].setPlayerData(data);
+		seats[targetSlotId].setPosition(seatPositions[targetSlotId].x, seatPositions[targetSlotId].y);
 	}
 
 	@Override
@@ -905,7 +908,7 @@ public class TableScreen extends WaitingTable {
 		if (senderIdx != -1) {
 			seats[senderIdx].suggestionsValid = false;
 			int[] totalCards;
-			if (seats[senderIdx].getShownCards() == null) {
+			if (seats[senderIdx].getSelectedCards() == null) {
 				totalCards = new int[cardIds.length];
 				for (int i = 0; i < cardIds.length; i++) {
 					totalCards[i] = cardIds[i];
@@ -913,33 +916,33 @@ public class TableScreen extends WaitingTable {
 			} else {
 				// New cards are appended after the existing shown cards. Example: 3 shown plus 2
 				// new gives 5, with the new ids at indexes 3 and 4.
-				totalCards = new int[seats[senderIdx].getShownCards().length + cardIds.length];
-				for (int i = 0; i < seats[senderIdx].getShownCards().length; i++) {
-					totalCards[i] = seats[senderIdx].getShownCards()[i];
+				totalCards = new int[seats[senderIdx].getSelectedCards().length + cardIds.length];
+				for (int i = 0; i < seats[senderIdx].getSelectedCards().length; i++) {
+					totalCards[i] = seats[senderIdx].getSelectedCards()[i];
 				}
-				for (int i = seats[senderIdx].getShownCards().length; i < cardIds.length + seats[senderIdx].getShownCards().length; i++) {
-					totalCards[i] = cardIds[i - seats[senderIdx].getShownCards().length];
+				for (int i = seats[senderIdx].getSelectedCards().length; i < cardIds.length + seats[senderIdx].getSelectedCards().length; i++) {
+					totalCards[i] = cardIds[i - seats[senderIdx].getSelectedCards().length];
 				}
 			}
 
-			seats[senderIdx].handView.setSelectable(false);
-			seats[senderIdx].setShownCards(totalCards);
+			seats[senderIdx].cardGroup.resetSlots();
+			seats[senderIdx].onCardsDealt(totalCards);
 			// Only the local seat holds real card ids. The other hands hold placeholders, so
 			// nothing is removed from them.
 			if (senderIdx == 0) {
 				for (int i = 0; i < cardIds.length; i++) {
-					seats[senderIdx].handView.removeHandCard(cardIds[i]);
+					seats[senderIdx].cardGroup.removeSelectedId(cardIds[i]);
 				}
 			}
 			try {
-				for (int i = 0; i < seats[senderIdx].takenCards.length; i++) {
-					seats[senderIdx].takenCards[i] = -1;
+				for (int i = 0; i < seats[senderIdx].pendingCards.length; i++) {
+					seats[senderIdx].pendingCards[i] = -1;
 				}
 			} catch (Exception e) {
 			}
 
 			// After the local player shows cards, the turn buttons are reset.
-			if (senderName.equals(GameState.getInstance().profile.name)) {
+			if (senderName.equals(GameState.getInstance().profile.userName)) {
 				onRoundReset();
 				GameState.getInstance().onMeldsShown();
 			}
@@ -955,23 +958,23 @@ public class TableScreen extends WaitingTable {
 		// A winnings value of -1 means there is no card, and it is skipped. Otherwise it is a card
 		// id, added to the sender's taken cards.
 		if (senderIdx != -1 && receverIdx != -1 && winnings != -1) {
-			seats[senderIdx].addTakenCard(winnings);
+			seats[senderIdx].onSeatUpdate(winnings);
 			if (senderIdx == 0) {
 				seats[0].suggestionsValid = false;
 				// The local hand is re-resolved and re-arranged with the new taken card, and the
 				// cached suggestions are dropped.
-				seats[0].addCardToHand(winnings, true);
-				int[] hand = MeldAnalyzer.normalizeHand(seats[0].handView.getHandCardIds(), MeldAnalyzer.resolveHand(seats[0].handView.getHandCardIds(), seats[0].getTakenCards()));
-				seats[0].arrangeHand(hand, seats[0].getTakenCards(), false, false, false);
+				seats[0].onCardAction(winnings, true);
+				int[] hand = MeldAnalyzer.orderBySets(seats[0].cardGroup.getSelectedIds(), MeldAnalyzer.findBestMelds(seats[0].cardGroup.getSelectedIds(), seats[0].getLastCards()));
+				seats[0].dealCardsWithSlots(hand, seats[0].getLastCards(), false, false, false);
 			}
 			try {
 				for (int i = 0; i < seats.length; i++) {
-					if (!seats[i].isActive())
+					if (!seats[i].isPlaying())
 						continue;
 					// The card is removed only from the slot panel of the receiver's seat.
-					if (seats[i].seatIndex != receverIdx)
+					if (seats[i].seatType != receverIdx)
 						continue;
-					handViews[i].removeCard(winnings);
+					handViews[i].removeSelectedId(winnings);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -984,7 +987,7 @@ public class TableScreen extends WaitingTable {
 
 		super.onTurnChanged(activePlayerName, packet);
 
-		if (!inGame)
+		if (!inRound)
 			return;
 
 		boolean showDeal = false;
@@ -993,13 +996,13 @@ public class TableScreen extends WaitingTable {
 		boolean showConfirmAndPass = false;
 
 		// Names are compared here without regard to case, unlike in the other turn checks.
-		if (activePlayerName.toLowerCase().equals(GameState.getInstance().profile.name.toLowerCase())) {
+		if (activePlayerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase())) {
 
-			showShow = seats[0].handView.getHandSize() < 10;
+			showShow = seats[0].cardGroup.getSelectedCount() < 10;
 
 			// Four cards in the local slot panel also sets roundEnded. That value is cleared only
 			// in startGameWithPlayers.
-			if (handViews[0].getCardCount() == 4) {
+			if (handViews[0].getSelectedCount() == 4) {
 				showShow = false;
 				showDeal = true;
 				GameState.getInstance().handComplete = true;
@@ -1008,7 +1011,7 @@ public class TableScreen extends WaitingTable {
 
 				showHint = true;
 
-				int[][] setSelect = MeldAnalyzer.checkSplit(seats[0].handView.getHandCardIds(), seats[0].getTakenCards(), lastCardId);
+				int[][] setSelect = MeldAnalyzer.findMeldsWithTile(seats[0].cardGroup.getSelectedIds(), seats[0].getLastCards(), lastCardId);
 				if (lastCardId != -1 && setSelect != null) {
 
 					showConfirmAndPass = true;
@@ -1027,7 +1030,7 @@ public class TableScreen extends WaitingTable {
 
 					if (indexPos != -1) {
 						for (int j = 0; j < setSelect[indexPos].length; j++) {
-							CardActor cardFind = seats[0].handView.findCard(setSelect[indexPos][j]);
+							CardActor cardFind = seats[0].cardGroup.findSlot(setSelect[indexPos][j]);
 							if (cardFind != null) {
 								cardFind.setHighlighted(true);
 							}
@@ -1035,7 +1038,7 @@ public class TableScreen extends WaitingTable {
 					}
 
 					for (int i = 0; i < 4; i++) {
-						if (containsCard(lastCardId, handViews[i].getCardIds())) {
+						if (containsInt(lastCardId, handViews[i].getSelectedIds())) {
 							break;
 						}
 					}
@@ -1043,7 +1046,7 @@ public class TableScreen extends WaitingTable {
 			}
 		}
 
-		if (seats[0].isActive()) {
+		if (seats[0].isPlaying()) {
 			updateButtonVisibility(true, showShow, showConfirmAndPass, showDeal, showHint);
 		}
 	}
@@ -1059,10 +1062,10 @@ public class TableScreen extends WaitingTable {
 		for (int i = 0; i < 4; i++) {
 			// Seats with no name, or with a score of 555, get no score text.
 			if (seats[i].getName().length() > 0 && seats[i].score != 555)
-				((SlotGameScene) seats[i]).scoreView.showText(seats[i].score + " điểm");
-			handViews[i].clearCards();
+				((SlotGameScene) seats[i]).actionBubble.showText(seats[i].score + " điểm");
+			handViews[i].clearSelection();
 		}
-		// No card is pending after a restore, so the checkSplit branches stay off until the next
+		// No card is pending after a restore, so the findMeldsWithTile branches stay off until the next
 		// discard.
 		lastCardId = -1;
 	}
@@ -1072,38 +1075,38 @@ public class TableScreen extends WaitingTable {
 		super.startGameWithPlayers(cardIds, packet, playerNames);
 		standButton.setVisible(false);
 		roundEnded = false;
-		if (seats[0].isOwner()) {
+		if (seats[0].isTimerVisible()) {
 			startButton.setVisible(false);
 		}
 		try {
 
 			for (int i = 0; i < seats.length; i++) {
-				seats[i].meldViews[0].clearMeld();
-				seats[i].meldViews[1].clearMeld();
-				seats[i].meldViews[2].clearMeld();
-				seats[i].takenCards[0] = -1;
-				seats[i].takenCards[1] = -1;
-				seats[i].takenCards[2] = -1;
-				seats[i].meldResult = null;
+				seats[i].extraCardGroups[0].clearSelection();
+				seats[i].extraCardGroups[1].clearSelection();
+				seats[i].extraCardGroups[2].clearSelection();
+				seats[i].pendingCards[0] = -1;
+				seats[i].pendingCards[1] = -1;
+				seats[i].pendingCards[2] = -1;
+				seats[i].cmdText = null;
 				seats[i].suggestionsValid = false;
 
 			}
 			seats[0].suggestions = null;
 			for (int j = 0; j < 4; j++) {
-				handViews[j].clearCards();
+				handViews[j].clearSelection();
 			}
 			GameState.getInstance().handComplete = false;
-			seats[0].w0(seatPositions[0].b, seatPositions[0].c);
-			// takenCards were set to -1 just above, so the dealt hand is resolved against an empty
+			seats[0].setPosition(seatPositions[0].x, seatPositions[0].y);
+			// pendingCards were set to -1 just above, so the dealt hand is resolved against an empty
 			// taken set.
-			seats[0].setHandCards(MeldAnalyzer.normalizeHand(cardIds, MeldAnalyzer.resolveHand(cardIds, seats[0].takenCards)), true, false, false);
+			seats[0].dealCards(MeldAnalyzer.orderBySets(cardIds, MeldAnalyzer.findBestMelds(cardIds, seats[0].pendingCards)), true, false, false);
 			seats[0].suggestionsValid = false;
 			pendingCount = countActivePlayers() * 4 - 1;
 			setPendingCount(pendingCount);
 
 			for (int i = 1; i < seats.length; i++) {
-				if (seats[i].isActive()) {
-					dealToSeat(9, i);
+				if (seats[i].isPlaying()) {
+					dealCardsToSeat(9, i);
 				}
 			}
 		} catch (Exception e) {
@@ -1114,7 +1117,7 @@ public class TableScreen extends WaitingTable {
 	@Override
 	public void applyDealtCards(String senderName, String receiverName, int[] cardIds) {
 
-		GameState.getInstance().onCardMoved();
+		GameState.getInstance().playCardSound();
 
 		// cardIds must hold at least one id. Only the first one is used.
 		int cardId = cardIds[0];
@@ -1129,13 +1132,13 @@ public class TableScreen extends WaitingTable {
 
 		// Every card in the sender's slot panel is dimmed. After the discard, only the last one,
 		// which is the card just added, is undimmed.
-		for (int i = 0; i < handViews[idx].getCardCount(); i++) {
-			handViews[idx].getCard(i).setDimmed(true);
+		for (int i = 0; i < handViews[idx].getSelectedCount(); i++) {
+			handViews[idx].getSlot(i).setHighlighted(true);
 		}
 
-		seats[idx].discardCard(seats[idx].handView, handViews[idx], cardId, false);
+		seats[idx].moveCard(seats[idx].cardGroup, handViews[idx], cardId, false);
 
-		handViews[idx].getCard(handViews[idx].getCardCount() - 1).setDimmed(false);
+		handViews[idx].getSlot(handViews[idx].getSelectedCount() - 1).setHighlighted(false);
 
 		// The receiver's turn is evaluated with a null packet, and the card just discarded becomes
 		// lastCardId.
@@ -1146,14 +1149,14 @@ public class TableScreen extends WaitingTable {
 	public void onTableEvent(String senderName, int cardIndex) {
 		super.onTableEvent(senderName, cardIndex);
 		int senderIdx = getSeatIndex(senderName);
-		GameState.getInstance().onCardMoved();
+		GameState.getInstance().playCardSound();
 		if (senderIdx != -1) {
 
-			if (seats[senderIdx].getName().equals(GameState.getInstance().profile.name)) {
-				seats[senderIdx].addCardToHand(cardIndex, true);
+			if (seats[senderIdx].getName().equals(GameState.getInstance().profile.userName)) {
+				seats[senderIdx].onCardAction(cardIndex, true);
 				seats[senderIdx].suggestionsValid = false;
 			} else
-				seats[senderIdx].addCardToHand(cardIndex, false);
+				seats[senderIdx].onCardAction(cardIndex, false);
 
 			// The counter is lowered before it is passed on, so the label shows the new value.
 			setPendingCount(--pendingCount);

@@ -15,7 +15,7 @@ public class TableScreen2 extends GameTable2 {
 	 * Positions are set before the seats are created. Each seat is built with its index 0 or 1.
 	 */
 	@Override
-	protected void createSeats() {
+	protected void addExtraWidgets() {
 		seatCount = 2;
 		initSeatPositions();
 		seats = new TableStartScene[seatCount];
@@ -27,8 +27,8 @@ public class TableScreen2 extends GameTable2 {
 
 	@Override
 	public void initSeatPositions() {
-		// Both positions are offsets from tableArea.
-		seatPositions[0] = new Vector2(tableArea.Q() + 120, tableArea.S() - 20);
-		seatPositions[1] = new Vector2(tableArea.R(1) + 200, tableArea.T(2) + 50);
+		// Both positions are offsets from tableImage.
+		seatPositions[0] = new Vector2(tableImage.getX() + 120, tableImage.getY() - 20);
+		seatPositions[1] = new Vector2(tableImage.getX(1) + 200, tableImage.getY(2) + 50);
 	}
 }

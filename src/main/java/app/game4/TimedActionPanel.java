@@ -56,7 +56,7 @@ public abstract class TimedActionPanel extends Group {
 		toFront();
 	}
 	public void stopCountdown() {
-		timeBar.setPercent(0);
+		timeBar.setProgress(0);
 		running = false;
 		timeBar.setVisible(false);
 	}
@@ -69,7 +69,7 @@ public abstract class TimedActionPanel extends Group {
 			if (elapsed < duration) {
 				// Percent runs 0–100. For example, duration 10 with elapsed 2.5 gives 25.
 				float percent = duration == 0 ? 1f : (elapsed * 100f / duration);
-				timeBar.setPercent(percent);
+				timeBar.setProgress(percent);
 			} else {
 				// Runs once per countdown, because stopCountdown clears running before the next
 				// frame.

@@ -16,16 +16,16 @@ public class TwoSeatRoom extends GameTableScreen {
 		// use it.
 		seatCount = 2;
 		layoutSeatPositions();
-		players = new StartScene2[seatCount];
+		seats = new StartScene2[seatCount];
 		for (int i=0;i<seatCount;i++) {
-			players[i] = new StartScene2(i, this);
-			V(players[i]);
+			seats[i] = new StartScene2(i, this);
+			addActor(seats[i]);
 		}
 	}
 
 	@Override
 	public void layoutSeatPositions() {
-		seatPositions[0] = new Vector2(table.Q()+120, table.S()-20);
-		seatPositions[1] = new Vector2(table.R(1)+200, table.T(2)+50);
+		seatPositions[0] = new Vector2(tableImage.getX()+120, tableImage.getY()-20);
+		seatPositions[1] = new Vector2(tableImage.getX(1)+200, tableImage.getY(2)+50);
 	}
 }

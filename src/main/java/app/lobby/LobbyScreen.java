@@ -3,13 +3,13 @@ package app.lobby;
 import app.game2.SettingsPopup;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import ui.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup whose content is a SettingsPopup created in buildContent.
  */
 public class LobbyScreen extends BasePopup {
-    public LobbyScreen(SceneContext.GameContext context, KaraokeScreen app) {
+    public LobbyScreen(Window.WindowStyle context, KaraokeScreen app) {
         super(context, app);
     }
 

@@ -3,13 +3,13 @@ package app.lobby;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.screens.NameChangeScreen;
-import ui.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup whose content is a NameChangeScreen created in buildContent.
  */
 public class OptionsScreen extends BasePopup {
-    public OptionsScreen(SceneContext.GameContext context, KaraokeScreen app) {
+    public OptionsScreen(Window.WindowStyle context, KaraokeScreen app) {
         super(context, app);
     }
 

@@ -130,7 +130,7 @@ public class RankingPopup extends PopupContent {
             };
             prevButton.setPosition(13, getHeight() / 2 - prevButton.getHeight() / 2 + 130);
             countLabel = new Label("3/4", GameAssets.getInstance().font30BoldLabel);
-            countLabel.setColor(Color.accent);
+            countLabel.setColor(Color.YELLOW);
             countLabel.setSize(getWidth() - 10, 40);
             countLabel.setAlignment(16);
             countLabel.setPosition(0, getHeight() - countLabel.getHeight());

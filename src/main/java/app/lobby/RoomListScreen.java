@@ -6,10 +6,10 @@ import app.game.TabListPopup;
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 import app.game4.TextInfo;
-import ui.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 public class RoomListScreen extends BasePopup {
-    public RoomListScreen(SceneContext.GameContext context, KaraokeScreen screen) {
+    public RoomListScreen(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
         // Clicks do not close this popup. showRooms casts content to TabListPopup.
         this.closeOnClick = false;

@@ -32,7 +32,7 @@ public class BetPopup extends PopupContent {
     public long betAmount;
     public String selectedNumbers;
     /**
-     * Index into BetScreen2.selectedDraw.options. It must be a valid index whenever the amount
+     * Index into BetScreen2.selectedDraw.digits. It must be a valid index whenever the amount
      * listener or bet button runs.
      */
     private int betOption = 0;
@@ -44,9 +44,9 @@ public class BetPopup extends PopupContent {
     @Override
     public void onShow() {
         super.onShow();
-        this.amountInput.setOwner(this);
-        this.amountInput.setCursorPosition(this.getY());
-        this.amountInput.scrollX = 0.0f;
+        this.amountInput.setContainer(this);
+        this.amountInput.setContainerY(this.getY());
+        this.amountInput.keyboardOffset = 0.0f;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class BetPopup extends PopupContent {
         };
         Image titleImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_title3"));
         titleImage.setSize(titleImage.getWidth() * 2.0f, titleImage.getHeight() * 2.0f);
-        titleImage.setTouchState(Touchable.disabled);
+        titleImage.setTouchable(Touchable.disabled);
         this.betAmountImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("txt_tiencuoc"));
-        this.betAmountImage.setTouchState(Touchable.disabled);
+        this.betAmountImage.setTouchable(Touchable.disabled);
         this.betAmountImage.setVisible(true);
         titleImage.setPosition(this.getWidth() / 2.0f - titleImage.getWidth() / 2.0f, this.getHeight() - titleImage.getHeight() + 5.0f);
         this.betAmountImage.setPosition(titleImage.getX(1) - this.betAmountImage.getWidth() / 2.0f, titleImage.getY(1) - this.betAmountImage.getHeight() / 2.0f + 5.0f);
@@ -85,7 +85,7 @@ public class BetPopup extends PopupContent {
         Image lineImage = new Image(GameAssets.getInstance().xosoAtlas.findRegion("popup_line_doc"));
         this.addActor(lineImage);
         lineImage.setSize(4.0f, 41.0f);
-        lineImage.setTouchState(Touchable.disabled);
+        lineImage.setTouchable(Touchable.disabled);
         lineImage.setPosition(this.getWidth() / 2.0f - lineImage.getWidth() / 2.0f, titleImage.getY() - lineImage.getHeight() - 20.0f);
         this.resultLabel = new Label("LOTO: 23", GameAssets.getInstance().fontLoaiBaiLabel);
         this.resultLabel.setSize(500.0f, 60.0f);
@@ -108,23 +108,23 @@ public class BetPopup extends PopupContent {
         this.infoLabel = new Label("----", GameAssets.getInstance().fontLoaiBaiLabel);
         this.infoLabel.setSize(textboxImage.getWidth(), 60.0f);
         this.infoLabel.setAlignment(1);
-        this.infoLabel.setTouchState(Touchable.disabled);
+        this.infoLabel.setTouchable(Touchable.disabled);
         this.infoLabel.setPosition(textboxImage.getX(1) - this.infoLabel.getWidth() / 2.0f, textboxImage.getY(2) + 10.0f);
         this.addActor(this.infoLabel);
         TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle(GameAssets.getInstance().font50, Color.valueOf("ffffff"), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")), new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("btn_trongsuot")));
-        textFieldStyle.fontColor = Color.valueOf("736669");
-        textFieldStyle.hasBackground = false;
-        textFieldStyle.clipText = true;
-        textFieldStyle.scrollOnFocus = true;
-        textFieldStyle.font.setSpacing(20.0f);
-        this.amountInput = new TextField("", textFieldStyle, this.context.stage);
+        textFieldStyle.messageFontColor = Color.valueOf("736669");
+        textFieldStyle.passwordMode = false;
+        textFieldStyle.focusTraversal = true;
+        textFieldStyle.onlyFontChars = true;
+        textFieldStyle.background.setTopHeight(20.0f);
+        this.amountInput = new TextField("", textFieldStyle, this.context.screenManager);
         // Leaves the right 150 px of the text box for the K/SỐ suffix label, which is 150 px wide.
         this.amountInput.setSize(textboxImage.getWidth() - 150.0f, textboxImage.getHeight());
         this.amountInput.setAlignment(16);
-        this.amountInput.cursorEnabled = true;
+        this.amountInput.digitsOnly = true;
         this.amountInput.setPosition(textboxImage.getX(), textboxImage.getY());
         this.addActor(this.amountInput);
-        this.amountInput.setTextListener(new ClickListener() {
+        this.amountInput.setEnterListener(new ClickListener() {
             @Override
             public void onClick() {
                 // Empty or non-digit text leaves the previous total on screen.
@@ -134,14 +134,14 @@ public class BetPopup extends PopupContent {
                     long amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
                     // This total uses the option's multiplier only and does not scale by how many
                     // numbers were picked.
-                    long total = amount * BetScreen2.selectedDraw.options[betOption].multiplier;
+                    long total = amount * BetScreen2.selectedDraw.digits[betOption].amount;
                     moneyLabel.setText(GameState.formatCount(total) + " Xu");
                 }
             }
         });
         Label kSoLabel = new Label("K/SỐ", GameAssets.getInstance().font50Label);
         kSoLabel.setColor(Color.ORANGE);
-        kSoLabel.setTouchState(Touchable.disabled);
+        kSoLabel.setTouchable(Touchable.disabled);
         this.addActor(kSoLabel);
         kSoLabel.setSize(150.0f, textboxImage.getHeight());
         kSoLabel.setAlignment(8);
@@ -157,16 +157,15 @@ public class BetPopup extends PopupContent {
                     }
                     betAmount = Long.parseLong(amountInput.getText().trim()) * 1000L;
                     if (betAmount > 0L) {
-                        // The packet carries the draw-level multiplier, not the option's.
+                        // The packet carries the draw's label, the id it was chosen by.
                         // selectedNumbers is empty unless showBetDetails recognised the category
                         // and option.
-                        PacketSender.sendBet(betOption, selectedNumbers, betAmount, BetScreen2.selectedDraw.multiplier, context.player.getProfile().getUserId());
-                        context.player.getGameData().getUserId();
+                        PacketSender.sendBet(betOption, selectedNumbers, betAmount, BetScreen2.selectedDraw.label, GameState.getInstance().profile.userId);
                         screen.close();
                         return;
                     }
                 }
-                context.player.getNotifier().showMessage("Bạn chưa chọn tiền cược");
+                context.hud.getSidePanel().showMessage("Bạn chưa chọn tiền cược");
             }
         };
         this.addActor(this.betButton);
@@ -195,10 +194,10 @@ public class BetPopup extends PopupContent {
         this.betAmount = 1000L;
         // The option must index the selected draw's options, or this throws before any label
         // changes. Worked example: "12,34,56" with multiplier 80 gives 3 × 1000 × 80 = 240,000 Xu.
-        long total = numbers.split(",").length * 1000 * BetScreen2.selectedDraw.options[option].multiplier;
+        long total = numbers.split(",").length * 1000 * BetScreen2.selectedDraw.digits[option].amount;
         this.moneyLabel.setText(GameState.formatCount(total) + " Xu");
         // Shows the draw name followed by the player's current balance.
-        this.infoLabel.setText(BetScreen2.selectedDraw.name + " " + this.context.player.getProfile().getBalance());
+        this.infoLabel.setText(BetScreen2.selectedDraw.code + " " + GameState.getInstance().profile.balance);
         // An unknown category or option leaves the label and the selected numbers unchanged.
         switch (category) {
             case 0:

@@ -2,14 +2,14 @@ package app.lottery;
 
 import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
-import ui.SceneContext;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 /**
  * Popup screen for entering a stake on one set of lottery numbers. The content is a BetPopup,
  * filled in through placeBet.
  */
 public class BetPopupScreen extends BasePopup {
-    public BetPopupScreen(SceneContext.GameContext context, KaraokeScreen screen) {
+    public BetPopupScreen(Window.WindowStyle context, KaraokeScreen screen) {
         super(context, screen);
         // Clicking outside the popup does not close it.
         closeOnClick = false;

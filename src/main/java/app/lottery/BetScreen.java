@@ -427,16 +427,16 @@ public class BetScreen extends Group{
                 public void onClick() {
                     // Reads selectedDraw.kind at click time, so the guide follows whichever draw
                     // is selected then.
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,0);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,0);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickAnyBuyButton buyButton = new PickAnyBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -449,8 +449,8 @@ public class BetScreen extends Group{
          */
         public void showTotal() {
             clearSelection();
-            if(LotteryScreen.selectedDraw != null && LotteryScreen.selectedDraw.digits[0] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[0].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[0].rate);
+            if(BetScreen2.selectedDraw != null && BetScreen2.selectedDraw.digits[0] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[0].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[0].rate);
             }
         }
     }
@@ -482,7 +482,7 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,1);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,1);
                 }
             };
             addActor(helpButton);
@@ -577,11 +577,11 @@ public class BetScreen extends Group{
                         // three ints would be added. For example, A=1, B=2, C=3 gives "123", not
                         // 6, and A=0, B=4, C=5 gives "045" with its leading zero kept. The digits
                         // go in the order A, B, C.
-                        game.hud.betDialog().showBet(LotteryScreen.selectedDraw.kind,1, "" + selectedA + selectedB + selectedC);
+                        game.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind,1, "" + selectedA + selectedB + selectedC);
                     }else{
                         // A row still at -1 blocks the bet and shows a message asking for all 3
                         // digits.
-                        game.hud.messageBox().showMessage("Bạn phải chọn đủ 3 chữ số");
+                        game.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
                     }
                 }
             };
@@ -617,10 +617,10 @@ public class BetScreen extends Group{
             selectedA = -1;
         }
         public void showTotal() {
-            // Reads LotteryScreen.selectedDraw with no null check, so a draw must already be
+            // Reads BetScreen2.selectedDraw with no null check, so a draw must already be
             // selected. It leaves the picks alone; selectOption clears them right after.
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[1] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[1].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[1].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[1] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[1].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[1].rate);
             }
         }
     }
@@ -664,7 +664,7 @@ public class BetScreen extends Group{
                             // Only new picks are refused at the cap. Tapping an already picked
                             // cell still takes the else branch and frees a slot.
                             if(selectedCount >= 2){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 2 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 2 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -690,16 +690,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,2);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickTwoBuyButton buyButton = new PickTwoBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -711,8 +711,8 @@ public class BetScreen extends Group{
         }
         public void showTotal() {
             // Requires a selected draw, since selectedDraw itself is not checked for null.
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[2] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[2].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[2] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[2].rate);
             }
         }
     }
@@ -749,7 +749,7 @@ public class BetScreen extends Group{
                         if(cells[index].selectState == 0){
                             // Cap of 3 picks, checked against selectedCount.
                             if(selectedCount >= 3){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 3 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 3 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -773,16 +773,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,3);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickThreeBuyButton buyButton = new PickThreeBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -792,8 +792,8 @@ public class BetScreen extends Group{
             selectedCount = 0;
         }
         public void showTotal() {
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[3] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[3].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[3] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[3].rate);
             }
         }
 
@@ -830,7 +830,7 @@ public class BetScreen extends Group{
                         if(cells[index].selectState == 0){
                             // Cap of 4 picks, checked against selectedCount.
                             if(selectedCount >= 4){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 4 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 4 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -854,16 +854,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,4);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickFourBuyButton buyButton = new PickFourBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -873,8 +873,8 @@ public class BetScreen extends Group{
             selectedCount = 0;
         }
         public void showTotal() {
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[4] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[4].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[4] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[4].rate);
             }
         }
     }
@@ -911,7 +911,7 @@ public class BetScreen extends Group{
                         if(cells[index].selectState == 0){
                             // Cap of 2 picks, checked against selectedCount.
                             if(selectedCount >= 2){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 2 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 2 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -935,16 +935,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,2);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,2);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickTwoBBuyButton buyButton = new PickTwoBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -954,8 +954,8 @@ public class BetScreen extends Group{
             selectedCount = 0;
         }
         public void showTotal() {
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[2] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[2].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[2] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[2].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[2].rate);
             }
         }
     }
@@ -992,7 +992,7 @@ public class BetScreen extends Group{
                         if(cells[index].selectState == 0){
                             // Cap of 3 picks, checked against selectedCount.
                             if(selectedCount >= 3){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 3 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 3 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -1016,16 +1016,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,3);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,3);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickThreeBBuyButton buyButton = new PickThreeBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -1035,8 +1035,8 @@ public class BetScreen extends Group{
             selectedCount = 0;
         }
         public void showTotal() {
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[3] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[3].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[3] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[3].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[3].rate);
             }
         }
 
@@ -1073,7 +1073,7 @@ public class BetScreen extends Group{
                         if(cells[index].selectState == 0){
                             // Cap of 4 picks, checked against selectedCount.
                             if(selectedCount >= 4){
-                                game.hud.messageBox().showMessage("Bạn chỉ được chọn 4 số!");
+                                game.hud.getSidePanel().showMessage("Bạn chỉ được chọn 4 số!");
                             }else{
                                 selectedCount++;
                                 cells[index].setState(1);
@@ -1097,16 +1097,16 @@ public class BetScreen extends Group{
             Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")){
                 @Override
                 public void onClick() {
-                    game.hud.guideDialog().showGuide(LotteryScreen.selectedDraw.kind,4);
+                    game.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind,4);
                 }
             };
             addActor(helpButton);
             helpButton.setPosition(getWidth()-490,payButton.getY(1) - helpButton.getHeight() / 2f);
 
             PickFourBBuyButton buyButton = new PickFourBBuyButton(this,GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau"),BetScreen.this);
-            P0(buyButton);
-            buyButton.D0(buyButton.P()*0.8f,buyButton.D()*0.8f);
-            buyButton.w0(getWidth()/2f - buyButton.P() / 2f,-buyButton.D() - 10);
+            addActor(buyButton);
+            buyButton.setSize(buyButton.getWidth()*0.8f,buyButton.getHeight()*0.8f);
+            buyButton.setPosition(getWidth()/2f - buyButton.getWidth() / 2f,-buyButton.getHeight() - 10);
         }
         public void clearSelection(){
             for(int i = 0;i<cells.length;i++){
@@ -1116,8 +1116,8 @@ public class BetScreen extends Group{
             selectedCount = 0;
         }
         public void showTotal() {
-            if(LotteryScreen.selectedDraw.digits != null && LotteryScreen.selectedDraw.digits[4] != null){
-                payButton.d1("[ORANGE]THANH TOÁN [WHITE]" + LotteryScreen.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryScreen.selectedDraw.digits[4].rate);
+            if(BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[4] != null){
+                payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[4].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[4].rate);
             }
         }
     }

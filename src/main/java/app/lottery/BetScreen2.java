@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import app.game3.GameAssets;
 import app.game3.GameScreen;
 import app.game3.KaraokeScreen;
+import app.game3.LotteryRules;
 import app.calendar.DatePickerBase;
 import app.net.PacketSender;
 import app.game4.GameButton;
@@ -52,7 +53,7 @@ public class BetScreen2 extends Group {
         addActor(buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua")) {
             @Override
             public void onClick() {
-                screen.app.presenter.game().submitBet();
+                screen.context.hud.getItemLayer().submitBet();
             }
         });
         buyButton.setPosition(drawPanel.getX(Align.right) + (getWidth() - drawPanel.getX(Align.right)) / 2 - buyButton.getWidth() / 2, 0);
@@ -152,11 +153,11 @@ public class BetScreen2 extends Group {
     public void resetState() {
         // Clears every pick list, hides the overlay and empties the shared history as well as its
         // view.
-        pickedNumbers1.clear();
-        pickedNumbers2.clear();
-        pickedNumbers3.clear();
-        pickedNumbers4.clear();
-        pickedNumbers5.clear();
+        LotteryRules.lastTwo.clear();
+        LotteryRules.lastTwoAlt.clear();
+        LotteryRules.lastThree.clear();
+        LotteryRules.lastThreeAlt.clear();
+        LotteryRules.fullNumbers.clear();
         overlayButton.setVisible(false);
         drawPanel.refreshColumns();
         historyBar.clearHistory();

@@ -579,12 +579,12 @@ public class BettingScreen extends Group {
    payButton.setPosition(getWidth()/2 - payButton.getWidth() / 2,
      getHeight() - payButton.getHeight() - 40);
 
-   // A tap here calls getLottery().placeBet with the draw id and type 10 only, without any digits.
-   // The buy button below goes through getLoto() and also sends the digits.
+   // A tap here calls getRankingLayer().placeBet with the draw kind and type 10 only, without any digits.
+   // The buy button below goes through getGiftLayer() and also sends the digits.
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 10);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 10);
     }
 
    };
@@ -690,11 +690,11 @@ public class BettingScreen extends Group {
     public void onClick() {
      // Any row still at -1 blocks the bet, and only the toast is shown.
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
       // The digits are joined as strings, so leading zeros survive: 0, 4 and 7 give "047", not 47.
-      // Type 10 is also the playerStats entry that showPayment reads.
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 10, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      // Type 10 is also the digits entry that showPayment reads.
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 10, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -737,20 +737,20 @@ public class BettingScreen extends Group {
   }
 
   /**
-   * The label is left unchanged when playerStats or its entry 10 is null, so it keeps the previous
-   * text or the initial "Thanh Toán". A non-null playerStats needs at least 11 entries, or this
+   * The label is left unchanged when digits or its entry 10 is null, so it keeps the previous
+   * text or the initial "Thanh Toán". A non-null digits needs at least 11 entries, or this
    * throws ArrayIndexOutOfBoundsException. The [ORANGE] and [WHITE] tags switch colour inside the
    * label text.
    */
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[10] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[10].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[10].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[10] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[10].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[10].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 9 and playerStats[9].
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 9 and digits[9].
   * ThreeDigitPanel9B uses the same type and entry. Shown by tab 8.
   */
  public class ThreeDigitPanel9A extends Group {
@@ -779,7 +779,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 9);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 9);
     }
 
    };
@@ -871,9 +871,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 9, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 9, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -910,18 +910,18 @@ public class BettingScreen extends Group {
   }
 
   /**
-   * A non-null playerStats needs at least 10 entries here. The text is kept when the entry is
+   * A non-null digits needs at least 10 entries here. The text is kept when the entry is
    * null.
    */
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[9] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[9].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[9].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[9] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[9].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[9].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 8 and playerStats[8].
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 8 and digits[8].
   * ThreeDigitPanel8B uses the same type and entry. Shown by tab 7.
   */
  public class ThreeDigitPanel8A extends Group {
@@ -950,7 +950,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 8);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 8);
     }
 
    };
@@ -1042,9 +1042,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 8, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 8, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -1081,17 +1081,17 @@ public class BettingScreen extends Group {
   }
 
   /**
-   * A non-null playerStats needs at least 9 entries here. The text is kept when the entry is null.
+   * A non-null digits needs at least 9 entries here. The text is kept when the entry is null.
    */
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[8] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[8].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[8].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[8] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[8].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[8].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 9 and playerStats[9], the
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 9 and digits[9], the
   * same as ThreeDigitPanel9A. Shown by tab 5.
   */
  public class ThreeDigitPanel9B extends Group {
@@ -1120,7 +1120,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 9);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 9);
     }
 
    };
@@ -1212,9 +1212,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 9, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 9, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -1251,14 +1251,14 @@ public class BettingScreen extends Group {
   }
 
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[9] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[9].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[9].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[9] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[9].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[9].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 8 and playerStats[8], the
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 8 and digits[8], the
   * same as ThreeDigitPanel8A. Shown by tab 4.
   */
  public class ThreeDigitPanel8B extends Group {
@@ -1287,7 +1287,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 8);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 8);
     }
 
    };
@@ -1379,9 +1379,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 8, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 8, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -1418,14 +1418,14 @@ public class BettingScreen extends Group {
   }
 
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[8] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[8].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[8].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[8] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[8].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[8].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 7 and playerStats[7].
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 7 and digits[7].
   * ThreeDigitPanel7B and GridPanelSeven use the same entry. Shown by tab 3.
   */
  public class ThreeDigitPanel7A extends Group {
@@ -1454,7 +1454,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 7);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 7);
     }
 
    };
@@ -1546,9 +1546,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 7, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 7, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -1585,14 +1585,14 @@ public class BettingScreen extends Group {
   }
 
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[7] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[7].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[7] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[7].rate);
    }
   }
  }
 
  /**
-  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 7 and playerStats[7], shared
+  * Same layout and behaviour as ThreeDigitPanel10, but with bet type 7 and digits[7], shared
   * with ThreeDigitPanel7A and GridPanelSeven. Shown by tab 2.
   */
  public class ThreeDigitPanel7B extends Group {
@@ -1621,7 +1621,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 7);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 7);
     }
 
    };
@@ -1713,9 +1713,9 @@ public class BettingScreen extends Group {
     @Override
     public void onClick() {
      if (unitsDigit < 0 || tensDigit < 0 || hundredsDigit < 0) {
-      karaokeScreen.hud.getToast().showMessage("Bạn phải chọn đủ 3 chữ số");
+      karaokeScreen.hud.getSidePanel().showMessage("Bạn phải chọn đủ 3 chữ số");
      } else {
-      karaokeScreen.hud.getLoto().placeBet(LotteryData.session.drawId, 7, hundredsDigit + "" + tensDigit + "" + unitsDigit);
+      karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 7, hundredsDigit + "" + tensDigit + "" + unitsDigit);
      }
     }
    };
@@ -1752,8 +1752,8 @@ public class BettingScreen extends Group {
   }
 
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[7] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + LotteryData.session.playerStats[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[7].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[7] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[7].rate);
    }
   }
  }
@@ -1823,9 +1823,9 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     // A tap here calls getLottery().placeBet with type 7 only. The cell picks are not passed from
+     // A tap here calls getRankingLayer().placeBet with type 7 only. The cell picks are not passed from
      // here.
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 7);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 7);
     }
 
    };
@@ -1858,18 +1858,18 @@ public class BettingScreen extends Group {
   }
 
   /**
-   * Uses playerStats[7], the same entry as the 7A and 7B panels. The text is kept when the entry
+   * Uses digits[7], the same entry as the 7A and 7B panels. The text is kept when the entry
    * is null.
    */
   public void showPayment() {
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[7] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + LotteryData.session.playerStats[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[7].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[7] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + BetScreen2.selectedDraw.digits[7].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[7].rate);
    }
   }
  }
 
  /**
-  * The same 100-cell grid as GridPanelSeven, but with type 6 and playerStats[6]. Shown by tab 1.
+  * The same 100-cell grid as GridPanelSeven, but with type 6 and digits[6]. Shown by tab 1.
   */
  public class GridPanelSix extends Group {
   NumberCell[] numberButtons;
@@ -1923,7 +1923,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 6);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 6);
     }
 
    };
@@ -1949,16 +1949,16 @@ public class BettingScreen extends Group {
 
   public void showPayment() {
    // Clears every cell before touching the label, so each visit to tab 1 starts with no picks.
-   // This happens even when playerStats is null.
+   // This happens even when digits is null.
    this.resetButtons();
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[6] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + LotteryData.session.playerStats[6].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[6].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[6] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + BetScreen2.selectedDraw.digits[6].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[6].rate);
    }
   }
  }
 
  /**
-  * The same 100-cell grid as GridPanelSeven, but with type 5 and playerStats[5]. Shown by tab 0,
+  * The same 100-cell grid as GridPanelSeven, but with type 5 and digits[5]. Shown by tab 0,
   * the tab the screen starts on.
   */
  public class GridPanelFive extends Group {
@@ -2013,7 +2013,7 @@ public class BettingScreen extends Group {
    Actor helpButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("ic_huongdan")) {
     @Override
     public void onClick() {
-     karaokeScreen.hud.getLottery().placeBet(LotteryData.session.drawId, 5);
+     karaokeScreen.hud.getRankingLayer().placeBet(BetScreen2.selectedDraw.kind, 5);
     }
 
    };
@@ -2041,8 +2041,8 @@ public class BettingScreen extends Group {
    // Clears every cell on each visit to tab 0. That includes the first call from the BettingScreen
    // constructor through selectTab(0).
    this.resetButtons();
-   if (LotteryData.session.playerStats != null && LotteryData.session.playerStats[5] != null) {
-    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + LotteryData.session.playerStats[5].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + LotteryData.session.playerStats[5].rate);
+   if (BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[5] != null) {
+    payButton.setText("[ORANGE]THANH TOÁN [WHITE]"  + BetScreen2.selectedDraw.digits[5].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[5].rate);
    }
   }
  }

@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import app.game3.GameAssets;
-import core.Packet;
+import app.game3.Packet;
 import app.game3.PlayerStats;
 import app.calendar.DateChoice;
 import app.calendar.DatePickerBase;

@@ -4,10 +4,10 @@ import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.GameScreen;
 import app.game3.KaraokeScreen;
-import app.game3.PopupHost;
+import app.game3.BasePopup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import app.ui.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * Popup showing the help text for one bet kind of the selected draw. build() lays out the frame,
  * and setGuideText fills the label afterwards.
  */
-public class GuidePopup extends BasePopup {
+public class GuidePopup extends PopupContent {
     private Label guideText;
-    public GuidePopup(KaraokeScreen screen, PopupHost parent) {
+    public GuidePopup(KaraokeScreen screen, BasePopup parent) {
         super(screen, parent);
     }
 
@@ -31,7 +31,7 @@ public class GuidePopup extends BasePopup {
         // The size must be set before any positioning, because every position below is computed
         // from getWidth() and getHeight().
         setSize(bg.getWidth(), bg.getHeight());
-        setCenter(getWidth() / 2, getHeight() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         // The cross closes through the screen passed to the constructor.
         app.game4.GameButton closeBtn = new app.game4.GameButton("ic_x") {
@@ -89,10 +89,10 @@ public class GuidePopup extends BasePopup {
      * to 9, and type 2 covers 0 to 10. Every example uses a fixed stake of 10000.
      */
     public void setGuideText(int type, int index) {
-        // Reads the static LotteryScreen.selectedDraw when called, so it must already be set. If
-        // payouts is null, shorter than index + 1, or holds null at index, nothing changes and the
+        // Reads the static BetScreen2.selectedDraw when called, so it must already be set. If
+        // digits is null, shorter than index + 1, or holds null at index, nothing changes and the
         // label keeps whatever text it showed before.
-        if(LotteryScreen.selectedDraw.payouts != null && index < LotteryScreen.selectedDraw.payouts.length && LotteryScreen.selectedDraw.payouts[index] != null) {
+        if(BetScreen2.selectedDraw.digits != null && index < BetScreen2.selectedDraw.digits.length && BetScreen2.selectedDraw.digits[index] != null) {
             // Cleared first, so an unknown type (early return below) leaves a blank label instead
             // of the previous bet's text. A known type with an index that has no case also ends
             // blank, because str stays "".
@@ -108,87 +108,87 @@ public class GuidePopup extends BasePopup {
                             // example, amount 27 gives 270000, and rate 99.5 gives 995000. The
                             // [ORANGE] block states the rule and the [WHITE] block gives the
                             // example.
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 18 giải. Thắng gấp " + LotteryScreen.selectedDraw.payouts[index].rate + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 18 giải. Thắng gấp " + BetScreen2.selectedDraw.digits[index].rate + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô 79 -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 2 chữ số cuối là 79 thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " = " +
-                                    GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate)) + ". Nếu có N lần 2 chữ số cuối là 79 thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 2 chữ số cuối là 79 thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " = " +
+                                    GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate)) + ". Nếu có N lần 2 chữ số cuối là 79 thì tiền thắng là: " +
+                                    GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 1:
                             num = "789";
-                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 17 giải. Thắng gấp " + LotteryScreen.selectedDraw.payouts[index].rate + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 17 giải. Thắng gấp " + BetScreen2.selectedDraw.digits[index].rate + " lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô " + num + " -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " = " +
-                                    GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate)) + ". Nếu có N lần 3 chữ số cuối là " + num + " thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " = " +
+                                    GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate)) + ". Nếu có N lần 3 chữ số cuối là " + num + " thì tiền thắng là: " +
+                                    GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 2:
                             // Combination bets: the example cost is the bare stake with no amount
                             // factor, and the win is stake x rate once, not per occurrence. Type 2
                             // calls these "Đá" where types 0 and 1 say "Xiên", with the same
                             // example numbers.
-                            str = "[ORANGE]Đá 2 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Đá 2 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có \"2 chữ số cuối là 11 và 2 chữ số cuối là 13\" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate+ " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate+ " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 3:
-                            str = "[ORANGE]Đá 3 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Đá 3 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 4:
-                            str = "[ORANGE]Đá 4 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Đá 4 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15 + 20" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+", "+"20"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 5:
                             num = "79";
-                            str = "[ORANGE]Đánh giải 8. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
-                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu giải 8 là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                            str = "[ORANGE]Đánh giải 8. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu giải 8 là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 6:
                             num = "79";
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
                                     GameState.formatCount(10000) + " cho số " + num + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XXX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 7:
                             num = "79";
                             // Here the cost line prints only the product 10000 x amount, without
                             // the "10000 x amount =" breakdown that cases 0, 1 and 5 show.
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB và giải 8. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
-                                    GameState.formatCount(10000) + " cho số " + num + ", tổng thanh toán: " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB và giải 8. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
+                                    GameState.formatCount(10000) + " cho số " + num + ", tổng thanh toán: " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
                                     ". Nếu giải ĐB hoặc giải 8 có 2 chữ số cuối là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 8:
                             num = "879";
-                            str = "[ORANGE]Đánh giải 7. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                            str = "[ORANGE]Đánh giải 7. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
                                     + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải 7 là "+num+" thì tiền thắng: " +
                                     GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate+" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate+" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 9:
                             num = "879";
-                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
                                     + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate+" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate+" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 10:
                             num = "879";
-                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB và giải 7. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
-                                    + ", tổng thanh toán: " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
+                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB và giải 7. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                                    + ", tổng thanh toán: " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
                                     ". Nếu giải ĐB hoặc giải 7 có 3 chữ số cuối là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate+" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate+" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                     }
                     break;
@@ -201,77 +201,77 @@ public class GuidePopup extends BasePopup {
                         num = "79";
                     switch (index) {
                         case 0:
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 18 giải. Thắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 18 giải. Thắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô " + num + " -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 2 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate)) +
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 2 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate)) +
                                     ". Nếu có N lần 2 chữ số cuối là " + num + " thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 1:
                             num = "789";
-                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 17 giải. Thắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 17 giải. Thắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô " + num + " -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate))+
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate))+
                                     ". Nếu có N lần 3 chữ số cuối là " + num + " thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x "+LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    GameState.formatCount(10000) + " x "+BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 2:
-                            str = "[ORANGE]Xiên 2 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 2 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có \"2 chữ số cuối là 11 và 2 chữ số cuối là 13\" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 3:
-                            str = "[ORANGE]Xiên 3 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 3 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 4:
-                            str = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 18 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15 + 20" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+", "+"20"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 5:
                             num = "79";
-                            str = "[ORANGE]Đánh giải 8. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
-                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
+                            str = "[ORANGE]Đánh giải 8. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
                                     ". Nếu giải 8 là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 6:
                             num = "79";
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
                                     GameState.formatCount(10000) + " cho số " + num + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XXX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         // Case labels are out of numeric order here. Switch dispatch ignores label
                         // order, so index 8 still gets this text and 7 the next one.
                         case 8:
                             num = "879";
-                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
                                     + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 7:
                             num = "879";
-                            str = "[ORANGE]Đánh giải 7. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                            str = "[ORANGE]Đánh giải 7. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
                                     + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải 7 là "+num+" thì tiền thắng: " +
-                                    GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " = " +
-                                    GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " = " +
+                                    GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 9:
                             num = "879";
-                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB và giải 7. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
-                                    + ", tổng thanh toán: " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
+                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB và giải 7. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                                    + ", tổng thanh toán: " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
                                     ". Nếu giải ĐB hoặc giải 7 có 3 chữ số cuối là "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                     }
                     break;
@@ -282,60 +282,60 @@ public class GuidePopup extends BasePopup {
                     num = "79";
                     switch (index) {
                         case 0:
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 27 giải. Thắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong Lô 27 giải. Thắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô " + num + " -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 2 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate)) +
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 2 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate)) +
                                     ". Nếu có N lần 2 chữ số cuối là " + num + " thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 1:
                             num = "789";
-                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 23 giải. Thắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
+                            str = "[ORANGE]Đánh 3 chữ số cuối trong Lô 23 giải. Thắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần, nếu số đó về N lần thì tính kết quả x N lần.\n\n" +
                                     "[WHITE]Ví dụ: đánh lô " + num + " -  1 con " + GameState.formatCount(10000) + ", tổng thanh toán: "
-                                    + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate))+
+                                    + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô có 3 chữ số cuối là " + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate))+
                                     ". Nếu có N lần 3 chữ số cuối là " + num + " thì tiền thắng là: " +
-                                    GameState.formatCount(10000) + " x "+LotteryScreen.selectedDraw.payouts[index].rate + " x N";
+                                    GameState.formatCount(10000) + " x "+BetScreen2.selectedDraw.digits[index].rate + " x N";
                             break;
                         case 2:
-                            str = "[ORANGE]Xiên 2 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 2 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có \"2 chữ số cuối là 11 và 2 chữ số cuối là 13\" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate +" = "+GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate +" = "+GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 3:
-                            str = "[ORANGE]Xiên 3 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 3 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 4:
-                            str = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần. \n\n" +
+                            str = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần. \n\n" +
                                     "[WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho xiên " + "11 + 13 + 15 + 20" + ", tổng thanh toán: " + GameState.formatCount(10000)
                                     + ". Nếu trong lô có 2 chữ số cuối là "+"11"+", "+"13"+", "+"15"+", "+"20"+" thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 5:
                             num = "79";
-                            str = "[ORANGE]Đánh Lô giải 7 (Có 4 giải, thanh toán đủ). \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
-                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].amount + " = " + GameState.formatCount(10000L * LotteryScreen.selectedDraw.payouts[index].amount) +
-                                    ". Nếu trong lô giải 7 có 1 số "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x " + LotteryScreen.selectedDraw.payouts[index].rate+" = "+
-                                    GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                            str = "[ORANGE]Đánh Lô giải 7 (Có 4 giải, thanh toán đủ). \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                                    + ", tổng thanh toán: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].amount + " = " + GameState.formatCount(10000L * BetScreen2.selectedDraw.digits[index].amount) +
+                                    ". Nếu trong lô giải 7 có 1 số "+num+" thì tiền thắng: " + GameState.formatCount(10000) + " x " + BetScreen2.selectedDraw.digits[index].rate+" = "+
+                                    GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 6:
                             num = "79";
-                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
+                            str = "[ORANGE]Đánh 2 chữ số cuối trong giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " +
                                     GameState.formatCount(10000) + " cho số " + num + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XXX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x " +
-                                    LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                         case 7:
                             num = "879";
-                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+LotteryScreen.selectedDraw.payouts[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
+                            str = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "+BetScreen2.selectedDraw.digits[index].rate+" lần.\n\n [WHITE]Ví dụ: đánh " + GameState.formatCount(10000) + " cho số " + num
                                     + ", tổng thanh toán: " + GameState.formatCount(10000) +
                                     ". Nếu giải ĐB là XX" + num + " thì tiền thắng: " + GameState.formatCount(10000) + " x "
-                                    + LotteryScreen.selectedDraw.payouts[index].rate + " = " + GameState.formatCount((long) (10000 * LotteryScreen.selectedDraw.payouts[index].rate));
+                                    + BetScreen2.selectedDraw.digits[index].rate + " = " + GameState.formatCount((long) (10000 * BetScreen2.selectedDraw.digits[index].rate));
                             break;
                     }
                     break;

@@ -1,6 +1,6 @@
 package app.lottery;
 
-import core.BasePopup;
+import app.game3.BasePopup;
 import app.game3.KaraokeScreen;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Window;

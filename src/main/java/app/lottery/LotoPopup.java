@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import core.BasePopup;
+import app.game3.BasePopup;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import popup.PopupContent;
+import app.lobby.PopupContent;
 import app.game4.GameButton;
 
 /**

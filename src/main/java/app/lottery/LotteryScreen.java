@@ -260,7 +260,7 @@ public class LotteryScreen extends Group {
             numberCells[5].setY((popupLines[4].getY() - 68.0f) - (numberCells[5].getHeight() / 2.0f));
             numberCells[4].setY((popupLines[3].getY() - 34.0f) - (numberCells[4].getHeight() / 2.0f));
             numberCells[3].setY((popupLines[2].getY() - 68.0f) - (numberCells[3].getHeight() / 2.0f));
-            numberCells[2].setY((popupLines[1].getY() - 34.0f) - (numberCells[5].getHeight() / 2.0f));
+            numberCells[2].setY((popupLines[1].getY() - 34.0f) - (numberCells[2].getHeight() / 2.0f));
             numberCells[1].setY((popupLines[0].getY() - 34.0f) - (numberCells[1].getHeight() / 2.0f));
             // Cell 0 is the only one offset upward, 34 past the top line at 612.
             numberCells[0].setY((popupLines[0].getY() + 34.0f) - (numberCells[0].getHeight() / 2.0f));

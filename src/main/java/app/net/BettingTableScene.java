@@ -36,7 +36,7 @@ public class BettingTableScene extends PlayerSeat {
         addActor(handButton);
         // Pulses between 80% and full scale, half a second each way, forever. It starts hidden and
         // ignores touches.
-        handButton.runAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
+        handButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
         handButton.setPosition(getWidth() / 2 - handButton.getWidth() / 2 + 150, getHeight() / 2 - handButton.getHeight() / 2);
         handButton.setTouchable(Touchable.disabled);
         // The label starts as a placeholder and gets the real amount in reset(). Clicking hides
@@ -151,7 +151,7 @@ public class BettingTableScene extends PlayerSeat {
     }
 
     public void leaveTable() {
-        screenRouter.open(7);
+        winEffect.showRoundResult(7);
     }
 
     @Override
@@ -196,13 +196,13 @@ public class BettingTableScene extends PlayerSeat {
         // Only seat type 0 gets a second group. It is paired slot by slot with the first through
         // ScoreListener, so both groups are built with the same 3 slots.
         if (seatType == 0) {
-            cardGroup = new SlotPanel(0, 500, false, 3, false, true, table.config.cardSkin);
-            secondCardGroup = new SlotPanel(0, 500, false, 3, false, false, table.config.cardSkin);
+            cardGroup = new SlotPanel(0, 500, false, 3, false, true, table.screen.engine);
+            secondCardGroup = new SlotPanel(0, 500, false, 3, false, false, table.screen.engine);
             for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
-                this.cardGroup.getSlot(i).addAction(new ScoreListener(this.cardGroup, this.cardGroup.getSlot(i), secondCardGroup, secondCardGroup.getSlot(i), this));
+                this.cardGroup.getSlot(i).addListener(new ScoreListener(this.cardGroup, this.cardGroup.getSlot(i), secondCardGroup, secondCardGroup.getSlot(i), this));
             }
         } else {
-            cardGroup = new SlotPanel(0, 110, true, 3, false, false, table.config.cardSkin);
+            cardGroup = new SlotPanel(0, 110, true, 3, false, false, table.screen.engine);
             this.cardGroup.setScale(0.8f);
             this.cardGroup.getSlot(0).setOrigin(this.cardGroup.getSlot(0).getWidth() / 2, 110);
             this.cardGroup.getSlot(2).setOrigin(this.cardGroup.getSlot(0).getWidth() / 2, 90);
@@ -285,7 +285,7 @@ public class BettingTableScene extends PlayerSeat {
             setSize(background.getWidth(), background.getHeight());
             addActor(background);
             nameLabel = new Label("", GameAssets.getInstance().font46BoldLabel);
-            nameLabel.setColor(Color.nameColor);
+            nameLabel.setColor(Color.WHITE);
             nameLabel.setSize(background.getWidth(), background.getHeight());
             nameLabel.setAlignment(1);
             addActor(nameLabel);
@@ -315,7 +315,6 @@ public class BettingTableScene extends PlayerSeat {
 
         public void setPlayerName(String name) {
             nameLabel.setText(name);
-            pack();
             // Setting a name shows the panel; resetTable hides it again.
             setVisible(true);
         }

@@ -5,7 +5,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.ClickListener;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
  * Two-button popup. Accept and cancel each set Link.confirmed, run their optional callback and
  * then close.
  */
-public class ConfirmDialog extends BasePopup {
+public class ConfirmDialog extends PopupContent {
     public ClickListener cancelCallback;
     public ClickListener acceptCallback;
     Image titleBackground;

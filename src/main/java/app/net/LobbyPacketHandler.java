@@ -35,7 +35,7 @@ public class LobbyPacketHandler extends ResultHandler {
 
     @Override
     public void stop() {
-        controller.onStop();
+        controller.onDisconnected();
     }
 
     @Override
@@ -45,31 +45,31 @@ public class LobbyPacketHandler extends ResultHandler {
             // matches, 147 does not. Unknown commands do nothing.
             switch (cmd) {
                 case (byte) -109:
-                    controller.onTableUpdate(p);
+                    controller.onTableInfo(p);
                     break;
                 case (byte) -106:
-                    controller.onLobbyUpdate(p);
+                    controller.onCardsDealt(p);
                     break;
                 case (byte) 5:
                     // Fields must be read in packet order. A byte of -1 ends here; any other value
                     // is followed by a UTF string.
                     byte cc = p.getDataInput().readByte();
                     if (cc == -1) {
-                        controller.onClose();
+                        controller.onRoomClosed();
                     } else {
                         String status = p.getDataInput().readUTF();
-                        controller.onStatus(status, cc);
+                        controller.onNotice(status, cc);
                     }
 
                     break;
                 case (byte) 48:
                     String s = p.getDataInput().readUTF();
-                    controller.onRoomInfo(s, p);
+                    controller.onTopicMessage(s, p);
                     break;
                 case (byte) 58:
                     String err = p.getDataInput().readUTF();
                     byte action = p.getDataInput().readByte();
-                    controller.onStateUpdate(err, action);
+                    controller.onCardMoved(err, action);
                     break;
                 case (byte) 59: {
                     // Three longs and then a UTF string, in this order; the packet itself is
@@ -78,13 +78,13 @@ public class LobbyPacketHandler extends ResultHandler {
                     long money = p.getDataInput().readLong();
                     long rank = p.getDataInput().readLong();
                     String tips = p.getDataInput().readUTF();
-                    controller.onTransfer(transId, money, rank, tips, p);
+                    controller.onJackpotWin(transId, money, rank, tips, p);
                     break;
                 }
                 case (byte) 60: {
                     long money = p.getDataInput().readLong();
                     String moneyStr = p.getDataInput().readUTF();
-                    controller.onBalance(money, moneyStr, p);
+                    controller.onMoneyTransfer(money, moneyStr, p);
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package app.net;
 import java.io.IOException;
 
 import app.game.EventListener;
-import app.game.Game;
+import app.game.GameState;
 import app.game3.Packet;
 import app.game3.ResultHandler;
 
@@ -46,7 +46,7 @@ public class PacketDispatcher extends ResultHandler {
 
 	@Override
 	public void stop() {
-		handler.onStop();
+		handler.onDisconnected();
 	}
 
 	@Override
@@ -54,233 +54,233 @@ public class PacketDispatcher extends ResultHandler {
 		try {
 			switch (id) {
 			case -118:
-				handler.onPacketMinus118(request.getDataInput().readUTF(), request.getDataInput().readUTF());
+				handler.onConfigValue(request.getDataInput().readUTF(), request.getDataInput().readUTF());
 				break;
 
 			case -110:
-				handler.onPacketMinus110(request);
+				handler.onBalanceUpdate(request);
 				break;
 
 			case -104:
-				handler.onPacketMinus104(request);
+				handler.onChargeResult(request);
 				break;
 
 			case -103:
-				handler.onPacketMinus103(request);
+				handler.onDailyBonus(request);
 				break;
 
 			case -101:
-				handler.onPacketMinus101(request);
+				handler.onDepositHistory(request);
 				break;
 
 			case -100:
-				handler.onPacketMinus100(request);
+				handler.onEventList(request);
 				break;
 
 			case -97:
-				handler.onPacketMinus97();
+				handler.onKeepAlive();
 				break;
 
 			case -96:
-				handler.onPacketMinus96(request);
+				handler.onFriendList(request);
 				break;
 
 			case -95:
-				handler.onPacketMinus95(request);
+				handler.onFreeSpins(request);
 				break;
 
 			case -94:
-				handler.onPacketMinus94(request);
+				handler.onHandCards(request);
 				break;
 
 			case -93:
-				handler.onPacketMinus93(request.getDataInput().readUTF());
+				handler.onBaseBet(request.getDataInput().readUTF());
 				break;
 
 			case -92:
-				handler.onPacketMinus92(request);
+				handler.onChatMessage(request);
 				break;
 
 			case -91:
-				handler.onPacketMinus91(request.getDataInput().readUTF());
+				handler.onSessionId(request.getDataInput().readUTF());
 				break;
 
 			case -90:
-				handler.onPacketMinus90(request);
+				handler.onFeedback(request);
 				break;
 
 			case -89:
-				handler.onPacketMinus89(request.getDataInput().readUTF(), request.getDataInput().readByte());
+				handler.onActionResult(request.getDataInput().readUTF(), request.getDataInput().readByte());
 				break;
 
 			case -88:
-				handler.onPacketMinus88(request);
+				handler.onGiftCodeResult(request);
 				break;
 
 			case -87:
-				handler.onPacketMinus87(request);
+				handler.onHelpInfo(request);
 				break;
 
 			case -86:
-				handler.onPacketMinus86(request);
+				handler.onMatchStart(request);
 				break;
 
 			case -85:
-				handler.onPacketMinus85(request);
+				handler.onInbox(request);
 				break;
 
 			case -83:
-				handler.onPacketMinus83(request);
+				handler.onVerifyResult(request);
 				break;
 
 			case -80:
-				handler.onPacketMinus80(request);
+				handler.onNameChanged(request);
 				break;
 
 			case -78:
-				handler.onPacketMinus78(request);
+				handler.onUserUpdated(request);
 				break;
 
 			case -77:
 				// A 0 byte is followed by a message string; any other value carries no further
 				// payload.
 				if (request.getDataInput().readByte() == 0) {
-					handler.onPacketMinus77Message(request.getDataInput().readUTF());
+					handler.onNickname(request.getDataInput().readUTF());
 				} else {
-					handler.onPacketMinus77();
+					handler.onConnected();
 				}
 				break;
 
 			case -76:
-				handler.onPacketMinus76(request);
+				handler.onTransferResult(request);
 				break;
 
 			case -75:
-				handler.onPacketMinus75(request);
+				handler.onItemList(request);
 				break;
 
 			case -74:
-				handler.onPacketMinus74(request);
+				handler.onZoneInfo(request);
 				break;
 
 			case -73:
-				handler.onPacketMinus73(request);
+				handler.onJoinRoom(request);
 				break;
 
 			case -71:
-				handler.onPacketMinus71(request);
+				handler.onKicked(request);
 				break;
 
 			case -70:
-				handler.onPacketMinus70(request);
+				handler.onLeaderboard(request);
 				break;
 
 			case -69:
-				handler.onPacketMinus69(request);
+				handler.onLeaveRoom(request);
 				break;
 
 			case -68:
-				handler.onPacketMinus68(request);
+				handler.onMailList(request);
 				break;
 
 			case -67:
-				handler.onPacketMinus67(request);
+				handler.onNewsList(request);
 				break;
 
 			case -65:
 				// A result of 1 carries the same layout as case 3. A result of 0 is routed to
-				// onPacket101 with a ping of 0. Any other value reads nothing further and notifies
+				// onNextCard with a ping of 0. Any other value reads nothing further and notifies
 				// no one.
 				byte result = request.getDataInput().readByte();
 				if (result == 1) {
-					// The Game fields are written before the handler runs, so onPacketMinus65 can
+					// The GameState fields are written before the handler runs, so onQuickPlay can
 					// read them.
-					Game.getInstance().minRank = request.getDataInput().readByte();
-					Game.getInstance().code = request.getDataInput().readShort();
-					Game.getInstance().rankLimit = request.getDataInput().readLong();
-					Game.getInstance().maxTime = request.getDataInput().readLong();
-					Game.getInstance().startTime = request.getDataInput().readLong();
-					handler.onPacketMinus65(request);
+					GameState.getInstance().minRank = request.getDataInput().readByte();
+					GameState.getInstance().code = request.getDataInput().readShort();
+					GameState.getInstance().rankLimit = request.getDataInput().readLong();
+					GameState.getInstance().maxTime = request.getDataInput().readLong();
+					GameState.getInstance().startTime = request.getDataInput().readLong();
+					handler.onQuickPlay(request);
 				} else if (result == -1) {
 					String availability = request.getDataInput().readUTF();
-					handler.onPacketMinus65Message(availability);
+					handler.onVersion(availability);
 				} else if (result == 0) {
 					// the int is read but not used
 					request.getDataInput().readInt();
-					handler.onPacket101((byte) 0, request.getDataInput().readUTF());
+					handler.onNextCard((byte) 0, request.getDataInput().readUTF());
 				}
 				break;
 
 			case -62:
-				handler.onPacketMinus62(request);
+				handler.onExtraReward(request);
 				break;
 
 			case -61:
-				handler.onPacketMinus61(request);
+				handler.onOfferList(request);
 				break;
 
 			case -59:
-				handler.onPacketMinus59(request);
+				handler.onPlayerJoined(request);
 				break;
 
 			case -58:
-				handler.onPacketMinus58(request);
+				handler.onPlayerLeft(request);
 				break;
 
 			case -56:
-				handler.onPacketMinus56(request);
+				handler.onPlayerList(request);
 				break;
 
 			case -54:
-				handler.onPacketMinus54(request);
+				handler.onQuestList(request);
 				break;
 
 			case -52:
-				handler.onPacketMinus52(request);
+				handler.onQuestReward(request);
 				break;
 
 			case -47:
-				handler.onPacketMinus47(request);
+				handler.onShopList(request);
 				break;
 
 			case -46:
-				handler.onPacketMinus46(request);
+				handler.onSettings(request);
 				break;
 
 			case -45:
-				handler.onPacketMinus45(request);
+				handler.onSpinResult(request);
 				break;
 
 			case -44:
-				handler.onPacketMinus44(request);
+				handler.onTournamentInfo(request);
 				break;
 
 			case -43:
-				handler.onPacketMinus43(request);
+				handler.onVipInfo(request);
 				break;
 
 			case -42:
-				handler.onPacketMinus42(request);
+				handler.onViewerList(request);
 				break;
 
 			case -40:
-				handler.onPacketMinus40(request);
+				handler.onWinList(request);
 				break;
 
 			case -39:
-				handler.onPacketMinus39(request);
+				handler.onHistory(request);
 				break;
 
 			case -37:
-				handler.onPacketMinus37(request);
+				handler.onBonusInfo(request);
 				break;
 
 			case -35:
-				handler.onPacketMinus35(request);
+				handler.onRewardList(request);
 				break;
 
 			case -33:
-				handler.onPacketMinus33(request);
+				handler.onJackpotInfo(request);
 				break;
 
 			case 0:
@@ -288,9 +288,9 @@ public class PacketDispatcher extends ResultHandler {
 				// Only state 1 is a success payload. Any other state, including negative ones, is
 				// passed along with a trailing message string.
 				if (state == 1) {
-					handler.onPacket0(request);
+					handler.onLoginResult(request);
 				} else {
-					handler.onPacket0Message(state, request.getDataInput().readUTF());
+					handler.onLoginFailed(state, request.getDataInput().readUTF());
 				}
 				break;
 
@@ -304,50 +304,50 @@ public class PacketDispatcher extends ResultHandler {
 				short code = request.getDataInput().readShort();
 				if (code == -1) {
 					// A code of -1 marks a text-only reply and goes to the same handler as id 20.
-					handler.onPacket20(request.getDataInput().readUTF());
+					handler.onServerMessage(request.getDataInput().readUTF());
 				} else {
-					// The request is passed with its stream already past the short, so onPacket2
+					// The request is passed with its stream already past the short, so onSeatUpdate
 					// reads from the next field.
-					handler.onPacket2(code, request);
+					handler.onSeatUpdate(code, request);
 				}
 				break;
 
 			case 3:
 				// Success uses the same field order as case -65 with result 1.
 				if (request.getDataInput().readByte() == 1) {
-					Game.getInstance().minRank = request.getDataInput().readByte();
-					Game.getInstance().code = request.getDataInput().readShort();
-					Game.getInstance().rankLimit = request.getDataInput().readLong();
-					Game.getInstance().maxTime = request.getDataInput().readLong();
-					Game.getInstance().startTime = request.getDataInput().readLong();
-					handler.onPacket3(request);
+					GameState.getInstance().minRank = request.getDataInput().readByte();
+					GameState.getInstance().code = request.getDataInput().readShort();
+					GameState.getInstance().rankLimit = request.getDataInput().readLong();
+					GameState.getInstance().maxTime = request.getDataInput().readLong();
+					GameState.getInstance().startTime = request.getDataInput().readLong();
+					handler.onJoinTable(request);
 				} else {
-					handler.onPacket3Message(request.getDataInput().readUTF());
+					handler.onWarning(request.getDataInput().readUTF());
 				}
 				break;
 
 			case 8:
-				handler.onPacket8(request);
+				handler.onRoomList(request);
 				break;
 
 			case 9:
-				handler.onPacket9(request.getDataInput().readLong());
+				handler.onBalanceChanged(request.getDataInput().readLong());
 				break;
 
 			case 10:
-				handler.onPacket10(request);
+				handler.onZoneList(request);
 				break;
 
 			case 12:
-				handler.onPacket12(request);
+				handler.onAchievementList(request);
 				break;
 
 			case 13:
-				handler.onPacket13(request);
+				handler.onProfile(request);
 				break;
 
 			case 14:
-				handler.onPacket14(request);
+				handler.onOnlineCount(request);
 				break;
 
 			case 15:
@@ -355,24 +355,24 @@ public class PacketDispatcher extends ResultHandler {
 				// Action bytes other than 0, 1 and 2 are read and then dropped.
 				if (action2 == 0) {
 					String mission = request.getDataInput().readUTF();
-					handler.onPacket15Message(mission);
+					handler.onWinningCards(mission);
 				} else if (action2 == 1) {
-					handler.onPacket15Type1(request);
+					handler.onCardList(request);
 				} else if (action2 == 2) {
-					handler.onPacket15Type2(request);
+					handler.onCashOut(request);
 				}
 				break;
 
 			case 16:
-				handler.onPacket16(request.getDataInput().readShort(), request.getDataInput().readUTF(), request.getDataInput().readUTF());
+				handler.onRoomMessage(request.getDataInput().readShort(), request.getDataInput().readUTF(), request.getDataInput().readUTF());
 				break;
 
 			case 18:
-				handler.onPacket18(request);
+				handler.onDealerInfo(request);
 				break;
 
 			case 19:
-				handler.onPacket19(
+				handler.onSlotResult(
 						request.getDataInput().readShort(),
 						request.getDataInput().readUTF(),
 						request.getDataInput().readUTF(),
@@ -385,42 +385,42 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 20:
-				handler.onPacket20(request.getDataInput().readUTF());
+				handler.onServerMessage(request.getDataInput().readUTF());
 				break;
 
 			case 22:
-				handler.onPacket22(request);
+				handler.onDailyMission(request);
 				break;
 
 			case 23:
-				handler.onPacket23(request);
+				handler.onEmotion(request);
 				break;
 
 			case 24:
-				handler.onPacket24(request.getDataInput().readUTF(), request.getDataInput().readUTF(), request.getDataInput().readBoolean());
+				handler.onConfirmDialog(request.getDataInput().readUTF(), request.getDataInput().readUTF(), request.getDataInput().readBoolean());
 				break;
 
 			case 25:
-				handler.onPacket25(request);
+				handler.onReadyState(request);
 				break;
 
 			case 27:
-				handler.onPacket27(request.getDataInput().readUTF(), request.getDataInput().readUTF(), request.getDataInput().readUTF());
+				handler.onAnnouncement(request.getDataInput().readUTF(), request.getDataInput().readUTF(), request.getDataInput().readUTF());
 				break;
 
 			case 32:
-				handler.onPacket32(request);
+				handler.onFriendRequest(request);
 				break;
 
 			case 33:
-				handler.onPacket33(request);
+				handler.onFriendRemoved(request);
 				break;
 
 			case 34:
 				if (request.getDataInput().readByte() == 0) {
-					handler.onPacket34Message(request.getDataInput().readUTF());
+					handler.onBetText(request.getDataInput().readUTF());
 				} else {
-					handler.onPacket34(
+					handler.onBetResult(
 							request.getDataInput().readUTF(), 
 							request.getDataInput().readUTF(), 
 							request.getDataInput().readByte(), 
@@ -433,222 +433,222 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 36:
-				handler.onPacket36(request);
+				handler.onInviteReceived(request);
 				break;
 
 			case 37:
-				handler.onPacket37(request);
+				handler.onFollowList(request);
 				break;
 
 			case 39:
-				handler.onPacket39(request);
+				handler.onGameList(request);
 				break;
 
 			case 41:
 				// Action bytes other than 0, 1 and 2 are read and then dropped.
 				byte action = request.getDataInput().readByte();
 				if (action == 0) {
-					handler.onPacket41Type0();
+					handler.onLogout();
 				} else if (action == 1) {
-					handler.onPacket41Type1();
+					handler.onReconnected();
 				} else if (action == 2) {
-					handler.onPacket41Type2();
+					handler.onTimeout();
 				}
 				break;
 
 			case 42:
-				handler.onPacket42(request);
+				handler.onHostChanged(request);
 				break;
 
 			case 43:
-				handler.onPacket43(request);
+				handler.onInvitationList(request);
 				break;
 
 			case 44:
-				// The short is consumed here, so onPacket44 sees the request positioned after it.
-				handler.onPacket44(request.getDataInput().readShort(), request);
+				// The short is consumed here, so onNextTurn sees the request positioned after it.
+				handler.onNextTurn(request.getDataInput().readShort(), request);
 				break;
 
 			case 45:
 				// This id carries no payload that is read here; the handler always gets fixed
 				// arguments.
-				handler.onPacket45(1, "");
+				handler.onCurrentCard(1, "");
 				break;
 
 			case 47:
-				handler.onPacket47(request);
+				handler.onInventory(request);
 				break;
 
 			case 50:
-				handler.onPacket50(request);
+				handler.onWalletInfo(request);
 				break;
 
 			case 51:
-				handler.onPacket51(request);
+				handler.onJackpotHistory(request);
 				break;
 
 			case 53:
-				handler.onPacket53(request);
+				handler.onMailRead(request);
 				break;
 
 			case 54:
-				handler.onPacket54(request);
+				handler.onKickResult(request);
 				break;
 
 			case 55:
-				handler.onPacket55(request);
+				handler.onLevelUp(request);
 				break;
 
 			case 56:
-				handler.onPacket56(request);
+				handler.onLuckyWheel(request);
 				break;
 
 			case 57:
-				handler.onPacket57(request);
+				handler.onLuckyHistory(request);
 				break;
 
 			case 61:
-				handler.onPacket61(request);
+				handler.onExchangeList(request);
 				break;
 
 			case 63:
-				handler.onPacket63(request);
+				handler.onLeaveTable(request);
 				break;
 
 			case 64:
-				handler.onPacket64(request);
+				handler.onMoneyUpdate(request);
 				break;
 
 			case 67:
 				String error = request.getDataInput().readUTF();
-				handler.onPacket67(error);
+				handler.onAlert(error);
 				break;
 
 			case 68:
-				handler.onPacket68(request.getDataInput().readByte());
+				handler.onStateChanged(request.getDataInput().readByte());
 				break;
 
 			case 69:
-				handler.onPacket69(request);
+				handler.onMissionList(request);
 				break;
 
 			case 70:
-				handler.onPacket70(request);
+				handler.onNotificationList(request);
 				break;
 
 			case 71:
-				handler.onPacket71(request);
+				handler.onNewGame(request);
 				break;
 
 			case 72:
-				handler.onPacket72(request);
+				handler.onBetList(request);
 				break;
 
 			case 73:
-				handler.onPacket73(request);
+				handler.onUserInfo(request);
 				break;
 
 			case 74:
-				handler.onPacket74(request);
+				handler.onOwnerChanged(request);
 				break;
 
 			case 75:
-				handler.onPacket75(request);
+				handler.onExchangeResult(request);
 				break;
 
 			case 76:
-				handler.onPacket76(request);
+				handler.onOpenChest(request);
 				break;
 
 			case 77:
-				handler.onPacket77(request);
+				handler.onPaymentResult(request);
 				break;
 
 			case 78:
-				handler.onPacket78(request);
+				handler.onQueueStatus(request);
 				break;
 
 			case 79:
-				handler.onPacket79(request);
+				handler.onQuitGame(request);
 				break;
 
 			case 80:
-				handler.onPacket80(request);
+				handler.onSeatList(request);
 				break;
 
 			case 81:
-				handler.onPacket81(request);
+				handler.onStandUp(request);
 				break;
 
 			case 82:
-				handler.onPacket82(request);
+				handler.onTurnStart(request);
 				break;
 
 			case 83:
-				handler.onPacket83(request);
+				handler.onTurnEnd(request);
 				break;
 
 			case 84:
-				handler.onPacket84(request);
+				handler.onTopPlayers(request);
 				break;
 
 			case 85:
-				handler.onPacket85(request);
+				handler.onUpdateAvailable(request);
 				break;
 
 			case 86:
-				handler.onPacket86(request);
+				handler.onUserStats(request);
 				break;
 
 			case 87:
-				handler.onPacket87(request);
+				handler.onVoiceMessage(request);
 				break;
 
 			case 88:
-				handler.onPacket88(request);
+				handler.onWithdrawResult(request);
 				break;
 
 			case 101:
 				byte ping = request.getDataInput().readByte();
 				String gid = request.getDataInput().readUTF();
-				handler.onPacket101(ping, gid);
+				handler.onNextCard(ping, gid);
 				break;
 
 			case 104:
-				handler.onPacket104(request);
+				handler.onOtherProfile(request);
 				break;
 
 			case 105:
-				handler.onPacket105(request.getDataInput().readLong());
+				handler.onServerTime(request.getDataInput().readLong());
 				break;
 
 			case 107:
-				handler.onPacket107(request);
+				handler.onExitRoom(request);
 				break;
 
 			case 109:
 				// The middle argument is always 0; only a string and a long come from the packet.
-				handler.onPacket109(request.getDataInput().readUTF(), 0, request.getDataInput().readLong());
+				handler.onCommand(request.getDataInput().readUTF(), 0, request.getDataInput().readLong());
 				break;
 
 			case 110:
-				handler.onPacket110(request);
+				handler.onExpUpdate(request);
 				break;
 
 			case 111:
-				handler.onPacket111(request);
+				handler.onAccountInfo(request);
 				break;
 
 			case 114:
-				handler.onPacket114(request);
+				handler.onYourTurn(request);
 				break;
 
 			case 116:
-				handler.onPacket116(request);
+				handler.onGameResult(request);
 				break;
 
 			case 118:
-				handler.onPacket118(request);
+				handler.onGameInfo(request);
 				break;
 
 			default:

@@ -3,7 +3,7 @@ package app.net;
 import java.io.IOException;
 
 import app.fenrilio.Link;
-import network.Packet;
+import app.game3.Packet;
 import app.game3.ServerConnection;
 import app.game.GameState;
 
@@ -29,7 +29,7 @@ public class PacketSender {
      * The write failure is only printed, and the packet is sent anyway, possibly without its
      * short.
      */
-    public static void sendShortFlag() {
+    public static void sendConfirm() {
         Packet packet = new Packet((byte) 15);
         try {
             packet.getDataOutput().writeShort(1);
@@ -133,7 +133,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(nineteenth);
     }
 
-    public static void sendShortF() {
+    public static void sendPass() {
         Packet twentyfirst = new Packet((byte) 6);
         try {
             twentyfirst.getDataOutput().writeShort(1);
@@ -153,7 +153,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendShortG() {
+    public static void sendSkipTurn() {
         Packet twentyfifth = new Packet((byte) 5);
         try {
             twentyfifth.getDataOutput().writeShort(1);
@@ -173,7 +173,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendEmptyH() {
+    public static void requestTransferHistory() {
         try {
             Packet thirtieth = new Packet((byte) 115);
             ServerConnection.getInstance().send(thirtieth);
@@ -190,7 +190,7 @@ public class PacketSender {
         } catch (Exception exception) { /* empty */ }
     }
 
-    public static void sendEmptyI() {
+    public static void requestTopList() {
         try {
             Packet thirtysixth = new Packet((byte) -58);
             ServerConnection.getInstance().send(thirtysixth);
@@ -361,7 +361,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendByteIntR(int value) {
+    public static void sendAnswer(int value) {
         Packet packet1 = new Packet((byte) -71);
         try {
             packet1.getDataOutput().writeByte(value);
@@ -375,7 +375,7 @@ public class PacketSender {
      * A null matrix is sent as the short 0 with nothing after it. Otherwise the short 1 is
      * followed by a one-byte row count and then each row as an int length plus one byte per cell.
      */
-    public static void sendMatrix(int[][] matrix) {
+    public static void sendCardGroups(int[][] matrix) {
         try {
             Packet packet = new Packet((byte) 7);
             if (matrix == null) {
@@ -403,7 +403,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendEmptyT() {
+    public static void requestHistory() {
         try {
             Packet seventysecond = new Packet((byte) -73);
             ServerConnection.getInstance().send(seventysecond);
@@ -412,14 +412,14 @@ public class PacketSender {
         }
     }
 
-    public static void sendEmptyU() {
+    public static void sendThirdRequest() {
         try {
             Packet seventyfifth = new Packet((byte) 88);
             ServerConnection.getInstance().send(seventyfifth);
         } catch (Exception exception) { /* empty */ }
     }
 
-    public static void sendStringV(String value) {
+    public static void sendInvite(String value) {
         Packet seventyeighth = new Packet((byte) 34);
         try {
             seventyeighth.getDataOutput().writeUTF(value);
@@ -429,7 +429,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(seventyeighth);
     }
 
-    public static void sendEmptyW() {
+    public static void sendStand() {
         try {
             Packet eightyfirst = new Packet((byte) 11);
             ServerConnection.getInstance().send(eightyfirst);
@@ -471,7 +471,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendCodeByteA(int value) {
+    public static void sendBet(int value) {
         try {
             Packet ninetythird = new Packet((byte) -56);
             ninetythird.getDataOutput().writeByte(value);
@@ -566,7 +566,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendEmptyC0() {
+    public static void notifyOpened() {
         try {
             Packet thirdfourth = new Packet((byte) -75);
             ServerConnection.getInstance().send(thirdfourth);
@@ -585,7 +585,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(thirdsixth);
     }
 
-    public static void sendEmptyD() {
+    public static void sendOutOfMoney() {
         try {
             Packet thirdseventh = new Packet((byte) 18);
             ServerConnection.getInstance().send(thirdseventh);
@@ -619,7 +619,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(fourtysixth);
     }
 
-    public static void sendEmptyF() {
+    public static void sendEmpty() {
         try {
             Packet fiftyfirst = new Packet((byte) 23);
             ServerConnection.getInstance().send(fiftyfirst);
@@ -669,12 +669,12 @@ public class PacketSender {
     /**
      * As in sendNotice, there is no try, and exceptions from send reach the caller.
      */
-    public static void sendEmptyH2() {
+    public static void sendSpinRequest() {
         Packet seventythird = new Packet((byte) 68);
         ServerConnection.getInstance().send(seventythird);
     }
 
-    public static void sendEmptyH0() {
+    public static void notifyResultShown() {
         try {
             Packet seventyseventh = new Packet((byte) 81);
             ServerConnection.getInstance().send(seventyseventh);
@@ -694,7 +694,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendIntI(int value) {
+    public static void deleteMail(int value) {
         Packet eightythird = new Packet((byte) 54);
         try {
             eightythird.getDataOutput().writeInt(value);
@@ -718,7 +718,7 @@ public class PacketSender {
     /**
      * Writes the short 1, then value truncated to one byte, so 257 is sent as 1.
      */
-    public static void sendShortByte(int value) {
+    public static void sendReady(int value) {
         Packet eightyeighth = new Packet((byte) 25);
         try {
             eightyeighth.getDataOutput().writeShort(1);
@@ -788,7 +788,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendByteM(byte value) {
+    public static void sendGameType(byte value) {
         try {
             Packet packet = new Packet((byte) 10);
             packet.getDataOutput().writeByte(value);
@@ -815,7 +815,7 @@ public class PacketSender {
         } catch (Exception exception) { /* empty */ }
     }
 
-    public static void sendByteLongN(byte playerId, long priceLong) {
+    public static void sendBet(byte playerId, long priceLong) {
         try {
             Packet packet = new Packet((byte) -47);
             packet.getDataOutput().writeByte(playerId);
@@ -857,9 +857,9 @@ public class PacketSender {
     }
 
     /**
-     * Shares opcode 73 with sendStringY. The leading byte is 1 here and 0 there.
+     * Shares opcode 73 with sendPhoneNumber. The leading byte is 1 here and 0 there.
      */
-    public static void sendStringO0(String token) {
+    public static void sendVerifyCode(String token) {
         try {
             Packet packet = new Packet((byte) 73);
             packet.getDataOutput().writeByte(1);
@@ -874,7 +874,7 @@ public class PacketSender {
      * Opcode 118 also takes a leading selector byte, here 21. The rest follows in a fixed order:
      * index byte, player, score, token, text.
      */
-    public static void sendFiveFieldsP(int playerIndex, String player, long score, String token, String text) {
+    public static void sendBet(int playerIndex, String player, long score, String token, String text) {
         try {
             Packet packet = new Packet((byte) 118);
             packet.getDataOutput().writeByte(21);
@@ -889,7 +889,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendStringP0(String text) {
+    public static void sendChatMessage(String text) {
         try {
             Packet packet = new Packet((byte) -92);
             packet.getDataOutput().writeUTF(text);
@@ -900,7 +900,7 @@ public class PacketSender {
     }
 
     /**
-     * Shares opcode 59 with sendLongQ0 but sends an int before the long. The send is inside the
+     * Shares opcode 59 with sendBet but sends an int before the long. The send is inside the
      * try, so a write failure sends nothing.
      */
     public static void sendIntAndLongQ(int value, long timestamp) {
@@ -917,7 +917,7 @@ public class PacketSender {
     /**
      * Shares opcode 59 with sendIntAndLongQ but carries only the long.
      */
-    public static void sendLongQ0(long timestamp) {
+    public static void sendBet(long timestamp) {
         try {
             Packet packet = new Packet((byte) 59);
             packet.getDataOutput().writeLong(timestamp);
@@ -927,7 +927,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendEmptyR() {
+    public static void sendSecondRequest() {
         try {
             Packet packet = new Packet((byte) 86);
             ServerConnection.getInstance().send(packet);
@@ -946,7 +946,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(packet);
     }
 
-    public static void sendIntS(int value) {
+    public static void markMailRead(int value) {
         Packet packet = new Packet((byte) 53);
         try {
             packet.getDataOutput().writeInt(value);
@@ -997,7 +997,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendStringU(String value) {
+    public static void sendGiftcode(String value) {
         try {
             Packet packet = new Packet((byte) 36);
             packet.getDataOutput().writeUTF(value);
@@ -1017,7 +1017,7 @@ public class PacketSender {
         }
     }
 
-    public static void sendShortStringV(String name) {
+    public static void sendShortString(String name) {
         Packet packet = new Packet((byte) 24);
         try {
             packet.getDataOutput().writeShort(1);
@@ -1052,7 +1052,7 @@ public class PacketSender {
      * The payload is the element count as an int, then one byte per element. Each element keeps
      * only its low eight bits, so 200 is sent as -56.
      */
-    public static void sendIntArrayX(int[] indices) {
+    public static void sendIntArray(int[] indices) {
         Packet packet = new Packet((byte) -91);
         try {
             byte[] temp = new byte[indices.length];
@@ -1070,15 +1070,15 @@ public class PacketSender {
     /**
      * There is no try, and exceptions from send reach the caller.
      */
-    public static void sendEmptyX() {
+    public static void requestRechargeHistory() {
         Packet packet = new Packet((byte) 107);
         ServerConnection.getInstance().send(packet);
     }
 
     /**
-     * Same layout as sendShortByte but on opcode 4, which sendShortIntArrayZ also uses.
+     * Same layout as sendReady but on opcode 4, which sendPlayCards also uses.
      */
-    public static void sendShortByteY(int value) {
+    public static void sendCard(int value) {
         Packet packet = new Packet((byte) 4);
         try {
             packet.getDataOutput().writeShort(1);
@@ -1090,9 +1090,9 @@ public class PacketSender {
     }
 
     /**
-     * Shares opcode 73 with sendStringO0. The leading byte is 0 here and 1 there.
+     * Shares opcode 73 with sendVerifyCode. The leading byte is 0 here and 1 there.
      */
-    public static void sendStringY(String text) {
+    public static void sendPhoneNumber(String text) {
         try {
             Packet packet = new Packet((byte) 73);
             packet.getDataOutput().writeByte(0);
@@ -1104,10 +1104,10 @@ public class PacketSender {
     }
 
     /**
-     * Uses the same opcode 4 and leading short 1 as sendShortByteY. Here, though, they are
+     * Uses the same opcode 4 and leading short 1 as sendCard. Here, though, they are
      * followed by an int count and one truncated byte per element instead of a single byte.
      */
-    public static void sendShortIntArrayZ(int[] buffer) {
+    public static void sendPlayCards(int[] buffer) {
         Packet packet = new Packet((byte) 4);
         try {
             packet.getDataOutput().writeShort(1);
@@ -1124,7 +1124,7 @@ public class PacketSender {
     }
 
     /**
-     * The short 0 comes before the string. sendShortStringV sends 1 in the same position on a
+     * The short 0 comes before the string. sendShortString sends 1 in the same position on a
      * different opcode.
      */
     public static void sendShortStringZ(String value) {

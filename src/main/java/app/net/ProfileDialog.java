@@ -2,12 +2,12 @@ package app.net;
 
 import app.game.AvatarLoader;
 import app.game.GameState;
-import app.game.InputField;
+import app.game.TextField;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
-import app.game3.PopupHost;
+import app.game3.BasePopup;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -16,17 +16,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class ProfileDialog extends BasePopup  {
+public class ProfileDialog extends PopupContent  {
   Label nameLabel;
   Image background;
   Image titleImage;
-  private InputField phoneField;
-  private InputField nameField;
+  private TextField phoneField;
+  private TextField nameField;
   private GameButton confirmButton;
   private Image avatarImage;
   byte sendType = 0;
   int avatarIndex = 0;
-  public ProfileDialog(KaraokeScreen context , PopupHost p) {
+  public ProfileDialog(KaraokeScreen context , BasePopup p) {
     super(context,p);
   }
   private void validateAndSubmit(){
@@ -35,57 +35,57 @@ public class ProfileDialog extends BasePopup  {
     String[] displayNameMsgList = {"Names must be more than 7 and less than 20 characters long", "Tên hiển thị phải lớn hơn 7 và nhỏ hơn 21 ký tự!"};
 
     // Check empty first so an empty name gets its own message instead of the length message.
-    if (nameField.i().length() <= 0) {
+    if (nameField.getText().length() <= 0) {
       // loadState indexes the message pairs, so it must be 0 or 1.
       String message = msgList[KaraokeScreen.loadState];
-      context.screens.getNoticeDialog().showMessage(message);
+      context.hud.getSidePanel().showMessage(message);
       return;
     }
 
     // Accepted length is 8 to 20 inclusive: 7 characters is rejected, 20 is accepted.
-    if (nameField.i().length() <8 || nameField.i().length() > 20) {
+    if (nameField.getText().length() <8 || nameField.getText().length() > 20) {
       String message = displayNameMsgList[KaraokeScreen.loadState];
-      context.screens.getNoticeDialog().showMessage(message);
+      context.hud.getSidePanel().showMessage(message);
       return;
     }
 
     // The phone field is not shown, so a fixed number is sent
-    PacketSender.sendFiveFields("0980000000", nameField.i(), sendType, "", avatarIndex);
+    PacketSender.sendFiveFields("0980000000", nameField.getText(), sendType, "", avatarIndex);
   }
 
   @Override
   public void onShow() {
     super.onShow();
-    nameField.w1(this);
-    phoneField.w1(this);
-    nameField.E1(S());
-    phoneField.E1(S());
+    nameField.setContainer(this);
+    phoneField.setContainer(this);
+    nameField.setContainerY(getY());
+    phoneField.setContainerY(getY());
   }
 
   @Override
-  public void buildContent() {
-    background = new Image(GameAssets.getInstance().backgroundRegion);
+  public void build() {
+    background = new Image(GameAssets.getInstance().popupPatch);
     background.setSize(1413, 828);
-    D0(background.getWidth(), background.getHeight());
-    r0(P() / 2f, D() / 2f);
+    setSize(background.getWidth(), background.getHeight());
+    setOrigin(getWidth() / 2f, getHeight() / 2f);
 
-    Image userInfoBg = new Image(GameAssets.getInstance().innerRegion);
+    Image userInfoBg = new Image(GameAssets.getInstance().popupBgPatch);
     userInfoBg.setSize(1356, 701);
-    userInfoBg.w0(P() / 2 - userInfoBg.getWidth() / 2, 25);
+    userInfoBg.setPosition(getWidth() / 2 - userInfoBg.getWidth() / 2, 25);
 
-    Image titleBg = new Image(GameAssets.getInstance().atlas.u("popup_bg_title"));
-    titleBg.w0(P() / 2 - titleBg.getWidth() / 2, D() - titleBg.getHeight() + 40);
-    titleImage = new Image(GameAssets.getInstance().atlas.u("txt_capnhat"));
+    Image titleBg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
+    titleBg.setPosition(getWidth() / 2 - titleBg.getWidth() / 2, getHeight() - titleBg.getHeight() + 40);
+    titleImage = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_capnhat"));
 
-    GameButton btnClose = new GameButton("ic_x") { @Override public void onClick() { ProfileDialog.this.host.closePopup(); } };
+    GameButton btnClose = new GameButton("ic_x") { @Override public void onClick() { ProfileDialog.this.screen.close(); } };
     titleImage.setTouchable(Touchable.disabled);
     titleImage.setPosition(titleBg.getX(1), titleBg.getY(1) + 15, 1);
     btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 -10);
 
-    P0(background);
-    P0(userInfoBg);
-    P0(titleBg);
-    P0(titleImage);
+    addActor(background);
+    addActor(userInfoBg);
+    addActor(titleBg);
+    addActor(titleImage);
 
     avatarImage = new Image(GameAssets.getInstance().chipRegions[0]);
     // Tapping the avatar opens the avatar picker.
@@ -93,52 +93,52 @@ public class ProfileDialog extends BasePopup  {
       @Override
       public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        context.screens.getAvatarDialog().show();
+        context.hud.getChatLayer().confirm();
       }
     });
     avatarImage.setOrigin(1);
-    avatarImage.w0(160, D() / 2 - avatarImage.getHeight() / 2 + 30);
-    P0(avatarImage);
-    phoneField = new InputField("", GameAssets.getInstance().buttonLeft, context.textInput);
-    phoneField.D1("Nhập số điện thoại");
-    phoneField.D0(630, 112);
-    phoneField.o0(Color.WHITE);
-    phoneField.w0(
+    avatarImage.setPosition(160, getHeight() / 2 - avatarImage.getHeight() / 2 + 30);
+    addActor(avatarImage);
+    phoneField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+    phoneField.setMessageText("Nhập số điện thoại");
+    phoneField.setSize(630, 112);
+    phoneField.setColor(Color.WHITE);
+    phoneField.setPosition(
             avatarImage.getX(16) + 80,
             avatarImage.getY(1) + 40);
 
-    nameField = new InputField("", GameAssets.getInstance().buttonLeft, context.textInput);
-    nameField.D1("Nhập tên");
-    nameField.o0(Color.WHITE);
-    nameField.D0(630, 112);
-    nameField.w0(
+    nameField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+    nameField.setMessageText("Nhập tên");
+    nameField.setColor(Color.WHITE);
+    nameField.setSize(630, 112);
+    nameField.setPosition(
             avatarImage.getX(16) + 80,
-            avatarImage.getY(1) -  nameField.D() / 2 - 30);
+            avatarImage.getY(1) -  nameField.getHeight() / 2 - 30);
 
-    P0(nameField);
+    addActor(nameField);
 
     Label phoneLabel = new Label("Số điện thoại: ", GameAssets.getInstance().font40Label);
     phoneLabel.setTouchable(Touchable.disabled);
-    phoneLabel.D0(phoneField.P(), phoneField.D());
-    phoneLabel.w0(phoneField.Q() + 2, phoneField.T(2) - 15);
+    phoneLabel.setSize(phoneField.getWidth(), phoneField.getHeight());
+    phoneLabel.setPosition(phoneField.getX() + 2, phoneField.getY(2) - 15);
 
     nameLabel = new Label("Tên: ", GameAssets.getInstance().font40Label);
     nameLabel.setTouchable(Touchable.disabled);
-    P0(nameLabel);
+    addActor(nameLabel);
 
-    nameLabel.D0(nameField.P(), nameField.D());
-    nameLabel.w0(nameField.Q() + 2, nameField.T(2) - 15);
+    nameLabel.setSize(nameField.getWidth(), nameField.getHeight());
+    nameLabel.setPosition(nameField.getX() + 2, nameField.getY(2) - 15);
 
     confirmButton = new GameButton("btntxt_dongy") { @Override public void onClick() { validateAndSubmit(); } };
-    confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 60);
-    P0(confirmButton);
+    confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, 60);
+    addActor(confirmButton);
   }
   public void loadProfile(){
     // Clear both fields so text from an earlier show does not carry over.
-    phoneField.J1("");
-    nameField.J1("");
+    phoneField.setText("");
+    nameField.setText("");
 
-    nameField.G0(true);
+    nameField.setVisible(true);
     // An avatarIndex of -1 means the profile uses an avatar URL instead of a built-in chip.
     if(GameState.getInstance().profile.avatarIndex != -1){
       selectAvatar(GameState.getInstance().profile.avatarIndex);

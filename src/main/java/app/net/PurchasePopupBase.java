@@ -39,7 +39,7 @@ public abstract class PurchasePopupBase extends Group {
         titleLabel.setSize(background.getWidth(),70);
         titleLabel.setPosition(iconActor.getX(16) + 20,getHeight()/2 - titleLabel.getHeight()/2);
         titleLabel.setAlignment(8);
-        titleLabel.setColor(Color.textColor);
+        titleLabel.setColor(Color.WHITE);
         addActor(titleLabel);
 
         // The separator line sits centred along the row's bottom edge.

@@ -11,12 +11,12 @@ import app.game2.ResourceLoader;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
-import app.game3.PopupManager;
+import app.game3.BasePopup;
 import app.game3.ServerConnection;
 import app.game4.ClickListener;
 import app.game4.GameButton;
 import app.game4.RoundState;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 
 import com.badlogic.gdx.graphics.Color;
 
@@ -38,7 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import com.badlogic.gdx.utils.Array;
 
-public class RechargePopup extends BasePopup {
+public class RechargePopup extends PopupContent {
 	/**
 	 * Price lists per telco, in VNĐ, filled from outside this class. They are read each time
 	 * selectTelco or selectPrice runs.
@@ -100,7 +100,7 @@ public class RechargePopup extends BasePopup {
 	 */
 	public int selectedPrice = 0;
 
-	public RechargePopup(KaraokeScreen context, PopupManager popupManager) {
+	public RechargePopup(KaraokeScreen context, BasePopup popupManager) {
 		super(context, popupManager);
 	}
 
@@ -141,12 +141,12 @@ public class RechargePopup extends BasePopup {
 	private void selectTab(int index) {
 		switch (index) {
 		case 0:
-			cardButton.setState(true);
-			momoButton.setState(false);
-			bankButton.setState(false);
-			inappButton.setState(false);
-			coinButton.setState(false);
-			giftcodeButton.setState(false);
+			cardButton.setLocked(true);
+			momoButton.setLocked(false);
+			bankButton.setLocked(false);
+			inappButton.setLocked(false);
+			coinButton.setLocked(false);
+			giftcodeButton.setLocked(false);
 			cardPanel.setVisible(true);
 			cardPanel.layoutTelcoButtons();
 
@@ -165,12 +165,12 @@ public class RechargePopup extends BasePopup {
 			giftPanel.setVisible(false);
 			break;
 		case 1:
-			cardButton.setState(false);
-			momoButton.setState(false);
-			bankButton.setState(true);
-			inappButton.setState(false);
-			coinButton.setState(false);
-			giftcodeButton.setState(false);
+			cardButton.setLocked(false);
+			momoButton.setLocked(false);
+			bankButton.setLocked(true);
+			inappButton.setLocked(false);
+			coinButton.setLocked(false);
+			giftcodeButton.setLocked(false);
 			cardPanel.setVisible(false);
 			emptyPanel.setVisible(false);
 			infoPanel.setVisible(false);
@@ -186,12 +186,12 @@ public class RechargePopup extends BasePopup {
 			// does not hide the bank panel just shown.
 			return;
 		case 2:
-			cardButton.setState(false);
-			bankButton.setState(false);
-			momoButton.setState(true);
-			inappButton.setState(false);
-			coinButton.setState(false);
-			giftcodeButton.setState(false);
+			cardButton.setLocked(false);
+			bankButton.setLocked(false);
+			momoButton.setLocked(true);
+			inappButton.setLocked(false);
+			coinButton.setLocked(false);
+			giftcodeButton.setLocked(false);
 			cardPanel.setVisible(false);
 			emptyPanel.setVisible(false);
 			infoPanel.setVisible(false);
@@ -204,12 +204,12 @@ public class RechargePopup extends BasePopup {
 			// Returns for the same reason as the bank tab, keeping momoPanel visible.
 			return;
 		case 3:
-			cardButton.setState(false);
-			momoButton.setState(false);
-			bankButton.setState(false);
-			inappButton.setState(true);
-			coinButton.setState(false);
-			giftcodeButton.setState(false);
+			cardButton.setLocked(false);
+			momoButton.setLocked(false);
+			bankButton.setLocked(false);
+			inappButton.setLocked(true);
+			coinButton.setLocked(false);
+			giftcodeButton.setLocked(false);
 			cardPanel.setVisible(false);
 			emptyPanel.setVisible(false);
 			infoPanel.setVisible(true);
@@ -217,12 +217,12 @@ public class RechargePopup extends BasePopup {
 			giftPanel.setVisible(false);
 			break;
 		case 4:
-			cardButton.setState(false);
-			momoButton.setState(false);
-			bankButton.setState(false);
-			inappButton.setState(false);
-			coinButton.setState(true);
-			giftcodeButton.setState(false);
+			cardButton.setLocked(false);
+			momoButton.setLocked(false);
+			bankButton.setLocked(false);
+			inappButton.setLocked(false);
+			coinButton.setLocked(true);
+			giftcodeButton.setLocked(false);
 			cardPanel.setVisible(false);
 			emptyPanel.setVisible(false);
 			infoPanel.setVisible(false);
@@ -230,12 +230,12 @@ public class RechargePopup extends BasePopup {
 			giftPanel.setVisible(false);
 			break;
 		case 5:
-			cardButton.setState(false);
-			momoButton.setState(false);
-			bankButton.setState(false);
-			inappButton.setState(false);
-			coinButton.setState(false);
-			giftcodeButton.setState(true);
+			cardButton.setLocked(false);
+			momoButton.setLocked(false);
+			bankButton.setLocked(false);
+			inappButton.setLocked(false);
+			coinButton.setLocked(false);
+			giftcodeButton.setLocked(true);
 			cardPanel.setVisible(false);
 			emptyPanel.setVisible(false);
 			infoPanel.setVisible(false);
@@ -260,37 +260,37 @@ public class RechargePopup extends BasePopup {
 	@Override
 	public void onShow() {
 		super.onShow();
-		cardPanel.cardCodeField.addListener(this);
-		cardPanel.serialField.addListener(this);
-		cardPanel.cardCodeField.setBaseY(getY());
-		cardPanel.serialField.setBaseY(getY());
-		cardPanel.cardCodeField.slideOffset = -50.0f;
-		cardPanel.serialField.slideOffset = -50.0f;
-		coinPanel.recipientIdField.addListener(this);
-		coinPanel.amountField.addListener(this);
-		coinPanel.recipientIdField.setBaseY(getY());
-		coinPanel.amountField.setBaseY(getY());
-		coinPanel.recipientIdField.slideOffset = -50.0f;
-		coinPanel.amountField.slideOffset = -50.0f;
+		cardPanel.cardCodeField.setContainer(this);
+		cardPanel.serialField.setContainer(this);
+		cardPanel.cardCodeField.setContainerY(getY());
+		cardPanel.serialField.setContainerY(getY());
+		cardPanel.cardCodeField.keyboardOffset = -50.0f;
+		cardPanel.serialField.keyboardOffset = -50.0f;
+		coinPanel.recipientIdField.setContainer(this);
+		coinPanel.amountField.setContainer(this);
+		coinPanel.recipientIdField.setContainerY(getY());
+		coinPanel.amountField.setContainerY(getY());
+		coinPanel.recipientIdField.keyboardOffset = -50.0f;
+		coinPanel.amountField.keyboardOffset = -50.0f;
 	}
 
 	@Override
 	public void build() {
-		background = new Image(GameAssets.getInstance().popupBackground);
+		background = new Image(GameAssets.getInstance().popupPatch);
 		background.setSize(1635.0f, 889.0f);
 		setSize(background.getWidth(), background.getHeight());
 		setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
-		tabBar = new Image(GameAssets.getInstance().panelBackground);
+		tabBar = new Image(GameAssets.getInstance().popupBgPatch);
 		tabBar.setSize(1310.0f, 761.0f);
 		tabBar.setPosition(this.getWidth() - tabBar.getWidth() - 20.0f, 25.0f);
-		titleFrame = new Image(GameAssets.getInstance().atlas.findRegion("popup_bg_title"));
+		titleFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
 		titleFrame.setPosition(this.getWidth() / 2.0f - titleFrame.getWidth() / 2.0f,
 				this.getHeight() - titleFrame.getHeight() + 40.0f);
-		titleLabel = new Image(GameAssets.getInstance().atlas.findRegion("txt_naptien"));
+		titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_naptien"));
 		Actor closeButton = new GameButton("ic_x") {
 			@Override
 			public void onClick() {
-				RechargePopup.this.popupManager.hidePopup();
+				RechargePopup.this.screen.close();
 			}
 		};
 		titleLabel.setTouchable(Touchable.disabled);
@@ -316,42 +316,42 @@ public class RechargePopup extends BasePopup {
 				selectTab(0);
 			}
 		};
-		cardButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_thecao2"));
+		cardButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_thecao2"));
 		momoButton = new GameButton("popup_nap_btn_momo") {
 			@Override
 			public void onClick() {
 				selectTab(2);
 			}
 		};
-		momoButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_momo"));
+		momoButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_momo"));
 		bankButton = new GameButton("popup_nap_btn_chuyenkhoan") {
 			@Override
 			public void onClick() {
 				selectTab(1);
 			}
 		};
-		bankButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_chuyenkhoan"));
+		bankButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_chuyenkhoan"));
 		inappButton = new GameButton("popup_nap_btn_inapp2") {
 			@Override
 			public void onClick() {
 				selectTab(3);
 			}
 		};
-		inappButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_inapp2"));
+		inappButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_inapp2"));
 		coinButton = new GameButton("popup_nap_btn_chuyenxu2") {
 			@Override
 			public void onClick() {
 				selectTab(4);
 			}
 		};
-		coinButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_chuyenxu2"));
+		coinButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_chuyenxu2"));
 		giftcodeButton = new GameButton("popup_nap_btn_gifcode2") {
 			@Override
 			public void onClick() {
 				selectTab(5);
 			}
 		};
-		giftcodeButton.setOverlay(GameAssets.getInstance().drawables.find("popup_nap_btn_gifcode2"));
+		giftcodeButton.setOverlay(GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup_nap_btn_gifcode2"));
 		// All tab buttons copy cardButton's size, so the method column rows are uniform.
 		cardButton.setSize(cardButton.getWidth(), cardButton.getHeight());
 		momoButton.setSize(cardButton.getWidth(), cardButton.getHeight());
@@ -398,8 +398,8 @@ public class RechargePopup extends BasePopup {
 	}
 
 	@Override
-	public void update(float delta) {
-		super.update(delta);
+	public void act(float delta) {
+		super.act(delta);
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class RechargePopup extends BasePopup {
 		public CardRechargePanel() {
 			super();
 			this.setSize(1310.0f, 761.0f);
-			telcoBackground = new Image(GameAssets.getInstance().atlas.findRegion("select_napt"));
+			telcoBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("select_napt"));
 			Touchable disabled = Touchable.disabled;
 			telcoBackground.setTouchable(disabled);
 			viettelButton = new GameButton("t-vt") {
@@ -560,9 +560,9 @@ public class RechargePopup extends BasePopup {
 			viettelButton.setPosition(vinaphoneButton.getX() - viettelButton.getWidth() - 30.0f,
 					vinaphoneButton.getY());
 			telcoBackground.setY(viettelButton.getY(1) - telcoBackground.getHeight() / 2.0f);
-			cardCodeField = new TextField("", GameAssets.getInstance().textFieldStyle, context.screenManager);
+			cardCodeField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
 			cardCodeField.setMessageText("Nhập mã thẻ");
-			serialField = new TextField("", GameAssets.getInstance().textFieldStyle, context.screenManager);
+			serialField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
 			serialField.setMessageText("Nhập serial");
 			this.addActor(serialField);
 			this.addActor(cardCodeField);
@@ -572,17 +572,17 @@ public class RechargePopup extends BasePopup {
 			cardCodeField.setPosition(50.0f, viettelButton.getY() - cardCodeField.getHeight() - 30.0f);
 			serialField.setPosition(cardCodeField.getX(), cardCodeField.getY() - serialField.getHeight() - 10.0f);
 			NinePatchDrawable textboxPatch = new NinePatchDrawable(
-					new NinePatch(GameAssets.getInstance().atlas.findRegion("textbox-popup"), 50, 50, 35, 50));
+					new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 35, 50));
 			NinePatchDrawable dropdownPatch = new NinePatchDrawable(
-					new NinePatch(GameAssets.getInstance().atlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
+					new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
 			ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle(textboxPatch,
-					GameAssets.getInstance().drawables.find("popup-sms-4"),
-					GameAssets.getInstance().drawables.find("popup-sms-3"),
-					GameAssets.getInstance().drawables.find("popup-sms-4"),
-					GameAssets.getInstance().drawables.find("popup-sms-3"));
-			List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().listFont,
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"));
+			List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().font40,
 					Color.valueOf("ffc600"), Color.valueOf("ffffff"), dropdownPatch);
-			SelectBox.SelectBoxStyle dropdownStyle = new SelectBox.SelectBoxStyle(GameAssets.getInstance().listFont,
+			SelectBox.SelectBoxStyle dropdownStyle = new SelectBox.SelectBoxStyle(GameAssets.getInstance().font40,
 					Color.valueOf("ffffff"), textboxPatch, scrollStyle, itemStyle);
 			priceDropdown = new SelectBox<String>(dropdownStyle);
 
@@ -603,7 +603,7 @@ public class RechargePopup extends BasePopup {
 					// and stops.
 					if (CardRechargePanel.this.serialField.getText().toString() == null
 							|| CardRechargePanel.this.serialField.getText().toString().trim().equals("")) {
-						context.hud.getDialogs().showMessageWithCallback("Mã số thẻ không hợp lệ!",
+						context.hud.getSidePanel().showMessageWithCallback("Mã số thẻ không hợp lệ!",
 								new ClickListener() {
 									@Override
 									public void onClick() {
@@ -612,7 +612,7 @@ public class RechargePopup extends BasePopup {
 						return;
 					}
 					if (CardRechargePanel.this.serialField.getText().toString().length() > 15) {
-						context.hud.getDialogs().showMessageWithCallback("Mã số thẻ không hợp lệ!",
+						context.hud.getSidePanel().showMessageWithCallback("Mã số thẻ không hợp lệ!",
 								new ClickListener() {
 									@Override
 									public void onClick() {
@@ -621,7 +621,7 @@ public class RechargePopup extends BasePopup {
 						return;
 					}
 					if (CardRechargePanel.this.cardCodeField.getText().toString().trim().equals("")) {
-						context.hud.getDialogs().showMessageWithCallback("Bạn hãy nhập vào số Serial",
+						context.hud.getSidePanel().showMessageWithCallback("Bạn hãy nhập vào số Serial",
 								new ClickListener() {
 									@Override
 									public void onClick() {
@@ -630,7 +630,7 @@ public class RechargePopup extends BasePopup {
 						return;
 					}
 					if (CardRechargePanel.this.selectedTelco < 0) {
-						context.hud.getDialogs().showMessageWithCallback("Loại thẻ không hợp lệ!",
+						context.hud.getSidePanel().showMessageWithCallback("Loại thẻ không hợp lệ!",
 								new ClickListener() {
 									@Override
 									public void onClick() {
@@ -639,7 +639,7 @@ public class RechargePopup extends BasePopup {
 						return;
 					}
 					if (RechargePopup.this.selectedPrice == 0) {
-						context.hud.getDialogs().showMessageWithCallback("Bạn chưa chọn mệnh giá!",
+						context.hud.getSidePanel().showMessageWithCallback("Bạn chưa chọn mệnh giá!",
 								new ClickListener() {
 									@Override
 									public void onClick() {
@@ -654,7 +654,7 @@ public class RechargePopup extends BasePopup {
 							CardRechargePanel.this.serialField.getText(), RechargePopup.this.selectedPrice);
 					// Shown right after sending, whatever the outcome. sendRecharge reports no
 					// failure back to this point.
-					context.hud.getDialogs().showMessageWithCallback("Hệ thống đang xử lý!",
+					context.hud.getSidePanel().showMessageWithCallback("Hệ thống đang xử lý!",
 							new ClickListener() {
 								@Override
 								public void onClick() {
@@ -665,17 +665,17 @@ public class RechargePopup extends BasePopup {
 			this.addActor(confirmButton);
 			confirmButton.setPosition(serialField.getX(1) - confirmButton.getWidth() / 2.0f, 20.0f);
 			priceDropdown.setPosition(cardCodeField.getX(), serialField.getY() - priceDropdown.getHeight() - 10.0f);
-			Actor dropdownFrame = new Image(GameAssets.getInstance().atlas.findRegion("dropdownlist"));
+			Actor dropdownFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
 			this.addActor(dropdownFrame);
 			dropdownFrame.setTouchable(disabled);
 			dropdownFrame.setPosition(priceDropdown.getX(16) - dropdownFrame.getWidth() - 25.0f,
 					priceDropdown.getY(1) - dropdownFrame.getHeight() / 2.0f + 4.0f);
-			Label priceLabel = new Label("Chọn mệnh giá:", GameAssets.getInstance().titleLabelStyle);
+			Label priceLabel = new Label("Chọn mệnh giá:", GameAssets.getInstance().font40Label);
 			priceLabel.setSize(200.0f, 50.0f);
 			priceLabel.setAlignment(8);
 			priceLabel.setPosition(cardCodeField.getX(), priceDropdown.getY(1) - priceLabel.getHeight() / 2.0f);
 			Label noteLabel = new Label("* Chú ý: Bạn phải chọn đúng mệnh giá, nếu chọn sai sẽ không nạp lại được!",
-					GameAssets.getInstance().bodyLabelStyle);
+					GameAssets.getInstance().font40Label);
 			noteLabel.setSize(cardCodeField.getWidth() + 50.0f, 50.0f);
 			noteLabel.setWrap(true);
 			noteLabel.setColor(Color.YELLOW);
@@ -848,22 +848,22 @@ public class RechargePopup extends BasePopup {
 		public BankTransferPanel() {
 			super();
 			this.setSize(1310.0f, 761.0f);
-			Actor bankLabel = new Label("Ngân Hàng: ", GameAssets.getInstance().headerLabelStyle);
+			Actor bankLabel = new Label("Ngân Hàng: ", GameAssets.getInstance().font40Label);
 			bankLabel.setSize(200.0f, 60.0f);
 			this.addActor(bankLabel);
 			bankLabel.setPosition(10.0f, this.getHeight() - bankLabel.getHeight() - 60.0f);
 			NinePatchDrawable textboxPatch = new NinePatchDrawable(
-					new NinePatch(GameAssets.getInstance().atlas.findRegion("textbox-popup"), 50, 50, 35, 50));
+					new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("textbox-popup"), 50, 50, 35, 50));
 			NinePatchDrawable dropdownPatch = new NinePatchDrawable(
-					new NinePatch(GameAssets.getInstance().atlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
+					new NinePatch(GameAssets.getInstance().mainAtlas.findRegion("popup-dropdown-1"), 15, 15, 15, 15));
 			ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle(textboxPatch,
-					GameAssets.getInstance().drawables.find("popup-sms-4"),
-					GameAssets.getInstance().drawables.find("popup-sms-3"),
-					GameAssets.getInstance().drawables.find("popup-sms-4"),
-					GameAssets.getInstance().drawables.find("popup-sms-3"));
-			List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().listFont,
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-4"),
+					GameAssets.getInstance().mainAtlasWrapper.getDrawable("popup-sms-3"));
+			List.ListStyle itemStyle = new List.ListStyle(GameAssets.getInstance().font40,
 					Color.valueOf("ffc600"), Color.valueOf("ffffff"), dropdownPatch);
-			SelectBox.SelectBoxStyle dropdownStyle = new SelectBox.SelectBoxStyle(GameAssets.getInstance().listFont,
+			SelectBox.SelectBoxStyle dropdownStyle = new SelectBox.SelectBoxStyle(GameAssets.getInstance().font40,
 					Color.valueOf("ffffff"), textboxPatch, scrollStyle, itemStyle);
 			bankDropdown = new SelectBox<String>(dropdownStyle);
 			this.addActor(bankDropdown);
@@ -881,22 +881,22 @@ public class RechargePopup extends BasePopup {
 				}
 			});
 			bankDropdown.setPosition(bankLabel.getX(16), bankLabel.getY(1) - bankDropdown.getHeight() / 2.0f);
-			Actor dropdownFrame = new Image(GameAssets.getInstance().atlas.findRegion("dropdownlist"));
+			Actor dropdownFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
 			this.addActor(dropdownFrame);
 			dropdownFrame.setTouchable(Touchable.disabled);
 			dropdownFrame.setPosition(bankDropdown.getX(16) - dropdownFrame.getWidth() - 20.0f,
 					bankDropdown.getY(1) - dropdownFrame.getHeight() / 2.0f + 4.0f);
 
-		Actor row3 = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+		Actor row3 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 		row3.setSize(rowWidth, 110.0f);
 		addActor(row3);
-		Actor row4 = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+		Actor row4 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 		row4.setSize(row3.getWidth(), row3.getHeight());
 		addActor(row4);
-		Actor row5 = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+		Actor row5 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 		row5.setSize(row3.getWidth(), row3.getHeight());
 		addActor(row5);
-		Actor row6 = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+		Actor row6 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 		row6.setSize(row3.getWidth(), row3.getHeight());
 		// Rows stack upward from y 50 with 110 px height and 15 px gaps: row6 at 50, row5 at 175,
 		// row4 at 300, row3 at 425.
@@ -904,15 +904,15 @@ public class RechargePopup extends BasePopup {
 		row5.setPosition(row6.getX(), row6.getY(2) + 15.0f);
 		row4.setPosition(row6.getX(), row5.getY(2) + 15.0f);
 		row3.setPosition(row6.getX(), row4.getY(2) + 15.0f);
-		Actor hrow3 = new Image(GameAssets.getInstance().atlas.findRegion("popup-lichsu-row-3"));
+		Actor hrow3 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-3"));
 		hrow3.setSize(contentWidth, 110.0f);
 		addActor(hrow3);
-		Actor hrow4 = new Image(GameAssets.getInstance().atlas.findRegion("popup-lichsu-row-3"));
+		Actor hrow4 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-3"));
 		hrow4.setSize(hrow3.getWidth(), hrow3.getHeight());
 		addActor(hrow4);
-		Actor hrow5 = new Image(GameAssets.getInstance().atlas.findRegion("popup-lichsu-row-3"));
+		Actor hrow5 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-3"));
 		hrow5.setSize(hrow3.getWidth(), hrow3.getHeight());
-		Actor hrow6 = new Image(GameAssets.getInstance().atlas.findRegion("popup-lichsu-row-3"));
+		Actor hrow6 = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-lichsu-row-3"));
 		hrow6.setSize(hrow3.getWidth(), hrow3.getHeight());
 		this.addActor(hrow6);
 		// Value rows are right-aligned 10 px past the label rows. For example, x = 10 + 780 − 630
@@ -921,51 +921,51 @@ public class RechargePopup extends BasePopup {
 		hrow4.setPosition(hrow3.getX(), row4.getY());
 		hrow5.setPosition(hrow3.getX(), row5.getY());
 		hrow6.setPosition(hrow5.getX(), hrow5.getY());
-		Label accountTitle = new Label("Số TK", GameAssets.getInstance().titleLabelStyle);
+		Label accountTitle = new Label("Số TK", GameAssets.getInstance().font40Label);
 		accountTitle.setSize(200.0f, row3.getHeight());
 		accountTitle.setAlignment(8);
 		addActor(accountTitle);
 		accountTitle.setPosition(row3.getX() + 5.0f, row3.getY() - 3.0f);
-		Label holderTitle = new Label("Chủ TK", GameAssets.getInstance().titleLabelStyle);
+		Label holderTitle = new Label("Chủ TK", GameAssets.getInstance().font40Label);
 		holderTitle.setSize(accountTitle.getWidth(), accountTitle.getHeight());
 		holderTitle.setAlignment(8);
 		addActor(holderTitle);
 		holderTitle.setPosition(accountTitle.getX(), row4.getY() - 3.0f);
-		Label branchTitle = new Label("Chi Nhánh", GameAssets.getInstance().titleLabelStyle);
+		Label branchTitle = new Label("Chi Nhánh", GameAssets.getInstance().font40Label);
 		branchTitle.setSize(accountTitle.getWidth(), accountTitle.getHeight());
 		branchTitle.setAlignment(8);
 		branchTitle.setPosition(accountTitle.getX(), row5.getY() - 3.0f);
-		Label contentTitle = new Label("Nội Dung", GameAssets.getInstance().bodyLabelStyle);
+		Label contentTitle = new Label("Nội Dung", GameAssets.getInstance().font40Label);
 		contentTitle.setSize(accountTitle.getWidth(), accountTitle.getHeight());
 		contentTitle.setAlignment(8);
 		addActor(contentTitle);
 		contentTitle.setPosition(branchTitle.getX(), branchTitle.getY());
 		// These initial texts are replaced when clearFields or refreshFields runs.
-		accountNumberLabel = new Label("198682", GameAssets.getInstance().valueLabelStyle);
+		accountNumberLabel = new Label("198682", GameAssets.getInstance().font40Label);
 		accountNumberLabel.setColor(Color.WHITE);
 		accountNumberLabel.setSize(hrow3.getWidth() - 20.0f, hrow3.getHeight());
 		accountNumberLabel.setAlignment(8);
 		addActor(accountNumberLabel);
 		accountNumberLabel.setPosition(hrow3.getX() + 15.0f, hrow3.getY() - 3.0f);
-		accountHolderLabel = new Label("NGUYEN VAN A", GameAssets.getInstance().largeLabelStyle);
+		accountHolderLabel = new Label("NGUYEN VAN A", GameAssets.getInstance().font50Label);
 		accountHolderLabel.setColor(Color.WHITE);
 		accountHolderLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		accountHolderLabel.setAlignment(8);
 		addActor(accountHolderLabel);
 		accountHolderLabel.setPosition(hrow4.getX() + 15.0f, hrow4.getY() - 3.0f);
-		branchLabel = new Label("Ha Noi", GameAssets.getInstance().valueLabelStyle);
+		branchLabel = new Label("Ha Noi", GameAssets.getInstance().font40Label);
 		branchLabel.setColor(Color.WHITE);
 		branchLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		branchLabel.setAlignment(8);
 		branchLabel.setPosition(hrow5.getX() + 15.0f, hrow5.getY() - 3.0f);
-		contentLabel = new Label("ID123", GameAssets.getInstance().valueLabelStyle);
+		contentLabel = new Label("ID123", GameAssets.getInstance().font40Label);
 		contentLabel.setColor(Color.ORANGE);
 		contentLabel.setSize(accountNumberLabel.getWidth(), accountNumberLabel.getHeight());
 		contentLabel.setAlignment(8);
 		addActor(contentLabel);
 		contentLabel.setPosition(hrow6.getX() + 15.0f, hrow6.getY() - 3.0f);
-		copyAccountButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
+		copyAccountButton = new GameButton("COPY", GameAssets.getInstance().button4Region,
+				GameAssets.getInstance().font40Label, Color.WHITE) {
 			@Override
 			public void onClick() {
 				// Copies the static value at click time, not the label text.
@@ -976,8 +976,8 @@ public class RechargePopup extends BasePopup {
 		copyAccountButton.setSize(copyAccountButton.getWidth() * 0.5f, copyAccountButton.getHeight() * 0.75f);
 		copyAccountButton.setPosition(hrow3.getX(16) - copyAccountButton.getWidth(),
 				hrow3.getY(1) - copyAccountButton.getHeight() / 2.0f);
-		copyOwnerButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
+		copyOwnerButton = new GameButton("COPY", GameAssets.getInstance().button4Region,
+				GameAssets.getInstance().font40Label, Color.WHITE) {
 			@Override
 			public void onClick() {
 				RechargePopup.this.context.game.copyText(bankAccountOwner);
@@ -987,8 +987,8 @@ public class RechargePopup extends BasePopup {
 		copyOwnerButton.setSize(copyAccountButton.getWidth(), copyAccountButton.getHeight());
 		copyOwnerButton.setPosition(hrow4.getX(16) - copyAccountButton.getWidth(),
 				hrow4.getY(1) - copyAccountButton.getHeight() / 2.0f);
-		copyBranchButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-				GameAssets.getInstance().headerLabelStyle, Color.WHITE) {
+		copyBranchButton = new GameButton("COPY", GameAssets.getInstance().button4Region,
+				GameAssets.getInstance().font40Label, Color.WHITE) {
 			@Override
 			public void onClick() {
 				RechargePopup.this.context.game.copyText(bankBranch);
@@ -998,19 +998,19 @@ public class RechargePopup extends BasePopup {
 		copyBranchButton.setSize(copyAccountButton.getWidth(), copyAccountButton.getHeight());
 		copyBranchButton.setPosition(hrow6.getX(16) - copyBranchButton.getWidth(),
 				hrow6.getY(1) - copyBranchButton.getHeight() / 2.0f);
-		Actor noteFrame = new Image(GameAssets.getInstance().atlas.findRegion("nenpopup"));
+		Actor noteFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("nenpopup"));
 		addActor(noteFrame);
 		// The note frame fills the width left of the rows: 1310 − 780 − 30 = 500 wide, 721 high,
 		// at x 810.
 		noteFrame.setSize(this.getWidth() - rowWidth - 30.0f, this.getHeight() - 40.0f);
 		noteFrame.setPosition(this.getWidth() - noteFrame.getWidth() - 0.0f, 25.0f);
-		rateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().titleLabelStyle);
+		rateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().font40Label);
 		rateLabel.setColor(Color.GREEN);
 		rateLabel.setSize(noteFrame.getWidth() - 40.0f, 80.0f);
 		rateLabel.setAlignment(1);
 		addActor(rateLabel);
 		rateLabel.setPosition(noteFrame.getX() + 20.0f, noteFrame.getY(2) - rateLabel.getHeight() - 10.0f);
-		noteLabel = new Label("", GameAssets.getInstance().bodyLabelStyle);
+		noteLabel = new Label("", GameAssets.getInstance().font40Label);
 		noteLabel.setColor(Color.WHITE);
 		noteLabel.setSize(noteFrame.getWidth() - 40.0f, noteFrame.getHeight() - rateLabel.getHeight() - 20.0f);
 		noteLabel.setWrap(true);
@@ -1098,25 +1098,25 @@ public class RechargePopup extends BasePopup {
 		public MomoTransferPanel() {
 			super();
 			this.setSize(1310.0f, 761.0f);
-			Label titleLabel = new Label("Tài Khoản Nhận Tiền Momo", GameAssets.getInstance().bodyLabelStyle);
+			Label titleLabel = new Label("Tài Khoản Nhận Tiền Momo", GameAssets.getInstance().font40Label);
 			titleLabel.setSize(panelWidth, 60.0f);
 			titleLabel.setAlignment(1);
 			this.addActor(titleLabel);
 			titleLabel.setPosition(10.0f, this.getHeight() - titleLabel.getHeight() - 20.0f);
-			momoNumberLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
+			momoNumberLabel = new Label("", GameAssets.getInstance().font50Label);
 			momoNumberLabel.setColor(Color.YELLOW);
 			momoNumberLabel.setSize(panelWidth, 75.0f);
 			momoNumberLabel.setAlignment(1);
 			this.addActor(momoNumberLabel);
 			momoNumberLabel.setPosition(titleLabel.getX(), titleLabel.getY() - momoNumberLabel.getHeight());
-			momoOwnerLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
+			momoOwnerLabel = new Label("", GameAssets.getInstance().font50Label);
 			momoOwnerLabel.setColor(Color.GREEN);
 			momoOwnerLabel.setSize(panelWidth, 75.0f);
 			momoOwnerLabel.setAlignment(1);
 			this.addActor(momoOwnerLabel);
 			momoOwnerLabel.setPosition(titleLabel.getX(), momoNumberLabel.getY() - momoOwnerLabel.getHeight());
-			copyMomoButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-					GameAssets.getInstance().largeLabelStyle, Color.WHITE) {
+			copyMomoButton = new GameButton("COPY", GameAssets.getInstance().button4Region,
+					GameAssets.getInstance().font50Label, Color.WHITE) {
 				@Override
 				public void onClick() {
 					RechargePopup.this.context.game.copyText(RechargePopup.momoNumber);
@@ -1125,19 +1125,19 @@ public class RechargePopup extends BasePopup {
 			this.addActor(copyMomoButton);
 			copyMomoButton.setPosition(momoOwnerLabel.getX(1) - copyMomoButton.getWidth() / 2.0f,
 					momoOwnerLabel.getY() - copyMomoButton.getHeight());
-			Label contentTitle = new Label("Nội Dung Chuyển Tiền", GameAssets.getInstance().bodyLabelStyle);
+			Label contentTitle = new Label("Nội Dung Chuyển Tiền", GameAssets.getInstance().font40Label);
 			contentTitle.setSize(panelWidth, 55.0f);
 			contentTitle.setAlignment(1);
 			this.addActor(contentTitle);
 			contentTitle.setPosition(titleLabel.getX(), copyMomoButton.getY() - titleLabel.getHeight());
-			transferContentLabel = new Label("", GameAssets.getInstance().largeLabelStyle);
+			transferContentLabel = new Label("", GameAssets.getInstance().font50Label);
 			transferContentLabel.setColor(Color.YELLOW);
 			transferContentLabel.setSize(panelWidth, 75.0f);
 			transferContentLabel.setAlignment(1);
 			this.addActor(transferContentLabel);
 			transferContentLabel.setPosition(contentTitle.getX(), contentTitle.getY() - transferContentLabel.getHeight());
-			copyMomoContentButton = new GameButton("COPY", GameAssets.getInstance().copyButtonStyle,
-					GameAssets.getInstance().largeLabelStyle, Color.WHITE) {
+			copyMomoContentButton = new GameButton("COPY", GameAssets.getInstance().button4Region,
+					GameAssets.getInstance().font50Label, Color.WHITE) {
 				@Override
 				public void onClick() {
 					RechargePopup.this.context.game.copyText(RechargePopup.momoContent);
@@ -1146,26 +1146,26 @@ public class RechargePopup extends BasePopup {
 			this.addActor(copyMomoContentButton);
 			copyMomoContentButton.setPosition(transferContentLabel.getX(1) - copyMomoContentButton.getWidth() / 2.0f,
 					transferContentLabel.getY() - copyMomoContentButton.getHeight());
-			Actor noteFrame = new Image(GameAssets.getInstance().atlas.findRegion("nenpopup"));
+			Actor noteFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("nenpopup"));
 			this.addActor(noteFrame);
 			// The frame is 1310 − 450 − 40 = 820 wide and 701 high, placed at x 470 and y 40, to
 			// the right of the 450 px account column.
 			noteFrame.setSize(this.getWidth() - panelWidth - 40.0f, this.getHeight() - 60.0f);
 			noteFrame.setPosition(this.getWidth() - noteFrame.getWidth() - 20.0f,
 					this.getHeight() - noteFrame.getHeight() - 20.0f);
-			Label rateTitle = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().largeLabelStyle);
+			Label rateTitle = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().font50Label);
 			rateTitle.setColor(Color.ORANGE);
 			rateTitle.setSize(noteFrame.getWidth(), 75.0f);
 			rateTitle.setAlignment(1);
 			this.addActor(rateTitle);
 			rateTitle.setPosition(noteFrame.getX(), noteFrame.getY(2) - rateTitle.getHeight());
-			momoRateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().largeLabelStyle);
+			momoRateLabel = new Label("TỶ GIÁ NẠP", GameAssets.getInstance().font50Label);
 			momoRateLabel.setColor(Color.GREEN);
 			momoRateLabel.setSize(noteFrame.getWidth(), 75.0f);
 			momoRateLabel.setAlignment(1);
 			this.addActor(momoRateLabel);
 			momoRateLabel.setPosition(rateTitle.getX(), rateTitle.getY() - momoRateLabel.getHeight() - 10.0f);
-			momoNoteLabel = new Label("", GameAssets.getInstance().bodyLabelStyle);
+			momoNoteLabel = new Label("", GameAssets.getInstance().font40Label);
 			momoNoteLabel.setColor(Color.WHITE);
 			momoNoteLabel.setSize(noteFrame.getWidth() - 40.0f, noteFrame.getHeight() / 2.0f + 80.0f);
 			momoNoteLabel.setWrap(true);
@@ -1217,13 +1217,13 @@ public class RechargePopup extends BasePopup {
 		public CoinTransferPanel() {
 			super();
 			this.setSize(1310.0f, 761.0f);
-			recipientIdField = new TextField("", GameAssets.getInstance().textFieldStyle, context.screenManager);
+			recipientIdField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
 			recipientIdField.setMessageText("ID Người Nhận");
-			amountField = new TextField("", GameAssets.getInstance().textFieldStyle, context.screenManager);
+			amountField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
 			amountField.setMessageText("Số Xu");
 			recipientIdField.setNextField(amountField);
-			recipientIdField.singleLine = true;
-			amountField.singleLine = true;
+			recipientIdField.digitsOnly = true;
+			amountField.digitsOnly = true;
 			recipientIdField.setSize(750.0f, 112.0f);
 			amountField.setSize(recipientIdField.getWidth(), recipientIdField.getHeight());
 			recipientIdField.setPosition(this.getWidth() / 2.0f - recipientIdField.getWidth() / 2.0f,
@@ -1237,7 +1237,7 @@ public class RechargePopup extends BasePopup {
 					// isDigits is checked on the raw amount text, before the emptiness and
 					// positive-value checks below.
 					if (!GameState.getInstance().isDigits(CoinTransferPanel.this.amountField.getText())) {
-						context.hud.getDialogs().showMessageWithCallback("Nhập sai!", new ClickListener() {
+						context.hud.getSidePanel().showMessageWithCallback("Nhập sai!", new ClickListener() {
 							@Override
 							public void onClick() {
 							}
@@ -1248,14 +1248,14 @@ public class RechargePopup extends BasePopup {
 					// not be empty.
 					if (CoinTransferPanel.this.recipientIdField.getText().length() <= 0 || CoinTransferPanel.this.amountField.getText().length() <= 0
 							|| Long.parseLong(CoinTransferPanel.this.amountField.getText().trim()) <= 0L) {
-						context.hud.getDialogs().showMessage("Vui lòng nhập đầy đủ thông tin!");
+						context.hud.getSidePanel().showMessage("Vui lòng nhập đầy đủ thông tin!");
 						return;
 					}
 					try {
 						// Compares the amount with the player's coins before sending, so a
 						// transfer larger than the balance is never sent.
 						if (GameState.getInstance().profile.coins < Long.parseLong(CoinTransferPanel.this.amountField.getText().toString())) {
-							context.hud.getDialogs().showMessage("Bạn không đủ Xu để chuyển");
+							context.hud.getSidePanel().showMessage("Bạn không đủ Xu để chuyển");
 							return;
 						}
 						PacketSender.sendTwoLongs(Long.parseLong(CoinTransferPanel.this.recipientIdField.getText().trim()),
@@ -1263,7 +1263,7 @@ public class RechargePopup extends BasePopup {
 					} catch (Exception e) {
 						// Reached for any exception in the try block, for example a recipient ID
 						// that is not a number, so the message always refers to the UserID.
-						context.hud.getDialogs().showMessageWithCallback(
+						context.hud.getSidePanel().showMessageWithCallback(
 								"Vui lòng nhập đúng UserID cần chuyển đến, xem UserID trong phần thông tin cá nhân!",
 								new ClickListener() {
 									@Override
@@ -1295,7 +1295,7 @@ public class RechargePopup extends BasePopup {
 			cancelButton.setPosition(amountField.getX(16) - cancelButton.getWidth() + 15.0f, transferButton.getY());
 			Label note = new Label(
 					"Chú ý: ID người nhận là ID hiển thị trong game, giao dịch chuyển nhầm do lỗi của người chơi được tính là giao dịch hợp lệ và không được hoàn trả.",
-					GameAssets.getInstance().noteLabelStyle);
+					GameAssets.getInstance().font40Label);
 			addActor(note);
 			note.setTouchable(Touchable.disabled);
 			note.setSize(getWidth() - 60.0f, 60.0f);
@@ -1325,16 +1325,16 @@ public class RechargePopup extends BasePopup {
 		public CoinHistoryPanel() {
 			super();
 			this.setSize(650.0f, 700.0f);
-			Actor header = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+			Actor header = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 			header.setSize(this.getWidth(), header.getHeight());
 			addActor(header);
 			header.setPosition(this.getWidth() / 2.0f - header.getWidth() / 2.0f, this.getHeight() - header.getHeight());
-			Label priceTitle = new Label("Tỷ giá", GameAssets.getInstance().bodyLabelStyle);
+			Label priceTitle = new Label("Tỷ giá", GameAssets.getInstance().font40Label);
 			priceTitle.setAlignment(1);
 			priceTitle.setSize(header.getWidth() / 2.0f, header.getHeight());
 			addActor(priceTitle);
 			priceTitle.setPosition(header.getX(), header.getY());
-			Label amountTitle = new Label("Số Xu", GameAssets.getInstance().bodyLabelStyle);
+			Label amountTitle = new Label("Số Xu", GameAssets.getInstance().font40Label);
 			amountTitle.setAlignment(1);
 			amountTitle.setSize(header.getWidth() / 2.0f, header.getHeight());
 			addActor(amountTitle);
@@ -1358,24 +1358,24 @@ public class RechargePopup extends BasePopup {
 			try {
 				while (count < dataList.size()) {
 					Group item = new Group();
-					Actor bg = new Image(GameAssets.getInstance().atlas.findRegion("popup-row-3"));
+					Actor bg = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-row-3"));
 					bg.setSize(this.getWidth(), bg.getHeight());
 					// Each item is 5 px shorter than its background image.
 					item.setSize(bg.getWidth(), bg.getHeight() - 5.0f);
 					GridCell data = dataList.get(count);
 					Label price = new Label(GameState.formatCount(data.column) + " VNĐ",
-							GameAssets.getInstance().bodyLabelStyle);
+							GameAssets.getInstance().font40Label);
 					price.setSize(bg.getWidth() / 2.0f, bg.getHeight());
 					price.setAlignment(1);
 					price.setPosition(bg.getX(), bg.getY());
 					item.addActor(price);
-					Label coins = new Label(GameState.formatWhole(data.row) + " Xu", GameAssets.getInstance().titleLabelStyle);
+					Label coins = new Label(GameState.formatWhole(data.row) + " Xu", GameAssets.getInstance().font40Label);
 					coins.setColor(Color.valueOf("ffc600"));
 					coins.setSize(bg.getWidth() / 2.0f, bg.getHeight());
 					coins.setAlignment(1);
 					coins.setPosition(bg.getX(1), bg.getY());
 					item.addActor(coins);
-					Actor divider = new Image(GameAssets.getInstance().atlas.findRegion("popup-line-3"));
+					Actor divider = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup-line-3"));
 					divider.setSize(bg.getWidth(), 4.0f);
 					item.addActor(divider);
 					divider.setPosition(bg.getX(1) - divider.getWidth() / 2.0f, bg.getY());
@@ -1397,7 +1397,7 @@ public class RechargePopup extends BasePopup {
 		public GiftcodePanel() {
 			super();
 			this.setSize(1310.0f, 761.0f);
-			giftcodeField = new TextField("", GameAssets.getInstance().textFieldStyle, context.screenManager);
+			giftcodeField = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
 			giftcodeField.setMessageText("Giftcode");
 			giftcodeField.setFocusable(false);
 			giftcodeField.setSize(750.0f, 112.0f);
@@ -1416,7 +1416,7 @@ public class RechargePopup extends BasePopup {
 				}
 			};
 			addActor(submitButton);
-			errorLabel = new Label("", GameAssets.getInstance().titleLabelStyle);
+			errorLabel = new Label("", GameAssets.getInstance().font40Label);
 			errorLabel.setSize(1200.0f, 50.0f);
 			errorLabel.setColor(Color.RED);
 			errorLabel.setAlignment(1);

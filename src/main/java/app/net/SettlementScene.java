@@ -2,7 +2,7 @@ package app.net;
 
 import app.fenrilio.TableScreen2;
 import app.game.AvatarLoader;
-import app.game.CardPosition;
+import com.badlogic.gdx.math.Vector2;
 import app.game.GameState;
 import app.game.PlayerSeat;
 import app.game3.GameAssets;
@@ -56,10 +56,10 @@ public class SettlementScene extends PlayerSeat {
 
     @Override
     public void layoutByPosition(int totalPlayers) {
-        // Only indexes 0-11 move the seat, so positions needs at least 12 entries; other values
+        // Only indexes 0-11 move the seat, so seatPositions needs at least 12 entries; other values
         // leave it where it is.
         if (totalPlayers >= 0 && totalPlayers <= 11) {
-            CardPosition slot = this.table.positions[totalPlayers];
+            Vector2 slot = this.table.seatPositions[totalPlayers];
             setPosition(slot.x, slot.y);
         }
     }

@@ -18,7 +18,7 @@ public class TableStartScene extends CardGameScene2 {
             this.cardGroup.configure(1, 1550, false);
             this.cardGroup.setPosition(100, -100);
             for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
-                this.cardGroup.getSlot(i).addAction(new RowSelectionRule(this, (app.game4.TableScreen2) this.table, this.cardGroup, this.cardGroup.getSlot(i)));
+                this.cardGroup.getSlot(i).addListener(new RowSelectionRule(this, (app.game4.TableScreen2) this.table, this.cardGroup, this.cardGroup.getSlot(i)));
             }
             this.countLabel.setVisible(false);
         } else if (seatType == 1) {

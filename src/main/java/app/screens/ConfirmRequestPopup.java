@@ -6,7 +6,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.ClickListener;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 /**
  * onAccept may be null. Accept then only sets the flag and closes.
  */
-public class ConfirmRequestPopup extends BasePopup {
+public class ConfirmRequestPopup extends PopupContent {
     public ClickListener onAccept;
     private GameButton btnRefuse;
     private GameButton btnAccept;
@@ -39,13 +39,13 @@ public class ConfirmRequestPopup extends BasePopup {
         this.panelFrame = new Image(GameAssets.getInstance().popupPatch);
 
         this.panelFrame.setSize(1054.0f, 589);
-        this.D0(this.panelFrame.getWidth(), this.panelFrame.getHeight());
-        this.r0(this.P() / 2.0f, this.D() / 2.0f);
+        this.setSize(this.panelFrame.getWidth(), this.panelFrame.getHeight());
+        this.setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
         final Image bg = new Image(GameAssets.getInstance().popupBgPatch);
         bg.setSize(1011.0F, 477.0f);
-        bg.w0(this.P() /2.0f - bg.getWidth() /2.0f, 10);
+        bg.setPosition(this.getWidth() /2.0f - bg.getWidth() /2.0f, 10);
         this.titleFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        titleFrame.w0(this.P() / 2.0f - this.titleFrame.getWidth() / 2.0f , D() - this.titleFrame.getHeight() + 40.0f);
+        titleFrame.setPosition(this.getWidth() / 2.0f - this.titleFrame.getWidth() / 2.0f , getHeight() - this.titleFrame.getHeight() + 40.0f);
         this.bgFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_moichoi"));
         final Actor closeIcon = new GameButton("ic_x") {
             @Override
@@ -59,13 +59,13 @@ public class ConfirmRequestPopup extends BasePopup {
         this.bgFrame.setPosition(titleFrame.getX(1),titleFrame.getY(1) + 20, 1);
         closeIcon.setPosition(panelFrame.getX(16) - closeIcon.getWidth()/2f,panelFrame.getY(2) - closeIcon.getHeight() / 2.0f - 10);
         
-        P0(panelFrame);
-        P0(bg);
-        P0(titleFrame);
-        P0(bgFrame);
-        P0(closeIcon);
+        addActor(panelFrame);
+        addActor(bg);
+        addActor(titleFrame);
+        addActor(bgFrame);
+        addActor(closeIcon);
         
-        fontHolder = (BitmapFont) this.context.assets.E("fontkaraoke/fontgame/font56.fnt");
+        fontHolder = (BitmapFont) this.context.assetLoader.get("fontkaraoke/fontgame/font56.fnt");
         fontHolder.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         fontHolder.getData().markupEnabled = true;
         labelStyle = new Label.LabelStyle(fontHolder, null);
@@ -74,8 +74,8 @@ public class ConfirmRequestPopup extends BasePopup {
         messageLabel.setWrap(true);
         messageLabel.setSize(bg.getWidth() - 60.0F, 320.0F);
         messageLabel.setAlignment(1);
-        messageLabel.w0(this.P() / 2.0f - messageLabel.getWidth() /2.0f,140.0f);
-        P0(messageLabel);
+        messageLabel.setPosition(this.getWidth() / 2.0f - messageLabel.getWidth() /2.0f,140.0f);
+        addActor(messageLabel);
         
         btnAccept = new GameButton("btntxt_dongy"){
             @Override
@@ -112,9 +112,9 @@ public class ConfirmRequestPopup extends BasePopup {
         btnAccept.setPosition(btnCancel.getX() - btnAccept.getWidth() - 40, btnCancel.getY());
         btnRefuse.setPosition(btnCancel.getX(16) + 40, btnCancel.getY());
 
-        P0(btnRefuse);
-        P0(btnAccept);
-        P0(btnCancel);
+        addActor(btnRefuse);
+        addActor(btnAccept);
+        addActor(btnCancel);
         
     }
 }

@@ -1,12 +1,11 @@
 package app.screens;
 
-import app.GameRunner;
 import app.game.GameState;
 import app.game.TextField;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import app.net.PacketSender;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -14,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 
-public class NameChangeScreen extends BasePopup {
+public class NameChangeScreen extends PopupContent {
     Image background;
     Image titleBar;
     Image titleLabel;
@@ -95,7 +94,7 @@ public class NameChangeScreen extends BasePopup {
             {"Names must be more than 7 and less than 21 characters long", "Tên hiển thị phải lớn hơn 7 và nhỏ hơn 21 ký tự!"}
         };
         String mess = "";
-        String nickname = nameInput.i();
+        String nickname = nameInput.getText();
         
         if (nickname.equals("")) {
             mess = error[0][KaraokeScreen.loadState];
@@ -108,15 +107,15 @@ public class NameChangeScreen extends BasePopup {
         }
         
         if (mess.length() > 0) {
-            GameRunner.instance.getCurrentScreen().showMessage(mess);
+            context.hud.getSidePanel().showMessage(mess);
         }
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        nameInput.w1(this);
-        nameInput.E1(S());
+        nameInput.setContainer(this);
+        nameInput.setContainerY(getY());
     }
 
     @Override
@@ -126,16 +125,16 @@ public class NameChangeScreen extends BasePopup {
 
         // The popup takes its size from the background, 879x633. Every later P()/D() position
         // depends on this line running first.
-        D0(background.getWidth(), background.getHeight());
-        r0(P() / 2, D() / 2);
+        setSize(background.getWidth(), background.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         Actor contentBg = new Image(GameAssets.getInstance().popupBgPatch);
         contentBg.setSize(844, 540);
-        contentBg.w0(P() / 2 - contentBg.getWidth() / 2, 10);
+        contentBg.setPosition(getWidth() / 2 - contentBg.getWidth() / 2, 10);
 
         titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
         // The offset of +40 lifts the title bar 40 above the popup's top edge.
-        titleBar.w0(P() / 2 - titleBar.getWidth() / 2, D() - titleBar.getHeight() + 40);
+        titleBar.setPosition(getWidth() / 2 - titleBar.getWidth() / 2, getHeight() - titleBar.getHeight() + 40);
 
         titleLabel = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_doiten"));
 
@@ -150,35 +149,35 @@ public class NameChangeScreen extends BasePopup {
         titleLabel.setPosition(titleBar.getX(1), titleBar.getY(1) + 15, 1);
         closeButton.setPosition(background.getX(16) - closeButton.getWidth() / 2, background.getY(2) - closeButton.getHeight() / 2 - 10);
 
-        P0(background);
-        P0(contentBg);
-        P0(titleBar);
-        P0(titleLabel);
-        P0(closeButton);
+        addActor(background);
+        addActor(contentBg);
+        addActor(titleBar);
+        addActor(titleLabel);
+        addActor(closeButton);
 
         currentNameLabel = new Label("Tên hiện tại: ", GameAssets.getInstance().font50Label);
         currentNameLabel.setColor(Color.WHITE);
-        currentNameLabel.w0(40, D() - 220);
-        P0(currentNameLabel);
+        currentNameLabel.setPosition(40, getHeight() - 220);
+        addActor(currentNameLabel);
 
         currentNameValue = new Label("", GameAssets.getInstance().font50Label);
         currentNameValue.setColor(Color.valueOf("FAEB68"));
         // This aligns the value's vertical centre with the label's centre.
         currentNameValue.setPosition(currentNameLabel.getX(16) + 60, currentNameLabel.getY() + currentNameLabel.getHeight() / 2 - currentNameValue.getHeight() / 2);
-        P0(currentNameValue);
+        addActor(currentNameValue);
 
         newNameLabel = new Label("Tên mới:", GameAssets.getInstance().font50Label);
         newNameLabel.setColor(Color.WHITE);
-        P0(newNameLabel);
+        addActor(newNameLabel);
 
-        nameInput = new TextField("", GameAssets.getInstance().buttonLeft, GameRunner.inputHandler);
-        nameInput.D0(541, 101);
+        nameInput = new TextField("", GameAssets.getInstance().buttonLeft, context.screenManager);
+        nameInput.setSize(541, 101);
         // The input is placed below the current-name value, so that value must be positioned
         // first.
-        nameInput.w0(currentNameValue.getX() - 80, currentNameValue.getY() - 120 - nameInput.D());
+        nameInput.setPosition(currentNameValue.getX() - 80, currentNameValue.getY() - 120 - nameInput.getHeight());
         // The label is centred on the input's midline, so it is positioned only after nameInput.
-        newNameLabel.w0(currentNameLabel.getX(), nameInput.T(1) - newNameLabel.getHeight() / 2);
-        P0(nameInput);
+        newNameLabel.setPosition(currentNameLabel.getX(), nameInput.getY(1) - newNameLabel.getHeight() / 2);
+        addActor(nameInput);
 
         confirmButton = new GameButton("btntxt_dongy") {
             @Override
@@ -188,8 +187,8 @@ public class NameChangeScreen extends BasePopup {
                 screen.close();
             }
         };
-        P0(confirmButton);
-        confirmButton.w0(P() / 2 - confirmButton.getWidth() / 2, 30);
+        addActor(confirmButton);
+        confirmButton.setPosition(getWidth() / 2 - confirmButton.getWidth() / 2, 30);
     }
 
     @Override
@@ -197,7 +196,7 @@ public class NameChangeScreen extends BasePopup {
         super.onHide();
         // This refreshes the displayed name and clears the input for the next opening. profile
         // must be non-null.
-        currentNameValue.d1(GameState.getInstance().profile.name);
-        nameInput.J1("");
+        currentNameValue.setText(GameState.getInstance().profile.userName);
+        nameInput.setText("");
     }
 }

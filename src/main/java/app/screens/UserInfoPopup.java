@@ -10,7 +10,7 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game4.GameButton;
 import app.game4.Settings2;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * build must run before showUser, because showUser uses the buttons, labels and avatar that
  * buildButtons creates.
  */
-public class UserInfoPopup  extends BasePopup {
+public class UserInfoPopup  extends PopupContent {
     private Label nameLabel;
     private Label idLabel;
     private Label phoneLabel;
@@ -52,12 +52,12 @@ public class UserInfoPopup  extends BasePopup {
         // indexing fails.
         this.avatar = new Image( GameAssets.getInstance().chipRegions[0]);
         this.avatar.setSize(268.0F, 268.0F);
-        P0(avatar);
+        addActor(avatar);
         avatar.setOrigin(1);
         avatar.setTouchable(Touchable.disabled);
         // The labels and buttons below are placed from avatar and nameLabel, so those two must be
         // positioned first.
-        avatar.w0(P()/2.0f - avatar.getWidth()/2.0f,D() / 2.0f - 30.0F);
+        avatar.setPosition(getWidth()/2.0f - avatar.getWidth()/2.0f,getHeight() / 2.0f - 30.0F);
         this.nameLabel = new Label("1", GameAssets.getInstance().font50Label);
         this.idLabel = new Label("ID: ", GameAssets.getInstance().font50Label);
         this.phoneLabel = new Label("SĐT: ", GameAssets.getInstance().font50Label);
@@ -70,33 +70,33 @@ public class UserInfoPopup  extends BasePopup {
         this.idLabel.setPosition(nameLabel.getX(), nameLabel.getY() - 80);
         this.moneyLabel.setPosition(avatar.getX(16) + 80.0F, nameLabel.getY());
         this.phoneLabel.setPosition(avatar.getX() -60.0f, avatar.getY() - 150.0f);
-        this.P0(nameLabel);
-        this.P0(idLabel);
-        this.P0(moneyLabel);
-        this.P0(phoneLabel);
+        this.addActor(nameLabel);
+        this.addActor(idLabel);
+        this.addActor(moneyLabel);
+        this.addActor(phoneLabel);
         changeAvatarBtn = new GameButton("btntxt_themsdt") {
             @Override
             public void onClick() {
                 screen.close();
-                context.gameScreen.getInfoLayer().confirm();
+                context.hud.getInfoLayer().confirm();
             }
         };
-        P0(changeAvatarBtn);
+        addActor(changeAvatarBtn);
         changeNameBtn = new GameButton("btntxt_doiten") {
             @Override
             public void onClick() {
-                context.gameScreen.getTutorialLayer().close();
+                context.hud.getProfilePopup().close();
                 // Closes the tutorial layer first. It confirms the chip layer only if it is not
                 // finished, and does not close this popup.
-                if (!context.gameScreen.getChipLayer().finished) context.gameScreen.getChipLayer().confirm();
+                if (!context.hud.getChipLayer().finished) context.hud.getChipLayer().confirm();
             }
         };
-        P0(changeNameBtn);
+        addActor(changeNameBtn);
         changePasswordBtn = new GameButton("btntxt_doimatkhau") {
             @Override
             public void onClick() {
-                context.gameScreen.getTutorialLayer().close();
-                GameScreen3 screen = context.gameScreen;
+                context.hud.getProfilePopup().close();
+                GameScreen3 screen = context.hud;
                 // Acts only while the current screen is MENU or ROOM; elsewhere the click does
                 // nothing beyond closing the tutorial layer.
                 if(screen.currentScreen == ScreenId.MENU
@@ -104,20 +104,20 @@ public class UserInfoPopup  extends BasePopup {
                     screen.getDialogLayer().confirm();
             }
         };
-        changeNameBtn.w0(P()/2f - changeNameBtn.getWidth()/2f, 50.0F);
-        changePasswordBtn.w0(P() / 2.0F + 50.0f,changeNameBtn.getY());
+        changeNameBtn.setPosition(getWidth()/2f - changeNameBtn.getWidth()/2f, 50.0F);
+        changePasswordBtn.setPosition(getWidth() / 2.0F + 50.0f,changeNameBtn.getY());
         changeAvatarBtn.setPosition(phoneLabel.getX() + 130.0f, phoneLabel.getY() - 30);
         
         final GameButton listBtn = new GameButton("popup_ttcn_shot") {
             @Override
             public void onClick() {
-                GameScreen3 gameScreen = context.gameScreen;
+                GameScreen3 gameScreen = context.hud;
                 boolean lobby = gameScreen.currentScreen == ScreenId.MENU
                         || gameScreen.currentScreen == ScreenId.ROOM;
                 // The popup closes only when the chat layer is actually opened, which requires
                 // MENU or ROOM and a chat layer that is not finished.
                 if(lobby && !gameScreen.getChatLayer().finished) {                    
-                    context.gameScreen.getChatLayer().confirm();
+                    context.hud.getChatLayer().confirm();
                     screen.close();
                 }
             }
@@ -125,7 +125,7 @@ public class UserInfoPopup  extends BasePopup {
         this.infoBtn = listBtn;
         listBtn.layoutMode = 1;
         listBtn.setSize(120.0F, 120.0F);
-        P0(infoBtn);
+        addActor(infoBtn);
         infoBtn.setPosition(avatar.getX(16) - infoBtn.getWidth() / 2.0f - 30.0F, avatar.getY() - infoBtn.getHeight() / 2.0f + 30.0f);
     }
     
@@ -151,13 +151,13 @@ public class UserInfoPopup  extends BasePopup {
     public void build() {
         this.frame = new Image(GameAssets.getInstance().popupPatch);
         this.frame.setSize(1413.0F, 828.0F);
-        this.D0(frame.getWidth(), frame.getHeight());
-        this.r0(P() / 2.0F, D() / 2.0F);
+        this.setSize(frame.getWidth(), frame.getHeight());
+        this.setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
         Actor bg = new Image(GameAssets.getInstance().popupBgPatch);
         bg.setSize(1356.0F, 704.0F);
-        bg.w0(P() /2.0f - bg.getWidth() /2.0f, 25);
+        bg.setPosition(getWidth() /2.0f - bg.getWidth() /2.0f, 25);
         this.titleBar = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        this.titleBar.w0(P() / 2.0F - this.titleBar.getWidth() / 2.0F , D() - this.titleBar.getHeight() + 40.0F);
+        this.titleBar.setPosition(getWidth() / 2.0F - this.titleBar.getWidth() / 2.0F , getHeight() - this.titleBar.getHeight() + 40.0F);
         
         this.titleText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_ttcn"));
         Actor closeIcon = new GameButton("ic_x") {
@@ -170,11 +170,11 @@ public class UserInfoPopup  extends BasePopup {
         this.titleText.setPosition(titleBar.getX(1),titleBar.getY(1) + 15, 1);
         closeIcon.setPosition(frame.getX(16) - closeIcon.getWidth() / 2.0F, frame.getY(2) - closeIcon.getHeight() / 2.0F- 10);
         
-        P0(frame);
-        P0(bg);
-        P0(this.titleBar);
-        P0(this.titleText);
-        P0(closeIcon);
+        addActor(frame);
+        addActor(bg);
+        addActor(this.titleBar);
+        addActor(this.titleText);
+        addActor(closeIcon);
         // Must come after this popup takes frame's values, because buildButtons positions
         // everything from them.
         buildButtons();
@@ -182,12 +182,12 @@ public class UserInfoPopup  extends BasePopup {
 
 
     @Override
-    public void n(float t) {
-        super.n(t);
+    public void act(float t) {
+        super.act(t);
     }
 
     public void showUser(Settings2 user) {
-        GameScreen3 screen = context.gameScreen;
+        GameScreen3 screen = context.hud;
         // Outside MENU and ROOM all four action buttons are hidden, whatever the user.
         boolean lobby = screen.currentScreen == ScreenId.MENU 
                 || screen.currentScreen == ScreenId.ROOM;
@@ -199,9 +199,9 @@ public class UserInfoPopup  extends BasePopup {
                 changePasswordBtn.setVisible(true);
             else changePasswordBtn.setVisible(false);
             
-            // The button shows only while the local profile's country is empty. That same field is
+            // The button shows only while the local profile's phone is empty. That same field is
             // what phoneLabel displays.
-            if (GameState.getInstance().profile.country.length() <= 0) {
+            if (GameState.getInstance().profile.phone.length() <= 0) {
                 changeAvatarBtn.setVisible(true);
             } else {
                 changeAvatarBtn.setVisible(false);
@@ -212,24 +212,24 @@ public class UserInfoPopup  extends BasePopup {
             infoBtn.setVisible(false);
             changeAvatarBtn.setVisible(false);
         }
-        String cs = user.locale;
-        String pref = GameState.getInstance().profile.locale;
-        // user.locale must be non-null: this comparison runs outside the try. The phone row shows
-        // only when it equals the local profile's locale.
+        String cs = user.userName;
+        String pref = GameState.getInstance().profile.userName;
+        // user.userName must be non-null: this comparison runs outside the try. The phone row shows
+        // only when it equals the local profile's userName.
         if (cs.equals(pref)) {
             phoneLabel.setVisible(true);
         } else {
             phoneLabel.setVisible(false);
         }
         try {
-            // flags -1 means load by region, or use chip 0 when the region is empty. Any other
-            // value indexes chipRegions. For example, with 3 regions, flags 5 falls back to chip
-            // 0, and flags -2 throws and the outer catch also sets chip 0.
-            if (user.flags == -1) {
-                if (!user.region.equals("")) {
+            // avatarIndex -1 means load by avatarUrl, or use chip 0 when the URL is empty. Any other
+            // value indexes chipRegions. For example, with 3 regions, avatarIndex 5 falls back to
+            // chip 0, and avatarIndex -2 throws and the outer catch also sets chip 0.
+            if (user.avatarIndex == -1) {
+                if (!user.avatarUrl.equals("")) {
                     avatar.setVisible(true);
                     try {
-                        AvatarLoader.loadAvatar(null, user.region, avatar, user.locale);
+                        AvatarLoader.loadAvatar(null, user.avatarUrl, avatar, user.userName);
                     }
                     catch (Exception err) {
                         avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
@@ -241,11 +241,11 @@ public class UserInfoPopup  extends BasePopup {
                 }
             } else {
                 this.avatar.setVisible(true);
-                if (user.flags >= GameAssets.getInstance().chipRegions.length) {
+                if (user.avatarIndex >= GameAssets.getInstance().chipRegions.length) {
                     this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[0]));
                 }
                 else {
-                    this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[user.flags]));
+                    this.avatar.setDrawable(new TextureRegionDrawable(GameAssets.getInstance().chipRegions[user.avatarIndex]));
                 }
             }
         }
@@ -257,12 +257,12 @@ public class UserInfoPopup  extends BasePopup {
         // are valid.
         String[][] infos = new String[][]{{"Name: ", "Tên: "}, {"ID: ", "ID: "}, {"Money: ", "Tiền: "}, {"Phone: ", "SĐT: "}};
         try {
-            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.email);
-            // The rows take user.email, user.coins and user.gems as the Settings2 fields are
-            // named. The phone row uses the local profile's country, not a field of user.
+            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.displayName);
+            // The rows take user.displayName, user.coins and user.balance as the Settings2 fields are
+            // named. The phone row uses the local profile's phone, not a field of user.
             this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
-            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
-            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
+            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.balance));
+            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.phone);
             this.checkRanges(user.nickname, user.avatar);
         }
         catch (Exception ex) {
@@ -274,10 +274,10 @@ public class UserInfoPopup  extends BasePopup {
             this.moneyLabel.setText("");
             this.phoneLabel.clear();
             this.phoneLabel.setText("");
-            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.email);
+            this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.displayName);
             this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
-            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.gems));
-            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.country);
+            this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.balance));
+            this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.phone);
             this.checkRanges(user.nickname, user.avatar);
             ex.printStackTrace();
         }

@@ -88,9 +88,9 @@ public class ChatBox extends Group {
                 new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_textboxchat")),
                 new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_textboxchat")));
         inputStyle.messageFontColor = Color.GRAY;
-        inputStyle.background.d(10);
-        inputStyle.background.m(10);
-        inputStyle.background.f(3);
+        inputStyle.background.setLeftWidth(10);
+        inputStyle.background.setRightWidth(10);
+        inputStyle.background.setBottomHeight(3);
         inputStyle.passwordMode = false;
         inputStyle.focusTraversal = true;
         inputStyle.onlyFontChars = true;
@@ -99,10 +99,10 @@ public class ChatBox extends Group {
         inputField = new TextField("", inputStyle, game.screenManager);
         // Input is capped at 50 characters before it is sent.
         inputField.setMaxLength(50);
-        P0(inputField);
+        addActor(inputField);
         inputField.setMessageText("Nhập nội dung chat");
-        inputField.D0(253, 69);
-        inputField.w0(30, sendButton.getY(1) - inputField.D() / 2);
+        inputField.setSize(253, 69);
+        inputField.setPosition(30, sendButton.getY(1) - inputField.getHeight() / 2);
 
         messageList = new Table();
         messageList.align(10);

@@ -15,12 +15,12 @@ public class ClockPanel extends Group {
 	public ClockPanel() {
 		setOrigin(1);
 		setTouchable(Touchable.disabled);
-		Actor clock = new Image(GameAssets.getInstance().atlas.u("tx_dongho"));
+		Actor clock = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_dongho"));
 		setSize(clock.getWidth() , clock.getHeight());
 		addActor(clock);
 		// Built after the clock's measurements are applied, because the countdown reads them from
 		// this group.
-		countdown = new CountdownTimer(getWidth(), getHeight(), GameAssets.getInstance().titleFont);
+		countdown = new CountdownTimer(getWidth(), getHeight(), GameAssets.getInstance().font46BoldLabel);
 		countdown.setMode(0);
 		countdown.timeLabel.setColor(Color.WHITE);
 		addActor(countdown);

@@ -18,7 +18,7 @@ public class DiceBoard extends Group {
 		diceFaces = new Drawable[6];
 		setTouchable(Touchable.disabled);
 		for (int i = 0; i < diceFaces.length; i++) {
-			diceFaces[i] = GameAssets.getInstance().skin.E("mat" + (i + 1));
+			diceFaces[i] = GameAssets.getInstance().mainAtlasWrapper.getDrawable("mat" + (i + 1));
 		}
 		dice1 = new Image(diceFaces[0]);
 		dice2 = new Image(diceFaces[2]);

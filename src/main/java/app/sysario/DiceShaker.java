@@ -19,7 +19,7 @@ public class DiceShaker extends Group {
 		setTouchable(Touchable.disabled);
 		
 		diceAnim = new AnimatedSprite(app.game3.GameAssets.getInstance().mainAtlas.findRegions("xucxac"), 0.065f);
-		diceAnim.T0(false);
+		diceAnim.setPlaying(false);
 		
 		addActor(diceAnim);
 		
@@ -28,7 +28,7 @@ public class DiceShaker extends Group {
 	}
 	
 	public void hideDice() {
-		diceAnim.T0(false);
+		diceAnim.setPlaying(false);
 		clearActions();
 		setVisible(false);
 	}
@@ -39,10 +39,10 @@ public class DiceShaker extends Group {
 	 */
 	public void finishRoll() {
 		if(rollResult!= 0){
-			game.playerList.showResult(betValue, rollResult);
+			game.playerList.pushValue(betValue, rollResult);
 			game.highlightSide(betValue);
 			game.countdownPanel.setVisible(true);
-			game.app.screen.getSysaRioPanel().onRollFinished(betType);
+			game.app.hud.getHintLayer().selectChoice(betType);
 		}
 	}
 	
@@ -54,7 +54,7 @@ public class DiceShaker extends Group {
 		setVisible(true);
 		clearActions();
 		
-		diceAnim.T0(true);
+		diceAnim.setPlaying(true);
 		
 		Action rotateDice = new Action() {
 			@Override

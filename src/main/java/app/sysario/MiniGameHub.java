@@ -29,7 +29,7 @@ public class MiniGameHub extends Group {
 	private Image minigameButton;
 	private GameMenu menu;
 	private Image closeButton;
-	public MiniGameTooltip tooltip;
+	public ResultPanel tooltip;
 	
 	private Action snapAction;
 	private DragListener dragListener;
@@ -256,9 +256,10 @@ public class MiniGameHub extends Group {
 		};
 		addListener(dragListener);
 		
-		tooltip = new MiniGameTooltip();
-		tooltip.G0(false);
-		tooltip.w0(getWidth() / 2 - tooltip.P() / 2, -tooltip.D() / 2 + 20);
+		tooltip = new ResultPanel();
+		addActor(tooltip);
+		tooltip.setVisible(false);
+		tooltip.setPosition(getWidth() / 2 - tooltip.getWidth() / 2, -tooltip.getHeight() / 2 + 20);
 		
 		// Must stay last: closeMenu uses menu, minigameButton, closeButton and tooltip, which are
 		// all created above.
@@ -270,7 +271,7 @@ public class MiniGameHub extends Group {
 		menu.hideMenu();
 		minigameButton.setVisible(!menuOpen);
 		closeButton.setVisible(menuOpen);
-		tooltip.G0(true);
+		tooltip.setVisible(true);
 	}
 	
 	public void openMenu() {
@@ -279,7 +280,7 @@ public class MiniGameHub extends Group {
 		
 		minigameButton.setVisible(!menuOpen);
 		closeButton.setVisible(menuOpen);
-		tooltip.G0(false);
+		tooltip.setVisible(false);
 		
 		float current_x = getX();
 		float current_y = getY();
@@ -326,7 +327,7 @@ public class MiniGameHub extends Group {
 					if (GameState.loaded) {
 						closeMenu();
 						PacketSender.sendIntAlt(0);
-						screen.getLoadingBar().show();
+						screen.getLoadingBar().showPanel();
 					} else {
 						screen.getSidePanel().showToast(messages[KaraokeScreen.loadState]);
 					}
@@ -352,7 +353,7 @@ public class MiniGameHub extends Group {
 				public void onClick() {
 					if (GameState.loaded) {
 						closeMenu();
-						screen.getBackgroundLayer().show();
+						screen.getBackgroundLayer().confirm();
 					} else {
 						screen.getSidePanel().showToast(messages[KaraokeScreen.loadState]);
 					}
@@ -366,7 +367,7 @@ public class MiniGameHub extends Group {
 					if (GameState.loaded) {
 						closeMenu();
 						PacketSender.sendCode0();
-						screen.getConnectingDialog().show(false);
+						screen.getConnectingDialog().openTable(false);
 					} else {
 						screen.getSidePanel().showToast(messages[KaraokeScreen.loadState]);
 					}

@@ -59,7 +59,7 @@ public class ResultBoard extends Group {
                         super.clicked(event, x, y);
                         // Tapping a bar sends its state, then pops the bar to 1.3x and back to 1x,
                         // 0.2 s each way.
-                        screen.hud.S().d2(ResultBoard.this.bars[index].state);
+                        screen.hud.getCardDeckLayer().showCountdown(ResultBoard.this.bars[index].state);
                         PacketSender.sendIntChecked(ResultBoard.this.bars[index].state);
                         TemporalAction tweenInAction = Actions.scaleTo(1.f, 1.f, 0.2f);
                         tweenInAction.setInterpolation(Interpolation.pow2In);

@@ -20,13 +20,13 @@ public class ResultPanel extends Group {
 	public ResultPanel() {
 		setSize(140, 60);
 		setTouchable(Touchable.disabled);
-		countdown = new CountdownTimer(getWidth(), getHeight(), GameAssets.getInstance().timerFont);
+		countdown = new CountdownTimer(getWidth(), getHeight(), GameAssets.getInstance().countdownLabel);
 		countdown.timeLabel.setTouchable(Touchable.disabled);
 		countdown.timeLabel.setColor(Color.WHITE);
 		countdown.setY(-10);
 		addActor(countdown);
-		taiImage = GameAssets.getInstance().skin.E("tx_tai_1");
-		xiuImage = GameAssets.getInstance().skin.E("tx_xiu_1");
+		taiImage = GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_tai_1");
+		xiuImage = GameAssets.getInstance().mainAtlasWrapper.getDrawable("tx_xiu_1");
 		resultImage = new Image(taiImage);
 		resultImage.setVisible(false);
 		addActor(resultImage);
@@ -64,6 +64,6 @@ public class ResultPanel extends Group {
 		clearActions();
 		resultImage.setVisible(false);
 		countdown.setVisible(true);
-		countdown.startCountdown(time);
+		countdown.setRemaining(time);
 	}
 }

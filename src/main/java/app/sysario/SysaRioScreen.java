@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
-import app.game3.PopupHost;
+import app.game3.BasePopup;
 import app.game4.GameButton;
-import app.lobby.BasePopup;
+import app.lobby.PopupContent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -22,7 +22,7 @@ import com.badlogic.gdx.graphics.Color;
  * Popup grid of past results, six cells per column, with a running total for each side shown under
  * the grid.
  */
-public class SysaRioScreen extends BasePopup {
+public class SysaRioScreen extends PopupContent {
     Image bg;
     private Image labelTai;
     private Image labelXiu;
@@ -42,7 +42,7 @@ public class SysaRioScreen extends BasePopup {
      */
     ArrayList<Byte> listTemp = new ArrayList<>();
 
-    public SysaRioScreen(KaraokeScreen baseActivity, PopupHost parentPopup) {
+    public SysaRioScreen(KaraokeScreen baseActivity, BasePopup parentPopup) {
         super(baseActivity, parentPopup);
     }
 
@@ -67,8 +67,8 @@ public class SysaRioScreen extends BasePopup {
         this.scrollGroup = new ScrollPane(this.listRoot);
         this.scrollGroup.setSize(1600, 400);
         this.scrollGroup.setScrollingDisabled(false, true);
-        this.scrollGroup.w0((P() / 2) - (this.scrollGroup.getWidth() / 2), 150);
-        P0(this.scrollGroup);
+        this.scrollGroup.setPosition((getWidth() / 2) - (this.scrollGroup.getWidth() / 2), 150);
+        addActor(this.scrollGroup);
         // Filled by initContentRoot. Its indices are the grid positions that addResult computes.
         this.listMatchPos = new ArrayList<>();
     }
@@ -77,15 +77,15 @@ public class SysaRioScreen extends BasePopup {
     public void build() {
         this.bg = new Image(GameAssets.getInstance().popupPatch);
         this.bg.setSize(1680, 889);
-        D0(this.bg.getWidth(), this.bg.getHeight());
-        r0(P() / 2, D() / 2);
+        setSize(this.bg.getWidth(), this.bg.getHeight());
+        setOrigin(getWidth() / 2, getHeight() / 2);
 
         Image imgBG = new Image(GameAssets.getInstance().popupBgPatch);
         imgBG.setSize(1635, 761);
-        imgBG.w0((P() / 2) - (imgBG.getWidth() / 2), 25);
+        imgBG.setPosition((getWidth() / 2) - (imgBG.getWidth() / 2), 25);
 
         this.title = new Image(GameAssets.getInstance().mainAtlas.findRegion("popup_bg_title"));
-        this.title.w0((P() / 2) - (this.title.getWidth() / 2), (D() - this.title.getHeight()) + 40);
+        this.title.setPosition((getWidth() / 2) - (this.title.getWidth() / 2), (getHeight() - this.title.getHeight()) + 40);
 
         this.titleText = new Image(GameAssets.getInstance().mainAtlas.findRegion("txt_soicau"));
         GameButton btnClose = new GameButton("ic_x") {
@@ -98,11 +98,11 @@ public class SysaRioScreen extends BasePopup {
         this.titleText.setPosition(this.title.getX(1), this.title.getY(1) + 20, 1);
         btnClose.setPosition(this.bg.getX(16) - (btnClose.getWidth() / 2), this.bg.getY(2) - (btnClose.getHeight() / 2) - 10);
 
-        P0(this.bg);
-        P0(imgBG);
-        P0(this.title);
-        P0(this.titleText);
-        P0(btnClose);
+        addActor(this.bg);
+        addActor(imgBG);
+        addActor(this.title);
+        addActor(this.titleText);
+        addActor(btnClose);
 
         // Must run before reset, which clears listRoot and listMatchPos.
         initContent();
@@ -114,18 +114,18 @@ public class SysaRioScreen extends BasePopup {
         this.matchCountTaiLb.setSize(this.labelTai.getWidth(), this.labelTai.getHeight());
         this.matchCountTaiLb.setPosition(this.labelTai.getX(16) + 20, this.labelTai.getY());
 
-        P0(this.labelTai);
-        P0(this.matchCountTaiLb);
+        addActor(this.labelTai);
+        addActor(this.matchCountTaiLb);
 
         this.labelXiu = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_xiu", 1));
         this.labelXiu.setPosition((this.scrollGroup.getX(16) - this.labelXiu.getWidth()) - 20, this.labelTai.getY());
-        P0(this.labelXiu);
+        addActor(this.labelXiu);
 
         this.matchCountXiuLbl = new Label("0", GameAssets.getInstance().font46BoldLabel);
         this.matchCountXiuLbl.setSize(this.labelXiu.getWidth(), this.labelXiu.getHeight());
         this.matchCountXiuLbl.setAlignment(16);
         this.matchCountXiuLbl.setPosition((this.labelXiu.getX() - this.matchCountXiuLbl.getWidth()) - 20, this.labelXiu.getY());
-        P0(this.matchCountXiuLbl);
+        addActor(this.matchCountXiuLbl);
 
         // Called last, because reset writes to both count labels created above.
         reset();

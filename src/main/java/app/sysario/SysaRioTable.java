@@ -12,7 +12,6 @@ import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
 
-import app.game4.BetField;
 import app.game4.GameButton;
 
 import app.net.PacketSender;
@@ -29,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import app.game4.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
@@ -49,7 +48,7 @@ public class SysaRioTable extends Group {
 	private Label poolTai;
 	private Label poolXiu;
 	private Label sideTotalTai, sideTotalXiu;
-	private BetField betFieldTai, betFieldXiu;
+	private com.badlogic.gdx.scenes.scene2d.ui.TextField betFieldTai, betFieldXiu;
 	private GameButton helpButton;
 	private GameButton infoButton;
 	private GameButton historyButton;
@@ -160,7 +159,7 @@ public class SysaRioTable extends Group {
 	 */
 	private void addBet(long value) {
 		if (selectedSide == 0) {
-			app.hud.getToast().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
+			app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
 			return;
 		}
 		currentBet += value;
@@ -180,7 +179,7 @@ public class SysaRioTable extends Group {
 	 */
 	private void setBet(long value) {
 		if (selectedSide == 0) {
-			app.hud.getToast().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
+			app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
 			return;
 		}
 		currentBet = value;
@@ -200,7 +199,7 @@ public class SysaRioTable extends Group {
 	 */
 	private void setBetValue(long value) {
 		if (selectedSide == 0) {
-			app.hud.getToast().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
+			app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
 			return;
 		}
 		currentBet = value;
@@ -218,7 +217,7 @@ public class SysaRioTable extends Group {
 	 */
 	private void doubleBet() {
 		if (selectedSide == 0) {
-			app.hud.getToast().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
+			app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
 			return;
 		}
 		currentBet += currentBet;
@@ -255,11 +254,10 @@ public class SysaRioTable extends Group {
 	 * Rebinds both text inputs to their owning popups at the popups' current height.
 	 */
 	public void refreshPopups() {
-		betDialog.amountField.setOwner(betDialog);
-		betDialog.amountField.setDisplayY(betDialog.getY());
-		chatPanel.inputField.setOwner(chatPanel);
-		chatPanel.inputField.setDisplayY(chatPanel.getY());
-		chatPanel.inputField.setChatBox(this);
+		betDialog.amountField.setContainer(betDialog);
+		betDialog.amountField.setContainerY(betDialog.getY());
+		chatPanel.inputField.setContainer(chatPanel);
+		chatPanel.inputField.setContainerY(chatPanel.getY());
 	}
 
 	public void clearChat() {
@@ -272,7 +270,7 @@ public class SysaRioTable extends Group {
 	 * edge.
 	 */
 	public void buildLayout() {
-		popupBackground = new Image(GameAssets.getInstance().popupAtlas.findRegion("nenpopup"));
+		popupBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("nenpopup"));
 		popupBackground.getColor().a = 0.55f;
 		addActor(popupBackground);
 		// A 5000×5000 dimmer centred on the table covers any screen. Tapping it, outside the
@@ -285,10 +283,10 @@ public class SysaRioTable extends Group {
 				setSmallLayout(true);
 			}
 		});
-		Image light = new Image(GameAssets.getInstance().atlas.findRegion("pk_light"));
+		Image light = new Image(GameAssets.getInstance().mainAtlas.findRegion("pk_light"));
 		light.setSize(light.getWidth() * 2, light.getHeight() * 2);
 		addActor(light);
-		tableBackground = new Image(GameAssets.getInstance().atlas.findRegion("tx_bg"));
+		tableBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_bg"));
 		tableBackground.setSize(tableBackground.getWidth() * 2, tableBackground.getHeight() * 2);
 		tableBackground.addListener(new ClickListener() {
 			@Override
@@ -359,32 +357,32 @@ public class SysaRioTable extends Group {
 		setOrigin(8);
 		tableBackground.setPosition(getWidth() / 2 - tableBackground.getWidth() / 2, getHeight() / 2 - tableBackground.getHeight() / 2 + 80);
 		closeButton.setPosition(tableBackground.getX(16) - closeButton.getWidth(), tableBackground.getY(2) - closeButton.getHeight() / 2 + 30);
-		Image title = new Image(GameAssets.getInstance().atlas.findRegion("tx_title"));
+		Image title = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_title"));
 		title.setSize(title.getWidth() * 2, title.getHeight() * 2);
 		addActor(title);
 		title.setPosition(tableBackground.getX(1) - title.getWidth() / 2, tableBackground.getY(2) - 50);
 		light.setPosition(getWidth() / 2 - light.getWidth() / 2, title.getY(1) - light.getHeight() / 2 - 80);
-		cupSprite = new Image(GameAssets.getInstance().atlas.findRegion("tx_otron"));
+		cupSprite = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_otron"));
 		cupSprite.setTouchable(Touchable.disabled);
 		cupSprite.setSize(cupSprite.getWidth() * 2, cupSprite.getHeight() * 2);
 		addActor(cupSprite);
-		Image balanceBackground = new Image(GameAssets.getInstance().atlas.findRegion("bg_tien"));
+		Image balanceBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("bg_tien"));
 		addActor(balanceBackground);
 		balanceBackground.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				app.hud.getShopScreen().openTab(1);
+				app.hud.getGameTable().openPurchase(1);
 			}
 		});
 		// Initial text only. act keeps the label in step with the profile balance afterwards.
-		balanceLabel = new Label(GameState.formatBalance(GameState.getInstance().profile.balance), GameAssets.getInstance().amountStyle);
+		balanceLabel = new Label(GameState.formatWhole(GameState.getInstance().profile.balance), GameAssets.getInstance().fontLoaiBaiLabel);
 		balanceLabel.setColor(Color.YELLOW);
 		balanceLabel.setSize(balanceBackground.getWidth(), balanceBackground.getHeight());
 		balanceLabel.setAlignment(1);
 		balanceLabel.setEllipsis(true);
 		addActor(balanceLabel);
-		taiSprite = new AnimatedSprite(GameAssets.getInstance().atlas.findRegions("tx_tai"), 0.1f);
+		taiSprite = new AnimatedSprite(GameAssets.getInstance().mainAtlas.findRegions("tx_tai"), 0.1f);
 		taiSprite.setSize(taiSprite.getWidth() * 1.5f, taiSprite.getHeight() * 1.5f);
 		taiSprite.setPlaying(false);
 		taiSprite.addListener(new ClickListener() {
@@ -396,7 +394,7 @@ public class SysaRioTable extends Group {
 		});
 		taiSprite.setOrigin(1);
 		addActor(taiSprite);
-		xiuSprite = new AnimatedSprite(GameAssets.getInstance().atlas.findRegions("tx_xiu"), 0.1f);
+		xiuSprite = new AnimatedSprite(GameAssets.getInstance().mainAtlas.findRegions("tx_xiu"), 0.1f);
 		xiuSprite.setSize(xiuSprite.getWidth() * 1.5f, xiuSprite.getHeight() * 1.5f);
 		xiuSprite.setPlaying(false);
 		xiuSprite.addListener(new ClickListener() {
@@ -411,7 +409,7 @@ public class SysaRioTable extends Group {
 		myBetBar = new ClockPanel();
 		myBetBar.setVisible(false);
 		addActor(myBetBar);
-		sessionLabel = new Label("0", GameAssets.getInstance().amountStyle);
+		sessionLabel = new Label("0", GameAssets.getInstance().fontLoaiBaiLabel);
 		sessionLabel.setSize(cupSprite.getWidth(), 40);
 		sessionLabel.setFontScale(0.8f);
 		sessionLabel.setAlignment(1);
@@ -420,9 +418,9 @@ public class SysaRioTable extends Group {
 		countdownPanel.setVisible(false);
 		addActor(countdownPanel);
 		playerList = new ResultBoard(app);
-		countdownTimer = new CountdownTimer(cupSprite.getWidth(), cupSprite.getHeight(), GameAssets.getInstance().timerStyle);
-		countdownTimer.label.setTouchable(Touchable.disabled);
-		countdownTimer.label.setColor(Color.valueOf("ffffff"));
+		countdownTimer = new CountdownTimer(cupSprite.getWidth(), cupSprite.getHeight(), GameAssets.getInstance().countdownLabel);
+		countdownTimer.timeLabel.setTouchable(Touchable.disabled);
+		countdownTimer.timeLabel.setColor(Color.valueOf("ffffff"));
 		addActor(countdownTimer);
 		diceDisplay = new DiceBoard();
 		diceDisplay.setVisible(false);
@@ -430,31 +428,31 @@ public class SysaRioTable extends Group {
 		diceShaker = new DiceShaker(this);
 		diceShaker.setScale(2.5f);
 		diceShaker.hideDice();
-		Image taiPoolBackground = new Image(GameAssets.getInstance().atlas.findRegion("tx-bg-1"));
+		Image taiPoolBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx-bg-1"));
 		taiPoolBackground.setTouchable(Touchable.disabled);
-		Image xiuPoolBackground = new Image(GameAssets.getInstance().atlas.findRegion("tx-bg-1"));
+		Image xiuPoolBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx-bg-1"));
 		xiuPoolBackground.setTouchable(Touchable.disabled);
-		poolTai = new Label("0", GameAssets.getInstance().poolStyle);
+		poolTai = new Label("0", GameAssets.getInstance().font40BoldLabel);
 		poolTai.setColor(Color.valueOf("fff32d"));
 		poolTai.setTouchable(Touchable.disabled);
 		poolTai.setSize(taiPoolBackground.getWidth(), taiPoolBackground.getHeight());
 		poolTai.setAlignment(1);
 		addActor(poolTai);
-		poolXiu = new Label("0", GameAssets.getInstance().poolStyle);
+		poolXiu = new Label("0", GameAssets.getInstance().font40BoldLabel);
 		poolXiu.setColor(Color.valueOf("fff32d"));
 		poolXiu.setTouchable(Touchable.disabled);
 		poolXiu.setSize(xiuPoolBackground.getWidth(), xiuPoolBackground.getHeight());
 		poolXiu.setAlignment(1);
 		addActor(poolXiu);
-		BetField.BetFieldStyle betStyle = new BetField.BetFieldStyle(GameAssets.getInstance().inputFont, Color.WHITE,
-				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("focus2")),
-				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("tx_tiencuoc")),
-				new TextureRegionDrawable(GameAssets.getInstance().atlas.findRegion("tx_tiencuoc")));
-		betFieldTai = new BetField("0", betStyle);
+		com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle betStyle = new com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle(GameAssets.getInstance().font40, Color.WHITE,
+				new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("focus2")),
+				new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_tiencuoc")),
+				new TextureRegionDrawable(GameAssets.getInstance().mainAtlas.findRegion("tx_tiencuoc")));
+		betFieldTai = new com.badlogic.gdx.scenes.scene2d.ui.TextField("0", betStyle);
 		betFieldTai.setSize(260, 70);
 		betFieldTai.setAlignment(1);
 		addActor(betFieldTai);
-		betFieldXiu = new BetField("0", betStyle);
+		betFieldXiu = new com.badlogic.gdx.scenes.scene2d.ui.TextField("0", betStyle);
 		betFieldXiu.setSize(betFieldTai.getWidth(), betFieldTai.getHeight());
 		betFieldXiu.setAlignment(1);
 		addActor(betFieldXiu);
@@ -472,31 +470,31 @@ public class SysaRioTable extends Group {
 				selectSide((byte) 2);
 			}
 		});
-		sideTotalTai = new Label("0", GameAssets.getInstance().amountStyle);
+		sideTotalTai = new Label("0", GameAssets.getInstance().fontLoaiBaiLabel);
 		sideTotalTai.setColor(Color.WHITE);
 		sideTotalTai.setTouchable(Touchable.disabled);
 		sideTotalTai.setSize(betFieldTai.getWidth(), betFieldTai.getHeight());
 		sideTotalTai.setAlignment(1);
 		addActor(sideTotalTai);
-		sideTotalXiu = new Label("0", GameAssets.getInstance().amountStyle);
+		sideTotalXiu = new Label("0", GameAssets.getInstance().fontLoaiBaiLabel);
 		sideTotalXiu.setColor(Color.WHITE);
 		sideTotalXiu.setTouchable(Touchable.disabled);
 		sideTotalXiu.setSize(betFieldXiu.getWidth(), betFieldXiu.getHeight());
 		sideTotalXiu.setAlignment(1);
 		addActor(sideTotalXiu);
-		Image taiPlayersIcon = new Image(GameAssets.getInstance().atlas.findRegion("tx_nguoi"));
+		Image taiPlayersIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_nguoi"));
 		taiPlayersIcon.setTouchable(Touchable.disabled);
 		addActor(taiPlayersIcon);
-		playerCountTai = new Label("(0)", GameAssets.getInstance().counterStyle);
+		playerCountTai = new Label("(0)", GameAssets.getInstance().font30Label);
 		playerCountTai.setTouchable(Touchable.disabled);
 		playerCountTai.setTouchable(Touchable.disabled);
 		playerCountTai.setSize(taiPlayersIcon.getWidth(), taiPlayersIcon.getHeight());
 		playerCountTai.setAlignment(8);
 		addActor(playerCountTai);
-		Image xiuPlayersIcon = new Image(GameAssets.getInstance().atlas.findRegion("tx_nguoi"));
+		Image xiuPlayersIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_nguoi"));
 		xiuPlayersIcon.setTouchable(Touchable.disabled);
 		addActor(xiuPlayersIcon);
-		playerCountXiu = new Label("(0)", GameAssets.getInstance().counterStyle);
+		playerCountXiu = new Label("(0)", GameAssets.getInstance().font30Label);
 		playerCountXiu.setTouchable(Touchable.disabled);
 		playerCountXiu.setTouchable(Touchable.disabled);
 		playerCountXiu.setSize(xiuPlayersIcon.getWidth(), xiuPlayersIcon.getHeight());
@@ -506,33 +504,33 @@ public class SysaRioTable extends Group {
 		helpButton = new GameButton("tx_help") {
 			@Override
 			public void onClick() {
-				app.hud.getHelpScreen().show();
+				app.hud.getResultLayer().confirm();
 			}
 		};
 		infoButton = new GameButton("tx_info") {
 			@Override
 			public void onClick() {
-				app.hud.getInfoScreen().show();
+				app.hud.getScoreLayer().confirm();
 			}
 		};
 		historyButton = new GameButton("tx_soicau") {
 			@Override
 			public void onClick() {
-				app.hud.getHistoryScreen().show();
+				app.hud.getHintLayer().confirm();
 			}
 		};
-		infoButton.mode = 1;
-		helpButton.mode = 1;
-		historyButton.mode = 1;
+		infoButton.layoutMode = 1;
+		helpButton.layoutMode = 1;
+		historyButton.layoutMode = 1;
 		infoButton.setSize(infoButton.getWidth() + 40, infoButton.getHeight() + 20);
 		helpButton.setSize(infoButton.getWidth(), infoButton.getHeight());
 		historyButton.setSize(infoButton.getWidth(), infoButton.getHeight());
 		// This button is built but never added to the table.
-		new GameButton("SỐ KHÁC", GameAssets.getInstance().atlas.findRegion("tx-button-2"), GameAssets.getInstance().poolStyle, Color.BLACK, 0, 5) {
+		new GameButton("SỐ KHÁC", GameAssets.getInstance().mainAtlas.findRegion("tx-button-2"), GameAssets.getInstance().font40BoldLabel, Color.BLACK, 0, 5) {
 			@Override
 			public void onClick() {
 				if (selectedSide == 0) {
-					app.hud.getToast().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
+					app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Select the bet!":"Bạn chưa chọn cửa");
 				}
 			}
 		};
@@ -540,9 +538,9 @@ public class SysaRioTable extends Group {
 			@Override
 			public void onClick() {
 				if (selectedSide == 0) {
-					app.hud.getToast().show("Bạn chưa chọn cửa");
+					app.hud.getDialogBox().show("Bạn chưa chọn cửa");
 				} else if (getCurrentBet() == 0) {
-					app.hud.getToast().show("Bạn chưa chọn tiền cược");
+					app.hud.getDialogBox().show("Bạn chưa chọn tiền cược");
 				} else if (getCurrentBet() != 0 && selectedSide != 0) {
 					PacketSender.sendBet(selectedSide, getCurrentBet());
 				}
@@ -604,7 +602,7 @@ public class SysaRioTable extends Group {
 		// is the bottom of the design area. For example, designHeight 720 and height 600 give y =
 		// -60.
 		betDialog.setPosition(getWidth() / 2 - betDialog.getWidth() / 2, -(KaraokeScreen.designHeight - getHeight()) / 2);
-		addActor(chatButton = new GameButton(GameAssets.getInstance().atlas.findRegion("tx_ic_chat")) {
+		addActor(chatButton = new GameButton(GameAssets.getInstance().mainAtlas.findRegion("tx_ic_chat")) {
 			@Override
 			public void onClick() {
 				setChatVisible(!chatVisible);
@@ -623,14 +621,14 @@ public class SysaRioTable extends Group {
 		toggleButton.setSize(120, 120);
 		addActor(toggleButton);
 		toggleButton.setPosition(cupSprite.getX(16) - 120, cupSprite.getY() + 10);
-		nanIcon = new Image(GameAssets.getInstance().atlas.findRegion("tx_ic_nan"));
+		nanIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_ic_nan"));
 		toggleButton.addActor(nanIcon);
 		nanIcon.setPosition(toggleButton.getWidth() / 2 - nanIcon.getWidth() / 2, toggleButton.getHeight() / 2 - nanIcon.getHeight() / 2);
-		bonanIcon = new Image(GameAssets.getInstance().atlas.findRegion("tx_ic_bonan"));
+		bonanIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_ic_bonan"));
 		toggleButton.addActor(bonanIcon);
 		bonanIcon.setPosition(toggleButton.getWidth() / 2 - bonanIcon.getWidth() / 2, toggleButton.getHeight() / 2 - bonanIcon.getHeight() / 2);
 		setIconOn(false);
-		batSprite = new Image(GameAssets.getInstance().atlas.findRegion("tx_bat"));
+		batSprite = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_bat"));
 		batSprite.setSize(batSprite.getWidth() * 1.2f, batSprite.getHeight() * 1.2f);
 		batSprite.setPosition(tableBackground.getX(1), tableBackground.getY(1) - 12, 1);
 		addActor(batSprite);
@@ -689,7 +687,7 @@ public class SysaRioTable extends Group {
 			resetBoard();
 			byte left = data.getDataInput().readByte();
 			countdownTimer.setRemaining(left);
-			app.hud.getStatusBar().bar.setProgress(left);
+			app.hud.getMenuBar().tooltip.showCountdown(left);
 			int sessionId = data.getDataInput().readInt();
 			myBetBar.setVisible(false);
 			diceDisplay.setVisible(false);
@@ -730,9 +728,9 @@ public class SysaRioTable extends Group {
 			long xiuPool = data.getDataInput().readLong();
 			poolXiu.setText("" + formatAmount(xiuPool));
 			if (showBalance) {
-				app.hud.getToast().show((KaraokeScreen.loadState==0)? "Balance Tài Xỉu" : "Cân cửa Tài Xỉu");
+				app.hud.getDialogBox().show((KaraokeScreen.loadState==0)? "Balance Tài Xỉu" : "Cân cửa Tài Xỉu");
 			}
-			app.hud.getStatusBar().bar.reset();
+			app.hud.getMenuBar().tooltip.hideResult();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -780,7 +778,7 @@ public class SysaRioTable extends Group {
 			diceDisplay.setDiceFaces(d1, d2, d3);
 			sessionLabel.setText("#" + sessionId);
 			betDialog.close();
-			app.hud.getStatusBar().bar.setCount(total);
+			app.hud.getMenuBar().tooltip.showResult(total);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -797,7 +795,7 @@ public class SysaRioTable extends Group {
 		showBalance = true;
 		// The table is raised first, then the status bar, so the bar stays drawn above it.
 		toFront();
-		app.hud.getStatusBar().toFront();
+		app.hud.getMenuBar().toFront();
 	}
 
 	/**
@@ -834,7 +832,7 @@ public class SysaRioTable extends Group {
 			if (sec > 0) {
 				if (this.useTimerBar) {
 					this.countdownTimer.setRemaining(sec);
-					app.hud.getStatusBar().bar.setProgress(sec);
+					app.hud.getMenuBar().tooltip.showCountdown(sec);
 				} else {
 					myBetBar.setVisible(true);
 					myBetBar.countdown.setRemaining(sec);
@@ -852,9 +850,9 @@ public class SysaRioTable extends Group {
 			this.sideTotalTai.setText("" + formatAmount(balance));
 			balance = data.getDataInput().readLong();
 			this.sideTotalXiu.setText("" + formatAmount(balance));
-			app.hud.getRankPanel().refresh();
+			app.hud.footer.refreshInfo();
 			int count = data.getDataInput().readInt();
-			playerList.reset();
+			playerList.resetBars();
 			playerList.selectedIndex=-1;
 			// Each entry is a side byte followed by an int amount.
 			for (int i = 0; i < count; i++) {
@@ -862,7 +860,7 @@ public class SysaRioTable extends Group {
 				final int bet = data.getDataInput().readInt();
 				this.playerList.pushValue(side, bet);
 			}
-			app.hud.getInfoScreen().reset();
+			app.hud.getScoreLayer().clear();
 			final int taiCount = data.getDataInput().readInt();
 			final int xiuCount = data.getDataInput().readInt();
 			this.playerCountTai.setText("( "+taiCount + " )");
@@ -942,7 +940,7 @@ public class SysaRioTable extends Group {
 	public void setSmallLayout(boolean small) {
 		this.smallLayout = small;
 		this.toFront();
-		app.hud.getStatusBar().toFront();
+		app.hud.getMenuBar().toFront();
 		if(small){
 			setScale(0.7f);
 			popupBackground.setScale(0);
@@ -970,11 +968,11 @@ public class SysaRioTable extends Group {
 		public Label countdownLabel;
 
 		public CountdownPanel() {
-			Image underlay = new Image(GameAssets.getInstance().atlas.findRegion("tx_dongho"));
+			Image underlay = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx_dongho"));
 			setSize(underlay.getWidth(), underlay.getHeight());
 			setTouchable(Touchable.disabled);
 			addActor(underlay);
-			countdownLabel = new Label("10", GameAssets.getInstance().counterStyle);
+			countdownLabel = new Label("10", GameAssets.getInstance().font30Label);
 			countdownLabel.setColor(Color.YELLOW);
 			countdownLabel.setSize(getWidth(), getHeight());
 			countdownLabel.setAlignment(1);
@@ -993,19 +991,19 @@ public class SysaRioTable extends Group {
 
 		public BetInputDialog() {
 			setSize(KaraokeScreen.designWidth, 60);
-			this.amountField = new TextField("", GameAssets.getInstance().inputStyle, app.screenManager);
-			amountField.numericOnly = true;
+			this.amountField = new TextField("", GameAssets.getInstance().buttonLeft, app.screenManager);
+			amountField.digitsOnly = true;
 			amountField.setSize(KaraokeScreen.designWidth -400, 90);
 			addActor(amountField);
 			amountField.setEnterListener(new app.game4.ClickListener() {
 				@Override
-				public void onConfirm() {
+				public void onClick() {
 					close();
 					SysaRioTable.this.setBet(readBetAmount());
 				}
 			});
 
-			addActor(okButton = new GameButton("Xong", GameAssets.getInstance().buttonBackground, GameAssets.getInstance().buttonStyle, Color.WHITE) {
+			addActor(okButton = new GameButton("Xong", GameAssets.getInstance().button4Region, GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE) {
 				@Override
 				public void onClick() {
 					close();
@@ -1028,7 +1026,7 @@ public class SysaRioTable extends Group {
 				amount = Long.parseLong(text);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
-				app.hud.getToast().show("Tiền cược không hợp lệ");
+				app.hud.getDialogBox().show("Tiền cược không hợp lệ");
 			}
 			return amount;
 		}
@@ -1053,7 +1051,7 @@ public class SysaRioTable extends Group {
 			chipScroll.setScrollingDisabled(false, true);
 			addActor(chipScroll);
 			chipScroll.setPosition(getWidth() / 2 - chipScroll.getWidth() * chipScroll.getScaleX() / 2, getHeight() / 2 - chipScroll.getHeight() * chipScroll.getScaleY() / 2);
-			doubleButton = new GameButton("X2", GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.WHITE,0,5) {
+			doubleButton = new GameButton("X2", GameAssets.getInstance().mainAtlas.findRegion("tx-button-1"), GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE,0,5) {
 				@Override
 				public void onClick() {
 					doubleBet();
@@ -1072,7 +1070,7 @@ public class SysaRioTable extends Group {
 				chipLayout.clear();
 				for (int i = 0 ; i < values.length; i++) {
 					final long amount = Long.parseLong(values[i]);
-					GameButton lb = new GameButton("" + GameState.formatCompact(amount), GameAssets.getInstance().atlas.findRegion("tx-button-1"), GameAssets.getInstance().amountStyle, Color.WHITE,0,5) {
+					GameButton lb = new GameButton("" + GameState.formatCompact(amount), GameAssets.getInstance().mainAtlas.findRegion("tx-button-1"), GameAssets.getInstance().fontLoaiBaiLabel, Color.WHITE,0,5) {
 						@Override
 						public void onClick() {
 							addBet(amount);

@@ -70,7 +70,7 @@ public class PrizeSlot extends Group {
         } else if (prize == 0) {
             String[] prize_text = {"0", "TRƯỢT \nRỒI"};
             // Language must be 0 or 1. Index 0 shows "0" and index 1 shows the miss text.
-            prizeLabel.setText(prize_text[KaraokeScreen.language]);
+            prizeLabel.setText(prize_text[KaraokeScreen.loadState]);
         } else {
             prizeLabel.setText(GameState.formatWhole(prize));
             currencyLabel.setVisible(true);

@@ -76,8 +76,8 @@ public class WheelPanel extends Group {
                     spinButton.setLocked(true);
                     PacketSender.sendSpinRequest();
                 } else {
-                    GameState.getInstance().engine.hud.getNotice().show(
-                            KaraokeScreen.language == 0 ?
+                    GameState.getInstance().engine.hud.getNotifyLayer().showMessage(
+                            KaraokeScreen.loadState == 0 ?
                             "No more spins" : "Bạn không còn lượt quay!",
                             3
                     );
@@ -149,7 +149,7 @@ public class WheelPanel extends Group {
         resultPopup.close();
         prizeRing.refreshPrizes();
         // Language picks " spin" (0) or " lượt" (1).
-        countLabel.setText(GameState.getInstance().level + spinLabels[KaraokeScreen.language]);
+        countLabel.setText(GameState.getInstance().level + spinLabels[KaraokeScreen.loadState]);
         prizeRing.clearActions();
         spinButton.setLocked(false);
 
@@ -160,6 +160,6 @@ public class WheelPanel extends Group {
 
     /**Updates the spin count */
     public void updateCount() {
-        countLabel.setText(GameState.getInstance().level + spinLabels[KaraokeScreen.language]);
+        countLabel.setText(GameState.getInstance().level + spinLabels[KaraokeScreen.loadState]);
     }
 }

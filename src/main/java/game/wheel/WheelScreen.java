@@ -49,7 +49,7 @@ public class WheelScreen extends PopupContent {
                     screen.close();
                 } else {
                     // Language 0 is English; any other value is Vietnamese.
-                    context.hud.getToast().show(KaraokeScreen.language == 0 ?
+                    context.hud.getDialogBox().show(KaraokeScreen.loadState == 0 ?
                         "Spinning" : "Vòng quay đang quay"
                     );
                 }
@@ -74,7 +74,7 @@ public class WheelScreen extends PopupContent {
                 if (!wheel.spinning) {
                     screen.close();
                 } else {
-                    context.hud.getToast().show(KaraokeScreen.language == 0 ?
+                    context.hud.getDialogBox().show(KaraokeScreen.loadState == 0 ?
                         "Spinning" : "Vòng quay đang quay"
                     );
                 }

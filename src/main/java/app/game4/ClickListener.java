@@ -1,0 +1,5 @@
+package app.game4;
+
+public interface ClickListener {
+	void onClick();
+}

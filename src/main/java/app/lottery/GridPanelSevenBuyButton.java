@@ -1,0 +1,33 @@
+package app.lottery;
+
+import app.game4.GameButton;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Buy button of BettingScreen.GridPanelSeven. The picked cells are joined into the panel's text as
+ * "NN,NN,..." and handed to the stake popup as bet type 7 of the selected draw. Nothing
+ * happens while no cell is picked.
+ */
+public class GridPanelSevenBuyButton extends GameButton {
+    private BettingScreen.GridPanelSeven panel;
+    private BettingScreen screen;
+
+    public GridPanelSevenBuyButton(BettingScreen.GridPanelSeven panel, TextureRegion region, BettingScreen screen) {
+        super(region);
+        this.panel = panel;
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick() {
+        panel.text = "";
+        for (int i = 0; i < panel.numberButtons.length; i++) {
+            if (panel.numberButtons[i].selectState != 0) {
+                panel.text += (panel.text.length() > 0 ? "," : "") + panel.numberButtons[i].formatNumber();
+            }
+        }
+        if (panel.text.length() > 0) {
+            screen.karaokeScreen.hud.getGiftLayer().placeBet(BetScreen2.selectedDraw.kind, 7, panel.text);
+        }
+    }
+}
