@@ -1,5 +1,6 @@
 package app;
 
+import app.fenrilio.Link;
 import app.game.GameScreen3;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
@@ -19,7 +20,11 @@ import java.util.ArrayList;
 public class DesktopLauncher implements ServerApi {
     KaraokeScreen game;
 
+    /**
+     * An argument, "host" or "host:port", is the server address used while none is saved.
+     */
     public static void main(String[] args) {
+        if (args.length > 0) Link.defaultIp = args[0];
         DesktopLauncher platform = new DesktopLauncher();
         platform.game = new KaraokeScreen(platform);
         // The name the running program has, as an Android launcher gives its package name.

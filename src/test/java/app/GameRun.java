@@ -2,20 +2,28 @@ package app;
 
 import app.game3.KaraokeScreen;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import server.StandIn;
 
 /**
- * Starts the program once for the whole test run, as DesktopLauncher.main does, in a window under
- * the X display the tests run in, and runs test code on its render thread.
+ * Starts the server stand-in on a free loopback port and the program once for the whole test run,
+ * as DesktopLauncher.main does with that address, in a window under the X display the tests run
+ * in; runs test code on its render thread.
  */
 final class GameRun {
+    static StandIn server;
     private static KaraokeScreen game;
 
     static synchronized KaraokeScreen start() throws Exception {
         if (game == null) {
-            Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]));
+            server = new StandIn(0).start();
+            Thread thread = new Thread(() -> DesktopLauncher.main(new String[] { "127.0.0.1:" + server.getPort() }));
             thread.setDaemon(true);
             thread.start();
             long end = System.currentTimeMillis() + 90000;
@@ -33,5 +41,43 @@ final class GameRun {
         FutureTask<T> task = new FutureTask<>(body);
         Gdx.app.postRunnable(task);
         return task.get(30, TimeUnit.SECONDS);
+    }
+
+    /** Waits until the condition holds on the render thread, at most 20 seconds. */
+    static boolean await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (onRender(condition)) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** A tap on the actor's centre, as the stage delivers one. Call on the render thread. */
+    static void click(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
+    }
+
+    /** A field the screen keeps to itself. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

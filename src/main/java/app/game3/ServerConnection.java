@@ -94,7 +94,13 @@ public class ServerConnection {
                this.connectTask.giveUp();
             }
 
-            this.connectTask = new ConnectTask(CryptoUtil.decrypt("Iw0ZHksVWlkACgpWAAJcHTURFA==", "Mhnmey57gnx7gm23"), Link.backupHost, 2055, packet);
+            // A saved server address ("host" or "host:port") replaces both hosts.
+            if (Link.current.length() > 0) {
+               String[] server = Link.current.split(":");
+               this.connectTask = new ConnectTask(server[0], server[0], server.length > 1 ? Integer.parseInt(server[1]) : 2055, packet);
+            } else {
+               this.connectTask = new ConnectTask(CryptoUtil.decrypt("Iw0ZHksVWlkACgpWAAJcHTURFA==", "Mhnmey57gnx7gm23"), Link.backupHost, 2055, packet);
+            }
             (new Thread(this.connectTask)).start();
          } catch (Exception e) {
             e.printStackTrace();

@@ -1,13 +1,24 @@
 package app.net;
 
+import app.fenrilio.Link;
+import app.fenrilio.StatsRecord;
 import app.game.EventListener;
+import app.game.GameScreen3;
+import app.game.GameState;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
 import app.game3.ServerConnection;
+import app.game4.Settings2;
+import app.game4.TimeRange;
+import com.badlogic.gdx.Gdx;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Receives every server event decoded by PacketDispatcher and LobbyPacketHandler. init() wires it
- * in as their handler and makes the dispatcher the listener of the server connection.
+ * in as their handler and makes the dispatcher the listener of the server connection. Events come
+ * on the connection's reader thread, so whatever touches the screens runs on the render thread.
  */
 public class Scene implements EventListener {
     private final KaraokeScreen engine;
@@ -23,11 +34,43 @@ public class Scene implements EventListener {
         ServerConnection.getInstance().setListener(PacketDispatcher.getInstance());
     }
 
+    /** Runs a screen update on the render thread; a packet that is cut short is only printed. */
+    private void post(final Update update) {
+        Gdx.app.postRunnable(() -> {
+            try {
+                update.run();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    private interface Update {
+        void run() throws IOException;
+    }
+
+    /** Closes the waiting overlay and shows the server's message. */
+    private void tell(String message) {
+        engine.hud.getAvatarPanel().close();
+        engine.hud.getSidePanel().showMessage(message);
+    }
+
+    /** A seat was taken: the game's table opens with its players, read as restoreGameState does. */
+    private void enterTable(Packet packet) {
+        post(() -> {
+            engine.hud.getAvatarPanel().close();
+            engine.hud.onGameSelected(engine.mode, 0);
+            engine.hud.currentGameLayer.restoreGameState(packet);
+        });
+    }
+
     public void onBetResult(String betResponse, String roomCode, byte deviceCode, short itemCode, long totalBet, long helpPot, long leftMoney) {}
 
     public void onBetText(String betString) {}
 
-    public void onAccountInfo(Packet packet) {}
+    public void onAccountInfo(Packet packet) {
+        post(() -> tell(packet.getDataInput().readUTF()));
+    }
 
     public void onBalanceUpdate(Packet packet) {}
 
@@ -89,9 +132,27 @@ public class Scene implements EventListener {
 
     public void onLeaderboard(Packet packet) {}
 
-    public void onLoginFailed(byte code, String message) {}
+    public void onLoginFailed(byte code, String message) {
+        post(() -> tell(message));
+    }
 
-    public void onLoginResult(Packet packet) {}
+    public void onLoginResult(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            Settings2 profile = GameState.getInstance().profile;
+            profile.userName = in.readUTF();
+            profile.displayName = in.readUTF();
+            profile.userId = in.readUTF();
+            profile.balance = in.readLong();
+            profile.avatarIndex = in.readInt();
+            GameState.loaded = true;
+            Link.loggedIn = true;
+            if (engine.hud.loginScene.registerPanel.isVisible()) engine.hud.loginScene.saveRegisterForm();
+            engine.hud.getAvatarPanel().close();
+            engine.hud.switchScreen(GameScreen3.ScreenId.MENU);
+            engine.hud.menuScene.reloadData();
+        });
+    }
 
     public void onLeaveRoom(Packet packet) {}
 
@@ -137,7 +198,11 @@ public class Scene implements EventListener {
 
     public void onSettings(Packet packet) {}
 
-    public void onTableInfo(Packet packet) {}
+    public void onTableInfo(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreGameState(packet);
+        });
+    }
 
     public void onTransferResult(Packet packet) {}
 
@@ -151,11 +216,23 @@ public class Scene implements EventListener {
 
     public void onVipInfo(Packet packet) {}
 
-    public void onVerifyResult(Packet packet) {}
+    public void onVerifyResult(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            byte mode = in.readByte();
+            byte[] image = new byte[in.readInt()];
+            in.readFully(image);
+            engine.hud.getAvatarPanel().close();
+            if (mode == 0) engine.hud.loginScene.registerPanel.setCaptchaImage(image);
+            else engine.hud.getChipStack().sendData(image, mode);
+        });
+    }
 
     public void onViewerList(Packet packet) {}
 
-    public void onWarning(String message) {}
+    public void onWarning(String message) {
+        post(() -> tell(message));
+    }
 
     public void onWinList(Packet packet) {}
 
@@ -171,7 +248,37 @@ public class Scene implements EventListener {
 
     public void onRewardList(Packet packet) {}
 
-    public void onZoneList(Packet packet) {}
+    public void onZoneList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.mode = in.readByte();
+            boolean tables = in.readByte() == 1;
+            int count = in.readInt();
+            ArrayList<TimeRange> bets = new ArrayList<TimeRange>();
+            ArrayList<StatsRecord> records = new ArrayList<StatsRecord>();
+            for (int i = 0; i < count; i++) {
+                if (tables) {
+                    StatsRecord record = new StatsRecord();
+                    record.wins = in.readInt();
+                    record.rounds = in.readBoolean() ? 1 : 0;
+                    record.startTime = in.readLong();
+                    record.endTime = in.readLong();
+                    record.losses = in.readInt();
+                    record.draws = in.readInt();
+                    records.add(record);
+                } else {
+                    TimeRange bet = new TimeRange();
+                    bet.setStart(in.readLong());
+                    bets.add(bet);
+                }
+            }
+            engine.hud.getAvatarPanel().close();
+            engine.hud.switchScreen(GameScreen3.ScreenId.ROOM);
+            engine.hud.roomScene.setRoomType(engine.mode);
+            engine.hud.roomScene.setBetList(bets);
+            engine.hud.roomScene.updateSeats(records, true);
+        });
+    }
 
     public void onZoneInfo(Packet packet) {}
 
@@ -233,7 +340,9 @@ public class Scene implements EventListener {
 
     public void onJackpotHistory(Packet packet) {}
 
-    public void onJoinTable(Packet packet) {}
+    public void onJoinTable(Packet packet) {
+        enterTable(packet);
+    }
 
     public void onKickResult(Packet packet) {}
 
@@ -273,11 +382,15 @@ public class Scene implements EventListener {
 
     public void onQueueStatus(Packet packet) {}
 
-    public void onQuickPlay(Packet packet) {}
+    public void onQuickPlay(Packet packet) {
+        enterTable(packet);
+    }
 
     public void onQuitGame(Packet packet) {}
 
-    public void onVersion(String version) {}
+    public void onVersion(String version) {
+        post(() -> tell(version));
+    }
 
     public void onCurrentCard(int current, String cardCode) {}
 

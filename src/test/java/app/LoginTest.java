@@ -1,0 +1,161 @@
+package app;
+
+import static app.GameRun.await;
+import static app.GameRun.click;
+import static app.GameRun.field;
+import static app.GameRun.onRender;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.game.GameScreen3;
+import app.game.GameScreen3.ScreenId;
+import app.game.GameState;
+import app.game.TextField;
+import app.game3.KaraokeScreen;
+import app.game3.ServerConnection;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import server.StandIn;
+
+// Log in, register, forgot password, rooms and a table, against the stand-in, through the screens' own buttons.
+class LoginTest {
+    KaraokeScreen game;
+    GameScreen3 hud;
+
+    @BeforeEach
+    void atLogin() throws Exception {
+        game = GameRun.start();
+        hud = game.hud;
+        // What the lobby's log-out does.
+        onRender(() -> {
+            ServerConnection.getInstance().reset();
+            hud.releaseLayers();
+            hud.switchScreen(ScreenId.LOGIN);
+            return null;
+        });
+    }
+
+    private void login(String name, String password) throws Exception {
+        onRender(() -> {
+            Object panel = field(hud.loginScene, "loginPanel");
+            ((TextField) field(panel, "usernameField")).setText(name);
+            ((TextField) field(panel, "passwordField")).setText(password);
+            click(field(panel, "loginButton"));
+            return null;
+        });
+    }
+
+    /** The message box's text; read on the render thread. */
+    private String shown() throws Exception {
+        return ((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString();
+    }
+
+    private String message() throws Exception {
+        return onRender(this::shown);
+    }
+
+    private String captcha() {
+        for (StandIn.Player p : GameRun.server.players) if (p.captcha.length() > 0) return p.captcha;
+        return "";
+    }
+
+    @Test
+    void madeUpNameReachesTheLobbyShowingIt() throws Exception {
+        login("tester01", "secret1");
+        assertTrue(await(() -> hud.currentScreen == ScreenId.MENU && GameState.loaded));
+        assertEquals("tester01", onRender(() -> ((Label) field(hud.footer, "nameLabel")).getText().toString()));
+    }
+
+    @Test
+    void emptyFieldsAndShortNamesAreStoppedByThePanel() throws Exception {
+        login("", "");
+        assertTrue(await(() -> hud.getSidePanel().finished));
+        assertEquals("Bạn chưa nhập tên đăng nhập hoặc mật khẩu", message());
+        login("abc", "secret");
+        assertEquals("Tên đăng nhập phải lớn hơn 5 ký tự", message());
+        assertEquals(ScreenId.LOGIN, hud.currentScreen);
+        assertTrue(GameRun.server.players.stream().noneMatch(p -> p.name != null && p.name.equals("abc")));
+    }
+
+    @Test
+    void wrongPasswordIsRefusedAndTheNextTryAsksForACaptcha() throws Exception {
+        login("tester02", "right02");
+        assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
+        atLogin();
+        login("tester02", "wrong02");
+        assertTrue(await(() -> shown().contains("Sai mật khẩu")));
+        login("tester02", "right02");
+        assertTrue(await(() -> hud.getChipStack().finished));
+        onRender(() -> {
+            ((TextField) field(field(hud.getChipStack(), "content"), "captchaInput")).setText(captcha());
+            click(field(field(hud.getChipStack(), "content"), "submitButton"));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
+    }
+
+    @Test
+    void registerWithTheCaptchaTheServerSent() throws Exception {
+        onRender(() -> {
+            click(field(hud.loginScene, "registerButton"));
+            return null;
+        });
+        assertTrue(await(() -> hud.loginScene.registerPanel.isVisible() && captcha().length() > 0));
+        onRender(() -> {
+            Object panel = hud.loginScene.registerPanel;
+            ((TextField) field(panel, "usernameField")).setText("newbie03");
+            ((TextField) field(panel, "passwordField")).setText("pass03");
+            ((TextField) field(panel, "confirmField")).setText("pass03");
+            ((TextField) field(panel, "captchaField")).setText(captcha());
+            click(field(panel, "submitButton"));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
+        assertEquals("pass03", GameRun.server.accounts.get("newbie03"));
+    }
+
+    @Test
+    void forgotPasswordShowsTheAnswer() throws Exception {
+        onRender(() -> {
+            hud.getTimerLayer().confirm();
+            ((TextField) field(field(hud.getTimerLayer(), "content"), "usernameField")).setText("nobody09");
+            click(field(field(hud.getTimerLayer(), "content"), "loginButton"));
+            return null;
+        });
+        assertTrue(await(() -> shown().equals("Tài khoản nobody09 không tồn tại.")));
+    }
+
+    @Test
+    void roomListJoinLeaveAndLogOut() throws Exception {
+        login("tester04", "secret4");
+        assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
+        // The Xì tố tile lists tables; the first row takes a seat.
+        onRender(() -> {
+            click(((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.currentLayer, "tableGrid")).getChildren().get(7));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+        Actor row = onRender(() -> ((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.roomScene, "playerList")).getChildren().first());
+        onRender(() -> {
+            click(row);
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.XITO));
+        assertTrue(await(() -> "tester04".equals(hud.currentGameLayer.seats[0].getPlayerName())));
+        onRender(() -> {
+            click(hud.currentGameLayer.backButton);
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+        // The top bar's back: rooms to lobby, then the log-out prompt, whose yes resets the socket.
+        onRender(() -> {
+            click(field(hud.footer, "logoutButton"));
+            click(field(hud.footer, "logoutButton"));
+            click(field(field(hud.getNotificationLayer(), "content"), "acceptButton"));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.LOGIN && !ServerConnection.getInstance().isConnected()));
+    }
+}
