@@ -144,6 +144,10 @@ class LoginTest {
         });
         assertTrue(await(() -> hud.currentScreen == ScreenId.XITO));
         assertTrue(await(() -> "tester04".equals(hud.currentGameLayer.seats[0].getPlayerName())));
+        // Another player sits down at the same table and shows in a seat.
+        try (Peer peer = new Peer("peer0004").join(2, GameState.getInstance().code)) {
+            assertTrue(await(() -> java.util.Arrays.stream(hud.currentGameLayer.seats).anyMatch(s -> "peer0004".equals(s.getPlayerName()))));
+        }
         onRender(() -> {
             click(hud.currentGameLayer.backButton);
             return null;
