@@ -37,6 +37,37 @@ final class GameRun {
         return game;
     }
 
+    /** What the lobby's log-out does: the socket reset, the layers closed, the login screen. */
+    static void toLogin() throws Exception {
+        KaraokeScreen game = start();
+        onRender(() -> {
+            app.game3.ServerConnection.getInstance().reset();
+            game.hud.releaseLayers();
+            game.hud.switchScreen(app.game.GameScreen3.ScreenId.LOGIN);
+            return null;
+        });
+    }
+
+    /** Types the name and password into the login panel and taps its button. */
+    static void login(String name, String password) throws Exception {
+        KaraokeScreen game = start();
+        onRender(() -> {
+            Object panel = field(game.hud.loginScene, "loginPanel");
+            ((app.game.TextField) field(panel, "usernameField")).setText(name);
+            ((app.game.TextField) field(panel, "passwordField")).setText(password);
+            click(field(panel, "loginButton"));
+            return null;
+        });
+    }
+
+    /** From the login screen to the lobby, logged in as a new name. */
+    static void toLobby(String name) throws Exception {
+        toLogin();
+        login(name, "pw" + name);
+        KaraokeScreen game = start();
+        if (!await(() -> game.hud.currentScreen == app.game.GameScreen3.ScreenId.MENU)) throw new AssertionError("no lobby");
+    }
+
     static <T> T onRender(Callable<T> body) throws Exception {
         FutureTask<T> task = new FutureTask<>(body);
         Gdx.app.postRunnable(task);

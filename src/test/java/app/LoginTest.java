@@ -28,23 +28,11 @@ class LoginTest {
     void atLogin() throws Exception {
         game = GameRun.start();
         hud = game.hud;
-        // What the lobby's log-out does.
-        onRender(() -> {
-            ServerConnection.getInstance().reset();
-            hud.releaseLayers();
-            hud.switchScreen(ScreenId.LOGIN);
-            return null;
-        });
+        GameRun.toLogin();
     }
 
     private void login(String name, String password) throws Exception {
-        onRender(() -> {
-            Object panel = field(hud.loginScene, "loginPanel");
-            ((TextField) field(panel, "usernameField")).setText(name);
-            ((TextField) field(panel, "passwordField")).setText(password);
-            click(field(panel, "loginButton"));
-            return null;
-        });
+        GameRun.login(name, password);
     }
 
     /** The message box's text; read on the render thread. */
