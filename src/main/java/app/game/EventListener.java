@@ -131,17 +131,17 @@ public interface EventListener {
 	 */
 	void onSlotResult(int id, String applyStr, String offerWin, String freeStr, int scatterSymbol, byte key, long multiScatter, long limitPlays);
 
-	void onShopList(Packet packet);
+	void onTaiXiuBet(Packet packet);
 
-	void onSpinResult(Packet packet);
+	void onTaiXiuState(Packet packet);
 
-	void onSettings(Packet packet);
+	void onTaiXiuTimer(Packet packet);
 
 	void onTableInfo(Packet packet);
 
 	void onTransferResult(Packet packet);
 
-	void onTournamentInfo(Packet packet);
+	void onTaiXiuPools(Packet packet);
 
 	void onUserInfo(Packet packet);
 
@@ -149,11 +149,11 @@ public interface EventListener {
 
 	void onUserUpdated(Packet packet);
 
-	void onVipInfo(Packet packet);
+	void onTaiXiuRoll(Packet packet);
 
 	void onVerifyResult(Packet packet);
 
-	void onViewerList(Packet packet);
+	void onTaiXiuResult(Packet packet);
 
 	void onWarning(String message);
 

@@ -240,27 +240,27 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -47:
-				handler.onShopList(request);
+				handler.onTaiXiuBet(request);
 				break;
 
 			case -46:
-				handler.onSettings(request);
+				handler.onTaiXiuTimer(request);
 				break;
 
 			case -45:
-				handler.onSpinResult(request);
+				handler.onTaiXiuState(request);
 				break;
 
 			case -44:
-				handler.onTournamentInfo(request);
+				handler.onTaiXiuPools(request);
 				break;
 
 			case -43:
-				handler.onVipInfo(request);
+				handler.onTaiXiuRoll(request);
 				break;
 
 			case -42:
-				handler.onViewerList(request);
+				handler.onTaiXiuResult(request);
 				break;
 
 			case -40:

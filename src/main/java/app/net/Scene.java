@@ -80,7 +80,14 @@ public class Scene implements EventListener {
 
     public void onCardsDealt(Packet packet) {}
 
-    public void onChatMessage(Packet packet) {}
+    public void onChatMessage(Packet packet) {
+        post(() -> {
+            app.sysario.ChatMessage message = new app.sysario.ChatMessage();
+            message.name = packet.getDataInput().readUTF();
+            message.message = packet.getDataInput().readUTF();
+            engine.hud.getLoadingBar().setChatMessages(new ArrayList<app.sysario.ChatMessage>(java.util.Collections.singletonList(message)));
+        });
+    }
 
     public void onChargeResult(Packet packet) {}
 
@@ -110,7 +117,33 @@ public class Scene implements EventListener {
 
     public void onConnected() {}
 
-    public void onHistory(Packet packet) {}
+    /** One Tài Xỉu session: date, session, dice, the four amounts, then the Tài and the Xỉu bets. */
+    public void onHistory(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            app.sysario.MiniGameScreen details = engine.hud.getCardDeckLayer();
+            details.refreshScreen();
+            details.showToast(in.readUTF());
+            details.showCountdown(in.readInt());
+            details.showDiceResult(in.readInt(), in.readInt(), in.readInt());
+            details.showTimer(in.readLong(), in.readLong(), in.readLong(), in.readLong());
+            int[] counts = new int[2];
+            for (int side = 0; side < 2; side++) {
+                counts[side] = in.readInt();
+                for (int i = 0; i < counts[side]; i++) {
+                    app.sysario.RoundInfo bet = new app.sysario.RoundInfo();
+                    bet.name = in.readUTF();
+                    bet.description = in.readUTF();
+                    bet.endTime = in.readLong();
+                    bet.startTime = in.readLong();
+                    if (side == 0) details.updateRecord(bet, i);
+                    else details.addRecord(bet, i);
+                }
+            }
+            details.updateBoard(counts[0], counts[1]);
+            details.confirm();
+        });
+    }
 
     public void onHelpInfo(Packet packet) {}
 
@@ -192,11 +225,17 @@ public class Scene implements EventListener {
 
     public void onSlotResult(int id, String applyStr, String offerWin, String freeStr, int scatterSymbol, byte key, long multiScatter, long limitPlays) {}
 
-    public void onShopList(Packet packet) {}
+    public void onTaiXiuBet(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onSideTotal(packet));
+    }
 
-    public void onSpinResult(Packet packet) {}
+    public void onTaiXiuState(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onFullState(packet));
+    }
 
-    public void onSettings(Packet packet) {}
+    public void onTaiXiuTimer(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onTimer(packet));
+    }
 
     public void onTableInfo(Packet packet) {
         post(() -> {
@@ -206,7 +245,9 @@ public class Scene implements EventListener {
 
     public void onTransferResult(Packet packet) {}
 
-    public void onTournamentInfo(Packet packet) {}
+    public void onTaiXiuPools(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onPoolUpdate(packet));
+    }
 
     public void onUserInfo(Packet packet) {}
 
@@ -214,7 +255,9 @@ public class Scene implements EventListener {
 
     public void onUserUpdated(Packet packet) {}
 
-    public void onVipInfo(Packet packet) {}
+    public void onTaiXiuRoll(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onRoll(packet));
+    }
 
     public void onVerifyResult(Packet packet) {
         post(() -> {
@@ -228,7 +271,9 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onViewerList(Packet packet) {}
+    public void onTaiXiuResult(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onDiceResult(packet));
+    }
 
     public void onWarning(String message) {
         post(() -> tell(message));

@@ -1,0 +1,213 @@
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stand-in desk for Tài Xỉu: one round runs for everyone who opened the game, a betting phase and
+ * then the three dice, for as long as anyone is watching. Bets are kept per session for its
+ * details; the stand-in moves no money. A sum above 10 is Tài, as the client's own session panel
+ * reads it.
+ */
+public class TaiXiu implements StandIn.Desk {
+    /** The phases' lengths in seconds; tests shorten them. */
+    public static int bettingSeconds = 30;
+    public static int resultSeconds = 10;
+
+    static class Bet {
+        String time;
+        String name;
+        byte side;
+        long amount;
+    }
+
+    final List<StandIn.Player> watchers = new ArrayList<>();
+    final List<Bet> bets = new ArrayList<>();
+    final List<int[]> results = new ArrayList<>();
+    final java.util.Map<Integer, List<Bet>> sessions = new java.util.HashMap<>();
+    final java.util.Map<Integer, int[]> dice = new java.util.HashMap<>();
+    int session;
+    long phaseEnd;
+    boolean betting;
+    Thread rounds;
+
+    public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
+        switch (type) {
+            case -45:
+                synchronized (this) {
+                    if (!watchers.contains(player)) watchers.add(player);
+                    if (rounds == null) {
+                        rounds = new Thread(() -> run(server), "stand-in tai xiu");
+                        rounds.setDaemon(true);
+                        rounds.start();
+                    }
+                    sendState(player);
+                }
+                return true;
+            case -47: {
+                byte side = in.readByte();
+                long amount = in.readLong();
+                synchronized (this) {
+                    if (!betting) return true;
+                    Bet bet = new Bet();
+                    bet.time = new SimpleDateFormat("HH:mm:ss").format(new Date());
+                    bet.name = player.name;
+                    bet.side = side;
+                    bet.amount = amount;
+                    bets.add(bet);
+                    final long mine = total(player.name, side);
+                    player.send(-47, out -> {
+                        out.writeUTF(player.name);
+                        out.writeLong(amount);
+                        out.writeLong(mine);
+                        out.writeByte(side);
+                        out.writeInt(session);
+                    });
+                    for (StandIn.Player p : watchers) p.send(-44, out -> {
+                        out.writeLong(total(null, (byte) 1));
+                        out.writeInt(count((byte) 1));
+                        out.writeLong(total(null, (byte) 2));
+                        out.writeInt(count((byte) 2));
+                    });
+                }
+                return true;
+            }
+            case -92: {
+                String text = in.readUTF();
+                synchronized (this) {
+                    for (StandIn.Player p : watchers) p.send(-92, out -> {
+                        out.writeUTF(player.name);
+                        out.writeUTF(text);
+                    });
+                }
+                return true;
+            }
+            case -39: {
+                int wanted = in.readInt();
+                synchronized (this) {
+                    List<Bet> list = sessions.getOrDefault(wanted, new ArrayList<>());
+                    int[] d = dice.getOrDefault(wanted, new int[] { 1, 1, 1 });
+                    player.send(-39, out -> {
+                        out.writeUTF(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+                        out.writeInt(wanted);
+                        for (int x : d) out.writeInt(x);
+                        // The two sides' totals and the part of each given back: nothing is given back here.
+                        out.writeLong(sum(list, (byte) 1));
+                        out.writeLong(0);
+                        out.writeLong(sum(list, (byte) 2));
+                        out.writeLong(0);
+                        for (byte side = 1; side <= 2; side++) {
+                            int n = 0;
+                            for (Bet b : list) if (b.side == side) n++;
+                            out.writeInt(n);
+                            for (Bet b : list) {
+                                if (b.side != side) continue;
+                                out.writeUTF(b.time);
+                                out.writeUTF(b.name);
+                                out.writeLong(b.amount);
+                                out.writeLong(0);
+                            }
+                        }
+                    });
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private long total(String name, byte side) {
+        long t = 0;
+        for (Bet b : bets) if (b.side == side && (name == null || name.equals(b.name))) t += b.amount;
+        return t;
+    }
+
+    private int count(byte side) {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Bet b : bets) if (b.side == side) names.add(b.name);
+        return names.size();
+    }
+
+    private static long sum(List<Bet> list, byte side) {
+        long t = 0;
+        for (Bet b : list) if (b.side == side) t += b.amount;
+        return t;
+    }
+
+    private int secondsLeft() {
+        return (int) Math.max(0, (phaseEnd - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /** What SysaRioTable.onFullState reads. */
+    private void sendState(StandIn.Player player) throws IOException {
+        final String name = player.name;
+        player.send(-45, out -> {
+            out.writeBoolean(true);
+            out.writeInt(betting ? secondsLeft() : 0);
+            out.writeLong(total(null, (byte) 1));
+            out.writeLong(total(null, (byte) 2));
+            out.writeLong(total(name, (byte) 1));
+            out.writeLong(total(name, (byte) 2));
+            out.writeInt(results.size());
+            for (int[] r : results) {
+                out.writeByte(r[0]);
+                out.writeInt(r[1]);
+            }
+            out.writeInt(count((byte) 1));
+            out.writeInt(count((byte) 2));
+            out.writeInt(session);
+            out.writeInt(0);
+        });
+    }
+
+    /** The rounds, while anyone who opened the game is still connected. */
+    private void run(StandIn server) {
+        try {
+            while (true) {
+                synchronized (this) {
+                    watchers.retainAll(server.players);
+                    if (watchers.isEmpty()) {
+                        rounds = null;
+                        return;
+                    }
+                    session++;
+                    bets.clear();
+                    betting = true;
+                    phaseEnd = System.currentTimeMillis() + bettingSeconds * 1000L;
+                    for (StandIn.Player p : watchers) p.send(-46, out -> {
+                        out.writeByte(bettingSeconds);
+                        out.writeInt(session);
+                    });
+                }
+                Thread.sleep(bettingSeconds * 1000L);
+                synchronized (this) {
+                    betting = false;
+                    final int[] d = { 1 + server.random.nextInt(6), 1 + server.random.nextInt(6), 1 + server.random.nextInt(6) };
+                    final int side = d[0] + d[1] + d[2] > 10 ? 1 : 2;
+                    results.add(new int[] { side, session });
+                    if (results.size() > 18) results.remove(0);
+                    sessions.put(session, new ArrayList<>(bets));
+                    dice.put(session, d);
+                    for (StandIn.Player p : watchers) {
+                        p.send(-42, out -> {
+                            out.writeInt(0);
+                            for (int x : d) out.writeInt(x);
+                            out.writeInt(side);
+                            out.writeInt(session);
+                        });
+                        p.send(-43, out -> out.writeByte(resultSeconds));
+                    }
+                }
+                Thread.sleep(resultSeconds * 1000L);
+            }
+        } catch (IOException | InterruptedException e) {
+            synchronized (this) {
+                rounds = null;
+            }
+        }
+    }
+}
