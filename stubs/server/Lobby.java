@@ -98,6 +98,9 @@ class Lobby implements StandIn.Desk {
             out.writeUTF(String.valueOf(Math.abs(name.hashCode()) % 1000000));
             out.writeLong(player.balance());
             out.writeInt(player.avatar());
+            // The lucky wheel's spins left and its twelve prizes.
+            out.writeInt(MiniPoker.spinsLeft(name));
+            for (long prize : MiniPoker.PRIZES) out.writeLong(prize);
         });
     }
 

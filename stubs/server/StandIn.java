@@ -38,7 +38,7 @@ public class StandIn {
         void write(DataOutputStream out) throws IOException;
     }
 
-    static final Desk[] DESKS = { new Lobby(), new TaiXiu() };
+    static final Desk[] DESKS = { new Lobby(), new TaiXiu(), new MiniPoker() };
 
     static final long START_BALANCE = 1000000L;
 
@@ -46,7 +46,7 @@ public class StandIn {
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Accounts whose next login must carry a captcha, after a wrong password. */
     final java.util.Set<String> captchaNeeded = ConcurrentHashMap.newKeySet();
-    final Map<String, Long> balances = new ConcurrentHashMap<>();
+    public final Map<String, Long> balances = new ConcurrentHashMap<>();
     final List<Table> tables = new ArrayList<>();
     public final List<Player> players = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Random random = new Random();

@@ -65,7 +65,7 @@ public interface EventListener {
 
 	void onInviteReceived(Packet packet);
 
-	void onItemList(Packet packet);
+	void onMiniPokerPots(Packet packet);
 
 	void onJackpotInfo(Packet packet);
 
@@ -74,7 +74,7 @@ public interface EventListener {
 	 */
 	void onJackpotWin(long first, long second, long third, String text, Packet packet);
 
-	void onJoinRoom(Packet packet);
+	void onMiniPokerHistory(Packet packet);
 
 	void onNextTurn(int nextId, Packet packet);
 
@@ -111,9 +111,9 @@ public interface EventListener {
 
 	void onPlayerJoined(Packet packet);
 
-	void onPlayerLeft(Packet packet);
+	void onMiniPokerTop(Packet packet);
 
-	void onPlayerList(Packet packet);
+	void onMiniPokerSpin(Packet packet);
 
 	void onQuestList(Packet packet);
 
@@ -307,7 +307,7 @@ public interface EventListener {
 
 	void onUserStats(Packet packet);
 
-	void onStateChanged(byte state);
+	void onWheelPrize(byte slot);
 
 	void onVoiceMessage(Packet packet);
 

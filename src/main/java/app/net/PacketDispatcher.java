@@ -156,7 +156,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -75:
-				handler.onItemList(request);
+				handler.onMiniPokerPots(request);
 				break;
 
 			case -74:
@@ -164,7 +164,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -73:
-				handler.onJoinRoom(request);
+				handler.onMiniPokerHistory(request);
 				break;
 
 			case -71:
@@ -224,11 +224,11 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -58:
-				handler.onPlayerLeft(request);
+				handler.onMiniPokerTop(request);
 				break;
 
 			case -56:
-				handler.onPlayerList(request);
+				handler.onMiniPokerSpin(request);
 				break;
 
 			case -54:
@@ -525,7 +525,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 68:
-				handler.onStateChanged(request.getDataInput().readByte());
+				handler.onWheelPrize(request.getDataInput().readByte());
 				break;
 
 			case 69:

@@ -151,13 +151,31 @@ public class Scene implements EventListener {
 
     public void onInviteReceived(Packet packet) {}
 
-    public void onItemList(Packet packet) {}
+    public void onMiniPokerPots(Packet packet) {
+        post(() -> engine.hud.getWaitingDialog().readServerState(packet));
+    }
 
     public void onJackpotInfo(Packet packet) {}
 
     public void onJackpotWin(long first, long second, long third, String text, Packet packet) {}
 
-    public void onJoinRoom(Packet packet) {}
+    /** The own spins: time, name, stake, reward and the five cards each. */
+    public void onMiniPokerHistory(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            app.game.BetPopup.betHistory.clear();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game.RoundRecord record = new app.game.RoundRecord();
+                record.title = in.readUTF();
+                in.readUTF();
+                record.startTime = in.readLong();
+                record.endTime = in.readLong();
+                for (int i = 0; i < 5; i++) record.values[i] = in.readInt();
+                app.game.BetPopup.betHistory.add(record);
+            }
+            engine.hud.getHistoryPopup().resumeGame();
+        });
+    }
 
     public void onNextTurn(int nextId, Packet packet) {}
 
@@ -178,6 +196,13 @@ public class Scene implements EventListener {
             profile.userId = in.readUTF();
             profile.balance = in.readLong();
             profile.avatarIndex = in.readInt();
+            GameState.getInstance().level = in.readInt();
+            GameState.getInstance().history.clear();
+            for (int i = 0; i < 12; i++) {
+                game.wheel.SpinReward prize = new game.wheel.SpinReward();
+                prize.amount = in.readLong();
+                GameState.getInstance().history.add(prize);
+            }
             GameState.loaded = true;
             Link.loggedIn = true;
             if (engine.hud.loginScene.registerPanel.isVisible()) engine.hud.loginScene.saveRegisterForm();
@@ -209,9 +234,36 @@ public class Scene implements EventListener {
 
     public void onPlayerJoined(Packet packet) {}
 
-    public void onPlayerLeft(Packet packet) {}
+    /** The biggest wins, in the layout of onMiniPokerHistory. */
+    public void onMiniPokerTop(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            app.game.BetPopup.topList.clear();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game.ResourceInfo info = new app.game.ResourceInfo();
+                info.name = in.readUTF();
+                info.label = in.readUTF();
+                info.startTime = in.readLong();
+                info.endTime = in.readLong();
+                for (int i = 0; i < 5; i++) info.scores[i] = in.readInt();
+                app.game.BetPopup.topList.add(info);
+            }
+            engine.hud.getTopPopup().revealCards();
+        });
+    }
 
-    public void onPlayerList(Packet packet) {}
+    /** Five cards, the result number, the balance after the spin and the reward. */
+    public void onMiniPokerSpin(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = new int[5];
+            for (int i = 0; i < 5; i++) cards[i] = in.readInt();
+            byte result = in.readByte();
+            long balance = in.readLong();
+            GameState.getInstance().profile.balance = balance;
+            engine.hud.getWaitingDialog().placeBet(cards, result, balance, in.readLong());
+        });
+    }
 
     public void onQuestList(Packet packet) {}
 
@@ -459,7 +511,14 @@ public class Scene implements EventListener {
 
     public void onUserStats(Packet packet) {}
 
-    public void onStateChanged(byte state) {}
+    /** The wheel stops at the slot; the spin is spent. */
+    public void onWheelPrize(byte slot) {
+        post(() -> {
+            GameState.getInstance().level--;
+            engine.hud.getBackgroundLayer().spinTo(slot);
+            engine.hud.getBackgroundLayer().refreshCount();
+        });
+    }
 
     public void onVoiceMessage(Packet packet) {}
 

@@ -1,0 +1,127 @@
+package app;
+
+import static app.GameRun.await;
+import static app.GameRun.click;
+import static app.GameRun.field;
+import static app.GameRun.onRender;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.game.BetPopup;
+import app.game.GameState;
+import app.game.RoundRecord;
+import app.game3.KaraokeScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import org.junit.jupiter.api.Test;
+
+class MiniPokerTest {
+
+    /** Opens the mini-game hub's menu and taps one of its games once the menu has opened. */
+    private static void fromHub(KaraokeScreen game, String button) throws Exception {
+        onRender(() -> {
+            game.hud.getMenuBar().openMenu();
+            return null;
+        });
+        Actor menu = onRender(() -> field(game.hud.getMenuBar(), "menu"));
+        if (!await(() -> menu.getScaleX() == 1 && menu.getActions().isEmpty())) throw new AssertionError("menu");
+        onRender(() -> {
+            click(field(menu, button));
+            return null;
+        });
+    }
+
+    private static String text(Object owner, String label) throws Exception {
+        return ((Label) field(owner, label)).getText().toString();
+    }
+
+    @Test
+    void spinTwiceAtTheSecondLevelThenSeeTheHistory() throws Exception {
+        GameRun.toLobby("minipk01");
+        KaraokeScreen game = GameRun.start();
+        BetPopup poker = game.hud.getWaitingDialog();
+        fromHub(game, "miniPokerButton");
+        // The three pots come from the stand-in; the second level shows the second one.
+        assertTrue(await(() -> poker.opened && text(poker, "potLabel").equals("10,000")));
+        onRender(() -> {
+            click(field(poker, "bet2Button"));
+            return null;
+        });
+        assertEquals("100,000", onRender(() -> text(poker, "potLabel")));
+        for (int spin = 0; spin < 2; spin++) {
+            assertTrue(await(() -> !poker.isBusy()));
+            onRender(() -> {
+                click(field(poker, "betButton"));
+                return null;
+            });
+            assertTrue(await(poker::isBusy));
+        }
+        assertTrue(await(() -> !poker.isBusy()));
+        onRender(() -> {
+            click(field(poker, "historyButton"));
+            return null;
+        });
+        assertTrue(await(() -> BetPopup.betHistory.size() == 2));
+        RoundRecord last = BetPopup.betHistory.get(0);
+        assertEquals(100, last.startTime);
+        assertEquals((long) GameRun.server.balances.get("minipk01"), (long) onRender(() -> GameState.getInstance().profile.balance));
+        // Not enough Xu for the stake: the lever only says so.
+        onRender(() -> {
+            GameState.getInstance().profile.balance = 50;
+            click(field(poker, "betButton"));
+            return null;
+        });
+        assertEquals("Bạn không còn đủ tiền!", onRender(() -> text(field(game.hud.getSidePanel(), "content"), "messageLabel")));
+    }
+
+    @Test
+    void historyPagesHoldFifteenRows() throws Exception {
+        KaraokeScreen game = GameRun.start();
+        onRender(() -> {
+            game.hud.getWaitingDialog();
+            BetPopup.betHistory.clear();
+            for (int i = 0; i < 31; i++) BetPopup.betHistory.add(new RoundRecord());
+            game.hud.getHistoryPopup().confirm();
+            game.hud.getHistoryPopup().resumeGame();
+            return null;
+        });
+        Object history = onRender(() -> field(game.hud.getHistoryPopup(), "content"));
+        assertEquals(15, (int) onRender(() -> ((Table) field(history, "list")).getChildren().size));
+        onRender(() -> {
+            for (int i = 0; i < 3; i++) click((Actor) field(history, "nextButton"));
+            return null;
+        });
+        // Page 3 of 31 rows holds one; next stops on the last page.
+        assertEquals("3", onRender(() -> text(history, "pageLabel")));
+        assertEquals(1, (int) onRender(() -> ((Table) field(history, "list")).getChildren().size));
+        onRender(() -> {
+            BetPopup.betHistory.clear();
+            game.hud.getHistoryPopup().resumeGame();
+            return null;
+        });
+        assertTrue(onRender(() -> !((Actor) field(history, "nextButton")).isVisible()));
+    }
+
+    @Test
+    void theWheelTurnsToItsPrizeWhileSpinsAreLeft() throws Exception {
+        GameRun.toLobby("wheel001");
+        KaraokeScreen game = GameRun.start();
+        assertEquals(3, GameState.getInstance().level);
+        fromHub(game, "spinButton");
+        Object panel = onRender(() -> field(field(game.hud.getBackgroundLayer(), "content"), "wheel"));
+        onRender(() -> {
+            click((Actor) field(panel, "spinButton"));
+            return null;
+        });
+        assertTrue(await(() -> GameState.getInstance().level == 2 && (boolean) field(panel, "spinning")));
+        // No spins left: the button only says so.
+        onRender(() -> {
+            GameState.getInstance().level = 0;
+            ((app.game4.GameButton) field(panel, "spinButton")).setLocked(false);
+            click((Actor) field(panel, "spinButton"));
+            return null;
+        });
+        assertEquals("Bạn không còn lượt quay!", onRender(() -> text(game.hud.getNotifyLayer(), "messageLabel")));
+    }
+}
