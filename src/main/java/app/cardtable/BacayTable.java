@@ -96,11 +96,11 @@ public class BacayTable extends TableScreen2 {
       this.potButton = new GameButton("G\u00f3p g\u00e0", font, labelStyle, color = Color.WHITE) {
          @Override
          public void onClick() {
-            // betPlaced allows one notice per round, and only while the bet countdown shows. It is
+            // betPlaced allows one join per round, and only while the bet countdown shows. It is
             // set before sending so a second tap does nothing.
             if (!BacayTable.this.betPanel.betPlaced && BacayTable.this.betPanel.countdownLabel.isVisible()) {
                BacayTable.this.betPanel.betPlaced = true;
-               PacketSender.sendNotice();
+               PacketSender.sendEmptyO();
                BacayTable.this.potButton.setVisible(false);
             }
 

@@ -2,6 +2,7 @@ package app.net;
 
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
+import app.fenrilio.TableScreen2;
 import app.game.EventListener;
 import app.game.GameScreen3;
 import app.game.GameState;
@@ -47,6 +48,31 @@ public class Scene implements EventListener {
 
     private interface Update {
         void run() throws IOException;
+    }
+
+    /** A table event: runs on the render thread against the open table, if there is one. */
+    private void atTable(final TableUpdate update) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) update.run(engine.hud.currentGameLayer);
+        });
+    }
+
+    private interface TableUpdate {
+        void run(TableScreen2 table) throws IOException;
+    }
+
+    /** A count byte, then that many card bytes. */
+    private static int[] readCards(DataInputStream in) throws IOException {
+        int[] cards = new int[in.readByte()];
+        for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+        return cards;
+    }
+
+    /** A count byte, then that many names. */
+    private static String[] readNames(DataInputStream in) throws IOException {
+        String[] names = new String[in.readByte()];
+        for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+        return names;
     }
 
     /** Closes the waiting overlay and shows the server's message. */
@@ -160,7 +186,12 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    public void onMatchStart(Packet packet) {
+        atTable(table -> {
+            DataInputStream in = packet.getDataInput();
+            table.updateSeatCards(in.readUTF(), readCards(in));
+        });
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -300,7 +331,9 @@ public class Scene implements EventListener {
 
     public void onCashOut(Packet packet) {}
 
-    public void onDealerInfo(Packet packet) {}
+    public void onDealerInfo(Packet packet) {
+        atTable(table -> table.onDealerChanged(packet));
+    }
 
     public void onDailyMission(Packet packet) {}
 
@@ -328,9 +361,13 @@ public class Scene implements EventListener {
 
     public void onRoomClosed() {}
 
-    public void onHostChanged(Packet packet) {}
+    public void onHostChanged(Packet packet) {
+        atTable(table -> table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong()));
+    }
 
-    public void onInvitationList(Packet packet) {}
+    public void onInvitationList(Packet packet) {
+        atTable(table -> table.onJackpot(packet.getDataInput().readUTF(), packet.getDataInput().readLong(), packet.getDataInput().readLong()));
+    }
 
     public void onInventory(Packet packet) {}
 
@@ -350,13 +387,17 @@ public class Scene implements EventListener {
 
     public void onBoardUpdate(String cardCode, String betCode, int[] firstState, int[] secondState) {}
 
-    public void onLuckyWheel(Packet packet) {}
+    public void onLuckyWheel(Packet packet) {
+        atTable(table -> table.onChipsChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong()));
+    }
 
     public void onLuckyHistory(Packet packet) {}
 
     public void onLeaveTable(Packet packet) {}
 
-    public void onMoneyUpdate(Packet packet) {}
+    public void onMoneyUpdate(Packet packet) {
+        atTable(table -> table.onPlayerAction(packet));
+    }
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
 
@@ -366,7 +407,13 @@ public class Scene implements EventListener {
 
     public void onNickname(String nickname) {}
 
-    public void onNewGame(Packet packet) {}
+    public void onNewGame(Packet packet) {
+        atTable(table -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = readCards(in);
+            table.startGameWithPlayers(cards, packet, readNames(in));
+        });
+    }
 
     public void onOwnerChanged(Packet packet) {}
 
@@ -402,9 +449,16 @@ public class Scene implements EventListener {
 
     public void onStandUp(Packet packet) {}
 
-    public void onTurnStart(Packet packet) {}
+    public void onTurnStart(Packet packet) {
+        atTable(table -> {
+            byte countdown = packet.getDataInput().readByte();
+            table.onCardsRevealed(countdown, readNames(packet.getDataInput()));
+        });
+    }
 
-    public void onTurnEnd(Packet packet) {}
+    public void onTurnEnd(Packet packet) {
+        atTable(table -> table.restoreTable(packet));
+    }
 
     public void onTopPlayers(Packet packet) {}
 

@@ -1,0 +1,210 @@
+package app;
+
+import static app.GameRun.await;
+import static app.GameRun.click;
+import static app.GameRun.field;
+import static app.GameRun.onRender;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.cardtable.BacayTable;
+import app.cardtable.BetPanelBase;
+import app.fenrilio.BetPanel;
+import app.game.GameScreen3;
+import app.game.GameScreen3.ScreenId;
+import app.game.GameState;
+import app.game.PlayerSeat;
+import app.game.ScoreListener;
+import app.game3.KaraokeScreen;
+import app.net.BettingTableScene;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import java.io.DataInputStream;
+import java.util.List;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import server.StandIn;
+
+// Ba cây against the stand-in: the bet slider, the "gà" pot, side bets, the reveal and the scores.
+class BacayTest {
+    KaraokeScreen game;
+    GameScreen3 hud;
+
+    /** From the lobby's Ba cây tile to the room list; the id of the listed table with that bet. */
+    private int toRooms(String name, long bet) throws Exception {
+        GameRun.toLobby(name);
+        game = GameRun.start();
+        hud = game.hud;
+        onRender(() -> {
+            click(((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.currentLayer, "slotGrid")).getChildren().get(0));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+        List<StandIn.Table> tables = field(GameRun.server, "tables");
+        for (StandIn.Table t : tables) if (t.gameType == 4 && t.bet == bet) return t.id;
+        throw new AssertionError("no table");
+    }
+
+    /** Taps the room list's row of that table, then waits for the own seat. */
+    private void sitDown(int row, String name) throws Exception {
+        Actor actor = onRender(() -> ((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.roomScene, "playerList")).getChildren().get(row));
+        onRender(() -> {
+            click(actor);
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.BACAY5 && name.equals(hud.currentGameLayer.seats[0].getPlayerName())));
+    }
+
+    private BacayTable table() {
+        return (BacayTable) hud.currentGameLayer;
+    }
+
+    private BettingTableScene seat(String name) {
+        return (BettingTableScene) table().seats[table().findSeatIndex(name)];
+    }
+
+    /** Moves the bet slider to the amount and taps its button. */
+    private void bet(long amount) throws Exception {
+        assertTrue(await(() -> ((BetPanelBase) field(table(), "betSlider")).isVisible()));
+        onRender(() -> {
+            BetPanelBase slider = field(table(), "betSlider");
+            ((Slider) field(slider, "slider")).setValue(amount);
+            click(field(slider, "confirmButton"));
+            return null;
+        });
+    }
+
+    private static int[] cards(DataInputStream in) throws Exception {
+        int[] cards = new int[in.readByte()];
+        for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+        return cards;
+    }
+
+    private static String text(Object label) {
+        return ((Label) label).getText().toString();
+    }
+
+    @Test
+    void betJoinTheGaPotRevealAndScores() throws Exception {
+        int id = toRooms("bacay001", 1000);
+        try (Peer host = new Peer("bacayhost1").join(4, id)) {
+            sitDown(0, "bacay001");
+            // The host's seat has its timer shown and the others bet between 1,000 and ten times it.
+            bet(3000);
+            assertEquals("10,000", onRender(() -> text(field(field(table(), "betSlider"), "maxLabel"))));
+            DataInputStream played = host.next(64);
+            assertEquals(1, played.readByte());
+            assertEquals("bacay001", played.readUTF());
+            assertEquals(3000, played.readLong());
+            assertTrue(await(() -> table().seats[0].getChipAmount() == 3000));
+            // The pot opens for every player: one tap joins, a second is refused on the table.
+            assertTrue(await(() -> ((BetPanel) field(table(), "betPanel")).countdownLabel.isVisible()));
+            host.send(43, o -> { });
+            onRender(() -> {
+                click(field(table(), "betPanel"));
+                return null;
+            });
+            assertTrue(await(() -> "2,000".equals(text(field(field(table(), "betPanel"), "totalLabel")))));
+            onRender(() -> {
+                click(field(table(), "betPanel"));
+                return null;
+            });
+            assertEquals("Bạn đã vào gà rồi!", onRender(() -> text(field(field(hud.getSidePanel(), "content"), "messageLabel"))));
+            // The deal: the own three cards wait face down over the real ones until each is tapped.
+            int[] hostCards = cards(host.next(71));
+            assertTrue(await(() -> table().seats[0].secondCardGroup.getSelectedIds().length == 3));
+            assertTrue(await(() -> java.util.stream.IntStream.range(0, 3).allMatch(i -> table().seats[0].cardGroup.getSlot(i).getActions().isEmpty())));
+            int[] own = onRender(() -> table().seats[0].secondCardGroup.getSelectedIds());
+            String score = new ScoreListener(null, null, null, null, null).scoreHand(own);
+            for (int i = 0; i < 3; i++) {
+                final int slot = i;
+                onRender(() -> {
+                    click(table().seats[0].cardGroup.getSlot(slot));
+                    return null;
+                });
+            }
+            assertEquals(score, onRender(() -> ((Label) field(seat("bacay001").playerInfo, "nameLabel")).getText().toString()));
+            DataInputStream shown = host.next(-86);
+            assertEquals("bacay001", shown.readUTF());
+            int[] sent = cards(shown);
+            java.util.Arrays.sort(sent);
+            java.util.Arrays.sort(own);
+            assertArrayEquals(own, sent);
+            // The host reveals too; the table shows its cards and every player's score.
+            host.send(-86, o -> { });
+            String hostScore = new ScoreListener(null, null, null, null, null).scoreHand(hostCards);
+            assertTrue(await(() -> hostScore.equals(text(field(seat("bacayhost1").playerInfo, "nameLabel")))));
+            assertEquals(score, onRender(() -> text(field(seat("bacay001").playerInfo, "nameLabel"))));
+        }
+    }
+
+    @Test
+    void sideBetsOfThreeAndFiveTimesAndTheSliderCap() throws Exception {
+        int id = toRooms("bacay002", 2000);
+        Map<String, Long> balances = field(GameRun.server, "balances");
+        try (Peer host = new Peer("bacayhost2"); Peer poor = new Peer("bacaypoor2"); Peer rich = new Peer("bacayrich2")) {
+            balances.put(host.name, 15500L);
+            balances.put(poor.name, 21000L);
+            host.join(4, id);
+            poor.join(4, id);
+            rich.join(4, id);
+            sitDown(1, "bacay002");
+            // The round already under way is the host's and the poor peer's; the next one deals everybody in.
+            poor.next(18);
+            poor.send(59, o -> o.writeLong(2000));
+            poor.next(71);
+            host.next(71);
+            poor.send(-86, o -> { });
+            host.send(-86, o -> { });
+            // The slider stops at the host's money, rounded down to the bet: 15,500 gives 14,000.
+            bet(4000);
+            assertEquals("14,000", onRender(() -> text(field(field(table(), "betSlider"), "maxLabel"))));
+            rich.next(18);
+            rich.send(59, o -> o.writeLong(2000));
+            poor.send(59, o -> o.writeLong(2000));
+            // Side bets are offered on a player whose money and the own both reach eleven bets.
+            assertTrue(await(() -> ((Actor) field(seat("bacayrich2"), "bet3Button")).isVisible()));
+            assertFalse(onRender(() -> ((Actor) field(seat("bacaypoor2"), "bet3Button")).isVisible()));
+            onRender(() -> {
+                click(field(seat("bacayrich2"), "bet5Button"));
+                return null;
+            });
+            DataInputStream invited = rich.next(56);
+            assertEquals("bacay002", invited.readUTF());
+            assertEquals(10000, invited.readLong());
+            rich.send(42, o -> {
+                o.writeBoolean(true);
+                o.writeLong(10000);
+                o.writeUTF("bacay002");
+            });
+            assertTrue(await(() -> "10,000".equals(text(field(field(seat("bacayrich2"), "moneyPanel"), "moneyLabel")))));
+            // An invitation from another player: the prompt's yes sends the answer back.
+            poor.send(56, o -> {
+                o.writeUTF("bacay002");
+                o.writeLong(6000);
+            });
+            assertTrue(await(() -> hud.getNotificationLayer().finished));
+            onRender(() -> {
+                click(field(field(hud.getNotificationLayer(), "content"), "acceptButton"));
+                return null;
+            });
+            DataInputStream answered = poor.next(42);
+            assertEquals("bacay002", answered.readUTF());
+            assertEquals(6000, answered.readLong());
+            assertTrue(await(() -> "6,000".equals(text(field(field(seat("bacaypoor2"), "moneyPanel"), "moneyLabel")))));
+        }
+    }
+
+    @Test
+    void scoreHandCountsPointsModTenWithTenForZeroAndSapForThreeOfARank() {
+        ScoreListener rule = new ScoreListener(null, null, null, null, null);
+        // Card ids are rank - 1 + 13 x suit; picture cards count 0.
+        assertEquals("5", rule.scoreHand(new int[] { 6, 20, 11 }));
+        assertEquals("10", rule.scoreHand(new int[] { 2, 6, 22 }));
+        assertEquals("Sáp", rule.scoreHand(new int[] { 4, 17, 30 }));
+        assertEquals("", rule.scoreHand(null));
+    }
+}
