@@ -34,12 +34,12 @@ class Bacay implements StandIn.Desk {
     });
     private final Map<StandIn.Table, Round> rounds = new ConcurrentHashMap<>();
 
-    /** One round at a table: its players (the host first), their bets and cards. */
+    /** One round at a table: its players (the host first), who has bet, and the cards. */
     private static class Round {
         final StandIn.Table table;
         final StandIn.Player host;
         final List<StandIn.Player> players = new ArrayList<>();
-        final Map<String, Long> bets = new LinkedHashMap<>();
+        final Set<String> bets = new HashSet<>();
         final Map<String, int[]> cards = new LinkedHashMap<>();
         final Set<String> inPot = new HashSet<>();
         final Set<String> revealed = new HashSet<>();
@@ -76,7 +76,7 @@ class Bacay implements StandIn.Desk {
                 case 59: {
                     long amount = in.readLong();
                     if (round == null || round.phase != BET || !round.has(player) || player == round.host) return true;
-                    round.bets.put(player.name, amount);
+                    round.bets.add(player.name);
                     sendAll(round.table, 64, out -> {
                         out.writeByte(1);
                         out.writeUTF(player.name);

@@ -14,8 +14,6 @@ import app.cardtable.BetPanelBase;
 import app.fenrilio.BetPanel;
 import app.game.GameScreen3;
 import app.game.GameScreen3.ScreenId;
-import app.game.GameState;
-import app.game.PlayerSeat;
 import app.game.ScoreListener;
 import app.game3.KaraokeScreen;
 import app.net.BettingTableScene;
@@ -126,14 +124,14 @@ class BacayTest {
                     return null;
                 });
             }
-            assertEquals(score, onRender(() -> ((Label) field(seat("bacay001").playerInfo, "nameLabel")).getText().toString()));
+            assertEquals(score, onRender(() -> text(field(seat("bacay001").playerInfo, "nameLabel"))));
             DataInputStream shown = host.next(-86);
             assertEquals("bacay001", shown.readUTF());
             int[] sent = cards(shown);
             java.util.Arrays.sort(sent);
             java.util.Arrays.sort(own);
             assertArrayEquals(own, sent);
-            // The host reveals too; the table shows its cards and every player's score.
+            // The host reveals too; the scores the table shows follow the client's own rule.
             host.send(-86, o -> { });
             String hostScore = new ScoreListener(null, null, null, null, null).scoreHand(hostCards);
             assertTrue(await(() -> hostScore.equals(text(field(seat("bacayhost1").playerInfo, "nameLabel")))));
