@@ -281,7 +281,7 @@ public interface EventListener {
 
 	void onQuickPlay(Packet packet);
 
-	void onQuitGame(Packet packet);
+	void onDiceRolled(Packet packet);
 
 	void onVersion(String version);
 
@@ -291,9 +291,9 @@ public interface EventListener {
 
 	void onSeatUpdate(int currentId, Packet packet);
 
-	void onSeatList(Packet packet);
+	void onBetTotals(Packet packet);
 
-	void onStandUp(Packet packet);
+	void onChipValues(Packet packet);
 
 	void onTurnStart(Packet packet);
 
@@ -301,15 +301,15 @@ public interface EventListener {
 
 	void onTopPlayers(Packet packet);
 
-	void onUpdateAvailable(Packet packet);
+	void onRoundSettled(Packet packet);
 
 	void onWinningCards(String cardWin);
 
-	void onUserStats(Packet packet);
+	void onBetsDoubled(Packet packet);
 
 	void onStateChanged(byte state);
 
-	void onVoiceMessage(Packet packet);
+	void onBetsCancelled(Packet packet);
 
 	void onDownloadLink(String link);
 
@@ -317,7 +317,7 @@ public interface EventListener {
 
 	void onConfirmDialog(String title, String message, boolean cancelable);
 
-	void onWithdrawResult(Packet packet);
+	void onBetsRepeated(Packet packet);
 
 	void onActionResult(String message, byte result);
 

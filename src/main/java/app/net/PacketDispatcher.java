@@ -569,15 +569,15 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 79:
-				handler.onQuitGame(request);
+				handler.onDiceRolled(request);
 				break;
 
 			case 80:
-				handler.onSeatList(request);
+				handler.onBetTotals(request);
 				break;
 
 			case 81:
-				handler.onStandUp(request);
+				handler.onChipValues(request);
 				break;
 
 			case 82:
@@ -593,19 +593,19 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 85:
-				handler.onUpdateAvailable(request);
+				handler.onRoundSettled(request);
 				break;
 
 			case 86:
-				handler.onUserStats(request);
+				handler.onBetsDoubled(request);
 				break;
 
 			case 87:
-				handler.onVoiceMessage(request);
+				handler.onBetsCancelled(request);
 				break;
 
 			case 88:
-				handler.onWithdrawResult(request);
+				handler.onBetsRepeated(request);
 				break;
 
 			case 101:

@@ -78,7 +78,11 @@ public class Scene implements EventListener {
 
     public void onBalanceChanged(long amount) {}
 
-    public void onCardsDealt(Packet packet) {}
+    public void onCardsDealt(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onLobbyUpdate(packet);
+        });
+    }
 
     public void onChatMessage(Packet packet) {}
 
@@ -288,7 +292,11 @@ public class Scene implements EventListener {
 
     public void onAchievementList(Packet packet) {}
 
-    public void onBetList(Packet packet) {}
+    public void onBetList(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onStatusChanged(packet.getDataInput().readUTF(), packet.getDataInput().readByte(), packet.getDataInput().readByte());
+        });
+    }
 
     public void onWinMessage(String message, String winInfo, int delay) {}
 
@@ -304,7 +312,9 @@ public class Scene implements EventListener {
 
     public void onDailyMission(Packet packet) {}
 
-    public void onServerMessage(String message) {}
+    public void onServerMessage(String message) {
+        post(() -> engine.hud.getDialogBox().show(message));
+    }
 
     public void onGameClosed() {}
 
@@ -328,7 +338,11 @@ public class Scene implements EventListener {
 
     public void onRoomClosed() {}
 
-    public void onHostChanged(Packet packet) {}
+    public void onHostChanged(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onHostChanged(packet.getDataInput().readByte());
+        });
+    }
 
     public void onInvitationList(Packet packet) {}
 
@@ -386,7 +400,11 @@ public class Scene implements EventListener {
         enterTable(packet);
     }
 
-    public void onQuitGame(Packet packet) {}
+    public void onDiceRolled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onDealResult(packet.getDataInput().readByte(), packet.getDataInput().readByte(), packet.getDataInput().readByte());
+        });
+    }
 
     public void onVersion(String version) {
         post(() -> tell(version));
@@ -398,9 +416,17 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onSeatList(Packet packet) {}
+    public void onBetTotals(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onInviteResult(packet);
+        });
+    }
 
-    public void onStandUp(Packet packet) {}
+    public void onChipValues(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onPlayerBet(packet);
+        });
+    }
 
     public void onTurnStart(Packet packet) {}
 
@@ -408,15 +434,27 @@ public class Scene implements EventListener {
 
     public void onTopPlayers(Packet packet) {}
 
-    public void onUpdateAvailable(Packet packet) {}
+    public void onRoundSettled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
     public void onWinningCards(String cardWin) {}
 
-    public void onUserStats(Packet packet) {}
+    public void onBetsDoubled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onNotice(packet);
+        });
+    }
 
     public void onStateChanged(byte state) {}
 
-    public void onVoiceMessage(Packet packet) {}
+    public void onBetsCancelled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onChatHistory(packet);
+        });
+    }
 
     public void onDownloadLink(String link) {}
 
@@ -424,7 +462,11 @@ public class Scene implements EventListener {
 
     public void onConfirmDialog(String title, String message, boolean cancelable) {}
 
-    public void onWithdrawResult(Packet packet) {}
+    public void onBetsRepeated(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onSeatInfo(packet);
+        });
+    }
 
     public void onActionResult(String message, byte result) {}
 
