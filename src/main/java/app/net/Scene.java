@@ -104,7 +104,11 @@ public class Scene implements EventListener {
 
     public void onBalanceChanged(long amount) {}
 
-    public void onCardsDealt(Packet packet) {}
+    public void onCardsDealt(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onLobbyUpdate(packet);
+        });
+    }
 
     public void onChatMessage(Packet packet) {
         post(() -> {
@@ -416,7 +420,11 @@ public class Scene implements EventListener {
 
     public void onAchievementList(Packet packet) {}
 
-    public void onBetList(Packet packet) {}
+    public void onBetList(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onStatusChanged(packet.getDataInput().readUTF(), packet.getDataInput().readByte(), packet.getDataInput().readByte());
+        });
+    }
 
     public void onWinMessage(String message, String winInfo, int delay) {}
 
@@ -434,7 +442,9 @@ public class Scene implements EventListener {
 
     public void onDailyMission(Packet packet) {}
 
-    public void onServerMessage(String message) {}
+    public void onServerMessage(String message) {
+        post(() -> engine.hud.getDialogBox().show(message));
+    }
 
     public void onGameClosed() {}
 
@@ -458,8 +468,12 @@ public class Scene implements EventListener {
 
     public void onRoomClosed() {}
 
+    /** 42: at Bầu cua the wait for the next round, elsewhere a side bet taken (Ba cây). */
     public void onHostChanged(Packet packet) {
-        atTable(table -> table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong()));
+        atTable(table -> {
+            if (table instanceof fenrilio.FenriLioTable) table.onHostChanged(packet.getDataInput().readByte());
+            else table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong());
+        });
     }
 
     public void onInvitationList(Packet packet) {
@@ -530,7 +544,11 @@ public class Scene implements EventListener {
         enterTable(packet);
     }
 
-    public void onQuitGame(Packet packet) {}
+    public void onDiceRolled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onDealResult(packet.getDataInput().readByte(), packet.getDataInput().readByte(), packet.getDataInput().readByte());
+        });
+    }
 
     public void onVersion(String version) {
         post(() -> tell(version));
@@ -542,9 +560,17 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onSeatList(Packet packet) {}
+    public void onBetTotals(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onInviteResult(packet);
+        });
+    }
 
-    public void onStandUp(Packet packet) {}
+    public void onChipValues(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onPlayerBet(packet);
+        });
+    }
 
     public void onTurnStart(Packet packet) {
         atTable(table -> {
@@ -559,11 +585,19 @@ public class Scene implements EventListener {
 
     public void onTopPlayers(Packet packet) {}
 
-    public void onUpdateAvailable(Packet packet) {}
+    public void onRoundSettled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
     public void onWinningCards(String cardWin) {}
 
-    public void onUserStats(Packet packet) {}
+    public void onBetsDoubled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onNotice(packet);
+        });
+    }
 
     /** The wheel stops at the slot; the spin is spent. */
     public void onWheelPrize(byte slot) {
@@ -574,7 +608,11 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onVoiceMessage(Packet packet) {}
+    public void onBetsCancelled(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onChatHistory(packet);
+        });
+    }
 
     public void onDownloadLink(String link) {}
 
@@ -582,7 +620,11 @@ public class Scene implements EventListener {
 
     public void onConfirmDialog(String title, String message, boolean cancelable) {}
 
-    public void onWithdrawResult(Packet packet) {}
+    public void onBetsRepeated(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onSeatInfo(packet);
+        });
+    }
 
     public void onActionResult(String message, byte result) {}
 
