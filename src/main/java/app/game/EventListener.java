@@ -291,13 +291,13 @@ public interface EventListener {
 
 	void onSeatUpdate(int currentId, Packet packet);
 
-	void onSeatList(Packet packet);
+	void onRoundEnd(Packet packet);
 
 	void onStandUp(Packet packet);
 
-	void onTurnStart(Packet packet);
+	void onTurnSkipped(Packet packet);
 
-	void onTurnEnd(Packet packet);
+	void onCardsPlayed(Packet packet);
 
 	void onTopPlayers(Packet packet);
 

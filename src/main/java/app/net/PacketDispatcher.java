@@ -573,7 +573,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 80:
-				handler.onSeatList(request);
+				handler.onRoundEnd(request);
 				break;
 
 			case 81:
@@ -581,11 +581,11 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 82:
-				handler.onTurnStart(request);
+				handler.onTurnSkipped(request);
 				break;
 
 			case 83:
-				handler.onTurnEnd(request);
+				handler.onCardsPlayed(request);
 				break;
 
 			case 84:

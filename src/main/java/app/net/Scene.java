@@ -160,7 +160,17 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    public void onMatchStart(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            String[] names = new String[in.readByte()];
+            for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+            engine.hud.currentGameLayer.startGameWithPlayers(cards, packet, names);
+            engine.hud.currentGameLayer.onTurnChanged(in.readUTF(), packet);
+        });
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -304,7 +314,9 @@ public class Scene implements EventListener {
 
     public void onDailyMission(Packet packet) {}
 
-    public void onServerMessage(String message) {}
+    public void onServerMessage(String message) {
+        post(() -> tell(message));
+    }
 
     public void onGameClosed() {}
 
@@ -356,7 +368,9 @@ public class Scene implements EventListener {
 
     public void onLeaveTable(Packet packet) {}
 
-    public void onMoneyUpdate(Packet packet) {}
+    public void onMoneyUpdate(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.readPayouts(packet));
+    }
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
 
@@ -398,13 +412,29 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onSeatList(Packet packet) {}
+    public void onRoundEnd(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.restoreTable(packet));
+    }
 
     public void onStandUp(Packet packet) {}
 
-    public void onTurnStart(Packet packet) {}
+    public void onTurnSkipped(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.resetSeat(in.readUTF(), in.readUTF());
+        });
+    }
 
-    public void onTurnEnd(Packet packet) {}
+    public void onCardsPlayed(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            String player = in.readUTF();
+            String next = in.readUTF();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            engine.hud.currentGameLayer.applyDealtCards(player, next, cards);
+        });
+    }
 
     public void onTopPlayers(Packet packet) {}
 
@@ -434,7 +464,9 @@ public class Scene implements EventListener {
 
     public void onYourTurn(Packet packet) {}
 
-    public void onReadyState(Packet packet) {}
+    public void onReadyState(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.restoreGameStateSimple(packet));
+    }
 
     public void onCardCode(String info, String newCardCode) {}
 

@@ -1,0 +1,171 @@
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in desk for Tiến lên (game type 1, four seats) and TLMN solo (type 11, two seats): ready,
+ * the deal, plays and skips. It keeps the hands, the turn and who has skipped in the current
+ * trick, passes every play on to the table as played and judges no card: the round ends when a
+ * hand is empty, and each other player pays the table's bet to that player.
+ */
+class Tlmn implements StandIn.Desk {
+    /** One dealt round at a table. */
+    static class Round {
+        final List<StandIn.Player> players = new ArrayList<>();
+        final Map<StandIn.Player, List<Integer>> hands = new ConcurrentHashMap<>();
+        final Set<StandIn.Player> skipped = new HashSet<>();
+        StandIn.Player turn;
+        StandIn.Player lastPlayed;
+    }
+
+    final Map<StandIn.Table, Round> rounds = new ConcurrentHashMap<>();
+
+    public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
+        StandIn.Table table = player.table;
+        if (table == null || (table.gameType != 1 && table.gameType != 11)) return false;
+        synchronized (server) {
+            Round round = rounds.get(table);
+            // A round that all players but one have left is over.
+            if (round != null && round.players.stream().filter(p -> p.table == table).count() < 2) {
+                rounds.remove(table);
+                round = null;
+            }
+            switch (type) {
+                case 25:
+                    // Ready: the seats again, read as restoreGameStateSimple reads them. A round
+                    // in play is left alone.
+                    if (round == null) send(table, 25, table::writeState);
+                    return true;
+                case -86:
+                    if (round == null) deal(server, player, table);
+                    return true;
+                case 4:
+                    in.readShort();
+                    byte[] cards = new byte[in.readInt()];
+                    in.readFully(cards);
+                    if (round != null && round.turn == player) play(server, table, round, player, cards);
+                    return true;
+                case 5:
+                    in.readShort();
+                    if (round != null && round.turn == player && round.lastPlayed != null) skip(table, round, player);
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    private void send(StandIn.Table table, int type, StandIn.Body body) {
+        for (StandIn.Player p : table.seats) {
+            try {
+                if (p != null) p.send(type, body);
+            } catch (IOException e) {
+                // That player's own reader ends and frees the seat.
+            }
+        }
+    }
+
+    /** Thirteen cards of a shuffled deck to each seated player; the one who started leads. */
+    private void deal(StandIn server, StandIn.Player starter, StandIn.Table table) throws IOException {
+        if (table.count() < 2) {
+            starter.send(20, out -> out.writeUTF("Cần ít nhất 2 người chơi để bắt đầu."));
+            return;
+        }
+        List<Integer> deck = new ArrayList<>();
+        for (int i = 0; i < 52; i++) deck.add(i);
+        Collections.shuffle(deck, server.random);
+        Round round = new Round();
+        for (StandIn.Player p : table.seats) {
+            if (p == null) continue;
+            round.players.add(p);
+            round.hands.put(p, new ArrayList<>(deck.subList(13 * (round.players.size() - 1), 13 * round.players.size())));
+        }
+        round.turn = starter;
+        rounds.put(table, round);
+        for (StandIn.Player p : round.players) {
+            final List<Integer> hand = round.hands.get(p);
+            // own cards, the players, the one who leads
+            p.send(-86, out -> {
+                out.writeByte(hand.size());
+                for (int card : hand) out.writeByte(card);
+                out.writeByte(round.players.size());
+                for (StandIn.Player q : round.players) out.writeUTF(q.name);
+                out.writeUTF(starter.name);
+            });
+        }
+    }
+
+    /** The next seated player of the round after this one who has not skipped in this trick. */
+    private StandIn.Player next(StandIn.Table table, Round round, StandIn.Player from) {
+        int at = round.players.indexOf(from);
+        for (int i = 1; i <= round.players.size(); i++) {
+            StandIn.Player p = round.players.get((at + i) % round.players.size());
+            if (p.table == table && (!round.skipped.contains(p) || p == round.lastPlayed)) return p;
+        }
+        return from;
+    }
+
+    private void play(StandIn server, StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
+        List<Integer> hand = round.hands.get(player);
+        for (byte card : cards) hand.remove(Integer.valueOf(card));
+        round.lastPlayed = player;
+        round.turn = hand.isEmpty() ? null : next(table, round, player);
+        if (round.turn == player) round.skipped.clear();
+        final String next = round.turn == null ? "" : round.turn.name;
+        // who played, whose turn is next, the cards
+        send(table, 83, out -> {
+            out.writeUTF(player.name);
+            out.writeUTF(next);
+            out.writeByte(cards.length);
+            out.write(cards);
+        });
+        if (hand.isEmpty()) end(server, table, round, player);
+    }
+
+    private void skip(StandIn.Table table, Round round, StandIn.Player player) {
+        round.skipped.add(player);
+        round.turn = next(table, round, player);
+        // Back at the one who played last: a new trick, where everyone may play again.
+        if (round.turn == round.lastPlayed) round.skipped.clear();
+        final String next = round.turn.name;
+        send(table, 82, out -> {
+            out.writeUTF(player.name);
+            out.writeUTF(next);
+        });
+    }
+
+    /** The result as restoreTable reads it, then the money as readPayouts reads it. */
+    private void end(StandIn server, StandIn.Table table, Round round, StandIn.Player winner) {
+        rounds.remove(table);
+        for (StandIn.Player p : round.players) {
+            long change = p == winner ? table.bet * (round.players.size() - 1) : -table.bet;
+            server.balances.merge(p.name, change, Long::sum);
+        }
+        // name, 1 for the winner and 0 for the others, the cards left
+        send(table, 80, out -> {
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
+                out.writeUTF(p.name);
+                out.writeByte(p == winner ? 1 : 0);
+                out.writeLong(round.hands.get(p).size());
+            }
+        });
+        // name, the new balance for the profile and for the seat, not busted
+        send(table, 64, out -> {
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
+                out.writeUTF(p.name);
+                out.writeLong(p.balance());
+                out.writeLong(p.balance());
+                out.writeBoolean(false);
+            }
+        });
+    }
+}
