@@ -18,6 +18,8 @@ import server.StandIn;
  */
 final class GameRun {
     static StandIn server;
+    /** The screen the game showed once loading had ended. */
+    static app.game.GameScreen3.ScreenId startedOn;
     private static KaraokeScreen game;
 
     static synchronized KaraokeScreen start() throws Exception {
@@ -31,7 +33,10 @@ final class GameRun {
                 Thread.sleep(200);
                 if (Gdx.app == null || Gdx.graphics == null) continue;
                 KaraokeScreen started = (KaraokeScreen) Gdx.app.getApplicationListener();
-                if (onRender(() -> started.hud != null && started.getScreen() == started.hud)) game = started;
+                if (onRender(() -> started.hud != null && started.getScreen() == started.hud)) {
+                    startedOn = onRender(() -> started.hud.currentLayer == started.hud.loginScene ? started.hud.currentScreen : null);
+                    game = started;
+                }
             }
         }
         return game;

@@ -251,7 +251,17 @@ public class Scene implements EventListener {
     public void onMatchStart(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            table.updateSeatCards(in.readUTF(), readCards(in));
+            if (table instanceof app.cardtable.BacayTable) {
+                // Ba cây: a player turned up their three cards.
+                table.updateSeatCards(in.readUTF(), readCards(in));
+                return;
+            }
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            String[] names = new String[in.readByte()];
+            for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+            table.startGameWithPlayers(cards, packet, names);
+            table.onTurnChanged(in.readUTF(), packet);
         });
     }
 
@@ -443,7 +453,11 @@ public class Scene implements EventListener {
     public void onDailyMission(Packet packet) {}
 
     public void onServerMessage(String message) {
-        post(() -> engine.hud.getDialogBox().show(message));
+        post(() -> {
+            // At Bầu cua a refusal is a toast over the board.
+            if (engine.hud.currentGameLayer instanceof fenrilio.FenriLioTable && engine.hud.currentLayer == engine.hud.currentGameLayer) engine.hud.getDialogBox().show(message);
+            else tell(message);
+        });
     }
 
     public void onGameClosed() {}
@@ -507,7 +521,10 @@ public class Scene implements EventListener {
     public void onLeaveTable(Packet packet) {}
 
     public void onMoneyUpdate(Packet packet) {
-        atTable(table -> table.onPlayerAction(packet));
+        atTable(table -> {
+            if (table instanceof app.cardtable.BacayTable) table.onPlayerAction(packet);
+            else table.readPayouts(packet);
+        });
     }
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
@@ -560,9 +577,11 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onBetTotals(Packet packet) {
-        post(() -> {
-            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onInviteResult(packet);
+    public void onRoundEnd(Packet packet) {
+        atTable(table -> {
+            // At Bầu cua: the slot totals and the own bets.
+            if (table instanceof fenrilio.FenriLioTable) table.onInviteResult(packet);
+            else table.restoreTable(packet);
         });
     }
 
@@ -572,15 +591,33 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onTurnStart(Packet packet) {
+    public void onTurnSkipped(Packet packet) {
         atTable(table -> {
-            byte countdown = packet.getDataInput().readByte();
-            table.onCardsRevealed(countdown, readNames(packet.getDataInput()));
+            DataInputStream in = packet.getDataInput();
+            if (table instanceof app.cardtable.BacayTable) {
+                // Ba cây: the pot and side-bet time, with the players' names.
+                byte countdown = in.readByte();
+                table.onCardsRevealed(countdown, readNames(in));
+            } else {
+                table.resetSeat(in.readUTF(), in.readUTF());
+            }
         });
     }
 
-    public void onTurnEnd(Packet packet) {
-        atTable(table -> table.restoreTable(packet));
+    public void onCardsPlayed(Packet packet) {
+        atTable(table -> {
+            if (table instanceof app.cardtable.BacayTable) {
+                // Ba cây: the round's result.
+                table.restoreTable(packet);
+                return;
+            }
+            DataInputStream in = packet.getDataInput();
+            String player = in.readUTF();
+            String next = in.readUTF();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            table.applyDealtCards(player, next, cards);
+        });
     }
 
     public void onTopPlayers(Packet packet) {}
@@ -634,7 +671,9 @@ public class Scene implements EventListener {
 
     public void onYourTurn(Packet packet) {}
 
-    public void onReadyState(Packet packet) {}
+    public void onReadyState(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.restoreGameStateSimple(packet));
+    }
 
     public void onCardCode(String info, String newCardCode) {}
 
