@@ -18,9 +18,9 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    // When the profile id equals the table's roomId, the click does nothing: no
+                    // When the profile name equals the table's roomId, the click does nothing: no
                     // packet and no message.
-                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (GameState.getInstance().profile.userName.equals(table.roomId)) return;
                     if (table.screen.getDialogBox().isVisible()) {
                         table.screen.getDialogBox().hide();
                     }
@@ -34,7 +34,7 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (GameState.getInstance().profile.userName.equals(table.roomId)) return;
                     if (table.screen.getDialogBox().isVisible()) {
                         table.screen.getDialogBox().hide();
                     }
@@ -48,7 +48,7 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (GameState.getInstance().profile.userName.equals(table.roomId)) return;
                     if (table.screen.getDialogBox().isVisible()) {
                         table.screen.getDialogBox().hide();
                     }
@@ -62,7 +62,7 @@ public class BetBoard extends Group {
             @Override
             public void onBet() {
                 if (table.isBettingOpen()) {
-                    if (GameState.getInstance().profile.userId.equals(table.roomId)) return;
+                    if (GameState.getInstance().profile.userName.equals(table.roomId)) return;
                     if (table.screen.getDialogBox().isVisible()) {
                         table.screen.getDialogBox().hide();
                     }

@@ -143,7 +143,7 @@ public class SicBoTable extends TableScreen2 {
                 // zero, since there is nothing to repeat.
                 if(bigButton.getSecondAmount()+smallButton.getSecondaryScore()+numberZones.getTotalBet()==0 ) return;
                 rebetButton.setPressed(true);
-                PacketSender.sendBankRequest();
+                PacketSender.sendCodeByte12();
             }
         };
         clearButton = new GameButton(ButtonLabels.huyCuocLabels[1]) {
@@ -654,8 +654,8 @@ public class SicBoTable extends TableScreen2 {
         playerStats.name = GameState.getInstance().profile.userName;
         playerStats.streak = 0;
         long lastSeen = GameState.getInstance().profile.lastSeen;
-        playerStats.lastSeen = GameState.getInstance().profile.lastSeen;
-        playerStats.title = GameState.getInstance().profile.title;
+        playerStats.lastSeen = GameState.getInstance().profile.balance;
+        playerStats.title = GameState.getInstance().profile.displayName;
         playerStats.motto = GameState.getInstance().profile.motto;
         playerStats.rankPoints = GameState.getInstance().profile.rankPoints;
 
@@ -860,7 +860,7 @@ public class SicBoTable extends TableScreen2 {
 
     /**
      * The packet holds six longs for the local player's own bet per zone, then the new balance.
-     * The balance is also stored in the profile's lastSeen field.
+     * The balance is also stored in the profile's balance field.
      */
     @Override
     public void onRebuyResult(Packet packet) {
@@ -873,7 +873,7 @@ public class SicBoTable extends TableScreen2 {
 
             seats[0].updateMoneyDiff(money);
             showSeatCards(seats[0]);
-            GameState.getInstance().profile.lastSeen = money;
+            GameState.getInstance().profile.balance = money;
 
             bigButton.setSecondAmount(zoneBets[0]);
             smallButton.setSecondaryScore(zoneBets[1]);
@@ -1385,7 +1385,7 @@ public class SicBoTable extends TableScreen2 {
                     seats[indexOf].setMoney(chips);
 
                     if(sessionId == GameState.getInstance().profile.sessionId) {
-                        GameState.getInstance().profile.lastSeen = chips;
+                        GameState.getInstance().profile.balance = chips;
                     }
 
                     // Only seat 0 runs the money-change animation. Other seats just get their new

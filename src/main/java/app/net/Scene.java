@@ -1,5 +1,6 @@
 package app.net;
 
+import app.betting.SicBoTable;
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
 import app.game.EventListener;
@@ -145,6 +146,7 @@ public class Scene implements EventListener {
             profile.userId = in.readUTF();
             profile.balance = in.readLong();
             profile.avatarIndex = in.readInt();
+            profile.sessionId = Long.parseLong(profile.userId);
             GameState.loaded = true;
             Link.loggedIn = true;
             if (engine.hud.loginScene.registerPanel.isVisible()) engine.hud.loginScene.saveRegisterForm();
@@ -322,7 +324,61 @@ public class Scene implements EventListener {
 
     public void onGameList(Packet packet) {}
 
-    public void onGameResult(Packet packet) {}
+    /** Xóc đĩa (116): the byte after the id picks the table hook that reads the rest. */
+    public void onGameResult(Packet packet) {
+        post(() -> {
+            if (!(engine.hud.currentGameLayer instanceof SicBoTable)) return;
+            SicBoTable table = (SicBoTable) engine.hud.currentGameLayer;
+            DataInputStream in = packet.getDataInput();
+            switch (in.readByte()) {
+                case 0:
+                    table.onSideBet(in.readByte(), in.readLong(), in.readInt());
+                    break;
+                case 1:
+                    table.onRebuyResult(packet);
+                    break;
+                case 2:
+                    table.onSeatLeft(packet);
+                    break;
+                case 3:
+                    table.onLobbyUpdate(packet);
+                    break;
+                case 4:
+                    table.onTipReceived(packet);
+                    break;
+                case 5:
+                    table.onMaxBetChanged(in.readInt());
+                    break;
+                case 6:
+                    table.onHostChanged(in.readByte());
+                    break;
+                case 7:
+                    table.onMinBetChanged(in.readInt());
+                    break;
+                case 8:
+                    table.readRoundState(packet);
+                    break;
+                case 9:
+                    table.onGameEvent(packet);
+                    break;
+                case 10:
+                    table.restoreTable(packet);
+                    break;
+                case 11:
+                    table.onPlayerBet(packet);
+                    break;
+                case 12:
+                    table.onPing(packet);
+                    break;
+                case 13:
+                    engine.hud.switchScreen(GameScreen3.ScreenId.MENU);
+                    break;
+                case 14:
+                    table.onAnimationEvent(packet);
+                    break;
+            }
+        });
+    }
 
     public void onHandCards(Packet packet) {}
 
