@@ -1,5 +1,6 @@
 package app.game2;
 
+import app.cardtable.HandRankPopup;
 import app.fenrilio.TableScreen2;
 import app.game.PlayerSeat;
 import app.game3.GameAssets;
@@ -17,6 +18,13 @@ public class StageScene extends PlayerSeat {
     public StageScene(int seatType, TableScreen2 table)
     {
         super(seatType, table);
+
+        effect = new HandRankPopup();
+        effect.setPosition(-effect.getWidth() / 2f, 10);
+        effect.hide();
+        addActor(effect);
+        // The round result of the seat is the popup every seat has.
+        bubble = winEffect;
     }
 
     @Override

@@ -102,7 +102,11 @@ public class Scene implements EventListener {
 
     public void onFeedback(Packet packet) {}
 
-    public void onSessionId(String sessionId) {}
+    public void onSessionId(String sessionId) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onChatMessage(sessionId);
+        });
+    }
 
     public void onGameInfo(Packet packet) {}
 
@@ -160,7 +164,16 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    public void onMatchStart(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            String[] names = new String[in.readByte()];
+            for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.startGameWithPlayers(cards, packet, names);
+        });
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -328,7 +341,11 @@ public class Scene implements EventListener {
 
     public void onRoomClosed() {}
 
-    public void onHostChanged(Packet packet) {}
+    public void onHostChanged(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onHostChanged(packet.getDataInput().readByte());
+        });
+    }
 
     public void onInvitationList(Packet packet) {}
 
@@ -398,15 +415,27 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onSeatList(Packet packet) {}
+    public void onSeatList(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.readSeatStates(packet);
+        });
+    }
 
     public void onStandUp(Packet packet) {}
 
     public void onTurnStart(Packet packet) {}
 
-    public void onTurnEnd(Packet packet) {}
+    public void onTurnEnd(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
-    public void onTopPlayers(Packet packet) {}
+    public void onTopPlayers(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onRoomMessage(packet);
+        });
+    }
 
     public void onUpdateAvailable(Packet packet) {}
 
