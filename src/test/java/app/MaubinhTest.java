@@ -23,12 +23,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.io.DataInputStream;
 import java.util.Arrays;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 // Mậu binh against the stand-in: the deal, arranging by dragging, the mis-set label, sending the
 // rows, sorting again (84) and the comparison chi by chi.
 class MaubinhTest {
     GameScreen3 hud;
+
+    /** StartTest expects the login screen: log out of the table. */
+    @AfterEach
+    void logOut() throws Exception {
+        GameRun.toLogin();
+    }
 
     /** The board's 13 cards: the first row, the second, then the three-card row. */
     private CardActor[] cards(CardArrangeScreen board) throws Exception {
