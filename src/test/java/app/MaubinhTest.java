@@ -4,6 +4,7 @@ import static app.GameRun.await;
 import static app.GameRun.click;
 import static app.GameRun.field;
 import static app.GameRun.onRender;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -170,6 +171,18 @@ class MaubinhTest {
                 o.writeInt(13);
                 for (int c : peerCards) o.writeByte(c);
             });
+            // Chi 1 carries the first row as it went over the wire.
+            DataInputStream first = peer.next(80);
+            assertEquals(1, first.readByte());
+            first.readByte();
+            assertEquals("mbplayer1", first.readUTF());
+            first.skipBytes(5);
+            int[] row = new int[first.readByte()];
+            for (int i = 0; i < row.length; i++) row[i] = first.readByte();
+            Arrays.sort(row);
+            int[] topRow = Arrays.copyOf(target, 5);
+            Arrays.sort(topRow);
+            assertArrayEquals(topRow, row);
             ChiPanel chi = field(table, "pileIndicator");
             int seat = onRender(() -> table.findSeatIndex("mbpeer01"));
             int[] sent = { peerCards[10], peerCards[11], peerCards[12] };
