@@ -140,7 +140,11 @@ public class Scene implements EventListener {
 
     public void onFeedback(Packet packet) {}
 
-    public void onSessionId(String sessionId) {}
+    public void onSessionId(String sessionId) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onChatMessage(sessionId);
+        });
+    }
 
     public void onGameInfo(Packet packet) {}
 
@@ -263,7 +267,8 @@ public class Scene implements EventListener {
             String[] names = new String[in.readByte()];
             for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
             table.startGameWithPlayers(cards, packet, names);
-            table.onTurnChanged(in.readUTF(), packet);
+            // Mậu binh reads its own countdown from the packet; the others name who leads.
+            if (!(table instanceof app.game4.CardGameScreen)) table.onTurnChanged(in.readUTF(), packet);
         });
     }
 
@@ -538,11 +543,11 @@ public class Scene implements EventListener {
 
     public void onRoomClosed() {}
 
-    /** 42: at Bầu cua the wait for the next round, elsewhere a side bet taken (Ba cây). */
+    /** 42: a side bet taken at Ba cây, elsewhere the wait for the next round. */
     public void onHostChanged(Packet packet) {
         atTable(table -> {
-            if (table instanceof fenrilio.FenriLioTable) table.onHostChanged(packet.getDataInput().readByte());
-            else table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong());
+            if (table instanceof app.cardtable.BacayTable) table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong());
+            else table.onHostChanged(packet.getDataInput().readByte());
         });
     }
 
@@ -635,8 +640,9 @@ public class Scene implements EventListener {
 
     public void onRoundEnd(Packet packet) {
         atTable(table -> {
-            // At Bầu cua: the slot totals and the own bets.
+            // At Bầu cua: the slot totals and the own bets; at Mậu binh: one chi compared.
             if (table instanceof fenrilio.FenriLioTable) table.onInviteResult(packet);
+            else if (table instanceof app.game4.CardGameScreen) table.readSeatStates(packet);
             else table.restoreTable(packet);
         });
     }
@@ -662,8 +668,8 @@ public class Scene implements EventListener {
 
     public void onCardsPlayed(Packet packet) {
         atTable(table -> {
-            if (table instanceof app.cardtable.BacayTable) {
-                // Ba cây: the round's result.
+            if (table instanceof app.cardtable.BacayTable || table instanceof app.game4.CardGameScreen) {
+                // Ba cây and Mậu binh: the round's result.
                 table.restoreTable(packet);
                 return;
             }
@@ -676,7 +682,11 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onTopPlayers(Packet packet) {}
+    public void onTopPlayers(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onRoomMessage(packet);
+        });
+    }
 
     public void onRoundSettled(Packet packet) {
         post(() -> {
