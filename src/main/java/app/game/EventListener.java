@@ -78,7 +78,7 @@ public interface EventListener {
 
 	void onNextTurn(int nextId, Packet packet);
 
-	void onKicked(Packet packet);
+	void onTurnClaimed(Packet packet);
 
 	void onLeaderboard(Packet packet);
 

@@ -329,6 +329,7 @@ public class GameTableScreen extends WaitingTable {
         };
         this.confirmButton.setVisible(false);
         this.confirmButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
+        this.addActor(confirmButton);
         this.cancelButton=new GameButton(ButtonLabels.huySamLabels[1]) {
 
             @Override
@@ -344,7 +345,7 @@ public class GameTableScreen extends WaitingTable {
         this.cancelButton.setSize(this.playButton.getWidth(), this.playButton.getHeight());
         this.addActor(cancelButton);
 
-        this.readyButton=new GameButton(ButtonLabels.sanSangLabels[1]) {
+        this.autoButton=this.readyButton=new GameButton(ButtonLabels.sanSangLabels[1]) {
             @Override
             public void onClick() {
                 readyButton.setVisible(false);
@@ -359,7 +360,7 @@ public class GameTableScreen extends WaitingTable {
             @Override
             public void onTimeout() {
                 if(seats[0].isPlaying() && seats[0].getName().equals(GameState.getInstance().profile.userName)) {
-                    // On expiry the prompt is answered with 1, the same answer as confirm. Only
+                    // A tap on the countdown panel answers 1, the same answer as confirm. Only
                     // the local player's seat answers, and only while cancel is still offered.
                     if(cancelButton.isVisible()) {
                         PacketSender.sendAnswer(1);

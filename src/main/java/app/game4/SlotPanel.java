@@ -402,9 +402,9 @@ public class SlotPanel extends Group {
 
     public void animateMoveTo(final int []ids){
         if(ids == null) return;
-        // In states 1, 6 and 11 the cards fly to the table's played-card spots and the centre
-        // labels are updated. In any other state they fly toward the screen centre.
-        if(screen.state == 1||screen.state == 6||screen.state == 11) {
+        // In game types 1, 6 and 11 the cards fly to the table's played-card spots and the centre
+        // labels are updated. In any other game they fly toward the screen centre.
+        if(screen.mode == 1||screen.mode == 6||screen.mode == 11) {
             screen.hud.currentGameLayer.pendingCards = ids;
         }
         final int count = ids.length;
@@ -427,7 +427,7 @@ public class SlotPanel extends Group {
             final int idx = i;
 
             float scale = 1;
-            if (screen.state == 1||screen.state == 6||screen.state == 11) {
+            if (screen.mode == 1||screen.mode == 6||screen.mode == 11) {
                 Actor target;
                 // Done once, on the first card. The mid label's current cards move to the top
                 // label, and the mid label takes the new ids and stays hidden until the last move
@@ -475,7 +475,7 @@ public class SlotPanel extends Group {
                     // again.
                     removeSelectedId(tIndex);
                     // Only the last card shows the mid label again and hands the ids to the deck.
-                    if (idx == count - 1 && (screen.state == 1||screen.state == 6||screen.state == 11)) {
+                    if (idx == count - 1 && (screen.mode == 1||screen.mode == 6||screen.mode == 11)) {
                         screen.hud.currentGameLayer.bottomSlots.setVisible(true);
                         if(screen.hud.currentGameLayer.cardHand!= null) {
                             screen.hud.currentGameLayer.cardHand.showCards(ids, 3);

@@ -168,7 +168,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -71:
-				handler.onKicked(request);
+				handler.onTurnClaimed(request);
 				break;
 
 			case -70:

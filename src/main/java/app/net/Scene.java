@@ -128,7 +128,13 @@ public class Scene implements EventListener {
 
     public void onNextTurn(int nextId, Packet packet) {}
 
-    public void onKicked(Packet packet) {}
+    /** A player answered the "báo sâm" question with yes and leads. */
+    public void onTurnClaimed(Packet packet) {
+        post(() -> {
+            String name = packet.getDataInput().readUTF();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onTurnClaimed(name);
+        });
+    }
 
     public void onLeaderboard(Packet packet) {}
 
@@ -160,7 +166,17 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    /** The deal: the players of the round, then the own cards. */
+    public void onMatchStart(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            String[] players = new String[in.readByte()];
+            for (int i = 0; i < players.length; i++) players[i] = in.readUTF();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.startGameWithPlayers(cards, packet, players);
+        });
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -234,7 +250,12 @@ public class Scene implements EventListener {
         post(() -> tell(message));
     }
 
-    public void onWinList(Packet packet) {}
+    /** The end of the round: each player with a result. */
+    public void onWinList(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
     public void onReconnected() {}
 
@@ -402,9 +423,27 @@ public class Scene implements EventListener {
 
     public void onStandUp(Packet packet) {}
 
-    public void onTurnStart(Packet packet) {}
+    /** Whose turn it is. */
+    public void onTurnStart(Packet packet) {
+        post(() -> {
+            String name = packet.getDataInput().readUTF();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onTurnChanged(name, packet);
+        });
+    }
 
-    public void onTurnEnd(Packet packet) {}
+    /** A player played the cards, or passed when there are none, and the next player's turn. */
+    public void onTurnEnd(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            String player = in.readUTF();
+            String next = in.readUTF();
+            int[] cards = new int[in.readByte()];
+            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            if (engine.hud.currentGameLayer == null) return;
+            if (cards.length == 0) engine.hud.currentGameLayer.resetSeat(player, next);
+            else engine.hud.currentGameLayer.applyDealtCards(player, next, cards);
+        });
+    }
 
     public void onTopPlayers(Packet packet) {}
 
@@ -414,7 +453,12 @@ public class Scene implements EventListener {
 
     public void onUserStats(Packet packet) {}
 
-    public void onStateChanged(byte state) {}
+    /** The "báo sâm" question, with its seconds. */
+    public void onStateChanged(byte state) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onBlindChanged(state);
+        });
+    }
 
     public void onVoiceMessage(Packet packet) {}
 
@@ -434,7 +478,13 @@ public class Scene implements EventListener {
 
     public void onYourTurn(Packet packet) {}
 
-    public void onReadyState(Packet packet) {}
+    /** A player is ready. */
+    public void onReadyState(Packet packet) {
+        post(() -> {
+            String name = packet.getDataInput().readUTF();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.seats[engine.hud.currentGameLayer.findSeatIndex(name)].setReady(true);
+        });
+    }
 
     public void onCardCode(String info, String newCardCode) {}
 

@@ -1,0 +1,184 @@
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Stand-in desk for Sâm and Sâm solo (game type 6): ready, the deal, the "báo sâm" question, plays,
+ * passes and the end of the round. It judges no game rule: a play goes to the table as played, the
+ * turn moves to the next seat that has not passed since the last play, the first answer 1 to the
+ * question gives that player the lead, and the round ends when a player has no cards left.
+ */
+class Sam implements StandIn.Desk {
+    static final int GAME = 6;
+    static final int CARDS = 10;
+    static final int QUESTION_SECONDS = 10;
+
+    /** One round at a table. */
+    static class Round {
+        final List<StandIn.Player> players = new ArrayList<>();
+        final Map<StandIn.Player, List<Integer>> hands = new HashMap<>();
+        /** Players who answered 0 to the question; null once the question is over. */
+        Set<StandIn.Player> declined = new HashSet<>();
+        final Set<StandIn.Player> passed = new HashSet<>();
+        StandIn.Player starter;
+        StandIn.Player turn;
+        StandIn.Player last;
+    }
+
+    final Map<StandIn.Table, Round> rounds = new HashMap<>();
+    final Timer timer = new Timer("stand-in sam", true);
+
+    public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
+        StandIn.Table table = player.table;
+        if (table == null || table.gameType != GAME) return false;
+        synchronized (server) {
+            Round round = rounds.get(table);
+            switch (type) {
+                case 25:
+                    // short 1, byte 1; a round already dealt has no use for it
+                    if (round == null) broadcast(table, 25, out -> out.writeUTF(player.name));
+                    return true;
+                case -86:
+                    deal(server, table, player);
+                    return true;
+                case -71:
+                    if (round != null && round.declined != null && round.players.contains(player)) answer(table, round, player, in.readByte());
+                    return true;
+                case 4:
+                    if (round != null && round.declined == null && round.turn == player) {
+                        in.readShort();
+                        byte[] cards = new byte[in.readInt()];
+                        in.readFully(cards);
+                        play(table, round, player, cards);
+                    }
+                    return true;
+                case 6:
+                    if (round != null && round.declined == null && round.turn == player) {
+                        round.passed.add(player);
+                        StandIn.Player next = next(table, round, player);
+                        round.turn = next;
+                        broadcast(table, 83, out -> {
+                            out.writeUTF(player.name);
+                            out.writeUTF(next.name);
+                            out.writeByte(0);
+                        });
+                    }
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shuffles a deck, gives each seated player ten cards and asks the "báo sâm" question. */
+    private void deal(StandIn server, StandIn.Table table, StandIn.Player starter) throws IOException {
+        Round round = new Round();
+        for (StandIn.Player p : table.seats) if (p != null) round.players.add(p);
+        List<Integer> deck = new ArrayList<>();
+        for (int i = 0; i < 52; i++) deck.add(i);
+        Collections.shuffle(deck, server.random);
+        for (int i = 0; i < round.players.size(); i++) {
+            List<Integer> hand = new ArrayList<>(deck.subList(i * CARDS, (i + 1) * CARDS));
+            Collections.sort(hand);
+            round.hands.put(round.players.get(i), hand);
+        }
+        round.starter = starter;
+        rounds.put(table, round);
+        for (StandIn.Player p : round.players) {
+            List<Integer> hand = round.hands.get(p);
+            p.send(-86, out -> {
+                out.writeByte(round.players.size());
+                for (StandIn.Player q : round.players) out.writeUTF(q.name);
+                out.writeByte(hand.size());
+                for (int card : hand) out.writeByte(card);
+            });
+        }
+        broadcast(table, 68, out -> out.writeByte(QUESTION_SECONDS));
+        // The client only closes the question when its countdown runs out, so the time-out is kept here.
+        timer.schedule(new TimerTask() {
+            public void run() {
+                synchronized (server) {
+                    if (rounds.get(table) == round && round.declined != null) lead(table, round);
+                }
+            }
+        }, QUESTION_SECONDS * 1000L);
+    }
+
+    /** The first 1 takes the lead; when every player has answered 0, or the time is up, the starter leads. */
+    private void answer(StandIn.Table table, Round round, StandIn.Player player, int value) throws IOException {
+        if (value == 1) {
+            round.declined = null;
+            round.turn = player;
+            broadcast(table, -71, out -> out.writeUTF(player.name));
+            return;
+        }
+        round.declined.add(player);
+        if (round.declined.containsAll(round.players)) lead(table, round);
+    }
+
+    /** Nobody said yes: the starter leads. */
+    private void lead(StandIn.Table table, Round round) {
+        round.declined = null;
+        round.turn = round.starter;
+        broadcast(table, 82, out -> out.writeUTF(round.starter.name));
+    }
+
+    private void play(StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
+        List<Integer> hand = round.hands.get(player);
+        for (byte card : cards) hand.remove(Integer.valueOf(card));
+        round.last = player;
+        StandIn.Player next = hand.isEmpty() ? null : next(table, round, player);
+        round.turn = next;
+        broadcast(table, 83, out -> {
+            out.writeUTF(player.name);
+            out.writeUTF(next == null ? "" : next.name);
+            out.writeByte(cards.length);
+            out.write(cards);
+        });
+        if (next != null) return;
+        // The player has no cards left: the round ends with that player first.
+        rounds.remove(table);
+        broadcast(table, -40, out -> {
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
+                out.writeUTF(p.name);
+                out.writeByte(p == player ? 5 : 0);
+                out.writeLong(0);
+            }
+        });
+    }
+
+    /** The next seat still at the table that has not passed; back at the last player, the passes clear. */
+    private StandIn.Player next(StandIn.Table table, Round round, StandIn.Player from) {
+        int at = round.players.indexOf(from);
+        for (int k = 1; k <= round.players.size(); k++) {
+            StandIn.Player p = round.players.get((at + k) % round.players.size());
+            if (p.table != table) continue;
+            if (p == round.last) {
+                round.passed.clear();
+                return p;
+            }
+            if (!round.passed.contains(p)) return p;
+        }
+        return from;
+    }
+
+    private void broadcast(StandIn.Table table, int type, StandIn.Body body) {
+        for (StandIn.Player p : table.seats) {
+            try {
+                if (p != null) p.send(type, body);
+            } catch (IOException e) {
+                // That player's own reader ends and frees the seat.
+            }
+        }
+    }
+}
