@@ -46,7 +46,7 @@ class Sam implements StandIn.Desk {
             switch (type) {
                 case 25:
                     // short 1, byte 1; a round already dealt has no use for it
-                    if (round == null) broadcast(table, 25, out -> out.writeUTF(player.name));
+                    if (round == null) broadcast(table, null, 25, out -> out.writeUTF(player.name));
                     return true;
                 case -86:
                     deal(server, table, player);
@@ -67,7 +67,7 @@ class Sam implements StandIn.Desk {
                         round.passed.add(player);
                         StandIn.Player next = next(table, round, player);
                         round.turn = next;
-                        broadcast(table, 83, out -> {
+                        broadcast(table, round, 83, out -> {
                             out.writeUTF(player.name);
                             out.writeUTF(next.name);
                             out.writeByte(0);
@@ -102,7 +102,7 @@ class Sam implements StandIn.Desk {
                 for (int card : hand) out.writeByte(card);
             });
         }
-        broadcast(table, 68, out -> out.writeByte(QUESTION_SECONDS));
+        broadcast(table, round, 68, out -> out.writeByte(QUESTION_SECONDS));
         // The client only closes the question when its countdown runs out, so the time-out is kept here.
         timer.schedule(new TimerTask() {
             public void run() {
@@ -118,7 +118,7 @@ class Sam implements StandIn.Desk {
         if (value == 1) {
             round.declined = null;
             round.turn = player;
-            broadcast(table, -71, out -> out.writeUTF(player.name));
+            broadcast(table, round, -71, out -> out.writeUTF(player.name));
             return;
         }
         round.declined.add(player);
@@ -129,7 +129,7 @@ class Sam implements StandIn.Desk {
     private void lead(StandIn.Table table, Round round) {
         round.declined = null;
         round.turn = round.starter;
-        broadcast(table, 82, out -> out.writeUTF(round.starter.name));
+        broadcast(table, round, 82, out -> out.writeUTF(round.starter.name));
     }
 
     private void play(StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
@@ -138,7 +138,7 @@ class Sam implements StandIn.Desk {
         round.last = player;
         StandIn.Player next = hand.isEmpty() ? null : next(table, round, player);
         round.turn = next;
-        broadcast(table, 83, out -> {
+        broadcast(table, round, 83, out -> {
             out.writeUTF(player.name);
             out.writeUTF(next == null ? "" : next.name);
             out.writeByte(cards.length);
@@ -147,7 +147,7 @@ class Sam implements StandIn.Desk {
         if (next != null) return;
         // The player has no cards left: the round ends with that player first.
         rounds.remove(table);
-        broadcast(table, -40, out -> {
+        broadcast(table, round, -40, out -> {
             out.writeByte(round.players.size());
             for (StandIn.Player p : round.players) {
                 out.writeUTF(p.name);
@@ -172,10 +172,11 @@ class Sam implements StandIn.Desk {
         return from;
     }
 
-    private void broadcast(StandIn.Table table, int type, StandIn.Body body) {
+    /** To the seated players of the round; with no round, to every seat. */
+    private void broadcast(StandIn.Table table, Round round, int type, StandIn.Body body) {
         for (StandIn.Player p : table.seats) {
             try {
-                if (p != null) p.send(type, body);
+                if (p != null && (round == null || round.players.contains(p))) p.send(type, body);
             } catch (IOException e) {
                 // That player's own reader ends and frees the seat.
             }
