@@ -38,7 +38,7 @@ public class StandIn {
         void write(DataOutputStream out) throws IOException;
     }
 
-    static final Desk[] DESKS = { new Bacay(), new BauCua(), new Maubinh(), new Lobby(), new Tlmn(), new XocDia(), new TaiXiu(), new MiniPoker() };
+    static final Desk[] DESKS = { new Bacay(), new BauCua(), new Maubinh(), new Lobby(), new Tlmn(), new Sam(), new XocDia(), new TaiXiu(), new MiniPoker() };
 
     static final long START_BALANCE = 1000000L;
 

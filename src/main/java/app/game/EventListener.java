@@ -78,7 +78,7 @@ public interface EventListener {
 
 	void onNextTurn(int nextId, Packet packet);
 
-	void onKicked(Packet packet);
+	void onTurnClaimed(Packet packet);
 
 	void onLeaderboard(Packet packet);
 
@@ -257,7 +257,7 @@ public interface EventListener {
 
 	void onMoneyTransfer(long amount, String text, Packet packet);
 
-	void onMissionList(Packet packet);
+	void onSamQuestion(Packet packet);
 
 	void onNotificationList(Packet packet);
 

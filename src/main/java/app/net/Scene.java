@@ -214,7 +214,13 @@ public class Scene implements EventListener {
 
     public void onNextTurn(int nextId, Packet packet) {}
 
-    public void onKicked(Packet packet) {}
+    /** A player answered the "báo sâm" question with yes and leads. */
+    public void onTurnClaimed(Packet packet) {
+        post(() -> {
+            String name = packet.getDataInput().readUTF();
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.onTurnClaimed(name);
+        });
+    }
 
     public void onLeaderboard(Packet packet) {}
 
@@ -254,12 +260,18 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
+    /** The deal; at Sâm the players of the round come before the own cards. */
     public void onMatchStart(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
             if (table instanceof app.cardtable.BacayTable) {
                 // Ba cây: a player turned up their three cards.
                 table.updateSeatCards(in.readUTF(), readCards(in));
+                return;
+            }
+            if (table instanceof app.game4.GameTableScreen) {
+                String[] players = readNames(in);
+                table.startGameWithPlayers(readCards(in), packet, players);
                 return;
             }
             int[] cards = new int[in.readByte()];
@@ -383,7 +395,12 @@ public class Scene implements EventListener {
         post(() -> tell(message));
     }
 
-    public void onWinList(Packet packet) {}
+    /** The end of the round: each player with a result. */
+    public void onWinList(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
     public void onReconnected() {}
 
@@ -590,7 +607,10 @@ public class Scene implements EventListener {
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
 
-    public void onMissionList(Packet packet) {}
+    /** The "báo sâm" question, with its seconds. */
+    public void onSamQuestion(Packet packet) {
+        atTable(table -> table.onBlindChanged(packet.getDataInput().readByte()));
+    }
 
     public void onNotificationList(Packet packet) {}
 
@@ -660,12 +680,16 @@ public class Scene implements EventListener {
                 // Ba cây: the pot and side-bet time, with the players' names.
                 byte countdown = in.readByte();
                 table.onCardsRevealed(countdown, readNames(in));
+            } else if (table instanceof app.game4.GameTableScreen) {
+                // Sâm: whose turn it is.
+                table.onTurnChanged(in.readUTF(), packet);
             } else {
                 table.resetSeat(in.readUTF(), in.readUTF());
             }
         });
     }
 
+    /** Cards played, or a pass when there are none, and the next player's turn. */
     public void onCardsPlayed(Packet packet) {
         atTable(table -> {
             if (table instanceof app.cardtable.BacayTable || table instanceof app.game4.CardGameScreen) {
@@ -678,7 +702,8 @@ public class Scene implements EventListener {
             String next = in.readUTF();
             int[] cards = new int[in.readByte()];
             for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
-            table.applyDealtCards(player, next, cards);
+            if (cards.length == 0) table.resetSeat(player, next);
+            else table.applyDealtCards(player, next, cards);
         });
     }
 
@@ -737,8 +762,12 @@ public class Scene implements EventListener {
 
     public void onYourTurn(Packet packet) {}
 
+    /** A player is ready: at Sâm the name, elsewhere the table as it now stands. */
     public void onReadyState(Packet packet) {
-        post(() -> engine.hud.currentGameLayer.restoreGameStateSimple(packet));
+        atTable(table -> {
+            if (table instanceof app.game4.GameTableScreen) table.seats[table.findSeatIndex(packet.getDataInput().readUTF())].setReady(true);
+            else table.restoreGameStateSimple(packet);
+        });
     }
 
     public void onCardCode(String info, String newCardCode) {}
