@@ -263,7 +263,7 @@ public interface EventListener {
 
 	void onNickname(String nickname);
 
-	void onNewGame(Packet packet);
+	void onRoundEnd(Packet packet);
 
 	void onOwnerChanged(Packet packet);
 
@@ -291,11 +291,11 @@ public interface EventListener {
 
 	void onSeatUpdate(int currentId, Packet packet);
 
-	void onSeatList(Packet packet);
+	void onMeldsShown(Packet packet);
 
 	void onStandUp(Packet packet);
 
-	void onTurnStart(Packet packet);
+	void onCardDrawn(Packet packet);
 
 	void onTurnEnd(Packet packet);
 
@@ -325,7 +325,7 @@ public interface EventListener {
 
 	void onExpUpdate(Packet packet);
 
-	void onYourTurn(Packet packet);
+	void onCardTaken(Packet packet);
 
 	void onReadyState(Packet packet);
 

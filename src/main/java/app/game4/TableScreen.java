@@ -410,7 +410,7 @@ public class TableScreen extends WaitingTable {
 		standButton.setVisible(false);
 		standButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
+		autoButton = readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
 			@Override
 			public void onClick() {
 				readyButton.setVisible(false);

@@ -537,7 +537,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 71:
-				handler.onNewGame(request);
+				handler.onRoundEnd(request);
 				break;
 
 			case 72:
@@ -573,7 +573,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 80:
-				handler.onSeatList(request);
+				handler.onMeldsShown(request);
 				break;
 
 			case 81:
@@ -581,7 +581,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 82:
-				handler.onTurnStart(request);
+				handler.onCardDrawn(request);
 				break;
 
 			case 83:
@@ -640,7 +640,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 114:
-				handler.onYourTurn(request);
+				handler.onCardTaken(request);
 				break;
 
 			case 116:

@@ -2,6 +2,7 @@ package app.net;
 
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
+import app.fenrilio.TableScreen2;
 import app.game.EventListener;
 import app.game.GameScreen3;
 import app.game.GameState;
@@ -160,7 +161,24 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    /** The deal: own cards, the players, then the one who plays first. */
+    public void onMatchStart(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = readCards(in);
+            String[] names = new String[in.readByte()];
+            for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+            engine.hud.currentGameLayer.startGameWithPlayers(cards, packet, names);
+            engine.hud.currentGameLayer.onTurnChanged(in.readUTF(), packet);
+        });
+    }
+
+    /** A count byte, then one byte a card. */
+    private static int[] readCards(DataInputStream in) throws IOException {
+        int[] cards = new int[in.readByte()];
+        for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+        return cards;
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -366,7 +384,14 @@ public class Scene implements EventListener {
 
     public void onNickname(String nickname) {}
 
-    public void onNewGame(Packet packet) {}
+    /** Each player's hand as it ends, then the round's end as restoreTable reads it. */
+    public void onRoundEnd(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            for (int n = in.readByte(); n > 0; n--) engine.hud.currentGameLayer.updateSeatCards(in.readUTF(), readCards(in));
+            engine.hud.currentGameLayer.restoreTable(packet);
+        });
+    }
 
     public void onOwnerChanged(Packet packet) {}
 
@@ -398,13 +423,32 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    public void onSeatList(Packet packet) {}
+    /** A player lays down melds; the next player to lay down follows, or nothing. */
+    public void onMeldsShown(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onSeatCards(in.readUTF(), readCards(in));
+            String next = in.readUTF();
+            if (next.length() > 0) engine.hud.currentGameLayer.onTurnChanged(next, packet);
+        });
+    }
 
     public void onStandUp(Packet packet) {}
 
-    public void onTurnStart(Packet packet) {}
+    public void onCardDrawn(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onTableEvent(in.readUTF(), in.readByte());
+        });
+    }
 
-    public void onTurnEnd(Packet packet) {}
+    /** A player discards: the player, the next player, the cards. */
+    public void onTurnEnd(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.applyDealtCards(in.readUTF(), in.readUTF(), readCards(in));
+        });
+    }
 
     public void onTopPlayers(Packet packet) {}
 
@@ -432,9 +476,20 @@ public class Scene implements EventListener {
 
     public void onExpUpdate(Packet packet) {}
 
-    public void onYourTurn(Packet packet) {}
+    /** A player takes the last discard: the taker, the one who discarded it, the card. */
+    public void onCardTaken(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onWinnings(in.readUTF(), in.readUTF(), in.readByte());
+        });
+    }
 
-    public void onReadyState(Packet packet) {}
+    public void onReadyState(Packet packet) {
+        post(() -> {
+            TableScreen2 table = engine.hud.currentGameLayer;
+            table.seats[table.findSeatIndex(packet.getDataInput().readUTF())].setReady(true);
+        });
+    }
 
     public void onCardCode(String info, String newCardCode) {}
 

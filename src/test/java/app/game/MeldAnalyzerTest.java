@@ -1,6 +1,9 @@
 package app.game;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -40,5 +43,37 @@ class MeldAnalyzerTest {
         assertTrue(runs.length == 1 && runs[0].length == 3);
         // The stray tile 20 has rank 7 and counts as rank + 1.
         assertTrue(MeldAnalyzer.suitLeftover == 8);
+    }
+
+    // The Phỏm table's calls: a dealt hand laid out and scored, taking a discard, laying down.
+    @Test
+    void aDealtHandIsLaidOutSetsFirstAndScoredByRank() {
+        int[] hand = { 40, 0, 5, 1, 18, 2, 31 };
+        // At the deal no card is taken yet: the three taken slots hold -1.
+        assertArrayEquals(new int[] { 5, 18, 31, 0, 1, 2, 40 }, MeldAnalyzer.orderBySets(hand, MeldAnalyzer.findBestMelds(hand, new int[] { -1, -1, -1 })));
+        assertEquals(15, MeldAnalyzer.rankSumOrZero(new int[] { 0, 13, 51 }));
+        assertEquals(0, MeldAnalyzer.rankSumOrZero(null));
+    }
+
+    @Test
+    void aDiscardCanBeTakenOnlyIntoASet() {
+        int[] hand = { 0, 1, 5, 18, 31, 40, 9, 22, 47 };
+        assertArrayEquals(new int[][] { { 5, 18, 31, 44 } }, MeldAnalyzer.findMeldsWithTile(hand.clone(), new int[0], 44));
+        assertNull(MeldAnalyzer.findMeldsWithTile(hand.clone(), new int[0], 11));
+        // After a draw the table holds 52, the face-down card.
+        assertNull(MeldAnalyzer.findMeldsWithTile(hand.clone(), new int[0], 52));
+    }
+
+    @Test
+    void layingDownHoldsWhenEveryMarkedCardFallsInASetWithTheTakenOnes() {
+        assertArrayEquals(new int[][] { { 0, 1, 2 } }, MeldAnalyzer.findValidMelds(new int[] { 0, 1, 2 }, new int[] { 2 }));
+        // With nothing taken the table passes null.
+        assertArrayEquals(new int[][] { { 5, 18, 31 } }, MeldAnalyzer.findValidMelds(new int[] { 5, 18, 31 }, null));
+        // A marked card outside the sets, or a taken card left in the hand, and nothing is laid down.
+        assertNull(MeldAnalyzer.findValidMelds(new int[] { 0, 1, 2, 5 }, new int[] { 2 }));
+        assertNull(MeldAnalyzer.findValidMelds(new int[] { 5, 18, 31 }, new int[] { 2 }));
+        // A run of six holds two taken cards only in different halves.
+        assertArrayEquals(new int[][] { { 0, 1, 2, 3, 4, 5 } }, MeldAnalyzer.findValidMelds(new int[] { 0, 1, 2, 3, 4, 5 }, new int[] { 1, 4 }));
+        assertNull(MeldAnalyzer.findValidMelds(new int[] { 0, 1, 2, 3, 4, 5 }, new int[] { 1, 2 }));
     }
 }

@@ -1,0 +1,192 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in desk for a round of Phỏm (game type 0): ready, the deal, discarding, drawing, taking the
+ * last discard, laying down melds, the result, and the owner's change of rule. It deals a shuffled
+ * deck, passes each play on to the table as played and keeps the turns; the client judges the
+ * melds and the scores.
+ */
+class Phom implements StandIn.Desk {
+    /** One table's round. */
+    static class Round {
+        final List<Integer> deck = new ArrayList<>();
+        final Map<StandIn.Player, List<Integer>> hands = new HashMap<>();
+        final List<StandIn.Player> order = new ArrayList<>();
+        final Set<StandIn.Player> shown = new HashSet<>();
+        int lastCard = -1;
+        StandIn.Player lastDiscarder;
+        /** The table's rule, which the table state carries first: 0 "Tái gửi", 1 "Không tái gửi". */
+        int rule;
+    }
+
+    final Map<StandIn.Table, Round> rounds = new HashMap<>();
+
+    public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
+        if (player.table == null || player.table.gameType != 0) return false;
+        synchronized (server) {
+            StandIn.Table table = player.table;
+            Round round = rounds.computeIfAbsent(table, t -> new Round());
+            switch (type) {
+                case 25:
+                    toAll(table, 25, out -> out.writeUTF(player.name));
+                    return true;
+                case -86:
+                    deal(server, table, round);
+                    return true;
+                case 4: {
+                    in.readShort();
+                    int card = in.readByte();
+                    List<Integer> hand = round.hands.get(player);
+                    if (hand != null) hand.remove((Integer) card);
+                    round.lastCard = card;
+                    round.lastDiscarder = player;
+                    String next = next(round, player).name;
+                    toAll(table, 83, out -> {
+                        out.writeUTF(player.name);
+                        out.writeUTF(next);
+                        out.writeByte(1);
+                        out.writeByte(card);
+                    });
+                    return true;
+                }
+                case 15: {
+                    if (round.deck.isEmpty() || !round.hands.containsKey(player)) return true;
+                    int card = round.deck.remove(round.deck.size() - 1);
+                    round.hands.get(player).add(card);
+                    for (StandIn.Player p : table.seats) {
+                        if (p != null) send(p, 82, out -> {
+                            out.writeUTF(player.name);
+                            out.writeByte(p == player ? card : 52);
+                        });
+                    }
+                    return true;
+                }
+                case 6: {
+                    if (round.lastCard < 0 || !round.hands.containsKey(player)) return true;
+                    int card = round.lastCard;
+                    String giver = round.lastDiscarder.name;
+                    round.hands.get(player).add(card);
+                    round.lastCard = -1;
+                    toAll(table, 114, out -> {
+                        out.writeUTF(player.name);
+                        out.writeUTF(giver);
+                        out.writeByte(card);
+                    });
+                    return true;
+                }
+                case 7:
+                    layDown(table, round, player, in);
+                    return true;
+                case 11:
+                    round.rule = 1 - round.rule;
+                    ByteArrayOutputStream state = new ByteArrayOutputStream();
+                    table.writeState(new DataOutputStream(state));
+                    byte[] bytes = state.toByteArray();
+                    toAll(table, -109, out -> {
+                        out.writeByte(round.rule);
+                        out.write(bytes, 1, bytes.length - 1);
+                    });
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    private void deal(StandIn server, StandIn.Table table, Round round) {
+        round.deck.clear();
+        round.hands.clear();
+        round.order.clear();
+        round.shown.clear();
+        round.lastCard = -1;
+        for (int i = 0; i < 52; i++) round.deck.add(i);
+        Collections.shuffle(round.deck, server.random);
+        for (StandIn.Player p : table.seats) if (p != null) round.order.add(p);
+        for (int i = 0; i < round.order.size(); i++) {
+            List<Integer> hand = new ArrayList<>();
+            // The first player holds ten and discards first.
+            for (int j = i == 0 ? 10 : 9; j > 0; j--) hand.add(round.deck.remove(round.deck.size() - 1));
+            round.hands.put(round.order.get(i), hand);
+        }
+        String first = round.order.get(0).name;
+        for (StandIn.Player p : round.order) {
+            List<Integer> hand = round.hands.get(p);
+            send(p, -86, out -> {
+                writeCards(out, hand);
+                out.writeByte(round.order.size());
+                for (StandIn.Player q : round.order) out.writeUTF(q.name);
+                out.writeUTF(first);
+            });
+        }
+    }
+
+    /** Short 0 lays down nothing; short 1 is followed by the groups, each an int length and its cards. */
+    private void layDown(StandIn.Table table, Round round, StandIn.Player player, DataInputStream in) throws IOException {
+        if (!round.hands.containsKey(player)) return;
+        List<Integer> cards = new ArrayList<>();
+        if (in.readShort() == 1) {
+            for (int groups = in.readByte(); groups > 0; groups--) {
+                for (int n = in.readInt(); n > 0; n--) cards.add((int) in.readByte());
+            }
+        }
+        round.hands.get(player).removeAll(cards);
+        round.shown.add(player);
+        StandIn.Player next = next(round, player);
+        String nextName = round.shown.contains(next) ? "" : next.name;
+        toAll(table, 80, out -> {
+            out.writeUTF(player.name);
+            writeCards(out, cards);
+            out.writeUTF(nextName);
+        });
+        if (round.shown.size() < round.order.size()) return;
+        // Everyone has laid down: each hand as it stands, then each player with result 2 and no win.
+        toAll(table, 71, out -> {
+            out.writeByte(round.order.size());
+            for (StandIn.Player p : round.order) {
+                out.writeUTF(p.name);
+                writeCards(out, round.hands.get(p));
+            }
+            out.writeByte(round.order.size());
+            for (StandIn.Player p : round.order) {
+                out.writeUTF(p.name);
+                out.writeByte(2);
+                out.writeLong(0);
+            }
+        });
+        round.hands.clear();
+    }
+
+    /** The player after this one in the round's order. */
+    private static StandIn.Player next(Round round, StandIn.Player player) {
+        int i = round.order.indexOf(player);
+        return round.order.isEmpty() ? player : round.order.get((i + 1) % round.order.size());
+    }
+
+    private static void writeCards(DataOutputStream out, List<Integer> cards) throws IOException {
+        out.writeByte(cards.size());
+        for (int card : cards) out.writeByte(card);
+    }
+
+    private static void toAll(StandIn.Table table, int type, StandIn.Body body) {
+        for (StandIn.Player p : table.seats) if (p != null) send(p, type, body);
+    }
+
+    private static void send(StandIn.Player player, int type, StandIn.Body body) {
+        try {
+            player.send(type, body);
+        } catch (IOException e) {
+            // That player's own reader ends and frees the seat.
+        }
+    }
+}
