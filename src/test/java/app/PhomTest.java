@@ -167,8 +167,12 @@ class PhomTest {
         try (Peer owner = new Peer("phompeer3").join(0, 5000)) {
             // With the auto-ready setting off the ready button waits for a tap.
             GameState.getInstance().hintEnabled = false;
-            TableScreen table = sit("phom0003", 2);
-            GameState.getInstance().hintEnabled = true;
+            TableScreen table;
+            try {
+                table = sit("phom0003", 2);
+            } finally {
+                GameState.getInstance().hintEnabled = true;
+            }
             assertTrue(await(() -> shows(table, "readyButton")));
             tap(table, "readyButton");
             assertEquals("phom0003", owner.next(25).readUTF());
@@ -184,6 +188,7 @@ class PhomTest {
     void theOwnerChangesTheRuleAndBack() throws Exception {
         TableScreen table = sit("phom0002", 3);
         Label rule = field(table, "messageLabel");
+        assertTrue(rule.getStage() == table);
         assertEquals("Tái gửi", onRender(() -> rule.getText().toString()));
         assertTrue(onRender(() -> shows(table, "standButton")));
         tap(table, "standButton");

@@ -50,6 +50,7 @@ public class TableScreen extends WaitingTable {
 		lockButton.setVisible(false);
 		addActor(lockButton);
 		lockButton.toFront();
+		addActor(messageLabel);
 	}
 
 	private void clearShownCards(int[] slotCardIds) {
