@@ -40,7 +40,9 @@ class Phom implements StandIn.Desk {
             Round round = rounds.computeIfAbsent(table, t -> new Round());
             switch (type) {
                 case 25:
-                    toAll(table, 25, out -> out.writeUTF(player.name));
+                    // Ready: the seats again, read as restoreGameStateSimple reads them. A round
+                    // in play is left alone.
+                    if (round.hands.isEmpty()) toAll(table, 25, state(table, round));
                     return true;
                 case -86:
                     deal(server, table, round);
@@ -66,7 +68,8 @@ class Phom implements StandIn.Desk {
                     int card = round.deck.remove(round.deck.size() - 1);
                     round.hands.get(player).add(card);
                     for (StandIn.Player p : table.seats) {
-                        if (p != null) send(p, 82, out -> {
+                        if (p != null) send(p, 15, out -> {
+                            out.writeByte(1);
                             out.writeUTF(player.name);
                             out.writeByte(p == player ? card : 52);
                         });
@@ -91,17 +94,22 @@ class Phom implements StandIn.Desk {
                     return true;
                 case 11:
                     round.rule = 1 - round.rule;
-                    ByteArrayOutputStream state = new ByteArrayOutputStream();
-                    table.writeState(new DataOutputStream(state));
-                    byte[] bytes = state.toByteArray();
-                    toAll(table, -109, out -> {
-                        out.writeByte(round.rule);
-                        out.write(bytes, 1, bytes.length - 1);
-                    });
+                    toAll(table, -109, state(table, round));
                     return true;
             }
         }
         return false;
+    }
+
+    /** The table's state with the table's rule first. */
+    private static StandIn.Body state(StandIn.Table table, Round round) throws IOException {
+        ByteArrayOutputStream state = new ByteArrayOutputStream();
+        table.writeState(new DataOutputStream(state));
+        byte[] bytes = state.toByteArray();
+        return out -> {
+            out.writeByte(round.rule);
+            out.write(bytes, 1, bytes.length - 1);
+        };
     }
 
     private void deal(StandIn server, StandIn.Table table, Round round) {
@@ -144,19 +152,21 @@ class Phom implements StandIn.Desk {
         round.shown.add(player);
         StandIn.Player next = next(round, player);
         String nextName = round.shown.contains(next) ? "" : next.name;
-        toAll(table, 80, out -> {
+        toAll(table, 69, out -> {
             out.writeUTF(player.name);
             writeCards(out, cards);
             out.writeUTF(nextName);
         });
         if (round.shown.size() < round.order.size()) return;
         // Everyone has laid down: each hand as it stands, then each player with result 2 and no win.
-        toAll(table, 71, out -> {
+        toAll(table, -94, out -> {
             out.writeByte(round.order.size());
             for (StandIn.Player p : round.order) {
                 out.writeUTF(p.name);
                 writeCards(out, round.hands.get(p));
             }
+        });
+        toAll(table, 80, out -> {
             out.writeByte(round.order.size());
             for (StandIn.Player p : round.order) {
                 out.writeUTF(p.name);

@@ -82,7 +82,8 @@ class PhomTest {
     /** The peer draws and discards what it drew; the turn comes back to the program. */
     private void peerPlays(Peer peer) throws Exception {
         peer.send(15, o -> o.writeShort(1));
-        DataInputStream drawn = peer.next(82);
+        DataInputStream drawn = peer.next(15);
+        drawn.readByte();
         drawn.readUTF();
         int card = drawn.readByte();
         peer.send(4, o -> {
@@ -122,7 +123,7 @@ class PhomTest {
             tap(table, "hintButton");
             peer.next(83);
             peer.send(15, o -> o.writeShort(1));
-            peer.next(82);
+            peer.next(15);
             peer.send(4, o -> {
                 o.writeShort(1);
                 o.writeByte(taken);
@@ -175,11 +176,12 @@ class PhomTest {
             }
             assertTrue(await(() -> shows(table, "readyButton")));
             tap(table, "readyButton");
-            assertEquals("phom0003", owner.next(25).readUTF());
+            // The table's seats come back to everyone as the ready's answer.
+            owner.next(25);
             assertTrue(await(() -> !shows(table, "readyButton")));
             // With it on, the table gets ready by itself when it is shown again.
             try (Peer other = new Peer("phompeer4").join(0, 5000)) {
-                assertEquals("phom0003", owner.next(25).readUTF());
+                owner.next(25);
             }
         }
     }

@@ -187,7 +187,7 @@ public interface EventListener {
 
 	void onBonusInfo(Packet packet);
 
-	void onCardList(Packet packet);
+	void onCardDrawn(Packet packet);
 
 	/**
 	 * title, message and extra are all strings and are told apart only by order.
@@ -257,13 +257,13 @@ public interface EventListener {
 
 	void onMoneyTransfer(long amount, String text, Packet packet);
 
-	void onMissionList(Packet packet);
+	void onMeldsShown(Packet packet);
 
 	void onNotificationList(Packet packet);
 
 	void onNickname(String nickname);
 
-	void onRoundEnd(Packet packet);
+	void onNewGame(Packet packet);
 
 	void onOwnerChanged(Packet packet);
 
@@ -291,13 +291,13 @@ public interface EventListener {
 
 	void onSeatUpdate(int currentId, Packet packet);
 
-	void onMeldsShown(Packet packet);
+	void onRoundEnd(Packet packet);
 
 	void onStandUp(Packet packet);
 
-	void onCardDrawn(Packet packet);
+	void onTurnStart(Packet packet);
 
-	void onTurnEnd(Packet packet);
+	void onCardsPlayed(Packet packet);
 
 	void onTopPlayers(Packet packet);
 

@@ -357,7 +357,7 @@ public class PacketDispatcher extends ResultHandler {
 					String mission = request.getDataInput().readUTF();
 					handler.onWinningCards(mission);
 				} else if (action2 == 1) {
-					handler.onCardList(request);
+					handler.onCardDrawn(request);
 				} else if (action2 == 2) {
 					handler.onCashOut(request);
 				}
@@ -529,7 +529,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 69:
-				handler.onMissionList(request);
+				handler.onMeldsShown(request);
 				break;
 
 			case 70:
@@ -537,7 +537,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 71:
-				handler.onRoundEnd(request);
+				handler.onNewGame(request);
 				break;
 
 			case 72:
@@ -573,7 +573,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 80:
-				handler.onMeldsShown(request);
+				handler.onRoundEnd(request);
 				break;
 
 			case 81:
@@ -581,11 +581,11 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 82:
-				handler.onCardDrawn(request);
+				handler.onTurnStart(request);
 				break;
 
 			case 83:
-				handler.onTurnEnd(request);
+				handler.onCardsPlayed(request);
 				break;
 
 			case 84:

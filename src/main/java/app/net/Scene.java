@@ -2,7 +2,6 @@ package app.net;
 
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
-import app.fenrilio.TableScreen2;
 import app.game.EventListener;
 import app.game.GameScreen3;
 import app.game.GameState;
@@ -312,7 +311,12 @@ public class Scene implements EventListener {
 
     public void onBonusInfo(Packet packet) {}
 
-    public void onCardList(Packet packet) {}
+    public void onCardDrawn(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onTableEvent(in.readUTF(), in.readByte());
+        });
+    }
 
     public void onAnnouncement(String title, String message, String extra) {}
 
@@ -342,7 +346,13 @@ public class Scene implements EventListener {
 
     public void onGameResult(Packet packet) {}
 
-    public void onHandCards(Packet packet) {}
+    /** Each player's hand as the round ends. */
+    public void onHandCards(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            for (int n = in.readByte(); n > 0; n--) engine.hud.currentGameLayer.updateSeatCards(in.readUTF(), readCards(in));
+        });
+    }
 
     public void onRoomClosed() {}
 
@@ -378,20 +388,21 @@ public class Scene implements EventListener {
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
 
-    public void onMissionList(Packet packet) {}
+    /** A player lays down melds; the next player to lay down follows, or nothing. */
+    public void onMeldsShown(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onSeatCards(in.readUTF(), readCards(in));
+            String next = in.readUTF();
+            if (next.length() > 0) engine.hud.currentGameLayer.onTurnChanged(next, packet);
+        });
+    }
 
     public void onNotificationList(Packet packet) {}
 
     public void onNickname(String nickname) {}
 
-    /** Each player's hand as it ends, then the round's end as restoreTable reads it. */
-    public void onRoundEnd(Packet packet) {
-        post(() -> {
-            DataInputStream in = packet.getDataInput();
-            for (int n = in.readByte(); n > 0; n--) engine.hud.currentGameLayer.updateSeatCards(in.readUTF(), readCards(in));
-            engine.hud.currentGameLayer.restoreTable(packet);
-        });
-    }
+    public void onNewGame(Packet packet) {}
 
     public void onOwnerChanged(Packet packet) {}
 
@@ -423,27 +434,17 @@ public class Scene implements EventListener {
 
     public void onSeatUpdate(int currentId, Packet packet) {}
 
-    /** A player lays down melds; the next player to lay down follows, or nothing. */
-    public void onMeldsShown(Packet packet) {
-        post(() -> {
-            DataInputStream in = packet.getDataInput();
-            engine.hud.currentGameLayer.onSeatCards(in.readUTF(), readCards(in));
-            String next = in.readUTF();
-            if (next.length() > 0) engine.hud.currentGameLayer.onTurnChanged(next, packet);
-        });
+    /** The round's end as restoreTable reads it. */
+    public void onRoundEnd(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.restoreTable(packet));
     }
 
     public void onStandUp(Packet packet) {}
 
-    public void onCardDrawn(Packet packet) {
-        post(() -> {
-            DataInputStream in = packet.getDataInput();
-            engine.hud.currentGameLayer.onTableEvent(in.readUTF(), in.readByte());
-        });
-    }
+    public void onTurnStart(Packet packet) {}
 
-    /** A player discards: the player, the next player, the cards. */
-    public void onTurnEnd(Packet packet) {
+    /** A player plays cards: the player, the next player, the cards. */
+    public void onCardsPlayed(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
             engine.hud.currentGameLayer.applyDealtCards(in.readUTF(), in.readUTF(), readCards(in));
@@ -485,10 +486,7 @@ public class Scene implements EventListener {
     }
 
     public void onReadyState(Packet packet) {
-        post(() -> {
-            TableScreen2 table = engine.hud.currentGameLayer;
-            table.seats[table.findSeatIndex(packet.getDataInput().readUTF())].setReady(true);
-        });
+        post(() -> engine.hud.currentGameLayer.restoreGameStateSimple(packet));
     }
 
     public void onCardCode(String info, String newCardCode) {}
