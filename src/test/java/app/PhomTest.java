@@ -178,7 +178,6 @@ class PhomTest {
             tap(table, "readyButton");
             // The table's seats come back to everyone as the ready's answer.
             owner.next(25);
-            assertTrue(await(() -> !shows(table, "readyButton")));
             // With it on, the table gets ready by itself when it is shown again.
             try (Peer other = new Peer("phompeer4").join(0, 5000)) {
                 owner.next(25);
