@@ -157,7 +157,7 @@ class Phom implements StandIn.Desk {
             writeCards(out, cards);
             out.writeUTF(nextName);
         });
-        if (round.shown.size() < round.order.size()) return;
+        if (round.order.stream().anyMatch(p -> p.table == table && !round.shown.contains(p))) return;
         // Everyone has laid down: each hand as it stands, then each player with result 2 and no win.
         toAll(table, -94, out -> {
             out.writeByte(round.order.size());
@@ -177,10 +177,14 @@ class Phom implements StandIn.Desk {
         round.hands.clear();
     }
 
-    /** The player after this one in the round's order. */
+    /** The player after this one in the round's order who is still at the table. */
     private static StandIn.Player next(Round round, StandIn.Player player) {
-        int i = round.order.indexOf(player);
-        return round.order.isEmpty() ? player : round.order.get((i + 1) % round.order.size());
+        int at = round.order.indexOf(player);
+        for (int i = 1; i <= round.order.size(); i++) {
+            StandIn.Player p = round.order.get((at + i) % round.order.size());
+            if (p.table == player.table) return p;
+        }
+        return player;
     }
 
     private static void writeCards(DataOutputStream out, List<Integer> cards) throws IOException {

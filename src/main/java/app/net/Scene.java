@@ -311,6 +311,7 @@ public class Scene implements EventListener {
 
     public void onBonusInfo(Packet packet) {}
 
+    /** A player draws from the deck: the player, then the card, 52 for the others' eyes. */
     public void onCardDrawn(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
