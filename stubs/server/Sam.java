@@ -102,7 +102,7 @@ class Sam implements StandIn.Desk {
                 for (int card : hand) out.writeByte(card);
             });
         }
-        broadcast(table, round, 69, out -> out.writeByte(QUESTION_SECONDS));
+        broadcast(table, round, 70, out -> out.writeByte(QUESTION_SECONDS));
         // The client only closes the question when its countdown runs out, so the time-out is kept here.
         timer.schedule(new TimerTask() {
             public void run() {

@@ -187,7 +187,7 @@ public interface EventListener {
 
 	void onBonusInfo(Packet packet);
 
-	void onCardList(Packet packet);
+	void onCardDrawn(Packet packet);
 
 	/**
 	 * title, message and extra are all strings and are told apart only by order.
@@ -257,9 +257,9 @@ public interface EventListener {
 
 	void onMoneyTransfer(long amount, String text, Packet packet);
 
-	void onSamQuestion(Packet packet);
+	void onMeldsShown(Packet packet);
 
-	void onNotificationList(Packet packet);
+	void onSamQuestion(Packet packet);
 
 	void onNickname(String nickname);
 
@@ -325,7 +325,7 @@ public interface EventListener {
 
 	void onExpUpdate(Packet packet);
 
-	void onYourTurn(Packet packet);
+	void onCardTaken(Packet packet);
 
 	void onReadyState(Packet packet);
 

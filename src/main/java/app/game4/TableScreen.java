@@ -50,6 +50,7 @@ public class TableScreen extends WaitingTable {
 		lockButton.setVisible(false);
 		addActor(lockButton);
 		lockButton.toFront();
+		addActor(messageLabel);
 	}
 
 	private void clearShownCards(int[] slotCardIds) {
@@ -410,7 +411,7 @@ public class TableScreen extends WaitingTable {
 		standButton.setVisible(false);
 		standButton.setSize(dealButton.getWidth(), dealButton.getHeight());
 
-		readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
+		autoButton = readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
 			@Override
 			public void onClick() {
 				readyButton.setVisible(false);

@@ -357,7 +357,7 @@ public class PacketDispatcher extends ResultHandler {
 					String mission = request.getDataInput().readUTF();
 					handler.onWinningCards(mission);
 				} else if (action2 == 1) {
-					handler.onCardList(request);
+					handler.onCardDrawn(request);
 				} else if (action2 == 2) {
 					handler.onCashOut(request);
 				}
@@ -529,11 +529,11 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 69:
-				handler.onSamQuestion(request);
+				handler.onMeldsShown(request);
 				break;
 
 			case 70:
-				handler.onNotificationList(request);
+				handler.onSamQuestion(request);
 				break;
 
 			case 71:
@@ -640,7 +640,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 114:
-				handler.onYourTurn(request);
+				handler.onCardTaken(request);
 				break;
 
 			case 116:

@@ -464,7 +464,13 @@ public class Scene implements EventListener {
 
     public void onBonusInfo(Packet packet) {}
 
-    public void onCardList(Packet packet) {}
+    /** A player draws from the deck: the player, then the card, 52 for the others' eyes. */
+    public void onCardDrawn(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onTableEvent(in.readUTF(), in.readByte());
+        });
+    }
 
     public void onAnnouncement(String title, String message, String extra) {}
 
@@ -556,7 +562,13 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onHandCards(Packet packet) {}
+    /** Each player's hand as the round ends. */
+    public void onHandCards(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            for (int n = in.readByte(); n > 0; n--) engine.hud.currentGameLayer.updateSeatCards(in.readUTF(), readCards(in));
+        });
+    }
 
     public void onRoomClosed() {}
 
@@ -607,12 +619,20 @@ public class Scene implements EventListener {
 
     public void onMoneyTransfer(long amount, String text, Packet packet) {}
 
+    /** A player lays down melds; the next player to lay down follows, or nothing. */
+    public void onMeldsShown(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onSeatCards(in.readUTF(), readCards(in));
+            String next = in.readUTF();
+            if (next.length() > 0) engine.hud.currentGameLayer.onTurnChanged(next, packet);
+        });
+    }
+
     /** The "báo sâm" question, with its seconds. */
     public void onSamQuestion(Packet packet) {
         atTable(table -> table.onBlindChanged(packet.getDataInput().readByte()));
     }
-
-    public void onNotificationList(Packet packet) {}
 
     public void onNickname(String nickname) {}
 
@@ -760,7 +780,13 @@ public class Scene implements EventListener {
 
     public void onExpUpdate(Packet packet) {}
 
-    public void onYourTurn(Packet packet) {}
+    /** A player takes the last discard: the taker, the one who discarded it, the card. */
+    public void onCardTaken(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onWinnings(in.readUTF(), in.readUTF(), in.readByte());
+        });
+    }
 
     /** A player is ready: at Sâm the name, elsewhere the table as it now stands. */
     public void onReadyState(Packet packet) {
