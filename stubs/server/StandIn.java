@@ -38,7 +38,7 @@ public class StandIn {
         void write(DataOutputStream out) throws IOException;
     }
 
-    static final Desk[] DESKS = { new Lobby() };
+    static final Desk[] DESKS = { new PotGames(), new Lobby() };
 
     static final long START_BALANCE = 1000000L;
 

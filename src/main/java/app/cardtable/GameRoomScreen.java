@@ -257,7 +257,7 @@ public class GameRoomScreen
       {
         // With no money left, the turn is skipped automatically rather than showing bet controls.
         if (this.seats[0].getMoney() == 0L) {
-          PacketSender.sendSkipTurn();
+          PacketSender.sendShortD();
         } else {
           updateBetControls(amount);
         }

@@ -123,11 +123,11 @@ public class GameTable extends FenriLioTable
 
             if (playerName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
             {
-                // With zero money on its own turn, the client reports that it is out of money
-                // instead of starting the turn.
+                // With zero money on its own turn, the client checks at once (60, as Liêng
+                // does) instead of starting the turn.
                 if (seats[0].getMoney() == 0L)
                 {
-                    PacketSender.sendOutOfMoney();
+                    PacketSender.sendShortD();
                 }
                 else
                 {

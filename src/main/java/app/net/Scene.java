@@ -2,6 +2,7 @@ package app.net;
 
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
+import app.fenrilio.TableScreen2;
 import app.game.EventListener;
 import app.game.GameScreen3;
 import app.game.GameState;
@@ -10,10 +11,12 @@ import app.game3.Packet;
 import app.game3.ServerConnection;
 import app.game4.Settings2;
 import app.game4.TimeRange;
+import app.game4.TurnUpdate;
 import com.badlogic.gdx.Gdx;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Vector;
 
 /**
  * Receives every server event decoded by PacketDispatcher and LobbyPacketHandler. init() wires it
@@ -53,6 +56,20 @@ public class Scene implements EventListener {
     private void tell(String message) {
         engine.hud.getAvatarPanel().close();
         engine.hud.getSidePanel().showMessage(message);
+    }
+
+    /** A byte count, then that many cards of a byte each. */
+    private static int[] readCards(DataInputStream in) throws IOException {
+        int[] cards = new int[in.readByte()];
+        for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+        return cards;
+    }
+
+    /** A byte count, then that many player names. */
+    private static String[] readNames(DataInputStream in) throws IOException {
+        String[] names = new String[in.readByte()];
+        for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
+        return names;
     }
 
     /** A seat was taken: the game's table opens with its players, read as restoreGameState does. */
@@ -122,7 +139,9 @@ public class Scene implements EventListener {
 
     public void onJackpotInfo(Packet packet) {}
 
-    public void onJackpotWin(long first, long second, long third, String text, Packet packet) {}
+    public void onJackpotWin(long first, long second, long third, String text, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onWinnerShown(first, second, third, text, packet));
+    }
 
     public void onJoinRoom(Packet packet) {}
 
@@ -160,7 +179,13 @@ public class Scene implements EventListener {
 
     public void onMailRead(Packet packet) {}
 
-    public void onMatchStart(Packet packet) {}
+    public void onMatchStart(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int[] cards = readCards(in);
+            engine.hud.currentGameLayer.startGameWithPlayers(cards, packet, readNames(in));
+        });
+    }
 
     public void onNotice(String message, int type) {}
 
@@ -184,7 +209,9 @@ public class Scene implements EventListener {
 
     public void onQuestReward(Packet packet) {}
 
-    public void onTopicMessage(String topic, Packet packet) {}
+    public void onTopicMessage(String topic, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onSeatJoined(topic, packet));
+    }
 
     public void onTableState(String cardCode, int[] tableState) {}
 
@@ -234,7 +261,26 @@ public class Scene implements EventListener {
         post(() -> tell(message));
     }
 
-    public void onWinList(Packet packet) {}
+    public void onWinList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            TableScreen2 table = engine.hud.currentGameLayer;
+            Vector<TurnUpdate> results = new Vector<TurnUpdate>();
+            for (int i = in.readByte(); i > 0; i--) {
+                TurnUpdate result = new TurnUpdate();
+                result.name = in.readUTF();
+                table.updateSeatCards(result.name, readCards(in));
+                result.seat = in.readByte();
+                result.time = in.readLong();
+                result.type = in.readByte();
+                result.data = new byte[in.readByte()];
+                in.readFully(result.data);
+                results.add(result);
+            }
+            table.showRoundResults(results);
+            table.restoreTable(packet);
+        });
+    }
 
     public void onReconnected() {}
 
@@ -300,7 +346,9 @@ public class Scene implements EventListener {
 
     public void onCashOut(Packet packet) {}
 
-    public void onDealerInfo(Packet packet) {}
+    public void onDealerInfo(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onBlinds(packet));
+    }
 
     public void onDailyMission(Packet packet) {}
 
@@ -324,7 +372,9 @@ public class Scene implements EventListener {
 
     public void onGameResult(Packet packet) {}
 
-    public void onHandCards(Packet packet) {}
+    public void onHandCards(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onChooseCard(packet.getDataInput().readByte()));
+    }
 
     public void onRoomClosed() {}
 
@@ -356,9 +406,13 @@ public class Scene implements EventListener {
 
     public void onLeaveTable(Packet packet) {}
 
-    public void onMoneyUpdate(Packet packet) {}
+    public void onMoneyUpdate(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.readPayouts(packet));
+    }
 
-    public void onMoneyTransfer(long amount, String text, Packet packet) {}
+    public void onMoneyTransfer(long amount, String text, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onTimerSync(amount, text, packet));
+    }
 
     public void onMissionList(Packet packet) {}
 
@@ -366,7 +420,9 @@ public class Scene implements EventListener {
 
     public void onNickname(String nickname) {}
 
-    public void onNewGame(Packet packet) {}
+    public void onNewGame(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.startRound(readNames(packet.getDataInput()), packet));
+    }
 
     public void onOwnerChanged(Packet packet) {}
 
@@ -402,9 +458,13 @@ public class Scene implements EventListener {
 
     public void onStandUp(Packet packet) {}
 
-    public void onTurnStart(Packet packet) {}
+    public void onTurnStart(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onTurnChanged(packet.getDataInput().readUTF(), packet));
+    }
 
-    public void onTurnEnd(Packet packet) {}
+    public void onTurnEnd(Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onCommunityCards(packet));
+    }
 
     public void onTopPlayers(Packet packet) {}
 
@@ -414,7 +474,9 @@ public class Scene implements EventListener {
 
     public void onUserStats(Packet packet) {}
 
-    public void onStateChanged(byte state) {}
+    public void onStateChanged(byte state) {
+        post(() -> engine.hud.currentGameLayer.startChooseCountdown(state, System.currentTimeMillis()));
+    }
 
     public void onVoiceMessage(Packet packet) {}
 
@@ -440,7 +502,9 @@ public class Scene implements EventListener {
 
     public void onServerAddress(String server) {}
 
-    public void onCardMoved(String cardCode, int moveCount) {}
+    public void onCardMoved(String cardCode, int moveCount) {
+        post(() -> engine.hud.currentGameLayer.onPlayerCardOpened(cardCode, moveCount));
+    }
 
     public void onSitDown(Packet packet) {}
 }

@@ -1,0 +1,185 @@
+package app;
+
+import static app.GameRun.await;
+import static app.GameRun.click;
+import static app.GameRun.field;
+import static app.GameRun.onRender;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.cardtable.GameRoomScreen;
+import app.cardtable.GameTable;
+import app.fenrilio.CardActor;
+import app.fenrilio.FenriLioTable;
+import app.game.GameScreen3;
+import app.game.GameScreen3.ScreenId;
+import app.game.GameState;
+import app.game.HandEvaluator;
+import app.game2.PlayerInfoScene;
+import app.game3.KaraokeScreen;
+import app.game4.CardGameRoom;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import java.io.DataInputStream;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+
+// Xì tố, Poker and Liêng against the stand-in: a hand played through the tables' own buttons and cards.
+class PotGamesTest {
+    GameScreen3 hud;
+
+    /** Logs the name in, taps the game's lobby tile and the first table of its list. */
+    private FenriLioTable sitDown(String name, int tile, ScreenId screen) throws Exception {
+        GameRun.toLobby(name);
+        hud = GameRun.start().hud;
+        onRender(() -> {
+            click(((Table) field(hud.currentLayer, "tableGrid")).getChildren().get(tile));
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+        Actor row = onRender(() -> ((Table) field(hud.roomScene, "playerList")).getChildren().first());
+        onRender(() -> {
+            click(row);
+            return null;
+        });
+        assertTrue(await(() -> hud.currentScreen == screen && name.equals(hud.currentGameLayer.seats[0].getPlayerName())));
+        return (FenriLioTable) hud.currentGameLayer;
+    }
+
+    /** Taps the pot button once it is the local player's turn and the button is open. */
+    private void tap(FenriLioTable table, String button) throws Exception {
+        String me = GameState.getInstance().profile.userName;
+        assertTrue(await(() -> me.equals(field(table, "turnPlayerName")) && ((Actor) field(table, button)).isVisible()
+                && !(Boolean) field(field(table, button), "locked")));
+        onRender(() -> {
+            click(field(table, button));
+            return null;
+        });
+    }
+
+    /** The hand name the seat's HandRankPopup shows; read on the render thread. */
+    private String rankShown(FenriLioTable table) throws Exception {
+        return ((Label) field(table.seats[0].effect, "resultLabel")).getText().toString();
+    }
+
+    private static String rankName(int rank) {
+        String[][] names = { { "High Card", "Mậu Thầu" }, { "Pair", "Đôi" }, { "Two pair", "Thú" }, { "Three of a kind", "Sám Cô" },
+                { "Straight", "Sảnh" }, { "Flush", "Thùng" }, { "Fullhouse", "Cù Lũ" }, { "Four of a kind", "Tứ Quý" },
+                { "Straight Flush", "Thùng Phá Sảnh" } };
+        return names[rank][KaraokeScreen.loadState];
+    }
+
+    private static void check(Peer peer) throws Exception {
+        peer.send(60, o -> o.writeShort(1));
+    }
+
+    @Test
+    void xitoChooseTheCardToShowBetAndWinWhenTheOtherFolds() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1801", 7, ScreenId.XITO);
+        try (Peer peer = new Peer("xitopeer18").join(2, GameState.getInstance().code)) {
+            assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2));
+            int[] cards = onRender(() -> new int[] { table.seats[0].cardGroup.getSlot(0).getCardIndex(), table.seats[0].cardGroup.getSlot(1).getCardIndex() });
+            assertTrue(await(() -> rankShown(table).equals(rankName(HandEvaluator.evaluateSortedHand(cards.clone())))));
+            // The second card is shown; a second tap, after the choice, sends nothing.
+            onRender(() -> {
+                click(table.seats[0].cardGroup.getSlot(1));
+                click(table.seats[0].cardGroup.getSlot(0));
+                return null;
+            });
+            DataInputStream shown = peer.next(58);
+            assertEquals("xito1801", shown.readUTF());
+            assertEquals(cards[1], shown.readByte());
+            assertTrue(await(() -> !table.choosing && table.seats[0].cardGroup.getSlot(1).getCardIndex() == cards[1]));
+            peer.send(-94, o -> o.writeByte(0));
+            // Both check; the third card comes face up to every seat.
+            tap(table, "undoButton");
+            assertEquals(0, peer.next(60).readLong());
+            check(peer);
+            assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 3 && table.seats[1].cardGroup.getSelectedCount() == 3));
+            // A raise through the bet panel, then the other folds and the pot comes back.
+            tap(table, "toggleButton");
+            onRender(() -> {
+                click(field(field(table, "betPanel"), "confirmButton"));
+                return null;
+            });
+            DataInputStream raise = peer.next(59);
+            raise.readLong();
+            assertEquals(GameState.getInstance().raiseAmount, raise.readLong());
+            peer.send(48, o -> o.writeShort(1));
+            assertTrue(await(() -> !table.inRound && table.seats[0].moneyChange.equals("+" + GameState.formatCount(1000))));
+        }
+    }
+
+    @Test
+    void pokerBlindsBoardAndTheAutomaticCheckAtZeroMoney() throws Exception {
+        GameRoomScreen table = (GameRoomScreen) sitDown("poker1802", 4, ScreenId.POKER5);
+        // The table state sent when the other sits down shows the seat with no money left.
+        Map<String, Long> balances = field(GameRun.server, "balances");
+        balances.put("poker1802", 0L);
+        try (Peer peer = new Peer("pokerpeer18").join(8, GameState.getInstance().code)) {
+            // With no money, every own turn answers itself with 60; the other checks each street.
+            for (int street = 0; street < 4; street++) {
+                DataInputStream own = peer.next(60);
+                own.readLong();
+                assertEquals("poker1802", own.readUTF());
+                check(peer);
+                peer.next(60);
+            }
+            assertTrue(await(() -> !table.inRound && table.slotPanel.getSelectedCount() == 5));
+            int[] hand = onRender(() -> HandEvaluator.concat(table.seats[0].cardGroup.getSelectedIds(), table.slotPanel.getSelectedIds()));
+            assertEquals(rankName(HandEvaluator.evaluateSortedHand(hand)), onRender(() -> rankShown(table)));
+            assertTrue(onRender(() -> table.potDisplay.isVisible()));
+        }
+    }
+
+    /** Drags the card up by dy, as a finger on the card does. */
+    private static void drag(CardActor card, float dy) {
+        float x = card.getWidth() / 2;
+        for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchDragged }) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(card.getStage());
+            event.setStageX(card.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, 0)).x);
+            event.setStageY(card.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, 0)).y + (type == InputEvent.Type.touchDragged ? dy : 0));
+            card.fire(event);
+        }
+        InputEvent up = new InputEvent();
+        up.setType(InputEvent.Type.touchUp);
+        up.setStage(card.getStage());
+        card.fire(up);
+    }
+
+    @Test
+    void liengRevealTheCardsByDraggingThenTheHandNames() throws Exception {
+        CardGameRoom table = (CardGameRoom) sitDown("lieng1803", 6, ScreenId.LIENG5);
+        try (Peer peer = new Peer("liengpeer18").join(5, GameState.getInstance().code)) {
+            assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 3 && table.seats[0].cardGroup.getSlot(0).getCardIndex() == 52));
+            // A short drag leaves the card in place; dragging all three away reveals them.
+            onRender(() -> {
+                drag(table.seats[0].cardGroup.getSlot(0), 5);
+                return null;
+            });
+            assertTrue(onRender(() -> table.seats[0].cardGroup.getSlot(0).isVisible()));
+            onRender(() -> {
+                for (int i = 0; i < 3; i++) drag(table.seats[0].cardGroup.getSlot(i), CardActor.cardWidth());
+                return null;
+            });
+            assertTrue(await(() -> table.seats[0].cardGroup.getSlot(0).getCardIndex() < 52));
+            int[] cards = onRender(() -> table.seats[0].cardGroup.getSelectedIds());
+            Label name = field(((PlayerInfoScene) table.seats[0]).infoPanel, "nameField");
+            assertEquals(CardGameRoom.describeHand(cards), onRender(() -> name.getText().toString()));
+            peer.send(-86, o -> {});
+            assertEquals("lieng1803", peer.next(82).readUTF());
+            tap(table, "undoButton");
+            peer.next(60);
+            check(peer);
+            // The other seat's cards are shown with their name.
+            PlayerInfoScene other = (PlayerInfoScene) table.seats[table.findSeatIndex("liengpeer18")];
+            assertTrue(await(() -> !table.inRound && other.infoPanel.isVisible()));
+            int[] shown = onRender(() -> other.cardGroup.getSelectedIds());
+            assertEquals(CardGameRoom.describeHand(shown), onRender(() -> ((Label) field(other.infoPanel, "nameField")).getText().toString()));
+        }
+    }
+}
