@@ -24,11 +24,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.io.DataInputStream;
 import java.util.Map;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 // Xì tố, Poker and Liêng against the stand-in: a hand played through the tables' own buttons and cards.
 class PotGamesTest {
     GameScreen3 hud;
+
+    /** StartTest, which may run next, looks for the login screen. */
+    @AfterAll
+    static void backToLogin() throws Exception {
+        GameRun.toLogin();
+    }
 
     /** Logs the name in, taps the game's lobby tile and the first table of its list. */
     private FenriLioTable sitDown(String name, int tile, ScreenId screen) throws Exception {
