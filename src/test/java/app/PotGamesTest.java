@@ -86,7 +86,9 @@ class PotGamesTest {
     void xitoChooseTheCardToShowBetAndWinWhenTheOtherFolds() throws Exception {
         GameTable table = (GameTable) sitDown("xito1801", 7, ScreenId.XITO);
         try (Peer peer = new Peer("xitopeer18").join(2, GameState.getInstance().code)) {
-            assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2));
+            // Once the two cards have flown in from the middle of the table.
+            assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2
+                    && !table.seats[0].cardGroup.getSlot(0).hasActions() && !table.seats[0].cardGroup.getSlot(1).hasActions()));
             int[] cards = onRender(() -> new int[] { table.seats[0].cardGroup.getSlot(0).getCardIndex(), table.seats[0].cardGroup.getSlot(1).getCardIndex() });
             assertTrue(await(() -> rankShown(table).equals(rankName(HandEvaluator.evaluateSortedHand(cards.clone())))));
             // The second card is shown; a second tap, after the choice, sends nothing.

@@ -255,7 +255,8 @@ public class GameRoomScreen
       long amount = packet.getDataInput().readLong();
       if (turnName.toLowerCase().equals(GameState.getInstance().profile.userName.toLowerCase()))
       {
-        // With no money left, the turn is skipped automatically rather than showing bet controls.
+        // With no money left, the turn checks at once (60, as Liêng does) rather than showing bet
+        // controls.
         if (this.seats[0].getMoney() == 0L) {
           PacketSender.sendShortD();
         } else {
