@@ -142,12 +142,18 @@ class PotGames implements StandIn.Desk {
             for (StandIn.Player p : new ArrayList<>(hand.players)) {
                 if (p.table != table && hands.get(table) == hand) {
                     hand.waiting.remove(p);
-                    if (turnOf(hand, p) || hand.turn < 0) {
+                    if (turnOf(hand, p)) {
                         fold(hand, p);
-                    } else {
-                        leave(hand, p);
-                        if (hand.players.size() < 2) finish(hand);
+                        continue;
                     }
+                    leave(hand, p);
+                    final String turn = hand.turn < 0 ? "" : hand.players.get(hand.turn).name;
+                    sendAll(table, 48, out -> {
+                        out.writeUTF(p.name);
+                        writeTurn(out, hand, turn);
+                    });
+                    if (hand.players.size() < 2) finish(hand);
+                    else if (hand.turn < 0 && hand.waiting.isEmpty()) startBetting(hand);
                 }
             }
         }
@@ -214,17 +220,22 @@ class PotGames implements StandIn.Desk {
                 out.writeByte(card);
             });
         }
-        if (hand.waiting.isEmpty()) startTurns(hand, 0);
+        if (hand.waiting.isEmpty()) startBetting(hand);
     }
 
     /** Liêng: the player dragged the three cards open and is dealt them. */
     private void reveal(Hand hand, StandIn.Player p) {
         if (!hand.waiting.remove(p)) return;
         sendDeal(hand, p);
-        if (hand.waiting.isEmpty()) {
+        if (hand.waiting.isEmpty()) startBetting(hand);
+    }
+
+    /** Once every choice or reveal is in; Liêng players put in the table's bet then. */
+    private void startBetting(Hand hand) {
+        if (hand.table.gameType == LIENG) {
             for (StandIn.Player q : hand.players) hand.add(q, hand.table.bet);
-            startTurns(hand, 0);
         }
+        startTurns(hand, 0);
     }
 
     private boolean turnOf(Hand hand, StandIn.Player p) {
