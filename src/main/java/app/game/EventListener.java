@@ -265,7 +265,7 @@ public interface EventListener {
 
 	void onNewGame(Packet packet);
 
-	void onOwnerChanged(Packet packet);
+	void onChooseCountdown(Packet packet);
 
 	void onOpenChest(Packet packet);
 

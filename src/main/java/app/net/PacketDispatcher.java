@@ -549,7 +549,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 74:
-				handler.onOwnerChanged(request);
+				handler.onChooseCountdown(request);
 				break;
 
 			case 75:

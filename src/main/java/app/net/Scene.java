@@ -12,10 +12,12 @@ import app.game3.Packet;
 import app.game3.ServerConnection;
 import app.game4.Settings2;
 import app.game4.TimeRange;
+import app.game4.TurnUpdate;
 import com.badlogic.gdx.Gdx;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Vector;
 
 /**
  * Receives every server event decoded by PacketDispatcher and LobbyPacketHandler. init() wires it
@@ -192,7 +194,9 @@ public class Scene implements EventListener {
 
     public void onJackpotInfo(Packet packet) {}
 
-    public void onJackpotWin(long first, long second, long third, String text, Packet packet) {}
+    public void onJackpotWin(long first, long second, long third, String text, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onWinnerShown(first, second, third, text, packet));
+    }
 
     /** The own spins: time, name, stake, reward and the five cards each. */
     public void onMiniPokerHistory(Packet packet) {
@@ -269,16 +273,19 @@ public class Scene implements EventListener {
                 table.updateSeatCards(in.readUTF(), readCards(in));
                 return;
             }
+            if (table instanceof app.fenrilio.FenriLioTable) {
+                // Xì tố, Poker, Liêng: the own cards, then the players.
+                int[] cards = readCards(in);
+                table.startGameWithPlayers(cards, packet, readNames(in));
+                return;
+            }
             if (table instanceof app.game4.GameTableScreen) {
                 String[] players = readNames(in);
                 table.startGameWithPlayers(readCards(in), packet, players);
                 return;
             }
-            int[] cards = new int[in.readByte()];
-            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
-            String[] names = new String[in.readByte()];
-            for (int i = 0; i < names.length; i++) names[i] = in.readUTF();
-            table.startGameWithPlayers(cards, packet, names);
+            int[] cards = readCards(in);
+            table.startGameWithPlayers(cards, packet, readNames(in));
             // Mậu binh reads its own countdown from the packet; the others name who leads.
             if (!(table instanceof app.game4.CardGameScreen)) table.onTurnChanged(in.readUTF(), packet);
         });
@@ -333,7 +340,9 @@ public class Scene implements EventListener {
 
     public void onQuestReward(Packet packet) {}
 
-    public void onTopicMessage(String topic, Packet packet) {}
+    public void onTopicMessage(String topic, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onSeatJoined(topic, packet));
+    }
 
     public void onTableState(String cardCode, int[] tableState) {}
 
@@ -395,10 +404,28 @@ public class Scene implements EventListener {
         post(() -> tell(message));
     }
 
-    /** The end of the round: each player with a result. */
+    /** The end of the round: each player with a result; at the pot games with their cards. */
     public void onWinList(Packet packet) {
-        post(() -> {
-            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.restoreTable(packet);
+        atTable(table -> {
+            if (!(table instanceof app.fenrilio.FenriLioTable)) {
+                table.restoreTable(packet);
+                return;
+            }
+            DataInputStream in = packet.getDataInput();
+            Vector<TurnUpdate> results = new Vector<TurnUpdate>();
+            for (int i = in.readByte(); i > 0; i--) {
+                TurnUpdate result = new TurnUpdate();
+                result.name = in.readUTF();
+                table.updateSeatCards(result.name, readCards(in));
+                result.seat = in.readByte();
+                result.time = in.readLong();
+                result.type = in.readByte();
+                result.data = new byte[in.readByte()];
+                in.readFully(result.data);
+                results.add(result);
+            }
+            table.showRoundResults(results);
+            table.restoreTable(packet);
         });
     }
 
@@ -477,7 +504,10 @@ public class Scene implements EventListener {
     public void onCashOut(Packet packet) {}
 
     public void onDealerInfo(Packet packet) {
-        atTable(table -> table.onDealerChanged(packet));
+        atTable(table -> {
+            if (table instanceof app.fenrilio.FenriLioTable) table.onBlinds(packet);
+            else table.onDealerChanged(packet);
+        });
     }
 
     public void onDailyMission(Packet packet) {}
@@ -562,11 +592,12 @@ public class Scene implements EventListener {
         });
     }
 
-    /** Each player's hand as the round ends. */
+    /** Each player's hand as the round ends; at Xì tố the card a player shows. */
     public void onHandCards(Packet packet) {
-        post(() -> {
+        atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            for (int n = in.readByte(); n > 0; n--) engine.hud.currentGameLayer.updateSeatCards(in.readUTF(), readCards(in));
+            if (table instanceof app.fenrilio.FenriLioTable) table.onChooseCard(in.readByte());
+            else for (int n = in.readByte(); n > 0; n--) table.updateSeatCards(in.readUTF(), readCards(in));
         });
     }
 
@@ -617,7 +648,9 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onMoneyTransfer(long amount, String text, Packet packet) {}
+    public void onMoneyTransfer(long amount, String text, Packet packet) {
+        post(() -> engine.hud.currentGameLayer.onTimerSync(amount, text, packet));
+    }
 
     /** A player lays down melds; the next player to lay down follows, or nothing. */
     public void onMeldsShown(Packet packet) {
@@ -639,12 +672,19 @@ public class Scene implements EventListener {
     public void onNewGame(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
+            if (table instanceof app.fenrilio.FenriLioTable) {
+                table.startRound(readNames(in), packet);
+                return;
+            }
             int[] cards = readCards(in);
             table.startGameWithPlayers(cards, packet, readNames(in));
         });
     }
 
-    public void onOwnerChanged(Packet packet) {}
+    /** Xì tố: the seconds to choose the card to show. */
+    public void onChooseCountdown(Packet packet) {
+        atTable(table -> table.startChooseCountdown(packet.getDataInput().readByte(), System.currentTimeMillis()));
+    }
 
     public void onOpenChest(Packet packet) {}
 
@@ -700,8 +740,8 @@ public class Scene implements EventListener {
                 // Ba cây: the pot and side-bet time, with the players' names.
                 byte countdown = in.readByte();
                 table.onCardsRevealed(countdown, readNames(in));
-            } else if (table instanceof app.game4.GameTableScreen) {
-                // Sâm: whose turn it is.
+            } else if (table instanceof app.game4.GameTableScreen || table instanceof app.fenrilio.FenriLioTable) {
+                // Sâm and the pot games: whose turn it is.
                 table.onTurnChanged(in.readUTF(), packet);
             } else {
                 table.resetSeat(in.readUTF(), in.readUTF());
@@ -712,6 +752,11 @@ public class Scene implements EventListener {
     /** Cards played, or a pass when there are none, and the next player's turn. */
     public void onCardsPlayed(Packet packet) {
         atTable(table -> {
+            if (table instanceof app.fenrilio.FenriLioTable) {
+                // The pot games: the cards on the board.
+                table.onCommunityCards(packet);
+                return;
+            }
             if (table instanceof app.cardtable.BacayTable || table instanceof app.game4.CardGameScreen) {
                 // Ba cây and Mậu binh: the round's result.
                 table.restoreTable(packet);
@@ -720,8 +765,7 @@ public class Scene implements EventListener {
             DataInputStream in = packet.getDataInput();
             String player = in.readUTF();
             String next = in.readUTF();
-            int[] cards = new int[in.readByte()];
-            for (int i = 0; i < cards.length; i++) cards[i] = in.readByte();
+            int[] cards = readCards(in);
             if (cards.length == 0) table.resetSeat(player, next);
             else table.applyDealtCards(player, next, cards);
         });
@@ -800,7 +844,9 @@ public class Scene implements EventListener {
 
     public void onServerAddress(String server) {}
 
-    public void onCardMoved(String cardCode, int moveCount) {}
+    public void onCardMoved(String cardCode, int moveCount) {
+        post(() -> engine.hud.currentGameLayer.onPlayerCardOpened(cardCode, moveCount));
+    }
 
     public void onSitDown(Packet packet) {}
 }
