@@ -121,7 +121,7 @@ public class PhoneChangePopup extends PopupContent {
 
         // The current-number label is refreshed from the profile on hide, so the next show
         // displays the updated value.
-        this.newPhoneLabel.setText(GameState.getInstance().profile.phone + "123123123");
+        this.newPhoneLabel.setText(GameState.getInstance().profile.phone);
 
         this.phoneInput.setText("");
     }

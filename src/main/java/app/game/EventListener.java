@@ -267,7 +267,7 @@ public interface EventListener {
 
 	void onChooseCountdown(Packet packet);
 
-	void onOpenChest(Packet packet);
+	void onPhoneChanged(Packet packet);
 
 	void onOtherProfile(Packet packet);
 

@@ -145,6 +145,7 @@ public class SettingsPopup extends PopupContent {
                 - soundToggle.getHeight() / 2);
         readyToggle.setPosition(soundToggle.getX(),
                 readyLabel.getY(1) - readyToggle.getHeight() / 2);
+        addActor(infoBox);
 
     }
 

@@ -557,7 +557,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 76:
-				handler.onOpenChest(request);
+				handler.onPhoneChanged(request);
 				break;
 
 			case 77:

@@ -295,7 +295,19 @@ public class Scene implements EventListener {
 
     public void onNewsList(Packet packet) {}
 
-    public void onNameChanged(Packet packet) {}
+    /** The rename's answer: accepted or not, the display name, the server's message. */
+    public void onNameChanged(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            boolean accepted = in.readByte() == 1;
+            String name = in.readUTF();
+            if (accepted) {
+                GameState.getInstance().profile.displayName = name;
+                engine.hud.footer.refreshInfo();
+            }
+            tell(in.readUTF());
+        });
+    }
 
     public void onPopupMessage(String firstMessage, String secondMessage, int delay) {}
 
@@ -374,11 +386,30 @@ public class Scene implements EventListener {
         post(() -> engine.hud.getLoadingBar().onPoolUpdate(packet));
     }
 
-    public void onUserInfo(Packet packet) {}
+    /** Phone verification: the step the popup opens at, the verified number or "", a message. */
+    public void onUserInfo(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            app.game3.PhoneVerifyPopup.state = in.readByte();
+            String phone = in.readUTF();
+            if (phone.length() > 0) {
+                GameState.getInstance().profile.phone = phone;
+                engine.hud.getInfoLayer().close();
+            }
+            tell(in.readUTF());
+        });
+    }
 
     public void onLogout() {}
 
-    public void onUserUpdated(Packet packet) {}
+    /** The avatar taken, and the server's message. */
+    public void onUserUpdated(Packet packet) {
+        post(() -> {
+            GameState.getInstance().profile.avatarIndex = packet.getDataInput().readInt();
+            engine.hud.footer.refreshInfo();
+            tell(packet.getDataInput().readUTF());
+        });
+    }
 
     public void onTaiXiuRoll(Packet packet) {
         post(() -> engine.hud.getLoadingBar().onRoll(packet));
@@ -686,11 +717,40 @@ public class Scene implements EventListener {
         atTable(table -> table.startChooseCountdown(packet.getDataInput().readByte(), System.currentTimeMillis()));
     }
 
-    public void onOpenChest(Packet packet) {}
+    /** The new phone number, and the server's message. */
+    public void onPhoneChanged(Packet packet) {
+        post(() -> {
+            GameState.getInstance().profile.phone = packet.getDataInput().readUTF();
+            tell(packet.getDataInput().readUTF());
+        });
+    }
 
-    public void onOtherProfile(Packet packet) {}
+    /** A player's info: name, display name, id, balance, avatar index (-1: by URL), avatar URL. */
+    public void onOtherProfile(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            Settings2 user = new Settings2();
+            user.userName = in.readUTF();
+            user.displayName = in.readUTF();
+            user.userId = in.readUTF();
+            user.balance = in.readLong();
+            user.avatarIndex = in.readInt();
+            user.avatarUrl = in.readUTF();
+            engine.hud.getProfilePopup().showProfile(user);
+        });
+    }
 
-    public void onProfile(Packet packet) {}
+    /** The profile form taken: the display name, the avatar, the server's message. */
+    public void onProfile(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            GameState.getInstance().profile.displayName = in.readUTF();
+            GameState.getInstance().profile.avatarIndex = in.readInt();
+            engine.hud.getToolbarLayer().close();
+            engine.hud.footer.refreshInfo();
+            tell(in.readUTF());
+        });
+    }
 
     public void onServerTime(long time) {}
 

@@ -101,9 +101,10 @@ public class UserInfoPopup  extends PopupContent {
                 // nothing beyond closing the tutorial layer.
                 if(screen.currentScreen == ScreenId.MENU
                         || screen.currentScreen == ScreenId.ROOM)
-                    screen.getDialogLayer().confirm();
+                    screen.getAvatarLayer().confirm();
             }
         };
+        addActor(changePasswordBtn);
         changeNameBtn.setPosition(getWidth()/2f - changeNameBtn.getWidth()/2f, 50.0F);
         changePasswordBtn.setPosition(getWidth() / 2.0F + 50.0f,changeNameBtn.getY());
         changeAvatarBtn.setPosition(phoneLabel.getX() + 130.0f, phoneLabel.getY() - 30);
@@ -130,13 +131,14 @@ public class UserInfoPopup  extends PopupContent {
     }
     
     /**
-     * Splits both strings on ',' and parses the text after '-' in each part. A bad number, a part
-     * without '-', or ava having fewer parts than nn is caught and printed, so this never throws.
+     * Splits both strings on ',' and parses the text after '-' in each part. A null string, a bad
+     * number, a part without '-', or ava having fewer parts than nn is caught and printed, so this
+     * never throws.
      */
     private void checkRanges(String nn, String ava) {
-        final String[] parts = nn.split(",");
-        final String[] otherParts = ava.split(",");
         try {
+            final String[] parts = nn.split(",");
+            final String[] otherParts = ava.split(",");
             for (int i = 0; i < parts.length; i++) {
                 final int ii = Integer.parseInt(parts[i].split("-")[1].trim());
                 final int jj = Integer.parseInt(otherParts[i].split("-")[1].trim());
@@ -258,9 +260,9 @@ public class UserInfoPopup  extends PopupContent {
         String[][] infos = new String[][]{{"Name: ", "Tên: "}, {"ID: ", "ID: "}, {"Money: ", "Tiền: "}, {"Phone: ", "SĐT: "}};
         try {
             this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.displayName);
-            // The rows take user.displayName, user.coins and user.balance as the Settings2 fields are
-            // named. The phone row uses the local profile's phone, not a field of user.
-            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
+            // The rows take user.displayName, user.userId and user.balance. The phone row uses the
+            // local profile's phone, not a field of user.
+            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.userId);
             this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.balance));
             this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.phone);
             this.checkRanges(user.nickname, user.avatar);
@@ -275,7 +277,7 @@ public class UserInfoPopup  extends PopupContent {
             this.phoneLabel.clear();
             this.phoneLabel.setText("");
             this.nameLabel.setText(infos[0][KaraokeScreen.loadState] + user.displayName);
-            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.coins);
+            this.idLabel.setText(infos[1][KaraokeScreen.loadState] + user.userId);
             this.moneyLabel.setText(infos[2][KaraokeScreen.loadState] + GameState.formatWhole(user.balance));
             this.phoneLabel.setText(infos[3][KaraokeScreen.loadState] + GameState.getInstance().profile.phone);
             this.checkRanges(user.nickname, user.avatar);
