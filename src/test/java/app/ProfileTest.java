@@ -129,6 +129,17 @@ class ProfileTest {
     }
 
     @Test
+    void nameRules() throws Exception {
+        game = GameRun.start();
+        Object screen = content(game.hud.getChipLayer());
+        java.lang.reflect.Method check = screen.getClass().getDeclaredMethod("validateName", String.class);
+        check.setAccessible(true);
+        String[] names = { "Abc12345", "abcdefghij0123456789", "abc1234", "abcdefghij01234567891", "abc_1234", "tên12345", "aaaaaaaa", "01234567", "12345678", "12345679" };
+        int[] results = { 1, 1, -3, -3, -1, -1, -4, -4, -4, 1 };
+        for (int i = 0; i < names.length; i++) assertEquals(results[i], check.invoke(screen, names[i]), names[i]);
+    }
+
+    @Test
     void avatarRefusesTheOneInUseAndTakesOthers() throws Exception {
         toLobby("prof03ava");
         int current = GameState.getInstance().profile.avatarIndex;
