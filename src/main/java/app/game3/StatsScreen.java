@@ -27,6 +27,8 @@ public class StatsScreen extends BasePopup {
 
    public void removeItem(Packet packet) { ((GameScreen) this.content).menuPanel.drawPicker.reloadDraws(packet); }
 
+   public void refreshHistory() { ((GameScreen) this.content).menuPanel.historyBar.refreshHistory(); }
+
    /**
     * The order is fixed: redraw the board with predictCount, then confirm, and only then refresh
     * the game session.

@@ -78,6 +78,23 @@ public class Scene implements EventListener {
         return names;
     }
 
+    /** One lottery bet: draw, category, option, numbers, stake, payout, note, summary, detail. */
+    private static app.lottery.BetResult readBet(DataInputStream in) throws IOException {
+        app.lottery.BetResult bet = new app.lottery.BetResult();
+        bet.code = in.readUTF();
+        bet.category = in.readByte();
+        bet.option = in.readByte();
+        bet.number = in.readUTF();
+        bet.stake = in.readLong();
+        bet.payout = in.readLong();
+        bet.note = in.readUTF();
+        bet.summary = in.readUTF();
+        bet.detail = in.readUTF();
+        bet.buildLabel();
+        bet.updateStatus();
+        return bet;
+    }
+
     /** Closes the waiting overlay and shows the server's message. */
     private void tell(String message) {
         engine.hud.getAvatarPanel().close();
@@ -148,7 +165,112 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onGameInfo(Packet packet) {}
+    /**
+     * Quick loto and the dated lottery (118 and a byte, the request's own): 0 quick loto opened,
+     * 5 stake, 11 statistics, 12 past draws; 20 lottery opened, 21 bet, 27 results by date, 29
+     * bets by date, 30 a draw chosen.
+     */
+    public void onGameInfo(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            int request = in.readByte();
+            app.game3.GameTableScreen loto = request < 20 ? engine.hud.getConnectingDialog() : null;
+            app.game3.StatsScreen lottery = request >= 20 ? engine.hud.getExitDialog() : null;
+            switch (request) {
+                case 0: {
+                    int seconds = in.readInt();
+                    String session = in.readUTF();
+                    app.game3.PlayerStats[] slots = new app.game3.PlayerStats[in.readByte()];
+                    for (int i = 0; i < slots.length; i++) {
+                        slots[i] = new app.game3.PlayerStats();
+                        slots[i].amount = in.readInt();
+                        slots[i].rate = in.readDouble();
+                    }
+                    app.game3.GameTableScreen.tableSlots = slots;
+                    loto.applyResult(seconds, session);
+                    int groups = in.readByte();
+                    for (int i = 0; i < groups; i++) loto.updateLeftPanel(i, in.readUTF());
+                    break;
+                }
+                case 5: {
+                    if (in.readByte() != 1) {
+                        engine.hud.getSidePanel().showMessage(in.readUTF());
+                        break;
+                    }
+                    app.game3.TicketInfo ticket = new app.game3.TicketInfo();
+                    ticket.title = in.readUTF();
+                    ticket.subtitle = in.readUTF();
+                    ticket.setTypeAndNumbers(in.readByte(), in.readUTF());
+                    ticket.buildNumberText();
+                    ticket.amount = in.readLong();
+                    ticket.setValue(0);
+                    GameState.getInstance().profile.balance = in.readLong();
+                    app.game3.GameTableScreen.chipList.add(new app.game3.PlayerRowPanel(ticket));
+                    loto.purchasePanel.refreshChips();
+                    loto.coinDisplay.refreshInfo();
+                    app.game3.HistoryPopup.historyItems.add(0, new app.game3.TransactionRow(ticket));
+                    app.game3.HistoryPopup.historyDirty = true;
+                    if (engine.hud.getHistoryDialog().hasParent()) engine.hud.getHistoryDialog().confirm();
+                    break;
+                }
+                case 11: {
+                    ArrayList<app.game3.CountEntry> most = new ArrayList<>(), least = new ArrayList<>();
+                    for (ArrayList<app.game3.CountEntry> list : java.util.Arrays.asList(most, least)) {
+                        int n = in.readByte();
+                        for (int i = 0; i < n; i++) {
+                            app.game3.CountEntry entry = new app.game3.CountEntry();
+                            entry.setCount(in.readUTF(), in.readInt());
+                            list.add(entry);
+                        }
+                    }
+                    engine.hud.getStatsDialog().refreshView();
+                    engine.hud.getStatsDialog().updateResults(most, least);
+                    break;
+                }
+                case 12: {
+                    app.game3.GameTableScreen.historyEntries.clear();
+                    int n = in.readByte();
+                    for (int i = 0; i < n; i++) {
+                        app.game3.GameResultData entry = new app.game3.GameResultData();
+                        entry.title = in.readUTF();
+                        entry.numbers = readNames(in);
+                        app.game3.GameTableScreen.historyEntries.add(entry);
+                    }
+                    app.game3.GameTableScreen.historyCount = n;
+                    app.game3.GameTableScreen.historyIndex = 0;
+                    if (n > 0) loto.showEntry(app.game3.GameTableScreen.historyEntries.get(0));
+                    break;
+                }
+                case 20:
+                    lottery.addEntry(in.readByte(), in.readByte(), in.readByte(), in.readUTF());
+                    lottery.addItem(packet);
+                    break;
+                case 21:
+                    if (in.readByte() != 1) {
+                        engine.hud.getSidePanel().showMessage(in.readUTF());
+                        break;
+                    }
+                    app.lottery.BetScreen2.historyRows.add(0, new app.lottery.ResultRow(readBet(in)));
+                    GameState.getInstance().profile.balance = in.readLong();
+                    lottery.refreshHistory();
+                    break;
+                case 27:
+                    lottery.showSummary(packet);
+                    break;
+                case 29: {
+                    app.lottery.BetScreen2.historyRows.clear();
+                    int n = in.readByte();
+                    for (int i = 0; i < n; i++) app.lottery.BetScreen2.historyRows.add(new app.lottery.ResultRow(readBet(in)));
+                    lottery.refreshHistory();
+                    break;
+                }
+                case 30:
+                    lottery.updateEntry(in.readByte(), in.readByte(), in.readByte());
+                    break;
+            }
+        });
+    }
+
 
     public void onGiftCodeResult(Packet packet) {}
 
