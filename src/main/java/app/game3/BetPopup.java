@@ -107,11 +107,12 @@ public class BetPopup extends PopupContent {
         amountInput.setEnterListener(new ClickListener() {
             @Override
             public void onClick() {
-                // Empty or non-digit input leaves the preview unchanged. The preview is input ×
-                // 1000 × the slot rate, for example 5 at rate 80 gives 400000 Xu.
+                // Empty or non-digit input leaves the preview unchanged. The preview counts the
+                // numbers as setSelection does: input × 1000 × the slot rate per number, for
+                // example 5 on one number at rate 80 gives 400000 Xu.
                 if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
                     long j = Long.parseLong(amountInput.getText().trim());
-                    balanceLabel.setText(GameState.formatCount((long) (j * 1000L * GameTableScreen.tableSlots[selectedType].rate)) + " Xu");
+                    balanceLabel.setText(GameState.formatCount((long) (selectedNumbers.split(",").length * j * 1000L * GameTableScreen.tableSlots[selectedType].rate)) + " Xu");
                 }
             }
         });

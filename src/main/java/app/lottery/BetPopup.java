@@ -129,12 +129,11 @@ public class BetPopup extends PopupContent {
             public void onClick() {
                 // Empty or non-digit text leaves the previous total on screen.
                 if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
-                    // Worked example: input 5 with option multiplier 10 shows 5000 × 10 = 50,000
-                    // Xu. A digit string too long for a long makes parseLong throw.
+                    // Worked example: input 5 for two numbers with option multiplier 10 shows 2 ×
+                    // 5000 × 10 = 100,000 Xu, as showBetDetails counts them. A digit string too
+                    // long for a long makes parseLong throw.
                     long amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
-                    // This total uses the option's multiplier only and does not scale by how many
-                    // numbers were picked.
-                    long total = amount * BetScreen2.selectedDraw.digits[betOption].amount;
+                    long total = selectedNumbers.split(",").length * amount * BetScreen2.selectedDraw.digits[betOption].amount;
                     moneyLabel.setText(GameState.formatCount(total) + " Xu");
                 }
             }

@@ -37,7 +37,7 @@ public class CountdownBox extends Group {
             float delta = Gdx.graphics.getDeltaTime();
             seconds -= delta;
             if (seconds < 0.0f) {
-                seconds = 60.0f;
+                seconds += 60.0f;
                 minutes--;
                 if (minutes < 0) {
                     minutes = 59;
