@@ -164,6 +164,13 @@ class LotteryTest {
             return null;
         });
         assertTrue(await(() -> "Bạn không đủ Xu".equals(((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString())));
+        // Another draw: the countdown to it.
+        onRender(() -> {
+            panel.numberBoard.setTime(0, 0, 0);
+            click(panel.drawPicker.items.get(1));
+            return null;
+        });
+        assertTrue(await(() -> BetScreen2.selectedDraw.kind == 1 && panel.numberBoard.hours + panel.numberBoard.minutes + panel.numberBoard.seconds > 0));
         // The bets of another date: none; of today: the one.
         onRender(() -> {
             panel.resultBoard.applyDateToCalendar("2020-01-02", true);
