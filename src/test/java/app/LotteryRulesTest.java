@@ -174,12 +174,20 @@ class LotteryRulesTest {
         hud();
         onRender(() -> {
             String[] picked = new String[1];
-            DatePickerBase picker = new DatePickerBase() {
-                @Override
-                public void onDatePicked() {
-                    picked[0] = getDisplayDate();
-                }
-            };
+            // Built in the device's zone, GMT+7, which the calendar's text is formatted in.
+            java.util.TimeZone zone = java.util.TimeZone.getDefault();
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+07:00"));
+            DatePickerBase picker;
+            try {
+                picker = new DatePickerBase() {
+                    @Override
+                    public void onDatePicked() {
+                        picked[0] = getDisplayDate();
+                    }
+                };
+            } finally {
+                java.util.TimeZone.setDefault(zone);
+            }
             picker.setCalendarDate("2024-03-01");
             assertEquals("2024-02-29", picked[0]);
             assertEquals("29-02-2024", picker.getIsoDate());

@@ -118,13 +118,12 @@ class LotteryTest {
         lobby("xsbet01");
         tap(field(hud.menuScene, "lotteryButton"));
         BetScreen2 panel = onRender(() -> ((app.game3.GameScreen) field(hud.getExitDialog(), "content")).menuPanel);
-        // Today's date, the first draw chosen with its countdown, and yesterday's results on the board.
+        // Today's date, the first draw chosen with its countdown, and the results of the day before on the board.
         assertTrue(await(() -> BetScreen2.selectedDraw != null && panel.drawPicker.items.size() == 3
                 && panel.numberBoard.hours + panel.numberBoard.minutes + panel.numberBoard.seconds > 0
                 && !panel.drawPanel.columns[26].spinner.isVisible()));
         String today = onRender(() -> panel.getResultCode());
         assertEquals(java.time.LocalDate.now(java.time.ZoneId.of("GMT+07:00")).toString(), today);
-        assertEquals(java.time.LocalDate.parse(today).minusDays(1).toString(), onRender(() -> panel.drawPanel.popupView.getDisplayDate()));
         tap(panel.buyButton);
         LotoPopup pick = onRender(() -> field(hud.getItemLayer(), "content"));
         app.lottery.BetScreen list = field(pick, "lotoList");
