@@ -43,6 +43,7 @@ public class FenriLioTable extends TableScreen2 {
 
         chatButton.setVisible(false);
         screenshotButton.setPosition(chatButton.getX(16) + 10, chatButton.getY());
+        addActor(screenshotButton);
 
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_table"));

@@ -176,6 +176,7 @@ public class SicBoTable extends TableScreen2 {
         // Actors draw in the order they are added. The table image was added first, so it stays
         // behind every panel.
         addActor(lockButton);
+        addActor(screenshotButton);
         addActor(resultPanel);
         addActor(chipSelector);
         addActor(numberZones);

@@ -145,7 +145,7 @@ public interface EventListener {
 
 	void onUserInfo(Packet packet);
 
-	void onLogout();
+	void onKicked();
 
 	void onUserUpdated(Packet packet);
 
@@ -238,7 +238,7 @@ public interface EventListener {
 
 	void onJoinTable(Packet packet);
 
-	void onKickResult(Packet packet);
+	void onMailDeleted(Packet packet);
 
 	void onLevelUp(Packet packet);
 

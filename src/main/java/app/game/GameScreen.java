@@ -18,4 +18,10 @@ public class GameScreen extends BasePopup {
         // The content is bound to this popup as its owner.
         this.content = new ConfirmRequestPopup(this.context, this);
     }
+
+    /** Shows the invitation; accepting runs onAccept. */
+    public void showInvite(app.game4.ClickListener onAccept) {
+        ((ConfirmRequestPopup) this.content).onAccept = onAccept;
+        confirm();
+    }
 }

@@ -24,8 +24,8 @@ public class MailPopup extends PopupContent {
 	private GameButton chatAdminButton;
 	Image background;
 	/**
-	 * This is static and shared by all popups. Only setMailList clears it, and nothing here sets
-	 * it back to true, so once a list is applied later requestMailList calls do nothing.
+	 * This is static and shared by all popups. Only setMailList clears it, and only a new mail list
+	 * from the server sets it back to true, so until then later requestMailList calls do nothing.
 	 */
 	static public boolean awaitingMailList = true;
 

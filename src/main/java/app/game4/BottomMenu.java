@@ -66,8 +66,7 @@ public class BottomMenu extends Group{
 			giftButton.setPosition(getWidth()/2 - giftButton.getWidth()/2, getHeight()-giftButton.getHeight());
 		hotlineButton	= new GameButton( "ic_hotline" 	  ){@Override public void onClick() { BottomMenu.this.game.engine.game.dial(Link.hotline); }}; addActor(hotlineButton	);
 		fanpageButton	= new GameButton("ic_fanpage"     ){@Override public void onClick() { BottomMenu.this.game.engine.game.openUrl(Link.fanpage); }}; addActor(fanpageButton	);
-		// the ranking button is created but not added to the menu
-		xephangButton	= new GameButton("ic_xephang"	  ){@Override public void onClick() { BottomMenu.this.game.getSettingsLayer().confirm(); }};
+		xephangButton	= new GameButton("ic_xephang"	  ){@Override public void onClick() { BottomMenu.this.game.getSettingsLayer().confirm(); }}; addActor(xephangButton	);
 		//---- button gift ki quay thuong.
 		giftButton2	  = new GameButton("ic_quatang2"	  ){@Override public void onClick() { BottomMenu.this.game.getGameTable().openPurchase(5); }}; addActor(giftButton2	);
 		//---- button quay qua

@@ -208,7 +208,7 @@ public class ChatPanel extends Group{
 		 quickMessageGrid.setSize(getWidth(), getHeight() -80);
 		 quickMessageGrid.setPosition(0, inputField.getY(Align.top)  +10);
 		 quickMessageGrid.setScrollingDisabled(true, false);
-		 quickMessageGrid.setVisible(false);
+		 quickMessageGrid.setVisible(false); addActor(quickMessageGrid);
 	}	
 	public void hidePanel() {
 		// Slides down to y -400 over 0.2 seconds, then hides. chatOpen is cleared right away,

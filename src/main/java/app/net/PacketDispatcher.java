@@ -448,7 +448,7 @@ public class PacketDispatcher extends ResultHandler {
 				// Action bytes other than 0, 1 and 2 are read and then dropped.
 				byte action = request.getDataInput().readByte();
 				if (action == 0) {
-					handler.onLogout();
+					handler.onKicked();
 				} else if (action == 1) {
 					handler.onReconnected();
 				} else if (action == 2) {
@@ -492,7 +492,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 54:
-				handler.onKickResult(request);
+				handler.onMailDeleted(request);
 				break;
 
 			case 55:

@@ -132,7 +132,22 @@ public class Scene implements EventListener {
 
     public void onAlert(String message) {}
 
-    public void onEventList(Packet packet) {}
+    /** The event banners, an image and a link each; they are shown as they come. */
+    public void onEventList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            ArrayList<app.game4.MenuItem> banners = GameState.getInstance().effects;
+            banners.clear();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game4.MenuItem banner = new app.game4.MenuItem();
+                banner.title = in.readUTF();
+                banner.description = in.readUTF();
+                banners.add(banner);
+            }
+            engine.hud.getKickLayer().setItems(banners);
+            engine.hud.getKickLayer().confirm();
+        });
+    }
 
     public void onExchangeResult(Packet packet) {}
 
@@ -186,7 +201,21 @@ public class Scene implements EventListener {
 
     public void onInbox(Packet packet) {}
 
-    public void onInviteReceived(Packet packet) {}
+    /** An invitation: who invites, the game, and the table (a bet at the bet games) to join on yes. */
+    public void onInviteReceived(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            in.readUTF();
+            final byte gameType = in.readByte();
+            final int table = in.readInt();
+            // Refusing them all turns invitations off, as the settings' switch does.
+            if (!GameState.getInstance().soundEnabled) return;
+            engine.hud.getEmoteLayer().showInvite(() -> {
+                PacketSender.sendGameType(gameType);
+                PacketSender.sendIntY(table);
+            });
+        });
+    }
 
     public void onMiniPokerPots(Packet packet) {
         post(() -> engine.hud.getWaitingDialog().readServerState(packet));
@@ -226,7 +255,22 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onLeaderboard(Packet packet) {}
+    /** The ranking: name, coins, avatar URL, avatar and place of each player. */
+    public void onLeaderboard(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.rankingEntries.clear();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.fenrilio.ServerEntry entry = new app.fenrilio.ServerEntry();
+                entry.playerName = in.readUTF();
+                entry.size = in.readLong();
+                entry.avatarUrl = in.readUTF();
+                entry.count = in.readInt();
+                entry.flags = in.readInt();
+                engine.rankingEntries.add(entry);
+            }
+        });
+    }
 
     public void onLoginFailed(byte code, String message) {
         post(() -> tell(message));
@@ -260,9 +304,37 @@ public class Scene implements EventListener {
 
     public void onLeaveRoom(Packet packet) {}
 
-    public void onMailList(Packet packet) {}
+    /** The mails: id, type, read, sender, time, text, then a card's telco, code and serial. */
+    public void onMailList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            ArrayList<app.fenrilio.GameInfo> mails = GameState.getInstance().events;
+            mails.clear();
+            int unread = 0;
+            for (int n = in.readInt(); n > 0; n--) {
+                app.fenrilio.GameInfo mail = new app.fenrilio.GameInfo();
+                mail.height = in.readInt();
+                mail.type = in.readByte();
+                mail.width = in.readByte();
+                mail.url = in.readUTF();
+                mail.path = in.readUTF();
+                mail.name = in.readUTF();
+                mail.level = in.readInt();
+                mail.iconPath = in.readUTF();
+                mail.imagePath = in.readUTF();
+                if (mail.width == 0) unread++;
+                mails.add(mail);
+            }
+            GameState.getInstance().count = unread;
+            // The popup takes the new list when it is next opened.
+            app.game.MailPopup.awaitingMailList = true;
+        });
+    }
 
-    public void onMailRead(Packet packet) {}
+    /** The unread mails left, for the badge. */
+    public void onMailRead(Packet packet) {
+        post(() -> GameState.getInstance().count = packet.getDataInput().readInt());
+    }
 
     /** The deal; at Sâm the players of the round come before the own cards. */
     public void onMatchStart(Packet packet) {
@@ -293,7 +365,22 @@ public class Scene implements EventListener {
 
     public void onNotice(String message, int type) {}
 
-    public void onNewsList(Packet packet) {}
+    /** The news: tab, text and link of each item. */
+    public void onNewsList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            Vector<app.game4.TextInfo> news = GameState.getInstance().queue;
+            news.clear();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game4.TextInfo item = new app.game4.TextInfo();
+                item.label = in.readUTF();
+                item.value = in.readUTF();
+                item.hint = in.readUTF();
+                news.add(item);
+            }
+            engine.hud.getMessageBoxLayer().showRooms(news);
+        });
+    }
 
     public void onNameChanged(Packet packet) {}
 
@@ -376,7 +463,10 @@ public class Scene implements EventListener {
 
     public void onUserInfo(Packet packet) {}
 
-    public void onLogout() {}
+    /** The owner sent this player away from the table: back to the room list. */
+    public void onKicked() {
+        post(() -> PacketSender.sendNotice());
+    }
 
     public void onUserUpdated(Packet packet) {}
 
@@ -619,7 +709,10 @@ public class Scene implements EventListener {
 
     public void onKeepAlive() {}
 
-    public void onRoomMessage(int roomId, String sender, String message) {}
+    /** Table chat: the text or emoji code in the sender's bubble. */
+    public void onRoomMessage(int roomId, String sender, String message) {
+        atTable(table -> table.passChatMessage(sender, message));
+    }
 
     public void onJackpotHistory(Packet packet) {}
 
@@ -627,7 +720,10 @@ public class Scene implements EventListener {
         enterTable(packet);
     }
 
-    public void onKickResult(Packet packet) {}
+    /** A mail deleted: the unread mails left, for the badge. */
+    public void onMailDeleted(Packet packet) {
+        onMailRead(packet);
+    }
 
     public void onLevelUp(Packet packet) {}
 
