@@ -102,6 +102,7 @@ class Lobby implements StandIn.Desk {
             out.writeInt(MiniPoker.spinsLeft(name));
             for (long prize : MiniPoker.PRIZES) out.writeLong(prize);
         });
+        Payments.sendSettings(player);
     }
 
     private void sendCaptcha(StandIn.Player player, int mode) throws IOException {

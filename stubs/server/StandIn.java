@@ -38,7 +38,7 @@ public class StandIn {
         void write(DataOutputStream out) throws IOException;
     }
 
-    static final Desk[] DESKS = { new Bacay(), new BauCua(), new Maubinh(), new PotGames(), new Lobby(), new Tlmn(), new Sam(), new Phom(), new XocDia(), new TaiXiu(), new MiniPoker() };
+    static final Desk[] DESKS = { new Bacay(), new BauCua(), new Maubinh(), new PotGames(), new Lobby(), new Tlmn(), new Sam(), new Phom(), new XocDia(), new TaiXiu(), new MiniPoker(), new Payments() };
 
     static final long START_BALANCE = 1000000L;
 

@@ -807,7 +807,7 @@ public class PaymentPopup extends PopupContent {
                         if (detectCarrier(phoneField.getText()).equals(selectedNetwork)) {
                             // Strictly less than, so a balance equal to the price is accepted. For
                             // example, 50,000 coins for a 50,000-coin card passes.
-                            if (GameState.getInstance().profile.coins < selectedCard.price) {
+                            if (GameState.getInstance().profile.balance < selectedCard.price) {
                                 context.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedCard.price) + " " + "Xu" + " \u0111\u1EC3 n\u1EA1p \u0111i\u1EC7n tho\u1EA1i");
                             } else {
                                 context.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedCard.price) + " Xu \u0111\u1EC3 n\u1EA1p " + GameState.formatWhole(selectedCard.faceValue) + " VN\u0110 v\u00E0o s\u1ED1 \u0111i\u1EC7n tho\u1EA1i " + phoneField.getText() + " kh\u00F4ng?", new ClickListener() {
@@ -871,8 +871,8 @@ public class PaymentPopup extends PopupContent {
          */
         @Override
         public void act(float f) {
-            if (GameState.getInstance().profile.coins != lastBalance) {
-                lastBalance = GameState.getInstance().profile.coins;
+            if (GameState.getInstance().profile.balance != lastBalance) {
+                lastBalance = GameState.getInstance().profile.balance;
                 try {
                     balanceLabel.setText(GameState.formatWhole(lastBalance));
                 } catch (Exception xx) {
@@ -1108,7 +1108,7 @@ public class PaymentPopup extends PopupContent {
                         // The balance must cover the price plus the item's minBalance. For
                         // example, a price of 100,000 and a minBalance of 20,000 need 120,000
                         // coins, so 119,999 is refused.
-                        if (GameState.getInstance().profile.coins < selectedItem.minBalance + selectedItem.price) {
+                        if (GameState.getInstance().profile.balance < selectedItem.minBalance + selectedItem.price) {
                             context.hud.getSidePanel().showMessage("B\u1EA1n c\u1EA7n c\u00F3 " + GameState.formatCount(selectedItem.price) + " Xu \u0111\u1ED5i th\u01B0\u1EDFng v\u00E0 \u00EDt nh\u1EA5t " + GameState.formatCount(selectedItem.minBalance) + " Xu duy tr\u00ec t\u00E0i kho\u1EA3n");
                         } else {
                             context.hud.getNotificationLayer().showConfirm("B\u1EA1n mu\u1ED1n \u0111\u1ED5i " + GameState.formatCount(selectedItem.price) + " Xu l\u1EA5y " + selectedItem.rewardName, new ClickListener() {
@@ -1149,8 +1149,8 @@ public class PaymentPopup extends PopupContent {
 
         @Override
         public void act(float f) {
-            if (GameState.getInstance().profile.coins != lastBalance) {
-                lastBalance = GameState.getInstance().profile.coins;
+            if (GameState.getInstance().profile.balance != lastBalance) {
+                lastBalance = GameState.getInstance().profile.balance;
                 try {
                     balanceLabel.setText(GameState.formatWhole(lastBalance));
                 } catch (Exception xx) {

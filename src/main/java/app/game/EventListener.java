@@ -35,7 +35,7 @@ public interface EventListener {
 
 	void onDisconnected();
 
-	void onDepositHistory(Packet packet);
+	void onTransferHistory(Packet packet);
 
 	void onAlert(String message);
 
@@ -163,7 +163,7 @@ public interface EventListener {
 
 	void onCommand(String commandCode, int terminalId, long id);
 
-	void onExchangeList(Packet packet);
+	void onTransactionHistory(Packet packet);
 
 	void onExtraReward(Packet packet);
 
@@ -277,7 +277,7 @@ public interface EventListener {
 
 	void onPaymentResult(Packet packet);
 
-	void onQueueStatus(Packet packet);
+	void onBankAccount(Packet packet);
 
 	void onQuickPlay(Packet packet);
 

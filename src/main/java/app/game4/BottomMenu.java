@@ -48,12 +48,12 @@ public class BottomMenu extends Group{
 		//---- button gift
 		(giftButton  = new GameButton("ic_quatang")	  {@Override public void onClick() {
 			if(GameState.loaded){
-				// The card layer and avatar panel open only when both pending lists are non-empty.
-				// Otherwise an empty packet is sent.
+				// The card layer opens when both pending lists are non-empty. Otherwise the waiting
+				// overlay shows and an empty packet asks for them.
 				if (GameState.getInstance().pendingB.size()>0 && GameState.getInstance().pendingA.size()>0){
 					BottomMenu.this.game. getCardLayer().confirm();
-					BottomMenu.this.game. getAvatarPanel().confirm();
 				} else {
+					BottomMenu.this.game. getAvatarPanel().confirm();
 					PacketSender.sendEmpty();
 				}
 			} else{BottomMenu.this.game.getSidePanel().showMessage(loginMessages[KaraokeScreen.loadState]);} 

@@ -70,7 +70,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case -101:
-				handler.onDepositHistory(request);
+				handler.onTransferHistory(request);
 				break;
 
 			case -100:
@@ -508,7 +508,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 61:
-				handler.onExchangeList(request);
+				handler.onTransactionHistory(request);
 				break;
 
 			case 63:
@@ -565,7 +565,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 78:
-				handler.onQueueStatus(request);
+				handler.onBankAccount(request);
 				break;
 
 			case 79:

@@ -49,6 +49,10 @@ public class PopupScreen extends BasePopup {
         ((RechargePopup)this.content).momoPanel.showAndRefresh();
     }
 
+    public void showBankAccount() {
+        ((RechargePopup)this.content).bankPanel.refreshFields();
+    }
+
     public void setTitle(String title) {
         ((RechargePopup)this.content).giftPanel.showError(title);
     }

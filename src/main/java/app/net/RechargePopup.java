@@ -1254,7 +1254,7 @@ public class RechargePopup extends PopupContent {
 					try {
 						// Compares the amount with the player's coins before sending, so a
 						// transfer larger than the balance is never sent.
-						if (GameState.getInstance().profile.coins < Long.parseLong(CoinTransferPanel.this.amountField.getText().toString())) {
+						if (GameState.getInstance().profile.balance < Long.parseLong(CoinTransferPanel.this.amountField.getText().toString())) {
 							context.hud.getSidePanel().showMessage("Bạn không đủ Xu để chuyển");
 							return;
 						}

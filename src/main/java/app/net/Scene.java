@@ -1,6 +1,7 @@
 package app.net;
 
 import app.betting.SicBoTable;
+import app.fenrilio.PaymentPopup;
 import app.fenrilio.Link;
 import app.fenrilio.StatsRecord;
 import app.fenrilio.TableScreen2;
@@ -105,7 +106,10 @@ public class Scene implements EventListener {
 
     public void onBaseBet(String baseBet) {}
 
-    public void onBalanceChanged(long amount) {}
+    /** The own Xu after a recharge, transfer, withdrawal, exchange or top-up. */
+    public void onBalanceChanged(long amount) {
+        post(() -> GameState.getInstance().profile.balance = amount);
+    }
 
     public void onCardsDealt(Packet packet) {
         post(() -> {
@@ -128,7 +132,21 @@ public class Scene implements EventListener {
 
     public void onDisconnected() {}
 
-    public void onDepositHistory(Packet packet) {}
+    /** The coin transfers, oldest first: the other side's ID, the signed amount, "time date". */
+    public void onTransferHistory(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            ArrayList<app.game4.RoomInfo> transfers = new ArrayList<app.game4.RoomInfo>();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game4.RoomInfo transfer = new app.game4.RoomInfo();
+                transfer.createdAt = in.readLong();
+                transfer.updatedAt = in.readLong();
+                transfer.title = in.readUTF();
+                transfers.add(transfer);
+            }
+            engine.hud.getRankLayer().showRanking(transfers);
+        });
+    }
 
     public void onAlert(String message) {}
 
@@ -150,7 +168,10 @@ public class Scene implements EventListener {
 
     public void onGameInfo(Packet packet) {}
 
-    public void onGiftCodeResult(Packet packet) {}
+    /** A giftcode refused, with the reason. */
+    public void onGiftCodeResult(Packet packet) {
+        post(() -> engine.hud.getGameTable().setTitle(packet.getDataInput().readUTF()));
+    }
 
     public void onConnected() {}
 
@@ -301,7 +322,44 @@ public class Scene implements EventListener {
 
     public void onOnlineCount(Packet packet) {}
 
-    public void onOfferList(Packet packet) {}
+    /**
+     * After log in: the recharge and redeem methods offered, whether payments are on, the card prices of each telco (0
+     * Mobifone, 1 Vinaphone, 2 Viettel), the card rate table and the in-app packs.
+     */
+    public void onOfferList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            app.game4.RoundState settings = GameState.settings;
+            settings.betOne = in.readByte();
+            settings.betTwo = in.readByte();
+            settings.ready = in.readBoolean();
+            settings.locked = in.readBoolean();
+            settings.dealt = in.readBoolean();
+            settings.finished = in.readBoolean();
+            settings.betFour = in.readByte();
+            settings.profile = in.readInt();
+            Link.connected = in.readBoolean();
+            for (int telco = 0; telco < 3; telco++) {
+                RechargePopup.telcoAvailable[telco] = in.readBoolean();
+                com.badlogic.gdx.utils.Array<Integer> prices = telco == 0 ? RechargePopup.mobifonePrices : telco == 1 ? RechargePopup.vinaphonePrices : RechargePopup.viettelPrices;
+                prices.clear();
+                for (int n = in.readByte(); n > 0; n--) prices.add(in.readInt());
+            }
+            ArrayList<app.fenrilio.GridCell> rates = new ArrayList<app.fenrilio.GridCell>();
+            for (int n = in.readByte(); n > 0; n--) rates.add(new app.fenrilio.GridCell(in.readInt(), in.readInt()));
+            engine.hud.getGameTable().setItems(rates);
+            ArrayList<app.game4.ScoreEntry> packs = new ArrayList<app.game4.ScoreEntry>();
+            for (int n = in.readByte(); n > 0; n--) {
+                app.game4.ScoreEntry pack = new app.game4.ScoreEntry();
+                pack.label = in.readUTF();
+                pack.rank = in.readInt();
+                pack.ratio = in.readFloat();
+                packs.add(pack);
+            }
+            engine.hud.getGameTable().setPlayers(engine, packs);
+            engine.hud.refreshVisibility();
+        });
+    }
 
     public void onPlayerJoined(Packet packet) {}
 
@@ -368,7 +426,13 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onTransferResult(Packet packet) {}
+    /** The coin transfer to confirm: the recipient's name and ID, the amount and the fee. */
+    public void onTransferResult(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.getInviteLayer().showResult(in.readUTF(), in.readLong(), in.readLong(), in.readLong());
+        });
+    }
 
     public void onTaiXiuPools(Packet packet) {
         post(() -> engine.hud.getLoadingBar().onPoolUpdate(packet));
@@ -433,13 +497,100 @@ public class Scene implements EventListener {
 
     public void onCommand(String commandCode, int terminalId, long id) {}
 
-    public void onExchangeList(Packet packet) {}
+    /** The recharges and withdrawals, as TransactionHistoryPopup lists them. */
+    public void onTransactionHistory(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            ArrayList<app.game3.TransactionRecord> deals = new ArrayList<app.game3.TransactionRecord>();
+            for (int n = in.readInt(); n > 0; n--) {
+                app.game3.TransactionRecord deal = new app.game3.TransactionRecord();
+                deal.time = in.readUTF();
+                deal.type = in.readByte();
+                deal.code = in.readUTF();
+                deal.method = in.readUTF();
+                deal.amount = in.readLong();
+                deal.status = in.readByte();
+                deal.content = in.readUTF();
+                deals.add(deal);
+            }
+            engine.hud.getMailLayer().setItems(deals);
+        });
+    }
 
-    public void onExtraReward(Packet packet) {}
+    /** Xu received, from a giftcode or another player: the reward popup adds them on OK. */
+    public void onExtraReward(Packet packet) {
+        post(() -> engine.hud.getPlayerBoard().submitScore(packet.getDataInput().readLong()));
+    }
 
     public void onTimeout() {}
 
-    public void onRewardList(Packet packet) {}
+    /**
+     * The redeem lists: the banks to withdraw to, the items to exchange and the phone top-up
+     * cards, each with its network code; then the redeem popup opens.
+     */
+    public void onRewardList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            GameState state = GameState.getInstance();
+            java.util.List<String> codes = java.util.Arrays.asList("VTT", "VMS", "VNP");
+            java.util.List<ArrayList<app.fenrilio.ItemRecord>> items = java.util.Arrays.asList(state.pendingC, state.pendingD, state.pendingE);
+            java.util.List<java.util.LinkedHashMap<String, app.fenrilio.ItemRecord>> rates = java.util.Arrays.asList(PaymentPopup.viettelRates, PaymentPopup.mobifoneRates, PaymentPopup.vinaphoneRates);
+            java.util.List<com.badlogic.gdx.utils.Array<String>> rateKeys = java.util.Arrays.asList(PaymentPopup.viettelRateKeys, PaymentPopup.mobifoneRateKeys, PaymentPopup.vinaphoneRateKeys);
+            java.util.List<java.util.LinkedHashMap<String, app.fenrilio.UserRecord>> cards = java.util.Arrays.asList(PaymentPopup.viettelCards, PaymentPopup.mobifoneCards, PaymentPopup.vinaphoneCards);
+            java.util.List<com.badlogic.gdx.utils.Array<String>> cardKeys = java.util.Arrays.asList(PaymentPopup.viettelCardKeys, PaymentPopup.mobifoneCardKeys, PaymentPopup.vinaphoneCardKeys);
+            int[] networks = { 2, 0, 1 };
+            PaymentPopup.bankNames.clear();
+            PaymentPopup.bankKeys.clear();
+            for (int n = in.readByte(); n > 0; n--) {
+                String bank = in.readUTF();
+                PaymentPopup.bankNames.put(bank, in.readUTF());
+                PaymentPopup.bankKeys.add(bank);
+            }
+            state.pendingA.clear();
+            state.pendingB.clear();
+            for (int i = 0; i < 3; i++) {
+                items.get(i).clear();
+                rates.get(i).clear();
+                rateKeys.get(i).clear();
+                cards.get(i).clear();
+                cardKeys.get(i).clear();
+                PaymentPopup.networkEnabled[networks[i]] = false;
+            }
+            for (int n = in.readByte(); n > 0; n--) {
+                app.fenrilio.ItemRecord item = new app.fenrilio.ItemRecord();
+                item.id = in.readInt();
+                item.code = in.readUTF();
+                item.rewardName = in.readUTF();
+                item.faceValue = in.readLong();
+                item.price = in.readLong();
+                item.minBalance = in.readLong();
+                int network = codes.indexOf(item.code);
+                state.pendingA.add(item);
+                items.get(network).add(item);
+                rates.get(network).put(item.rewardName, item);
+                rateKeys.get(network).add(item.rewardName);
+            }
+            for (int n = in.readByte(); n > 0; n--) {
+                app.fenrilio.UserRecord card = new app.fenrilio.UserRecord();
+                app.fenrilio.ItemRecord item = new app.fenrilio.ItemRecord();
+                card.id = item.id = in.readInt();
+                item.code = in.readUTF();
+                card.faceValue = item.faceValue = in.readLong();
+                card.price = item.price = in.readLong();
+                int network = codes.indexOf(item.code);
+                String key = GameState.formatWhole(card.faceValue) + " VNĐ";
+                state.pendingB.add(item);
+                cards.get(network).put(key, card);
+                cardKeys.get(network).add(key);
+                PaymentPopup.networkEnabled[networks[network]] = true;
+            }
+            engine.hud.getAvatarPanel().close();
+            engine.hud.getCardLayer().stopRound();
+            engine.hud.getCardLayer().startRound();
+            engine.hud.getCardLayer().resetRound();
+            engine.hud.getCardLayer().confirm();
+        });
+    }
 
     public void onZoneList(Packet packet) {
         post(() -> {
@@ -696,7 +847,18 @@ public class Scene implements EventListener {
 
     public void onPaymentResult(Packet packet) {}
 
-    public void onQueueStatus(Packet packet) {}
+    /** The chosen bank's account to transfer to: number, owner, the transfer's content, rate, note. */
+    public void onBankAccount(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            RechargePopup.bankAccountNumber = in.readUTF();
+            RechargePopup.bankAccountOwner = in.readUTF();
+            RechargePopup.bankBranch = in.readUTF();
+            RechargePopup.bankAmount = in.readUTF();
+            RechargePopup.bankContent = in.readUTF();
+            engine.hud.getGameTable().showBankAccount();
+        });
+    }
 
     public void onQuickPlay(Packet packet) {
         enterTable(packet);
@@ -808,7 +970,28 @@ public class Scene implements EventListener {
 
     public void onDownloadLink(String link) {}
 
-    public void onWalletInfo(Packet packet) {}
+    /** 50: the banks to transfer to, or the e-wallet's account (number, owner, content, rate, note). */
+    public void onWalletInfo(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            if (in.readUTF().equals("bank")) {
+                engine.hud.getGameTable().clearList();
+                for (int n = in.readByte(); n > 0; n--) {
+                    String bank = in.readUTF();
+                    RechargePopup.dropdownLabels.put(bank, in.readUTF());
+                    RechargePopup.dropdownOptions.add(bank);
+                }
+                engine.hud.getGameTable().reset();
+            } else {
+                RechargePopup.momoNumber = in.readUTF();
+                RechargePopup.momoOwner = in.readUTF();
+                RechargePopup.momoContent = in.readUTF();
+                RechargePopup.momoAmount = in.readUTF();
+                RechargePopup.momoNote = in.readUTF();
+                engine.hud.getGameTable().refresh();
+            }
+        });
+    }
 
     public void onConfirmDialog(String title, String message, boolean cancelable) {}
 
