@@ -3,7 +3,6 @@ package server;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,9 +156,7 @@ class Bacay implements StandIn.Desk {
     /** Three cards of a shuffled deck to each player of the round, each seeing its own. */
     private void deal(StandIn server, Round round) {
         round.phase = REVEAL;
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) deck.add(i);
-        Collections.shuffle(deck, server.random);
+        List<Integer> deck = server.shuffledDeck();
         for (int i = 0; i < round.players.size(); i++) {
             StandIn.Player p = round.players.get(i);
             int[] hand = { deck.get(3 * i), deck.get(3 * i + 1), deck.get(3 * i + 2) };

@@ -3,7 +3,6 @@ package server;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -68,7 +67,7 @@ class Maubinh implements StandIn.Desk {
                     Thread.sleep(200);
                     synchronized (server) {
                         for (StandIn.Table table : server.tables) {
-                            if (ours(table)) tick(table, System.currentTimeMillis());
+                            if (ours(table)) tick(server, table, System.currentTimeMillis());
                         }
                     }
                 } catch (InterruptedException e) {
@@ -80,7 +79,7 @@ class Maubinh implements StandIn.Desk {
         ticker.start();
     }
 
-    private void tick(StandIn.Table table, long now) {
+    private void tick(StandIn server, StandIn.Table table, long now) {
         Round round = rounds.get(table);
         if (round == null) {
             if (table.count() < 2) return;
@@ -90,7 +89,7 @@ class Maubinh implements StandIn.Desk {
             sendAll(table, 42, out -> out.writeByte(WAIT));
         } else if (round.players.isEmpty()) {
             if (table.count() < 2) rounds.remove(table);
-            else if (now >= round.waitUntil) deal(table, round, now);
+            else if (now >= round.waitUntil) deal(server, table, round, now);
         } else if (round.step == 0) {
             if (round.arranged.containsAll(seated(table, round)) || now >= round.endsAt) {
                 round.step = 1;
@@ -137,10 +136,8 @@ class Maubinh implements StandIn.Desk {
     }
 
     /** Deals 13 cards of a shuffled deck to each seated player, who gets the names and the time to arrange. */
-    private void deal(StandIn.Table table, Round round, long now) {
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) deck.add(i);
-        Collections.shuffle(deck);
+    private void deal(StandIn server, StandIn.Table table, Round round, long now) {
+        List<Integer> deck = server.shuffledDeck();
         for (StandIn.Player p : table.seats) {
             if (p == null) continue;
             int[] cards = new int[13];

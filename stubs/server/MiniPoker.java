@@ -112,9 +112,7 @@ public class MiniPoker implements StandIn.Desk {
     }
 
     private static int[] deal(StandIn server) {
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) deck.add(i);
-        java.util.Collections.shuffle(deck, server.random);
+        List<Integer> deck = server.shuffledDeck();
         int[] cards = new int[5];
         for (int i = 0; i < 5; i++) cards[i] = deck.get(i);
         return cards;

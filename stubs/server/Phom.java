@@ -5,7 +5,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -118,8 +117,7 @@ class Phom implements StandIn.Desk {
         round.order.clear();
         round.shown.clear();
         round.lastCard = -1;
-        for (int i = 0; i < 52; i++) round.deck.add(i);
-        Collections.shuffle(round.deck, server.random);
+        round.deck.addAll(server.shuffledDeck());
         for (StandIn.Player p : table.seats) if (p != null) round.order.add(p);
         for (int i = 0; i < round.order.size(); i++) {
             List<Integer> hand = new ArrayList<>();

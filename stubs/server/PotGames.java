@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -168,8 +167,7 @@ class PotGames implements StandIn.Desk {
                 hand.cards.put(p, new ArrayList<>());
             }
         }
-        for (int i = 0; i < 52; i++) hand.deck.add(i);
-        Collections.shuffle(hand.deck, server.random);
+        hand.deck.addAll(server.shuffledDeck());
         hands.put(table, hand);
         int count = table.gameType == LIENG ? 3 : 2;
         for (StandIn.Player p : hand.players) {

@@ -83,9 +83,7 @@ class Sam implements StandIn.Desk {
     private void deal(StandIn server, StandIn.Table table, StandIn.Player starter) throws IOException {
         Round round = new Round();
         for (StandIn.Player p : table.seats) if (p != null) round.players.add(p);
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) deck.add(i);
-        Collections.shuffle(deck, server.random);
+        List<Integer> deck = server.shuffledDeck();
         for (int i = 0; i < round.players.size(); i++) {
             List<Integer> hand = new ArrayList<>(deck.subList(i * CARDS, (i + 1) * CARDS));
             Collections.sort(hand);

@@ -97,6 +97,14 @@ public class StandIn {
         }
     }
 
+    /** The 52 card values in a shuffled order, for a deal. */
+    public List<Integer> shuffledDeck() {
+        List<Integer> deck = new ArrayList<>();
+        for (int i = 0; i < 52; i++) deck.add(i);
+        java.util.Collections.shuffle(deck, random);
+        return deck;
+    }
+
     /** A PNG of the code, for the captcha the client shows. */
     static byte[] captchaImage(String code) throws IOException {
         BufferedImage image = new BufferedImage(200, 70, BufferedImage.TYPE_INT_RGB);

@@ -3,7 +3,6 @@ package server;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -78,9 +77,7 @@ class Tlmn implements StandIn.Desk {
             starter.send(20, out -> out.writeUTF("Cần ít nhất 2 người chơi để bắt đầu."));
             return;
         }
-        List<Integer> deck = new ArrayList<>();
-        for (int i = 0; i < 52; i++) deck.add(i);
-        Collections.shuffle(deck, server.random);
+        List<Integer> deck = server.shuffledDeck();
         Round round = new Round();
         for (StandIn.Player p : table.seats) {
             if (p == null) continue;
