@@ -1,23 +1,63 @@
 package app.net;
 
 import app.betting.SicBoTable;
+import app.cardtable.BacayTable;
+import app.fenrilio.FenriLioTable;
+import app.fenrilio.GameInfo;
+import app.fenrilio.GridCell;
+import app.fenrilio.ItemRecord;
 import app.fenrilio.PaymentPopup;
 import app.fenrilio.Link;
+import app.fenrilio.ServerEntry;
 import app.fenrilio.StatsRecord;
 import app.fenrilio.TableScreen2;
+import app.fenrilio.UserRecord;
+import app.game.BetPopup;
 import app.game.EventListener;
 import app.game.GameScreen3;
 import app.game.GameState;
+import app.game.MailPopup;
+import app.game.ResourceInfo;
+import app.game.RoundRecord;
+import app.game3.CountEntry;
+import app.game3.GameResultData;
+import app.game3.GameTableScreen;
+import app.game3.HistoryPopup;
 import app.game3.KaraokeScreen;
 import app.game3.Packet;
+import app.game3.PhoneVerifyPopup;
+import app.game3.PlayerRowPanel;
+import app.game3.PlayerStats;
 import app.game3.ServerConnection;
+import app.game3.StatsScreen;
+import app.game3.TicketInfo;
+import app.game3.TransactionRecord;
+import app.game3.TransactionRow;
+import app.game4.CardGameScreen;
+import app.game4.MenuItem;
+import app.game4.RoomInfo;
+import app.game4.RoundState;
+import app.game4.ScoreEntry;
 import app.game4.Settings2;
+import app.game4.TextInfo;
 import app.game4.TimeRange;
 import app.game4.TurnUpdate;
+import app.lottery.BetResult;
+import app.lottery.BetScreen2;
+import app.lottery.ResultRow;
+import app.sysario.ChatMessage;
+import app.sysario.MiniGameScreen;
+import app.sysario.RoundInfo;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import game.wheel.SpinReward;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -80,8 +120,8 @@ public class Scene implements EventListener {
     }
 
     /** One lottery bet: draw, category, option, numbers, stake, payout, note, summary, detail. */
-    private static app.lottery.BetResult readBet(DataInputStream in) throws IOException {
-        app.lottery.BetResult bet = new app.lottery.BetResult();
+    private static BetResult readBet(DataInputStream in) throws IOException {
+        BetResult bet = new BetResult();
         bet.code = in.readUTF();
         bet.category = in.readByte();
         bet.option = in.readByte();
@@ -136,10 +176,10 @@ public class Scene implements EventListener {
 
     public void onChatMessage(Packet packet) {
         post(() -> {
-            app.sysario.ChatMessage message = new app.sysario.ChatMessage();
+            ChatMessage message = new ChatMessage();
             message.name = packet.getDataInput().readUTF();
             message.message = packet.getDataInput().readUTF();
-            engine.hud.getLoadingBar().setChatMessages(new ArrayList<app.sysario.ChatMessage>(java.util.Collections.singletonList(message)));
+            engine.hud.getLoadingBar().setChatMessages(new ArrayList<ChatMessage>(Collections.singletonList(message)));
         });
     }
 
@@ -153,9 +193,9 @@ public class Scene implements EventListener {
     public void onTransferHistory(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            ArrayList<app.game4.RoomInfo> transfers = new ArrayList<app.game4.RoomInfo>();
+            ArrayList<RoomInfo> transfers = new ArrayList<RoomInfo>();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game4.RoomInfo transfer = new app.game4.RoomInfo();
+                RoomInfo transfer = new RoomInfo();
                 transfer.createdAt = in.readLong();
                 transfer.updatedAt = in.readLong();
                 transfer.title = in.readUTF();
@@ -171,10 +211,10 @@ public class Scene implements EventListener {
     public void onEventList(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            ArrayList<app.game4.MenuItem> banners = GameState.getInstance().effects;
+            ArrayList<MenuItem> banners = GameState.getInstance().effects;
             banners.clear();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game4.MenuItem banner = new app.game4.MenuItem();
+                MenuItem banner = new MenuItem();
                 banner.title = in.readUTF();
                 banner.description = in.readUTF();
                 banners.add(banner);
@@ -207,19 +247,19 @@ public class Scene implements EventListener {
         post(() -> {
             DataInputStream in = packet.getDataInput();
             int request = in.readByte();
-            app.game3.GameTableScreen loto = request < 20 ? engine.hud.getConnectingDialog() : null;
-            app.game3.StatsScreen lottery = request >= 20 ? engine.hud.getExitDialog() : null;
+            GameTableScreen loto = request < 20 ? engine.hud.getConnectingDialog() : null;
+            StatsScreen lottery = request >= 20 ? engine.hud.getExitDialog() : null;
             switch (request) {
                 case 0: {
                     int seconds = in.readInt();
                     String session = in.readUTF();
-                    app.game3.PlayerStats[] slots = new app.game3.PlayerStats[in.readByte()];
+                    PlayerStats[] slots = new PlayerStats[in.readByte()];
                     for (int i = 0; i < slots.length; i++) {
-                        slots[i] = new app.game3.PlayerStats();
+                        slots[i] = new PlayerStats();
                         slots[i].amount = in.readInt();
                         slots[i].rate = in.readDouble();
                     }
-                    app.game3.GameTableScreen.tableSlots = slots;
+                    GameTableScreen.tableSlots = slots;
                     loto.applyResult(seconds, session);
                     int groups = in.readByte();
                     for (int i = 0; i < groups; i++) loto.updateLeftPanel(i, in.readUTF());
@@ -230,7 +270,7 @@ public class Scene implements EventListener {
                         engine.hud.getSidePanel().showMessage(in.readUTF());
                         break;
                     }
-                    app.game3.TicketInfo ticket = new app.game3.TicketInfo();
+                    TicketInfo ticket = new TicketInfo();
                     ticket.title = in.readUTF();
                     ticket.subtitle = in.readUTF();
                     ticket.setTypeAndNumbers(in.readByte(), in.readUTF());
@@ -238,20 +278,20 @@ public class Scene implements EventListener {
                     ticket.amount = in.readLong();
                     ticket.setValue(0);
                     GameState.getInstance().profile.balance = in.readLong();
-                    app.game3.GameTableScreen.chipList.add(new app.game3.PlayerRowPanel(ticket));
+                    GameTableScreen.chipList.add(new PlayerRowPanel(ticket));
                     loto.purchasePanel.refreshChips();
                     loto.coinDisplay.refreshInfo();
-                    app.game3.HistoryPopup.historyItems.add(0, new app.game3.TransactionRow(ticket));
-                    app.game3.HistoryPopup.historyDirty = true;
+                    HistoryPopup.historyItems.add(0, new TransactionRow(ticket));
+                    HistoryPopup.historyDirty = true;
                     if (engine.hud.getHistoryDialog().hasParent()) engine.hud.getHistoryDialog().confirm();
                     break;
                 }
                 case 11: {
-                    ArrayList<app.game3.CountEntry> most = new ArrayList<>(), least = new ArrayList<>();
-                    for (ArrayList<app.game3.CountEntry> list : java.util.Arrays.asList(most, least)) {
+                    ArrayList<CountEntry> most = new ArrayList<>(), least = new ArrayList<>();
+                    for (ArrayList<CountEntry> list : Arrays.asList(most, least)) {
                         int n = in.readByte();
                         for (int i = 0; i < n; i++) {
-                            app.game3.CountEntry entry = new app.game3.CountEntry();
+                            CountEntry entry = new CountEntry();
                             entry.setCount(in.readUTF(), in.readInt());
                             list.add(entry);
                         }
@@ -261,17 +301,17 @@ public class Scene implements EventListener {
                     break;
                 }
                 case 12: {
-                    app.game3.GameTableScreen.historyEntries.clear();
+                    GameTableScreen.historyEntries.clear();
                     int n = in.readByte();
                     for (int i = 0; i < n; i++) {
-                        app.game3.GameResultData entry = new app.game3.GameResultData();
+                        GameResultData entry = new GameResultData();
                         entry.title = in.readUTF();
                         entry.numbers = readNames(in);
-                        app.game3.GameTableScreen.historyEntries.add(entry);
+                        GameTableScreen.historyEntries.add(entry);
                     }
-                    app.game3.GameTableScreen.historyCount = n;
-                    app.game3.GameTableScreen.historyIndex = 0;
-                    if (n > 0) loto.showEntry(app.game3.GameTableScreen.historyEntries.get(0));
+                    GameTableScreen.historyCount = n;
+                    GameTableScreen.historyIndex = 0;
+                    if (n > 0) loto.showEntry(GameTableScreen.historyEntries.get(0));
                     break;
                 }
                 case 20:
@@ -283,7 +323,7 @@ public class Scene implements EventListener {
                         engine.hud.getSidePanel().showMessage(in.readUTF());
                         break;
                     }
-                    app.lottery.BetScreen2.historyRows.add(0, new app.lottery.ResultRow(readBet(in)));
+                    BetScreen2.historyRows.add(0, new ResultRow(readBet(in)));
                     GameState.getInstance().profile.balance = in.readLong();
                     lottery.refreshHistory();
                     break;
@@ -291,9 +331,9 @@ public class Scene implements EventListener {
                     lottery.showSummary(packet);
                     break;
                 case 29: {
-                    app.lottery.BetScreen2.historyRows.clear();
+                    BetScreen2.historyRows.clear();
                     int n = in.readByte();
-                    for (int i = 0; i < n; i++) app.lottery.BetScreen2.historyRows.add(new app.lottery.ResultRow(readBet(in)));
+                    for (int i = 0; i < n; i++) BetScreen2.historyRows.add(new ResultRow(readBet(in)));
                     lottery.refreshHistory();
                     break;
                 }
@@ -316,7 +356,7 @@ public class Scene implements EventListener {
     public void onHistory(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            app.sysario.MiniGameScreen details = engine.hud.getCardDeckLayer();
+            MiniGameScreen details = engine.hud.getCardDeckLayer();
             details.refreshScreen();
             details.showToast(in.readUTF());
             details.showCountdown(in.readInt());
@@ -326,7 +366,7 @@ public class Scene implements EventListener {
             for (int side = 0; side < 2; side++) {
                 counts[side] = in.readInt();
                 for (int i = 0; i < counts[side]; i++) {
-                    app.sysario.RoundInfo bet = new app.sysario.RoundInfo();
+                    RoundInfo bet = new RoundInfo();
                     bet.name = in.readUTF();
                     bet.description = in.readUTF();
                     bet.endTime = in.readLong();
@@ -374,15 +414,15 @@ public class Scene implements EventListener {
     public void onMiniPokerHistory(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            app.game.BetPopup.betHistory.clear();
+            BetPopup.betHistory.clear();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game.RoundRecord record = new app.game.RoundRecord();
+                RoundRecord record = new RoundRecord();
                 record.title = in.readUTF();
                 in.readUTF();
                 record.startTime = in.readLong();
                 record.endTime = in.readLong();
                 for (int i = 0; i < 5; i++) record.values[i] = in.readInt();
-                app.game.BetPopup.betHistory.add(record);
+                BetPopup.betHistory.add(record);
             }
             engine.hud.getHistoryPopup().resumeGame();
         });
@@ -404,7 +444,7 @@ public class Scene implements EventListener {
             DataInputStream in = packet.getDataInput();
             engine.rankingEntries.clear();
             for (int n = in.readInt(); n > 0; n--) {
-                app.fenrilio.ServerEntry entry = new app.fenrilio.ServerEntry();
+                ServerEntry entry = new ServerEntry();
                 entry.playerName = in.readUTF();
                 entry.size = in.readLong();
                 entry.avatarUrl = in.readUTF();
@@ -432,7 +472,7 @@ public class Scene implements EventListener {
             GameState.getInstance().level = in.readInt();
             GameState.getInstance().history.clear();
             for (int i = 0; i < 12; i++) {
-                game.wheel.SpinReward prize = new game.wheel.SpinReward();
+                SpinReward prize = new SpinReward();
                 prize.amount = in.readLong();
                 GameState.getInstance().history.add(prize);
             }
@@ -451,11 +491,11 @@ public class Scene implements EventListener {
     public void onMailList(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            ArrayList<app.fenrilio.GameInfo> mails = GameState.getInstance().events;
+            ArrayList<GameInfo> mails = GameState.getInstance().events;
             mails.clear();
             int unread = 0;
             for (int n = in.readInt(); n > 0; n--) {
-                app.fenrilio.GameInfo mail = new app.fenrilio.GameInfo();
+                GameInfo mail = new GameInfo();
                 mail.height = in.readInt();
                 mail.type = in.readByte();
                 mail.width = in.readByte();
@@ -470,7 +510,7 @@ public class Scene implements EventListener {
             }
             GameState.getInstance().count = unread;
             // The popup takes the new list when it is next opened.
-            app.game.MailPopup.awaitingMailList = true;
+            MailPopup.awaitingMailList = true;
         });
     }
 
@@ -483,12 +523,12 @@ public class Scene implements EventListener {
     public void onMatchStart(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            if (table instanceof app.cardtable.BacayTable) {
+            if (table instanceof BacayTable) {
                 // Ba cây: a player turned up their three cards.
                 table.updateSeatCards(in.readUTF(), readCards(in));
                 return;
             }
-            if (table instanceof app.fenrilio.FenriLioTable) {
+            if (table instanceof FenriLioTable) {
                 // Xì tố, Poker, Liêng: the own cards, then the players.
                 int[] cards = readCards(in);
                 table.startGameWithPlayers(cards, packet, readNames(in));
@@ -502,7 +542,7 @@ public class Scene implements EventListener {
             int[] cards = readCards(in);
             table.startGameWithPlayers(cards, packet, readNames(in));
             // Mậu binh reads its own countdown from the packet; the others name who leads.
-            if (!(table instanceof app.game4.CardGameScreen)) table.onTurnChanged(in.readUTF(), packet);
+            if (!(table instanceof CardGameScreen)) table.onTurnChanged(in.readUTF(), packet);
         });
     }
 
@@ -512,10 +552,10 @@ public class Scene implements EventListener {
     public void onNewsList(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            Vector<app.game4.TextInfo> news = GameState.getInstance().queue;
+            Vector<TextInfo> news = GameState.getInstance().queue;
             news.clear();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game4.TextInfo item = new app.game4.TextInfo();
+                TextInfo item = new TextInfo();
                 item.label = in.readUTF();
                 item.value = in.readUTF();
                 item.hint = in.readUTF();
@@ -550,7 +590,7 @@ public class Scene implements EventListener {
     public void onOfferList(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            app.game4.RoundState settings = GameState.settings;
+            RoundState settings = GameState.settings;
             settings.betOne = in.readByte();
             settings.betTwo = in.readByte();
             settings.ready = in.readBoolean();
@@ -562,16 +602,16 @@ public class Scene implements EventListener {
             Link.connected = in.readBoolean();
             for (int telco = 0; telco < 3; telco++) {
                 RechargePopup.telcoAvailable[telco] = in.readBoolean();
-                com.badlogic.gdx.utils.Array<Integer> prices = telco == 0 ? RechargePopup.mobifonePrices : telco == 1 ? RechargePopup.vinaphonePrices : RechargePopup.viettelPrices;
+                Array<Integer> prices = telco == 0 ? RechargePopup.mobifonePrices : telco == 1 ? RechargePopup.vinaphonePrices : RechargePopup.viettelPrices;
                 prices.clear();
                 for (int n = in.readByte(); n > 0; n--) prices.add(in.readInt());
             }
-            ArrayList<app.fenrilio.GridCell> rates = new ArrayList<app.fenrilio.GridCell>();
-            for (int n = in.readByte(); n > 0; n--) rates.add(new app.fenrilio.GridCell(in.readInt(), in.readInt()));
+            ArrayList<GridCell> rates = new ArrayList<GridCell>();
+            for (int n = in.readByte(); n > 0; n--) rates.add(new GridCell(in.readInt(), in.readInt()));
             engine.hud.getGameTable().setItems(rates);
-            ArrayList<app.game4.ScoreEntry> packs = new ArrayList<app.game4.ScoreEntry>();
+            ArrayList<ScoreEntry> packs = new ArrayList<ScoreEntry>();
             for (int n = in.readByte(); n > 0; n--) {
-                app.game4.ScoreEntry pack = new app.game4.ScoreEntry();
+                ScoreEntry pack = new ScoreEntry();
                 pack.label = in.readUTF();
                 pack.rank = in.readInt();
                 pack.ratio = in.readFloat();
@@ -588,15 +628,15 @@ public class Scene implements EventListener {
     public void onMiniPokerTop(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            app.game.BetPopup.topList.clear();
+            BetPopup.topList.clear();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game.ResourceInfo info = new app.game.ResourceInfo();
+                ResourceInfo info = new ResourceInfo();
                 info.name = in.readUTF();
                 info.label = in.readUTF();
                 info.startTime = in.readLong();
                 info.endTime = in.readLong();
                 for (int i = 0; i < 5; i++) info.scores[i] = in.readInt();
-                app.game.BetPopup.topList.add(info);
+                BetPopup.topList.add(info);
             }
             engine.hud.getTopPopup().revealCards();
         });
@@ -663,7 +703,7 @@ public class Scene implements EventListener {
     public void onUserInfo(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            app.game3.PhoneVerifyPopup.state = in.readByte();
+            PhoneVerifyPopup.state = in.readByte();
             String phone = in.readUTF();
             if (phone.length() > 0) {
                 GameState.getInstance().profile.phone = phone;
@@ -714,7 +754,7 @@ public class Scene implements EventListener {
     /** The end of the round: each player with a result; at the pot games with their cards. */
     public void onWinList(Packet packet) {
         atTable(table -> {
-            if (!(table instanceof app.fenrilio.FenriLioTable)) {
+            if (!(table instanceof FenriLioTable)) {
                 table.restoreTable(packet);
                 return;
             }
@@ -744,9 +784,9 @@ public class Scene implements EventListener {
     public void onTransactionHistory(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            ArrayList<app.game3.TransactionRecord> deals = new ArrayList<app.game3.TransactionRecord>();
+            ArrayList<TransactionRecord> deals = new ArrayList<TransactionRecord>();
             for (int n = in.readInt(); n > 0; n--) {
-                app.game3.TransactionRecord deal = new app.game3.TransactionRecord();
+                TransactionRecord deal = new TransactionRecord();
                 deal.time = in.readUTF();
                 deal.type = in.readByte();
                 deal.code = in.readUTF();
@@ -775,12 +815,12 @@ public class Scene implements EventListener {
         post(() -> {
             DataInputStream in = packet.getDataInput();
             GameState state = GameState.getInstance();
-            java.util.List<String> codes = java.util.Arrays.asList("VTT", "VMS", "VNP");
-            java.util.List<ArrayList<app.fenrilio.ItemRecord>> items = java.util.Arrays.asList(state.pendingC, state.pendingD, state.pendingE);
-            java.util.List<java.util.LinkedHashMap<String, app.fenrilio.ItemRecord>> rates = java.util.Arrays.asList(PaymentPopup.viettelRates, PaymentPopup.mobifoneRates, PaymentPopup.vinaphoneRates);
-            java.util.List<com.badlogic.gdx.utils.Array<String>> rateKeys = java.util.Arrays.asList(PaymentPopup.viettelRateKeys, PaymentPopup.mobifoneRateKeys, PaymentPopup.vinaphoneRateKeys);
-            java.util.List<java.util.LinkedHashMap<String, app.fenrilio.UserRecord>> cards = java.util.Arrays.asList(PaymentPopup.viettelCards, PaymentPopup.mobifoneCards, PaymentPopup.vinaphoneCards);
-            java.util.List<com.badlogic.gdx.utils.Array<String>> cardKeys = java.util.Arrays.asList(PaymentPopup.viettelCardKeys, PaymentPopup.mobifoneCardKeys, PaymentPopup.vinaphoneCardKeys);
+            List<String> codes = Arrays.asList("VTT", "VMS", "VNP");
+            List<ArrayList<ItemRecord>> items = Arrays.asList(state.pendingC, state.pendingD, state.pendingE);
+            List<LinkedHashMap<String, ItemRecord>> rates = Arrays.asList(PaymentPopup.viettelRates, PaymentPopup.mobifoneRates, PaymentPopup.vinaphoneRates);
+            List<Array<String>> rateKeys = Arrays.asList(PaymentPopup.viettelRateKeys, PaymentPopup.mobifoneRateKeys, PaymentPopup.vinaphoneRateKeys);
+            List<LinkedHashMap<String, UserRecord>> cards = Arrays.asList(PaymentPopup.viettelCards, PaymentPopup.mobifoneCards, PaymentPopup.vinaphoneCards);
+            List<Array<String>> cardKeys = Arrays.asList(PaymentPopup.viettelCardKeys, PaymentPopup.mobifoneCardKeys, PaymentPopup.vinaphoneCardKeys);
             int[] networks = { 2, 0, 1 };
             PaymentPopup.bankNames.clear();
             PaymentPopup.bankKeys.clear();
@@ -800,7 +840,7 @@ public class Scene implements EventListener {
                 PaymentPopup.networkEnabled[networks[i]] = false;
             }
             for (int n = in.readByte(); n > 0; n--) {
-                app.fenrilio.ItemRecord item = new app.fenrilio.ItemRecord();
+                ItemRecord item = new ItemRecord();
                 item.id = in.readInt();
                 item.code = in.readUTF();
                 item.rewardName = in.readUTF();
@@ -814,8 +854,8 @@ public class Scene implements EventListener {
                 rateKeys.get(network).add(item.rewardName);
             }
             for (int n = in.readByte(); n > 0; n--) {
-                app.fenrilio.UserRecord card = new app.fenrilio.UserRecord();
-                app.fenrilio.ItemRecord item = new app.fenrilio.ItemRecord();
+                UserRecord card = new UserRecord();
+                ItemRecord item = new ItemRecord();
                 card.id = item.id = in.readInt();
                 item.code = in.readUTF();
                 card.faceValue = item.faceValue = in.readLong();
@@ -899,7 +939,7 @@ public class Scene implements EventListener {
 
     public void onDealerInfo(Packet packet) {
         atTable(table -> {
-            if (table instanceof app.fenrilio.FenriLioTable) table.onBlinds(packet);
+            if (table instanceof FenriLioTable) table.onBlinds(packet);
             else table.onDealerChanged(packet);
         });
     }
@@ -990,7 +1030,7 @@ public class Scene implements EventListener {
     public void onHandCards(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            if (table instanceof app.fenrilio.FenriLioTable) table.onChooseCard(in.readByte());
+            if (table instanceof FenriLioTable) table.onChooseCard(in.readByte());
             else for (int n = in.readByte(); n > 0; n--) table.updateSeatCards(in.readUTF(), readCards(in));
         });
     }
@@ -1000,7 +1040,7 @@ public class Scene implements EventListener {
     /** 42: a side bet taken at Ba cây, elsewhere the wait for the next round. */
     public void onHostChanged(Packet packet) {
         atTable(table -> {
-            if (table instanceof app.cardtable.BacayTable) table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong());
+            if (table instanceof BacayTable) table.onBalanceChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong());
             else table.onHostChanged(packet.getDataInput().readByte());
         });
     }
@@ -1043,7 +1083,7 @@ public class Scene implements EventListener {
 
     public void onMoneyUpdate(Packet packet) {
         atTable(table -> {
-            if (table instanceof app.cardtable.BacayTable) table.onPlayerAction(packet);
+            if (table instanceof BacayTable) table.onPlayerAction(packet);
             else table.readPayouts(packet);
         });
     }
@@ -1072,7 +1112,7 @@ public class Scene implements EventListener {
     public void onNewGame(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            if (table instanceof app.fenrilio.FenriLioTable) {
+            if (table instanceof FenriLioTable) {
                 table.startRound(readNames(in), packet);
                 return;
             }
@@ -1162,7 +1202,7 @@ public class Scene implements EventListener {
         atTable(table -> {
             // At Bầu cua: the slot totals and the own bets; at Mậu binh: one chi compared.
             if (table instanceof fenrilio.FenriLioTable) table.onInviteResult(packet);
-            else if (table instanceof app.game4.CardGameScreen) table.readSeatStates(packet);
+            else if (table instanceof CardGameScreen) table.readSeatStates(packet);
             else table.restoreTable(packet);
         });
     }
@@ -1176,11 +1216,11 @@ public class Scene implements EventListener {
     public void onTurnSkipped(Packet packet) {
         atTable(table -> {
             DataInputStream in = packet.getDataInput();
-            if (table instanceof app.cardtable.BacayTable) {
+            if (table instanceof BacayTable) {
                 // Ba cây: the pot and side-bet time, with the players' names.
                 byte countdown = in.readByte();
                 table.onCardsRevealed(countdown, readNames(in));
-            } else if (table instanceof app.game4.GameTableScreen || table instanceof app.fenrilio.FenriLioTable) {
+            } else if (table instanceof app.game4.GameTableScreen || table instanceof FenriLioTable) {
                 // Sâm and the pot games: whose turn it is.
                 table.onTurnChanged(in.readUTF(), packet);
             } else {
@@ -1192,12 +1232,12 @@ public class Scene implements EventListener {
     /** Cards played, or a pass when there are none, and the next player's turn. */
     public void onCardsPlayed(Packet packet) {
         atTable(table -> {
-            if (table instanceof app.fenrilio.FenriLioTable) {
+            if (table instanceof FenriLioTable) {
                 // The pot games: the cards on the board.
                 table.onCommunityCards(packet);
                 return;
             }
-            if (table instanceof app.cardtable.BacayTable || table instanceof app.game4.CardGameScreen) {
+            if (table instanceof BacayTable || table instanceof CardGameScreen) {
                 // Ba cây and Mậu binh: the round's result.
                 table.restoreTable(packet);
                 return;
