@@ -118,7 +118,7 @@ class Profile implements StandIn.Desk {
         });
     }
 
-    /** name, display name, id, balance, avatar index (-1: by URL), avatar URL */
+    /** name, display name, id, balance, avatar index (-1: by URL), avatar URL, "id-" id, "avatar-" id */
     private void info(StandIn server, StandIn.Player player, String name) throws IOException {
         if (!server.accounts.containsKey(name)) {
             player.send(20, out -> out.writeUTF("Không tìm thấy người chơi " + name + "."));
@@ -133,6 +133,8 @@ class Profile implements StandIn.Desk {
             out.writeLong(server.balances.getOrDefault(name, 0L));
             out.writeInt(-1);
             out.writeUTF(url);
+            out.writeUTF("id-" + id);
+            out.writeUTF("avatar-" + id);
         });
     }
 

@@ -476,6 +476,8 @@ public class Scene implements EventListener {
                 prize.amount = in.readLong();
                 GameState.getInstance().history.add(prize);
             }
+            profile.nickname = in.readUTF();
+            profile.avatar = in.readUTF();
             GameState.loaded = true;
             Link.loggedIn = true;
             if (engine.hud.loginScene.registerPanel.isVisible()) engine.hud.loginScene.saveRegisterForm();
@@ -1134,7 +1136,10 @@ public class Scene implements EventListener {
         });
     }
 
-    /** A player's info: name, display name, id, balance, avatar index (-1: by URL), avatar URL. */
+    /**
+     * A player's info: name, display name, id, balance, avatar index (-1: by URL), avatar URL, and
+     * the two "label-number" lists that the popup parses.
+     */
     public void onOtherProfile(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
@@ -1145,6 +1150,8 @@ public class Scene implements EventListener {
             user.balance = in.readLong();
             user.avatarIndex = in.readInt();
             user.avatarUrl = in.readUTF();
+            user.nickname = in.readUTF();
+            user.avatar = in.readUTF();
             engine.hud.getProfilePopup().showProfile(user);
         });
     }

@@ -131,14 +131,13 @@ public class UserInfoPopup  extends PopupContent {
     }
     
     /**
-     * Splits both strings on ',' and parses the text after '-' in each part. A null string, a bad
-     * number, a part without '-', or ava having fewer parts than nn is caught and printed, so this
-     * never throws.
+     * Splits both strings on ',' and parses the text after '-' in each part. A bad number, a part
+     * without '-', or ava having fewer parts than nn is caught and printed, so this never throws.
      */
     private void checkRanges(String nn, String ava) {
+        final String[] parts = nn.split(",");
+        final String[] otherParts = ava.split(",");
         try {
-            final String[] parts = nn.split(",");
-            final String[] otherParts = ava.split(",");
             for (int i = 0; i < parts.length; i++) {
                 final int ii = Integer.parseInt(parts[i].split("-")[1].trim());
                 final int jj = Integer.parseInt(otherParts[i].split("-")[1].trim());
