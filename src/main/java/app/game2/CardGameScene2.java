@@ -45,9 +45,5 @@ public class CardGameScene2 extends PlayerSeat {
             this.cardGroup.configure(1, 460, true);
             this.cardGroup.setPosition(this.seatImage.getWidth() / 2.0f, -100.0f);
         }
-        this.savedX = this.cardGroup.getX();
-        this.savedY = this.cardGroup.getY();
-        this.spreadX = this.savedX;
-        this.spreadY = this.savedY;
     }
 }
