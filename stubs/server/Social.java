@@ -110,7 +110,7 @@ class Social implements StandIn.Desk {
             out.writeUTF("Chào mừng " + player.name + " đến với sòng bài!");
             out.writeUTF("");
             out.writeUTF("Sự kiện");
-            out.writeUTF("Nạp thẻ nhận thêm 10% Xu trong tuần này.");
+            out.writeUTF("Nhập một giftcode bất kỳ ở mục Nạp để nhận " + Payments.GIFT + " Xu; mỗi mã dùng được một lần.");
             out.writeUTF("https://example.com/su-kien");
         });
         // Image and link of each event banner.
@@ -144,7 +144,7 @@ class Social implements StandIn.Desk {
             Mail welcome = new Mail();
             welcome.id = 1;
             welcome.sender = "Hệ thống";
-            welcome.time = "01/01/2026 08:00";
+            welcome.time = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").format(new java.util.Date());
             welcome.text = "Chào mừng " + n + "!\nChúc bạn chơi vui.";
             welcome.code = "";
             welcome.serial = "";
@@ -153,7 +153,7 @@ class Social implements StandIn.Desk {
             card.id = 2;
             card.type = 1;
             card.sender = "Hệ thống";
-            card.time = "01/01/2026 08:05";
+            card.time = welcome.time;
             card.text = "Quà tặng: một thẻ cào Viettel cho " + n + ".";
             card.telco = 2;
             card.code = String.valueOf(100000000000L + Math.abs(n.hashCode()));
