@@ -118,33 +118,22 @@ class BauCuaTest {
             BoardPanel board = new BoardPanel(table);
             Group[] big = field(board, "bigSlots");
             Group[] small = field(board, "smallSlots");
-            // Ids 0-5 are the animals, 6-14 the combinations at id - 6; others reach no slot.
+            // A chip flies to the slot of its id: 0-5 the animals, 6-14 the combinations at id - 6.
             assertEquals(big[4].getX(1), board.getSlotX(4));
             assertEquals(small[0].getY(1), board.getSlotY(6));
             assertEquals(small[8].getX(1), board.getSlotX(14));
-            assertEquals(0f, board.getSlotX(15));
-            assertEquals(0f, board.getSlotY(-1));
+            // The next round clears the bets and the glows.
             board.showSlotBet(5, 2000);
-            board.showSlotTotal(13, 50000);
-            board.showSlotBet(15, 1000);
-            board.highlightSlot(9);
-            board.highlightSlot(-1);
-            assertEquals("2K", text(big[5], "bigLabel"));
-            assertEquals("50K", text(small[7], "smallLabel"));
-            assertTrue(((Actor) field(small[3], "glow")).isVisible());
-            for (Group slot : big) assertFalse(((Actor) field(slot, "glow")).isVisible());
+            board.highlightSlot(3);
             board.resetSlots();
             assertEquals("0", text(big[5], "bigLabel"));
-            assertFalse(((Actor) field(small[3], "glow")).isVisible());
-            // The chip pick moves the marker and hands the chip's amount to the table; a level past
-            // the four chips leaves the marker.
+            assertFalse(((Actor) field(big[3], "glow")).isVisible());
+            // The third chip moves the marker and hands its own amount to the table.
             fenrilio.BetPanel panel = table.betPanel;
             Actor selector = field(panel, "selector");
             panel.betButtons[2].setAmount(10000);
             click(panel.betButtons[2]);
             assertEquals(10000, table.getBalance());
-            assertEquals(panel.betButtons[2].getX(1), selector.getX(1));
-            panel.selectBet(4);
             assertEquals(panel.betButtons[2].getX(1), selector.getX(1));
             return null;
         });

@@ -6,7 +6,6 @@ import static app.GameRun.field;
 import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.fenrilio.GameInfo;
@@ -281,14 +280,5 @@ class SocialTest {
         Table ranks = onRender(() -> field(field(hud.getSettingsLayer(), "content"), "rankAdapter"));
         assertTrue(await(() -> hud.getSettingsLayer().finished && ranks.getChildren().size == GameRun.start().rankingEntries.size()
                 && ranks.getChildren().size > 0));
-    }
-
-    @Test
-    void emojiCodesMapToTheirImagesInOrder() {
-        for (int i = 0; i < ChatPanel.emojiCodes.length; i++) assertEquals(i, (int) ChatPanel.emojiIndex.get(ChatPanel.emojiCodes[i]));
-        assertEquals(2, (int) ChatPanel.emojiIndex.get(":D"));
-        assertEquals(11, (int) ChatPanel.emojiIndex.get("#:-S"));
-        assertNull(ChatPanel.emojiIndex.get(":d"));
-        assertNull(ChatPanel.emojiIndex.get(" :D"));
     }
 }

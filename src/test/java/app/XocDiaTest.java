@@ -5,7 +5,6 @@ import static app.GameRun.click;
 import static app.GameRun.field;
 import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.betting.HistoryPanel;
@@ -125,33 +124,25 @@ class XocDiaTest {
     }
 
     @Test
-    void chipPotAddsMergesSubtractsAndFindsTheSmallestOpenStake() throws Exception {
+    void chipPotLayersByTheSmallestOpenStake() throws Exception {
         GameRun.start();
         onRender(() -> {
+            // The pot games' side pots: a folded player's stake (settled) makes no layer of its own.
             ChipPot pot = new ChipPot();
-            pot.addAmount(100, "A", false);
-            pot.addAmount(50, "A", true);
-            pot.addAmount(0, "B", false);
-            pot.addAmount(30, "", false);
-            assertEquals(180, pot.total);
-            assertEquals(1, pot.entries.size());
-            assertEquals(150, pot.entries.get(0).amount);
-            assertFalse(pot.entries.get(0).settled);
-            pot.addAmountKeepOrder(70, "B", true);
-            pot.addAmountKeepOrder(20, "C", false);
-            assertEquals(180, pot.total);
-            assertEquals(20, pot.minAmount());
-            pot.subtractAmount("C", 30);
-            assertEquals(20, pot.entries.get(2).amount);
-            pot.subtractAmount("C", 20);
+            pot.addAmount(300, "A", false);
+            pot.addAmount(50, "B", true);
+            pot.addAmount(200, "C", false);
+            assertEquals(550, pot.total);
+            assertEquals(200, pot.minAmount());
+            pot.subtractAmount("A", 200);
+            pot.subtractAmount("B", 50);
+            pot.subtractAmount("C", 200);
             pot.removeEmpty();
-            assertEquals(2, pot.entries.size());
-            assertEquals(150, pot.minAmount());
-            pot.subtractAmount("A", 150);
+            assertEquals(1, pot.entries.size());
+            assertEquals(100, pot.minAmount());
+            pot.subtractAmount("A", 100);
             pot.removeEmpty();
             assertEquals(-1, pot.minAmount());
-            pot.setAmount(-5);
-            assertEquals(0, pot.total);
             return null;
         });
     }

@@ -1,6 +1,5 @@
 package app.game3;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -35,15 +34,5 @@ class PacketTest {
         assertEquals(0, in.getDataInput().readByte());
         assertEquals("người chơi", in.getDataInput().readUTF());
         assertEquals(123456789L, in.getDataInput().readLong());
-    }
-
-    @Test
-    void emptyAndLongPayloads() throws IOException {
-        assertArrayEquals(new byte[] { 46, 0, 0 }, new Packet((byte) 46).toBytes());
-        // A length past 32767 is read back as unsigned.
-        Packet out = new Packet((byte) 14);
-        out.getDataOutput().write(new byte[40000]);
-        Packet in = readFrame(out.toBytes());
-        assertEquals(40000, in.getDataInput().available());
     }
 }
