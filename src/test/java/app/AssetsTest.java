@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,9 +53,12 @@ class AssetsTest {
         assertTrue(looked > 500, "the sources were not read");
         assertTrue(missing.isEmpty(), "not in the atlases: " + missing);
 
-        for (Object font : new Object[] { assets.font30, assets.font30Bold, assets.font36, assets.font36Bold, assets.font40, assets.font40Bold, assets.font46Bold,
+        // Every Vietnamese letter, lower case; the upper case is checked too.
+        String letters = "àáảãạăằắẳẵặâầấẩẫậđèéẻẽẹêềếểễệìíỉĩịòóỏõọôồốổỗộơờớởỡợùúủũụưừứửữựỳýỷỹỵ";
+        for (BitmapFont font : new BitmapFont[] { assets.font30, assets.font30Bold, assets.font36, assets.font36Bold, assets.font40, assets.font40Bold, assets.font46Bold,
                 assets.font50, assets.font56, assets.font64Bold, assets.fontCountdown, assets.fontLoaiBai, assets.fontCong, assets.fontTru, assets.fontThang, assets.fontThua })
-            assertNotNull(font);
+            for (char c : (letters + letters.toUpperCase()).toCharArray())
+                assertNotNull(font.getData().getGlyph(c), font + " has no " + c);
         assertNotNull(KaraokeScreen.logoTexture);
         // The sounds come from their own loader thread.
         long end = System.currentTimeMillis() + 30000;
