@@ -17,6 +17,8 @@ public class TaiXiu implements StandIn.Desk {
     /** The phases' lengths in seconds; tests shorten them. */
     public static int bettingSeconds = 30;
     public static int resultSeconds = 10;
+    /** The table's chips, in Xu. */
+    static final String CHIPS = "1000,5000,10000,50000,100000,500000";
 
     static class Bet {
         String time;
@@ -46,6 +48,7 @@ public class TaiXiu implements StandIn.Desk {
                         rounds.start();
                     }
                     sendState(player);
+                    player.send(-93, out -> out.writeUTF(CHIPS));
                 }
                 return true;
             case -47: {

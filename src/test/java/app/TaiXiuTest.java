@@ -7,12 +7,12 @@ import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.sysario.ChatBox;
 import app.sysario.CountdownTimer;
 import app.sysario.SysaRioTable;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -25,8 +25,8 @@ class TaiXiuTest {
     }
 
     @Test
-    void betOnTaiChatAndOpenThePastSession() throws Exception {
-        TaiXiu.bettingSeconds = 3;
+    void betWithAChipAndATypedStakeChatAndOpenThePastSession() throws Exception {
+        TaiXiu.bettingSeconds = 15;
         TaiXiu.resultSeconds = 1;
         GameRun.toLobby("taixiu01");
         KaraokeScreen game = GameRun.start();
@@ -48,27 +48,46 @@ class TaiXiuTest {
             return null;
         });
         assertEquals("Bạn chưa chọn cửa", onRender(() -> text(game.hud.getDialogBox(), "label")));
-        // Tài, all in, confirm: the own total on Tài shows the whole balance.
+        // Tài, the chips the table was sent: 5,000 and 1,000, confirm.
+        Group chips = onRender(() -> field(field(table, "chipPanel"), "chipLayout"));
+        assertTrue(await(() -> chips.getChildren().size == 7));
         onRender(() -> {
             click(field(table, "taiSprite"));
-            click(field(table, "allInButton"));
+            click(chips.getChild(1));
+            click(chips.getChild(0));
             click(field(table, "confirmButton"));
             return null;
         });
-        String all = SysaRioTable.formatAmount(GameState.getInstance().profile.balance);
-        assertTrue(await(() -> text(table, "sideTotalTai").equals(all)));
-        // Chat: the line comes back from the stand-in; a second one within 3 s is held back.
-        ChatBox chat = onRender(() -> field(table, "chatPanel"));
+        assertTrue(await(() -> text(table, "sideTotalTai").equals(SysaRioTable.formatAmount(6000))));
+        // Xỉu's field opens the bar below; 20000 typed and Enter stake it, and confirm sends it.
         onRender(() -> {
-            chat.inputField.setText("xin chao");
-            chat.sendChat();
-            chat.inputField.setText("lan nua");
-            chat.sendChat();
+            click(field(table, "betFieldXiu"));
+            for (char c : "20000\r".toCharArray()) game.hud.stage.keyTyped(c);
+            click(field(table, "confirmButton"));
             return null;
         });
+        assertTrue(await(() -> text(table, "sideTotalXiu").equals(SysaRioTable.formatAmount(20000))));
+        // Chat: the button lowers the table and shows the panel; the line comes back from the
+        // stand-in; a second one within 3 s is held back; the button again puts the table back.
+        ChatBox chat = onRender(() -> field(table, "chatPanel"));
+        float y = onRender(() -> table.getY());
+        onRender(() -> {
+            click(field(table, "chatButton"));
+            chat.inputField.setText("xin chao");
+            click(field(chat, "sendButton"));
+            chat.inputField.setText("lan nua");
+            click(field(chat, "sendButton"));
+            return null;
+        });
+        assertTrue(onRender(() -> chat.isVisible() && table.getY() == y - table.hideOffset));
         List<Label> lines = field(chat, "messages");
         assertTrue(await(() -> lines.stream().anyMatch(l -> l.getText().toString().endsWith("xin chao"))));
         assertTrue(onRender(() -> lines.stream().anyMatch(l -> l.getText().toString().contains("Bạn cần đợi"))));
+        onRender(() -> {
+            click(field(table, "chatButton"));
+            return null;
+        });
+        assertTrue(onRender(() -> !chat.isVisible() && table.getY() == y));
         // After the dice, the game opened again lists the session; tapping it shows its bets.
         assertTrue(await(() -> !table.diceDisplay.isVisible() || text(table, "sessionLabel").matches("#[2-9].*")));
         onRender(() -> {

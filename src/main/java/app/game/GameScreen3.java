@@ -1309,7 +1309,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     /**
-     * Created centred. buildLayout runs before getTop is read, so shownY reflects the final
+     * Created centred. buildLayout runs before getY is read, so shownY reflects the final
      * layout. The hide offset is 150 units.
      */
     public SysaRioTable getLoadingBar() {
@@ -1318,8 +1318,8 @@ public class GameScreen3 extends BaseScreen {
             stage.addActor(loadingBar);
             loadingBar.setPosition(KaraokeScreen.designWidth / 2 - loadingBar.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - loadingBar.getHeight() / 2.0F);
             loadingBar.buildLayout();
-            // shownY is the top edge at the centred position.
-            loadingBar.shownY = loadingBar.getTop();
+            // shownY is the y at the centred position.
+            loadingBar.shownY = loadingBar.getY();
             loadingBar.hideOffset = 150.0F;
         }
         return (SysaRioTable) loadingBar;

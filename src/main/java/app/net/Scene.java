@@ -161,7 +161,10 @@ public class Scene implements EventListener {
 
     public void onBalanceUpdate(Packet packet) {}
 
-    public void onBaseBet(String baseBet) {}
+    /** Tài Xỉu's chip values, comma-separated. */
+    public void onBaseBet(String baseBet) {
+        post(() -> engine.hud.getLoadingBar().setChipValues(baseBet));
+    }
 
     /** The own Xu after a recharge, transfer, withdrawal, exchange or top-up. */
     public void onBalanceChanged(long amount) {

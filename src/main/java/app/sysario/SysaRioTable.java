@@ -461,6 +461,9 @@ public class SysaRioTable extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				selectSide((byte) 1);
+				// The amount is typed in the bar at the bottom, which Enter applies.
+				betDialog.setVisible(true);
+				app.hud.stage.setKeyboardFocus(betDialog.amountField);
 			}
 		});
 		betFieldXiu.addListener(new ClickListener() {
@@ -468,6 +471,8 @@ public class SysaRioTable extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				selectSide((byte) 2);
+				betDialog.setVisible(true);
+				app.hud.stage.setKeyboardFocus(betDialog.amountField);
 			}
 		});
 		sideTotalTai = new Label("0", GameAssets.getInstance().fontLoaiBaiLabel);
