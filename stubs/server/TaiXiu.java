@@ -70,7 +70,7 @@ public class TaiXiu implements StandIn.Desk {
                         out.writeByte(side);
                         out.writeInt(session);
                     });
-                    for (StandIn.Player p : watchers) p.send(-44, out -> {
+                    sendAll(-44, out -> {
                         out.writeLong(total(null, (byte) 1));
                         out.writeInt(count((byte) 1));
                         out.writeLong(total(null, (byte) 2));
@@ -82,7 +82,7 @@ public class TaiXiu implements StandIn.Desk {
             case -92: {
                 String text = in.readUTF();
                 synchronized (this) {
-                    for (StandIn.Player p : watchers) p.send(-92, out -> {
+                    sendAll(-92, out -> {
                         out.writeUTF(player.name);
                         out.writeUTF(text);
                     });
@@ -145,6 +145,17 @@ public class TaiXiu implements StandIn.Desk {
         return (int) Math.max(0, (phaseEnd - System.currentTimeMillis() + 999) / 1000);
     }
 
+    /** To everyone watching; one whose connection is gone is dropped, and the others still get it. */
+    private void sendAll(int type, StandIn.Body body) {
+        for (StandIn.Player p : new ArrayList<>(watchers)) {
+            try {
+                p.send(type, body);
+            } catch (IOException e) {
+                watchers.remove(p);
+            }
+        }
+    }
+
     /** What SysaRioTable.onFullState reads. */
     private void sendState(StandIn.Player player) throws IOException {
         final String name = player.name;
@@ -181,7 +192,7 @@ public class TaiXiu implements StandIn.Desk {
                     bets.clear();
                     betting = true;
                     phaseEnd = System.currentTimeMillis() + bettingSeconds * 1000L;
-                    for (StandIn.Player p : watchers) p.send(-46, out -> {
+                    sendAll(-46, out -> {
                         out.writeByte(bettingSeconds);
                         out.writeInt(session);
                     });
@@ -195,19 +206,17 @@ public class TaiXiu implements StandIn.Desk {
                     if (results.size() > 18) results.remove(0);
                     sessions.put(session, new ArrayList<>(bets));
                     dice.put(session, d);
-                    for (StandIn.Player p : watchers) {
-                        p.send(-42, out -> {
-                            out.writeInt(0);
-                            for (int x : d) out.writeInt(x);
-                            out.writeInt(side);
-                            out.writeInt(session);
-                        });
-                        p.send(-43, out -> out.writeByte(resultSeconds));
-                    }
+                    sendAll(-42, out -> {
+                        out.writeInt(0);
+                        for (int x : d) out.writeInt(x);
+                        out.writeInt(side);
+                        out.writeInt(session);
+                    });
+                    sendAll(-43, out -> out.writeByte(resultSeconds));
                 }
                 Thread.sleep(resultSeconds * 1000L);
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (InterruptedException e) {
             synchronized (this) {
                 rounds = null;
             }
