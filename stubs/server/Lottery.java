@@ -17,13 +17,16 @@ import java.util.TimeZone;
  * Stand-in desk for quick loto and the dated lottery (118 and a byte), answered on the request's
  * own byte: quick loto 0 open, 5 stake, 11 statistics, 12 past draws (6 close needs no answer);
  * the lottery 20 open, 30 a draw chosen, 27 results of a date, 29 own bets of a date, 21 bet (19
- * leave needs no answer). A quick loto session runs SESSION seconds by the clock; every draw,
- * of a session or of a date, is its own random numbers, seeded by the session or the date. Stakes
+ * leave needs no answer). A quick loto session runs SESSION seconds by the clock; when one ends,
+ * everyone who has quick loto open gets the opening's answer again: the next session and the draw
+ * just made. Every draw, of a session or of a date, is its own random numbers, seeded by the
+ * session or the date. Stakes
  * cost count of numbers x stake x the option's price as the client's guide shows it; a stake the
  * balance can't pay is refused. It judges no ticket.
  */
-class Lottery implements StandIn.Desk {
-    static final int SESSION = 300;
+public class Lottery implements StandIn.Desk {
+    /** A quick loto session's length in seconds; tests shorten it. */
+    public static int SESSION = 300;
     /** Quick loto's eight bet types: price per point and what a point wins. */
     static final int[] PRICES = { 27, 23, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
     static final double[] RATES = { 80, 900, 17, 65, 250, 9, 95, 900, 650, 650, 320 };
@@ -38,6 +41,9 @@ class Lottery implements StandIn.Desk {
     private int tickets;
     /** Each player's lottery bets, as written to the client: date, then the row's fields. */
     private final Map<String, List<Object[]>> bets = new HashMap<>();
+    /** Who has quick loto open. */
+    private final List<StandIn.Player> watchers = new ArrayList<>();
+    private Thread draws;
 
     public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
         if (type != 118) return false;
@@ -47,6 +53,12 @@ class Lottery implements StandIn.Desk {
         synchronized (this) {
             switch (request) {
                 case 0:
+                    if (!watchers.contains(player)) watchers.add(player);
+                    if (draws == null) {
+                        draws = new Thread(() -> run(server), "stand-in quick loto");
+                        draws.setDaemon(true);
+                        draws.start();
+                    }
                     player.send(118, out -> {
                         out.writeByte(0);
                         out.writeInt((int) (SESSION - now / 1000 % SESSION));
@@ -58,6 +70,9 @@ class Lottery implements StandIn.Desk {
                         }
                         writeGroups(out, draw(0, session - 1));
                     });
+                    break;
+                case 6:
+                    watchers.remove(player);
                     break;
                 case 5:
                     stake(server, player, in.readByte(), in.readUTF(), in.readLong(), session);
@@ -137,6 +152,31 @@ class Lottery implements StandIn.Desk {
             }
         }
         return true;
+    }
+
+    /** Each time a session ends, those watching get the opening's answer again, while connected. */
+    private void run(StandIn server) {
+        long last = System.currentTimeMillis() / 1000 / SESSION;
+        while (true) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            long session = System.currentTimeMillis() / 1000 / SESSION;
+            if (session == last) continue;
+            last = session;
+            synchronized (this) {
+                watchers.retainAll(server.players);
+                for (StandIn.Player p : new ArrayList<>(watchers)) {
+                    try {
+                        handle(server, p, 118, new DataInputStream(new java.io.ByteArrayInputStream(new byte[] { 0 })));
+                    } catch (IOException e) {
+                        watchers.remove(p);
+                    }
+                }
+            }
+        }
     }
 
     private void stake(StandIn server, StandIn.Player player, int betType, String numbers, long amount, long session) throws IOException {

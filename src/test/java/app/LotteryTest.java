@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import org.junit.jupiter.api.Test;
+import server.Lottery;
 
 // Quick loto and the dated lottery against the stand-in, opened from the lobby's tiles.
 class LotteryTest {
@@ -90,6 +91,21 @@ class LotteryTest {
         assertTrue(await(() -> GameTableScreen.chipList.size() == bought + 1 && GameState.getInstance().profile.balance == 1000000 - 270000));
         assertTrue(onRender(() -> GameTableScreen.chipList.get(bought).ticket.label.equals("[WHITE]Lô hai số: [WHITE]12,34")
                 && HistoryPopup.historyItems.get(0).info.amount == 270000 && hud.getHistoryDialog().hasParent()));
+    }
+
+    @Test
+    void quickLotoMovesOnToTheNextDrawWhenTheCountdownEnds() throws Exception {
+        Lottery.SESSION = 3;
+        try {
+            GameTableScreen loto = openQuickLoto("lotonext01");
+            String session = onRender(() -> loto.nameLabel.getText().toString());
+            String first = onRender(() -> loto.leftPanel.cells[0].messageLabel.getText().toString());
+            // Nothing tapped: at 00:00 the next session comes with the draw just made.
+            assertTrue(await(() -> !loto.nameLabel.getText().toString().equals(session)
+                    && !loto.leftPanel.cells[0].messageLabel.getText().toString().equals(first)));
+        } finally {
+            Lottery.SESSION = 300;
+        }
     }
 
     @Test
