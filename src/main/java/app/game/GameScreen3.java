@@ -1309,7 +1309,7 @@ public class GameScreen3 extends BaseScreen {
     }
 
     /**
-     * Created centred. buildLayout runs before getY is read, so shownY reflects the final
+     * Created centred. refreshPopups runs before getY is read, so shownY reflects the final
      * layout. The hide offset is 150 units.
      */
     public SysaRioTable getLoadingBar() {
@@ -1317,7 +1317,7 @@ public class GameScreen3 extends BaseScreen {
             loadingBar = new SysaRioTable(engine);
             stage.addActor(loadingBar);
             loadingBar.setPosition(KaraokeScreen.designWidth / 2 - loadingBar.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - loadingBar.getHeight() / 2.0F);
-            loadingBar.buildLayout();
+            loadingBar.refreshPopups();
             // shownY is the y at the centred position.
             loadingBar.shownY = loadingBar.getY();
             loadingBar.hideOffset = 150.0F;
