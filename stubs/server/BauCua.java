@@ -228,7 +228,7 @@ class BauCua implements StandIn.Desk {
         }
     }
 
-    /** The slots the dice show, and each seated bettor's winnings; balances take them. */
+    /** The slots the dice show, each seated bettor's winnings, and their new balances. */
     private static void settle(StandIn server, StandIn.Table table, Round round, byte[] dice) {
         int[] hits = new int[6];
         for (byte d : dice) hits[d]++;
@@ -248,6 +248,16 @@ class BauCua implements StandIn.Desk {
             for (Map.Entry<StandIn.Player, Long> e : scores.entrySet()) {
                 out.writeUTF(e.getKey().name);
                 out.writeLong(e.getValue());
+            }
+        });
+        // The new balances, as readPayouts reads them: the profile's, the seat's, and no overlay (85 showed the score).
+        toTable(table, 64, out -> {
+            out.writeByte(scores.size());
+            for (StandIn.Player p : scores.keySet()) {
+                out.writeUTF(p.name);
+                out.writeLong(p.balance());
+                out.writeLong(p.balance());
+                out.writeBoolean(true);
             }
         });
         round.last.putAll(round.bets);

@@ -100,7 +100,7 @@ class BauCuaTest {
         int crabs = (roll.die1 == 2 ? 1 : 0) + (roll.die2 == 2 ? 1 : 0) + (roll.die3 == 2 ? 1 : 0);
         long balance = 1000000L + (crabs > 0 ? 5000L * crabs : -5000L);
         assertTrue(await(() -> ((Actor) field(big[roll.die1], "glow")).isVisible() && ((Actor) field(big[roll.die2], "glow")).isVisible()));
-        assertTrue(await(() -> table.seats[0].money == balance));
+        assertTrue(await(() -> table.seats[0].money == balance && GameState.getInstance().profile.balance == balance));
         // The next round's "đặt lại" places the last round's bet again.
         assertTrue(await(() -> betting(table)));
         onRender(() -> {

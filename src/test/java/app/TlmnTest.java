@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.cardtable.GameTable2;
 import app.game.GameScreen3;
 import app.game.GameScreen3.ScreenId;
+import app.game.GameState;
 import app.game.MeldAnalyzer;
 import app.game3.HandEvaluator;
 import app.game4.GameButton;
@@ -124,7 +125,9 @@ class TlmnTest {
                 o.writeInt(peerHand.length);
                 for (int card : peerHand) o.writeByte(card);
             });
-            assertTrue(await(() -> !table.inRound && table.seats[0].money == 999000 && table.seats[1].money == 1001000));
+            // The lobby's coin label reads the profile's balance.
+            assertTrue(await(() -> !table.inRound && table.seats[0].money == 999000 && table.seats[1].money == 1001000
+                    && GameState.getInstance().profile.balance == 999000));
             assertArrayEquals(sorted(peerHand), onRender(() -> sorted(table.pendingCards)));
             assertEquals(0, (int) onRender(() -> table.seats[1].cardGroup.getSelectedCount()));
         }

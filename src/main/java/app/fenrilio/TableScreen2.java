@@ -796,7 +796,7 @@ public abstract class TableScreen2 extends GameStage
             final long won = packet.getDataInput().readLong();
             final long balance = packet.getDataInput().readLong();
             final boolean busted = packet.getDataInput().readBoolean();
-            // A name not found maps to seat 0, so that entry also updates the local profile total.
+            // A name not found maps to seat 0, so that entry also updates the local profile balance.
             // The profile takes the entry's first long, while the seat takes the second.
             final int seatIdx = findSeatIndex(user);
             this.seats[seatIdx].updateMoneyDiff(balance);
@@ -804,7 +804,7 @@ public abstract class TableScreen2 extends GameStage
                showSeatCards(this.seats[seatIdx]);
             }
             if (seatIdx == 0) {
-               GameState.getInstance().profile.totalScore = won;
+               GameState.getInstance().profile.balance = won;
             }
          }
       } catch (Exception e) {
