@@ -51,8 +51,8 @@ public class CardHand extends Group {
 	public synchronized void showCards(int[] array, int n) {
 		// New cards fill from shownCount+1, so all cards shown since the last mode 2 must total at
 		// most 52. Past that the index runs off the pool, the exception is printed and the row is
-		// left partial. Mode 3 needs an earlier mode 0 or 4, because playedCards is null after a
-		// reset.
+		// left partial. Mode 3 shows nothing after a reset, where playedCards is null, as when a
+		// round ends while the last play is still on its way.
 		try {
 			if (n == 2) {
 				this.resetCards();
@@ -102,7 +102,7 @@ public class CardHand extends Group {
 				this.shownCount += array.length;
 				this.playY = rowY;
 			}
-			if (n == 3) {
+			if (n == 3 && this.playedCards != null) {
 				for (int m = 0, loopTo4 = this.playedCards.length - 1; m <= loopTo4; ++m) {
 					this.playedCards[m].setVisible(true);
 					this.playedCards[m].setHighlighted(false);

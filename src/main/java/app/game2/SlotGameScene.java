@@ -124,6 +124,8 @@ public class SlotGameScene extends PlayerSeat {
             // Each returned set fills one extra group, so more than three sets cannot fit. Any
             // exception here is caught and printed, and groups filled before it stay filled.
             int[][] specialSets = MeldAnalyzer.findBestMelds(iArr, null);
+            // No melds at all, as for a player who lays down none, fill no group.
+            if (specialSets == null) specialSets = new int[0][];
             for (int i = 0; i < specialSets.length; i++) {
                 int temp1 = specialSets[i].length;
             }
