@@ -19,6 +19,8 @@ import java.util.Set;
  */
 class PotGames implements StandIn.Desk {
     static final int XITO = 2, LIENG = 5, POKER = 8;
+    /** Seconds to choose the card to show or to reveal the cards; then the stand-in does it. */
+    static final int CHOOSE = 10;
 
     /** One hand at a table. */
     static class Hand {
@@ -32,8 +34,9 @@ class PotGames implements StandIn.Desk {
         final Map<StandIn.Player, Long> put = new HashMap<>();
         /** What each player has put into the pot in the whole hand. */
         final Map<StandIn.Player, Long> total = new HashMap<>();
-        /** Players the betting waits for: the Xì tố choice or the Liêng reveal. */
+        /** Players the betting waits for: the Xì tố choice or the Liêng reveal; and until when. */
         final Set<StandIn.Player> waiting = new HashSet<>();
+        long waitEnds;
         /** Players who acted since the last raise. */
         final Set<StandIn.Player> acted = new HashSet<>();
         final List<Integer> deck = new ArrayList<>();
@@ -155,6 +158,13 @@ class PotGames implements StandIn.Desk {
                     else if (hand.turn < 0 && hand.waiting.isEmpty()) startBetting(hand);
                 }
             }
+            // The time is up: the first card is shown, or the cards revealed, for those who did not.
+            if (hands.get(table) == hand && System.currentTimeMillis() >= hand.waitEnds) {
+                for (StandIn.Player p : new ArrayList<>(hand.waiting)) {
+                    if (table.gameType == XITO) choose(hand, p, (byte) 0);
+                    else reveal(hand, p);
+                }
+            }
         }
     }
 
@@ -170,6 +180,7 @@ class PotGames implements StandIn.Desk {
         hand.deck.addAll(server.shuffledDeck());
         hands.put(table, hand);
         int count = table.gameType == LIENG ? 3 : 2;
+        hand.waitEnds = System.currentTimeMillis() + CHOOSE * 1000L;
         for (StandIn.Player p : hand.players) {
             for (int i = 0; i < count; i++) hand.cards.get(p).add(hand.draw());
         }
@@ -183,7 +194,7 @@ class PotGames implements StandIn.Desk {
         if (table.gameType == XITO) {
             for (StandIn.Player p : hand.players) hand.add(p, table.bet);
             hand.waiting.addAll(hand.players);
-            sendAll(table, 74, out -> out.writeByte(10));
+            sendAll(table, 74, out -> out.writeByte(CHOOSE));
             return;
         }
         // Poker: the first two seats put in the blinds, a third and two thirds of the amount.
@@ -282,7 +293,9 @@ class PotGames implements StandIn.Desk {
         afterAction(hand, next);
     }
 
-    private void raise(Hand hand, StandIn.Player p, long amount) {
+    /** The amount is the raise on top of the call; the table is told all that the player puts in. */
+    private void raise(Hand hand, StandIn.Player p, long raise) {
+        final long amount = hand.toCall(p) + raise;
         hand.add(p, amount);
         hand.acted.clear();
         hand.acted.add(p);

@@ -101,23 +101,33 @@ class PotGamesTest {
             assertEquals("xito1801", shown.readUTF());
             assertEquals(cards[1], shown.readByte());
             assertTrue(await(() -> !table.choosing && table.seats[0].cardGroup.getSlot(1).getCardIndex() == cards[1]));
-            peer.send(-94, o -> o.writeByte(0));
+            // The other lets its time to choose run out; the stand-in shows its first card, and the betting begins.
             // Both check; the third card comes face up to every seat.
             tap(table, "undoButton");
             assertEquals(0, peer.next(60).readLong());
             check(peer);
             assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 3 && table.seats[1].cardGroup.getSelectedCount() == 3));
-            // A raise through the bet panel, then the other folds and the pot comes back.
+            // A check, the other's raise of 3,000; the bet panel's least raise is as much again, shown with
+            // the call as the table then takes it. The other folds and the pot comes back.
+            tap(table, "undoButton");
+            peer.next(60);
+            peer.send(59, o -> {
+                o.writeInt(-99);
+                o.writeLong(3000);
+            });
+            peer.next(59);
             tap(table, "toggleButton");
+            Label total = field(field(table, "betPanel"), "totalLabel");
+            assertEquals(GameState.formatCount(6000), onRender(() -> total.getText().toString()));
             onRender(() -> {
                 click(field(field(table, "betPanel"), "confirmButton"));
                 return null;
             });
             DataInputStream raise = peer.next(59);
             raise.readLong();
-            assertEquals(GameState.getInstance().raiseAmount, raise.readLong());
+            assertEquals(6000, raise.readLong());
             peer.send(48, o -> o.writeShort(1));
-            assertTrue(await(() -> !table.inRound && table.seats[0].moneyChange.equals("+" + GameState.formatCount(1000))));
+            assertTrue(await(() -> !table.inRound && table.seats[0].moneyChange.equals("+" + GameState.formatCount(4000))));
         }
     }
 

@@ -244,9 +244,9 @@ public class FenriLioTable extends TableScreen2
             if (this.availableAmount > this.maxCashout()) {
                 this.availableAmount = this.maxCashout();
             }
-            // The panel range runs from availableAmount to maxCashout, and both ends include the
-            // amount still needed to call the largest bet.
-            this.betPanel.initWithOwner(this.availableAmount + this.maxPlayerBet() - this.seats[0].getChipAmount(), this.maxCashout() + this.maxPlayerBet() - this.seats[0].getChipAmount(), this);
+            // The panel range runs from availableAmount to maxCashout, the raise on top of the call;
+            // updateBetAmount adds the amount still needed to call the largest bet to the label.
+            this.betPanel.initWithOwner(this.availableAmount, this.maxCashout(), this);
         }
         else {
             this.betPanel.hidePanel();
