@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * Stand-in desk for a round of Phỏm (game type 0): ready, the deal, discarding, drawing, taking the
- * last discard, laying down melds, the result, and the owner's change of rule. It deals a shuffled
+ * last discard (the taker's next discard makes up the pile it left, 55), laying down melds, the
+ * result, and the owner's change of rule. It deals a shuffled
  * deck, passes each play on to the table as played and keeps the turns; the client judges the
  * melds and the scores.
  */
@@ -26,6 +27,8 @@ class Phom implements StandIn.Desk {
         final Set<StandIn.Player> shown = new HashSet<>();
         int lastCard = -1;
         StandIn.Player lastDiscarder;
+        /** Whose discard was taken: the taker's next discard goes to that pile, so no pile runs short. */
+        StandIn.Player owed;
         /** The table's rule, which the table state carries first: 0 "Tái gửi", 1 "Không tái gửi". */
         int rule;
     }
@@ -60,6 +63,17 @@ class Phom implements StandIn.Desk {
                         out.writeByte(1);
                         out.writeByte(card);
                     });
+                    if (round.owed != null) {
+                        StandIn.Player to = round.owed;
+                        round.owed = null;
+                        round.lastDiscarder = to;
+                        toAll(table, 55, out -> {
+                            out.writeUTF(player.name);
+                            out.writeUTF(to.name);
+                            out.writeByte(card);
+                            out.writeUTF(next);
+                        });
+                    }
                     return true;
                 }
                 case 15: {
@@ -81,6 +95,7 @@ class Phom implements StandIn.Desk {
                     String giver = round.lastDiscarder.name;
                     round.hands.get(player).add(card);
                     round.lastCard = -1;
+                    round.owed = round.lastDiscarder;
                     toAll(table, 114, out -> {
                         out.writeUTF(player.name);
                         out.writeUTF(giver);
@@ -117,6 +132,7 @@ class Phom implements StandIn.Desk {
         round.order.clear();
         round.shown.clear();
         round.lastCard = -1;
+        round.owed = null;
         round.deck.addAll(server.shuffledDeck());
         for (StandIn.Player p : table.seats) if (p != null) round.order.add(p);
         for (int i = 0; i < round.order.size(); i++) {
@@ -175,12 +191,12 @@ class Phom implements StandIn.Desk {
         round.hands.clear();
     }
 
-    /** The player after this one in the round's order who is still at the table. */
+    /** The player after this one in the round's order who is still at the table and has not laid down. */
     private static StandIn.Player next(Round round, StandIn.Player player) {
         int at = round.order.indexOf(player);
         for (int i = 1; i <= round.order.size(); i++) {
             StandIn.Player p = round.order.get((at + i) % round.order.size());
-            if (p.table == player.table) return p;
+            if (p.table == player.table && !round.shown.contains(p)) return p;
         }
         return player;
     }

@@ -70,13 +70,18 @@ class PhomTest {
         return onRender(() -> table.seats[0].cardGroup.getSelectedIds());
     }
 
+    /** The discards in all piles; read on the render thread. */
+    private static int discards(TableScreen table) {
+        return IntStream.range(0, 4).map(i -> table.handViews[i].getSelectedCount()).sum();
+    }
+
     /** Marks the first card of the hand outside the meld and discards it. */
     private void discard(TableScreen table, int[] meld) throws Exception {
         int card = IntStream.of(hand(table)).filter(c -> IntStream.of(meld).noneMatch(m -> m == c)).findFirst().getAsInt();
-        int discards = onRender(() -> table.handViews[0].getSelectedCount());
+        int discards = onRender(() -> discards(table));
         mark(table, card);
         tap(table, "hintButton");
-        assertTrue(await(() -> table.handViews[0].getSelectedCount() == discards + 1));
+        assertTrue(await(() -> discards(table) == discards + 1));
     }
 
     /** The peer draws and discards what it drew; the turn comes back to the program. */
@@ -133,8 +138,11 @@ class PhomTest {
             tap(table, "passButton");
             assertTrue(await(() -> table.seats[0].getLastCards().length == 1 && shows(table, "hintButton")));
             discard(table, meld);
-            // Two more turns: the peer plays, the program draws and discards.
-            for (int turn = 0; turn < 2; turn++) {
+            // That discard makes up the peer's pile, which the taken card left.
+            int peerSeat = table.getSeatIndex("phompeer1");
+            assertTrue(await(() -> table.handViews[0].getSelectedCount() == 1 && table.handViews[peerSeat].getSelectedCount() == 1));
+            // Three more turns: the peer plays, the program draws and discards.
+            for (int turn = 0; turn < 3; turn++) {
                 peerPlays(peer);
                 assertTrue(await(() -> shows(table, "confirmButton")));
                 int held = hand(table).length;
@@ -142,15 +150,14 @@ class PhomTest {
                 assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == held + 1));
                 discard(table, meld);
             }
-            // After four discards the program's turn is to lay down the meld with the taken card.
-            peerPlays(peer);
+            // After four discards each, the peer lays down nothing; then the program lays down the meld
+            // with the taken card, and the round ends and each hand is scored.
+            peer.send(7, o -> o.writeShort(0));
             assertTrue(await(() -> shows(table, "showButton")));
             mark(table, meld);
             tap(table, "showButton");
             assertTrue(await(() -> table.seats[0].getSelectedCards().length == meld.length && table.seats[0].cardGroup.getSelectedCount() == 9 - meld.length));
             int[] rest = hand(table);
-            // The peer lays down nothing; the round ends and each hand is scored.
-            peer.send(7, o -> o.writeShort(0));
             assertTrue(await(() -> !table.inRound));
             assertEquals(MeldAnalyzer.rankSumOrZero(rest), table.seats[0].score);
             // The peer is ready for the next round.

@@ -240,7 +240,7 @@ public interface EventListener {
 
 	void onMailDeleted(Packet packet);
 
-	void onLevelUp(Packet packet);
+	void onDiscardMoved(Packet packet);
 
 	/**
 	 * firstState and secondState are both int arrays, so only their position distinguishes them.

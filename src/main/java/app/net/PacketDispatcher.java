@@ -496,7 +496,7 @@ public class PacketDispatcher extends ResultHandler {
 				break;
 
 			case 55:
-				handler.onLevelUp(request);
+				handler.onDiscardMoved(request);
 				break;
 
 			case 56:

@@ -1069,7 +1069,14 @@ public class Scene implements EventListener {
         onMailRead(packet);
     }
 
-    public void onLevelUp(Packet packet) {}
+    /** Phỏm: the discard after a take moves to the pile the taken one left, then whose turn it is. */
+    public void onDiscardMoved(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.currentGameLayer.onSeatMessage(in.readUTF(), in.readUTF(), in.readByte());
+            engine.hud.currentGameLayer.onTurnChanged(in.readUTF(), packet);
+        });
+    }
 
     public void onBoardUpdate(String cardCode, String betCode, int[] firstState, int[] secondState) {}
 
