@@ -14,9 +14,8 @@ import java.util.Set;
 /**
  * Stand-in desk for a round of Phỏm (game type 0): ready, the deal, discarding, drawing, taking the
  * last discard (the taker's next discard makes up the pile it left, 55), laying down melds, the
- * result, and the owner's change of rule. It deals a shuffled
- * deck, passes each play on to the table as played and keeps the turns; the client judges the
- * melds and the scores.
+ * result, and the owner's change of rule. It deals a shuffled deck, passes each play on to the
+ * table as played and keeps the turns; the client judges the melds and the scores.
  */
 class Phom implements StandIn.Desk {
     /** One table's round. */
