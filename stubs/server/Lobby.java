@@ -186,7 +186,7 @@ class Lobby implements StandIn.Desk {
             StandIn.Table table = null;
             for (StandIn.Table t : tablesOf(server, player.gameType)) {
                 boolean wanted = value == -1 || (betGame(player.gameType) ? t.bet == value : t.id == value);
-                if (wanted && t.count() < t.seats.length && (table == null || t.count() > table.count())) table = t;
+                if (wanted && !t.locked && t.count() < t.seats.length && (table == null || t.count() > table.count())) table = t;
             }
             if (table == null && betGame(player.gameType)) {
                 table = new StandIn.Table(server.tables.size() + 1, player.gameType, value == -1 ? BETS[0] : value, seatCount(player.gameType));

@@ -39,11 +39,13 @@ class Phom implements StandIn.Desk {
             Round round = rounds.computeIfAbsent(table, t -> new Round());
             switch (type) {
                 case 25:
-                    // Ready: the seats again, read as restoreGameStateSimple reads them. A round
-                    // in play is left alone.
-                    if (round.hands.isEmpty()) toAll(table, 25, state(table, round));
+                    // Ready: the player's name, for that seat to show it. A round in play is left alone.
+                    if (!round.hands.isEmpty()) return true;
+                    table.ready.add(player);
+                    toAll(table, 25, out -> out.writeUTF(player.name));
                     return true;
                 case -86:
+                    table.ready.clear();
                     deal(server, table, round);
                     return true;
                 case 4: {

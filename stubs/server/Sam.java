@@ -14,9 +14,10 @@ import java.util.TimerTask;
 
 /**
  * Stand-in desk for Sâm and Sâm solo (game type 6): ready, the deal, the "báo sâm" question, plays,
- * passes and the end of the round. It judges no game rule: a play goes to the table as played, the
- * turn moves to the next seat that has not passed since the last play, the first answer 1 to the
- * question gives that player the lead, and the round ends when a player has no cards left.
+ * passes and the end of the round. A play that the client's own HandEvaluator accepts (as at
+ * TLMN) goes to the table as played, the turn moves to the next seat that has not passed since the
+ * last play, the first answer 1 to the question gives that player the lead, and the round ends when
+ * a player has no cards left.
  */
 class Sam implements StandIn.Desk {
     static final int GAME = 6;
@@ -33,6 +34,7 @@ class Sam implements StandIn.Desk {
         StandIn.Player starter;
         StandIn.Player turn;
         StandIn.Player last;
+        int[] lastCards;
     }
 
     final Map<StandIn.Table, Round> rounds = new HashMap<>();
@@ -46,7 +48,9 @@ class Sam implements StandIn.Desk {
             switch (type) {
                 case 25:
                     // short 1, byte 1; a round already dealt has no use for it
-                    if (round == null) broadcast(table, null, 25, out -> out.writeUTF(player.name));
+                    if (round != null) return true;
+                    table.ready.add(player);
+                    broadcast(table, null, 25, out -> out.writeUTF(player.name));
                     return true;
                 case -86:
                     deal(server, table, player);
@@ -59,7 +63,8 @@ class Sam implements StandIn.Desk {
                         in.readShort();
                         byte[] cards = new byte[in.readInt()];
                         in.readFully(cards);
-                        play(table, round, player, cards);
+                        if (Tlmn.refused(Tlmn.sorted(cards), round.last == player ? null : round.lastCards)) player.send(67, out -> out.writeUTF("Không đánh được!"));
+                        else play(table, round, player, cards);
                     }
                     return true;
                 case 6:
@@ -91,6 +96,7 @@ class Sam implements StandIn.Desk {
         }
         round.starter = starter;
         rounds.put(table, round);
+        table.ready.clear();
         for (StandIn.Player p : round.players) {
             List<Integer> hand = round.hands.get(p);
             p.send(-86, out -> {
@@ -134,6 +140,7 @@ class Sam implements StandIn.Desk {
         List<Integer> hand = round.hands.get(player);
         for (byte card : cards) hand.remove(Integer.valueOf(card));
         round.last = player;
+        round.lastCards = Tlmn.sorted(cards);
         StandIn.Player next = hand.isEmpty() ? null : next(table, round, player);
         round.turn = next;
         broadcast(table, round, 83, out -> {

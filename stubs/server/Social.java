@@ -74,6 +74,22 @@ class Social implements StandIn.Desk {
                     });
                 }
                 return true;
+            case 18:
+                if (table == null) return false;
+                // The players to invite: those logged in and at no table; name, display name, ID, wins, online.
+                List<StandIn.Player> idle = new ArrayList<>();
+                for (StandIn.Player p : server.players) if (p.name != null && p.table == null) idle.add(p);
+                player.send(37, out -> {
+                    out.writeInt(idle.size());
+                    for (StandIn.Player p : idle) {
+                        out.writeUTF(p.name);
+                        out.writeUTF(p.name);
+                        out.writeUTF(String.valueOf(Math.abs(p.name.hashCode()) % 1000000));
+                        out.writeInt(0);
+                        out.writeBoolean(true);
+                    }
+                });
+                return true;
             case 53:
             case 54:
                 int id = in.readInt();

@@ -31,6 +31,9 @@ public class StandIn {
     /** Answers the requests of one job; returns false for a type it does not take. */
     public interface Desk {
         boolean handle(StandIn server, Player player, int type, DataInputStream in) throws IOException;
+
+        /** A player has left this table. */
+        default void left(StandIn server, Table table, Player player) {}
     }
 
     /** Writes one reply's payload. */
@@ -182,6 +185,8 @@ public class StandIn {
         public final Player[] seats;
         public boolean locked;
         public Player owner;
+        /** Who has said ready since the last deal. */
+        public final java.util.Set<Player> ready = ConcurrentHashMap.newKeySet();
 
         Table(int id, int gameType, long bet, int seatCount) {
             this.id = id;
@@ -206,15 +211,31 @@ public class StandIn {
             return bet * 10;
         }
 
+        /**
+         * The others are told who left (63), which keeps the owner's lock; the owner left, the seats
+         * come again with the next owner and the lock goes. An owner left alone has no lock either.
+         */
         void leave(Player player) {
             int seat = seatOf(player);
             if (seat >= 0) seats[seat] = null;
             player.table = null;
+            ready.remove(player);
+            if (count() < 2) locked = false;
             if (owner == player) {
                 owner = null;
+                locked = false;
                 for (Player p : seats) if (p != null && owner == null) owner = p;
+                sendState(-109);
+            } else {
+                for (Player p : seats) {
+                    try {
+                        if (p != null) p.send(63, out -> out.writeUTF(player.name));
+                    } catch (IOException e) {
+                        // That player's own reader ends and frees the seat.
+                    }
+                }
             }
-            sendState(-109);
+            for (Desk desk : DESKS) desk.left(player.server, this, player);
         }
 
         /** The table state that TableScreen2.restoreGameState reads, to every seated player. */
@@ -236,14 +257,14 @@ public class StandIn {
             out.writeBoolean(false);
             for (int i = 0; i < seats.length; i++) {
                 if (seats[i] == null) continue;
-                // name, title, avatar URL, avatar index, seat, score, online, money
+                // name, title, avatar URL, avatar index, seat, score, ready, money
                 out.writeUTF(seats[i].name);
                 out.writeUTF(seats[i].name);
                 out.writeUTF("");
                 out.writeInt(seats[i].avatar());
                 out.writeByte(i);
                 out.writeLong(0);
-                out.writeBoolean(true);
+                out.writeBoolean(ready.contains(seats[i]));
                 out.writeLong(seats[i].balance());
             }
         }

@@ -1,5 +1,8 @@
 package server;
 
+import app.fenrilio.CardActor;
+import app.game.MeldAnalyzer;
+import app.game3.HandEvaluator;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,17 +15,19 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in desk for Tiến lên (game type 1, four seats) and TLMN solo (type 11, two seats): ready,
  * the deal, plays and skips. It keeps the hands, the turn and who has skipped in the current
- * trick, passes every play on to the table as played and judges no card: the round ends when a
- * hand is empty, and each other player pays the table's bet to that player.
+ * trick, and passes every play on to the table as played unless the client's own HandEvaluator
+ * refuses it: the round ends when a hand is empty, and each other player pays the table's bet to
+ * that player; it ends too when all but one have left.
  */
 class Tlmn implements StandIn.Desk {
-    /** One dealt round at a table. */
+    /** One dealt round at a table; lastCards is the play to beat, null when the turn leads. */
     static class Round {
         final List<StandIn.Player> players = new ArrayList<>();
         final Map<StandIn.Player, List<Integer>> hands = new ConcurrentHashMap<>();
         final Set<StandIn.Player> skipped = new HashSet<>();
         StandIn.Player turn;
         StandIn.Player lastPlayed;
+        int[] lastCards;
     }
 
     final Map<StandIn.Table, Round> rounds = new ConcurrentHashMap<>();
@@ -32,16 +37,12 @@ class Tlmn implements StandIn.Desk {
         if (table == null || (table.gameType != 1 && table.gameType != 11)) return false;
         synchronized (server) {
             Round round = rounds.get(table);
-            // A round that all players but one have left is over.
-            if (round != null && round.players.stream().filter(p -> p.table == table).count() < 2) {
-                rounds.remove(table);
-                round = null;
-            }
             switch (type) {
                 case 25:
-                    // Ready: the seats again, read as restoreGameStateSimple reads them. A round
-                    // in play is left alone.
-                    if (round == null) send(table, 25, table::writeState);
+                    // Ready: the player's name, for that seat to show it. A round in play is left alone.
+                    if (round != null) return true;
+                    table.ready.add(player);
+                    send(table, 25, out -> out.writeUTF(player.name));
                     return true;
                 case -86:
                     if (round == null) deal(server, player, table);
@@ -50,7 +51,9 @@ class Tlmn implements StandIn.Desk {
                     in.readShort();
                     byte[] cards = new byte[in.readInt()];
                     in.readFully(cards);
-                    if (round != null && round.turn == player) play(server, table, round, player, cards);
+                    if (round == null || round.turn != player) return true;
+                    if (refused(sorted(cards), round.lastCards)) player.send(67, out -> out.writeUTF("Không đánh được!"));
+                    else play(server, table, round, player, cards);
                     return true;
                 case 5:
                     in.readShort();
@@ -59,6 +62,21 @@ class Tlmn implements StandIn.Desk {
             }
         }
         return false;
+    }
+
+    /** A round ends for a player who leaves: the others play on, and the last one left ends it first. */
+    public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Round round = rounds.get(table);
+        if (round == null || !round.players.contains(player)) return;
+        if (round.players.size() > 2 && round.turn == player) skip(table, round, player);
+        // Its play no longer leads the trick: the next one plays freely.
+        if (round.lastPlayed == player) {
+            round.lastPlayed = null;
+            round.lastCards = null;
+            round.skipped.clear();
+        }
+        round.players.remove(player);
+        if (round.players.size() < 2) end(server, table, round, round.players.get(0));
     }
 
     private void send(StandIn.Table table, int type, StandIn.Body body) {
@@ -86,6 +104,7 @@ class Tlmn implements StandIn.Desk {
         }
         round.turn = starter;
         rounds.put(table, round);
+        table.ready.clear();
         for (StandIn.Player p : round.players) {
             final List<Integer> hand = round.hands.get(p);
             // own cards, the players, the one who leads
@@ -109,12 +128,33 @@ class Tlmn implements StandIn.Desk {
         return from;
     }
 
+    /** The cards as ints, lowest first as the client orders them for its HandEvaluator. */
+    static int[] sorted(byte[] cards) {
+        int[] sorted = new int[cards.length];
+        for (int i = 0; i < cards.length; i++) sorted[i] = cards[i];
+        return MeldAnalyzer.sortBySuit(sorted);
+    }
+
+    /**
+     * A play the client's own HandEvaluator refuses, with the card values TLMN and Sâm use: cards
+     * that make no hand (one card always does), or that do not beat the trick's last play, null when
+     * the player leads.
+     */
+    static boolean refused(int[] cards, int[] last) {
+        CardActor.selectIndexMap(1);
+        return cards.length != 1 && HandEvaluator.classify(cards) == 0 || last != null && !HandEvaluator.beats(cards, last);
+    }
+
     private void play(StandIn server, StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
         List<Integer> hand = round.hands.get(player);
         for (byte card : cards) hand.remove(Integer.valueOf(card));
         round.lastPlayed = player;
+        round.lastCards = sorted(cards);
         round.turn = hand.isEmpty() ? null : next(table, round, player);
-        if (round.turn == player) round.skipped.clear();
+        if (round.turn == player) {
+            round.skipped.clear();
+            round.lastCards = null;
+        }
         final String next = round.turn == null ? "" : round.turn.name;
         // who played, whose turn is next, the cards
         send(table, 83, out -> {
@@ -130,7 +170,10 @@ class Tlmn implements StandIn.Desk {
         round.skipped.add(player);
         round.turn = next(table, round, player);
         // Back at the one who played last: a new trick, where everyone may play again.
-        if (round.turn == round.lastPlayed) round.skipped.clear();
+        if (round.turn == round.lastPlayed) {
+            round.skipped.clear();
+            round.lastCards = null;
+        }
         final String next = round.turn.name;
         send(table, 82, out -> {
             out.writeUTF(player.name);

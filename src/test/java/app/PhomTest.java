@@ -96,7 +96,11 @@ class PhomTest {
     void aRoundFromTheDealToTheResult() throws Exception {
         TableScreen table = sit("phom0001", 4);
         try (Peer peer = new Peer("phompeer1").join(0, 50000)) {
-            assertTrue(await(() -> table.getSeatIndex("phompeer1") > 0));
+            peer.send(25, o -> {
+                o.writeShort(1);
+                o.writeByte(1);
+            });
+            assertTrue(await(() -> table.getSeatIndex("phompeer1") > 0 && table.seats[table.getSeatIndex("phompeer1")].isReady()));
             ((Random) field(GameRun.server, "random")).setSeed(16);
             tap(table, "startButton");
             // The program's player sat first, so it is dealt ten and discards first.
@@ -153,12 +157,13 @@ class PhomTest {
             peer.send(7, o -> o.writeShort(0));
             assertTrue(await(() -> !table.inRound));
             assertEquals(MeldAnalyzer.rankSumOrZero(rest), table.seats[0].score);
-            // The peer is ready for the next round.
+            // The peer is ready for the next round; the result stays on the table.
             peer.send(25, o -> {
                 o.writeShort(1);
                 o.writeByte(1);
             });
             assertTrue(await(() -> table.seats[table.getSeatIndex("phompeer1")].isReady()));
+            assertTrue(onRender(() -> table.seats[0].score == MeldAnalyzer.rankSumOrZero(rest) && table.seats[0].getSelectedCards().length == meld.length));
         }
     }
 
@@ -176,8 +181,9 @@ class PhomTest {
             }
             assertTrue(await(() -> shows(table, "readyButton")));
             tap(table, "readyButton");
-            // The table's seats come back to everyone as the ready's answer.
-            owner.next(25);
+            // The answer names who is ready: the own seat says so.
+            assertEquals("phom0003", owner.next(25).readUTF());
+            assertTrue(await(() -> table.seats[0].isReady() && table.seats[0].actionLabel.isVisible() && !shows(table, "readyButton")));
             // With it on, the table gets ready by itself when it is shown again.
             try (Peer other = new Peer("phompeer4").join(0, 5000)) {
                 owner.next(25);

@@ -15,7 +15,6 @@ import app.game.GameScreen3;
 import app.game.GameScreen3.ScreenId;
 import app.game.GameState;
 import app.game4.ChatPanel;
-import app.game4.PlayerInfo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -120,10 +119,19 @@ class SocialTest {
 
     @Test
     void theOwnerLocksAndKicksAndTheOthersCannot() throws Exception {
-        try (Peer peer = sitDown("soc_kick01")) {
+        try (Peer peer = sitDown("soc_kick01"); Peer third = new Peer("soc_kick01q").join(1, 1000)) {
             StandIn.Table served = player("soc_kick01").table;
+            assertTrue(await(() -> table.getSeatIndex(third.name) > 0));
             tap(table.lockButton);
             assertTrue(await(() -> served.locked && (boolean) field(table.lockToggle, "locked")));
+            // A locked table is not joined: the next player of that bet gets a table of its own.
+            try (Peer late = new Peer("soc_kick01r").join(1, 1000)) {
+                assertTrue(player(late.name).table != served);
+            }
+            // A player leaving keeps the lock, on the table and on its icon.
+            third.send(16, o -> o.writeShort(0));
+            assertTrue(await(() -> table.getSeatIndex(third.name) < 0));
+            assertTrue(onRender(() -> served.locked && (boolean) field(table.lockToggle, "locked")));
             tap(table.lockButton);
             assertTrue(await(() -> !served.locked));
             // The peer is no owner: its lock and kick change nothing.
@@ -132,12 +140,30 @@ class SocialTest {
                 o.writeUTF("khoa");
             });
             peer.send(41, o -> o.writeUTF("soc_kick01"));
+            // Kicked in the middle of a round, the peer leaves it: sitting down again, it is dealt anew.
+            peer.send(25, o -> {
+                o.writeShort(1);
+                o.writeByte(1);
+            });
+            Actor start = ((app.fenrilio.WaitingTable) table).startButton;
+            assertTrue(await(() -> table.seats[1].isReady() && start.isVisible()));
+            tap(start);
+            peer.next(-86);
+            assertTrue(await(() -> table.inRound && table.seats[0].cardGroup.getSelectedCount() == 13));
             tap(table.seats[1].seatImage);
             assertTrue(onRender(() -> table.seats[1].kickButton.isVisible()));
             tap(table.seats[1].kickButton);
             assertEquals(0, peer.next(41).readByte());
             assertFalse(served.locked);
-            assertTrue(await(() -> table.seats[1].getPlayerName().isEmpty() && player("soc_kick01").table == served));
+            assertTrue(await(() -> table.seats[1].getPlayerName().isEmpty() && player("soc_kick01").table == served && !table.inRound));
+            peer.join(1, 1000);
+            peer.send(25, o -> {
+                o.writeShort(1);
+                o.writeByte(1);
+            });
+            assertTrue(await(() -> table.getSeatIndex(peer.name) > 0 && table.seats[table.getSeatIndex(peer.name)].isReady() && start.isVisible()));
+            tap(start);
+            peer.next(-86);
         }
         // At another owner's table (the third bet): no KICK for this player, and the owner's kick sends it to the rooms.
         GameRun.toLobby("soc_kick02");
@@ -157,13 +183,14 @@ class SocialTest {
     @Test
     void invitationsGoOutFromTheListAndOneIsAccepted() throws Exception {
         try (Peer peer = sitDown("soc_inv001"); Peer first = new Peer("soc_inv001a"); Peer second = new Peer("soc_inv001b")) {
-            ArrayList<PlayerInfo> idle = new ArrayList<>();
-            idle.add(new PlayerInfo(first.name, "", "1", 0, true));
-            idle.add(new PlayerInfo(second.name, "", "2", 0, true));
+            // The invite button of an empty seat lists who is at no table; a row invites that player.
+            tap(table.seats[2].inviteButton);
+            Table rows = field(field(hud.getPauseMenu(), "content"), "playerListModel");
+            assertTrue(await(() -> hud.getPauseMenu().finished && rows.getChildren().size >= 2));
             onRender(() -> {
-                hud.getPauseMenu().setItems(idle);
-                Table rows = field(field(hud.getPauseMenu(), "content"), "playerListModel");
-                click(((Group) rows.getChildren().first()).getChildren().first());
+                for (Actor row : rows.getChildren()) {
+                    if (((Label) ((Group) row).getChildren().get(2)).getText().toString().equals(first.name)) click(((Group) row).getChildren().first());
+                }
                 return null;
             });
             DataInputStream in = first.next(36);
@@ -172,6 +199,9 @@ class SocialTest {
             assertEquals(1000, in.readInt());
             tap(field(field(hud.getPauseMenu(), "content"), "allButton"));
             assertEquals("soc_inv001", second.next(36).readUTF());
+            // The invited player says yes: it sits at the table.
+            first.join(1, 1000);
+            assertTrue(await(() -> table.getSeatIndex(first.name) > 0));
         }
         // Now in the lobby, invited by an owner: refusing them all hides the next one, yes joins.
         GameRun.toLobby("soc_inv002");

@@ -6,11 +6,13 @@ import static app.GameRun.field;
 import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.cardtable.GameTable2;
 import app.game.GameScreen3;
 import app.game.GameScreen3.ScreenId;
+import app.game.GameState;
 import app.game.MeldAnalyzer;
 import app.game3.HandEvaluator;
 import app.game4.GameButton;
@@ -41,6 +43,12 @@ class TlmnTest {
         assertTrue(await(() -> hud.currentScreen == screen && name.equals(hud.currentGameLayer.seats[0].getPlayerName())));
         table = (GameTable2) hud.currentGameLayer;
         Peer peer = new Peer(name + "p").join(gameType, 1000);
+        // Not ready yet: start asks first and deals nothing.
+        assertTrue(await(() -> table.seats[1].getPlayerName().equals(peer.name) && table.startButton.isVisible()));
+        assertFalse(onRender(() -> table.seats[1].isReady()));
+        tap(table.startButton);
+        assertTrue(await(() -> hud.getNotificationLayer().finished));
+        tap(field(field(hud.getNotificationLayer(), "content"), "cancelButton"));
         peer.send(25, o -> {
             o.writeShort(1);
             o.writeByte(1);
@@ -49,17 +57,23 @@ class TlmnTest {
         return peer;
     }
 
-    /** The owner starts; both get thirteen cards and the owner leads. Returns the peer's hand. */
-    private int[] start(Peer peer) throws Exception {
+    private void tap(com.badlogic.gdx.scenes.scene2d.Actor actor) throws Exception {
         onRender(() -> {
-            click(table.startButton);
+            click(actor);
             return null;
         });
+    }
+
+    /** The owner starts; both get thirteen cards and the owner leads. Returns the peer's hand. */
+    private int[] start(Peer peer) throws Exception {
+        tap(table.startButton);
         DataInputStream in = peer.next(-86);
         int[] hand = new int[in.readByte()];
         for (int i = 0; i < hand.length; i++) hand[i] = in.readByte();
         assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 13 && button("playButton").isVisible() && !button("skipButton").isVisible()));
         assertEquals("13", onRender(() -> table.seats[1].countLabel.getText().toString()));
+        // The dealt cards have landed.
+        assertTrue(await(() -> { for (com.badlogic.gdx.scenes.scene2d.Actor card : table.seats[0].cardGroup.getChildren()) if (card.hasActions()) return false; return true; }));
         return hand;
     }
 
@@ -102,12 +116,10 @@ class TlmnTest {
             });
             assertTrue(await(() -> hud.getSidePanel().finished));
             assertEquals("Chưa chọn bài!", onRender(() -> ((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString()));
-            // Two cards of one value, or next to each other, go over as marked and show on the table.
-            // The dealt cards have landed.
-            assertTrue(await(() -> { for (com.badlogic.gdx.scenes.scene2d.Actor card : table.seats[0].cardGroup.getChildren()) if (card.hasActions()) return false; return true; }));
+            // Two cards of one value go over as marked and show on the table.
             int[] hand = onRender(() -> table.seats[0].cardGroup.getOccupiedIds());
             int at = 0;
-            while (MeldAnalyzer.decodeTile(hand[at + 1])[1] - MeldAnalyzer.decodeTile(hand[at])[1] > 1) at++;
+            while (MeldAnalyzer.decodeTile(hand[at + 1])[1] != MeldAnalyzer.decodeTile(hand[at])[1]) at++;
             int[] marked = play(at, at + 1);
             assertTrue(marked.length >= 2);
             assertArrayEquals(sorted(marked), sorted(played(peer, "tlmn0001")));
@@ -118,43 +130,100 @@ class TlmnTest {
             assertTrue(await(() -> table.pendingCards == null && button("playButton").isVisible() && !button("skipButton").isVisible()));
             int[] single = play(0);
             assertArrayEquals(single, played(peer, "tlmn0001"));
-            // The peer lays down its whole hand: shown on the table, then the round's result and money.
-            peer.send(4, o -> {
-                o.writeShort(1);
-                o.writeInt(peerHand.length);
-                for (int card : peerHand) o.writeByte(card);
-            });
+            // The peer plays its hand out a card at a time, highest first, and the owner skips each:
+            // the last card brings the round's result and money.
+            int[] cards = sorted(peerHand);
+            for (int i = 12; i >= 0; i--) {
+                int card = cards[i];
+                peer.send(4, o -> {
+                    o.writeShort(1);
+                    o.writeInt(1);
+                    o.writeByte(card);
+                });
+                played(peer, peer.name);
+                if (i == 0) break;
+                assertTrue(await(() -> button("skipButton").isVisible()));
+                tap(button("skipButton"));
+                peer.next(82);
+            }
             assertTrue(await(() -> !table.inRound && table.seats[0].money == 999000 && table.seats[1].money == 1001000));
-            assertArrayEquals(sorted(peerHand), onRender(() -> sorted(table.pendingCards)));
+            assertArrayEquals(new int[] { cards[0] }, onRender(() -> table.pendingCards));
             assertEquals(0, (int) onRender(() -> table.seats[1].cardGroup.getSelectedCount()));
+            // The peer's ready shows on its seat and leaves the result on the table.
+            peer.send(25, o -> {
+                o.writeShort(1);
+                o.writeByte(1);
+            });
+            assertTrue(await(() -> table.seats[1].isReady()));
+            assertArrayEquals(new int[] { cards[0] }, onRender(() -> table.pendingCards));
         }
     }
 
     @Test
-    void joiningAnotherPlayersTableReadiesByItselfAndByTheButton() throws Exception {
+    void aPlayThatMakesNoHandOrDoesNotBeatIsRefused() throws Exception {
+        try (Peer peer = sitDown("tlmn0003", 0, 1, ScreenId.TLMN)) {
+            ((java.util.Random) field(GameRun.server, "random")).setSeed(33);
+            int[] peerHand = start(peer);
+            // Two cards next to each other that the table's marking leaves as no hand: the table
+            // says so, and the play is back.
+            int[] none = onRender(() -> {
+                for (int at = 0; at < 12; at++) {
+                    table.seats[0].cardGroup.resetSlots();
+                    click(table.seats[0].cardGroup.getSlot(at));
+                    click(table.seats[0].cardGroup.getSlot(at + 1));
+                    int[] marked = table.seats[0].cardGroup.getMarkedIds();
+                    if (marked.length > 1 && HandEvaluator.classify(sorted(marked)) == 0) return marked;
+                }
+                return null;
+            });
+            assertTrue(none != null);
+            tap(button("playButton"));
+            assertTrue(await(() -> "Không đánh được!".equals(((Label) field(hud.getDialogBox(), "label")).getText().toString())
+                    && button("playButton").isVisible()));
+            assertEquals(13, (int) onRender(() -> table.seats[0].cardGroup.getSelectedCount()));
+            onRender(() -> {
+                table.seats[0].cardGroup.resetSlots();
+                return null;
+            });
+            int[] highest = play(12);
+            assertArrayEquals(highest, played(peer, "tlmn0003"));
+            // The peer's lowest card does not beat it: refused, and the table keeps the owner's card.
+            int lowest = sorted(peerHand)[0];
+            peer.send(4, o -> {
+                o.writeShort(1);
+                o.writeInt(1);
+                o.writeByte(lowest);
+            });
+            assertEquals("Không đánh được!", peer.next(67).readUTF());
+            assertArrayEquals(highest, onRender(() -> table.pendingCards));
+        }
+    }
+
+    @Test
+    void joiningAnotherPlayersTableReadiesByTheButtonThenByItself() throws Exception {
         try (Peer peer = new Peer("tlmnowner2").join(1, 2000)) {
             GameRun.toLobby("tlmn0002");
             hud = GameRun.start().hud;
-            onRender(() -> {
-                click(((Table) field(hud.currentLayer, "tableGrid")).getChildren().get(0));
-                return null;
-            });
-            assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
-            onRender(() -> {
-                click(((Table) field(hud.roomScene, "selectList")).getChildren().get(1));
-                return null;
-            });
-            assertTrue(await(() -> hud.currentScreen == ScreenId.TLMN && "tlmn0002".equals(hud.currentGameLayer.seats[0].getPlayerName())));
-            table = (GameTable2) hud.currentGameLayer;
-            // With auto-ready on, as it starts, the table sends ready on its own each time it reads the
-            // seats on joining (the join's reply and the others' update); the seats come back each time.
-            assertTrue(await(() -> table.seats[0].isReady() && table.autoButton.isVisible() && !table.startButton.isVisible()));
-            onRender(() -> {
-                click(table.autoButton);
-                return null;
-            });
-            // Two readies of its own and the button's.
-            for (int i = 0; i < 3; i++) peer.next(25);
+            // With the auto-ready setting off the button waits for a tap.
+            GameState.getInstance().hintEnabled = false;
+            try {
+                tap(onRender(() -> ((Table) field(hud.currentLayer, "tableGrid")).getChildren().get(0)));
+                assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+                tap(onRender(() -> ((Table) field(hud.roomScene, "selectList")).getChildren().get(1)));
+                assertTrue(await(() -> hud.currentScreen == ScreenId.TLMN && "tlmn0002".equals(hud.currentGameLayer.seats[0].getPlayerName())));
+                table = (GameTable2) hud.currentGameLayer;
+                assertTrue(await(() -> !table.seats[0].isReady() && table.autoButton.isVisible() && !table.startButton.isVisible()));
+                tap(table.autoButton);
+                // The answer names who is ready: the own seat says so, and the button stays away.
+                assertEquals("tlmn0002", peer.next(25).readUTF());
+                assertTrue(await(() -> table.seats[0].isReady() && table.seats[0].actionLabel.isVisible() && !table.autoButton.isVisible()));
+            } finally {
+                GameState.getInstance().hintEnabled = true;
+            }
+            // With it on, the table gets ready by itself when the seats come again.
+            try (Peer other = new Peer("tlmnother2").join(1, 2000)) {
+                assertEquals("tlmn0002", peer.next(25).readUTF());
+            }
         }
     }
 

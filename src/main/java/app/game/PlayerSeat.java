@@ -207,6 +207,8 @@ public class PlayerSeat extends Group {
       this.inviteButton = new GameButton("moi_choi") {
          @Override
          public void onClick() {
+            // Asks for the players to invite; the answer opens the invite list.
+            PacketSender.sendEmptyD();
          }
       };
       this.inviteButton.setOrigin(this.inviteButton.getWidth() / 2.0F, this.inviteButton.getHeight() / 2.0F);
@@ -379,6 +381,8 @@ public class PlayerSeat extends Group {
       this.inviteButton = new GameButton("moi_choi") {
          @Override
          public void onClick() {
+            // Asks for the players to invite; the answer opens the invite list.
+            PacketSender.sendEmptyD();
          }
       };
       this.inviteButton.setOrigin(this.inviteButton.getWidth() / 2.0F, this.inviteButton.getHeight() / 2.0F);

@@ -585,7 +585,7 @@ public class PacketSender {
         ServerConnection.getInstance().send(thirdsixth);
     }
 
-    public static void sendOutOfMoney() {
+    public static void sendEmptyD() {
         try {
             Packet thirdseventh = new Packet((byte) 18);
             ServerConnection.getInstance().send(thirdseventh);

@@ -35,6 +35,7 @@ import app.game3.TransactionRecord;
 import app.game3.TransactionRow;
 import app.game4.CardGameScreen;
 import app.game4.MenuItem;
+import app.game4.PlayerInfo;
 import app.game4.RoomInfo;
 import app.game4.RoundState;
 import app.game4.ScoreEntry;
@@ -205,7 +206,10 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onAlert(String message) {}
+    /** A play the server refuses: the open table says so and gives the play back. */
+    public void onAlert(String message) {
+        atTable(table -> table.showCantHit());
+    }
 
     /** The event banners, an image and a link each; they are shown as they come. */
     public void onEventList(Packet packet) {
@@ -964,7 +968,15 @@ public class Scene implements EventListener {
 
     public void onFriendRemoved(Packet packet) {}
 
-    public void onFollowList(Packet packet) {}
+    /** The players to invite: name, display name, ID, wins and online each; the invite list opens. */
+    public void onFollowList(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            ArrayList<PlayerInfo> players = new ArrayList<PlayerInfo>();
+            for (int n = in.readInt(); n > 0; n--) players.add(new PlayerInfo(in.readUTF(), in.readUTF(), in.readUTF(), in.readInt(), in.readBoolean()));
+            engine.hud.getPauseMenu().setItems(players);
+        });
+    }
 
     public void onConfigValue(String key, String value) {}
 
@@ -1079,7 +1091,10 @@ public class Scene implements EventListener {
 
     public void onLuckyHistory(Packet packet) {}
 
-    public void onLeaveTable(Packet packet) {}
+    /** A player other than the owner left the table: that seat empties. */
+    public void onLeaveTable(Packet packet) {
+        atTable(table -> table.onPlayerLeft(packet.getDataInput().readUTF()));
+    }
 
     public void onMoneyUpdate(Packet packet) {
         atTable(table -> {
@@ -1333,12 +1348,9 @@ public class Scene implements EventListener {
         });
     }
 
-    /** A player is ready: at Sâm the name, elsewhere the table as it now stands. */
+    /** A player is ready: the name, whose seat shows it. */
     public void onReadyState(Packet packet) {
-        atTable(table -> {
-            if (table instanceof app.game4.GameTableScreen) table.seats[table.findSeatIndex(packet.getDataInput().readUTF())].setReady(true);
-            else table.restoreGameStateSimple(packet);
-        });
+        atTable(table -> table.seats[table.findSeatIndex(packet.getDataInput().readUTF())].setReady(true));
     }
 
     public void onCardCode(String info, String newCardCode) {}
