@@ -105,13 +105,11 @@ public class StandIn {
         return deck;
     }
 
-    /** A PNG of the code, for the captcha the client shows. */
+    /** A PNG of the code, light glyphs on a transparent background, for the captcha the client shows. */
     static byte[] captchaImage(String code) throws IOException {
-        BufferedImage image = new BufferedImage(200, 70, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(200, 70, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 200, 70);
-        g.setColor(Color.BLACK);
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
         g.drawString(code, 30, 50);
         g.dispose();

@@ -69,7 +69,10 @@ public class DesktopLauncher implements ServerApi {
 
     public void purchase(String productId) { game.hud.getSidePanel().showMessage("Thanh toán không thành công"); }
 
-    public void loginFacebook() { game.hud.getSidePanel().showMessage("Đăng nhập Facebook không khả dụng"); }
+    public void loginFacebook() {
+        game.hud.getAvatarPanel().close();
+        game.hud.getSidePanel().showMessage("Đăng nhập Facebook không khả dụng");
+    }
 
     public void sendChangePassword(String message, String number) { game.hud.getSidePanel().showMessage("Không gửi được tin nhắn SMS"); }
 

@@ -107,7 +107,7 @@ class LoginTest {
     @Test
     void forgotPasswordShowsTheAnswer() throws Exception {
         onRender(() -> {
-            hud.getTimerLayer().confirm();
+            click(field(field(hud.loginScene, "loginPanel"), "forgotButton"));
             ((TextField) field(field(hud.getTimerLayer(), "content"), "usernameField")).setText("nobody09");
             click(field(field(hud.getTimerLayer(), "content"), "loginButton"));
             return null;

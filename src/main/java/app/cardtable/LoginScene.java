@@ -548,6 +548,7 @@ public class LoginScene extends GameStage {
                     screen.getTimerLayer().confirm();
                 }
             };
+            addActor(forgotButton);
             forgotButton.setPosition(getWidth() / 2f - forgotButton.getWidth() / 2f, 35);
             //rememberButton
             rememberButton = new GameButton("login_luu_mk") {
@@ -747,6 +748,7 @@ public class LoginScene extends GameStage {
                     screen.getTimerLayer().confirm();
                 }
             };
+            addActor(forgotButton);
             forgotButton.setPosition(getWidth() / 2f - forgotButton.getWidth() / 2f, 35);
             rememberButton = new GameButton("login_luu_mk") {
                 @Override
