@@ -6,7 +6,8 @@ import java.io.IOException;
 
 /**
  * Stand-in desk for logging in, registering, the forgotten password, the room lists and taking or
- * leaving a seat. A made-up name logs in as a new account; a known name needs its password.
+ * leaving a seat. A made-up name logs in as a new account; a known name needs its password. Once
+ * logged in, the client is sent the server's settings.
  */
 class Lobby implements StandIn.Desk {
     /** Games whose rooms are bet levels rather than listed tables. */
@@ -104,6 +105,19 @@ class Lobby implements StandIn.Desk {
         });
         Payments.sendSettings(player);
         Social.afterLogin(server, player);
+        sendSettings(server, player);
+    }
+
+    /** The server's settings, a key and a value each: the names of the client's Link fields. */
+    private void sendSettings(StandIn server, StandIn.Player player) throws IOException {
+        String[][] settings = { { "hotline", "1900 1234" }, { "fanpage", "http://127.0.0.1:" + Profile.http(server).getAddress().getPort() + "/fanpage" },
+                { "facebookEnabled", "true" }, { "canExit", "true" }, { "forceStartEnabled", "true" }, { "enabled", "true" } };
+        for (String[] setting : settings) {
+            player.send(-118, out -> {
+                out.writeUTF(setting[0]);
+                out.writeUTF(setting[1]);
+            });
+        }
     }
 
     private void sendCaptcha(StandIn.Player player, int mode) throws IOException {

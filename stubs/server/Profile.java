@@ -2,6 +2,7 @@ package server;
 
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -18,16 +19,16 @@ import javax.imageio.ImageIO;
  * Stand-in desk for the own profile and another player's: rename (-80), avatar (-78), the profile
  * form (13), phone verification (73: the number, then the code the stand-in "texts" in its answer),
  * phone change (76) and a player's info (104), whose avatar is a URL on a loopback HTTP server
- * that serves a PNG drawn from the name. The HTTP server starts with the first info asked for and
- * stops once the stand-in's socket is closed.
+ * that serves a PNG drawn from the name. The same server serves the event banners and the fan
+ * page. It starts with the first address asked for and stops once the stand-in's socket is closed.
  */
 class Profile implements StandIn.Desk {
     final Map<String, String> displayNames = new ConcurrentHashMap<>();
     final Map<String, String> phones = new ConcurrentHashMap<>();
     /** The number waiting for its code, and the code, per account. */
     final Map<String, String[]> pending = new ConcurrentHashMap<>();
-    private HttpServer http;
-    private StandIn httpOwner;
+    private static HttpServer http;
+    private static StandIn httpOwner;
 
     public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
         switch (type) {
@@ -136,14 +137,17 @@ class Profile implements StandIn.Desk {
         });
     }
 
-    /** The avatar server of this stand-in; its one thread answers each request in turn. */
-    private synchronized HttpServer http(StandIn server) throws IOException {
+    /** The HTTP server of this stand-in; its one thread answers each request in turn. */
+    static synchronized HttpServer http(StandIn server) throws IOException {
         if (http != null && httpOwner == server) return http;
         if (http != null) http.stop(0);
         final HttpServer started = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        started.createContext("/avatar/", exchange -> {
-            byte[] image = avatarImage(exchange.getRequestURI().getPath());
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        // /avatar/<id>.png, /banner/<n>.png and the fan page, /fanpage.
+        started.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            boolean page = path.equals("/fanpage");
+            byte[] image = page ? "<html><body><h1>Fan page</h1></body></html>".getBytes("UTF-8") : path.startsWith("/banner/") ? bannerImage(path) : avatarImage(path);
+            exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "image/png");
             exchange.sendResponseHeaders(200, image.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(image);
@@ -173,6 +177,21 @@ class Profile implements StandIn.Desk {
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(path.hashCode() | 0xff000000, true));
         g.fillOval(0, 0, 128, 128);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A 700x350 PNG, a panel whose colour comes from the path, with the banner's name on it. */
+    static byte[] bannerImage(String path) throws IOException {
+        BufferedImage image = new BufferedImage(700, 350, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(path.hashCode() | 0xff000000, true).darker());
+        g.fillRect(0, 0, 700, 350);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 60));
+        g.drawString("Sự kiện " + path.replaceAll("\\D", ""), 160, 200);
         g.dispose();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(image, "png", bytes);

@@ -114,10 +114,11 @@ class Social implements StandIn.Desk {
             out.writeUTF("https://example.com/su-kien");
         });
         // Image and link of each event banner.
+        final int port = Profile.http(server).getAddress().getPort();
         player.send(-100, out -> {
             out.writeInt(2);
             for (int i = 1; i <= 2; i++) {
-                out.writeUTF("http://127.0.0.1:1/banner" + i + ".png");
+                out.writeUTF("http://127.0.0.1:" + port + "/banner/" + i + ".png");
                 out.writeUTF("https://example.com/banner" + i);
             }
         });

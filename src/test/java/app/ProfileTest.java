@@ -188,22 +188,16 @@ class ProfileTest {
             expectMessage(t[3]);
             assertFalse(hud.getAvatarLayer().finished);
         }
-        // Right: the prompt, whose yes goes to the platform's SMS while the server allows it.
-        boolean enabled = Link.enabled;
-        Link.enabled = true;
-        try {
-            openProfile();
-            tap(() -> field(profilePopup(), "changePasswordBtn"));
-            type(() -> content(hud.getAvatarLayer()), "oldPasswordField", "pwprof04pwd");
-            type(() -> content(hud.getAvatarLayer()), "newPasswordField", "new1");
-            type(() -> content(hud.getAvatarLayer()), "confirmNewPasswordField", "new1");
-            tap(() -> field(content(hud.getAvatarLayer()), "changePasswordButton"));
-            assertTrue(await(() -> hud.getNotificationLayer().finished));
-            tap(() -> field(content(hud.getNotificationLayer()), "acceptButton"));
-            expectMessage("Không gửi được tin nhắn SMS");
-        } finally {
-            Link.enabled = enabled;
-        }
+        // Right: the prompt, whose yes goes to the platform's SMS, as the server's settings allow.
+        openProfile();
+        tap(() -> field(profilePopup(), "changePasswordBtn"));
+        type(() -> content(hud.getAvatarLayer()), "oldPasswordField", "pwprof04pwd");
+        type(() -> content(hud.getAvatarLayer()), "newPasswordField", "new1");
+        type(() -> content(hud.getAvatarLayer()), "confirmNewPasswordField", "new1");
+        tap(() -> field(content(hud.getAvatarLayer()), "changePasswordButton"));
+        assertTrue(await(() -> hud.getNotificationLayer().finished));
+        tap(() -> field(content(hud.getNotificationLayer()), "acceptButton"));
+        expectMessage("Không gửi được tin nhắn SMS");
     }
 
     @Test

@@ -966,7 +966,31 @@ public class Scene implements EventListener {
 
     public void onFollowList(Packet packet) {}
 
-    public void onConfigValue(String key, String value) {}
+    /** One of the server's settings: its key is the name of the Link field that it fills. */
+    public void onConfigValue(String key, String value) {
+        post(() -> {
+            switch (key) {
+                case "hotline":
+                    Link.hotline = value;
+                    break;
+                case "fanpage":
+                    Link.fanpage = value;
+                    break;
+                case "facebookEnabled":
+                    Link.facebookEnabled = Boolean.parseBoolean(value);
+                    break;
+                case "canExit":
+                    Link.canExit = Boolean.parseBoolean(value);
+                    break;
+                case "forceStartEnabled":
+                    Link.forceStartEnabled = Boolean.parseBoolean(value);
+                    break;
+                case "enabled":
+                    Link.enabled = Boolean.parseBoolean(value);
+                    break;
+            }
+        });
+    }
 
     public void onGameList(Packet packet) {}
 
