@@ -106,6 +106,11 @@ class Lobby implements StandIn.Desk {
         Payments.sendSettings(player);
         Social.afterLogin(server, player);
         sendSettings(server, player);
+        // A new account is asked for its display name.
+        if (kind == 1) player.send(-77, out -> {
+            out.writeByte(0);
+            out.writeUTF(name);
+        });
     }
 
     /** The server's settings, a key and a value each: the names of the client's Link fields. */

@@ -89,8 +89,15 @@ class Profile implements StandIn.Desk {
         return false;
     }
 
-    /** Step 0 takes the number and sends a code; step 1 checks the code. */
+    /**
+     * Step 0 takes the number and sends a code, or -77 to change it when the account has one
+     * already; step 1 checks the code.
+     */
     private void verify(StandIn server, StandIn.Player player, int step, String text) throws IOException {
+        if (step == 0 && phones.containsKey(player.name)) {
+            player.send(-77, out -> out.writeByte(1));
+            return;
+        }
         if (step == 0) {
             String code = String.valueOf(100000 + server.random.nextInt(900000));
             pending.put(player.name, new String[] { text, code });

@@ -102,6 +102,15 @@ class LoginTest {
         });
         assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
         assertEquals("pass03", GameRun.server.accounts.get("newbie03"));
+        // The server asks the new account for its display name: the profile form opens.
+        assertTrue(await(() -> hud.getToolbarLayer().finished));
+        onRender(() -> {
+            ((TextField) field(field(hud.getToolbarLayer(), "content"), "nameField")).setText("Newbie Ba");
+            click(field(field(hud.getToolbarLayer(), "content"), "confirmButton"));
+            return null;
+        });
+        assertTrue(await(() -> shown().equals("Cập nhật thông tin thành công.") && !hud.getToolbarLayer().finished));
+        assertEquals("Newbie Ba", GameState.getInstance().profile.displayName);
     }
 
     @Test

@@ -233,32 +233,24 @@ class ProfileTest {
         // With a number the profile no longer offers to add one.
         openProfile();
         assertFalse(onRender(() -> ((Actor) field(profilePopup(), "changeAvatarBtn")).isVisible()));
+        // A new start knows no number and offers to add one; the server has one, so the change opens.
+        GameState.getInstance().profile.phone = "";
+        openProfile();
+        tap(() -> field(profilePopup(), "changeAvatarBtn"));
+        type(() -> verify.phonePanel, "phoneInput", "0911111111");
+        tap(() -> field(verify.phonePanel, "continueButton"));
+        assertTrue(await(() -> hud.getButtonLayer().finished && !hud.getInfoLayer().finished));
+        type(() -> content(hud.getButtonLayer()), "phoneInput", "123456789");
+        tap(() -> field(content(hud.getButtonLayer()), "confirmButton"));
+        expectMessage("SĐT không hợp lệ!");
+        type(() -> content(hud.getButtonLayer()), "phoneInput", "09876543210");
+        tap(() -> field(content(hud.getButtonLayer()), "confirmButton"));
+        expectMessage("Đổi số điện thoại thành 09876543210 thành công.");
+        assertEquals("09876543210", GameState.getInstance().profile.phone);
+        assertFalse(hud.getButtonLayer().finished);
     }
 
-    // PhoneChangePopup and ProfileDialog are opened by nothing in the program; their hosts are opened here.
-    @Test
-    void phoneChangeTakesTenOrElevenCharacters() throws Exception {
-        toLobby("prof06tel");
-        for (String phone : new String[] { "123456789", "0987654321", "09876543210" }) {
-            onRender(() -> {
-                hud.getButtonLayer().confirm();
-                return null;
-            });
-            type(() -> content(hud.getButtonLayer()), "phoneInput", phone);
-            tap(() -> field(content(hud.getButtonLayer()), "confirmButton"));
-            if (phone.length() < 10) {
-                expectMessage("SĐT không hợp lệ!");
-                onRender(() -> {
-                    hud.getButtonLayer().close();
-                    return null;
-                });
-                continue;
-            }
-            expectMessage("Đổi số điện thoại thành " + phone + " thành công.");
-            assertEquals(phone, GameState.getInstance().profile.phone);
-        }
-    }
-
+    // The profile form opens for a new account (LoginTest); its host is opened here for each try.
     @Test
     void profileFormTakesANameAndTheAvatarPicked() throws Exception {
         toLobby("prof07frm");

@@ -350,7 +350,13 @@ public class Scene implements EventListener {
         post(() -> engine.hud.getGameTable().setTitle(packet.getDataInput().readUTF()));
     }
 
-    public void onConnected() {}
+    /** -77 without a text: the account has a phone already, so the number is changed, not added. */
+    public void onConnected() {
+        post(() -> {
+            engine.hud.getInfoLayer().close();
+            engine.hud.getButtonLayer().confirm();
+        });
+    }
 
     /** One Tài Xỉu session: date, session, dice, the four amounts, then the Tài and the Xỉu bets. */
     public void onHistory(Packet packet) {
@@ -1131,7 +1137,10 @@ public class Scene implements EventListener {
         atTable(table -> table.onBlindChanged(packet.getDataInput().readByte()));
     }
 
-    public void onNickname(String nickname) {}
+    /** -77 with a text: the server asks a new account for its display name, in the profile form. */
+    public void onNickname(String nickname) {
+        post(() -> engine.hud.getToolbarLayer().confirm());
+    }
 
     public void onNewGame(Packet packet) {
         atTable(table -> {
