@@ -357,7 +357,13 @@ public class Scene implements EventListener {
         post(() -> engine.hud.getGameTable().setTitle(packet.getDataInput().readUTF()));
     }
 
-    public void onConnected() {}
+    /** -77 without a text: the account has a phone already, so the number is changed, not added. */
+    public void onConnected() {
+        post(() -> {
+            engine.hud.getInfoLayer().close();
+            engine.hud.getButtonLayer().confirm();
+        });
+    }
 
     /** One Tài Xỉu session: date, session, dice, the four amounts, then the Tài and the Xỉu bets. */
     public void onHistory(Packet packet) {
@@ -983,7 +989,31 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onConfigValue(String key, String value) {}
+    /** One of the server's settings: its key is the name of the Link field that it fills. */
+    public void onConfigValue(String key, String value) {
+        post(() -> {
+            switch (key) {
+                case "hotline":
+                    Link.hotline = value;
+                    break;
+                case "fanpage":
+                    Link.fanpage = value;
+                    break;
+                case "facebookEnabled":
+                    Link.facebookEnabled = Boolean.parseBoolean(value);
+                    break;
+                case "canExit":
+                    Link.canExit = Boolean.parseBoolean(value);
+                    break;
+                case "forceStartEnabled":
+                    Link.forceStartEnabled = Boolean.parseBoolean(value);
+                    break;
+                case "enabled":
+                    Link.enabled = Boolean.parseBoolean(value);
+                    break;
+            }
+        });
+    }
 
     public void onGameList(Packet packet) {}
 
@@ -1134,7 +1164,10 @@ public class Scene implements EventListener {
         atTable(table -> table.onBlindChanged(packet.getDataInput().readByte()));
     }
 
-    public void onNickname(String nickname) {}
+    /** -77 with a text: the server asks a new account for its display name, in the profile form. */
+    public void onNickname(String nickname) {
+        post(() -> engine.hud.getToolbarLayer().confirm());
+    }
 
     public void onNewGame(Packet packet) {
         atTable(table -> {
