@@ -180,17 +180,16 @@ class PhomTest {
         try (Peer owner = new Peer("phompeer3").join(0, 5000)) {
             // With the auto-ready setting off the ready button waits for a tap.
             GameState.getInstance().hintEnabled = false;
-            TableScreen table;
             try {
-                table = sit("phom0003", 2);
+                TableScreen table = sit("phom0003", 2);
+                assertTrue(await(() -> shows(table, "readyButton")));
+                tap(table, "readyButton");
+                // The answer names who is ready: the own seat says so.
+                assertEquals("phom0003", owner.next(25).readUTF());
+                assertTrue(await(() -> table.seats[0].isReady() && table.seats[0].actionLabel.isVisible() && !shows(table, "readyButton")));
             } finally {
                 GameState.getInstance().hintEnabled = true;
             }
-            assertTrue(await(() -> shows(table, "readyButton")));
-            tap(table, "readyButton");
-            // The answer names who is ready: the own seat says so.
-            assertEquals("phom0003", owner.next(25).readUTF());
-            assertTrue(await(() -> table.seats[0].isReady() && table.seats[0].actionLabel.isVisible() && !shows(table, "readyButton")));
             // With it on, the table gets ready by itself when it is shown again.
             try (Peer other = new Peer("phompeer4").join(0, 5000)) {
                 owner.next(25);
