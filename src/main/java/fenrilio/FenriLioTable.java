@@ -42,8 +42,6 @@ public class FenriLioTable extends TableScreen2 {
         super(screen);
 
         chatButton.setVisible(false);
-        screenshotButton.setPosition(chatButton.getX(16) + 10, chatButton.getY());
-        addActor(screenshotButton);
 
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("fenrilio_table"));
@@ -121,6 +119,8 @@ public class FenriLioTable extends TableScreen2 {
         diceBoard = new FenriLioScreen();
         addActor(diceBoard);
         diceBoard.setPosition(0, 0);
+        screenshotButton.setPosition(diceBoard.getX(16) + 10, chatButton.getY());
+        addActor(screenshotButton);
 
         countdownView = new BowlView();
         addActor(countdownView);

@@ -86,7 +86,7 @@ public class SicBoTable extends TableScreen2 {
 
         tableView = new Image(GameAssets.getInstance().mainAtlas.findRegion("xd_table"));
         addActor(tableView);
-        tableView.toFront();
+        tableView.toBack();
         tableView.setTouchable(Touchable.disabled);
         tableView.setSize(KaraokeScreen.designWidth, KaraokeScreen.designHeight);
         tableView.setPosition(KaraokeScreen.designWidth/2-tableView.getWidth()/2, KaraokeScreen.designHeight/2-tableView.getHeight()/2);
@@ -94,7 +94,7 @@ public class SicBoTable extends TableScreen2 {
         renderContext = getBatch();
 
         resultPanel = new HistoryPanel();
-        resultPanel.setPosition(settingsButton.getX()-resultPanel.getWidth()-20, settingsButton.getY(2) - resultPanel.getHeight());
+        resultPanel.setPosition(screenshotButton.getX()-resultPanel.getWidth()-20, settingsButton.getY(2) - resultPanel.getHeight());
 
         bigButton = new BetInfoPanel() {
             @Override
