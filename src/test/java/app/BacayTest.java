@@ -111,6 +111,7 @@ class BacayTest {
                 return null;
             });
             assertEquals("Bạn đã vào gà rồi!", onRender(() -> text(field(field(hud.getSidePanel(), "content"), "messageLabel"))));
+            GameRun.dismiss();
             // The deal: the own three cards wait face down over the real ones until each is tapped.
             int[] hostCards = cards(host.next(71));
             assertTrue(await(() -> table().seats[0].secondCardGroup.getSelectedIds().length == 3));

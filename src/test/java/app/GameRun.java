@@ -2,9 +2,9 @@ package app;
 
 import app.game3.KaraokeScreen;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -42,11 +42,14 @@ final class GameRun {
         return game;
     }
 
-    /** What the lobby's log-out does: the socket reset, the layers closed, the login screen. */
+    /** What the lobby's log-out does: the socket reset, the layers closed, the login screen; and the popups a test before left open put away. */
     static void toLogin() throws Exception {
         KaraokeScreen game = start();
         onRender(() -> {
             app.game3.ServerConnection.getInstance().reset();
+            for (Actor popup : game.hud.stage.getActors().toArray()) if (popup instanceof app.game3.BasePopup) popup.remove();
+            game.hud.getChatPanel().setVisible(false);
+            game.hud.getChatPanel().chatOpen = false;
             game.hud.releaseLayers();
             game.hud.switchScreen(app.game.GameScreen3.ScreenId.LOGIN);
             return null;
@@ -65,12 +68,33 @@ final class GameRun {
         });
     }
 
-    /** From the login screen to the lobby, logged in as a new name. */
+    /** From the login screen to the lobby, logged in as a new name, and the events popup that opens there closed by its button. */
     static void toLobby(String name) throws Exception {
         toLogin();
         login(name, "pw" + name);
         KaraokeScreen game = start();
         if (!await(() -> game.hud.currentScreen == app.game.GameScreen3.ScreenId.MENU)) throw new AssertionError("no lobby");
+        closeEvents();
+    }
+
+    /** Closes the events popup that the lobby opens after the login, by its button. */
+    static void closeEvents() throws Exception {
+        app.screens.ListScene events = onRender(start().hud::getKickLayer);
+        if (!await(() -> events.getStage() != null)) throw new AssertionError("no events popup");
+        close(events);
+    }
+
+    /** Taps the popup's close button (the first button of its content) and waits until it is gone. */
+    static void close(app.game3.BasePopup popup) throws Exception {
+        onRender(() -> {
+            for (Actor button : ((com.badlogic.gdx.scenes.scene2d.Group) field(popup, "content")).getChildren())
+                if (button instanceof app.game4.GameButton) {
+                    click(button);
+                    break;
+                }
+            return null;
+        });
+        if (!await(() -> popup.getStage() == null)) throw new AssertionError("the popup stays");
     }
 
     static <T> T onRender(Callable<T> body) throws Exception {
@@ -79,27 +103,40 @@ final class GameRun {
         return task.get(30, TimeUnit.SECONDS);
     }
 
-    /** Waits until the condition holds on the render thread, at most 20 seconds. */
+    /** Waits until the condition holds on the render thread and no popup is still fading in or out, as a player waits; at most 20 seconds. */
     static boolean await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            if (onRender(condition)) return true;
+            if (onRender(condition) && onRender(() -> {
+                for (Actor popup : game.hud.stage.getActors()) if (popup instanceof app.game3.BasePopup && popup.hasActions()) return false;
+                return true;
+            })) return true;
             Thread.sleep(100);
         }
         return false;
     }
 
-    /** A tap on the actor's centre, as the stage delivers one. Call on the render thread. */
+    /** Closes the message box by its button, as a player does before going on. */
+    static void dismiss() throws Exception {
+        app.game.SidePanelScreen box = onRender(start().hud::getSidePanel);
+        if (!await(() -> box.getStage() != null)) throw new AssertionError("no message box");
+        onRender(() -> {
+            click(field(field(box, "content"), "confirmButton"));
+            return null;
+        });
+        if (!await(() -> box.getStage() == null)) throw new AssertionError("the message box stays");
+    }
+
+    /** Waits, as a player does before a tap, until no popup is still fading in or out. */
+    static void settle() throws Exception {
+        if (!await(() -> true)) throw new AssertionError("a popup stays in motion");
+    }
+
+    /** A tap at the actor's centre, as the window delivers one: through the input processors and the stages' hit test. Call on the render thread. */
     static void click(Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            actor.fire(event);
-        }
+        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
     }
 
     /** A field the screen keeps to itself. */

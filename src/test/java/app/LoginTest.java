@@ -61,6 +61,7 @@ class LoginTest {
         login("", "");
         assertTrue(await(() -> hud.getSidePanel().finished));
         assertEquals("Bạn chưa nhập tên đăng nhập hoặc mật khẩu", message());
+        GameRun.dismiss();
         login("abc", "secret");
         assertEquals("Tên đăng nhập phải lớn hơn 5 ký tự", message());
         assertEquals(ScreenId.LOGIN, hud.currentScreen);
@@ -74,6 +75,7 @@ class LoginTest {
         atLogin();
         login("tester02", "wrong02");
         assertTrue(await(() -> shown().contains("Sai mật khẩu")));
+        GameRun.dismiss();
         login("tester02", "right02");
         assertTrue(await(() -> hud.getChipStack().finished));
         onRender(() -> {
@@ -119,6 +121,7 @@ class LoginTest {
     void roomListJoinLeaveAndLogOut() throws Exception {
         login("tester04", "secret4");
         assertTrue(await(() -> hud.currentScreen == ScreenId.MENU));
+        GameRun.closeEvents();
         // The Xì tố tile lists tables; the first row takes a seat.
         onRender(() -> {
             click(((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.currentLayer, "tableGrid")).getChildren().get(7));

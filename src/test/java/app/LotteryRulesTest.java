@@ -97,20 +97,28 @@ class LotteryRulesTest {
     @Test
     void theTwoNumberPickTakesNoThirdNumberUntilOneIsFreed() throws Exception {
         GameScreen3 hud = hud();
-        onRender(() -> {
+        app.lottery.BetScreen list = onRender(() -> {
             chooseDraw(new PlayerStats());
             hud.getItemLayer().submitBet();
-            app.lottery.BetScreen list = field(field(hud.getItemLayer(), "content"), "lotoList");
-            Object two = field(list, "pickTwoPanel");
-            NumberCell[] cells = field(two, "cells");
+            app.lottery.BetScreen shown = field(field(hud.getItemLayer(), "content"), "lotoList");
+            shown.selectOption(5);
+            return shown;
+        });
+        Object two = field(list, "pickTwoPanel");
+        NumberCell[] cells = field(two, "cells");
+        GameRun.settle();
+        onRender(() -> {
             for (int i = 1; i <= 3; i++) click(field(cells[i], "cellButton"));
             assertEquals("Bạn chỉ được chọn 2 số!", money(field(hud.getSidePanel(), "content"), "messageLabel"));
             assertEquals(0, cells[3].selectState);
+            return null;
+        });
+        GameRun.dismiss();
+        onRender(() -> {
             click(field(cells[1], "cellButton"));
             click(field(cells[3], "cellButton"));
             assertEquals(2, (int) field(two, "selectedCount"));
             assertEquals(1, cells[3].selectState);
-            hud.getSidePanel().close();
             hud.getItemLayer().close();
             return null;
         });

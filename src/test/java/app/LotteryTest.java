@@ -35,6 +35,7 @@ class LotteryTest {
     }
 
     private void tap(Actor actor) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click(actor);
             return null;
@@ -81,6 +82,7 @@ class LotteryTest {
             return null;
         });
         assertEquals("Bạn chưa chọn tiền cược", message());
+        GameRun.dismiss();
         onRender(() -> {
             stake.amountInput.setText("5");
             click(field(stake, "buyButton"));
@@ -99,6 +101,7 @@ class LotteryTest {
         StatisticsPopup stats = onRender(() -> field(hud.getStatsDialog(), "content"));
         // A header and ten numbers in each list.
         assertTrue(await(() -> stats.mostList.getChildren().size == 11 && stats.leastList.getChildren().size == 11));
+        GameRun.close(hud.getStatsDialog());
         tap(loto.backButton);
         assertTrue(await(() -> loto.rightPanel.isVisible() && GameTableScreen.historyCount == 5));
         String first = onRender(() -> loto.infoLabel.getText().toString());
@@ -134,6 +137,7 @@ class LotteryTest {
             return null;
         });
         assertEquals("Bạn phải chọn đủ 3 chữ số", message());
+        GameRun.dismiss();
         onRender(() -> {
             list.selectOption(0);
             return null;
@@ -163,12 +167,18 @@ class LotteryTest {
             return null;
         });
         assertTrue(await(() -> "Bạn không đủ Xu".equals(((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString())));
-        // Another draw: the countdown to it.
+        GameRun.dismiss();
+        GameRun.close(hud.getItemLayer());
+        // Another draw, chosen from the picker's list: the countdown to it.
         onRender(() -> {
             panel.numberBoard.setTime(0, 0, 0);
-            click(panel.drawPicker.items.get(1));
             return null;
         });
+        tap(panel.drawPicker.getChildren().first());
+        tap(onRender(() -> {
+            for (app.lottery.DrawPicker.PickerItem item : panel.drawPicker.items) if (item.draw.kind == 1) return item;
+            return null;
+        }));
         assertTrue(await(() -> BetScreen2.selectedDraw.kind == 1 && panel.numberBoard.hours + panel.numberBoard.minutes + panel.numberBoard.seconds > 0));
         // The bets of another date: none; of today: the one.
         onRender(() -> {

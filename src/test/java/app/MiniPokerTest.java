@@ -30,6 +30,8 @@ class MiniPokerTest {
             click(field(menu, button));
             return null;
         });
+        // The menu folds away over the game that opens.
+        if (!await(() -> menu.getActions().isEmpty())) throw new AssertionError("the menu stays");
     }
 
     private static String text(Object owner, String label) throws Exception {
@@ -66,6 +68,8 @@ class MiniPokerTest {
         RoundRecord last = BetPopup.betHistory.get(0);
         assertEquals(100, last.startTime);
         assertEquals((long) GameRun.server.balances.get("minipk01"), (long) onRender(() -> GameState.getInstance().profile.balance));
+        // The history closes by its button, over the machine.
+        GameRun.close(game.hud.getHistoryPopup());
         // Not enough Xu for the stake: the lever only says so.
         onRender(() -> {
             GameState.getInstance().profile.balance = 50;

@@ -28,9 +28,13 @@ class PaymentRulesTest {
 
     /** Taps the panel's button with that much Xu; true when the yes/no prompt came instead of a refusal. */
     private boolean confirmsWith(Object panel, String button, long balance) throws Exception {
-        return onRender(() -> {
+        onRender(() -> {
             hud.getNotificationLayer().close();
             hud.getSidePanel().close();
+            return null;
+        });
+        assertTrue(await(() -> hud.getNotificationLayer().getStage() == null && hud.getSidePanel().getStage() == null));
+        return onRender(() -> {
             GameState.getInstance().profile.balance = balance;
             click((Actor) field(panel, button));
             return hud.getNotificationLayer().finished;
@@ -58,6 +62,10 @@ class PaymentRulesTest {
         RechargePopup popup = field(hud.getGameTable(), "content");
         onRender(() -> {
             click((Actor) field(hud.footer, "coinImage"));
+            return null;
+        });
+        assertTrue(await(() -> hud.getGameTable().getStage() != null));
+        onRender(() -> {
             click((Actor) field(popup, "cardButton"));
             return null;
         });
@@ -113,7 +121,12 @@ class PaymentRulesTest {
         assertEquals("Bạn cần có 60,000 Xu đổi thưởng và ít nhất 10,000 Xu duy trì tài khoản", message());
         assertTrue(confirmsWith(exchange, "confirmButton", 70000));
         // A top-up needs the price alone, here 24,000 for the first Viettel card, and a number of
-        // the network chosen.
+        // the network chosen. The prompt is put away first.
+        onRender(() -> {
+            hud.getNotificationLayer().close();
+            return null;
+        });
+        assertTrue(await(() -> hud.getNotificationLayer().getStage() == null));
         onRender(() -> {
             click((Actor) field(popup, "napdtButton"));
             ((SelectBox<?>) field(field(popup, "phoneTopUpPanel"), "networkDropdown")).setSelectedIndex(0);
@@ -135,8 +148,17 @@ class PaymentRulesTest {
         // ID that is a number.
         onRender(() -> {
             hud.getNotificationLayer().close();
+            hud.getSidePanel().close();
             hud.getCardLayer().close();
+            return null;
+        });
+        assertTrue(await(() -> hud.getNotificationLayer().getStage() == null && hud.getSidePanel().getStage() == null && hud.getCardLayer().getStage() == null));
+        onRender(() -> {
             click((Actor) field(hud.footer, "coinImage"));
+            return null;
+        });
+        assertTrue(await(() -> hud.getGameTable().getStage() != null));
+        onRender(() -> {
             click((Actor) field(field(hud.getGameTable(), "content"), "coinButton"));
             return null;
         });

@@ -34,6 +34,7 @@ class PaymentTest {
     }
 
     private void tap(Object owner, String button) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click((Actor) field(owner, button));
             return null;
@@ -42,6 +43,7 @@ class PaymentTest {
 
     /** The n-th button among the group's own children. */
     private void tapNth(Group group, int n) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             int i = 0;
             for (Actor a : group.getChildren()) if (a instanceof GameButton && i++ == n) click(a);
@@ -124,15 +126,18 @@ class PaymentTest {
         // The card's confirm button is the fourth, after the three telcos.
         tapNth(card, 3);
         assertEquals("Mã số thẻ không hợp lệ!", message());
+        GameRun.dismiss();
         type(card, "cardCodeField", "123456789");
         type(card, "serialField", "987654321");
         choose(card, "priceDropdown", 2);
         tapNth(card, 3);
         assertTrue(await(() -> GameState.getInstance().profile.balance == 1020000));
+        GameRun.dismiss();
         tap(card, "mobifoneButton");
         choose(card, "priceDropdown", 3);
         tapNth(card, 3);
         assertTrue(await(() -> GameState.getInstance().profile.balance == 1120000));
+        GameRun.dismiss();
         assertEquals(1120000L, (long) GameRun.server.balances.get("paycard01"));
         tap(recharge(), "historyButton");
         Object history = field(hud.getMailLayer(), "content");
@@ -161,6 +166,7 @@ class PaymentTest {
             Table grid = field(field(recharge(), "infoPanel"), "grid");
             assertEquals(3, (int) onRender(() -> grid.getChildren().size));
             tapNth((Group) grid.getChildren().get(1), 0);
+            GameRun.dismiss();
             tapNth((Group) grid.getChildren().get(2), 0);
             assertEquals(List.of("xu_100k", "xu_220k"), bought);
             assertEquals("Thanh toán không thành công", message());
@@ -182,6 +188,7 @@ class PaymentTest {
             type(coin, "amountField", "2000000");
             tap(coin, "transferButton");
             assertEquals("Bạn không đủ Xu để chuyển", message());
+            GameRun.dismiss();
             for (int amount : new int[] { 1000, 5000 }) {
                 type(coin, "recipientIdField", "" + id);
                 type(coin, "amountField", "" + amount);
@@ -191,6 +198,7 @@ class PaymentTest {
                 assertEquals("paypeer01", text(confirm, "nameLabel"));
                 tap(confirm, "btnConfirm");
                 assertEquals(amount, peer.next(-62).readLong());
+                GameRun.dismiss();
             }
             assertTrue(await(() -> GameState.getInstance().profile.balance == 1000000 - 6000 - 120));
             tap(coin, "historyButton");
@@ -226,6 +234,10 @@ class PaymentTest {
         // Opened again with the lists loaded, it asks nothing and nothing waits over it.
         onRender(() -> {
             hud.getCardLayer().close();
+            return null;
+        });
+        assertTrue(await(() -> hud.getCardLayer().getStage() == null));
+        onRender(() -> {
             click((Actor) field(hud.headerBar, "giftButton"));
             return null;
         });
@@ -244,6 +256,7 @@ class PaymentTest {
         type(bank, "amountField", "50000");
         tap(bank, "confirmButton");
         assertTrue(await(() -> GameState.getInstance().profile.balance == 950000));
+        GameRun.dismiss();
         tap(popup, "momoButton");
         Object momo = field(popup, "momoWithdrawPanel");
         type(momo, "phoneField", "0900000000");
@@ -251,18 +264,21 @@ class PaymentTest {
         type(momo, "amountField", "30000");
         tap(momo, "confirmButton");
         assertTrue(await(() -> GameState.getInstance().profile.balance == 920000));
+        GameRun.dismiss();
         tap(popup, "thecaoButton");
         Object exchange = field(popup, "exchangePanel");
         choose(exchange, "itemDropdown", 1);
         tap(exchange, "confirmButton");
         accept();
         assertTrue(await(() -> GameState.getInstance().profile.balance == 800000));
+        GameRun.dismiss();
         tap(popup, "napdtButton");
         Object topUp = field(popup, "phoneTopUpPanel");
         type(topUp, "phoneField", "0981234567");
         tap(topUp, "confirmButton");
         accept();
         assertTrue(await(() -> GameState.getInstance().profile.balance == 776000));
+        GameRun.dismiss();
         tap(popup, "historyButton");
         Object history = field(hud.getMailLayer(), "content");
         assertTrue(await(() -> ((Table) field(history, "scrollList")).getChildren().size == 4));

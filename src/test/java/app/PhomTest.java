@@ -44,6 +44,7 @@ class PhomTest {
     }
 
     private void tap(TableScreen table, String button) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click((GameButton) field(table, button));
             return null;

@@ -60,6 +60,7 @@ class ProfileTest {
     }
 
     private void tap(Callable<Object> actor) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click((Actor) actor.call());
             return null;
@@ -336,6 +337,11 @@ class ProfileTest {
             return null;
         });
         expectMessage("Không tìm thấy người chơi prof08nobody.");
+        // Each seat tapped keeps its see-through layer over the table until a tap closes it: two taps
+        // close the two, the third goes back.
+        tap(() -> hud.currentGameLayer.backButton);
+        tap(() -> hud.currentGameLayer.backButton);
+        assertEquals(ScreenId.XITO, hud.currentScreen);
         tap(() -> hud.currentGameLayer.backButton);
         assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
     }

@@ -55,7 +55,15 @@ class SocialTest {
         return peer;
     }
 
+    /** Opens the table chat by its button once the panel is down, and waits until it has slid up. */
+    private void openChat(ChatPanel panel) throws Exception {
+        assertTrue(await(() -> !panel.isVisible()));
+        tap(table.chatButton);
+        assertTrue(await(() -> panel.chatOpen && !panel.hasActions()));
+    }
+
     private void tap(Actor actor) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click(actor);
             return null;
@@ -94,11 +102,11 @@ class SocialTest {
     void chatTextEmojiAndQuickMessagesReachEveryBubble() throws Exception {
         try (Peer peer = sitDown("soc_chat01")) {
             ChatPanel panel = onRender(() -> hud.getChatPanel());
-            tap(table.chatButton);
-            assertTrue(await(() -> panel.chatOpen));
+            openChat(panel);
             // An empty line sends nothing; the panel only hides.
             tap(field(panel, "sendButton"));
-            assertTrue(await(() -> !panel.chatOpen));
+            assertTrue(await(() -> !panel.chatOpen && !panel.isVisible()));
+            openChat(panel);
             onRender(() -> {
                 ((app.game.TextField) field(panel, "inputField")).setText("xin chao");
                 click(field(panel, "sendButton"));
@@ -106,10 +114,13 @@ class SocialTest {
             });
             assertEquals("soc_chat01: xin chao", chat(peer));
             assertTrue(await(() -> table.seats[0].chatBox.isVisible() && "xin chao".equals(((Label) field(table.seats[0].chatBox, "messageLabel")).getText().toString())));
+            openChat(panel);
+            tap(field(panel, "emojiButton"));
             tap(((Table) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) field(panel, "emojiGrid")).getActor()).getChildren().get(2));
             assertEquals("soc_chat01: :D", chat(peer));
-            tap(((Table) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) field(panel, "quickMessageGrid")).getActor()).getChildren().get(2));
-            assertEquals("soc_chat01: Solo đi bạn!", chat(peer));
+            openChat(panel);
+            tap(((Table) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) field(panel, "quickMessageGrid")).getActor()).getChildren().get(1));
+            assertEquals("soc_chat01: Hôm nay kiếm khá phết", chat(peer));
             peer.send(24, o -> {
                 o.writeShort(1);
                 o.writeUTF(";)");
@@ -160,12 +171,12 @@ class SocialTest {
             ArrayList<PlayerInfo> idle = new ArrayList<>();
             idle.add(new PlayerInfo(first.name, "", "1", 0, true));
             idle.add(new PlayerInfo(second.name, "", "2", 0, true));
-            onRender(() -> {
+            Table rows = onRender(() -> {
                 hud.getPauseMenu().setItems(idle);
-                Table rows = field(field(hud.getPauseMenu(), "content"), "playerListModel");
-                click(((Group) rows.getChildren().first()).getChildren().first());
-                return null;
+                return field(field(hud.getPauseMenu(), "content"), "playerListModel");
             });
+            assertTrue(await(() -> rows.getChildren().size == 2));
+            tap(((Group) rows.getChildren().first()).getChildren().first());
             DataInputStream in = first.next(36);
             assertEquals("soc_inv001", in.readUTF());
             assertEquals(1, in.readByte());
@@ -239,6 +250,8 @@ class SocialTest {
         assertTrue(await(() -> ((Actor) field(detail, "claimButton")).isVisible() && GameState.getInstance().count == 0));
         tap(field(detail, "claimButton"));
         assertTrue(await(() -> "Hệ thống đang xử lý!".equals(((Label) field(hud.getDialogBox(), "label")).getText().toString())));
+        // The top-up's answer comes in a message box, which the player closes.
+        GameRun.dismiss();
         tap(field(detail, "backButton"));
         // Delete asks first; no at the prompt keeps the mail, yes drops it.
         Actor delete = onRender(() -> ((Group) rows.getChildren().get(0)).getChildren().get(1));
@@ -254,12 +267,21 @@ class SocialTest {
 
     @Test
     void bannersNewsAndTheRankingFromTheLobby() throws Exception {
-        GameRun.toLobby("soc_news01");
+        GameRun.toLogin();
+        GameRun.login("soc_news01", "pwsoc_news01");
         hud = GameRun.start().hud;
         assertTrue(await(() -> hud.getKickLayer().finished && GameState.getInstance().effects.size() == 2));
         List<String> links = recordLinks();
+        // The second banner lies right of the first: the player drags the row to it.
+        onRender(() -> {
+            com.badlogic.gdx.scenes.scene2d.ui.ScrollPane banners = field(field(field(hud.getKickLayer(), "content"), "pane"), "scrollPane");
+            banners.setScrollX(banners.getMaxX());
+            banners.updateVisualScroll();
+            return null;
+        });
         tap(onRender(() -> ((Group) ((Table) field(field(field(hud.getKickLayer(), "content"), "pane"), "table")).getChildren().get(1)).getChildren().first()));
         assertTrue(await(() -> links.contains("https://example.com/banner2")));
+        GameRun.closeEvents();
         tap(hud.actionBar);
         assertTrue(await(() -> hud.getMessageBoxLayer().finished));
         ArrayList<?> tabs = onRender(() -> field(field(hud.getMessageBoxLayer(), "content"), "itemButtons"));

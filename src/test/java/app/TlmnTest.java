@@ -102,6 +102,7 @@ class TlmnTest {
             });
             assertTrue(await(() -> hud.getSidePanel().finished));
             assertEquals("Chưa chọn bài!", onRender(() -> ((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString()));
+            GameRun.dismiss();
             // Two cards of one value, or next to each other, go over as marked and show on the table.
             // The dealt cards have landed.
             assertTrue(await(() -> { for (com.badlogic.gdx.scenes.scene2d.Actor card : table.seats[0].cardGroup.getChildren()) if (card.hasActions()) return false; return true; }));

@@ -58,6 +58,7 @@ class XocDiaTest {
     }
 
     private void tap(Object actor) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click((com.badlogic.gdx.scenes.scene2d.Actor) actor);
             return null;
