@@ -60,6 +60,7 @@ class ProfileTest {
     }
 
     private void tap(Callable<Object> actor) throws Exception {
+        GameRun.settle();
         onRender(() -> {
             click((Actor) actor.call());
             return null;
@@ -233,6 +234,10 @@ class ProfileTest {
         // With a number the profile no longer offers to add one.
         openProfile();
         assertFalse(onRender(() -> ((Actor) field(profilePopup(), "changeAvatarBtn")).isVisible()));
+        onRender(() -> {
+            hud.getProfilePopup().close();
+            return null;
+        });
         // A new start knows no number and offers to add one; the server has one, so the change opens.
         GameState.getInstance().profile.phone = "";
         openProfile();
@@ -322,6 +327,11 @@ class ProfileTest {
             return null;
         });
         expectMessage("Không tìm thấy người chơi prof08nobody.");
+        // Each seat tapped keeps its see-through layer over the table until a tap closes it: two taps
+        // close the two, the third goes back.
+        tap(() -> hud.currentGameLayer.backButton);
+        tap(() -> hud.currentGameLayer.backButton);
+        assertEquals(ScreenId.XITO, hud.currentScreen);
         tap(() -> hud.currentGameLayer.backButton);
         assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
     }

@@ -67,10 +67,16 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(await(() -> text(table, "sideTotalXiu").equals(SysaRioTable.formatAmount(20000))));
-        // Chat: the button lowers the table and shows the panel; the line comes back from the
+        // Chat: a tap on the table's edge makes it small, which leaves room on its right for the
+        // panel; the button lowers the table and shows the panel; the line comes back from the
         // stand-in; a second one within 3 s is held back; the button again puts the table back.
         ChatBox chat = onRender(() -> field(table, "chatPanel"));
         float y = onRender(() -> table.getY());
+        onRender(() -> {
+            click(field(table, "tableBackground"), 20, 20);
+            return null;
+        });
+        assertTrue(await(() -> table.getScaleX() < 1));
         onRender(() -> {
             click(field(table, "chatButton"));
             chat.inputField.setText("xin chao");

@@ -116,6 +116,7 @@ class TlmnTest {
             });
             assertTrue(await(() -> hud.getSidePanel().finished));
             assertEquals("Chưa chọn bài!", onRender(() -> ((Label) field(field(hud.getSidePanel(), "content"), "messageLabel")).getText().toString()));
+            GameRun.dismiss();
             // Two cards of one value go over as marked and show on the table.
             int[] hand = onRender(() -> table.seats[0].cardGroup.getOccupiedIds());
             int at = 0;
