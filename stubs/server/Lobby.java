@@ -95,7 +95,7 @@ class Lobby implements StandIn.Desk {
         player.send(0, out -> {
             out.writeByte(1);
             out.writeUTF(name);
-            out.writeUTF(name);
+            out.writeUTF(Profile.displayNames.getOrDefault(name, name));
             out.writeUTF(String.valueOf(Math.abs(name.hashCode()) % 1000000));
             out.writeLong(player.balance());
             out.writeInt(player.avatar());

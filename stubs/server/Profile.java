@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
  * page. It starts with the first address asked for and stops once the stand-in's socket is closed.
  */
 class Profile implements StandIn.Desk {
-    final Map<String, String> displayNames = new ConcurrentHashMap<>();
+    static final Map<String, String> displayNames = new ConcurrentHashMap<>();
     final Map<String, String> phones = new ConcurrentHashMap<>();
     /** The number waiting for its code, and the code, per account. */
     final Map<String, String[]> pending = new ConcurrentHashMap<>();
