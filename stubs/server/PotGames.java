@@ -113,7 +113,7 @@ class PotGames implements StandIn.Desk {
         return true;
     }
 
-    /** Watches the tables: deals when two players sit at one, folds a player who left the table. */
+    /** Watches the tables: deals when two players sit at one, takes a player who left the table out of the hand. */
     private synchronized void startDealer(StandIn server) {
         if (this.server == server) return;
         this.server = server;
@@ -143,19 +143,17 @@ class PotGames implements StandIn.Desk {
             }
             for (StandIn.Player p : new ArrayList<>(hand.players)) {
                 if (p.table != table && hands.get(table) == hand) {
+                    // The table was told of the leave (63), so no fold goes out under a name that no
+                    // seat holds now: the client would fold its own seat.
                     hand.waiting.remove(p);
-                    if (turnOf(hand, p)) {
-                        fold(hand, p);
-                        continue;
-                    }
+                    boolean turn = turnOf(hand, p);
                     leave(hand, p);
-                    final String turn = hand.turn < 0 ? "" : hand.players.get(hand.turn).name;
-                    sendAll(table, 48, out -> {
-                        out.writeUTF(p.name);
-                        writeTurn(out, hand, turn);
-                    });
                     if (hand.players.size() < 2) finish(hand);
-                    else if (hand.turn < 0 && hand.waiting.isEmpty()) startBetting(hand);
+                    else if (turn) {
+                        final String next = nextTurn(hand);
+                        if (!next.isEmpty()) sendAll(table, 82, out -> writeTurn(out, hand, next));
+                        afterAction(hand, next);
+                    } else if (hand.turn < 0 && hand.waiting.isEmpty()) startBetting(hand);
                 }
             }
             // The time is up: the first card is shown, or the cards revealed, for those who did not.
