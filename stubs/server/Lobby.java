@@ -102,7 +102,7 @@ class Lobby implements StandIn.Desk {
             // The lucky wheel's spins left and its twelve prizes.
             out.writeInt(MiniPoker.spinsLeft(name));
             for (long prize : MiniPoker.PRIZES) out.writeLong(prize);
-            out.writeUTF("id-" + Math.abs(name.hashCode()) % 1000000);
+            out.writeUTF("id-" + Payments.idOf(name));
             out.writeUTF("avatar-" + player.avatar());
         });
         Payments.sendSettings(player);

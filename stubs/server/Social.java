@@ -84,7 +84,7 @@ class Social implements StandIn.Desk {
                     for (StandIn.Player p : idle) {
                         out.writeUTF(p.name);
                         out.writeUTF(p.name);
-                        out.writeUTF(String.valueOf(Math.abs(p.name.hashCode()) % 1000000));
+                        out.writeUTF(String.valueOf(Payments.idOf(p.name)));
                         out.writeInt(0);
                         out.writeBoolean(true);
                     }
