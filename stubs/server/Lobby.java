@@ -205,8 +205,13 @@ class Lobby implements StandIn.Desk {
     private void join(StandIn server, StandIn.Player player, int value, int reply) throws IOException {
         synchronized (server) {
             StandIn.Table table = null;
+            StandIn.Table invitedTo = Social.INVITED.remove(player);
             for (StandIn.Table t : tablesOf(server, player.gameType)) {
                 boolean wanted = value == -1 || (betGame(player.gameType) ? t.bet == value : t.id == value);
+                if (wanted && t == invitedTo && t.count() < t.seats.length) {
+                    table = t;
+                    break;
+                }
                 if (wanted && !t.locked && t.count() < t.seats.length && (table == null || t.count() > table.count())) table = t;
             }
             if (table == null && betGame(player.gameType)) {

@@ -112,6 +112,8 @@ class Payments implements StandIn.Desk {
                 in.readUTF();
                 String serial = in.readUTF();
                 int price = in.readInt();
+                // The mail's card sends the price 0: it is taken at its telco's first price.
+                for (Social.Mail mail : Social.mailsOf(player.name)) if (mail.type == 1 && mail.serial.equals(serial)) price = CARD_PRICES[mail.telco][0];
                 String telcoName = new String[] { "Mobifone", "Vinaphone", "Viettel" }[telco];
                 server.balances.merge(player.name, (long) price, Long::sum);
                 record(player, 0, "Thẻ " + telcoName, price, 1, "Serial " + serial);
@@ -303,7 +305,7 @@ class Payments implements StandIn.Desk {
 
     private void record(StandIn.Player player, int type, String method, long amount, int status, String content) {
         Deal d = new Deal();
-        d.time = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(new Date());
+        d.time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
         d.type = type;
         d.code = "GD" + (++dealCount);
         d.method = method;

@@ -27,6 +27,8 @@ class Social implements StandIn.Desk {
     }
 
     static final Map<String, List<Mail>> MAILS = new ConcurrentHashMap<>();
+    /** The table each invited player was last invited to; the lock lets him in there. */
+    static final Map<StandIn.Player, StandIn.Table> INVITED = new ConcurrentHashMap<>();
 
     public boolean handle(StandIn server, StandIn.Player player, int type, DataInputStream in) throws IOException {
         StandIn.Table table = player.table;
@@ -67,6 +69,7 @@ class Social implements StandIn.Desk {
                     if (!invited.equals(p.name) || p.table != null) continue;
                     // The table games are joined by their id, the bet games by their bet.
                     final int joinBy = Lobby.betGame(table.gameType) ? (int) table.bet : table.id;
+                    INVITED.put(p, table);
                     p.send(36, out -> {
                         out.writeUTF(player.name);
                         out.writeByte(table.gameType);

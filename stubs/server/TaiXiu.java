@@ -109,10 +109,11 @@ public class TaiXiu implements StandIn.Desk {
                             out.writeInt(n);
                             for (Bet b : list) {
                                 if (b.side != side) continue;
+                                // Time, name, then the columns Hoàn (given back) and Đặt (the stake).
                                 out.writeUTF(b.time);
                                 out.writeUTF(b.name);
-                                out.writeLong(b.amount);
                                 out.writeLong(0);
+                                out.writeLong(b.amount);
                             }
                         }
                     });

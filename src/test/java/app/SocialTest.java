@@ -213,9 +213,13 @@ class SocialTest {
             first.join(1, 1000);
             assertTrue(await(() -> table.getSeatIndex(first.name) > 0));
         }
-        // Now in the lobby, invited by an owner: refusing them all hides the next one, yes joins.
+        // Now in the lobby, invited by an owner: refusing them all hides the next one, yes joins the locked table.
         GameRun.toLobby("soc_inv002");
         try (Peer owner = new Peer("soc_inv002p").join(1, 2000)) {
+            owner.send(66, o -> {
+                o.writeShort(1);
+                o.writeUTF("khoa");
+            });
             owner.send(34, o -> o.writeUTF("soc_inv002"));
             assertTrue(await(() -> hud.getEmoteLayer().finished));
             tap(field(field(hud.getEmoteLayer(), "content"), "btnRefuse"));
@@ -226,6 +230,7 @@ class SocialTest {
             onRender(() -> GameState.getInstance().soundEnabled = true);
             owner.send(34, o -> o.writeUTF("soc_inv002"));
             assertTrue(await(() -> hud.getEmoteLayer().finished));
+            assertEquals("soc_inv002p mời bạn chơi TLMN Đếm Lá", onRender(() -> ((Label) field(field(hud.getEmoteLayer(), "content"), "messageLabel")).getText().toString()));
             tap(field(field(hud.getEmoteLayer(), "content"), "btnAccept"));
             assertTrue(await(() -> hud.currentScreen == ScreenId.TLMN && player("soc_inv002").table == player(owner.name).table));
         }
@@ -279,7 +284,8 @@ class SocialTest {
         assertTrue(await(() -> ((Actor) field(detail, "claimButton")).isVisible() && GameState.getInstance().count == 0));
         tap(field(detail, "claimButton"));
         assertTrue(await(() -> "Hệ thống đang xử lý!".equals(((Label) field(hud.getDialogBox(), "label")).getText().toString())));
-        // The top-up's answer comes in a message box, which the player closes.
+        // The top-up's answer comes in a message box, which the player closes: the mail's card is credited.
+        assertTrue(await(() -> GameState.getInstance().profile.balance == 1010000));
         GameRun.dismiss();
         tap(field(detail, "backButton"));
         // Delete asks first; no at the prompt keeps the mail, yes drops it.

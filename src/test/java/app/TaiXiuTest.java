@@ -106,6 +106,10 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(await(() -> game.hud.getCardDeckLayer().finished));
+        // The Tài row: nothing under "Hoàn", the stake under "Đặt".
+        com.badlogic.gdx.scenes.scene2d.ui.Table rows = field(field(game.hud.getCardDeckLayer(), "content"), "taiRows");
+        Group row = onRender(() -> (Group) rows.getChildren().first());
+        assertEquals(app.game.GameState.formatCount(0) + " " + app.game.GameState.formatCount(6000), onRender(() -> ((Label) row.getChild(6)).getText() + " " + ((Label) row.getChild(7)).getText()));
     }
 
     @Test

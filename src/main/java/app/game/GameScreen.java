@@ -19,9 +19,10 @@ public class GameScreen extends BasePopup {
         this.content = new ConfirmRequestPopup(this.context, this);
     }
 
-    /** Shows the invitation; accepting runs onAccept. */
-    public void showInvite(app.game4.ClickListener onAccept) {
+    /** Shows the invitation with its text; accepting runs onAccept. */
+    public void showInvite(String text, app.game4.ClickListener onAccept) {
         ((ConfirmRequestPopup) this.content).onAccept = onAccept;
+        ((ConfirmRequestPopup) this.content).messageLabel.setText(text);
         confirm();
     }
 }

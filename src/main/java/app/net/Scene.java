@@ -397,16 +397,19 @@ public class Scene implements EventListener {
 
     public void onInbox(Packet packet) {}
 
+    /** The games' names by type, as the room list's title gives them (type 7 has none). */
+    private static final String[] GAME_NAMES = { "Phỏm", "TLMN Đếm Lá", "Xì tố", "Mậu binh", "Ba cây", "Liêng", "Sâm", "", "Poker", "Xóc đĩa", "Bầu cua", "TLMN Solo", "MB nhanh" };
+
     /** An invitation: who invites, the game, and the table (a bet at the bet games) to join on yes. */
     public void onInviteReceived(Packet packet) {
         post(() -> {
             DataInputStream in = packet.getDataInput();
-            in.readUTF();
+            final String inviter = in.readUTF();
             final byte gameType = in.readByte();
             final int table = in.readInt();
             // Refusing them all turns invitations off, as the settings' switch does.
             if (!GameState.getInstance().soundEnabled) return;
-            engine.hud.getEmoteLayer().showInvite(() -> {
+            engine.hud.getEmoteLayer().showInvite(inviter + " mời bạn chơi " + GAME_NAMES[gameType], () -> {
                 PacketSender.sendGameType(gameType);
                 PacketSender.sendIntY(table);
             });

@@ -23,7 +23,7 @@ public class ConfirmRequestPopup extends PopupContent {
     private GameButton btnRefuse;
     private GameButton btnAccept;
     private GameButton btnCancel;
-    private Label messageLabel;
+    public Label messageLabel;
     private BitmapFont fontHolder;
     private Label.LabelStyle labelStyle;
     Image titleFrame;
