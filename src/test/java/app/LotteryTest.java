@@ -96,6 +96,18 @@ class LotteryTest {
     }
 
     @Test
+    void quickLotoPicksTheLastNumberOfEachRow() throws Exception {
+        GameTableScreen loto = openQuickLoto("lotorow01");
+        tap(loto.buyButton);
+        NumberCell[] cells = field(onRender(() -> field(field(field(hud.getBuyDialog(), "content"), "lotoPanel"), "freePanel")), "cells");
+        // 16, 33, 50, 67 and 84 end the rows of 17; a tap outside the scroll pane picks nothing.
+        for (int i = 16; i < 100; i += 17) {
+            tap(field(cells[i], "cellButton"));
+            assertEquals(1, cells[i].selectState, "" + i);
+        }
+    }
+
+    @Test
     void quickLotoMovesOnToTheNextDrawWhenTheCountdownEnds() throws Exception {
         Lottery.SESSION = 3;
         try {
