@@ -110,6 +110,7 @@ public class KaraokeScreen extends Game implements ActionEvent {
 		createTracks();
 		
 		session = new AppSettings();
+		loadState = Gdx.app.getPreferences("fang88.pref").getInteger("language", loadState);
 		// Both flags are reset before loadDataAssets, so every entry to f() runs the checks again.
 		ResourceLoader.assetsReady = false;
 		ResourceLoader.resourcesChecked = false;
