@@ -1,10 +1,13 @@
 package server;
 
+import app.game.MeldAnalyzer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -15,7 +18,7 @@ import java.util.Set;
  * Stand-in desk for a round of Phỏm (game type 0): ready, the deal, discarding, drawing, taking the
  * last discard (the taker's next discard makes up the pile it left, 55), laying down melds, the
  * result, and the owner's change of rule. It deals a shuffled deck, passes each play on to the
- * table as played and keeps the turns; the client judges the melds and the scores.
+ * table as played and keeps the turns; the client judges the melds; the fewest points win.
  */
 class Phom implements StandIn.Desk {
     /** One table's round. */
@@ -173,7 +176,9 @@ class Phom implements StandIn.Desk {
             out.writeUTF(nextName);
         });
         if (round.order.stream().anyMatch(p -> p.table == table && !round.shown.contains(p))) return;
-        // Everyone has laid down: each hand as it stands, then each player with result 2 and no win.
+        // Everyone has laid down: each hand as it stands, then each player's result: 1, a win, for the
+        // lowest count of points as the client counts them (the first of equals), 2 for the others.
+        StandIn.Player winner = Collections.min(round.order, Comparator.comparingInt(p -> MeldAnalyzer.rankSumOrZero(round.hands.get(p).stream().mapToInt(Integer::intValue).toArray())));
         toAll(table, -94, out -> {
             out.writeByte(round.order.size());
             for (StandIn.Player p : round.order) {
@@ -185,7 +190,7 @@ class Phom implements StandIn.Desk {
             out.writeByte(round.order.size());
             for (StandIn.Player p : round.order) {
                 out.writeUTF(p.name);
-                out.writeByte(2);
+                out.writeByte(p == winner ? 1 : 2);
                 out.writeLong(0);
             }
         });

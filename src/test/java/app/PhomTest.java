@@ -165,6 +165,10 @@ class PhomTest {
             int[] rest = hand(table);
             assertTrue(await(() -> !table.inRound));
             assertEquals(MeldAnalyzer.rankSumOrZero(rest), table.seats[0].score);
+            // The fewest points win (the program, first in order, on equal points): "Thắng" there, "Thua" at the other.
+            boolean won = table.seats[0].score <= table.seats[peerSeat].score;
+            assertTrue(await(() -> ((Label) field(table.seats[0].roomIcon, "winLabel")).isVisible() == won
+                    && ((Label) field(table.seats[peerSeat].roomIcon, "winLabel")).isVisible() == !won));
             // The peer is ready for the next round; the result stays on the table.
             peer.send(25, o -> {
                 o.writeShort(1);
