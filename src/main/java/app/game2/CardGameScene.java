@@ -118,12 +118,13 @@ public class CardGameScene extends PlayerSeat {
         // class.
         if (this.cardGroup.getSelectedCount() == 10) {
             // Type 1 with an empty center pile hides status and shows result 1. Any other case
-            // only stops selection. Seat 0 calls notifyTurn in both cases.
+            // stops selection and shows the loss. Seat 0 calls notifyTurn in both cases.
             if (type != 1 || this.table.bottomSlots.getSelectedCount() != 0) {
                 if (this.seatType == 0) {
                     GameState.getInstance().notifyTurn();
                 }
                 this.cardGroup.resetSlots();
+                this.roomIcon.setWinner(false);
             } else if (this.seatType == 0) {
                 GameState.getInstance().notifyTurn();
                 this.cardGroup.resetSlots();
