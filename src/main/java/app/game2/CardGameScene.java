@@ -145,7 +145,7 @@ public class CardGameScene extends PlayerSeat {
         Application application;
         Runnable task;
         // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
-        // label. Negative i shows as text.
+        // label, and it keeps the ready mark of a ready seat. Negative i shows as text.
         if (i == 0) {
             this.cardGroup.clearSelection();
             application = Gdx.app;
@@ -153,7 +153,7 @@ public class CardGameScene extends PlayerSeat {
                 public void run() {
                     CardGameScene.this.countLabel.setText("");
                     CardGameScene.this.countLabel.setVisible(false);
-                    CardGameScene.this.actionLabel.hide();
+                    if (!CardGameScene.this.isReady()) CardGameScene.this.actionLabel.hide();
                 }
             };
         } else if (i > 1) {
