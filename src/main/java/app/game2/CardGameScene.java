@@ -118,12 +118,13 @@ public class CardGameScene extends PlayerSeat {
         // class.
         if (this.cardGroup.getSelectedCount() == 10) {
             // Type 1 with an empty center pile hides status and shows result 1. Any other case
-            // only stops selection. Seat 0 calls notifyTurn in both cases.
+            // stops selection and shows the loss. Seat 0 calls notifyTurn in both cases.
             if (type != 1 || this.table.bottomSlots.getSelectedCount() != 0) {
                 if (this.seatType == 0) {
                     GameState.getInstance().notifyTurn();
                 }
                 this.cardGroup.resetSlots();
+                this.roomIcon.setWinner(false);
             } else if (this.seatType == 0) {
                 GameState.getInstance().notifyTurn();
                 this.cardGroup.resetSlots();
@@ -144,7 +145,7 @@ public class CardGameScene extends PlayerSeat {
         Application application;
         Runnable task;
         // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
-        // label. Negative i shows as text.
+        // label, and it keeps the ready mark of a ready seat. Negative i shows as text.
         if (i == 0) {
             this.cardGroup.clearSelection();
             application = Gdx.app;
@@ -152,7 +153,7 @@ public class CardGameScene extends PlayerSeat {
                 public void run() {
                     CardGameScene.this.countLabel.setText("");
                     CardGameScene.this.countLabel.setVisible(false);
-                    CardGameScene.this.actionLabel.hide();
+                    if (!CardGameScene.this.isReady()) CardGameScene.this.actionLabel.hide();
                 }
             };
         } else if (i > 1) {
