@@ -153,6 +153,29 @@ class PotGamesTest {
         }
     }
 
+    @Test
+    void pokerARaiseOnTheFlopShowsOnlyWhatItPutsIn() throws Exception {
+        GameRoomScreen table = (GameRoomScreen) sitDown("poker1804", 4, ScreenId.POKER5);
+        try (Peer peer = new Peer("pokerpeer19").join(8, GameState.getInstance().code)) {
+            // The call of the big blind and the other's check; the flop takes those bets to the pot.
+            tap(table, "infoLabel");
+            peer.next(60);
+            check(peer);
+            peer.next(83);
+            // A raise of 3,000, set on the bet panel's slider.
+            tap(table, "toggleButton");
+            onRender(() -> {
+                ((com.badlogic.gdx.scenes.scene2d.ui.Slider) field(field(table, "betPanel"), "slider")).setValue(3000);
+                click(field(field(table, "betPanel"), "confirmButton"));
+                return null;
+            });
+            DataInputStream raise = peer.next(59);
+            raise.readLong();
+            long amount = raise.readLong();
+            assertTrue(await(() -> table.seats[0].getChipAmount() == amount));
+        }
+    }
+
     /** Drags the card up by dy, as a finger on the card does. */
     private static void drag(CardActor card, float dy) {
         float x = card.getWidth() / 2;

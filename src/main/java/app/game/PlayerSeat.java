@@ -1145,12 +1145,12 @@ public class PlayerSeat extends Group {
 
    /**
     * Only when chipStack.Z() is true: the current amount flies to the pot, and the stack is
-    * hidden.
+    * emptied, so the next collection does not count it again.
     */
    public void collectChips() {
       if (this.chipStack.isVisible()) {
          this.animateChips(this.getChipAmount());
-         this.chipStack.setVisible(false);
+         this.setChipAmount(0L);
       }
 
    }
