@@ -129,6 +129,18 @@ class Bacay implements StandIn.Desk {
         return false;
     }
 
+    /** A player who left is out of the round: dealt no more, named in nothing more; without its host the round starts again. */
+    public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Round round = rounds.get(table);
+        if (round == null || !round.players.remove(player)) return;
+        round.bets.remove(player.name);
+        round.revealed.remove(player.name);
+        if (player == round.host || round.players.size() < 2) {
+            rounds.remove(table);
+            startWhenSeated(server, table);
+        }
+    }
+
     private static StandIn.Player seated(StandIn.Table table, String name) {
         for (StandIn.Player p : table.seats) if (p != null && p.name.equals(name)) return p;
         return null;

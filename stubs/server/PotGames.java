@@ -25,7 +25,7 @@ class PotGames implements StandIn.Desk {
     /** One hand at a table. */
     static class Hand {
         final StandIn.Table table;
-        /** Everyone dealt in, in seat order. */
+        /** Everyone dealt in and still at the table, in seat order. */
         final List<StandIn.Player> dealt = new ArrayList<>();
         /** Those still in the hand. */
         final List<StandIn.Player> players = new ArrayList<>();
@@ -56,7 +56,9 @@ class PotGames implements StandIn.Desk {
             return put.getOrDefault(p, 0L);
         }
 
+        /** No more than the player still holds: an ante or a blind too. */
         void add(StandIn.Player p, long amount) {
+            amount = Math.min(amount, Math.max(0, p.balance() - total.getOrDefault(p, 0L)));
             put.put(p, put(p) + amount);
             total.put(p, total.getOrDefault(p, 0L) + amount);
         }
@@ -164,6 +166,13 @@ class PotGames implements StandIn.Desk {
                 }
             }
         }
+    }
+
+    /** A player who left is out of the hand at once; his bets stay in the pot, and nothing more of it goes out under his name. */
+    public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Hand hand = hands.get(table);
+        if (hand != null && hand.dealt.remove(player)) server.balances.put(player.name, player.balance() - hand.total.getOrDefault(player, 0L));
+        if (this.server == server) tick(server);
     }
 
     private void deal(StandIn.Table table) {
@@ -291,9 +300,14 @@ class PotGames implements StandIn.Desk {
         afterAction(hand, next);
     }
 
-    /** The amount is the raise on top of the call; the table is told all that the player puts in. */
+    /**
+     * The amount is the raise on top of the call; the table is told all that the player puts in: no
+     * more than he holds, nor than the best-funded other player still in holds, as the bet panel's top.
+     */
     private void raise(Hand hand, StandIn.Player p, long raise) {
-        final long amount = hand.toCall(p) + raise;
+        long most = 0;
+        for (StandIn.Player q : hand.players) if (q != p) most = Math.max(most, q.balance());
+        final long amount = Math.max(0, Math.min(hand.toCall(p) + raise, Math.min(p.balance(), most) - hand.total.getOrDefault(p, 0L)));
         hand.add(p, amount);
         hand.acted.clear();
         hand.acted.add(p);

@@ -197,6 +197,45 @@ class BacayTest {
         }
     }
 
+    /** Taps the own three cards open once they have flown in face down; the score they make. */
+    private String reveal() throws Exception {
+        assertTrue(await(() -> table().seats[0].cardGroup.getSelectedCount() == 3 && java.util.stream.IntStream.range(0, 3)
+                .allMatch(i -> table().seats[0].cardGroup.getSlot(i).isVisible() && table().seats[0].cardGroup.getSlot(i).getActions().isEmpty())));
+        int[] own = onRender(() -> table().seats[0].secondCardGroup.getSelectedIds());
+        for (int i = 0; i < 3; i++) {
+            final int slot = i;
+            onRender(() -> {
+                click(table().seats[0].cardGroup.getSlot(slot));
+                return null;
+            });
+        }
+        return new ScoreListener(null, null, null, null, null).scoreHand(own);
+    }
+
+    @Test
+    void aPlayerWhoLeavesMidRoundIsLeftOutOfTheScores() throws Exception {
+        int id = toRooms("bacay003", 5000);
+        try (Peer host = new Peer("bacayhost3").join(4, id); Peer leaver = new Peer("bacayleft3")) {
+            sitDown(2, "bacay003");
+            // The round under way is the host's and the own; the next one deals a third player in, who leaves.
+            bet(5000);
+            reveal();
+            host.send(-86, o -> { });
+            host.next(83);
+            leaver.join(4, id);
+            leaver.next(18);
+            bet(5000);
+            leaver.send(59, o -> o.writeLong(5000));
+            leaver.next(71);
+            leaver.close();
+            String score = reveal();
+            host.send(-86, o -> { });
+            host.next(83);
+            assertTrue(await(() -> BacayTable.totalBet == 0));
+            assertEquals(score, onRender(() -> text(field(seat("bacay003").playerInfo, "nameLabel"))));
+        }
+    }
+
     @Test
     void scoreHandCountsPointsModTenWithTenForZeroAndSapForThreeOfARank() {
         ScoreListener rule = new ScoreListener(null, null, null, null, null);

@@ -176,6 +176,53 @@ class PotGamesTest {
         }
     }
 
+    /** Both open their first card; the own choice by a tap once the two cards have flown in. */
+    private void choose(GameTable table, Peer peer) throws Exception {
+        assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2
+                && !table.seats[0].cardGroup.getSlot(0).hasActions() && !table.seats[0].cardGroup.getSlot(1).hasActions()));
+        peer.send(-94, o -> o.writeByte(0));
+        onRender(() -> {
+            click(table.seats[0].cardGroup.getSlot(0));
+            return null;
+        });
+    }
+
+    @Test
+    void xitoARaiseOfAllTheOtherHoldsIsCalledThenFoldedWithShares() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1805", 7, ScreenId.XITO);
+        Map<String, Long> balances = field(GameRun.server, "balances");
+        try (Peer peer = new Peer("xitopeer19").join(2, GameState.getInstance().code)) {
+            choose(table, peer);
+            // The other raises the bet panel's top, 1,000,000 on top of its ante of 1,000: all it holds is put in.
+            tap(table, "undoButton");
+            peer.next(60);
+            peer.send(59, o -> {
+                o.writeInt(-99);
+                o.writeLong(1000000);
+            });
+            peer.next(59);
+            tap(table, "infoLabel");
+            peer.next(60);
+            tap(table, "undoButton");
+            peer.next(60);
+            peer.send(48, o -> o.writeShort(1));
+            assertTrue(await(() -> !table.inRound && table.seats[0].moneyChange.equals("+" + GameState.formatCount(1000000))));
+            assertEquals(0, balances.get(peer.name));
+        }
+    }
+
+    @Test
+    void xitoTheOtherLeavesMidHandAndTheSeatShowsItsOwnMoney() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1806", 7, ScreenId.XITO);
+        try (Peer peer = new Peer("xitopeer20").join(2, GameState.getInstance().code)) {
+            // The other's ante of 1,000 stays in the pot; the balances that end the hand name the own seat alone.
+            choose(table, peer);
+            peer.close();
+            assertTrue(await(() -> !table.inRound && table.seats[0].getMoney() == 1001000));
+            assertEquals("+" + GameState.formatCount(1000), onRender(() -> table.seats[0].moneyChange));
+        }
+    }
+
     /** Drags the card up by dy, as a finger on the card does. */
     private static void drag(CardActor card, float dy) {
         float x = card.getWidth() / 2;
