@@ -105,6 +105,15 @@ class LotteryTest {
             tap(field(cells[i], "cellButton"));
             assertEquals(1, cells[i].selectState, "" + i);
         }
+        // The help button over the grid leaves the top edge of 12 free: a tap there flips it.
+        Actor twelve = field(cells[12], "cellButton");
+        int before = cells[12].selectState;
+        GameRun.settle();
+        onRender(() -> {
+            click(twelve, twelve.getWidth() / 2, twelve.getHeight() - 2);
+            return null;
+        });
+        assertEquals(1 - before, cells[12].selectState);
     }
 
     @Test
