@@ -141,6 +141,10 @@ class Bacay implements StandIn.Desk {
         }
     }
 
+    public boolean playing(StandIn.Table table) {
+        return rounds.containsKey(table);
+    }
+
     private static StandIn.Player seated(StandIn.Table table, String name) {
         for (StandIn.Player p : table.seats) if (p != null && p.name.equals(name)) return p;
         return null;
@@ -149,6 +153,7 @@ class Bacay implements StandIn.Desk {
     /** Opens the bets when two players sit at a table with no round. */
     private void startWhenSeated(StandIn server, StandIn.Table table) {
         if (rounds.containsKey(table) || table.count() < 2 || table.owner == null) return;
+        table.sendStale();
         Round round = new Round(table);
         rounds.put(table, round);
         sendAll(table, 18, out -> out.writeByte(BET_TIME));

@@ -241,7 +241,7 @@ class Lobby implements StandIn.Desk {
                 out.writeLong(player.balance());
                 joined.writeState(out);
             });
-            table.sendState(-109);
+            table.sendStateWhenFree();
         }
     }
 }

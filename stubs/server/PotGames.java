@@ -175,7 +175,12 @@ class PotGames implements StandIn.Desk {
         if (this.server == server) tick(server);
     }
 
+    public boolean playing(StandIn.Table table) {
+        return hands.containsKey(table);
+    }
+
     private void deal(StandIn.Table table) {
+        table.sendStale();
         Hand hand = new Hand(table);
         for (StandIn.Player p : table.seats) {
             if (p != null) {

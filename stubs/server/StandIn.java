@@ -34,6 +34,11 @@ public class StandIn {
 
         /** A player has left this table. */
         default void left(StandIn server, Table table, Player player) {}
+
+        /** A hand or round is on at this table. */
+        default boolean playing(Table table) {
+            return false;
+        }
     }
 
     /** Writes one reply's payload. */
@@ -185,6 +190,8 @@ public class StandIn {
         public Player owner;
         /** Who has said ready since the last deal. */
         public final java.util.Set<Player> ready = ConcurrentHashMap.newKeySet();
+        /** The seats changed during a hand: the others get the state before the next deal. */
+        public boolean stale;
 
         Table(int id, int gameType, long bet, int seatCount) {
             this.id = id;
@@ -211,7 +218,8 @@ public class StandIn {
 
         /**
          * The others are told who left (63), which keeps the owner's lock; the owner left, the seats
-         * come again with the next owner and the lock goes. An owner left alone has no lock either.
+         * come again with the next owner and the lock goes, after the hand if one is on (the state
+         * clears the hand on the tables). An owner left alone has no lock either.
          */
         void leave(Player player) {
             int seat = seatOf(player);
@@ -219,12 +227,13 @@ public class StandIn {
             player.table = null;
             ready.remove(player);
             if (count() < 2) locked = false;
-            if (owner == player) {
+            boolean wasOwner = owner == player;
+            if (wasOwner) {
                 owner = null;
                 locked = false;
                 for (Player p : seats) if (p != null && owner == null) owner = p;
-                sendState(-109);
-            } else {
+            }
+            if (!wasOwner || sendStateWhenFree()) {
                 for (Player p : seats) {
                     try {
                         if (p != null) p.send(63, out -> out.writeUTF(player.name));
@@ -234,6 +243,19 @@ public class StandIn {
                 }
             }
             for (Desk desk : DESKS) desk.left(player.server, this, player);
+        }
+
+        /** The state to every seated player now; during a hand (true) before the next deal, as it clears the hand. */
+        public boolean sendStateWhenFree() {
+            for (Desk desk : DESKS) if (desk.playing(this)) return stale = true;
+            sendState(-109);
+            return false;
+        }
+
+        /** The state held back during a hand, before the next deal. */
+        public void sendStale() {
+            if (stale) sendState(-109);
+            stale = false;
         }
 
         /** The table state that TableScreen2.restoreGameState reads, to every seated player. */

@@ -223,6 +223,19 @@ class PotGamesTest {
         }
     }
 
+    @Test
+    void xitoAPlayerWhoJoinsMidHandLeavesTheHandOnTheTable() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1807", 7, ScreenId.XITO);
+        try (Peer peer = new Peer("xitopeer21").join(2, GameState.getInstance().code); Peer late = new Peer("xitopeer22")) {
+            choose(table, peer);
+            late.join(2, GameState.getInstance().code);
+            // The own check reaches the table after all the join sent it: the own cards and the turn are still there.
+            tap(table, "undoButton");
+            assertTrue(await(() -> peer.name.equals(field(table, "turnPlayerName"))));
+            assertEquals(2, (int) onRender(() -> table.seats[0].cardGroup.getSelectedCount()));
+        }
+    }
+
     /** Drags the card up by dy, as a finger on the card does. */
     private static void drag(CardActor card, float dy) {
         float x = card.getWidth() / 2;
