@@ -137,6 +137,10 @@ public class ChipPot extends Group {
 		chip1.setAmount(amount);
 		chip2.setAmount(amount);
 		chip3.setAmount(amount);
+		// The chips hid at the end of the last split: shown again, or later hands show no shares.
+		chip1.setVisible(true);
+		chip2.setVisible(true);
+		chip3.setVisible(true);
 		chip1.setPosition(getX(), getY());
 		chip2.setPosition(getX(), getY());
 		chip3.setPosition(getX(), getY());
