@@ -34,7 +34,7 @@ class PotGames implements StandIn.Desk {
         final Map<StandIn.Player, Long> put = new HashMap<>();
         /** What each player has put into the pot in the whole hand. */
         final Map<StandIn.Player, Long> total = new HashMap<>();
-        /** Players the betting waits for: the Xì tố choice or the Liêng reveal; and until when. */
+        /** Players the betting waits for: the Xì tố choice or the Liêng reveal; and until when, or when the turn runs out. */
         final Set<StandIn.Player> waiting = new HashSet<>();
         long waitEnds;
         /** Players who acted since the last raise. */
@@ -165,6 +165,12 @@ class PotGames implements StandIn.Desk {
                     else reveal(hand, p);
                 }
             }
+            // The turn's time is up, as on the client's timer: the player checks if he could, or else folds.
+            if (hands.get(table) == hand && hand.turn >= 0 && System.currentTimeMillis() >= hand.waitEnds) {
+                StandIn.Player p = hand.players.get(hand.turn);
+                if (hand.toCall(p) == 0) call(hand, p);
+                else fold(hand, p);
+            }
         }
     }
 
@@ -266,6 +272,7 @@ class PotGames implements StandIn.Desk {
     private void startTurns(Hand hand, int first) {
         hand.acted.clear();
         hand.turn = first;
+        hand.waitEnds = System.currentTimeMillis() + StandIn.Table.TURN * 1000L;
         final StandIn.Player p = hand.players.get(first);
         final long toCall = hand.toCall(p);
         sendAll(hand.table, 82, out -> {
@@ -335,6 +342,7 @@ class PotGames implements StandIn.Desk {
             return "";
         }
         hand.turn = (hand.turn + 1) % hand.players.size();
+        hand.waitEnds = System.currentTimeMillis() + StandIn.Table.TURN * 1000L;
         return hand.players.get(hand.turn).name;
     }
 

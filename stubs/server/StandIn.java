@@ -192,6 +192,8 @@ public class StandIn {
         public final java.util.Set<Player> ready = ConcurrentHashMap.newKeySet();
         /** The seats changed during a hand: the others get the state before the next deal. */
         public boolean stale;
+        /** Seconds of a turn: the table state gives the client's turn timer this long. */
+        static final int TURN = 20;
 
         Table(int id, int gameType, long bet, int seatCount) {
             this.id = id;
@@ -273,7 +275,7 @@ public class StandIn {
             out.writeByte(0);
             out.writeUTF(owner == null ? "" : owner.name);
             out.writeByte(count());
-            out.writeInt(20);
+            out.writeInt(TURN);
             out.writeBoolean(false);
             for (int i = 0; i < seats.length; i++) {
                 if (seats[i] == null) continue;

@@ -176,6 +176,17 @@ class PotGamesTest {
         }
     }
 
+    @Test
+    void pokerATurnLeftToRunOutFoldsAndTheHandEnds() throws Exception {
+        GameRoomScreen table = (GameRoomScreen) sitDown("poker1808", 4, ScreenId.POKER5);
+        try (Peer peer = new Peer("pokerpeer21").join(8, GameState.getInstance().code)) {
+            // The small blind's own turn, 20 s on its timer, runs past one await: it folds, and the other takes the blinds.
+            assertTrue(await(() -> table.inRound && "poker1808".equals(field(table, "turnPlayerName"))));
+            java.util.concurrent.Callable<Boolean> folded = () -> !table.inRound && table.seats[0].getMoney() == 999000;
+            assertTrue(await(folded) || await(folded));
+        }
+    }
+
     /** Both open their first card; the own choice by a tap once the two cards have flown in. */
     private void choose(GameTable table, Peer peer) throws Exception {
         assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2
