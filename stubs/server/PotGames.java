@@ -79,6 +79,8 @@ class PotGames implements StandIn.Desk {
 
     private final Map<StandIn.Table, Hand> hands = new HashMap<>();
     private final Map<StandIn.Table, Long> nextHand = new HashMap<>();
+    /** The seats counted at the last tick: a hand is dealt once they hold still, so players who join together are dealt in together. */
+    private final Map<StandIn.Table, Integer> seated = new HashMap<>();
     private StandIn server;
 
     static boolean potGame(int gameType) {
@@ -140,7 +142,8 @@ class PotGames implements StandIn.Desk {
             if (!potGame(table.gameType)) continue;
             Hand hand = hands.get(table);
             if (hand == null) {
-                if (table.count() >= 2 && System.currentTimeMillis() >= nextHand.getOrDefault(table, 0L)) deal(table);
+                boolean still = Integer.valueOf(table.count()).equals(seated.put(table, table.count()));
+                if (still && table.count() >= 2 && System.currentTimeMillis() >= nextHand.getOrDefault(table, 0L)) deal(table);
                 continue;
             }
             for (StandIn.Player p : new ArrayList<>(hand.players)) {
