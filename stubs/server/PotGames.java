@@ -34,7 +34,7 @@ class PotGames implements StandIn.Desk {
         final Map<StandIn.Player, Long> put = new HashMap<>();
         /** What each player has put into the pot in the whole hand. */
         final Map<StandIn.Player, Long> total = new HashMap<>();
-        /** Players the betting waits for: the Xì tố choice or the Liêng reveal; and until when. */
+        /** Players the betting waits for: the Xì tố choice or the Liêng reveal; and until when, or when the turn runs out. */
         final Set<StandIn.Player> waiting = new HashSet<>();
         long waitEnds;
         /** Players who acted since the last raise. */
@@ -79,6 +79,8 @@ class PotGames implements StandIn.Desk {
 
     private final Map<StandIn.Table, Hand> hands = new HashMap<>();
     private final Map<StandIn.Table, Long> nextHand = new HashMap<>();
+    /** The seats counted at the last tick: a hand is dealt once they hold still, so players who join together are dealt in together. */
+    private final Map<StandIn.Table, Integer> seated = new HashMap<>();
     private StandIn server;
 
     static boolean potGame(int gameType) {
@@ -140,7 +142,8 @@ class PotGames implements StandIn.Desk {
             if (!potGame(table.gameType)) continue;
             Hand hand = hands.get(table);
             if (hand == null) {
-                if (table.count() >= 2 && System.currentTimeMillis() >= nextHand.getOrDefault(table, 0L)) deal(table);
+                boolean still = Integer.valueOf(table.count()).equals(seated.put(table, table.count()));
+                if (still && table.count() >= 2 && System.currentTimeMillis() >= nextHand.getOrDefault(table, 0L)) deal(table);
                 continue;
             }
             for (StandIn.Player p : new ArrayList<>(hand.players)) {
@@ -164,6 +167,12 @@ class PotGames implements StandIn.Desk {
                     if (table.gameType == XITO) choose(hand, p, (byte) 0);
                     else reveal(hand, p);
                 }
+            }
+            // The turn's time is up, as on the client's timer: the player checks if he could, or else folds.
+            if (hands.get(table) == hand && hand.turn >= 0 && System.currentTimeMillis() >= hand.waitEnds) {
+                StandIn.Player p = hand.players.get(hand.turn);
+                if (hand.toCall(p) == 0) call(hand, p);
+                else fold(hand, p);
             }
         }
     }
@@ -266,6 +275,7 @@ class PotGames implements StandIn.Desk {
     private void startTurns(Hand hand, int first) {
         hand.acted.clear();
         hand.turn = first;
+        hand.waitEnds = System.currentTimeMillis() + StandIn.Table.TURN * 1000L;
         final StandIn.Player p = hand.players.get(first);
         final long toCall = hand.toCall(p);
         sendAll(hand.table, 82, out -> {
@@ -335,6 +345,7 @@ class PotGames implements StandIn.Desk {
             return "";
         }
         hand.turn = (hand.turn + 1) % hand.players.size();
+        hand.waitEnds = System.currentTimeMillis() + StandIn.Table.TURN * 1000L;
         return hand.players.get(hand.turn).name;
     }
 
