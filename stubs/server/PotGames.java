@@ -14,7 +14,8 @@ import java.util.Set;
  * Stand-in desk for the pot games: Xì tố (type 2), Liêng (5) and Poker (8). Once two players sit
  * at a table it deals a hand from a shuffled deck, keeps the turns and passes each fold (48), check
  * or call (60) and raise (59) on to the table as played. Xì tố players first choose the card to
- * show (-94); Liêng players first reveal their cards by dragging (-86). It judges no hand: the
+ * show (-94); Liêng players first reveal their cards by dragging (-86). A player whose turn runs
+ * out (the table state's 20 s) checks if he could, else folds. It judges no hand: the
  * pot goes to the last player left, or is shared by those still in the hand at the end.
  */
 class PotGames implements StandIn.Desk {
