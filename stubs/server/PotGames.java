@@ -178,10 +178,13 @@ class PotGames implements StandIn.Desk {
         }
     }
 
-    /** A player who left is out of the hand at once; his bets stay in the pot, and nothing more of it goes out under his name. */
+    /** A player who left is out of the hand at once; his bets stay in the pot, he is sent his balance (9), and nothing more of it goes out under his name. */
     public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
         Hand hand = hands.get(table);
-        if (hand != null && hand.dealt.remove(player)) server.balances.put(player.name, player.balance() - hand.total.getOrDefault(player, 0L));
+        if (hand != null && hand.dealt.remove(player)) {
+            server.balances.put(player.name, player.balance() - hand.total.getOrDefault(player, 0L));
+            send(player, 9, out -> out.writeLong(player.balance()));
+        }
         if (this.server == server) tick(server);
     }
 
@@ -245,8 +248,8 @@ class PotGames implements StandIn.Desk {
         if (!hand.waiting.remove(p) || (slot != 0 && slot != 1)) return;
         final int card = hand.cards.get(p).get(slot);
         send(p, -94, out -> out.writeByte(slot));
-        for (StandIn.Player other : hand.table.seats) {
-            if (other != null && other != p) send(other, 58, out -> {
+        for (StandIn.Player other : hand.dealt) {
+            if (other != p) send(other, 58, out -> {
                 out.writeUTF(p.name);
                 out.writeByte(card);
             });
@@ -441,9 +444,8 @@ class PotGames implements StandIn.Desk {
         }
     }
 
-    private static void sendAll(StandIn.Table table, int type, StandIn.Body body) {
-        for (StandIn.Player p : table.seats) {
-            if (p != null) send(p, type, body);
-        }
+    /** To those dealt in: a player who sat down during the hand is told nothing of it (his table, where no seat plays, would end it with no one's bets to share). */
+    private void sendAll(StandIn.Table table, int type, StandIn.Body body) {
+        for (StandIn.Player p : hands.get(table).dealt) send(p, type, body);
     }
 }

@@ -39,6 +39,11 @@ class PotGamesTest {
 
     /** Logs the name in, taps the game's lobby tile and the first table of its list. */
     private FenriLioTable sitDown(String name, int tile, ScreenId screen) throws Exception {
+        return sitDown(name, firstTable(name, tile), screen);
+    }
+
+    /** Logs the name in and taps the game's lobby tile: the first row of its table list. */
+    private Actor firstTable(String name, int tile) throws Exception {
         GameRun.toLobby(name);
         hud = GameRun.start().hud;
         onRender(() -> {
@@ -46,7 +51,10 @@ class PotGamesTest {
             return null;
         });
         assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
-        Actor row = onRender(() -> ((Table) field(hud.roomScene, "playerList")).getChildren().first());
+        return onRender(() -> ((Table) field(hud.roomScene, "playerList")).getChildren().first());
+    }
+
+    private FenriLioTable sitDown(String name, Actor row, ScreenId screen) throws Exception {
         onRender(() -> {
             click(row);
             return null;
@@ -244,6 +252,42 @@ class PotGamesTest {
             tap(table, "undoButton");
             assertTrue(await(() -> peer.name.equals(field(table, "turnPlayerName"))));
             assertEquals(2, (int) onRender(() -> table.seats[0].cardGroup.getSelectedCount()));
+        }
+    }
+
+    @Test
+    void xitoAPlayerWhoSitsDownDuringAnAllInAndACallIsDealtTheNextHand() throws Exception {
+        Actor row = firstTable("xito1809", 7);
+        int id = Integer.parseInt(onRender(() -> ((Label) field(row, "idLabel")).getText().toString()));
+        try (Peer a = new Peer("xitopeer23").join(2, id); Peer b = new Peer("xitopeer24").join(2, id)) {
+            b.next(74);
+            GameTable table = (GameTable) sitDown("xito1809", row, ScreenId.XITO);
+            a.send(-94, o -> o.writeByte(0));
+            b.send(-94, o -> o.writeByte(0));
+            // The first raises all it holds and the other calls; at the next card the first folds.
+            a.next(82);
+            a.send(59, o -> {
+                o.writeInt(-99);
+                o.writeLong(1000000);
+            });
+            b.next(59);
+            check(b);
+            a.next(82);
+            a.send(48, o -> o.writeShort(1));
+            assertTrue(await(() -> table.choosing && table.seats[0].cardGroup.getSelectedCount() == 2));
+        }
+    }
+
+    @Test
+    void xitoALeaverMidHandIsSentTheBalanceLessTheAnte() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1810", 7, ScreenId.XITO);
+        try (Peer peer = new Peer("xitopeer25").join(2, GameState.getInstance().code)) {
+            choose(table, peer);
+            onRender(() -> {
+                click(table.backButton);
+                return null;
+            });
+            assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM && GameState.getInstance().profile.balance == 999000));
         }
     }
 
