@@ -114,11 +114,19 @@ class MiniPokerTest {
         assertEquals(3, GameState.getInstance().level);
         fromHub(game, "spinButton");
         Object panel = onRender(() -> field(field(game.hud.getBackgroundLayer(), "content"), "wheel"));
-        onRender(() -> {
-            click((Actor) field(panel, "spinButton"));
-            return null;
-        });
-        assertTrue(await(() -> GameState.getInstance().level == 2 && (boolean) field(panel, "spinning")));
+        // The stand-in pays slot 9, then slot 4.
+        ((java.util.Random) field(GameRun.server, "random")).setSeed(1);
+        for (int left = 2; left > 0; left--) {
+            final int level = left;
+            onRender(() -> {
+                click((Actor) field(panel, "spinButton"));
+                return null;
+            });
+            assertTrue(await(() -> GameState.getInstance().level == level && (boolean) field(panel, "spinning")));
+            assertTrue(await(() -> !(boolean) field(panel, "spinning")));
+        }
+        // Slot i stands at -30 i on the ring: the paid slot (4) is at the pointer once the ring is turned 30 i.
+        assertEquals(onRender(() -> 30 * (byte) field(panel, "currentSlot")), onRender(() -> Math.floorMod(Math.round(((Actor) field(panel, "prizeRing")).getRotation()), 360)));
         // No spins left: the button only says so.
         onRender(() -> {
             GameState.getInstance().level = 0;

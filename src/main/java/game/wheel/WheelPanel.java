@@ -132,7 +132,7 @@ public class WheelPanel extends Group {
 
         prizeRing.addAction(
                 Actions.sequence(
-                        Actions.rotateTo(-(to_rotate_to + my_turn), 10, Interpolation.slowFast),
+                        Actions.rotateBy(-(to_rotate_to + my_turn), 10, Interpolation.slowFast),
                         Actions.delay(0.5f),
                         onSpinDone
                 )
