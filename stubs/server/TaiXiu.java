@@ -17,6 +17,8 @@ public class TaiXiu implements StandIn.Desk {
     /** The phases' lengths in seconds; tests shorten them. */
     public static int bettingSeconds = 30;
     public static int resultSeconds = 10;
+    /** The result phase's first seconds, the reveal: the client's roll takes 2.5 s (DiceShaker.rollDice), the rest is for lifting the bowl. */
+    static final int REVEAL = 7;
     /** The table's chips, in Xu. */
     static final String CHIPS = "1000,5000,10000,50000,100000,500000";
 
@@ -213,9 +215,14 @@ public class TaiXiu implements StandIn.Desk {
                         out.writeInt(side);
                         out.writeInt(session);
                     });
-                    sendAll(-43, out -> out.writeByte(resultSeconds));
+                    phaseEnd = System.currentTimeMillis() + resultSeconds * 1000L;
                 }
-                Thread.sleep(resultSeconds * 1000L);
+                // The reveal's end (-43) takes the bowl away, with the seconds left.
+                Thread.sleep(REVEAL * 1000L);
+                synchronized (this) {
+                    sendAll(-43, out -> out.writeByte(secondsLeft()));
+                }
+                Thread.sleep(Math.max(0, phaseEnd - System.currentTimeMillis()));
             }
         } catch (InterruptedException e) {
             synchronized (this) {

@@ -27,7 +27,7 @@ class TaiXiuTest {
     @Test
     void betWithAChipAndATypedStakeChatAndOpenThePastSession() throws Exception {
         TaiXiu.bettingSeconds = 15;
-        TaiXiu.resultSeconds = 1;
+        TaiXiu.resultSeconds = 4;
         GameRun.toLobby("taixiu01");
         KaraokeScreen game = GameRun.start();
         SysaRioTable table = game.hud.getLoadingBar();
@@ -36,6 +36,7 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(await(() -> table.isVisible() && text(table, "sessionLabel").matches("#[1-9].*")));
+        int bars = onRender(() -> table.playerList.selectedIndex);
         // Tài is picked on opening, but no stake yet; cleared, no side: the table says so and sends nothing.
         onRender(() -> {
             click(field(table, "confirmButton"));
@@ -94,6 +95,9 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(onRender(() -> !chat.isVisible() && table.getY() == y));
+        // The roll over, the round is one bar on the results strip.
+        assertTrue(await(() -> table.diceDisplay.isVisible()));
+        assertEquals(Math.min(bars + 1, 17), (int) onRender(() -> table.playerList.selectedIndex));
         // After the dice, the game opened again lists the session; tapping it shows its bets.
         assertTrue(await(() -> !table.diceDisplay.isVisible() || text(table, "sessionLabel").matches("#[2-9].*")));
         onRender(() -> {
