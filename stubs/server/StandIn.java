@@ -260,11 +260,13 @@ public class StandIn {
             stale = false;
         }
 
-        /** The table state that TableScreen2.restoreGameState reads, to every seated player. */
+        /** The table state that TableScreen2.restoreGameState reads, to every seated player, then the ready marks. */
         public void sendState(int type) {
             for (Player p : seats) {
                 try {
                     if (p != null) p.send(type, this::writeState);
+                    // The seat shows the state's ready flag and hides it again (PlayerSeat.setPlayerData): each ready player's ready follows.
+                    for (Player r : ready) if (p != null) p.send(25, out -> out.writeUTF(r.name));
                 } catch (IOException e) {
                     // That player's own reader ends and frees the seat.
                 }

@@ -220,6 +220,10 @@ class TlmnTest {
                 // The answer names who is ready: the own seat says so, and the button stays away.
                 assertEquals("tlmn0002", peer.next(25).readUTF());
                 assertTrue(await(() -> table.seats[0].isReady() && table.seats[0].actionLabel.isVisible() && !table.autoButton.isVisible()));
+                // A third player sits down: the seats come again, and the mark stays.
+                try (Peer third = new Peer("tlmnthird2").join(1, 2000)) {
+                    assertTrue(await(() -> Arrays.stream(table.seats).anyMatch(s -> third.name.equals(s.getPlayerName())) && table.seats[0].actionLabel.isVisible()));
+                }
             } finally {
                 GameState.getInstance().hintEnabled = true;
             }
