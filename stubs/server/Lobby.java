@@ -6,8 +6,8 @@ import java.io.IOException;
 
 /**
  * Stand-in desk for logging in, registering, the forgotten password, the room lists and taking or
- * leaving a seat. A made-up name logs in as a new account; a known name needs its password. Once
- * logged in, the client is sent the server's settings.
+ * leaving a seat. A made-up name logs in as a new account; a known name needs its password. As
+ * soon as a client connects, before any login, it is sent the server's settings.
  */
 class Lobby implements StandIn.Desk {
     /** Games whose rooms are bet levels rather than listed tables. */
@@ -107,7 +107,6 @@ class Lobby implements StandIn.Desk {
         });
         Payments.sendSettings(player);
         Social.afterLogin(server, player);
-        sendSettings(server, player);
         // A new account is asked for its display name.
         if (kind == 1) player.send(-77, out -> {
             out.writeByte(0);
@@ -116,7 +115,7 @@ class Lobby implements StandIn.Desk {
     }
 
     /** The server's settings, a key and a value each: the names of the client's Link fields. */
-    private void sendSettings(StandIn server, StandIn.Player player) throws IOException {
+    static void sendSettings(StandIn server, StandIn.Player player) throws IOException {
         String[][] settings = { { "hotline", "1900 1234" }, { "fanpage", "http://127.0.0.1:" + Profile.http(server).getAddress().getPort() + "/fanpage" },
                 { "facebookEnabled", "true" }, { "canExit", "true" }, { "forceStartEnabled", "true" }, { "enabled", "true" } };
         for (String[] setting : settings) {

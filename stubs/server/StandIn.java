@@ -154,6 +154,7 @@ public class StandIn {
 
         public void run() {
             try {
+                Lobby.sendSettings(server, this);
                 while (true) {
                     int type = in.readByte();
                     byte[] data = new byte[in.readUnsignedShort()];

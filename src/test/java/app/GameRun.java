@@ -20,6 +20,8 @@ final class GameRun {
     static StandIn server;
     /** The screen the game showed once loading had ended. */
     static app.game.GameScreen3.ScreenId startedOn;
+    /** Whether the login screen showed the Facebook button then, which the server's settings turn on. */
+    static boolean facebookAtStart;
     private static KaraokeScreen game;
 
     static synchronized KaraokeScreen start() throws Exception {
@@ -35,6 +37,7 @@ final class GameRun {
                 KaraokeScreen started = (KaraokeScreen) Gdx.app.getApplicationListener();
                 if (onRender(() -> started.hud != null && started.getScreen() == started.hud)) {
                     startedOn = onRender(() -> started.hud.currentLayer == started.hud.loginScene ? started.hud.currentScreen : null);
+                    facebookAtStart = onRender(() -> ((Actor) field(field(started.hud.loginScene, "loginPanel"), "facebookButton")).isVisible());
                     game = started;
                 }
             }

@@ -63,7 +63,8 @@ import java.util.Vector;
 
 /**
  * Receives every server event decoded by PacketDispatcher and LobbyPacketHandler. init() wires it
- * in as their handler and makes the dispatcher the listener of the server connection. Events come
+ * in as their handler, makes the dispatcher the listener of the server connection and opens it, so
+ * that the server's settings (hotline, fan page ...) are in before the login screen. Events come
  * on the connection's reader thread, so whatever touches the screens runs on the render thread.
  */
 public class Scene implements EventListener {
@@ -78,6 +79,7 @@ public class Scene implements EventListener {
         LobbyPacketHandler.setController(this);
         PacketDispatcher.setFallback(LobbyPacketHandler.getInstance());
         ServerConnection.getInstance().setListener(PacketDispatcher.getInstance());
+        ServerConnection.getInstance().connect(null);
     }
 
     /** Runs a screen update on the render thread; a packet that is cut short is only printed. */
