@@ -240,7 +240,7 @@ class Lobby implements StandIn.Desk {
                 out.writeLong(player.balance());
                 joined.writeState(out);
             });
-            table.sendStateWhenFree();
+            if (table.sendStateWhenFree()) for (StandIn.Desk desk : StandIn.DESKS) desk.watching(server, table, player);
         }
     }
 }

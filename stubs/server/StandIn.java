@@ -39,6 +39,9 @@ public class StandIn {
         default boolean playing(Table table) {
             return false;
         }
+
+        /** A player sat down during this table's hand: sends him alone the hand as it stands (-59). */
+        default void watching(StandIn server, Table table, Player player) throws IOException {}
     }
 
     /** Writes one reply's payload. */
@@ -250,8 +253,14 @@ public class StandIn {
 
         /** The state to every seated player now; during a hand (true) before the next deal, as it clears the hand. */
         public boolean sendStateWhenFree() {
-            for (Desk desk : DESKS) if (desk.playing(this)) return stale = true;
+            if (playing()) return stale = true;
             sendState(-109);
+            return false;
+        }
+
+        /** A hand or round is on here: the state's spectating flag. */
+        public boolean playing() {
+            for (Desk desk : DESKS) if (desk.playing(this)) return true;
             return false;
         }
 
@@ -279,7 +288,7 @@ public class StandIn {
             out.writeUTF(owner == null ? "" : owner.name);
             out.writeByte(count());
             out.writeInt(TURN);
-            out.writeBoolean(false);
+            out.writeBoolean(playing());
             for (int i = 0; i < seats.length; i++) {
                 if (seats[i] == null) continue;
                 // name, title, avatar URL, avatar index, seat, score, ready, money

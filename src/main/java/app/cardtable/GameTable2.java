@@ -184,7 +184,7 @@ public class GameTable2 extends WaitingTable {
 		skipButton.setSize(skipButton.getWidth() * 1.2f, skipButton.getHeight() * 1.2f);
 		skipEnabled = skipButton.isVisible();
 
-		autoButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
+		autoButton = readyButton = new GameButton(ButtonLabels.sanSangLabels[1]) {
 			@Override
 			public void onClick() {
 				autoButton.setVisible(false);

@@ -642,7 +642,12 @@ public class Scene implements EventListener {
         });
     }
 
-    public void onPlayerJoined(Packet packet) {}
+    /** A hand in progress at the table just joined, for the table's resetPlayers. */
+    public void onPlayerJoined(Packet packet) {
+        post(() -> {
+            if (engine.hud.currentGameLayer != null) engine.hud.currentGameLayer.readRoomInfo(packet);
+        });
+    }
 
     /** The biggest wins, in the layout of onMiniPokerHistory. */
     public void onMiniPokerTop(Packet packet) {
