@@ -70,6 +70,14 @@ class MiniPokerTest {
         assertEquals((long) GameRun.server.balances.get("minipk01"), (long) onRender(() -> GameState.getInstance().profile.balance));
         // The history closes by its button, over the machine.
         GameRun.close(game.hud.getHistoryPopup());
+        // The help shows the prize table and the guide's text below it.
+        onRender(() -> {
+            click(field(poker, "helpButton"));
+            return null;
+        });
+        assertTrue(await(() -> game.hud.getHelpPopup().getStage() != null));
+        assertEquals(2, (int) onRender(() -> ((Table) field(field(game.hud.getHelpPopup(), "content"), "contentLayout")).getChildren().size));
+        GameRun.close(game.hud.getHelpPopup());
         // Not enough Xu for the stake: the lever only says so.
         onRender(() -> {
             GameState.getInstance().profile.balance = 50;

@@ -18,5 +18,6 @@ public class ButtonImages extends BasePopup
   public void buildContent()
   {
     this.content = new GuidePopup(this.context, this);
+    ((GuidePopup)this.content).addGuideText();
   }
 }
