@@ -135,6 +135,11 @@ class MiniPokerTest {
         }
         // Slot i stands at -30 i on the ring: the paid slot (4) is at the pointer once the ring is turned 30 i.
         assertEquals(onRender(() -> 30 * (byte) field(panel, "currentSlot")), onRender(() -> Math.floorMod(Math.round(((Actor) field(panel, "prizeRing")).getRotation()), 360)));
+        // Its value stands on the slot's centre line, under the pointer (the value's box, drawn untransformed, sits in the slot's).
+        assertEquals(0, onRender(() -> {
+            Actor value = field(((Actor[]) field(field(panel, "prizeRing"), "slots"))[(byte) field(panel, "currentSlot")], "prizeLabel");
+            return value.getParent().getX() + value.getX() + value.getWidth() / 2 - value.getParent().getParent().getWidth() / 2;
+        }), 1);
         // No spins left: the button only says so.
         onRender(() -> {
             GameState.getInstance().level = 0;

@@ -41,7 +41,8 @@ public class PrizeSlot extends Group {
         Container<Label> container = new Container<>(prizeLabel);
         container.setFillParent(true);
         addActor(container);
-        container.setPosition(getWidth() / 2 - container.getWidth() / 2, getHeight() - container.getHeight() - 20);
+        // setFillParent gives the container the slot's width only at its first layout: it starts at the slot's left edge.
+        container.setPosition(0, getHeight() - container.getHeight() - 20);
         // Slot 0's label stays upright; every other slot's label is turned -90 degrees.
         if (i != 0) {
             container.setRotation(-90);
