@@ -153,6 +153,9 @@ class MaubinhTest {
             });
             assertFalse(onRender(board::isVisible));
             assertEquals("mbplayer1", peer.next(-91).readUTF());
+            // The seat says "Xếp Xong" until it sorts again.
+            Label done = field(table.seats[0].actionLabel, "messageLabel");
+            assertTrue(await(() -> table.seats[0].actionLabel.isVisible() && done.getText().toString().equals("Xếp Xong")));
             // Sorting again (84) reopens the board with the rows as sent; the other players are told.
             assertTrue(await(() -> table.statusPanel.isVisible()));
             onRender(() -> {
@@ -160,6 +163,7 @@ class MaubinhTest {
                 return null;
             });
             assertEquals("mbplayer1", peer.next(84).readUTF());
+            assertFalse(onRender(table.seats[0].actionLabel::isVisible));
             assertTrue(onRender(board::isVisible));
             onRender(() -> {
                 click(field(board, "submitButton"));

@@ -70,6 +70,18 @@ public class StageScene extends PlayerSeat {
     }
 
     /**
+     * Turn 2 is a hand arranged: "Xếp Xong" shows until the next value (1 arranging, 0 the result) hides it.
+     */
+    @Override
+    public void onTurnEnd(int turn) {
+        if (turn == 2) {
+            actionLabel.showFinished();
+        } else {
+            actionLabel.hide();
+        }
+    }
+
+    /**
      * Mode 0 is set before a round's results are read; it clears the score shown.
      */
     public void setResultMode(int mode) {
