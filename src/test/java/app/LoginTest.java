@@ -137,6 +137,21 @@ class LoginTest {
             return null;
         });
         assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+        // The bet panel: "All " and the three tables' levels; 2,000 shows its one table, "All " the three again.
+        com.badlogic.gdx.scenes.scene2d.ui.Table rows = onRender(() -> field(hud.roomScene.betPanel, "rowList"));
+        com.badlogic.gdx.scenes.scene2d.ui.Table tables = onRender(() -> field(hud.roomScene, "playerList"));
+        assertEquals(4, (int) onRender(() -> rows.getChildren().size));
+        for (int pick : new int[] { 2, 0 }) {
+            onRender(() -> {
+                click(hud.roomScene.betPanel.expandButton);
+                return null;
+            });
+            onRender(() -> {
+                click(rows.getChildren().get(pick));
+                return null;
+            });
+            assertTrue(await(() -> tables.getChildren().size == (pick == 0 ? 3 : 1)));
+        }
         Actor row = onRender(() -> ((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.roomScene, "playerList")).getChildren().first());
         onRender(() -> {
             click(row);

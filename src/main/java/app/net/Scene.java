@@ -28,6 +28,7 @@ import app.game3.Packet;
 import app.game3.PhoneVerifyPopup;
 import app.game3.PlayerRowPanel;
 import app.game3.PlayerStats;
+import app.game3.RoomSelectScreen;
 import app.game3.ServerConnection;
 import app.game3.StatsScreen;
 import app.game3.TicketInfo;
@@ -903,6 +904,7 @@ public class Scene implements EventListener {
             int count = in.readInt();
             ArrayList<TimeRange> bets = new ArrayList<TimeRange>();
             ArrayList<StatsRecord> records = new ArrayList<StatsRecord>();
+            ArrayList<TimeRange> levels = new ArrayList<TimeRange>();
             for (int i = 0; i < count; i++) {
                 if (tables) {
                     StatsRecord record = new StatsRecord();
@@ -912,7 +914,13 @@ public class Scene implements EventListener {
                     record.endTime = in.readLong();
                     record.losses = in.readInt();
                     record.draws = in.readInt();
-                    records.add(record);
+                    // The bet panel lists each bet level once; the list shows the picked level's tables, or all for "All " (0).
+                    if (levels.stream().noneMatch(level -> level.start == record.startTime)) {
+                        TimeRange level = new TimeRange();
+                        level.setStart(record.startTime);
+                        levels.add(level);
+                    }
+                    if (RoomSelectScreen.selectedBet == 0 || record.startTime == RoomSelectScreen.selectedBet) records.add(record);
                 } else {
                     TimeRange bet = new TimeRange();
                     bet.setStart(in.readLong());
@@ -923,6 +931,7 @@ public class Scene implements EventListener {
             engine.hud.switchScreen(GameScreen3.ScreenId.ROOM);
             engine.hud.roomScene.setRoomType(engine.mode);
             engine.hud.roomScene.setBetList(bets);
+            engine.hud.roomScene.betPanel.setRows(levels);
             engine.hud.roomScene.updateSeats(records, true);
         });
     }
