@@ -14,7 +14,9 @@ import java.util.Set;
  * two players or more waits a few seconds ("Xin chờ"), then deals each of them 13 cards of a
  * shuffled deck and gives them the time to arrange. Once each has sent an arrangement, or the
  * time is up, every player's rows are shown chi by chi and the round ends. It judges no hand:
- * each row is shown as played, with a change of 0 chi.
+ * each row is shown as played, with a change of 0 chi. One who sits down after the deal gets the
+ * round as it stands (who has arranged, the seconds left to arrange), follows it, and is dealt
+ * into the next.
  */
 class Maubinh implements StandIn.Desk {
     static final int WAIT = 5;
@@ -57,6 +59,28 @@ class Maubinh implements StandIn.Desk {
         }
         sendAll(table, type, out -> out.writeUTF(player.name));
         return true;
+    }
+
+    public boolean playing(StandIn.Table table) {
+        Round round = rounds.get(table);
+        return round != null && !round.players.isEmpty();
+    }
+
+    /** The round as it stands, as CardGameScreen.resetPlayers reads it: no turn, the seconds left to arrange, each player and whether still arranging. */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
+        Round round = rounds.get(table);
+        if (round == null || round.players.isEmpty()) return;
+        final List<StandIn.Player> players = seated(table, round);
+        final int left = round.step > 0 ? 0 : Tlmn.seconds(round.endsAt - (ARRANGE + 2) * 1000, ARRANGE);
+        player.send(-59, out -> {
+            out.writeUTF("");
+            out.writeInt(left);
+            out.writeByte(players.size());
+            for (StandIn.Player p : players) {
+                out.writeUTF(p.name);
+                out.writeBoolean(!round.arranged.contains(p));
+            }
+        });
     }
 
     private synchronized void startTicker(StandIn server) {
@@ -137,6 +161,7 @@ class Maubinh implements StandIn.Desk {
 
     /** Deals 13 cards of a shuffled deck to each seated player, who gets the names and the time to arrange. */
     private void deal(StandIn server, StandIn.Table table, Round round, long now) {
+        table.sendStale();
         List<Integer> deck = server.shuffledDeck();
         for (StandIn.Player p : table.seats) {
             if (p == null) continue;

@@ -18,7 +18,9 @@ import java.util.Set;
  * Stand-in desk for a round of Phỏm (game type 0): ready, the deal, discarding, drawing, taking the
  * last discard (the taker's next discard makes up the pile it left, 55), laying down melds, the
  * result, and the owner's change of rule. It deals a shuffled deck, passes each play on to the
- * table as played and keeps the turns; the client judges the melds; the fewest points win.
+ * table as played and keeps the turns; the client judges the melds; the fewest points win. One
+ * who sits down during a round gets it as it stands (whose turn; each player's taken, discarded
+ * and laid-down cards), follows its plays, and is dealt into the next.
  */
 class Phom implements StandIn.Desk {
     /** One table's round. */
@@ -33,6 +35,16 @@ class Phom implements StandIn.Desk {
         StandIn.Player owed;
         /** The table's rule, which the table state carries first: 0 "Tái gửi", 1 "Không tái gửi". */
         int rule;
+        /** Each player's taken cards, the discards in front of him and his laid-down cards, and whose turn it is since when: for one who sits down during the round. */
+        final Map<StandIn.Player, List<Integer>> taken = new HashMap<>();
+        final Map<StandIn.Player, List<Integer>> discards = new HashMap<>();
+        final Map<StandIn.Player, List<Integer>> laid = new HashMap<>();
+        StandIn.Player turn;
+        long turnAt;
+
+        List<Integer> of(Map<StandIn.Player, List<Integer>> cards, StandIn.Player player) {
+            return cards.computeIfAbsent(player, p -> new ArrayList<>());
+        }
     }
 
     final Map<StandIn.Table, Round> rounds = new HashMap<>();
@@ -58,9 +70,12 @@ class Phom implements StandIn.Desk {
                     int card = in.readByte();
                     List<Integer> hand = round.hands.get(player);
                     if (hand != null) hand.remove((Integer) card);
+                    round.of(round.discards, player).add(card);
                     round.lastCard = card;
                     round.lastDiscarder = player;
-                    String next = next(round, player).name;
+                    round.turn = next(round, player);
+                    round.turnAt = System.currentTimeMillis();
+                    String next = round.turn.name;
                     toAll(table, 83, out -> {
                         out.writeUTF(player.name);
                         out.writeUTF(next);
@@ -71,6 +86,8 @@ class Phom implements StandIn.Desk {
                         StandIn.Player to = round.owed;
                         round.owed = null;
                         round.lastDiscarder = to;
+                        round.of(round.discards, player).remove((Integer) card);
+                        round.of(round.discards, to).add(card);
                         toAll(table, 55, out -> {
                             out.writeUTF(player.name);
                             out.writeUTF(to.name);
@@ -98,6 +115,8 @@ class Phom implements StandIn.Desk {
                     int card = round.lastCard;
                     String giver = round.lastDiscarder.name;
                     round.hands.get(player).add(card);
+                    round.of(round.discards, round.lastDiscarder).remove((Integer) card);
+                    round.of(round.taken, player).add(card);
                     round.lastCard = -1;
                     round.owed = round.lastDiscarder;
                     toAll(table, 114, out -> {
@@ -130,11 +149,44 @@ class Phom implements StandIn.Desk {
         };
     }
 
+    public boolean playing(StandIn.Table table) {
+        Round round = rounds.get(table);
+        return round != null && !round.hands.isEmpty() && round.order.stream().anyMatch(p -> p.table == table);
+    }
+
+    /**
+     * The round as it stands, as TableScreen.resetPlayers reads it: whose turn with its seconds
+     * left, then each player's taken cards and discards (ints), and laid-down cards (bytes).
+     */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Round round = rounds.get(table);
+        if (round == null || round.hands.isEmpty()) return;
+        List<StandIn.Player> seated = new ArrayList<>();
+        for (StandIn.Player p : round.order) if (p.table == table) seated.add(p);
+        send(player, -59, out -> {
+            out.writeUTF(round.turn == null ? "" : round.turn.name);
+            out.writeInt(Tlmn.seconds(round.turnAt, StandIn.Table.TURN));
+            out.writeByte(seated.size());
+            for (StandIn.Player p : seated) {
+                out.writeUTF(p.name);
+                for (List<Integer> cards : List.of(round.of(round.taken, p), round.of(round.discards, p))) {
+                    out.writeInt(cards.size());
+                    for (int card : cards) out.writeInt(card);
+                }
+                writeCards(out, round.of(round.laid, p));
+            }
+        });
+    }
+
     private void deal(StandIn server, StandIn.Table table, Round round) {
         round.deck.clear();
         round.hands.clear();
+        table.sendStale();
         round.order.clear();
         round.shown.clear();
+        round.taken.clear();
+        round.discards.clear();
+        round.laid.clear();
         round.lastCard = -1;
         round.owed = null;
         round.deck.addAll(server.shuffledDeck());
@@ -145,7 +197,9 @@ class Phom implements StandIn.Desk {
             for (int j = i == 0 ? 10 : 9; j > 0; j--) hand.add(round.deck.remove(round.deck.size() - 1));
             round.hands.put(round.order.get(i), hand);
         }
-        String first = round.order.get(0).name;
+        round.turn = round.order.get(0);
+        round.turnAt = System.currentTimeMillis();
+        String first = round.turn.name;
         for (StandIn.Player p : round.order) {
             List<Integer> hand = round.hands.get(p);
             send(p, -86, out -> {
@@ -167,9 +221,15 @@ class Phom implements StandIn.Desk {
             }
         }
         round.hands.get(player).removeAll(cards);
+        round.of(round.laid, player).addAll(cards);
+        round.taken.remove(player);
         round.shown.add(player);
         StandIn.Player next = next(round, player);
         String nextName = round.shown.contains(next) ? "" : next.name;
+        if (!round.shown.contains(next)) {
+            round.turn = next;
+            round.turnAt = System.currentTimeMillis();
+        }
         toAll(table, 69, out -> {
             out.writeUTF(player.name);
             writeCards(out, cards);

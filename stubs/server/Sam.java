@@ -17,7 +17,8 @@ import java.util.TimerTask;
  * passes and the end of the round. A play that the client's own HandEvaluator accepts (as at
  * TLMN) goes to the table as played, the turn moves to the next seat that has not passed since the
  * last play, the first answer 1 to the question gives that player the lead, and the round ends when
- * a player has no cards left.
+ * a player has no cards left. One who sits down during a round gets it as it stands (whose turn,
+ * the card counts, the question), follows it, and is dealt into the next.
  */
 class Sam implements StandIn.Desk {
     static final int GAME = 6;
@@ -33,6 +34,9 @@ class Sam implements StandIn.Desk {
         final Set<StandIn.Player> passed = new HashSet<>();
         StandIn.Player starter;
         StandIn.Player turn;
+        /** Who said yes to the question; when the question or the turn began. */
+        StandIn.Player claimed;
+        long turnAt;
         StandIn.Player last;
         int[] lastCards;
     }
@@ -50,7 +54,7 @@ class Sam implements StandIn.Desk {
                     // short 1, byte 1; a round already dealt has no use for it
                     if (round != null) return true;
                     table.ready.add(player);
-                    broadcast(table, null, 25, out -> out.writeUTF(player.name));
+                    broadcast(table, 25, out -> out.writeUTF(player.name));
                     return true;
                 case -86:
                     deal(server, table, player);
@@ -72,7 +76,8 @@ class Sam implements StandIn.Desk {
                         round.passed.add(player);
                         StandIn.Player next = next(table, round, player);
                         round.turn = next;
-                        broadcast(table, round, 83, out -> {
+                        round.turnAt = System.currentTimeMillis();
+                        broadcast(table, 83, out -> {
                             out.writeUTF(player.name);
                             out.writeUTF(next.name);
                             out.writeByte(0);
@@ -84,8 +89,37 @@ class Sam implements StandIn.Desk {
         return false;
     }
 
+    /** A round is on while one of its players is still at the table. */
+    public boolean playing(StandIn.Table table) {
+        Round round = rounds.get(table);
+        return round != null && round.players.stream().anyMatch(p -> p.table == table);
+    }
+
+    /**
+     * The round as it stands, as GameTableScreen.resetPlayers reads it: whose turn with its seconds
+     * left, each player's card count, who said yes to the question, the question's seconds left.
+     */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
+        Round round = rounds.get(table);
+        if (round == null) return;
+        List<StandIn.Player> seated = new ArrayList<>();
+        for (StandIn.Player p : round.players) if (p.table == table) seated.add(p);
+        player.send(-59, out -> {
+            out.writeUTF(round.turn == null ? "" : round.turn.name);
+            out.writeInt(Tlmn.seconds(round.turnAt, StandIn.Table.TURN));
+            out.writeByte(seated.size());
+            for (StandIn.Player p : seated) {
+                out.writeUTF(p.name);
+                out.writeByte(round.hands.get(p).size());
+            }
+            out.writeUTF(round.claimed == null ? "" : round.claimed.name);
+            out.writeByte(round.declined == null ? 0 : Tlmn.seconds(round.turnAt, QUESTION_SECONDS));
+        });
+    }
+
     /** Shuffles a deck, gives each seated player ten cards and asks the "báo sâm" question. */
     private void deal(StandIn server, StandIn.Table table, StandIn.Player starter) throws IOException {
+        table.sendStale();
         Round round = new Round();
         for (StandIn.Player p : table.seats) if (p != null) round.players.add(p);
         List<Integer> deck = server.shuffledDeck();
@@ -106,7 +140,8 @@ class Sam implements StandIn.Desk {
                 for (int card : hand) out.writeByte(card);
             });
         }
-        broadcast(table, round, 70, out -> out.writeByte(QUESTION_SECONDS));
+        round.turnAt = System.currentTimeMillis();
+        broadcast(table, 70, out -> out.writeByte(QUESTION_SECONDS));
         // The client only closes the question when its countdown runs out, so the time-out is kept here.
         timer.schedule(new TimerTask() {
             public void run() {
@@ -122,7 +157,9 @@ class Sam implements StandIn.Desk {
         if (value == 1) {
             round.declined = null;
             round.turn = player;
-            broadcast(table, round, -71, out -> out.writeUTF(player.name));
+            round.claimed = player;
+            round.turnAt = System.currentTimeMillis();
+            broadcast(table, -71, out -> out.writeUTF(player.name));
             return;
         }
         round.declined.add(player);
@@ -133,7 +170,8 @@ class Sam implements StandIn.Desk {
     private void lead(StandIn.Table table, Round round) {
         round.declined = null;
         round.turn = round.starter;
-        broadcast(table, round, 82, out -> out.writeUTF(round.starter.name));
+        round.turnAt = System.currentTimeMillis();
+        broadcast(table, 82, out -> out.writeUTF(round.starter.name));
     }
 
     private void play(StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
@@ -143,7 +181,8 @@ class Sam implements StandIn.Desk {
         round.lastCards = Tlmn.sorted(cards);
         StandIn.Player next = hand.isEmpty() ? null : next(table, round, player);
         round.turn = next;
-        broadcast(table, round, 83, out -> {
+        round.turnAt = System.currentTimeMillis();
+        broadcast(table, 83, out -> {
             out.writeUTF(player.name);
             out.writeUTF(next == null ? "" : next.name);
             out.writeByte(cards.length);
@@ -152,7 +191,7 @@ class Sam implements StandIn.Desk {
         if (next != null) return;
         // The player has no cards left: the round ends with that player first.
         rounds.remove(table);
-        broadcast(table, round, -40, out -> {
+        broadcast(table, -40, out -> {
             out.writeByte(round.players.size());
             for (StandIn.Player p : round.players) {
                 out.writeUTF(p.name);
@@ -177,11 +216,11 @@ class Sam implements StandIn.Desk {
         return from;
     }
 
-    /** To the seated players of the round; with no round, to every seat. */
-    private void broadcast(StandIn.Table table, Round round, int type, StandIn.Body body) {
+    /** To every seat: one who sat down during the round follows it too. */
+    private void broadcast(StandIn.Table table, int type, StandIn.Body body) {
         for (StandIn.Player p : table.seats) {
             try {
-                if (p != null && (round == null || round.players.contains(p))) p.send(type, body);
+                if (p != null) p.send(type, body);
             } catch (IOException e) {
                 // That player's own reader ends and frees the seat.
             }

@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the deal, plays and skips. It keeps the hands, the turn and who has skipped in the current
  * trick, and passes every play on to the table as played unless the client's own HandEvaluator
  * refuses it: the round ends when a hand is empty, and each other player pays the table's bet to
- * that player; it ends too when all but one have left.
+ * that player; it ends too when all but one have left. One who sits down during a round gets it
+ * as it stands (whose turn, the card counts), follows its plays, and is dealt into the next.
  */
 class Tlmn implements StandIn.Desk {
     /** One dealt round at a table; lastCards is the play to beat, null when the turn leads. */
@@ -26,6 +27,8 @@ class Tlmn implements StandIn.Desk {
         final Map<StandIn.Player, List<Integer>> hands = new ConcurrentHashMap<>();
         final Set<StandIn.Player> skipped = new HashSet<>();
         StandIn.Player turn;
+        /** When the turn began, for the clock of one who sits down during the round. */
+        long turnAt;
         StandIn.Player lastPlayed;
         int[] lastCards;
     }
@@ -79,6 +82,30 @@ class Tlmn implements StandIn.Desk {
         if (round.players.size() < 2) end(server, table, round, round.players.get(0));
     }
 
+    public boolean playing(StandIn.Table table) {
+        return rounds.containsKey(table);
+    }
+
+    /** The round as it stands, as GameTable2.resetPlayers reads it: whose turn with its seconds left, each player's card count. */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
+        Round round = rounds.get(table);
+        if (round == null) return;
+        player.send(-59, out -> {
+            out.writeUTF(round.turn.name);
+            out.writeInt(seconds(round.turnAt, StandIn.Table.TURN));
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
+                out.writeUTF(p.name);
+                out.writeByte(round.hands.get(p).size());
+            }
+        });
+    }
+
+    /** The seconds left of a clock of that many seconds started then. */
+    static int seconds(long since, int of) {
+        return (int) Math.max(0, of - (System.currentTimeMillis() - since) / 1000);
+    }
+
     private void send(StandIn.Table table, int type, StandIn.Body body) {
         for (StandIn.Player p : table.seats) {
             try {
@@ -95,6 +122,7 @@ class Tlmn implements StandIn.Desk {
             starter.send(20, out -> out.writeUTF("Cần ít nhất 2 người chơi để bắt đầu."));
             return;
         }
+        table.sendStale();
         List<Integer> deck = server.shuffledDeck();
         Round round = new Round();
         for (StandIn.Player p : table.seats) {
@@ -103,6 +131,7 @@ class Tlmn implements StandIn.Desk {
             round.hands.put(p, new ArrayList<>(deck.subList(13 * (round.players.size() - 1), 13 * round.players.size())));
         }
         round.turn = starter;
+        round.turnAt = System.currentTimeMillis();
         rounds.put(table, round);
         table.ready.clear();
         for (StandIn.Player p : round.players) {
@@ -151,6 +180,7 @@ class Tlmn implements StandIn.Desk {
         round.lastPlayed = player;
         round.lastCards = sorted(cards);
         round.turn = hand.isEmpty() ? null : next(table, round, player);
+        round.turnAt = System.currentTimeMillis();
         if (round.turn == player) {
             round.skipped.clear();
             round.lastCards = null;
@@ -169,6 +199,7 @@ class Tlmn implements StandIn.Desk {
     private void skip(StandIn.Table table, Round round, StandIn.Player player) {
         round.skipped.add(player);
         round.turn = next(table, round, player);
+        round.turnAt = System.currentTimeMillis();
         // Back at the one who played last: a new trick, where everyone may play again.
         if (round.turn == round.lastPlayed) {
             round.skipped.clear();

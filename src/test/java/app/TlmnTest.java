@@ -235,6 +235,41 @@ class TlmnTest {
     }
 
     @Test
+    void sittingDownDuringAHandShowsItAndDealsInTheNext() throws Exception {
+        hud = GameRun.start().hud;
+        try (Peer owner = new Peer("tlmnowner5").join(1, 1000); Peer other = new Peer("tlmnother5").join(1, 1000)) {
+            owner.send(-86, o -> {});
+            DataInputStream deal = owner.next(-86);
+            int first = deal.readByte() > 0 ? deal.readByte() : -1;
+            GameRun.toLobby("tlmn0005");
+            tap(onRender(() -> ((Table) field(hud.currentLayer, "tableGrid")).getChildren().get(0)));
+            assertTrue(await(() -> hud.currentScreen == ScreenId.ROOM));
+            tap(onRender(() -> ((Table) field(hud.roomScene, "selectList")).getChildren().first()));
+            // The table waits, shows both hands face down and the owner's turn, and deals nothing here.
+            assertTrue(await(() -> hud.currentGameLayer instanceof GameTable2 && "tlmn0005".equals(hud.currentGameLayer.seats[0].getPlayerName())));
+            table = (GameTable2) hud.currentGameLayer;
+            assertTrue(await(() -> ((Label) field(table, "waitLabel")).isVisible() && "13".equals(table.seats[table.findSeatIndex(owner.name)].countLabel.getText().toString())
+                    && "13".equals(table.seats[table.findSeatIndex(other.name)].countLabel.getText().toString())
+                    && (boolean) field(table.seats[table.findSeatIndex(owner.name)], "timing")));
+            assertFalse(onRender(() -> table.seats[0].isPlaying() || table.autoButton.isVisible()));
+            // It follows the hand's plays.
+            owner.send(4, o -> {
+                o.writeShort(1);
+                o.writeInt(1);
+                o.writeByte(first);
+            });
+            other.next(83);
+            assertTrue(await(() -> "12".equals(table.seats[table.findSeatIndex(owner.name)].countLabel.getText().toString())
+                    && (boolean) field(table.seats[table.findSeatIndex(other.name)], "timing")));
+            // The hand ends as the other leaves; the next deal is its too.
+            other.close();
+            owner.next(80);
+            owner.send(-86, o -> {});
+            assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 13 && !((Label) field(table, "waitLabel")).isVisible()));
+        }
+    }
+
+    @Test
     void soloSuggestsAnswersAndSkips() throws Exception {
         try (Peer peer = sitDown("tlmnsolo1", 1, 11, ScreenId.TLMNSL)) {
             assertTrue(table instanceof app.game4.TableScreen2);
