@@ -58,6 +58,8 @@ class Phom implements StandIn.Desk {
                 case 25:
                     // Ready: the player's name, for that seat to show it. A round in play is left alone.
                     if (!round.hands.isEmpty()) return true;
+                    // The seats that changed during the hand, now that it is over, so the ready lands on a known seat and a new owner can start.
+                    table.sendStale();
                     table.ready.add(player);
                     toAll(table, 25, out -> out.writeUTF(player.name));
                     return true;
