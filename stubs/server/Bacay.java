@@ -3,6 +3,7 @@ package server;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +18,8 @@ import java.util.concurrent.TimeUnit;
  * Stand-in desk for Ba cây (game type 4). A round starts once two players sit: the bets (59), the
  * "gà" pot (43) and side bets (56 invite, 42 answer), the deal, each player's reveal (-86) and the
  * scores. The table's owner is the host, who does not bet. Each phase ends after its countdown, or
- * sooner once every player has done its part; a new round follows the scores.
+ * sooner once every player has done its part; a new round follows the scores. A player who sits
+ * down during a round is sent its players and bets (-59) and follows it to its end.
  */
 class Bacay implements StandIn.Desk {
     static final int GAME = 4;
@@ -38,7 +40,8 @@ class Bacay implements StandIn.Desk {
         final StandIn.Table table;
         final StandIn.Player host;
         final List<StandIn.Player> players = new ArrayList<>();
-        final Set<String> bets = new HashSet<>();
+        /** Each player's bet, for a player who sits down during the round. */
+        final Map<String, Long> bets = new HashMap<>();
         final Map<String, int[]> cards = new LinkedHashMap<>();
         final Set<String> inPot = new HashSet<>();
         final Set<String> revealed = new HashSet<>();
@@ -75,7 +78,7 @@ class Bacay implements StandIn.Desk {
                 case 59: {
                     long amount = in.readLong();
                     if (round == null || round.phase != BET || !round.has(player) || player == round.host) return true;
-                    round.bets.add(player.name);
+                    round.bets.put(player.name, amount);
                     sendAll(round.table, 64, out -> {
                         out.writeByte(1);
                         out.writeUTF(player.name);
@@ -143,6 +146,21 @@ class Bacay implements StandIn.Desk {
 
     public boolean playing(StandIn.Table table) {
         return rounds.containsKey(table);
+    }
+
+    /** The round's players, face down, with their bets (-1: none, as the host's): no one has a turn. */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
+        Round round = rounds.get(table);
+        if (round == null) return;
+        player.send(-59, out -> {
+            out.writeUTF("");
+            out.writeInt(0);
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
+                out.writeUTF(p.name);
+                out.writeLong(round.bets.getOrDefault(p.name, -1L));
+            }
+        });
     }
 
     private static StandIn.Player seated(StandIn.Table table, String name) {

@@ -15,7 +15,8 @@ import java.util.Set;
  * at a table it deals a hand from a shuffled deck, keeps the turns and passes each fold (48), check
  * or call (60) and raise (59) on to the table as played. Xì tố players first choose the card to
  * show (-94); Liêng players first reveal their cards by dragging (-86). A player whose turn runs
- * out (the table state's 20 s) checks if he could, else folds. It judges no hand: the
+ * out (the table state's 20 s) checks if he could, else folds. A player who sits down during a
+ * hand is sent it as it stands (-59) and follows it to its end. It judges no hand: the
  * pot goes to the last player left, or is shared by those still in the hand at the end.
  */
 class PotGames implements StandIn.Desk {
@@ -192,6 +193,44 @@ class PotGames implements StandIn.Desk {
         return hands.containsKey(table);
     }
 
+    /**
+     * The hand as the seats show it, for the table's resetPlayers: each player dealt in (0 once
+     * folded) with what is in front of his seat; Xì tố's cards with the face-down one as -1, Poker's
+     * board; the pot gathered so far; whose turn, with its seconds left.
+     */
+    public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
+        Hand hand = hands.get(table);
+        if (hand == null) return;
+        final String turn = hand.turn >= 0 ? hand.players.get(hand.turn).name : "";
+        player.send(-59, out -> {
+            out.writeUTF(turn);
+            out.writeInt((int) Math.max(0, (hand.waitEnds - System.currentTimeMillis() + 999) / 1000));
+            out.writeByte(hand.dealt.size());
+            long gathered = hand.pot();
+            for (StandIn.Player p : hand.dealt) {
+                out.writeUTF(p.name);
+                out.writeByte(hand.players.contains(p) ? 1 : 0);
+                out.writeLong(hand.put(p));
+                gathered -= hand.put(p);
+                if (table.gameType != XITO) continue;
+                List<Integer> cards = hand.cards.get(p);
+                out.writeInt(cards.size());
+                for (int i = 0; i < cards.size(); i++) out.writeInt(i == 0 ? -1 : hand.waiting.contains(p) ? 52 : cards.get(i));
+            }
+            if (table.gameType == LIENG) return;
+            if (table.gameType == POKER) {
+                out.writeInt(hand.board.size());
+                for (int card : hand.board) out.writeByte(card);
+            }
+            out.writeByte(gathered > 0 ? 1 : 0);
+            if (gathered > 0) {
+                out.writeLong(gathered);
+                out.writeByte(hand.dealt.size());
+                for (StandIn.Player p : hand.dealt) out.writeUTF(p.name);
+            }
+        });
+    }
+
     private void deal(StandIn.Table table) {
         table.sendStale();
         Hand hand = new Hand(table);
@@ -247,9 +286,11 @@ class PotGames implements StandIn.Desk {
     private void choose(Hand hand, StandIn.Player p, byte slot) {
         if (!hand.waiting.remove(p) || (slot != 0 && slot != 1)) return;
         final int card = hand.cards.get(p).get(slot);
+        // The face-down card first, as the chooser's table lays them.
+        if (slot == 0) java.util.Collections.swap(hand.cards.get(p), 0, 1);
         send(p, -94, out -> out.writeByte(slot));
-        for (StandIn.Player other : hand.dealt) {
-            if (other != p) send(other, 58, out -> {
+        for (StandIn.Player other : hand.table.seats) {
+            if (other != null && other != p) send(other, 58, out -> {
                 out.writeUTF(p.name);
                 out.writeByte(card);
             });
@@ -444,8 +485,8 @@ class PotGames implements StandIn.Desk {
         }
     }
 
-    /** To those dealt in: a player who sat down during the hand is told nothing of it (his table, where no seat plays, would end it with no one's bets to share). */
+    /** To every seat: a player who sat down during the hand was sent it as it stands (watching). */
     private void sendAll(StandIn.Table table, int type, StandIn.Body body) {
-        for (StandIn.Player p : hands.get(table).dealt) send(p, type, body);
+        for (StandIn.Player p : table.seats) if (p != null) send(p, type, body);
     }
 }

@@ -279,6 +279,25 @@ class PotGamesTest {
     }
 
     @Test
+    void pokerAPlayerWhoSitsDownDuringAHandSeesItAndIsDealtTheNext() throws Exception {
+        Actor row = firstTable("poker1810", 4);
+        int id = Integer.parseInt(onRender(() -> ((Label) field(row, "idLabel")).getText().toString()));
+        try (Peer a = new Peer("pokerpeer22").join(8, id); Peer b = new Peer("pokerpeer23").join(8, id)) {
+            // The call of the big blind and the check: the flop, the pot of 4,000, the first seat's turn.
+            a.next(82);
+            check(a);
+            b.next(60);
+            check(b);
+            a.next(83);
+            GameRoomScreen table = (GameRoomScreen) sitDown("poker1810", row, ScreenId.POKER5);
+            assertTrue(await(() -> "pokerpeer22".equals(field(table, "turnPlayerName")) && table.slotPanel.getSelectedCount() == 3
+                    && table.seats[table.findSeatIndex("pokerpeer23")].cardGroup.getSelectedCount() == 2 && FenriLioTable.pendingChips == 4000));
+            a.send(48, o -> o.writeShort(1));
+            assertTrue(await(() -> table.inRound && table.seats[0].isPlaying()));
+        }
+    }
+
+    @Test
     void xitoALeaverMidHandIsSentTheBalanceLessTheAnte() throws Exception {
         GameTable table = (GameTable) sitDown("xito1810", 7, ScreenId.XITO);
         try (Peer peer = new Peer("xitopeer25").join(2, GameState.getInstance().code)) {

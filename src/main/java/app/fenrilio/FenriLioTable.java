@@ -576,6 +576,24 @@ public class FenriLioTable extends TableScreen2
         this.potDisplay.setAmount(0L);
     }
 
+    /**
+     * A hand joined during play: resetPlayers lays out the seats' bets and the pots, which
+     * chipStacks only keep, so the pot display shows their sum, as startGameWithPlayers does.
+     */
+    @Override
+    public void readRoomInfo(final Packet packet) {
+        super.readRoomInfo(packet);
+        FenriLioTable.pendingChips = 0L;
+        for (int i = 0; i < this.seats.length; ++i) {
+            FenriLioTable.pendingChips += this.seats[i].getChipAmount();
+        }
+        for (int j = 0; j < this.chipStacks.length; ++j) {
+            FenriLioTable.pendingChips += this.chipStacks[j].total;
+        }
+        this.potDisplay.setAmount(FenriLioTable.pendingChips);
+        this.potDisplay.setVisible(true);
+    }
+
     @Override
     public void startGameWithPlayers(final int[] array, final Packet packet, final String[] array2) {
         super.startGameWithPlayers(array, packet, array2);
