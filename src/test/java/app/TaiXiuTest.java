@@ -7,6 +7,7 @@ import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.game.GameState;
 import app.game3.GameAssets;
 import app.game3.KaraokeScreen;
 import app.sysario.ChatBox;
@@ -29,13 +30,22 @@ class TaiXiuTest {
         TaiXiu.bettingSeconds = 15;
         TaiXiu.resultSeconds = 4;
         GameRun.toLobby("taixiu01");
+        // A round another player watched before the game was opened: the soi cầu board shows it as the results strip does.
+        try (Peer peer = new Peer("taixiu02")) {
+            peer.send(-45, o -> o.writeInt(0));
+            peer.next(-42);
+            peer.next(-46);
+        }
         KaraokeScreen game = GameRun.start();
         SysaRioTable table = game.hud.getLoadingBar();
+        long before = onRender(() -> GameState.getInstance().profile.balance);
         onRender(() -> {
             click(field(game.hud.menuScene, "sysaRioButton"));
             return null;
         });
         assertTrue(await(() -> table.isVisible() && text(table, "sessionLabel").matches("#[1-9].*")));
+        Object board = field(game.hud.getHintLayer(), "content");
+        assertTrue(await(() -> GameRun.<Integer>field(board, "matchCountTai") + GameRun.<Integer>field(board, "matchCountXiu") == table.playerList.selectedIndex + 1));
         int bars = onRender(() -> table.playerList.selectedIndex);
         // Tài is picked on opening, but no stake yet; cleared, no side: the table says so and sends nothing.
         onRender(() -> {
@@ -68,6 +78,7 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(await(() -> text(table, "sideTotalXiu").equals(SysaRioTable.formatAmount(20000))));
+        assertTrue(await(() -> GameState.getInstance().profile.balance == before - 26000));
         // Chat: a tap on the table's edge makes it small, which leaves room on its right for the
         // panel; the button lowers the table and shows the panel; the line comes back from the
         // stand-in; a second one within 3 s is held back; the button again puts the table back.
@@ -95,18 +106,22 @@ class TaiXiuTest {
             return null;
         });
         assertTrue(onRender(() -> !chat.isVisible() && table.getY() == y));
-        // The roll over, the round is one bar on the results strip.
-        assertTrue(await(() -> table.diceDisplay.isVisible()));
+        // The roll over, the round is one bar on the results strip; cân cửa left 6,000 on each door.
+        assertTrue(await(() -> table.diceDisplay.isVisible() && (text(table, "poolTai") + text(table, "poolXiu")).equals(SysaRioTable.formatAmount(6000) + SysaRioTable.formatAmount(6000))));
         assertEquals(Math.min(bars + 1, 17), (int) onRender(() -> table.playerList.selectedIndex));
-        // After the dice, the game opened again lists the session; tapping it shows its bets.
+        // After the dice, the game opened again lists the session after the watched one; tapping it shows its bets.
         assertTrue(await(() -> !table.diceDisplay.isVisible() || text(table, "sessionLabel").matches("#[2-9].*")));
         onRender(() -> {
             click(field(game.hud.menuScene, "sysaRioButton"));
             return null;
         });
         assertTrue(await(() -> table.playerList.selectedIndex >= 0));
+        // "Lịch sử" lists the round's Tài and Xỉu bets, Xỉu's 14,000 given back; that and the win make up the 26,000 staked.
+        com.badlogic.gdx.scenes.scene2d.ui.Table history = ((app.sysario.HistoryPopup) field(game.hud.getScoreLayer(), "content")).rowList;
+        assertTrue(await(() -> history.getChildren().size == 2 && GameState.getInstance().profile.balance == before));
+        assertEquals(GameState.formatCount(14000), onRender(() -> ((Label) ((Group) history.getChildren().get(1)).getChild(5)).getText().toString()));
         onRender(() -> {
-            click((com.badlogic.gdx.scenes.scene2d.Actor) ((Object[]) field(table.playerList, "bars"))[0]);
+            click((com.badlogic.gdx.scenes.scene2d.Actor) ((Object[]) field(table.playerList, "bars"))[1]);
             return null;
         });
         assertTrue(await(() -> game.hud.getCardDeckLayer().finished));

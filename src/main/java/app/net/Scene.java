@@ -49,6 +49,7 @@ import app.lottery.ResultRow;
 import app.sysario.ChatMessage;
 import app.sysario.MiniGameScreen;
 import app.sysario.RoundInfo;
+import app.sysario.SessionRecord;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import game.wheel.SpinReward;
@@ -162,7 +163,9 @@ public class Scene implements EventListener {
         post(() -> tell(packet.getDataInput().readUTF()));
     }
 
-    public void onBalanceUpdate(Packet packet) {}
+    public void onBalanceUpdate(Packet packet) {
+        post(() -> engine.hud.getLoadingBar().onBalanceUpdate(packet));
+    }
 
     /** Tài Xỉu's chip values, comma-separated. */
     public void onBaseBet(String baseBet) {
@@ -1110,7 +1113,9 @@ public class Scene implements EventListener {
         atTable(table -> table.passChatMessage(sender, message));
     }
 
-    public void onJackpotHistory(Packet packet) {}
+    public void onJackpotHistory(Packet packet) {
+        post(() -> engine.hud.getHintLayer().setBetInfo(packet));
+    }
 
     public void onJoinTable(Packet packet) {
         enterTable(packet);
@@ -1136,7 +1141,23 @@ public class Scene implements EventListener {
         atTable(table -> table.onChipsChanged(packet.getDataInput().readUTF(), packet.getDataInput().readLong()));
     }
 
-    public void onLuckyHistory(Packet packet) {}
+    /** Tài Xỉu's own past bets, newest first: day and time, dice sum, door, Đặt, Trả lại, Nhận. */
+    public void onLuckyHistory(Packet packet) {
+        post(() -> {
+            DataInputStream in = packet.getDataInput();
+            engine.hud.getScoreLayer().clear();
+            for (int i = 0, n = in.readInt(); i < n; i++) {
+                SessionRecord r = new SessionRecord();
+                r.label = in.readUTF();
+                r.kind = in.readByte();
+                r.flag = in.readByte();
+                r.startTime = in.readLong();
+                r.endTime = in.readLong();
+                r.amount = in.readLong();
+                engine.hud.getScoreLayer().addRow(r, i);
+            }
+        });
+    }
 
     /** A player other than the owner left the table: that seat empties. */
     public void onLeaveTable(Packet packet) {
