@@ -240,7 +240,10 @@ class Lobby implements StandIn.Desk {
                 out.writeLong(player.balance());
                 joined.writeState(out);
             });
-            if (table.sendStateWhenFree()) for (StandIn.Desk desk : StandIn.DESKS) desk.watching(server, table, player);
+            if (table.sendStateWhenFree()) {
+                table.joined.add(player);
+                for (StandIn.Desk desk : StandIn.DESKS) desk.watching(server, table, player);
+            }
         }
     }
 }

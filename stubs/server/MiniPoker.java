@@ -10,14 +10,15 @@ import java.util.List;
 /**
  * Stand-in desk for mini poker and the lucky wheel. A spin deals five cards from a shuffled deck
  * and names their hand with the result numbers the client's result badge shows (1 a pair of jacks
- * or better ... 9 an ace-high straight flush); the stand-in's own pay table multiplies the stake,
- * and the ace-high straight flush takes the level's pot. Cards are the client's card values, whose
+ * or better ... 9 an ace-high straight flush); the stake times the multiple that the help's prize
+ * table shows (GuidePopup: 2.5 for the pair up to 1000 for the straight flush) is paid, and the
+ * ace-high straight flush takes the level's pot. Cards are the client's card values, whose
  * rank and suit NumberTile draws through its order table. The wheel turns to a random one of
  * PRIZES while the player has spins left.
  */
 public class MiniPoker implements StandIn.Desk {
     static final long[] STAKES = { 10, 100, 1000 };
-    static final int[] PAYS = { 0, 1, 2, 3, 5, 8, 10, 25, 50 };
+    static final double[] PAYS = { 0, 2.5, 5, 8, 13, 20, 50, 150, 1000 };
     /** The wheel's twelve slots in Xu, 0 a miss; every account starts with three spins. */
     public static final long[] PRIZES = { 0, 1000, 2000, 0, 5000, 10000, 0, 20000, 50000, 0, 100000, 500 };
     public static final int SPINS = 3;
@@ -55,7 +56,7 @@ public class MiniPoker implements StandIn.Desk {
                     int[] cards = deal(server);
                     int kind = kind(cards);
                     long stake = STAKES[level];
-                    long reward = kind == 9 ? pots[level] : stake * PAYS[kind];
+                    long reward = kind == 9 ? pots[level] : (long) (stake * PAYS[kind]);
                     if (kind == 9) pots[level] = stake * 1000;
                     else pots[level] += stake / 10;
                     server.balances.merge(player.name, reward - stake, Long::sum);

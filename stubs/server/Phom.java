@@ -58,14 +58,13 @@ class Phom implements StandIn.Desk {
                 case 25:
                     // Ready: the player's name, for that seat to show it. A round in play is left alone.
                     if (!round.hands.isEmpty()) return true;
-                    // The seats that changed during the hand, now that it is over, so the ready lands on a known seat and a new owner can start.
-                    table.sendStale();
-                    table.ready.add(player);
-                    toAll(table, 25, out -> out.writeUTF(player.name));
+                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
+                    if (player == table.owner) table.sendStale();
+                    table.sendReady(player);
                     return true;
                 case -86:
-                    table.ready.clear();
                     deal(server, table, round);
+                    table.ready.clear();
                     return true;
                 case 4: {
                     in.readShort();

@@ -53,10 +53,9 @@ class Sam implements StandIn.Desk {
                 case 25:
                     // short 1, byte 1; a round already dealt has no use for it
                     if (round != null) return true;
-                    // The seats that changed during the hand, now that it is over, so the ready lands on a known seat and a new owner can start.
-                    table.sendStale();
-                    table.ready.add(player);
-                    broadcast(table, 25, out -> out.writeUTF(player.name));
+                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
+                    if (player == table.owner) table.sendStale();
+                    table.sendReady(player);
                     return true;
                 case -86:
                     deal(server, table, player);

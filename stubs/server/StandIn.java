@@ -196,6 +196,8 @@ public class StandIn {
         public final java.util.Set<Player> ready = ConcurrentHashMap.newKeySet();
         /** The seats changed during a hand: the others get the state before the next deal. */
         public boolean stale;
+        /** Who sat down during the hand: the others know them from the held-back state on. */
+        public final java.util.Set<Player> joined = ConcurrentHashMap.newKeySet();
         /** Seconds of a turn: the table state gives the client's turn timer this long. */
         static final int TURN = 20;
 
@@ -264,14 +266,33 @@ public class StandIn {
             return false;
         }
 
-        /** The state held back during a hand, before the next deal. */
+        /** The state held back during a hand, before the next deal; the seats and their ready marks show a moment before the cards. */
         public void sendStale() {
-            if (stale) sendState(-109);
+            if (!stale) return;
+            sendState(-109);
             stale = false;
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        /** A ready, to the seats that know that player: one who sat down during the hand only to himself, the state carries it to the others. */
+        public void sendReady(Player player) {
+            ready.add(player);
+            for (Player p : seats) {
+                try {
+                    if (p != null && (p == player || !joined.contains(player))) p.send(25, out -> out.writeUTF(player.name));
+                } catch (IOException e) {
+                    // That player's own reader ends and frees the seat.
+                }
+            }
         }
 
         /** The table state that TableScreen2.restoreGameState reads, to every seated player, then the ready marks. */
         public void sendState(int type) {
+            joined.clear();
             for (Player p : seats) {
                 try {
                     if (p != null) p.send(type, this::writeState);

@@ -44,10 +44,9 @@ class Tlmn implements StandIn.Desk {
                 case 25:
                     // Ready: the player's name, for that seat to show it. A round in play is left alone.
                     if (round != null) return true;
-                    // The seats that changed during the hand, now that it is over, so the ready lands on a known seat and a new owner can start.
-                    table.sendStale();
-                    table.ready.add(player);
-                    send(table, 25, out -> out.writeUTF(player.name));
+                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
+                    if (player == table.owner) table.sendStale();
+                    table.sendReady(player);
                     return true;
                 case -86:
                     if (round == null) deal(server, player, table);

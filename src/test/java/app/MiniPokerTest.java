@@ -51,6 +51,8 @@ class MiniPokerTest {
             return null;
         });
         assertEquals("100,000", onRender(() -> text(poker, "potLabel")));
+        // The stand-in deals two pair, then a pair of aces.
+        ((java.util.Random) field(GameRun.server, "random")).setSeed(28);
         for (int spin = 0; spin < 2; spin++) {
             assertTrue(await(() -> !poker.isBusy()));
             onRender(() -> {
@@ -76,7 +78,12 @@ class MiniPokerTest {
             return null;
         });
         assertTrue(await(() -> game.hud.getHelpPopup().getStage() != null));
-        assertEquals(2, (int) onRender(() -> ((Table) field(field(game.hud.getHelpPopup(), "content"), "contentLayout")).getChildren().size));
+        Table help = onRender(() -> field(field(game.hud.getHelpPopup(), "content"), "contentLayout"));
+        assertEquals(2, (int) onRender(() -> help.getChildren().size));
+        // Each spin paid what the prize table shows at its level: two pair (the eighth row) 500, a pair of jacks or better (the ninth) 250.
+        Table prizes = onRender(() -> field(help.getChildren().first(), "rewardLayout"));
+        assertEquals(onRender(() -> text(prizes.getChildren().get(7), "secondAmount")), GameState.formatCount(BetPopup.betHistory.get(1).endTime));
+        assertEquals(onRender(() -> text(prizes.getChildren().get(8), "secondAmount")), GameState.formatCount(BetPopup.betHistory.get(0).endTime));
         GameRun.close(game.hud.getHelpPopup());
         // Not enough Xu for the stake: the lever only says so.
         onRender(() -> {

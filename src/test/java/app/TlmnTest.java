@@ -261,9 +261,12 @@ class TlmnTest {
             other.next(83);
             assertTrue(await(() -> "12".equals(table.seats[table.findSeatIndex(owner.name)].countLabel.getText().toString())
                     && (boolean) field(table.seats[table.findSeatIndex(other.name)], "timing")));
-            // The hand ends as the other leaves; the next deal is its too.
+            // The hand ends as the other leaves. The own ready goes out with the result, which stays until the next deal; that deal is its too.
             other.close();
             owner.next(80);
+            int winner = onRender(() -> table.seats[table.findSeatIndex(owner.name)].seatType);
+            assertTrue(await(() -> table.seats[0].isReady()));
+            assertTrue(onRender(() -> table.floatingScores[winner].isVisible()));
             owner.send(-86, o -> {});
             assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 13 && !((Label) field(table, "waitLabel")).isVisible()));
         }
