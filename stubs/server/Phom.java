@@ -74,7 +74,7 @@ class Phom implements StandIn.Desk {
                     round.of(round.discards, player).add(card);
                     round.lastCard = card;
                     round.lastDiscarder = player;
-                    round.turn = next(round, player);
+                    round.turn = next(table, round, player);
                     round.turnAt = System.currentTimeMillis();
                     String next = round.turn.name;
                     toAll(table, 83, out -> {
@@ -225,7 +225,7 @@ class Phom implements StandIn.Desk {
         round.of(round.laid, player).addAll(cards);
         round.taken.remove(player);
         round.shown.add(player);
-        StandIn.Player next = next(round, player);
+        StandIn.Player next = next(table, round, player);
         String nextName = round.shown.contains(next) ? "" : next.name;
         if (!round.shown.contains(next)) {
             round.turn = next;
@@ -236,20 +236,44 @@ class Phom implements StandIn.Desk {
             writeCards(out, cards);
             out.writeUTF(nextName);
         });
-        if (round.order.stream().anyMatch(p -> p.table == table && !round.shown.contains(p))) return;
-        // Everyone has laid down: each hand as it stands, then each player's result: 1, a win, for the
-        // lowest count of points as the client counts them (the first of equals), 2 for the others.
-        StandIn.Player winner = Collections.min(round.order, Comparator.comparingInt(p -> MeldAnalyzer.rankSumOrZero(round.hands.get(p).stream().mapToInt(Integer::intValue).toArray())));
+        if (round.order.stream().noneMatch(p -> p.table == table && !round.shown.contains(p))) end(table, round);
+    }
+
+    /** A player who leaves is out of the round: his turn passes on as a lay-down of nothing, and the last one left ends it. */
+    public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Round round = rounds.get(table);
+        if (round == null || !round.hands.containsKey(player)) return;
+        if (round.order.stream().filter(p -> p.table == table).count() == 1) {
+            end(table, round);
+        } else if (round.turn == player) {
+            round.turn = next(table, round, player);
+            round.turnAt = System.currentTimeMillis();
+            String next = round.shown.contains(round.turn) ? "" : round.turn.name;
+            toAll(table, 69, out -> {
+                out.writeUTF(player.name);
+                writeCards(out, new ArrayList<>());
+                out.writeUTF(next);
+            });
+            if (next.isEmpty()) end(table, round);
+        }
+    }
+
+    private void end(StandIn.Table table, Round round) {
+        // Everyone at the table has laid down: each hand as it stands, then each player's result: 1, a
+        // win, for the lowest count of points as the client counts them (the first of equals), 2 for the others.
+        List<StandIn.Player> seated = new ArrayList<>();
+        for (StandIn.Player p : round.order) if (p.table == table) seated.add(p);
+        StandIn.Player winner = Collections.min(seated, Comparator.comparingInt(p -> MeldAnalyzer.rankSumOrZero(round.hands.get(p).stream().mapToInt(Integer::intValue).toArray())));
         toAll(table, -94, out -> {
-            out.writeByte(round.order.size());
-            for (StandIn.Player p : round.order) {
+            out.writeByte(seated.size());
+            for (StandIn.Player p : seated) {
                 out.writeUTF(p.name);
                 writeCards(out, round.hands.get(p));
             }
         });
         toAll(table, 80, out -> {
-            out.writeByte(round.order.size());
-            for (StandIn.Player p : round.order) {
+            out.writeByte(seated.size());
+            for (StandIn.Player p : seated) {
                 out.writeUTF(p.name);
                 out.writeByte(p == winner ? 1 : 2);
                 out.writeLong(0);
@@ -259,11 +283,11 @@ class Phom implements StandIn.Desk {
     }
 
     /** The player after this one in the round's order who is still at the table and has not laid down. */
-    private static StandIn.Player next(Round round, StandIn.Player player) {
+    private static StandIn.Player next(StandIn.Table table, Round round, StandIn.Player player) {
         int at = round.order.indexOf(player);
         for (int i = 1; i <= round.order.size(); i++) {
             StandIn.Player p = round.order.get((at + i) % round.order.size());
-            if (p.table == player.table && !round.shown.contains(p)) return p;
+            if (p.table == table && !round.shown.contains(p)) return p;
         }
         return player;
     }

@@ -90,6 +90,22 @@ class Sam implements StandIn.Desk {
         return false;
     }
 
+    /** A player who leaves is out of the round: his turn passes on, and the last one left ends it first. */
+    public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
+        Round round = rounds.get(table);
+        if (round == null || !round.players.contains(player)) return;
+        List<StandIn.Player> seated = new ArrayList<>();
+        for (StandIn.Player p : round.players) if (p.table == table) seated.add(p);
+        if (seated.size() == 1) {
+            end(table, round, seated.get(0));
+        } else if (round.declined == null && round.turn == player) {
+            StandIn.Player next = next(table, round, player);
+            round.turn = next;
+            round.turnAt = System.currentTimeMillis();
+            broadcast(table, 82, out -> out.writeUTF(next.name));
+        }
+    }
+
     /** A round is on while one of its players is still at the table. */
     public boolean playing(StandIn.Table table) {
         Round round = rounds.get(table);
@@ -167,12 +183,12 @@ class Sam implements StandIn.Desk {
         if (round.declined.containsAll(round.players)) lead(table, round);
     }
 
-    /** Nobody said yes: the starter leads. */
+    /** Nobody said yes: the starter leads, or the next one if he left. */
     private void lead(StandIn.Table table, Round round) {
         round.declined = null;
-        round.turn = round.starter;
+        round.turn = round.starter.table == table ? round.starter : next(table, round, round.starter);
         round.turnAt = System.currentTimeMillis();
-        broadcast(table, 82, out -> out.writeUTF(round.starter.name));
+        broadcast(table, 82, out -> out.writeUTF(round.turn.name));
     }
 
     private void play(StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
@@ -189,14 +205,17 @@ class Sam implements StandIn.Desk {
             out.writeByte(cards.length);
             out.write(cards);
         });
-        if (next != null) return;
         // The player has no cards left: the round ends with that player first.
+        if (next == null) end(table, round, player);
+    }
+
+    private void end(StandIn.Table table, Round round, StandIn.Player winner) {
         rounds.remove(table);
         broadcast(table, -40, out -> {
             out.writeByte(round.players.size());
             for (StandIn.Player p : round.players) {
                 out.writeUTF(p.name);
-                out.writeByte(p == player ? 5 : 0);
+                out.writeByte(p == winner ? 5 : 0);
                 out.writeLong(0);
             }
         });

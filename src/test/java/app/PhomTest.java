@@ -203,6 +203,19 @@ class PhomTest {
     }
 
     @Test
+    void theOwnerLeavesOnHisTurnAndTheOneLeftStartsTheNext() throws Exception {
+        GameRun.start();
+        try (Peer owner = new Peer("phompeer5").join(0, 2000)) {
+            TableScreen table = sit("phom0005", 1);
+            owner.send(-86, o -> {});
+            assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 9));
+            // He leaves on his turn, the first: the round ends with the one left, the owner now, who can start the next.
+            owner.close();
+            assertTrue(await(() -> !table.inRound && table.startButton.isVisible()));
+        }
+    }
+
+    @Test
     void theOwnerChangesTheRuleAndBack() throws Exception {
         TableScreen table = sit("phom0002", 3);
         Label rule = field(table, "messageLabel");
