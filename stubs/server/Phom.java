@@ -60,7 +60,7 @@ class Phom implements StandIn.Desk {
                     if (!round.hands.isEmpty()) return true;
                     // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
                     if (player == table.owner) table.sendStale();
-                    table.sendReady(player);
+                    else table.sendReady(player);
                     return true;
                 case -86:
                     deal(server, table, round);

@@ -55,7 +55,7 @@ class Sam implements StandIn.Desk {
                     if (round != null) return true;
                     // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
                     if (player == table.owner) table.sendStale();
-                    table.sendReady(player);
+                    else table.sendReady(player);
                     return true;
                 case -86:
                     deal(server, table, player);

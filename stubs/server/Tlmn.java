@@ -46,7 +46,7 @@ class Tlmn implements StandIn.Desk {
                     if (round != null) return true;
                     // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
                     if (player == table.owner) table.sendStale();
-                    table.sendReady(player);
+                    else table.sendReady(player);
                     return true;
                 case -86:
                     if (round == null) deal(server, player, table);
