@@ -221,6 +221,10 @@ class Phom implements StandIn.Desk {
                 for (int n = in.readInt(); n > 0; n--) cards.add((int) in.readByte());
             }
         }
+        layDown(table, round, player, cards);
+    }
+
+    private void layDown(StandIn.Table table, Round round, StandIn.Player player, List<Integer> cards) {
         round.hands.get(player).removeAll(cards);
         round.of(round.laid, player).addAll(cards);
         round.taken.remove(player);
@@ -246,15 +250,7 @@ class Phom implements StandIn.Desk {
         if (round.order.stream().filter(p -> p.table == table).count() == 1) {
             end(table, round);
         } else if (round.turn == player) {
-            round.turn = next(table, round, player);
-            round.turnAt = System.currentTimeMillis();
-            String next = round.shown.contains(round.turn) ? "" : round.turn.name;
-            toAll(table, 69, out -> {
-                out.writeUTF(player.name);
-                writeCards(out, new ArrayList<>());
-                out.writeUTF(next);
-            });
-            if (next.isEmpty()) end(table, round);
+            layDown(table, round, player, new ArrayList<>());
         }
     }
 
