@@ -58,9 +58,8 @@ class Phom implements StandIn.Desk {
                 case 25:
                     // Ready: the player's name, for that seat to show it. A round in play is left alone.
                     if (!round.hands.isEmpty()) return true;
-                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
-                    if (player == table.owner) table.sendStale();
-                    else table.sendReady(player);
+                    // None from the owner: his client sends one when it took the table over during the hand, and learns it from the state after the result (Table.resultShown).
+                    if (player != table.owner) table.sendReady(player);
                     return true;
                 case -86:
                     deal(server, table, round);
@@ -243,7 +242,7 @@ class Phom implements StandIn.Desk {
         if (round.order.stream().noneMatch(p -> p.table == table && !round.shown.contains(p))) end(table, round);
     }
 
-    /** A player who leaves is out of the round: his turn passes on as a lay-down of nothing, and the last one left ends it. */
+    /** A player who leaves is out of the round, as at TLMN, and sits down again as any sitter: his turn passes on as a lay-down of nothing, and the last one left ends it. */
     public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
         Round round = rounds.get(table);
         if (round == null || !round.hands.containsKey(player)) return;
@@ -252,6 +251,8 @@ class Phom implements StandIn.Desk {
         } else if (round.turn == player) {
             layDown(table, round, player, new ArrayList<>());
         }
+        round.order.remove(player);
+        round.hands.remove(player);
     }
 
     private void end(StandIn.Table table, Round round) {
@@ -276,6 +277,7 @@ class Phom implements StandIn.Desk {
             }
         });
         round.hands.clear();
+        table.resultShown();
     }
 
     /** The player after this one in the round's order who is still at the table and has not laid down. */

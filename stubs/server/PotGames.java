@@ -464,7 +464,8 @@ class PotGames implements StandIn.Desk {
             }
         });
         hands.remove(hand.table);
-        nextHand.put(hand.table, System.currentTimeMillis() + 4000);
+        // The next hand once the tables have shown each result, 1.5 s apiece (FenriLioTable.showRoundResults), as the last clears the seats' cards.
+        nextHand.put(hand.table, System.currentTimeMillis() + 2500 + 1500L * hand.players.size());
     }
 
     private static void writeCards(DataOutputStream out, List<Integer> cards) throws IOException {

@@ -53,9 +53,8 @@ class Sam implements StandIn.Desk {
                 case 25:
                     // short 1, byte 1; a round already dealt has no use for it
                     if (round != null) return true;
-                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
-                    if (player == table.owner) table.sendStale();
-                    else table.sendReady(player);
+                    // None from the owner: his client sends one when it took the table over during the hand, and learns it from the state after the result (Table.resultShown).
+                    if (player != table.owner) table.sendReady(player);
                     return true;
                 case -86:
                     deal(server, table, player);
@@ -74,7 +73,8 @@ class Sam implements StandIn.Desk {
                     return true;
                 case 6:
                     if (round != null && round.declined == null && round.turn == player) {
-                        round.passed.add(player);
+                        // A pass with nothing to beat, the play's player having left, keeps him in the trick.
+                        if (round.lastCards != null) round.passed.add(player);
                         StandIn.Player next = next(table, round, player);
                         round.turn = next;
                         round.turnAt = System.currentTimeMillis();
@@ -90,16 +90,25 @@ class Sam implements StandIn.Desk {
         return false;
     }
 
-    /** A player who leaves is out of the round: his turn passes on, and the last one left ends it first. */
+    /** A player who leaves is out of the round, as at TLMN: his turn passes on, his play no longer leads the trick, and the last one left ends it first. */
     public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
         Round round = rounds.get(table);
         if (round == null || !round.players.contains(player)) return;
-        List<StandIn.Player> seated = new ArrayList<>();
-        for (StandIn.Player p : round.players) if (p.table == table) seated.add(p);
-        if (seated.size() == 1) {
-            end(table, round, seated.get(0));
-        } else if (round.declined == null && round.turn == player) {
-            StandIn.Player next = next(table, round, player);
+        // Its play no longer leads the trick: the next one plays freely.
+        if (round.last == player) {
+            round.last = null;
+            round.lastCards = null;
+            round.passed.clear();
+        }
+        // Whose the lead is during the question, whose the turn after it.
+        boolean question = round.declined != null;
+        StandIn.Player next = (question ? round.starter : round.turn) == player ? next(table, round, player) : null;
+        round.players.remove(player);
+        if (round.players.size() == 1) {
+            end(table, round, round.players.get(0));
+        } else if (next != null && question) {
+            round.starter = next;
+        } else if (next != null) {
             round.turn = next;
             round.turnAt = System.currentTimeMillis();
             broadcast(table, 82, out -> out.writeUTF(next.name));
@@ -183,12 +192,12 @@ class Sam implements StandIn.Desk {
         if (round.declined.containsAll(round.players)) lead(table, round);
     }
 
-    /** Nobody said yes: the starter leads, or the next one if he left. */
+    /** Nobody said yes: the starter leads. */
     private void lead(StandIn.Table table, Round round) {
         round.declined = null;
-        round.turn = round.starter.table == table ? round.starter : next(table, round, round.starter);
+        round.turn = round.starter;
         round.turnAt = System.currentTimeMillis();
-        broadcast(table, 82, out -> out.writeUTF(round.turn.name));
+        broadcast(table, 82, out -> out.writeUTF(round.starter.name));
     }
 
     private void play(StandIn.Table table, Round round, StandIn.Player player, byte[] cards) throws IOException {
@@ -219,6 +228,7 @@ class Sam implements StandIn.Desk {
                 out.writeLong(0);
             }
         });
+        table.resultShown();
     }
 
     /** The next seat still at the table that has not passed; back at the last player, the passes clear. */

@@ -198,6 +198,11 @@ public class StandIn {
         public boolean stale;
         /** Who sat down during the hand: the others know them from the held-back state on. */
         public final java.util.Set<Player> joined = ConcurrentHashMap.newKeySet();
+        /** The owner left during the hand: the next one learns that he owns the table from the held-back state, after the result. */
+        public boolean ownerLeft;
+        /** Seconds a result shows before that state clears it: the client's own count from a result to its ready (AutoReadyPanel). */
+        static final int RESULT = 6;
+        static final java.util.Timer TIMER = new java.util.Timer("stand-in tables", true);
         /** Seconds of a turn: the table state gives the client's turn timer this long. */
         static final int TURN = 20;
 
@@ -226,8 +231,8 @@ public class StandIn {
 
         /**
          * The others are told who left (63), which keeps the owner's lock; the owner left, the seats
-         * come again with the next owner and the lock goes, after the hand if one is on (the state
-         * clears the hand on the tables). An owner left alone has no lock either.
+         * come again with the next owner and the lock goes, after the hand's result if one is on (the
+         * state clears the hand on the tables). An owner left alone has no lock either.
          */
         void leave(Player player) {
             int seat = seatOf(player);
@@ -241,7 +246,7 @@ public class StandIn {
                 locked = false;
                 for (Player p : seats) if (p != null && owner == null) owner = p;
             }
-            if (!wasOwner || sendStateWhenFree()) {
+            if (!wasOwner || (ownerLeft = sendStateWhenFree())) {
                 for (Player p : seats) {
                     try {
                         if (p != null) p.send(63, out -> out.writeUTF(player.name));
@@ -276,6 +281,23 @@ public class StandIn {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+
+        /** At a hand's result: when the owner left during the hand, the held-back state goes out once the result has shown a while, so the next owner gets batdau. */
+        public void resultShown() {
+            if (!ownerLeft || owner == null) return;
+            ownerLeft = false;
+            StandIn server = owner.server;
+            TIMER.schedule(new java.util.TimerTask() {
+                public void run() {
+                    synchronized (server) {
+                        if (stale && !playing()) {
+                            stale = false;
+                            sendState(-109);
+                        }
+                    }
+                }
+            }, RESULT * 1000L);
         }
 
         /** A ready, to the seats that know that player: one who sat down during the hand only to himself, the state carries it to the others. */

@@ -44,9 +44,8 @@ class Tlmn implements StandIn.Desk {
                 case 25:
                     // Ready: the player's name, for that seat to show it. A round in play is left alone.
                     if (round != null) return true;
-                    // A ready from the owner: his client took the table over during the hand and learns it from the held-back state, to start.
-                    if (player == table.owner) table.sendStale();
-                    else table.sendReady(player);
+                    // None from the owner: his client sends one when it took the table over during the hand, and learns it from the state after the result (Table.resultShown).
+                    if (player != table.owner) table.sendReady(player);
                     return true;
                 case -86:
                     if (round == null) deal(server, player, table);
@@ -239,5 +238,6 @@ class Tlmn implements StandIn.Desk {
                 out.writeBoolean(false);
             }
         });
+        table.resultShown();
     }
 }

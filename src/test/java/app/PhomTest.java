@@ -209,9 +209,29 @@ class PhomTest {
             TableScreen table = sit("phom0005", 1);
             owner.send(-86, o -> {});
             assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 9));
-            // He leaves on his turn, the first: the round ends with the one left, the owner now, who can start the next.
+            // He leaves on his turn, the first: the round ends with the one left, the owner now. The result stays a while, then he can start the next.
             owner.close();
-            assertTrue(await(() -> !table.inRound && table.startButton.isVisible()));
+            assertTrue(await(() -> !table.inRound));
+            Thread.sleep(2000);
+            assertTrue(onRender(() -> table.seats[0].cardGroup.getSelectedCount() == 9 && !table.startButton.isVisible()));
+            assertTrue(await(() -> table.startButton.isVisible()));
+        }
+    }
+
+    @Test
+    void oneWhoLeavesAndSitsDownAgainDuringTheRoundWaitsForTheNext() throws Exception {
+        GameRun.start();
+        try (Peer owner = new Peer("phompeer6").join(0, 1000); Peer other = new Peer("phompeer7").join(0, 1000)) {
+            TableScreen table = sit("phom0006", 0);
+            owner.send(-86, o -> {});
+            assertTrue(await(() -> table.seats[0].cardGroup.getSelectedCount() == 9));
+            other.send(16, o -> {});
+            owner.next(63);
+            other.send(90, o -> o.writeInt(1000));
+            DataInputStream round = other.next(-59);
+            round.readUTF();
+            round.readInt();
+            assertEquals(2, round.readByte());
         }
     }
 

@@ -310,6 +310,35 @@ class PotGamesTest {
         }
     }
 
+    /** Checks once a call passes the turn to the peer. */
+    private static void checkOnTurn(Peer peer) throws Exception {
+        DataInputStream call;
+        do {
+            call = peer.next(60);
+            call.readLong();
+            call.readUTF();
+        } while (!peer.name.equals(call.readUTF()));
+        check(peer);
+    }
+
+    @Test
+    void xitoAShowdownOfThreeLeavesTheNextHandsCardsAtTheSeats() throws Exception {
+        GameTable table = (GameTable) sitDown("xito1811", 7, ScreenId.XITO);
+        try (Peer a = new Peer("xitopeer26").join(2, GameState.getInstance().code); Peer b = new Peer("xitopeer27").join(2, GameState.getInstance().code)) {
+            b.send(-94, o -> o.writeByte(0));
+            choose(table, a);
+            // All three check to the end: three results, which the table shows 1.5 s apiece.
+            for (int street = 0; street < 4; street++) {
+                tap(table, "undoButton");
+                checkOnTurn(a);
+                checkOnTurn(b);
+            }
+            assertTrue(await(() -> !table.inRound));
+            // The next hand's two cards stay once the results are all shown.
+            assertTrue(await(() -> table.choosing && !table.getRoot().hasActions() && table.seats[0].cardGroup.getSelectedCount() == 2));
+        }
+    }
+
     /** Drags the card up by dy, as a finger on the card does. */
     private static void drag(CardActor card, float dy) {
         float x = card.getWidth() / 2;
