@@ -60,7 +60,7 @@ class Tlmn implements StandIn.Desk {
                     return true;
                 case 5:
                     in.readShort();
-                    if (round != null && round.turn == player && round.lastPlayed != null) skip(table, round, player);
+                    if (round != null && round.turn == player) skip(table, round, player);
                     return true;
             }
         }
@@ -197,7 +197,8 @@ class Tlmn implements StandIn.Desk {
     }
 
     private void skip(StandIn.Table table, Round round, StandIn.Player player) {
-        round.skipped.add(player);
+        // A skip with nothing to beat, the play's player having left, keeps him in the trick.
+        if (round.lastCards != null) round.skipped.add(player);
         round.turn = next(table, round, player);
         round.turnAt = System.currentTimeMillis();
         // Back at the one who played last: a new trick, where everyone may play again.

@@ -163,6 +163,35 @@ class TlmnTest {
     }
 
     @Test
+    void theLastToPlayLeavesAndASkipPassesTheTurnOn() throws Exception {
+        try (Peer a = sitDown("tlmn0006", 0, 1, ScreenId.TLMN); Peer b = new Peer("tlmnother6").join(1, 1000)) {
+            b.send(25, o -> {
+                o.writeShort(1);
+                o.writeByte(1);
+            });
+            assertTrue(await(() -> table.findSeatIndex(b.name) > 0 && table.seats[table.findSeatIndex(b.name)].isReady()));
+            int[] cards = sorted(start(a));
+            play(0);
+            played(a, "tlmn0006");
+            a.send(4, o -> {
+                o.writeShort(1);
+                o.writeInt(1);
+                o.writeByte(cards[12]);
+            });
+            played(a, a.name);
+            // He leaves during the next one's turn, who skips the card left on the table: the turn passes on, and the own seat plays freely.
+            a.send(16, o -> { });
+            b.next(63);
+            b.send(5, o -> o.writeShort(1));
+            DataInputStream skip = b.next(82);
+            skip.readUTF();
+            assertEquals("tlmn0006", skip.readUTF());
+            assertTrue(await(() -> button("playButton").isVisible()));
+            assertArrayEquals(play(0), played(b, "tlmn0006"));
+        }
+    }
+
+    @Test
     void aPlayThatMakesNoHandOrDoesNotBeatIsRefused() throws Exception {
         try (Peer peer = sitDown("tlmn0003", 0, 1, ScreenId.TLMN)) {
             ((java.util.Random) field(GameRun.server, "random")).setSeed(33);
