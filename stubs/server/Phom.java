@@ -151,7 +151,7 @@ class Phom implements StandIn.Desk {
 
     public boolean playing(StandIn.Table table) {
         Round round = rounds.get(table);
-        return round != null && !round.hands.isEmpty() && round.order.stream().anyMatch(p -> p.table == table);
+        return round != null && !round.hands.isEmpty();
     }
 
     /**
@@ -161,13 +161,11 @@ class Phom implements StandIn.Desk {
     public void watching(StandIn server, StandIn.Table table, StandIn.Player player) {
         Round round = rounds.get(table);
         if (round == null || round.hands.isEmpty()) return;
-        List<StandIn.Player> seated = new ArrayList<>();
-        for (StandIn.Player p : round.order) if (p.table == table) seated.add(p);
         send(player, -59, out -> {
             out.writeUTF(round.turn == null ? "" : round.turn.name);
             out.writeInt(Tlmn.seconds(round.turnAt, StandIn.Table.TURN));
-            out.writeByte(seated.size());
-            for (StandIn.Player p : seated) {
+            out.writeByte(round.order.size());
+            for (StandIn.Player p : round.order) {
                 out.writeUTF(p.name);
                 for (List<Integer> cards : List.of(round.of(round.taken, p), round.of(round.discards, p))) {
                     out.writeInt(cards.size());

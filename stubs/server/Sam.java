@@ -115,10 +115,9 @@ class Sam implements StandIn.Desk {
         }
     }
 
-    /** A round is on while one of its players is still at the table. */
+    /** A round is on until its result: a leaver is out of its players, and the last one left ends it. */
     public boolean playing(StandIn.Table table) {
-        Round round = rounds.get(table);
-        return round != null && round.players.stream().anyMatch(p -> p.table == table);
+        return rounds.containsKey(table);
     }
 
     /**
@@ -128,13 +127,11 @@ class Sam implements StandIn.Desk {
     public void watching(StandIn server, StandIn.Table table, StandIn.Player player) throws IOException {
         Round round = rounds.get(table);
         if (round == null) return;
-        List<StandIn.Player> seated = new ArrayList<>();
-        for (StandIn.Player p : round.players) if (p.table == table) seated.add(p);
         player.send(-59, out -> {
             out.writeUTF(round.turn == null ? "" : round.turn.name);
             out.writeInt(Tlmn.seconds(round.turnAt, StandIn.Table.TURN));
-            out.writeByte(seated.size());
-            for (StandIn.Player p : seated) {
+            out.writeByte(round.players.size());
+            for (StandIn.Player p : round.players) {
                 out.writeUTF(p.name);
                 out.writeByte(round.hands.get(p).size());
             }

@@ -291,10 +291,7 @@ public class StandIn {
             TIMER.schedule(new java.util.TimerTask() {
                 public void run() {
                     synchronized (server) {
-                        if (stale && !playing()) {
-                            stale = false;
-                            sendState(-109);
-                        }
+                        if (stale) stale = sendStateWhenFree();
                     }
                 }
             }, RESULT * 1000L);
