@@ -132,7 +132,11 @@ class Bacay implements StandIn.Desk {
         return false;
     }
 
-    /** A player who left is out of the round: dealt no more, named in nothing more; without its host the round starts again. */
+    /**
+     * A player who left is out of the round: dealt no more, named in nothing more; without its host
+     * or a second player the round starts again, or, with no one to play it, the state clears it on
+     * the tables.
+     */
     public void left(StandIn server, StandIn.Table table, StandIn.Player player) {
         Round round = rounds.get(table);
         if (round == null || !round.players.remove(player)) return;
@@ -141,6 +145,7 @@ class Bacay implements StandIn.Desk {
         if (player == round.host || round.players.size() < 2) {
             rounds.remove(table);
             startWhenSeated(server, table);
+            if (!rounds.containsKey(table)) table.stale = table.sendStateWhenFree();
         }
     }
 

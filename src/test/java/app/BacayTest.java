@@ -237,6 +237,26 @@ class BacayTest {
     }
 
     @Test
+    void aRoundDroppedForWantOfPlayersIsClearedOnTheTableOfTheOneLeft() throws Exception {
+        int id = toRooms("bacay004", 2000);
+        try (Peer host = new Peer("bacayhost4").join(4, id); Peer next = new Peer("bacaynext4")) {
+            sitDown(1, "bacay004");
+            // The host leaves during the bets: the slider goes and the own seat has the owner's mark, with no one sitting down.
+            assertTrue(await(() -> ((BetPanelBase) field(table(), "betSlider")).isVisible()));
+            host.close();
+            assertTrue(await(() -> !((BetPanelBase) field(table(), "betSlider")).isVisible() && table().seats[0].isTimerVisible()));
+            // One who sits down starts the own round; he leaves once dealt, and the own cards go with the hand that points at them.
+            next.join(4, id);
+            next.next(18);
+            next.send(59, o -> o.writeLong(2000));
+            next.next(71);
+            assertTrue(await(() -> table().seats[0].cardGroup.getSelectedCount() == 3));
+            next.close();
+            assertTrue(await(() -> table().seats[0].cardGroup.getSelectedCount() == 0 && !seat("bacay004").handButton.isVisible()));
+        }
+    }
+
+    @Test
     void scoreHandCountsPointsModTenWithTenForZeroAndSapForThreeOfARank() {
         ScoreListener rule = new ScoreListener(null, null, null, null, null);
         // Card ids are rank - 1 + 13 x suit; picture cards count 0.

@@ -104,6 +104,7 @@ public class BettingTableScene extends PlayerSeat {
     public void resetTable() {
         super.resetTable();
         playerInfo.setVisible(false);
+        handButton.setVisible(false);
     }
 
     @Override
