@@ -144,14 +144,16 @@ public class CardGameScene extends PlayerSeat {
     public void setCount(final int i) {
         Application application;
         Runnable task;
-        // i > 1 and the else branch post the same task. Only 0 clears the cards and blanks the
-        // label, and it keeps the ready mark of a ready seat. Negative i shows as text.
+        // The text is set at once, so a play read in the same frame as the deal or the table state
+        // finds the count; the rest is posted. i > 1 and the else branch post the same task. Only
+        // 0 clears the cards and blanks the label, and it keeps the ready mark of a ready seat.
+        // Negative i shows as text.
+        this.countLabel.setText(i == 0 ? "" : "" + i);
         if (i == 0) {
             this.cardGroup.clearSelection();
             application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.setText("");
                     CardGameScene.this.countLabel.setVisible(false);
                     if (!CardGameScene.this.isReady()) CardGameScene.this.actionLabel.hide();
                 }
@@ -160,7 +162,6 @@ public class CardGameScene extends PlayerSeat {
             application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.setText("" + i);
                     CardGameScene.this.countLabel.setVisible(false);
                     CardGameScene.this.actionLabel.hide();
                 }
@@ -170,7 +171,6 @@ public class CardGameScene extends PlayerSeat {
             application = Gdx.app;
             task = new Runnable() {
                 public void run() {
-                    CardGameScene.this.countLabel.setText("" + i);
                     CardGameScene.this.countLabel.setVisible(false);
                     CardGameScene.this.actionLabel.hide();
                 }
