@@ -900,7 +900,8 @@ public class SicBoTable extends TableScreen2 {
                 long sessionId = packet.getDataInput().readLong();
                 long payout = packet.getDataInput().readLong();
                 boolean reload = packet.getDataInput().readBoolean();
-                int idx = indexOfPlayer(0);
+                int idx = indexOfPlayer(sessionId);
+                if (idx >= seatCount) continue;
                 seats[idx].updateMoneyDiff(payout);
                 if (!reload)
                     showSeatCards(seats[idx]);
@@ -1116,6 +1117,7 @@ public class SicBoTable extends TableScreen2 {
                 tmpList.clear();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1136,6 +1138,7 @@ public class SicBoTable extends TableScreen2 {
                         byte num4 = packet.getDataInput().readByte();
                         int num5 = packet.getDataInput().readInt();
                         int gameIndex = indexOfPlayer(gameId);
+                        if (gameIndex >= seatCount) continue;
 
                         for (int m = 0; m < (num5>12 ? 12 : num5); m++) {
                             placeChip((SettlementScene) seats[gameIndex], chipPosition(rebetType), rebetType, num4);
@@ -1352,6 +1355,7 @@ public class SicBoTable extends TableScreen2 {
     public void seatPlayerAt(PlayerStats ps, int firstStreak) {
         if(seats!=null) {
             int seat = ps.streak - firstStreak;
+            if (seat < 0) seat += seatCount;
             if (seat > 7) seat = 1;
             seats[seat].setPlayerData(ps);
         }
