@@ -206,7 +206,7 @@ public class CalendarPanel extends Group {
     calendar.add(Calendar.DAY_OF_YEAR, -1);
     Date dateObj = calendar.getTime();
 
-    // The fields were set in the default time zone, but the text is formatted in GMT+07:00.
+    // The fields are set and the text is formatted in the same time zone, GMT+07:00.
     String res = formatter.format(dateObj);
 
     parts = res.split("-");
@@ -321,6 +321,7 @@ public class CalendarPanel extends Group {
     calendar = Calendar.getInstance();
     formatter = new SimpleDateFormat("yyyy-MM-dd");
     formatter.setTimeZone(TimeZone.getTimeZone("GMT+07:00"));
+    calendar.setTimeZone(formatter.getTimeZone());
 
     // The highlight, calendar and formatter are created last. layoutDays and setDate must not run
     // before the constructor finishes.
