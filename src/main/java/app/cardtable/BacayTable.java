@@ -106,6 +106,7 @@ public class BacayTable extends TableScreen2 {
 
          }
       };
+      this.addActor(this.potButton);
       this.potButton.setSize(this.potButton.getWidth() * 1.1F, this.potButton.getHeight() * 1.2F);
       this.potButton.label.setRotation(15.0F);
       this.potButton.setVisible(false);
