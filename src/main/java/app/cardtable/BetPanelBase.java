@@ -116,6 +116,8 @@ public abstract class BetPanelBase
     this.subButton.setPosition(this.slider.getX(1) - this.subButton.getWidth() / 2.0f, this.slider.getY() - this.subButton.getHeight() + 5.0f);
     addActor(this.amountView);
     addActor(this.slider);
+    addActor(this.addButton);
+    addActorBefore(this.confirmButton, this.subButton);
     this.moneyBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("to-so-tien-bg"));
     Touchable disabled = Touchable.disabled;
     this.moneyBackground.setTouchable(disabled);
@@ -128,6 +130,8 @@ public abstract class BetPanelBase
     this.balanceLabel.setPosition(this.moneyBackground.getX(), this.moneyBackground.getY());
     this.balanceLabel.setSize(this.moneyBackground.getWidth(), this.moneyBackground.getHeight());
     this.balanceLabel.setAlignment(1);
+    addActor(this.moneyBackground);
+    addActor(this.balanceLabel);
     this.totalLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
     this.totalLabel.setTouchable(disabled);
     this.totalLabel.setSize(this.slider.getWidth(), 60.0f);
@@ -141,6 +145,7 @@ public abstract class BetPanelBase
     this.minLabel.setColor(Color.YELLOW);
     this.minLabel.setAlignment(1);
     this.minLabel.setPosition(this.slider.getX(), this.subButton.getY() - 50.0f);
+    addActor(this.minLabel);
     this.maxLabel = new Label("", GameAssets.getInstance().font40Label);
     this.maxLabel.setSize(this.slider.getWidth(), 60.0f);
     this.maxLabel.setTouchable(disabled);
