@@ -75,7 +75,7 @@ public class CardArrangeScreen extends Group {
 		bs.background = bg;
 		bs.knob = knob;
 
-		progressBar = new ProgressBar(0, 100, 0.1f, true, bs);
+		progressBar = new ProgressBar(0, 100, 0.1f, false, bs);
 
 		progressBar.setWidth(873);
 		// alignment values: 1 = center, 2 = top, 16 = right
