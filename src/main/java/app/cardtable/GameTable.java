@@ -321,8 +321,8 @@ public class GameTable extends FenriLioTable
                 chooseLabel.setText(("Chờ: ") + lastCountdownSeconds);
             }
 
-            // The value is compared as a byte. At zero the label hides and choosing ends.
-            if ((byte) lastCountdownSeconds == 0)
+            // At zero or below the label hides and choosing ends.
+            if (lastCountdownSeconds <= 0)
             {
                 chooseLabel.setVisible(false);
                 choosing = false;
