@@ -475,8 +475,8 @@ public class GameTable2 extends WaitingTable {
 				dealCardsToSeat(13, i);
 			}
 		}
-		playButton.setVisible(true);
-		skipButton.setVisible(true);
+		playButton.setVisible(seats[0].isTimerVisible());
+		skipButton.setVisible(false);
 		if (seats[0].isTimerVisible()) {
 			startButton.setVisible(false);
 		}
