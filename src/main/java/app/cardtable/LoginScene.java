@@ -59,6 +59,7 @@ public class LoginScene extends GameStage {
     public LoginScene(GameScreen3 gameScreen) {
         super(gameScreen);
         GameState.getInstance().animEnabled = gameScreen.engine.session.isSoundOn();
+        rememberPassword = gameScreen.engine.session.isRemembered();
         //topBackground
         Actor topBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("menu_bg_top"));
         // The image is stretched to the full design width but keeps its own height, and is pinned
@@ -76,6 +77,7 @@ public class LoginScene extends GameStage {
         popupBackground.setPosition(KaraokeScreen.designWidth / 2 - popupBackground.getWidth() / 2f, KaraokeScreen.designHeight / 2 - popupBackground.getHeight() / 2f);
         // The background is drawn at 30% opacity so the scene shows through behind the popups.
         popupBackground.getColor().a = 0.3f;
+        addActor(popupBackground);
         //backButton
         backButton = new GameButton("ic_back"){
             @Override
@@ -358,6 +360,8 @@ public class LoginScene extends GameStage {
                 gamesGroup.add(xosoButton1);
                 gamesGroup.add(xosoButton2);
                 gamesGroup.add(cardGamesGroup);
+                gamesGroup.add(slotButton);
+                gamesGroup.add(slot2Button);
                 gamesGroup.add(moreGamesGroup);
                 allTabButton.setHighlighted(true);
                 tableTabButton.setHighlighted(false);
