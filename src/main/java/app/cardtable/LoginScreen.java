@@ -95,6 +95,7 @@ public class LoginScreen extends PopupContent
                 if (usernameField.getText().toString() == null || usernameField.getText().toString().equals(""))
                 {
                     context.hud.getSidePanel().showMessage("Nhập vào tên đăng nhập!");
+                    return;
                 }
                 else
                 {
@@ -103,7 +104,7 @@ public class LoginScreen extends PopupContent
                     ServerConnection.getInstance().connect(PacketSender.buildQueryPacket(usernameField.getText().toString()));
                     context.hud.getAvatarPanel().confirm();
                 }
-                // This runs in both branches, so an empty name also closes the popup.
+                // This runs only when a name was entered, so an empty name keeps the popup open.
                 screen.close();
             }
         };
