@@ -1,7 +1,6 @@
 package app.fenrilio;
 
 import app.game.GameState;
-import app.game.MeldAnalyzer;
 import app.game.PlayerSeat;
 import app.game3.CardCombos;
 import app.game4.GameTableScreen;
@@ -42,9 +41,8 @@ public class ColumnSelectionRule extends ClickListener {
                 // chỗ này lấy số của quân bài cuối cùng trong quân dài
                 int lv = CardCombos.rankOf(chain.getMarkedIds()[numTilesPresent - 1]);
 
-                // The check one below the last card compares MeldAnalyzer values, while the others
-                // compare CardCombos ranks. With first rank 5 and last 8, ranks 4, 5, 6, 8 and 9
-                // keep the selection.
+                // Every check compares CardCombos ranks. With first rank 5 and last 8, ranks 4, 5,
+                // 6, 7, 8 and 9 keep the selection.
                 if (
                         // chỗ này check xem mà cuối có giống quân đang hover không
                         tv !=
@@ -54,7 +52,7 @@ public class ColumnSelectionRule extends ClickListener {
                         tv
                                 != lv + 1 &&
                         // chỗ này check xem quân đang hover có phải quân trước quân cuối cùng dựa theo sổ không (lùi)
-                        MeldAnalyzer.decodeTile(tile.getCardIndex())[1] != MeldAnalyzer.decodeTile(chain.getMarkedIds()[numTilesPresent - 1])[1] - 1) {
+                        tv != lv - 1) {
                     // chỗ này lấy số quân đầu
                     int av = CardCombos.rankOf(chain.getMarkedIds()[0]);
                     if (tv != av && tv != av + 1 && tv != av - 1) {
