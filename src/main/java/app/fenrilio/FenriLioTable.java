@@ -318,6 +318,7 @@ public class FenriLioTable extends TableScreen2
         this.addActor(this.undoButton);
         this.addActor(this.infoLabel);
         this.addActor(this.toggleButton);
+        this.addActor(this.withdrawButton);
         // This needs every button and winLabel created above, because setButtonStates touches all
         // of them.
         this.setButtonStates(true, false, false);
@@ -678,8 +679,8 @@ public class FenriLioTable extends TableScreen2
         // A zero amount sets action text 0 and any other amount sets 3. The seat's chips and
         // pendingChips both grow by n.
         this.seats[this.findSeatIndex(s)].setActionText((n == 0L) ? 0 : 3);
-        this.seats[this.findSeatIndex(s)].setChipAmount(this.seats[this.findSeatIndex(s)].getChipAmount() + n);
         this.seats[this.findSeatIndex(s)].animateChips(this.seats[this.findSeatIndex(s)].getChipAmount() + n);
+        this.seats[this.findSeatIndex(s)].setChipAmount(this.seats[this.findSeatIndex(s)].getChipAmount() + n);
         try {
             this.onTurnChanged(packet.getDataInput().readUTF(), packet);
         }
