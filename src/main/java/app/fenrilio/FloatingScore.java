@@ -159,8 +159,10 @@ public class FloatingScore extends Group {
 		lossLabel.setAlignment(1);
 		gainLabel.setAlignment(1);
 
-		clearActions();
-		// Zero leaves both labels' visibility untouched, so the earlier state stays.
+		if (scoreChange != 0) {
+			clearActions();
+		}
+		// Zero leaves both labels' visibility and any pending hide untouched.
 		if (scoreChange == 0) {
 
 		} else if (scoreChange > 0) {
