@@ -49,6 +49,7 @@ public class NoticePanel extends Group {
 
         Image notiIcon = new Image(GameAssets.getInstance().mainAtlas.findRegion("ic_noti"));
         notiIcon.setPosition(-10, getHeight() / 2 - notiIcon.getHeight() / 2);
+        this.addActor(notiIcon);
 
         originX = 0;
         originY = 0;
@@ -113,8 +114,10 @@ public class NoticePanel extends Group {
         stage.calculateScissors(clipBounds, screenBounds);
         // The ScissorStack.popScissors() happens only when the push succeeded, so pushes and pops stay
         // paired. When pushScissors returns false, the children are not drawn at all.
+        batch.flush();
         if (ScissorStack.pushScissors(screenBounds)) {
             this.drawChildren(batch, parentAlpha);
+            batch.flush();
             ScissorStack.popScissors();
         }
 
