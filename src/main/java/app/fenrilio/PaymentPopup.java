@@ -102,6 +102,10 @@ public class PaymentPopup extends PopupContent {
         bankWithdrawPanel.amountField.setContainerY(getY());
         bankWithdrawPanel.amountField.keyboardOffset = -40.0F;
 
+        momoWithdrawPanel.ownerField.setContainer(this);
+        momoWithdrawPanel.ownerField.setContainerY(getY());
+        momoWithdrawPanel.ownerField.keyboardOffset = -40.0F;
+
         momoWithdrawPanel.amountField.setContainer(this);
         momoWithdrawPanel.amountField.setContainerY(getY());
         momoWithdrawPanel.amountField.keyboardOffset = -40.0F;
@@ -1225,7 +1229,9 @@ public class PaymentPopup extends PopupContent {
 
             this.networkDropdown.clearItems();
             this.networkDropdown.setItems(networkOptions);
-            this.networkDropdown.setSelectedIndex(0);
+            if (networkOptions.size > 0) {
+                this.networkDropdown.setSelectedIndex(0);
+            }
         }
 
     }
