@@ -26,6 +26,7 @@ public class PieSector extends Image {
     float[] vertices;
     TextureRegion texture;
     Edge hitEdge;
+    private float drawAlpha = 1;
 
     public enum Edge {NONE, TOP, BOTTOM, LEFT, RIGHT};
 
@@ -85,7 +86,7 @@ public class PieSector extends Image {
         shapeSprite.setOrigin(getOriginX(), getOriginY());
         shapeSprite.setPosition(getParent().getX() + getX(), getParent().getY() + getY());
         shapeSprite.setRotation(getRotation());
-        shapeSprite.setColor(getColor());
+        shapeSprite.setColor(getColor().r, getColor().g, getColor().b, getColor().a * drawAlpha);
         shapeSprite.setSize(getWidth(), getHeight());
 
         shapeRenderer.begin();
@@ -172,6 +173,7 @@ public class PieSector extends Image {
     public void draw(Batch batch, float parentAlpha) {
         if (vertices == null)
             return;
+        drawAlpha = parentAlpha;
         // Nesting order: this batch g() and s() wrap drawShape, which wraps shapeRenderer in s()
         // and g().
         batch.end();
