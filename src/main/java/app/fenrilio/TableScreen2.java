@@ -1147,24 +1147,37 @@ public abstract class TableScreen2 extends GameStage
     * showing a toast with the result.
     */
    public void saveScreenshot() {
-      // The pixels are read on the calling thread; only the Pixmap build, the PNG write and the
-      // toasts run on the new thread. The file name carries the time to the second, so two
-      // captures in the same second share a name.
+      // The pixels are read on the calling thread; only the Pixmap build and the PNG write run on
+      // the new thread, and the toasts are posted to the render thread. The file name carries the
+      // time to the second, so two captures in the same second share a name.
       final byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
-      final String stamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(TimeUtils.millis());
+      final String stamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(TimeUtils.millis());
       new Thread(new Runnable() {
          @Override
          public void run() {
             try {
                final Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
-               BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
                final FileHandle file = Gdx.files.external("TABLEPLAY/" + stamp + ".png");
-               PixmapIO.writePNG(file, pixmap);
-               pixmap.dispose();
-               screen.getDialogBox().show("Lưu ảnh thành công");
+               try {
+                  BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
+                  PixmapIO.writePNG(file, pixmap);
+               } finally {
+                  pixmap.dispose();
+               }
+               Gdx.app.postRunnable(new Runnable() {
+                  @Override
+                  public void run() {
+                     screen.getDialogBox().show("Lưu ảnh thành công");
+                  }
+               });
                screen.engine.game.onScreenshotSaved(file.file().getAbsolutePath());
             } catch (Exception e) {
-               screen.getDialogBox().show("Bạn chưa cấp quyền truy cập bộ nhớ");
+               Gdx.app.postRunnable(new Runnable() {
+                  @Override
+                  public void run() {
+                     screen.getDialogBox().show("Bạn chưa cấp quyền truy cập bộ nhớ");
+                  }
+               });
                e.printStackTrace();
             }
          }
