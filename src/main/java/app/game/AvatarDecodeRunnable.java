@@ -23,7 +23,11 @@ class AvatarDecodeRunnable implements Runnable {
     public void run() {
         if (this.file.exists()) {
             try {
-                Texture texture = new Texture(AvatarLoader.applyCircleMask(new Pixmap(this.file)));
+                Pixmap source = new Pixmap(this.file);
+                Pixmap masked = AvatarLoader.applyCircleMask(source);
+                source.dispose();
+                Texture texture = new Texture(masked);
+                masked.dispose();
                 texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 // When a decode exception is caught, the image stays unchanged and the seat stays
                 // unjoined, so a later load can still apply a texture.
