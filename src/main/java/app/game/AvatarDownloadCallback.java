@@ -60,8 +60,16 @@ class AvatarDownloadCallback implements Net.HttpResponseListener {
                     int count;
                     // read returns -1 at end of stream. Data is copied in chunks of up to 16384
                     // bytes.
-                    while ((count = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, count);
+                    try {
+                        while ((count = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, count);
+                        }
+                    } catch (IOException e) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {}
+                        file.delete();
+                        throw e;
                     }
 
                     out.flush();
