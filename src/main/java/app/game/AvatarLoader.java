@@ -68,15 +68,23 @@ public class AvatarLoader {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Texture texture = new Texture(applyCircleMask(new Pixmap(file)));
-                        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                        if (seat != null) {
-                            if (!seat.joined) {
+                        try {
+                            Pixmap source = new Pixmap(file);
+                            Pixmap masked = applyCircleMask(source);
+                            source.dispose();
+                            Texture texture = new Texture(masked);
+                            masked.dispose();
+                            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                            if (seat != null) {
+                                if (!seat.joined) {
+                                    image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                                    seat.joined = true;
+                                }
+                            } else {
                                 image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
-                                seat.joined = true;
                             }
-                        } else {
-                            image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
