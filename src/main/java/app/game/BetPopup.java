@@ -151,6 +151,7 @@ public class BetPopup extends Group {
         // The low-balance notice does not stop the bet; the cards are still shown below.
         if (GameState.getInstance().profile.balance < betSteps[0]) {
             isRankingOpen = false;
+            this.checkTick.setVisible(false);
             // Indexed by KaraokeScreen.loadState, which must be 0 or 1.
             String[] msgs = {"You don't have enough Xu", "Bạn không còn đủ tiền!"};
             this.screen.hud.getSidePanel().showMessage(msgs[KaraokeScreen.loadState]);
