@@ -149,8 +149,10 @@ public class CardTableStage extends Group {
 			applyTransform(batch, computeTransform());
 		}
 		getStage().calculateScissors(viewport, tempRect);
+		batch.flush();
 		if (ScissorStack.pushScissors(tempRect)) {
 			drawChildren(batch, deltaTime);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 
