@@ -660,6 +660,10 @@ public class GameScreen3 extends BaseScreen {
             timerLayer.close();
         }
 
+        if (toolbarLayer != null) {
+            toolbarLayer.close();
+        }
+
         if (emoteLayer != null) {
             emoteLayer.close();
         }
@@ -855,6 +859,10 @@ public class GameScreen3 extends BaseScreen {
 
             if (timerLayer != null) {
                 timerLayer.close();
+            }
+
+            if (toolbarLayer != null) {
+                toolbarLayer.close();
             }
 
             if (emoteLayer != null) {
