@@ -1,6 +1,7 @@
 package app.game;
 
 import app.fenrilio.CardActor;
+import java.util.Arrays;
 
 //////////////// Type of card evaluation ///////////////
 // 0: Mau Thau					- HIGH CARD
@@ -143,7 +144,7 @@ public class HandEvaluator {
             if (evaluateSortedHand(a) == 0) {
                 return compareKickers(sortDescending(a), sortDescending(b));
             } else if (evaluateSortedHand(a) == 5) {
-                return compareKickers(sortDescending(a), sortDescending(b));
+                return compareKickers(Arrays.copyOf(flushCards(a), 5), Arrays.copyOf(flushCards(b), 5));
             } else if (evaluateSortedHand(a) == 1 || evaluateSortedHand(a) == 3 || evaluateSortedHand(a) == 7) {
                 a = sortDescending(a);
                 b = sortDescending(b);
@@ -195,8 +196,8 @@ public class HandEvaluator {
                     return compareKickers(a, b);
                 }
             } else if (evaluateSortedHand(a) == 4 || evaluateSortedHand(a) == 8) {
-                a = sortDescending(a);
-                b = sortDescending(b);
+                a = straightCards(evaluateSortedHand(a) == 8 ? flushCards(a) : a);
+                b = straightCards(evaluateSortedHand(b) == 8 ? flushCards(b) : b);
                 // Straights are told apart by their top two cards. Ace then king is the ace-high
                 // straight. Ace then 5 is the low A-2-3-4-5 run, which loses to any other
                 // straight.
@@ -216,8 +217,8 @@ public class HandEvaluator {
             } else if (evaluateSortedHand(a) == 2) {
                 a = sortDescending(a);
                 b = sortDescending(b);
-                // Only the higher pair is compared here. The second pair is left to the kicker
-                // pass.
+                // The higher pair is compared here. The kicker pass then orders both pairs ahead
+                // of the loose cards.
                 int PairA = -1, PairB = -1;
                 for (int i = 0; i < a.length - 1; i++) {
                     if (getRank(a[i]) == getRank(a[i + 1])) {
@@ -237,7 +238,7 @@ public class HandEvaluator {
                     return false;
                 } else {
 
-                    return compareKickers(a, b);
+                    return compareKickers(twoPairOrder(a), twoPairOrder(b));
                 }
             }
         }
@@ -457,6 +458,52 @@ public class HandEvaluator {
             hand[minPos] = temp;
         }
         return hand;
+    }
+
+    private static int[] flushCards(int[] hand) {
+        int[] suited = null;
+        for (int s = 0; s < 4 && (suited == null || suited.length < 5); s++) {
+            suited = null;
+            for (int i = 0; i < hand.length; i++) {
+                if (getSuit(hand[i]) == s) {
+                    suited = MeldAnalyzer.appendTile(suited, hand[i]);
+                }
+            }
+        }
+        return sortDescending(suited);
+    }
+
+    private static int[] straightCards(int[] hand) {
+        for (int top = 14; top >= 5; top--) {
+            int[] run = null;
+            for (int r = top; r > top - 5; r--) {
+                for (int i = 0; i < hand.length; i++) {
+                    if (getRank(hand[i]) == (r == 14 ? 1 : r)) {
+                        run = MeldAnalyzer.appendTile(run, hand[i]);
+                        break;
+                    }
+                }
+            }
+            if (run != null && run.length == 5) {
+                return sortDescending(run);
+            }
+        }
+        return sortDescending(hand);
+    }
+
+    private static int[] twoPairOrder(int[] hand) {
+        int[] pairs = null;
+        int[] rest = null;
+        for (int i = 0; i < hand.length; i++) {
+            if ((pairs == null || pairs.length < 4) && i < hand.length - 1 && getRank(hand[i]) == getRank(hand[i + 1])) {
+                pairs = MeldAnalyzer.appendTile(pairs, hand[i]);
+                pairs = MeldAnalyzer.appendTile(pairs, hand[i + 1]);
+                i++;
+            } else {
+                rest = MeldAnalyzer.appendTile(rest, hand[i]);
+            }
+        }
+        return Arrays.copyOf(concat(pairs, rest), Math.min(5, hand.length));
     }
 
     /**
