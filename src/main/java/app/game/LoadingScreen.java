@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Shows loading progress and, once assets finish, starts the game and connects.
@@ -136,6 +137,12 @@ public class LoadingScreen extends BaseScreen
     @Override
     public void dispose()
     {
+        this.stage.dispose();
+        this.logoTexture.dispose();
+        this.spinnerTexture.dispose();
+        ((TextureRegionDrawable) this.barTip.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) this.toastBg.getDrawable()).getRegion().getTexture().dispose();
+        this.percentLabel.getStyle().font.dispose();
     }
 
 
@@ -229,7 +236,7 @@ public class LoadingScreen extends BaseScreen
                 {
                     LoadingScreen.this.messageLabel.setVisible(false);
                     LoadingScreen.this.toastBg.setVisible(false);
-                    return false;
+                    return true;
                 }
             }));
         }
@@ -260,7 +267,7 @@ public class LoadingScreen extends BaseScreen
                 {
                     LoadingScreen.this.messageLabel.setVisible(false);
                     LoadingScreen.this.toastBg.setVisible(false);
-                    return false;
+                    return true;
                 }
             }));
         }
