@@ -93,6 +93,7 @@ public class MailPopup extends PopupContent {
 			}
 		};
 		chatAdminButton.setPosition(getWidth() / 2 - chatAdminButton.getWidth() / 2, 10 - chatAdminButton.getHeight() / 2);
+		addActor(chatAdminButton);
 		addActor(close);
 	}
 
