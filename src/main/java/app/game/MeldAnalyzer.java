@@ -1,5 +1,6 @@
 package app.game;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -283,8 +284,8 @@ public class MeldAnalyzer {
 	}
 
 	/**
-	 * Of sets with equal toKey strings, the first is kept and the order is preserved. The key
-	 * follows array order, so {1, 2, 3} and {3, 2, 1} both stay.
+	 * Of sets with equal values in equal order, the first is kept and the order is preserved. The
+	 * key follows array order, so {1, 2, 3} and {3, 2, 1} both stay.
 	 */
 	public static int[][] removeDuplicateSets(int[][] sets) {
 		if (sets == null)
@@ -292,7 +293,7 @@ public class MeldAnalyzer {
 		Vector vQuickSets = new Vector();
 		Vector vRemoveIndices = new Vector();
 		for (int i = 0; i < sets.length; i++) {
-			String quickString = toKey(sets[i]);
+			String quickString = Arrays.toString(sets[i]);
 			if (!vQuickSets.contains(quickString))
 				vQuickSets.add(quickString);
 			else
@@ -507,18 +508,19 @@ public class MeldAnalyzer {
 						similar = resolveSingleMeld(melds[0], tiles[0],
 								positionsA[0], selected, 1);
 						if (similar != null) {
-							int[] partialB2 = removeTile(tiles[1], positionsA[1]);
+							int[] partialB2 = removeTile(tiles[1], positionsB[0]);
 							if (isSequence(partialB2))
 								result = appendSet(similar, partialB2);
 						}
 						similar = resolveSingleMeld(melds[1], tiles[1],
 								positionsB[1], selected, 1);
 						if (similar != null) {
-							int[] partialA1 = removeTile(tiles[0], positionsB[0]);
+							int[] partialA1 = flattenToStringList(similar).contains("" + positionsA[1])
+									? removeTile(tiles[0], positionsA[1]) : tiles[0];
 							if (isSequence(partialA1))
 								result = appendSet(similar, partialA1);
 						}
-						return result;
+						return result != null ? result : tiles;
 					}
 					if (meld1Size == 3 && meld2Size == 4) {
 						similar = findSuitRuns(removeTile(tiles[0],
@@ -530,7 +532,7 @@ public class MeldAnalyzer {
 								positionsB[1]));
 						if (similar != null)
 							return appendSet(appendSet(similar, tiles[0]),
-									removeTile(melds[1], positionsB[0]));
+									removeTile(melds[1], positionsA[1]));
 						return tiles;
 					}
 					if (meld1Size == 4 && meld2Size == 3) {
@@ -538,12 +540,12 @@ public class MeldAnalyzer {
 								positionsA[0]));
 						if (similar != null)
 							return appendSet(appendSet(similar, tiles[1]),
-									removeTile(melds[0], positionsB[1]));
+									removeTile(melds[0], positionsB[0]));
 						similar = findSuitRuns(removeTile(tiles[1],
-								positionsB[1]));
+								positionsB[0]));
 						if (similar != null)
 							return appendSet(appendSet(similar, tiles[0]),
-									removeTile(melds[0], positionsB[0]));
+									removeTile(melds[0], positionsA[0]));
 						return tiles;
 					}
 				}
@@ -1470,8 +1472,9 @@ public class MeldAnalyzer {
 	}
 
 	/**
-	 * The result is sized on the assumption that each value in removed occurs exactly once in
-	 * tiles. A null tiles gives an empty array, and a null removed gives tiles itself.
+	 * The working array is sized on the assumption that each value in removed occurs exactly once
+	 * in tiles, and is trimmed to the tiles kept. A null tiles gives an empty array, and a null
+	 * removed gives tiles itself.
 	 */
 	public static int[] subtractTiles(int[] tiles, int[] removed) {
 		if (tiles == null)
@@ -1486,7 +1489,7 @@ public class MeldAnalyzer {
 				index++;
 			}
 		}
-		return result;
+		return Arrays.copyOf(result, index);
 	}
 
 	public static Vector<String> toStringList(int[] tiles) {
