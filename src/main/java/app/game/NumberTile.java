@@ -44,7 +44,11 @@ public class NumberTile extends Group { ;
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.setColor(faceUp ? Color.DARK_GRAY : Color.WHITE);
+		Color prev = batch.getColor().cpy();
+		Color base = faceUp ? Color.DARK_GRAY : Color.WHITE;
+		Color c = getColor();
+		batch.setColor(base.r * c.r, base.g * c.g, base.b * c.b, base.a * c.a * parentAlpha);
 		batch.draw(tile, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+		batch.setColor(prev);
 	}
 }
