@@ -1061,7 +1061,7 @@ public class PlayerSeat extends Group {
             }
          })));
       } else {
-         panel.findSlot(cardId).setVisible(true);
+         slot.setVisible(true);
       }
 
    }

@@ -249,7 +249,11 @@ public class SlotGameScene extends PlayerSeat {
                 }
             })));
         } else {
-            cardGroupView.findSlot(cards2).setVisible(true);
+            Actor cardActor = cardGroupView.findSlot(cards2);
+            if (cardActor == null) {
+                cardActor = cardGroupView.getSlot(cardGroupView.getSelectedCount() - 1);
+            }
+            cardActor.setVisible(true);
         }
     }
 
