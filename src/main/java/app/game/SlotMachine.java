@@ -144,6 +144,9 @@ public class SlotMachine extends Group {
         }
         this.reelB.setPosition(0.0F, this.reelA.getHeight() + this.reelGap);
         this.reelC.setPosition(0.0F, -this.reelB.getHeight() - this.reelGap);
+        this.reelOffsetA = 0.0F;
+        this.reelOffsetB = this.reelB.getY();
+        this.reelOffsetC = this.reelC.getY();
         this.reelA.clearActions();
         if (animate) {
             this.reelA.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.2F, Interpolation.pow2Out)));
