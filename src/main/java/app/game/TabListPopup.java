@@ -114,6 +114,7 @@ public class TabListPopup extends PopupContent
             this.selectedLink = "";
             this.itemGroup.clear();
             this.itemButtons.clear();
+            this.selectedIndex = 0;
 
             for(int i = 0; i < items.size(); ++i)
             {
