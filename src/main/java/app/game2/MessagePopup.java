@@ -66,6 +66,7 @@ public class MessagePopup extends PopupContent {
         addActor(bgPatch);
         addActor(titleBar);
         addActor(messageText);
+        addActor(closeBtn);
         // nội dung tin nhắn
         {
             // "noi dung" stays until setMessage is called.
