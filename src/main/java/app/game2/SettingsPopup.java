@@ -207,8 +207,7 @@ public class SettingsPopup extends PopupContent {
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                super.touchUp(event, x, y, pointer, button);
+            public void clicked(InputEvent event, float x, float y) {
                 setOn(!on);
                 onClick();
             }
