@@ -210,11 +210,12 @@ public class SlotGameScene extends PlayerSeat {
 
     @Override
     public void dealCardToSeat(SlotPanel cardGroupView, int cards2, boolean order, boolean animated, boolean couldBeEnemy) {
-        // Any exception from addCard is dropped, and the lookup below still runs.
+        // Any exception from addCard is printed, and the card is then not shown or moved.
         try {
             cardGroupView.addSelectedId(cards2);
         }catch (Exception e){
-
+            e.printStackTrace();
+            return;
         }
         if (order) {
 
