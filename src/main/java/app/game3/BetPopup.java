@@ -107,11 +107,16 @@ public class BetPopup extends PopupContent {
         amountInput.setEnterListener(new ClickListener() {
             @Override
             public void onClick() {
-                // Empty or non-digit input leaves the preview unchanged. The preview counts the
+                // Empty, non-digit or too long input leaves the preview unchanged. The preview counts the
                 // numbers as setSelection does: input × 1000 × the slot rate per number, for
                 // example 5 on one number at rate 80 gives 400000 Xu.
                 if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
-                    long j = Long.parseLong(amountInput.getText().trim());
+                    long j;
+                    try {
+                        j = Long.parseLong(amountInput.getText().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     balanceLabel.setText(GameState.formatCount((long) (selectedNumbers.split(",").length * j * 1000L * GameTableScreen.tableSlots[selectedType].rate)) + " Xu");
                 }
             }
@@ -126,13 +131,22 @@ public class BetPopup extends PopupContent {
         buyButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")) {
             @Override
             public void onClick() {
-                // Non-digit input returns without a message. Empty input or a zero amount shows
+                // Non-digit or too large input returns without a message. Empty input or a zero amount shows
                 // the "no stake chosen" message instead.
                 if (amountInput.getText().length() > 0) {
                     if (!GameState.getInstance().isDigits(amountInput.getText())) {
                         return;
                     }
-                    amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
+                    long typed;
+                    try {
+                        typed = Long.parseLong(amountInput.getText().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (typed > Long.MAX_VALUE / 1000L) {
+                        return;
+                    }
+                    amount = typed * 1000L;
                     if (amount > 0L) {
                         // The bet is sent as type, numbers and amount in Xu. Then the bet list
                         // opens and this screen closes.
