@@ -83,7 +83,7 @@ public class BetScreen extends Group {
         // 880 - 150 = 730, with its top 10 above the group's top edge. The other four are placed
         // from it with 15 gaps, two on each side, so it must be placed first.
         btnXien2.setPosition(getWidth() / 2 - btnXien2.getWidth() / 2, getHeight() - btnXien2.getHeight() + 10);
-        btnLo3So2.setPosition(btnXien2.getX() - btnLo2So2.getWidth() - 15, btnXien2.getY());
+        btnLo3So2.setPosition(btnXien2.getX() - btnLo3So2.getWidth() - 15, btnXien2.getY());
         btnLo2So2.setPosition(btnLo3So2.getX() - btnLo2So2.getWidth() - 15, btnXien2.getY());
         btnXien3.setPosition(btnXien2.getX(Align.right) + 15, btnXien2.getY());
         btnXien4.setPosition(btnXien3.getX(Align.right) + 15, btnXien2.getY());
