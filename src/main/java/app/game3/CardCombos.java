@@ -184,7 +184,7 @@ public class CardCombos {
 		// Only neighbouring cards are compared, so equal ranks must sit next to each other and the
 		// hand is expected sorted by rank.
 		for (int i = 0; i < hand.length - 1; i++) {
-			if (rankOf(hand[i]) == rankOf(hand[i + 1]) && !containsIndex(seen, hand[i]))
+			if (rankOf(hand[i]) == rankOf(hand[i + 1]) && !containsIndex(seen, rankOf(hand[i])))
 				seen = CardUtils.append(seen, rankOf(hand[i]));
 		}
 		return seen != null && seen.length == 3;
@@ -193,7 +193,7 @@ public class CardCombos {
 	public static boolean hasFourGroups(int[] hand) {
 		int[] seen = null;
 		for (int i = 0; i < hand.length - 1; i++) {
-			if (rankOf(hand[i]) == rankOf(hand[i + 1]) && !containsIndex(seen, hand[i]))
+			if (rankOf(hand[i]) == rankOf(hand[i + 1]) && !containsIndex(seen, rankOf(hand[i])))
 				seen = CardUtils.append(seen, rankOf(hand[i]));
 		}
 		return seen != null && seen.length == 4;
@@ -217,7 +217,7 @@ public class CardCombos {
 			if (rankOf(hand[i]) == 13 && rankOf(hand[i + 1]) == 1)
 				continue;
 			if (rankOf(hand[i]) + 1 != rankOf(hand[i + 1]) && rankOf(hand[i + 1]) != rankOf(hand[0]) - 1
-					&& (i >= hand.length - 2 || rankOf(hand[i + 1] + 1) != rankOf(hand[i + 2])))
+					&& (i >= hand.length - 2 || rankOf(hand[i + 1]) + 1 != rankOf(hand[i + 2])))
 				return false;
 		}
 		return true;
@@ -331,6 +331,7 @@ public class CardCombos {
 
 			runAcc = null;
 			candidateCard = null;
+			sequenceLength = -1;
 			for (int n = topRunRank; n >= 0; n--) {
 				if (sequenceLength == -1) {
 					sequenceLength = rankOf(handIndices[n]);
