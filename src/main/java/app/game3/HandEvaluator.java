@@ -622,7 +622,7 @@ public class HandEvaluator {
                         return 0; //rac
                     case 6:
                         rs = 0; //rac
-                        rs = hasThreeSuits(games1) ? 5 : rs; // 3 doi thong
+                        rs = hasThreeSuits(games1) && isStraight(new int[]{games1[0], games1[2], games1[4]}) ? 5 : rs; // 3 doi thong
 
                         if(isStraight(games1))
                             return 4; // sanh
@@ -633,7 +633,7 @@ public class HandEvaluator {
                         return 0; //rac
                     case 8:
                         rs = 0; //rac
-                        rs = hasFourSuits(games1) ? 7 : rs; // 4 doi thong
+                        rs = hasFourSuits(games1) && isStraight(new int[]{games1[0], games1[2], games1[4], games1[6]}) ? 7 : rs; // 4 doi thong
 
                         if(isStraight(games1))
                             return 4;
@@ -988,6 +988,8 @@ public class HandEvaluator {
 
 
             indices = null;
+            temp = null;
+            expectedRank = -1;
 
             for(int i = availableTilesIndex; i >= 0 ; i--) {
                 if(expectedRank == -1){
