@@ -90,6 +90,22 @@ public class KaraokeScreen extends Game implements ActionEvent {
 	public void dispose() {
 		ServerConnection.getInstance().reset();
 		super.dispose();
+		if (batch != null) {
+			batch.dispose();
+			bgSprite.getRegion().getTexture().dispose();
+			bgSprite2.getRegion().getTexture().dispose();
+			bgSprite3.getRegion().getTexture().dispose();
+			logoTexture.dispose();
+		}
+		if (fangLoader != null) {
+			fangLoader.dispose();
+		}
+		if (preloadLoader != null) {
+			preloadLoader.dispose();
+		}
+		if (assetLoader != null) {
+			assetLoader.dispose();
+		}
 	}
 
 	@Override
