@@ -333,6 +333,9 @@ public class LoginScene extends GameStage {
         tableTabButton.setPosition(gameScroll.getX() + 500, gameScroll.getY(2));
         allTabButton.setPosition(tableTabButton.getX() - allTabButton.getWidth() - 30, tableTabButton.getY());
         slotsTabButton.setPosition(tableTabButton.getX(16) + 30, tableTabButton.getY());
+        addActor(allTabButton);
+        addActor(tableTabButton);
+        addActor(slotsTabButton);
         // Building finishes on the All tab so the highlights are set from the start.
         showTab(1);
     }

@@ -179,6 +179,9 @@ public class LobbyScreen extends GameStage {
         this.tableTabButton.setPosition(this.tabScroll.getX() + 500.0F, this.tabScroll.getY(2));
         this.allTabButton.setPosition(this.tableTabButton.getX() - this.allTabButton.getWidth() - 30.0F, this.tableTabButton.getY());
         this.slotsTabButton.setPosition(this.tableTabButton.getX(16) + 30.0F, this.tableTabButton.getY());
+        this.addActor(this.allTabButton);
+        this.addActor(this.tableTabButton);
+        this.addActor(this.slotsTabButton);
         this.showTab(1);
     }
 
@@ -278,6 +281,8 @@ public class LobbyScreen extends GameStage {
                 this.allGrid.add(this.lotteryButton);
                 this.allGrid.add(this.lotteryButton2);
                 this.allGrid.add(this.tableGrid);
+                this.allGrid.add(this.slotButton1);
+                this.allGrid.add(this.slotButton2);
                 this.allGrid.add(this.slotGrid);
                 this.allTabButton.setHighlighted(true);
                 this.tableTabButton.setHighlighted(false);
