@@ -21,7 +21,7 @@ public class ServerConnection {
    private DataInputStream input;
    private ResultHandler listener;
    private Socket socket;
-   public boolean connected;
+   public volatile boolean connected;
    private ConnectTask connectTask;
    private ServerConnection.ReadLoop readLoop;
    private ServerConnection.HeartbeatLoop heartbeatLoop;
