@@ -141,7 +141,7 @@ public class TicketInfo {
             unseltext = "[WHITE]" + unseltext;
             // With no match the red part is empty and no comma follows, e.g.
             // "[RED][WHITE]12,34,56".
-            label += seltext + (s1 > 0 ? ",":"") + unseltext;
+            label += seltext + (s1 > 0 && s2 > 0 ? ",":"") + unseltext;
         }else{
             String unseltext = "[WHITE]" + allNumbers;
             label += unseltext;
