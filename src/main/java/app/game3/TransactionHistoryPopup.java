@@ -243,7 +243,6 @@ public class TransactionHistoryPopup extends PopupContent {
      * shows all records newest first.
      */
     public void setTransactions(ArrayList<TransactionRecord> transactions) {
-        this.transactions.clear();
         this.transactions = transactions;
         depositChecked = withdrawChecked = true;
         depositCheckbox.setVisible(depositChecked);
@@ -359,14 +358,14 @@ public class TransactionHistoryPopup extends PopupContent {
     }
 
     /**
-     * Both comparators parse time with "dd-MM-yyyy hh:mm:ss". A string that fails to parse becomes
+     * Both comparators parse time with "dd-MM-yyyy HH:mm:ss". A string that fails to parse becomes
      * an IllegalArgumentException and aborts the whole sort, so every record's time must follow
      * that pattern.
      */
     Comparator<TransactionRecord> oldestFirst = new Comparator<TransactionRecord>() {
         // Each comparator owns its own SimpleDateFormat. That class is not thread-safe, so sorting
         // must stay on one thread.
-        DateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         @Override
         public int compare(TransactionRecord obj1, TransactionRecord obj2) {
@@ -379,7 +378,7 @@ public class TransactionHistoryPopup extends PopupContent {
     };
 
     Comparator<TransactionRecord> newestFirst = new Comparator<TransactionRecord>() {
-        DateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         @Override
         public int compare(TransactionRecord obj1, TransactionRecord obj2) {

@@ -1,7 +1,7 @@
 package app.game3;
 
 /**
- * One row of the recharge and withdraw history. time is "dd-MM-yyyy hh:mm:ss"; type is 0 for a
+ * One row of the recharge and withdraw history. time is "dd-MM-yyyy HH:mm:ss"; type is 0 for a
  * deposit and 1 for a withdrawal.
  */
 public class TransactionRecord {
