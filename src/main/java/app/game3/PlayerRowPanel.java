@@ -57,11 +57,12 @@ public class PlayerRowPanel extends Group {
 		if (ticket != null && !ticket.valueText.equals(titleLabel.getText().toString())) {
 			titleLabel.setText(ticket.valueText);
 			subtitleLabel.setText(ticket.label);
-			// A value of zero keeps the previous colour.
 			if (ticket.value > 0) {
 				titleLabel.setColor(Color.GREEN);	
 			} else if (ticket.value < 0) {
 				titleLabel.setColor(Color.RED);
+			} else {
+				titleLabel.setColor(Color.WHITE);
 			}
 		}
 	}

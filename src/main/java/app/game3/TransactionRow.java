@@ -79,6 +79,8 @@ public class TransactionRow extends Group {
                     statusLabel.setColor(Color.GREEN);
                 } else if (info.value < 0) {
                     statusLabel.setColor(Color.RED);
+                } else {
+                    statusLabel.setColor(Color.WHITE);
                 }
             }
         }
