@@ -445,13 +445,13 @@ public class CardGameScreen extends TableScreen2{
 
 	@Override
 	public void updateSeatCards(String seatName, int[] cards) {
-		if(findSeatIndex(seatName)!=0&&cards.length>0)
+		if(findSeatIndex(seatName)!=0&&cards.length>=13)
 		{
 			animateHand(cards, findSeatIndex(seatName),false,false);
 		}
 		// Seat 0 is re-dealt here only when it is not the logged-in user. The user's own cards
 		// come through onCardsDealt or onLobbyUpdate.
-		if(findSeatIndex(seatName) == 0 && !GameState.getInstance().profile.userName.equals(seatName))
+		if(findSeatIndex(seatName) == 0 && !GameState.getInstance().profile.userName.equals(seatName) && cards.length >= 13)
 		{
 			animateHand(cards, findSeatIndex(seatName),false,false);
 		}
