@@ -110,7 +110,7 @@ public class ChipPot extends Group {
 		moveChip.setAmount(amount);
 		moveChip.setPosition(getX(), getY());
 		
-		moveChip.setVisible(false);
+		moveChip.setVisible(true);
 		
 		stage.addActor(moveChip);
 		
