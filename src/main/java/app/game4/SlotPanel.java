@@ -220,10 +220,10 @@ public class SlotPanel extends Group {
 
     public void setSelectedOrdered(int []ids,int[]marked) {
         selectedIds.clear();
-        layoutSlotsMarked(marked);
         for (int i = 0; i < ids.length; i++) {
-            addSelectedId(ids[i]);
+            selectedIds.add(ids[i]);
         }
+        layoutSlotsMarked(marked);
     }
 
     public void setSelectedOrderedAnimated(final int []ids, int[]marked, boolean result, final boolean showNumber, boolean newCards) {
