@@ -215,7 +215,7 @@ public class TableScreen extends WaitingTable {
 							if (indexPos != -1)
 								break;
 						}
-						for (int j = 0; j < setSelect[indexPos].length; j++) {
+						for (int j = 0; indexPos != -1 && j < setSelect[indexPos].length; j++) {
 							CardActor cardFind = seats[0].cardGroup.findSlot(setSelect[indexPos][j]);
 							if (cardFind != null) {
 								cardFind.setHighlighted(true);
@@ -228,6 +228,7 @@ public class TableScreen extends WaitingTable {
 			updateButtonVisibility(true, showShow, showConfirmAndPass, showDeal, showHint);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -321,6 +322,7 @@ public class TableScreen extends WaitingTable {
 			setTurnPlayer(name, time);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -769,7 +771,6 @@ public class TableScreen extends WaitingTable {
 
 	@Override
 	public void onSeatMessage(String sender, String receiver, int cardIndex) {
-		super.onSeatMessage(sender, receiver, cardIndex);
 		try {
 			super.onSeatMessage(sender, receiver, cardIndex);
 			int senderIdx = getSeatIndex(sender);
