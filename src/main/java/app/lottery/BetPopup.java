@@ -131,8 +131,13 @@ public class BetPopup extends PopupContent {
                 if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
                     // Worked example: input 5 for two numbers with option multiplier 10 shows 2 ×
                     // 5000 × 10 = 100,000 Xu, as showBetDetails counts them. A digit string too
-                    // long for a long makes parseLong throw.
-                    long amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
+                    // long for a long leaves the previous total on screen.
+                    long amount;
+                    try {
+                        amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     long total = selectedNumbers.split(",").length * amount * BetScreen2.selectedDraw.digits[betOption].amount;
                     moneyLabel.setText(GameState.formatCount(total) + " Xu");
                 }
@@ -148,13 +153,22 @@ public class BetPopup extends PopupContent {
         this.betButton = new GameButton(GameAssets.getInstance().xosoAtlas.findRegion("btn_mua_cuoc_thau")) {
             @Override
             public void onClick() {
-                // Non-digit text returns silently. Empty text or a zero amount falls through to
+                // Non-digit or over-large text returns silently. Empty text or a zero amount falls through to
                 // the "no stake chosen" message.
                 if (amountInput.getText().length() > 0) {
                     if (!GameState.getInstance().isDigits(amountInput.getText())) {
                         return;
                     }
-                    betAmount = Long.parseLong(amountInput.getText().trim()) * 1000L;
+                    long entered;
+                    try {
+                        entered = Long.parseLong(amountInput.getText().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (entered > Long.MAX_VALUE / 1000L) {
+                        return;
+                    }
+                    betAmount = entered * 1000L;
                     if (betAmount > 0L) {
                         // The packet carries the draw's label, the id it was chosen by.
                         // selectedNumbers is empty unless showBetDetails recognised the category
