@@ -449,7 +449,7 @@ public class BetScreen extends Group{
          */
         public void showTotal() {
             clearSelection();
-            if(BetScreen2.selectedDraw != null && BetScreen2.selectedDraw.digits[0] != null){
+            if(BetScreen2.selectedDraw != null && BetScreen2.selectedDraw.digits != null && BetScreen2.selectedDraw.digits[0] != null){
                 payButton.setText("[ORANGE]THANH TOÁN [WHITE]" + BetScreen2.selectedDraw.digits[0].amount + " [ORANGE]LÔ. ĐẶT [WHITE]1 [ORANGE]ĂN [WHITE]" + BetScreen2.selectedDraw.digits[0].rate);
             }
         }
@@ -557,7 +557,7 @@ public class BetScreen extends Group{
             addActor(label3);
             label3.setSize(150,60);
             Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-            label3.setTouchable(Touchable.disabled);
+            label2.setTouchable(Touchable.disabled);
             addActor(label2);
             label2.setSize(150,60);
             Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);

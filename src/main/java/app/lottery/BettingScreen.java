@@ -672,7 +672,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -856,7 +856,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -1027,7 +1027,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -1197,7 +1197,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -1364,7 +1364,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -1531,7 +1531,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
@@ -1698,7 +1698,7 @@ public class BettingScreen extends Group {
    addActor(label3);
    label3.setSize(150, 60);
    Actor label2 = new Label("Chữ số 2", GameAssets.getInstance().font50Label);
-   label3.setTouchable(Touchable.disabled);
+   label2.setTouchable(Touchable.disabled);
    addActor(label2);
    label2.setSize(150, 60);
    Actor label1 = new Label("Chữ số 1", GameAssets.getInstance().font50Label);
