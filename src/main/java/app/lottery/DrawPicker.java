@@ -143,8 +143,8 @@ public abstract class DrawPicker extends Group {
 
     /**
      * Reads a byte count, then for each draw: label, code, kind byte, digit count byte, and that
-     * many (slot byte, int amount, double rate) entries. There must be at least one draw, because
-     * the posted runnable selects items.get(0).
+     * many (slot byte, int amount, double rate) entries. The posted runnable selects items.get(0)
+     * when there is at least one draw.
      */
     public void loadDraws(Packet packet) {
         try {
@@ -206,7 +206,9 @@ public abstract class DrawPicker extends Group {
                         listData.row();
                     }
 
-                    selectDraw(items.get(0));
+                    if (!items.isEmpty()) {
+                        selectDraw(items.get(0));
+                    }
                 }
             });
         } catch (IOException e) {
@@ -268,7 +270,9 @@ public abstract class DrawPicker extends Group {
                         listData.row();
                     }
 
-                    selectDraw(items.get(0));
+                    if (!items.isEmpty()) {
+                        selectDraw(items.get(0));
+                    }
                 }
             });
         } catch (IOException e) {
@@ -310,7 +314,9 @@ public abstract class DrawPicker extends Group {
                         listData.row();
                     }
 
-                    selectKind(items.get(0));
+                    if (!items.isEmpty()) {
+                        selectKind(items.get(0));
+                    }
                 }
             });
         } catch (IOException e) {
