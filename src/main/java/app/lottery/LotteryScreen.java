@@ -97,7 +97,7 @@ public class LotteryScreen extends Group {
     }
 
     public void applyResults(int kindId, String resultText) {
-        if (resultText.length() >= 0) {
+        if (resultText.length() > 0) {
             // Layout runs before any column is written. For a kindId other than 0, 1 or 2 layout
             // changes nothing, but the second mapping below still writes the results.
             layoutBoard(kindId);
@@ -110,7 +110,7 @@ public class LotteryScreen extends Group {
                 for (int groupIndex = 0; groupIndex < groups.length; groupIndex++) {
                     String[] parts = groups[groupIndex].split(":");
                     // A group without ':' throws ArrayIndexOutOfBoundsException here. An empty
-                    // resultText does the same, because it splits into one empty group. A trailing
+                    // resultText never gets this far, as the guard above skips it. A trailing
                     // ';' is dropped by split and does no harm.
                     String[] values = parts[1].split("-");
                     // A non-numeric slot throws NumberFormatException. Slot numbers with no case
