@@ -100,6 +100,7 @@ public class ConfirmDialog extends PopupContent {
         cancelButton.setSize(acceptButton.getWidth(),acceptButton.getHeight());
         cancelButton.setPosition(getWidth()/2 + 25,acceptButton.getY());
         addActor(cancelButton);
+        addActor(tmp);
     }
 
     /**
