@@ -89,7 +89,8 @@ public class LobbyPacketHandler extends ResultHandler {
                 }
             }
         } catch (Exception exp2) {
-            // errors while reading or handling a packet are ignored
+            // errors while reading or handling a packet are reported and the packet is skipped
+            exp2.printStackTrace();
         }
     }
 }
