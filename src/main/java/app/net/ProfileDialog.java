@@ -86,6 +86,7 @@ public class ProfileDialog extends PopupContent  {
     addActor(userInfoBg);
     addActor(titleBg);
     addActor(titleImage);
+    addActor(btnClose);
 
     avatarImage = new Image(GameAssets.getInstance().chipRegions[0]);
     // Tapping the avatar opens the avatar picker.
