@@ -528,10 +528,16 @@ public class PaymentPopup extends PopupContent {
                 return;
             }
 
-            // The amount is trimmed and parsed as a long. Zero or a negative value is rejected
-            // with the same message as an empty field. Because the reset methods write "0" into
-            // this field, the user must enter a positive amount before anything is sent.
-            long a = Long.parseLong(amountField.getText().trim());
+            // The amount is trimmed and parsed as a long. Zero, a negative value or one too long
+            // for a long is rejected with the same message as an empty field. Because the reset
+            // methods write "0" into this field, the user must enter a positive amount before
+            // anything is sent.
+            long a;
+            try {
+                a = Long.parseLong(amountField.getText().trim());
+            } catch (NumberFormatException e) {
+                a = 0;
+            }
             if (a <= 0) {
                 context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
@@ -665,7 +671,12 @@ public class PaymentPopup extends PopupContent {
                 return;
             }
 
-            long a = Long.parseLong(amountField.getText().trim());
+            long a;
+            try {
+                a = Long.parseLong(amountField.getText().trim());
+            } catch (NumberFormatException e) {
+                a = 0;
+            }
             if (a <= 0) {
                 context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
