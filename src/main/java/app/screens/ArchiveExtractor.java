@@ -51,16 +51,19 @@ public class ArchiveExtractor {
                 	// entry resolves outside the extraction folder; skip it
                 }
                 else if (!zipEntry.isDirectory()) {
+                	target.getParentFile().mkdirs();
                 	FileOutputStream os = new FileOutputStream(target);
+                	try {
                 	int len;
                     // read returns -1 at the end of the current entry, which ends this copy. It
                     // does not end the archive.
                     while ((len = ((ZipInputStream) zis).read(buf)) > 0) {
                         os.write(buf, 0, len);
                     }
-                    
+                    } finally {
                     // close resources
                     os.close();
+                    }
                 }
                 else {
                 	target.mkdirs();                	
