@@ -102,7 +102,7 @@ public class NameChangeScreen extends PopupContent {
             mess = error[1][KaraokeScreen.loadState];
         } else if (validateName(nickname) == -3) {
             mess = error[2][KaraokeScreen.loadState];
-        } else {
+        } else if (validateName(nickname) == 1) {
             PacketSender.sendStringG(nickname);
         }
         
