@@ -195,6 +195,7 @@ public class ChatBox extends Group {
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
                 messageList.clear();
+                messages.clear();
             }
         });
     }
