@@ -430,8 +430,10 @@ public class SysaRioTable extends Group {
 		diceShaker.hideDice();
 		Image taiPoolBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx-bg-1"));
 		taiPoolBackground.setTouchable(Touchable.disabled);
+		addActor(taiPoolBackground);
 		Image xiuPoolBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("tx-bg-1"));
 		xiuPoolBackground.setTouchable(Touchable.disabled);
+		addActor(xiuPoolBackground);
 		poolTai = new Label("0", GameAssets.getInstance().font40BoldLabel);
 		poolTai.setColor(Color.valueOf("fff32d"));
 		poolTai.setTouchable(Touchable.disabled);
