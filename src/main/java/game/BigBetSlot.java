@@ -110,11 +110,6 @@ public abstract class BigBetSlot extends Group {
             );
         }
 
-        dice.setPosition(
-            getWidth() / 2f - dice.getWidth() / 2f,
-            getHeight() / 2f - dice.getHeight() / 2f
-        );
-
         dice.setOrigin(1);
 
         addActor(dice);
