@@ -35,7 +35,7 @@ public class BoardPanel extends Group {
             this.addActor(bigSlots[i]);
         }
 
-        // small slots use bet ids 6..14; they are positioned but not added to this group
+        // small slots use bet ids 6..14; they are positioned and added to this group
         for(int i=0; i< smallSlots.length; i++){
             int valueSmall = i + 6;
             // Types cycle 0, 1, 2 across the nine slots. valueSmall, the bet id 6 to 14, also
@@ -47,6 +47,7 @@ public class BoardPanel extends Group {
                     PacketSender.sendIntAndLongL(valueSmall,game.getBalance());
                 }
             };
+            this.addActor(smallSlots[i]);
         }
 
         // Order matters. Slots 5 and 2 are placed from slots 3 and 4, and the small row from slots
