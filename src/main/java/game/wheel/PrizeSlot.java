@@ -53,7 +53,9 @@ public class PrizeSlot extends Group {
         currencyLabel.setColor(Color.valueOf("fffd6d"));
         currencyLabel.setSize(getWidth(), 50);
         currencyLabel.setAlignment(1);
-        currencyLabel.setPosition(getWidth() / 2 - currencyLabel.getWidth() / 2, prizeLabel.getY() - currencyLabel.getHeight());
+        container.validate();
+        currencyLabel.setPosition(getWidth() / 2 - currencyLabel.getWidth() / 2, container.getY() + prizeLabel.getY() - currencyLabel.getHeight());
+        addActor(currencyLabel);
     }
 
 
