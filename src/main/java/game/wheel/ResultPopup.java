@@ -77,6 +77,9 @@ public class ResultPopup extends Group {
             messageLabel.setColor(Color.YELLOW);
             // The balance grows each time this runs for a winning slot.
             GameState.getInstance().profile.balance += GameState.getInstance().history.get(to).amount;
+        } else if (GameState.getInstance().history.get(to).amount == -1) {
+            messageLabel.setText("Chúc mừng! Bạn được thêm một lượt quay!");
+            messageLabel.setColor(Color.YELLOW);
         } else {
             messageLabel.setText("TRƯỢT RỒI!");
             messageLabel.setColor(Color.WHITE);
