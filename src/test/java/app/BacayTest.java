@@ -141,6 +141,33 @@ class BacayTest {
     }
 
     @Test
+    void thePlusButtonRaisesTheBetAndTheGaButtonJoinsThePot() throws Exception {
+        int id = toRooms("bacay005", 1000);
+        try (Peer host = new Peer("bacayhost5").join(4, id)) {
+            sitDown(0, "bacay005");
+            // One tap on the plus adds a bet to the slider's least: 2,000 goes out.
+            assertTrue(await(() -> ((BetPanelBase) field(table(), "betSlider")).isVisible()));
+            onRender(() -> {
+                BetPanelBase slider = field(table(), "betSlider");
+                click(field(slider, "addButton"));
+                click(field(slider, "confirmButton"));
+                return null;
+            });
+            DataInputStream played = host.next(64);
+            played.readByte();
+            assertEquals("bacay005", played.readUTF());
+            assertEquals(2000, played.readLong());
+            // The "Góp gà" button joins the pot.
+            assertTrue(await(() -> ((Actor) field(table(), "potButton")).isVisible()));
+            onRender(() -> {
+                click(field(table(), "potButton"));
+                return null;
+            });
+            assertEquals("bacay005", host.next(43).readUTF());
+        }
+    }
+
+    @Test
     void sideBetsOfThreeAndFiveTimesAndTheSliderCap() throws Exception {
         int id = toRooms("bacay002", 2000);
         Map<String, Long> balances = field(GameRun.server, "balances");

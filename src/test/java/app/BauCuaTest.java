@@ -108,6 +108,12 @@ class BauCuaTest {
             return null;
         });
         assertTrue(await(() -> text(big[2], "bigLabel").equals("5K")));
+        // A combination takes the chip as an animal does.
+        onRender(() -> {
+            click(small[0]);
+            return null;
+        });
+        assertTrue(await(() -> text(small[0], "bigLabel").equals("5K")));
     }
 
     @Test

@@ -140,6 +140,18 @@ class PotGamesTest {
     }
 
     @Test
+    void xitoTheWithdrawButtonBetweenHandsOpensTheWithdrawPopup() throws Exception {
+        FenriLioTable table = sitDown("xito1812", 7, ScreenId.XITO);
+        // Alone at the table, with no hand on, the withdraw button shows in the bet buttons' place.
+        assertTrue(await(() -> ((Actor) field(table, "withdrawButton")).isVisible()));
+        onRender(() -> {
+            click(field(table, "withdrawButton"));
+            return null;
+        });
+        assertTrue(await(() -> hud.getWithdrawLayer().getStage() != null));
+    }
+
+    @Test
     void pokerBlindsBoardAndTheAutomaticCheckAtZeroMoney() throws Exception {
         GameRoomScreen table = (GameRoomScreen) sitDown("poker1802", 4, ScreenId.POKER5);
         // The table state sent when the other sits down shows the seat with no money left.
