@@ -54,6 +54,15 @@ class LoginTest {
         login("tester01", "secret1");
         assertTrue(await(() -> hud.currentScreen == ScreenId.MENU && GameState.loaded));
         assertEquals("tester01", onRender(() -> ((Label) field(hud.footer, "nameLabel")).getText().toString()));
+        // The tabs switch the list: Tables leaves out the other games, All brings them back.
+        GameRun.closeEvents();
+        for (String tab : new String[] { "tableTabButton", "allTabButton" }) {
+            onRender(() -> {
+                click(field(hud.menuScene, tab));
+                return null;
+            });
+            assertEquals(tab.equals("allTabButton"), onRender(() -> ((com.badlogic.gdx.scenes.scene2d.ui.Table) field(hud.menuScene, "allGrid")).getChildren().contains(field(hud.menuScene, "sysaRioButton"), true)));
+        }
     }
 
     @Test
@@ -119,6 +128,13 @@ class LoginTest {
     void forgotPasswordShowsTheAnswer() throws Exception {
         onRender(() -> {
             click(field(field(hud.loginScene, "loginPanel"), "forgotButton"));
+            click(field(field(hud.getTimerLayer(), "content"), "loginButton"));
+            return null;
+        });
+        // With no name the message asks for one and the popup stays to take it.
+        GameRun.dismiss();
+        assertTrue(onRender(() -> hud.getTimerLayer().getStage() != null));
+        onRender(() -> {
             ((TextField) field(field(hud.getTimerLayer(), "content"), "usernameField")).setText("nobody09");
             click(field(field(hud.getTimerLayer(), "content"), "loginButton"));
             return null;

@@ -120,6 +120,12 @@ class MaubinhTest {
             int[] peerCards = new int[deal.readByte()];
             for (int i = 0; i < peerCards.length; i++) peerCards[i] = deal.readByte();
             assertTrue(await(() -> board.isVisible()));
+            // A hand of fewer than 13 cards, for another seat or for a name not seated (seat 0), is not shown.
+            onRender(() -> {
+                table.updateSeatCards("mbpeer01", new int[] { 1, 2 });
+                table.updateSeatCards("mbgone01", new int[] { 1, 2 });
+                return null;
+            });
             CardActor[] actors = onRender(() -> cards(board));
             int[] target = goodOrder(onRender(() -> {
                 int[] dealt = new int[13];

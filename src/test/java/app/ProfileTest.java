@@ -284,10 +284,7 @@ class ProfileTest {
                 return null;
             });
         }
-        onRender(() -> {
-            hud.getToolbarLayer().close();
-            return null;
-        });
+        GameRun.close(hud.getToolbarLayer());
     }
 
     @Test
@@ -321,6 +318,21 @@ class ProfileTest {
                 });
             }
         }
+        // A cached avatar that is no image leaves the avatar as it was.
+        com.badlogic.gdx.files.FileHandle corrupt = Gdx.files.local("TamTam/picture/user" + Math.abs(peers[0].hashCode()) % 1000000 + ".png");
+        corrupt.writeString("not an image", false);
+        com.badlogic.gdx.graphics.Texture before = onRender(() -> ((TextureRegionDrawable) ((Image) field(profilePopup(), "avatar")).getDrawable()).getRegion().getTexture());
+        onRender(() -> {
+            app.net.PacketSender.sendStringOnly(peers[0]);
+            return null;
+        });
+        assertTrue(await(() -> hud.getProfilePopup().finished && ((Label) field(profilePopup(), "nameLabel")).getText().toString().equals("Tên: " + peers[0])));
+        assertTrue(onRender(() -> ((TextureRegionDrawable) ((Image) field(profilePopup(), "avatar")).getDrawable()).getRegion().getTexture() == before));
+        corrupt.delete();
+        onRender(() -> {
+            hud.getProfilePopup().close();
+            return null;
+        });
         // A name the server does not know.
         onRender(() -> {
             app.net.PacketSender.sendStringOnly("prof08nobody");
