@@ -5,12 +5,14 @@ import static app.GameRun.field;
 import static app.GameRun.onRender;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import app.calendar.DatePickerBase;
 import app.game.GameScreen3;
 import app.game.GameState;
 import app.game3.LotteryBoardScreen;
 import app.game3.NumberCell;
+import app.game3.Packet;
 import app.game3.PlayerStats;
 import app.game3.TicketInfo;
 import app.lottery.BetScreen2;
@@ -80,6 +82,11 @@ class LotteryRulesTest {
             loto.amountInput.setText("5");
             loto.amountInput.enterListener.onClick();
             assertEquals(GameState.formatCount(3 * 5000 * 80) + " Xu", money(loto, "balanceLabel"));
+            // A stake too long for a long leaves the total as it was, and the buy button sends nothing.
+            loto.amountInput.setText("99999999999999999999");
+            loto.amountInput.enterListener.onClick();
+            click(field(loto, "buyButton"));
+            assertEquals(GameState.formatCount(3 * 5000 * 80) + " Xu", money(loto, "balanceLabel"));
             hud.getLotteryScreen().close();
             app.lottery.BetPopup lottery = field(hud.getGiftLayer(), "content");
             hud.getGiftLayer().placeBet(0, 0, "07,70");
@@ -88,6 +95,10 @@ class LotteryRulesTest {
             app.game.TextField input = field(lottery, "amountInput");
             input.setText("3");
             input.enterListener.onClick();
+            assertEquals(GameState.formatCount(2 * 3000 * 27) + " Xu", money(lottery, "moneyLabel"));
+            input.setText("99999999999999999999");
+            input.enterListener.onClick();
+            click(field(lottery, "betButton"));
             assertEquals(GameState.formatCount(2 * 3000 * 27) + " Xu", money(lottery, "moneyLabel"));
             hud.getGiftLayer().close();
             return null;
@@ -151,8 +162,27 @@ class LotteryRulesTest {
             assertEquals("36", cells[11]);
             assertEquals("99", cells[17]);
             assertEquals(false, results.columns[18].isVisible());
+            // A kind without results leaves the board as it was.
+            results.applyResults(1, "");
+            assertEquals("99", shown(results.columns)[17]);
             return null;
         });
+    }
+
+    @Test
+    void anEmptyListOfDrawsOrKindsPicksNone() throws Exception {
+        hud();
+        java.lang.reflect.Constructor<Packet> incoming = Packet.class.getDeclaredConstructor(byte.class, byte[].class);
+        incoming.setAccessible(true);
+        DrawInfo chosen = onRender(() -> {
+            LotteryScreen results = new LotteryScreen(null);
+            results.presenter.loadDraws(incoming.newInstance((byte) 0, new byte[] { 0 }));
+            results.presenter.reloadDraws(incoming.newInstance((byte) 0, new byte[] { 0 }));
+            results.dispatch(incoming.newInstance((byte) 0, new byte[] { 0 }));
+            return BetScreen2.selectedDraw;
+        });
+        // The lists are rebuilt on the next frame, with no row to select.
+        assertSame(chosen, onRender(() -> BetScreen2.selectedDraw));
     }
 
     @Test

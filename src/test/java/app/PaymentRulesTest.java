@@ -164,7 +164,7 @@ class PaymentRulesTest {
         });
         Object coin = field(field(hud.getGameTable(), "content"), "coinPanel");
         String[][] cases = { { "12", "0", "Vui lòng nhập đầy đủ thông tin!" }, { "", "5", "Vui lòng nhập đầy đủ thông tin!" },
-                { "12", "101", "Bạn không đủ Xu để chuyển" },
+                { "12", "101", "Bạn không đủ Xu để chuyển" }, { "12", "99999999999999999999", "Vui lòng nhập đầy đủ thông tin!" },
                 { "99999999999999999999", "5", "Vui lòng nhập đúng UserID cần chuyển đến, xem UserID trong phần thông tin cá nhân!" } };
         for (String[] c : cases) {
             onRender(() -> {

@@ -226,6 +226,23 @@ class PaymentTest {
     }
 
     @Test
+    void redeemOpensOnListsWithNothingInThem() throws Exception {
+        lobby("payempty01");
+        java.lang.reflect.Constructor<app.game3.Packet> incoming = app.game3.Packet.class.getDeclaredConstructor(byte.class, byte[].class);
+        incoming.setAccessible(true);
+        // No bank, no item to exchange and no top-up card.
+        onRender(() -> {
+            game.scene.onRewardList(incoming.newInstance((byte) 0, new byte[] { 0, 0, 0 }));
+            return null;
+        });
+        assertTrue(await(() -> hud.getCardLayer().getStage() != null));
+        onRender(() -> {
+            hud.getCardLayer().close();
+            return null;
+        });
+    }
+
+    @Test
     void redeemWithdrawsToBankAndEwalletExchangesAndTopsUp() throws Exception {
         lobby("payredm01");
         assertTrue(await(() -> ((Actor) field(hud.headerBar, "giftButton")).isVisible()));
