@@ -125,6 +125,22 @@ class XocDiaTest {
     }
 
     @Test
+    void aPayoutGoesToTheSeatOfItsSessionId() throws Exception {
+        enter("xdpay01");
+        freshBets();
+        long id = onRender(() -> GameState.getInstance().profile.sessionId);
+        // The server's money update (64) with one record for the own session: name, session id, new money, reload.
+        for (StandIn.Player p : GameRun.server.players) if ("xdpay01".equals(p.name)) p.send(64, o -> {
+            o.writeByte(1);
+            o.writeUTF("xdpay01");
+            o.writeLong(id);
+            o.writeLong(1050000);
+            o.writeBoolean(true);
+        });
+        assertTrue(await(() -> table.seats[0].getMoney() == 1050000));
+    }
+
+    @Test
     void chipPotLayersByTheSmallestOpenStake() throws Exception {
         GameRun.start();
         onRender(() -> {

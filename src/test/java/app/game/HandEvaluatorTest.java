@@ -57,6 +57,8 @@ class HandEvaluatorTest {
         // Pairs by their rank, the ace highest, then by the kickers.
         assertTrue(HandEvaluator.compareHands(hand(1, 0, 1, 1, 2, 2, 3, 3, 4, 0), hand(13, 0, 13, 1, 12, 2, 11, 3, 9, 0)));
         assertTrue(HandEvaluator.compareHands(hand(9, 0, 9, 1, 13, 2, 3, 3, 4, 0), hand(9, 2, 9, 3, 12, 1, 11, 0, 10, 1)));
+        // Two pairs: the second pair counts before the loose card.
+        assertTrue(HandEvaluator.compareHands(hand(13, 0, 13, 1, 12, 2, 12, 3, 2, 0), hand(13, 2, 13, 3, 5, 0, 5, 1, 1, 0)));
         // A full house by its three of a kind.
         assertTrue(HandEvaluator.compareHands(hand(5, 0, 5, 1, 5, 2, 2, 3, 2, 0), hand(4, 0, 4, 1, 4, 2, 1, 3, 1, 0)));
         // Straights: ace high is the best, A-2-3-4-5 the lowest.

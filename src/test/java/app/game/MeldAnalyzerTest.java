@@ -45,6 +45,13 @@ class MeldAnalyzerTest {
         assertTrue(MeldAnalyzer.suitLeftover == 8);
     }
 
+    // A tile held twice leaves no empty slot behind; layouts whose joined keys read alike stay.
+    @Test
+    void subtractingLeavesNoEmptySlotAndDistinctLayoutsStay() {
+        assertArrayEquals(new int[] { 1, 2 }, MeldAnalyzer.subtractTiles(new int[] { 5, 5, 1, 2 }, new int[] { 5 }));
+        assertEquals(2, MeldAnalyzer.removeDuplicateSets(new int[][] { { 1, 23 }, { 12, 3 } }).length);
+    }
+
     // The Phỏm table's calls: a dealt hand laid out and scored, taking a discard, laying down.
     @Test
     void aDealtHandIsLaidOutSetsFirstAndScoredByRank() {
@@ -53,6 +60,17 @@ class MeldAnalyzerTest {
         assertArrayEquals(new int[] { 5, 18, 31, 0, 1, 2, 40 }, MeldAnalyzer.orderBySets(hand, MeldAnalyzer.findBestMelds(hand, new int[] { -1, -1, -1 })));
         assertEquals(15, MeldAnalyzer.rankSumOrZero(new int[] { 0, 13, 51 }));
         assertEquals(0, MeldAnalyzer.rankSumOrZero(null));
+    }
+
+    // Two groups, of three and four, four and three, or three tiles each, that share a tile with
+    // each of two runs: no tile is laid out twice.
+    @Test
+    void aDealtHandLaysEachTileInOneSetOnly() {
+        int[] none = { -1, -1, -1 };
+        assertArrayEquals(new int[][] { { 40, 41, 42 }, { 28, 29, 30 }, { 4, 17, 43 } }, MeldAnalyzer.findBestMelds(new int[] { 42, 30, 2, 41, 4, 40, 28, 29, 43, 17 }, none));
+        assertArrayEquals(new int[][] { { 8, 9, 10 }, { 20, 21, 22 }, { 7, 33, 46 } }, MeldAnalyzer.findBestMelds(new int[] { 20, 22, 10, 9, 46, 21, 7, 8, 48, 33 }, none));
+        assertArrayEquals(new int[][] { { 7, 8, 9 }, { 19, 20, 21, 22 } }, MeldAnalyzer.findBestMelds(new int[] { 9, 33, 22, 19, 8, 48, 21, 20, 7, 46 }, none));
+        assertArrayEquals(new int[][] { { 14, 15, 16 }, { 39, 40, 41, 42 } }, MeldAnalyzer.findBestMelds(new int[] { 39, 29, 41, 14, 40, 42, 15, 16, 2 }, none));
     }
 
     @Test

@@ -35,6 +35,10 @@ class CardCombosTest {
         assertEquals(4, CardCombos.classifyHand(new int[] { 11, 12, 0 }));
         assertEquals(6, CardCombos.classifyHand(new int[] { 0, 13, 26, 39 }));
         assertEquals(5, CardCombos.classifyHand(new int[] { 0, 13, 1, 14, 2, 15 }));
+        // Four pairs in a run; but 3 3 3 4 4 5 is not three pairs, and 3 K A no straight.
+        assertEquals(7, CardCombos.classifyHand(new int[] { 0, 13, 1, 14, 2, 15, 3, 16 }));
+        assertEquals(0, CardCombos.classifyHand(new int[] { 0, 13, 26, 1, 14, 2 }));
+        assertEquals(0, CardCombos.classifyHand(new int[] { 0, 10, 11 }));
         // Two odd cards, and three with a gap, are no hand.
         assertEquals(0, CardCombos.classifyHand(new int[] { 0, 2 }));
         assertEquals(0, CardCombos.classifyHand(new int[] { 0, 1, 3 }));
@@ -103,6 +107,8 @@ class CardCombosTest {
         assertArrayEquals(new int[] { 2 }, CardCombos.findBeatingHand(3, HAND, new int[] { 2, 15 }));
         assertArrayEquals(new int[] { 4, 5, 6 }, CardCombos.findBeatingHand(4, HAND, new int[] { 3, 16, 29 }));
         assertNull(CardCombos.findBeatingHand(7, HAND, new int[] { 2, 15 }));
+        // A marked 8 against 3 4 5: the run below it, 8 7 6.
+        assertArrayEquals(new int[] { 3, 2, 1 }, CardCombos.findBeatingHand(3, new int[] { 15, 3, 4, 5 }, new int[] { 0, 1, 2 }));
         // Two marked 8s grow into the three; a marked 6 and 7 into the run 7 8 9 10.
         assertArrayEquals(new int[] { 4, 5, 6 }, CardCombos.findFollowingCards(new int[] { 5, 18 }, HAND));
         assertNull(CardCombos.findFollowingCards(new int[] { 4, 17 }, HAND));

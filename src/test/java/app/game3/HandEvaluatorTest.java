@@ -50,6 +50,9 @@ class HandEvaluatorTest {
         assertEquals(5, HandEvaluator.classify(pairs(THREE, 3)));
         assertEquals(6, HandEvaluator.classify(FOUR_FIVES));
         assertEquals(7, HandEvaluator.classify(pairs(SIX, 4)));
+        // Three or four pairs with a gap are no run of pairs.
+        assertEquals(0, HandEvaluator.classify(new int[] { c(THREE, 0), c(THREE, 1), c(FIVE, 0), c(FIVE, 1), c(EIGHT, 0), c(EIGHT, 1) }));
+        assertEquals(0, HandEvaluator.classify(new int[] { c(THREE, 0), c(THREE, 1), c(FOUR, 0), c(FOUR, 1), c(FIVE, 0), c(FIVE, 1), c(SEVEN, 0), c(SEVEN, 1) }));
         assertEquals(0, HandEvaluator.classify(new int[] { c(THREE, 0), c(FIVE, 1), c(SEVEN, 2), c(8, 0), c(9, 0) }));
     }
 
@@ -100,5 +103,7 @@ class HandEvaluatorTest {
         assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5 }, HandEvaluator.findBeatingHands(new int[] { c(TWO, 3) }, runHand));
         // Fewer cards than the table: nothing.
         assertNull(HandEvaluator.findBeatingHands(pairs(THREE, 3), hand));
+        // A marked 8 against 3 4 5: the run is found downwards, 8 7 6.
+        assertArrayEquals(new int[] { 3, 2, 1 }, HandEvaluator.findBestMatch(3, new int[] { c(FIVE, 1), c(SIX, 0), c(SEVEN, 0), c(EIGHT, 0) }, new int[] { c(THREE, 0), c(FOUR, 0), c(FIVE, 0) }));
     }
 }
