@@ -47,8 +47,8 @@ public class PathMover {
         // progress is not reset here. This relies on attach or the previous arrival having left it
         // at 0.
         path.setControlPoints(new Vector2[]{new Vector2(
-                        ((float) target.getX()) - getWidth() / 2,
-                        ((float) target.getY()) - getHeight() / 2),
+                        target.getX() - getWidth() / 2,
+                        target.getY() - getHeight() / 2),
                 new Vector2(endPoint.x,
                         endPoint.y)});
 
@@ -109,8 +109,8 @@ public class PathMover {
         progress = 0;
         path.setControlPoints(new Vector2[]{
                 new Vector2(this.x, this.y),
-                new Vector2(MathUtils.random(((float) target.getX() - (float) target.getWidth() / 2), ((float) target.getX() + (float) target.getWidth() / 2 - getWidth() / 2)),
-                        MathUtils.random(((float) target.getY() - (float) target.getHeight() / 2), ((float) target.getY() + (float) target.getHeight() / 2 - getHeight() / 2)))
+                new Vector2(MathUtils.random((target.getX() - target.getWidth() / 2), (target.getX() + target.getWidth() / 2 - getWidth() / 2)),
+                        MathUtils.random((target.getY() - target.getHeight() / 2), (target.getY() + target.getHeight() / 2 - getHeight() / 2)))
         });
 
         running = true;

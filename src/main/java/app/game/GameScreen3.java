@@ -256,189 +256,189 @@ public class GameScreen3 extends BaseScreen {
             loadingLayer.setPosition(0.0F, 0.0F);
             loadingLayer.focusInput();
         }
-        return (ChatPanel) loadingLayer;
+        return loadingLayer;
     }
 
     public ProfileScene getChatLayer() {
         if (chatLayer == null) {
             chatLayer = new ProfileScene(layoutParams, engine);
         }
-        return (ProfileScene) chatLayer;
+        return chatLayer;
     }
 
     public CardScreen getTopPopup() {
         if (tableScene == null) {
             tableScene = new CardScreen(layoutParams, engine);
         }
-        return (CardScreen) tableScene;
+        return tableScene;
     }
 
     public FriendScene getAvatarLayer() {
         if (avatarLayer == null) {
             avatarLayer = new FriendScene(layoutParams, engine);
         }
-        return (FriendScene) avatarLayer;
+        return avatarLayer;
     }
 
     public PromptScreen getNotificationLayer() {
         if (notificationLayer == null) {
             notificationLayer = new PromptScreen(layoutParams, engine);
         }
-        return (PromptScreen) notificationLayer;
+        return notificationLayer;
     }
 
     public GameScreen getEmoteLayer() {
         if (emoteLayer == null) {
             emoteLayer = new GameScreen(layoutParams, engine);
         }
-        return (GameScreen) emoteLayer;
+        return emoteLayer;
     }
 
     public OptionsScreen getChipLayer() {
         if (chipLayer == null) {
             chipLayer = new OptionsScreen(layoutParams, engine);
         }
-        return (OptionsScreen) chipLayer;
+        return chipLayer;
     }
 
     public app.fenrilio.GameScreen getButtonLayer() {
         if (buttonLayer == null) {
             buttonLayer = new app.fenrilio.GameScreen(layoutParams, engine);
         }
-        return (app.fenrilio.GameScreen) buttonLayer;
+        return buttonLayer;
     }
 
     public GameTableScreen getCardLayer() {
         if (cardLayer == null) {
             cardLayer = new GameTableScreen(layoutParams, engine);
         }
-        return (GameTableScreen) cardLayer;
+        return cardLayer;
     }
 
     public app.screens.MenuScreen getTimerLayer() {
         if (timerLayer == null) {
             timerLayer = new app.screens.MenuScreen(layoutParams, engine);
         }
-        return (app.screens.MenuScreen) timerLayer;
+        return timerLayer;
     }
 
     public ScoreScreen getPlayerBoard() {
         if (playerBoard == null) {
             playerBoard = new ScoreScreen(layoutParams, engine);
         }
-        return (ScoreScreen) playerBoard;
+        return playerBoard;
     }
 
     public ButtonImages getHelpPopup() {
         if (playerLayer == null) {
             playerLayer = new ButtonImages(layoutParams, engine);
         }
-        return (ButtonImages) playerLayer;
+        return playerLayer;
     }
 
     public HistoryScreen getDialogLayer() {
         if (dialogLayer == null) {
             dialogLayer = new HistoryScreen(layoutParams, engine);
         }
-        return (HistoryScreen) dialogLayer;
+        return dialogLayer;
     }
 
     public RulesScreen getResultLayer() {
         if (resultLayer == null) {
             resultLayer = new RulesScreen(layoutParams, engine);
         }
-        return (RulesScreen) resultLayer;
+        return resultLayer;
     }
 
     public StartScene getBettingLayer() {
         if (bettingLayer == null) {
             bettingLayer = new StartScene(layoutParams, engine);
         }
-        return (StartScene) bettingLayer;
+        return bettingLayer;
     }
 
     public app.sysario.HistoryScreen getScoreLayer() {
         if (scoreLayer == null) {
             scoreLayer = new app.sysario.HistoryScreen(layoutParams, engine);
         }
-        return (app.sysario.HistoryScreen) scoreLayer;
+        return scoreLayer;
     }
 
     public RankScreen getRankLayer() {
         if (rankLayer == null) {
             rankLayer = new RankScreen(layoutParams, engine);
         }
-        return (RankScreen) rankLayer;
+        return rankLayer;
     }
 
     public GameScreen2 getHistoryPopup() {
         if (lobbyScene == null) {
             lobbyScene = new GameScreen2(layoutParams, engine);
         }
-        return (GameScreen2) lobbyScene;
+        return lobbyScene;
     }
 
     public MiniGameScreen getCardDeckLayer() {
         if (cardDeckLayer == null) {
             cardDeckLayer = new MiniGameScreen(layoutParams, engine);
         }
-        return (MiniGameScreen) cardDeckLayer;
+        return cardDeckLayer;
     }
 
     public ListScreen getPauseMenu() {
         if (pauseMenu == null) {
             pauseMenu = new ListScreen(layoutParams, engine);
         }
-        return (ListScreen) pauseMenu;
+        return pauseMenu;
     }
 
     public PopupScreen getGameTable() {
         if (gameTable == null) {
             gameTable = new PopupScreen(layoutParams, engine);
         }
-        return (PopupScreen) gameTable;
+        return gameTable;
     }
 
     public CounterScreen getToolbarLayer() {
         if (toolbarLayer == null) {
             toolbarLayer = new CounterScreen(layoutParams, engine);
         }
-        return (CounterScreen) toolbarLayer;
+        return toolbarLayer;
     }
 
     public app.game3.ResultScreen getHistoryDialog() {
         if (winLayer == null) {
             winLayer = new app.game3.ResultScreen(layoutParams, engine);
         }
-        return (app.game3.ResultScreen) winLayer;
+        return winLayer;
     }
 
     public app.lobby.LobbyScreen getChipPanel() {
         if (chipPanel == null) {
             chipPanel = new app.lobby.LobbyScreen(layoutParams, engine);
         }
-        return (app.lobby.LobbyScreen) chipPanel;
+        return chipPanel;
     }
 
     public BetScreen getHintLayer() {
         if (hintLayer == null) {
             hintLayer = new BetScreen(layoutParams, engine);
         }
-        return (BetScreen) hintLayer;
+        return hintLayer;
     }
 
     public ListScene getKickLayer() {
         if (kickLayer == null) {
             kickLayer = new ListScene(layoutParams, engine);
         }
-        return (ListScene) kickLayer;
+        return kickLayer;
     }
 
     public SidePanelScreen getSidePanel() {
         if (sidePanel == null) {
             sidePanel = new SidePanelScreen(layoutParams, engine);
         }
-        return (SidePanelScreen) sidePanel;
+        return sidePanel;
     }
 
     @Override
@@ -451,7 +451,7 @@ public class GameScreen3 extends BaseScreen {
         if (roomListLayer == null) {
             roomListLayer = new RoomListScreen(layoutParams, engine);
         }
-        return (RoomListScreen) roomListLayer;
+        return roomListLayer;
     }
 
     @Override
@@ -467,7 +467,7 @@ public class GameScreen3 extends BaseScreen {
         if (tutorialLayer == null) {
             tutorialLayer = new TableScreen(layoutParams, engine);
         }
-        return (TableScreen) tutorialLayer;
+        return tutorialLayer;
     }
 
     @Override
@@ -477,7 +477,7 @@ public class GameScreen3 extends BaseScreen {
         if (inviteLayer == null) {
             inviteLayer = new ResultScreen(layoutParams, engine);
         }
-        return (ResultScreen) inviteLayer;
+        return inviteLayer;
     }
 
     @Override
@@ -489,7 +489,7 @@ public class GameScreen3 extends BaseScreen {
         if (avatarPanel == null) {
             avatarPanel = new ContactListScene(layoutParams, engine);
         }
-        return (ContactListScene) avatarPanel;
+        return avatarPanel;
     }
 
     @Override
@@ -526,7 +526,7 @@ public class GameScreen3 extends BaseScreen {
         if (backgroundLayer == null) {
             backgroundLayer = new WheelGameScreen(layoutParams, engine);
         }
-        return (WheelGameScreen) backgroundLayer;
+        return backgroundLayer;
     }
 
     /**
@@ -550,7 +550,7 @@ public class GameScreen3 extends BaseScreen {
             dialogBox = new ToastDialog(this);
             stage.addActor(dialogBox);
         }
-        return (ToastDialog) dialogBox;
+        return dialogBox;
     }
 
     /**
@@ -757,7 +757,7 @@ public class GameScreen3 extends BaseScreen {
             notifyLayer = new MessageToast();
             stage.addActor(notifyLayer);
         }
-        return (MessageToast) notifyLayer;
+        return notifyLayer;
     }
 
     // Same as releaseLayers, except the side panel is left open and errors are only logged.
@@ -957,7 +957,7 @@ public class GameScreen3 extends BaseScreen {
         if (settingsLayer == null) {
             settingsLayer = new app.fenrilio.GameTableScreen(layoutParams, engine);
         }
-        return (app.fenrilio.GameTableScreen) settingsLayer;
+        return settingsLayer;
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class GameScreen3 extends BaseScreen {
         if (chipStack == null) {
             chipStack = new BinaryDataScreen(layoutParams, engine);
         }
-        return (BinaryDataScreen) chipStack;
+        return chipStack;
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class GameScreen3 extends BaseScreen {
         if (exitDialog == null) {
             exitDialog = new StatsScreen(layoutParams, engine);
         }
-        return (StatsScreen) exitDialog;
+        return exitDialog;
     }
 
     /**
@@ -1218,14 +1218,14 @@ public class GameScreen3 extends BaseScreen {
         if (rankingLayer == null) {
             rankingLayer = new LotteryGame(layoutParams, engine);
         }
-        return (LotteryGame) rankingLayer;
+        return rankingLayer;
     }
 
     public DialogHost getGuidePopup() {
         if (shopLayer == null) {
             shopLayer = new DialogHost(layoutParams, engine);
         }
-        return (DialogHost) shopLayer;
+        return shopLayer;
     }
 
     /**
@@ -1251,56 +1251,56 @@ public class GameScreen3 extends BaseScreen {
         if (reportDialog == null) {
             reportDialog = new app.cardtable.TableScreen(layoutParams, engine);
         }
-        return (app.cardtable.TableScreen) reportDialog;
+        return reportDialog;
     }
 
     public ItemListScreen getMailLayer() {
         if (mailLayer == null) {
             mailLayer = new ItemListScreen(layoutParams, engine);
         }
-        return (ItemListScreen) mailLayer;
+        return mailLayer;
     }
 
     public MainScreenHost getBuyDialog() {
         if (confirmDialog == null) {
             confirmDialog = new MainScreenHost(layoutParams, engine);
         }
-        return (MainScreenHost) confirmDialog;
+        return confirmDialog;
     }
 
     public LotoGame getItemLayer() {
         if (itemLayer == null) {
             itemLayer = new LotoGame(layoutParams, engine);
         }
-        return (LotoGame) itemLayer;
+        return itemLayer;
     }
 
     public MainGameScreen getStatsDialog() {
         if (rechargeLayer == null) {
             rechargeLayer = new MainGameScreen(layoutParams, engine);
         }
-        return (MainGameScreen) rechargeLayer;
+        return rechargeLayer;
     }
 
     public CardGameView getLotteryScreen() {
         if (friendsLayer == null) {
             friendsLayer = new CardGameView(layoutParams, engine);
         }
-        return (CardGameView) friendsLayer;
+        return friendsLayer;
     }
 
     public BetPopupScreen getGiftLayer() {
         if (giftLayer == null) {
             giftLayer = new BetPopupScreen(layoutParams, engine);
         }
-        return (BetPopupScreen) giftLayer;
+        return giftLayer;
     }
 
     public IndexedScreen getInfoLayer() {
         if (infoLayer == null) {
             infoLayer = new IndexedScreen(layoutParams, engine);
         }
-        return (IndexedScreen) infoLayer;
+        return infoLayer;
     }
 
     /**
@@ -1313,7 +1313,7 @@ public class GameScreen3 extends BaseScreen {
             stage.addActor(waitingDialog);
             waitingDialog.setPosition(KaraokeScreen.designWidth / 2 - waitingDialog.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - waitingDialog.getHeight() / 2.0F);
         }
-        return (BetPopup) this.waitingDialog;
+        return this.waitingDialog;
     }
 
     /**
@@ -1330,7 +1330,7 @@ public class GameScreen3 extends BaseScreen {
             loadingBar.shownY = loadingBar.getY();
             loadingBar.hideOffset = 150.0F;
         }
-        return (SysaRioTable) loadingBar;
+        return loadingBar;
     }
 
     /**
@@ -1343,6 +1343,6 @@ public class GameScreen3 extends BaseScreen {
             stage.addActor(connectingDialog);
             connectingDialog.setPosition(KaraokeScreen.designWidth / 2 - connectingDialog.getWidth() / 2.0F, KaraokeScreen.designHeight / 2 - connectingDialog.getHeight() / 2.0F);
         }
-        return (app.game3.GameTableScreen) connectingDialog;
+        return connectingDialog;
     }
 }

@@ -130,7 +130,7 @@ public class GuidePopup extends PopupContent {
 					   + ". Nếu trong lô có 2 chữ số cuối là " + "11" + ", " + "13" + ", " + "15"
 					   + " thì tiền thắng: " + GameState.formatCount(10000L) + " x "
 					   + GameTableScreen.tableSlots[idx].rate + " = "
-					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+					   + GameState.formatCount((long) ((double) 10000L * GameTableScreen.tableSlots[idx].rate));
 			   break;
 			case 4:
 			   text = "[ORANGE]Xiên 4 của 2 chữ số cuối trong lô 27 giải. \nThắng gấp "
@@ -141,7 +141,7 @@ public class GuidePopup extends PopupContent {
 					   + "15" + ", " + "20" + " thì tiền thắng: "
 					   + GameState.formatCount(10000L) + " x "
 					   + GameTableScreen.tableSlots[idx].rate + " = "
-					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+					   + GameState.formatCount((long) ((double) 10000L * GameTableScreen.tableSlots[idx].rate));
 			   break;
 			case 5:
 			   // Like cases 0 and 1, this charges the stake times the slot's amount.
@@ -154,7 +154,7 @@ public class GuidePopup extends PopupContent {
 					   + ". Nếu trong lô giải 7 có 1 số "
 					   + "79" + " thì tiền thắng: " + GameState.formatCount(10000L)
 					   + " x " + GameTableScreen.tableSlots[idx].rate
-					   + " = " + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+					   + " = " + GameState.formatCount((long) ((double) 10000L * GameTableScreen.tableSlots[idx].rate));
 			   break;
 			case 6:
 			   // Cases 6 and 7 charge a single stake.
@@ -165,7 +165,7 @@ public class GuidePopup extends PopupContent {
 					   + GameState.formatCount(10000L) + ". Nếu giải ĐB là XXX"
 					   + "79" + " thì tiền thắng: " + GameState.formatCount(10000L) + " x "
 					   + GameTableScreen.tableSlots[idx].rate + " = "
-					   + GameState.formatCount((long) ((double) 10000L * (double) GameTableScreen.tableSlots[idx].rate));
+					   + GameState.formatCount((long) ((double) 10000L * GameTableScreen.tableSlots[idx].rate));
 			   break;
 			case 7:
 			   text = "[ORANGE]Đánh 3 chữ số cuối của giải ĐB. \nThắng gấp "

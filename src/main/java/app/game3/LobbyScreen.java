@@ -45,7 +45,7 @@ public class LobbyScreen extends GameStage {
             }
         });
         this.depositButton.setVisible(false);
-        this.depositButton.setPosition((float) KaraokeScreen.offsetX / 2.0F + 30.0F, 165.0F);
+        this.depositButton.setPosition(KaraokeScreen.offsetX / 2.0F + 30.0F, 165.0F);
         this.allGrid = new Table();
         this.allGrid.align(1);
         this.tableGrid = new Table();
@@ -99,7 +99,7 @@ public class LobbyScreen extends GameStage {
             }
         };
         this.tabScroll = new ScrollPane(this.allGrid);
-        this.tabScroll.setSize((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) KaraokeScreen.offsetX, 630.0F);
+        this.tabScroll.setSize((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - KaraokeScreen.offsetX, 630.0F);
         this.tabScroll.setScrollingDisabled(false, true);
         this.tabScroll.setPosition((float) KaraokeScreen.designWidth - this.tabScroll.getWidth(), this.depositButton.getY(1) - this.tabScroll.getHeight() / 2.0F + 10.0F);
         this.addActor(this.tabScroll);
@@ -265,9 +265,9 @@ public class LobbyScreen extends GameStage {
             this.tabScroll.setWidth((float) (KaraokeScreen.designWidth - 300));
             this.tabScroll.setX((float) (KaraokeScreen.designWidth / 2) - this.tabScroll.getWidth() / 2.0F);
         } else {
-            this.tabScroll.setWidth((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - (float) KaraokeScreen.offsetX);
+            this.tabScroll.setWidth((float) KaraokeScreen.designWidth - this.depositButton.getWidth() - 30.0F - this.depositButton.getX() - KaraokeScreen.offsetX);
             this.tabScroll.setScrollingDisabled(false, true);
-            this.tabScroll.setX((float) KaraokeScreen.designWidth - this.tabScroll.getWidth() - (float) KaraokeScreen.offsetX);
+            this.tabScroll.setX((float) KaraokeScreen.designWidth - this.tabScroll.getWidth() - KaraokeScreen.offsetX);
         }
 
     }

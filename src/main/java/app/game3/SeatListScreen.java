@@ -60,7 +60,7 @@ public class SeatListScreen extends PopupContent {
 		};
 
 		titleLabel.setTouchable(Touchable.disabled);
-		titleLabel.setPosition((float) titleBackground.getX(1), (float) titleBackground.getY(1) + 15, 1);
+		titleLabel.setPosition(titleBackground.getX(1), titleBackground.getY(1) + 15, 1);
 
 		btnClose.setPosition(background.getX(16) - btnClose.getWidth() / 2, background.getY(2) - btnClose.getHeight() / 2 - 10);
 
