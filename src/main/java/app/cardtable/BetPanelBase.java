@@ -119,13 +119,12 @@ public abstract class BetPanelBase
     addActor(this.addButton);
     addActorBefore(this.confirmButton, this.subButton);
     this.moneyBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("to-so-tien-bg"));
-    Touchable disabled = Touchable.disabled;
-    this.moneyBackground.setTouchable(disabled);
+    this.moneyBackground.setTouchable(Touchable.disabled);
     // The badge starts level with the slider's bottom plus 60. The listener and init methods move
     // it along the slider's height by its value.
     this.moneyBackground.setPosition(this.slider.getX() - this.moneyBackground.getWidth() - 5.0f, this.slider.getY() - this.moneyBackground.getHeight() / 2.0f + 60.0f);
     this.balanceLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
-    this.balanceLabel.setTouchable(disabled);
+    this.balanceLabel.setTouchable(Touchable.disabled);
     this.balanceLabel.setColor(Color.valueOf("543e2e"));
     this.balanceLabel.setPosition(this.moneyBackground.getX(), this.moneyBackground.getY());
     this.balanceLabel.setSize(this.moneyBackground.getWidth(), this.moneyBackground.getHeight());
@@ -133,12 +132,12 @@ public abstract class BetPanelBase
     addActor(this.moneyBackground);
     addActor(this.balanceLabel);
     this.totalLabel = new Label("", GameAssets.getInstance().font40BoldLabel);
-    this.totalLabel.setTouchable(disabled);
+    this.totalLabel.setTouchable(Touchable.disabled);
     this.totalLabel.setSize(this.slider.getWidth(), 60.0f);
     this.totalLabel.setColor(Color.GOLDENROD);
     this.totalLabel.setAlignment(1);
     this.totalLabel.setPosition(this.slider.getX(), this.background.getY(2) - this.totalLabel.getHeight() - 18.0f);
-    this.totalLabel.setTouchable(disabled);
+    this.totalLabel.setTouchable(Touchable.disabled);
     addActor(this.totalLabel);
     this.minLabel = new Label("", GameAssets.getInstance().font40Label);
     this.minLabel.setSize(this.slider.getWidth(), 40.0f);
@@ -148,7 +147,7 @@ public abstract class BetPanelBase
     addActor(this.minLabel);
     this.maxLabel = new Label("", GameAssets.getInstance().font40Label);
     this.maxLabel.setSize(this.slider.getWidth(), 60.0f);
-    this.maxLabel.setTouchable(disabled);
+    this.maxLabel.setTouchable(Touchable.disabled);
     this.maxLabel.setColor(Color.valueOf("543e2e"));
     this.maxLabel.setAlignment(1);
     this.maxLabel.setPosition(this.slider.getX(), this.background.getY(2) - this.maxLabel.getHeight() - 20.0f);

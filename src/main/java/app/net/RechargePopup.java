@@ -525,8 +525,7 @@ public class RechargePopup extends PopupContent {
 			super();
 			this.setSize(1310.0f, 761.0f);
 			telcoBackground = new Image(GameAssets.getInstance().mainAtlas.findRegion("select_napt"));
-			Touchable disabled = Touchable.disabled;
-			telcoBackground.setTouchable(disabled);
+			telcoBackground.setTouchable(Touchable.disabled);
 			viettelButton = new GameButton("t-vt") {
 				@Override
 				public void onClick() {
@@ -667,7 +666,7 @@ public class RechargePopup extends PopupContent {
 			priceDropdown.setPosition(cardCodeField.getX(), serialField.getY() - priceDropdown.getHeight() - 10.0f);
 			Actor dropdownFrame = new Image(GameAssets.getInstance().mainAtlas.findRegion("dropdownlist"));
 			this.addActor(dropdownFrame);
-			dropdownFrame.setTouchable(disabled);
+			dropdownFrame.setTouchable(Touchable.disabled);
 			dropdownFrame.setPosition(priceDropdown.getX(16) - dropdownFrame.getWidth() - 25.0f,
 					priceDropdown.getY(1) - dropdownFrame.getHeight() / 2.0f + 4.0f);
 			Label priceLabel = new Label("Chọn mệnh giá:", GameAssets.getInstance().font40Label);

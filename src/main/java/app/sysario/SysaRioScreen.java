@@ -179,13 +179,11 @@ public class SysaRioScreen extends PopupContent {
         if (result >= 11) {
             type = 1;
             this.matchCountTai++;
-            Label label = this.matchCountTaiLb;
-            label.setText("" + this.matchCountTai);
+            this.matchCountTaiLb.setText("" + this.matchCountTai);
         } else {
             type = 2;
             this.matchCountXiu++;
-            Label label2 = this.matchCountXiuLbl;
-            label2.setText("" + this.matchCountXiu);
+            this.matchCountXiuLbl.setText("" + this.matchCountXiu);
         }
         // Type 0 means the grid is still empty, so the first result takes cell 0.
         if (this.matchCurrentTypeResult == 0) {
