@@ -280,8 +280,8 @@ public class BetScreen extends Group {
             setSize(BetScreen.this.getWidth(), 690);
 
             grid = new Table();
-            // 10 is Align.top | Align.left (2 + 8), so the grid fills from the top-left corner.
-            grid.align(10);
+            // The grid fills from the top-left corner.
+            grid.align(Align.topLeft);
 
             scroll = new ScrollPane(grid);
             scroll.setSize(getWidth(), 615);
@@ -602,7 +602,7 @@ public class BetScreen extends Group {
             setSize(BetScreen.this.getWidth(), 690);
 
             grid = new Table();
-            grid.align(10);
+            grid.align(Align.topLeft);
 
             scroll = new ScrollPane(grid);
             scroll.setSize(getWidth(), 615);
@@ -721,7 +721,7 @@ public class BetScreen extends Group {
             setSize(BetScreen.this.getWidth(), 690);
 
             grid = new Table();
-            grid.align(10);
+            grid.align(Align.topLeft);
 
             scroll = new ScrollPane(grid);
             scroll.setSize(getWidth(), 615);
@@ -838,7 +838,7 @@ public class BetScreen extends Group {
             setSize(BetScreen.this.getWidth(), 690);
 
             grid = new Table();
-            grid.align(10);
+            grid.align(Align.topLeft);
 
             scroll = new ScrollPane(grid);
             scroll.setSize(getWidth(), 615);

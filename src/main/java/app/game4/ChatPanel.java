@@ -134,7 +134,7 @@ public class ChatPanel extends Group{
 	}
 	private void buildEmojiGrid() {
 		
-		Table emojiGrid2 = new Table();emojiGrid2.align(2 );
+		Table emojiGrid2 = new Table();emojiGrid2.align(Align.top);
 		for (int i = 0; i < emojiCodes.length; i++) {
 			// With 12 codes, i % 12 == 0 is true only when i is 0.
 			if (i % 12 == 0)
@@ -180,7 +180,7 @@ public class ChatPanel extends Group{
 				"Đừng hỏi Bố cháu là ai"};
 		
 		 Table g = new Table();
-		 g.align(10);
+		 g.align(Align.topLeft);
 		 final int anchor = 12;
 		 // anchor must not exceed messages.length, 12, or messages[i] throws.
 		 for (int i = 0; i < anchor; i++) {
