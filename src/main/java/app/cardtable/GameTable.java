@@ -388,15 +388,15 @@ public class GameTable extends FenriLioTable
             for (int g = 0; g < groupCount; g++)
             {
                 long totalGroupAmount = packet.getDataInput().readLong();
-                byte j2 = packet.getDataInput().readByte();
+                byte playerCount = packet.getDataInput().readByte();
 
-                for (int c = 0; c < j2; c++)
+                for (int c = 0; c < playerCount; c++)
                 {
                     String usName = packet.getDataInput().readUTF();
                     // Each listed player gets an equal integer share. For example, 100 over 3
                     // gives 33 each. The line below then sets the group back to the full total.
                     // With zero players no division happens.
-                    chipStacks[g].addAmountKeepOrder(totalGroupAmount / j2, usName, false);
+                    chipStacks[g].addAmountKeepOrder(totalGroupAmount / playerCount, usName, false);
                 }
 
                 chipStacks[g].setAmountInternal(totalGroupAmount);

@@ -245,22 +245,22 @@ public class GameTable2 extends WaitingTable {
 	}
 
 	@Override
-	public void applyDealtCards(String text, String s, int[] array) {
-		super.applyDealtCards(text, s, array);
+	public void applyDealtCards(String playerName, String nextPlayer, int[] cards) {
+		super.applyDealtCards(playerName, nextPlayer, cards);
 		if (seats[0].cardGroup.getMarkedIds() != null) {
 			// If the marked cards no longer beat the cards just played, the hand is laid out
 			// again.
-			if (!HandEvaluator.beats(seats[0].cardGroup.getMarkedIds(), array)) {
+			if (!HandEvaluator.beats(seats[0].cardGroup.getMarkedIds(), cards)) {
 				seats[0].cardGroup.layoutSlots();
 			}
 		}
 	}
 
 	@Override
-	public void resetSeat(String text, String s) {
-		super.resetSeat(text, s);
+	public void resetSeat(String playerName, String nextPlayer) {
+		super.resetSeat(playerName, nextPlayer);
 		// Passes a null packet; this class's onTurnChanged never reads it.
-		onTurnChanged(s, null);
+		onTurnChanged(nextPlayer, null);
 	}
 
 	@Override
@@ -273,8 +273,8 @@ public class GameTable2 extends WaitingTable {
 	}
 
 	@Override
-	public void startRound(String[] array, Packet packet) {
-		super.startRound(array, packet);
+	public void startRound(String[] activePlayers, Packet packet) {
+		super.startRound(activePlayers, packet);
 		autoButton.setVisible(false);
 		cardHand.showCards(null, 2);
 		topSlots.clearSelection();
@@ -461,15 +461,15 @@ public class GameTable2 extends WaitingTable {
 	}
 
 	@Override
-	public void startGameWithPlayers(int[] array, Packet packet, String[] array2) {
-		super.startGameWithPlayers(array, packet, array2);
+	public void startGameWithPlayers(int[] myCards, Packet packet, String[] playerNames) {
+		super.startGameWithPlayers(myCards, packet, playerNames);
 		cardHand.showCards(null, 2);
 		topSlots.clearSelection();
 		bottomSlots.clearSelection();
 		pendingCards = null;
 		// Seat 0 gets the actual dealt cards. The loop starts at 1 and deals the others 13
 		// face-down cards.
-		seats[0].dealCards(array, true, false, false);
+		seats[0].dealCards(myCards, true, false, false);
 		for (int i = 1; i < seats.length; ++i) {
 			if (seats[i].isPlaying()) {
 				dealCardsToSeat(13, i);

@@ -625,7 +625,7 @@ public abstract class TableScreen2 extends GameStage
    }
 
    /** Sets the seat's action text and stops its turn timer. */
-   public void resetSeat(final String name, final String cards) {
+   public void resetSeat(final String name, final String nextPlayer) {
       seats[findSeatIndex(name)].setActionText(1);
       seats[findSeatIndex(name)].startTimer(false, 0);
       GameState.getInstance().startPrimaryTimer();

@@ -83,32 +83,32 @@ public class SlotGameScene extends PlayerSeat {
 
 
     @Override
-    public void collectCards(int[] iArr) {
+    public void collectCards(int[] cards) {
         // Does nothing unless hasCards is set. Otherwise it works like CardGameScene.collectCards,
         // but at once, and it always clears the actions of the current cards.
         if (this.hasCards) {
-            Vector2[] currcardPos = new Vector2[iArr.length];
+            Vector2[] currcardPos = new Vector2[cards.length];
             for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
                 this.cardGroup.getSlot(i).clearActions();
             }
-            this.cardGroup.setSelectedAnimated(iArr, false, false, false);
+            this.cardGroup.setSelectedAnimated(cards, false, false, false);
             this.countLabel.setVisible(false);
-            for (int i2 = 0; i2 < iArr.length; i2++) {
-                if (this.cardGroup.findSlot(iArr[i2]) != null) {
-                    currcardPos[i2] = new Vector2(this.cardGroup.findSlot(iArr[i2]).getX(), this.cardGroup.findSlot(iArr[i2]).getY());
+            for (int i = 0; i < cards.length; i++) {
+                if (this.cardGroup.findSlot(cards[i]) != null) {
+                    currcardPos[i] = new Vector2(this.cardGroup.findSlot(cards[i]).getX(), this.cardGroup.findSlot(cards[i]).getY());
                 } else {
-                    currcardPos[i2] = new Vector2(0.0f, 0.0f);
+                    currcardPos[i] = new Vector2(0.0f, 0.0f);
                 }
             }
-            for (int i3 = 0; i3 < iArr.length; i3++) {
+            for (int i = 0; i < cards.length; i++) {
                 try {
-                    if (this.cardGroup.findSlot(iArr[i3]) != null) {
-                        this.cardGroup.findSlot(iArr[i3]).setPosition(0.0f, 0.0f);
-                        this.cardGroup.findSlot(iArr[i3]).addAction(Actions.moveTo(currcardPos[i3].x, currcardPos[i3].y, 0.3f));
+                    if (this.cardGroup.findSlot(cards[i]) != null) {
+                        this.cardGroup.findSlot(cards[i]).setPosition(0.0f, 0.0f);
+                        this.cardGroup.findSlot(cards[i]).addAction(Actions.moveTo(currcardPos[i].x, currcardPos[i].y, 0.3f));
                     }
                 } catch (Exception e) {
-                    if (this.cardGroup.findSlot(iArr[i3]) != null) {
-                        this.cardGroup.findSlot(iArr[i3]).setPosition(currcardPos[i3].x, currcardPos[i3].y);
+                    if (this.cardGroup.findSlot(cards[i]) != null) {
+                        this.cardGroup.findSlot(cards[i]).setPosition(currcardPos[i].x, currcardPos[i].y);
                     }
                     e.printStackTrace();
                 }
@@ -117,13 +117,13 @@ public class SlotGameScene extends PlayerSeat {
     }
 
     @Override
-    public void onCardsDealt(int[] iArr) {
+    public void onCardsDealt(int[] cards) {
         try {
-            super.onCardsDealt(iArr);
-            handCards=iArr;
+            super.onCardsDealt(cards);
+            handCards=cards;
             // Each returned set fills one extra group, so more than three sets cannot fit. Any
             // exception here is caught and printed, and groups filled before it stay filled.
-            int[][] specialSets = MeldAnalyzer.findBestMelds(iArr, null);
+            int[][] specialSets = MeldAnalyzer.findBestMelds(cards, null);
             // No melds at all, as for a player who lays down none, fill no group.
             if (specialSets == null) specialSets = new int[0][];
             for (int i = 0; i < specialSets.length; i++) {
@@ -170,39 +170,39 @@ public class SlotGameScene extends PlayerSeat {
         }
     }
 
-    public void animateCards(int[] iArr) {
+    public void animateCards(int[] cards) {
         // Card positions are read before and after the relayout. Each card then starts at its old
         // spot and gets an action toward its new spot over Link.moveDuration. Missing cards use
         // (0, 0).
-        Vector2[] currcardPos = new Vector2[iArr.length];
-        Vector2[] endCardPos = new Vector2[iArr.length];
+        Vector2[] currcardPos = new Vector2[cards.length];
+        Vector2[] endCardPos = new Vector2[cards.length];
         for (int i = 0; i < this.cardGroup.getSlotCount(); i++) {
             this.cardGroup.getSlot(i).clearActions();
         }
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            if (this.cardGroup.findSlot(iArr[i2]) != null) {
-                currcardPos[i2] = new Vector2(this.cardGroup.findSlot(iArr[i2]).getX(), this.cardGroup.findSlot(iArr[i2]).getY());
+        for (int i = 0; i < cards.length; i++) {
+            if (this.cardGroup.findSlot(cards[i]) != null) {
+                currcardPos[i] = new Vector2(this.cardGroup.findSlot(cards[i]).getX(), this.cardGroup.findSlot(cards[i]).getY());
             } else {
-                currcardPos[i2] = new Vector2(0.0f, 0.0f);
+                currcardPos[i] = new Vector2(0.0f, 0.0f);
             }
         }
         // Only seat 0 passes the pending cards for marking during the relayout.
         if (this.seatType == 0) {
-            this.cardGroup.setSelectedOrderedAnimated(iArr, getLastCards(), false, false, false);
+            this.cardGroup.setSelectedOrderedAnimated(cards, getLastCards(), false, false, false);
         } else {
-            this.cardGroup.setSelectedAnimated(iArr, false, false, false);
+            this.cardGroup.setSelectedAnimated(cards, false, false, false);
         }
-        for (int i3 = 0; i3 < iArr.length; i3++) {
-            if (this.cardGroup.findSlot(iArr[i3]) != null) {
-                endCardPos[i3] = new Vector2(this.cardGroup.findSlot(iArr[i3]).getX(), this.cardGroup.findSlot(iArr[i3]).getY());
+        for (int i = 0; i < cards.length; i++) {
+            if (this.cardGroup.findSlot(cards[i]) != null) {
+                endCardPos[i] = new Vector2(this.cardGroup.findSlot(cards[i]).getX(), this.cardGroup.findSlot(cards[i]).getY());
             } else {
-                endCardPos[i3] = new Vector2(0.0f, 0.0f);
+                endCardPos[i] = new Vector2(0.0f, 0.0f);
             }
         }
-        for (int i4 = 0; i4 < iArr.length; i4++) {
-            if (this.cardGroup.findSlot(iArr[i4]) != null) {
-                this.cardGroup.findSlot(iArr[i4]).setPosition(currcardPos[i4].x, currcardPos[i4].y);
-                this.cardGroup.findSlot(iArr[i4]).addAction(Actions.moveTo(endCardPos[i4].x, endCardPos[i4].y, Link.moveDuration));
+        for (int i = 0; i < cards.length; i++) {
+            if (this.cardGroup.findSlot(cards[i]) != null) {
+                this.cardGroup.findSlot(cards[i]).setPosition(currcardPos[i].x, currcardPos[i].y);
+                this.cardGroup.findSlot(cards[i]).addAction(Actions.moveTo(endCardPos[i].x, endCardPos[i].y, Link.moveDuration));
             }
         }
         this.cardGroup.markSlots(getLastCards());

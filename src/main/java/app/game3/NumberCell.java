@@ -37,17 +37,17 @@ public abstract class NumberCell extends Group {
 
     public abstract void onTap();
 
-    public void setState(int i) {
-        this.selectState = i;
-        this.cellImage.setDrawable(i == 0 ? this.normalBg : this.selectedBg);
+    public void setState(int state) {
+        this.selectState = state;
+        this.cellImage.setDrawable(state == 0 ? this.normalBg : this.selectedBg);
     }
 
     public String formatNumber() {
-        StringBuilder append = new StringBuilder();
-        Object obj = "";
+        StringBuilder sb = new StringBuilder();
+        String pad = "";
         if (this.number < 10) {
-            obj = "0";
+            pad = "0";
         }
-        return append.append(obj).append(this.number).toString();
+        return sb.append(pad).append(this.number).toString();
     }
 }

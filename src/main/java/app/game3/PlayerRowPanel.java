@@ -17,8 +17,8 @@ public class PlayerRowPanel extends Group {
 	public Label coinLabel;
 	public Label subtitleLabel;
 
-	public PlayerRowPanel(TicketInfo ticket2) {
-		this.ticket = ticket2;
+	public PlayerRowPanel(TicketInfo ticket) {
+		this.ticket = ticket;
 		
 		Image bg = new Image(GameAssets.getInstance().xosoAtlas.findRegion("bg_rec"));
 		addActor(bg);

@@ -28,10 +28,10 @@ public class PromptScreen extends BasePopup {
         // The cancel callback is cleared so that one left from showPromptOptions cannot fire.
         confirm();
     }
-    public void showPromptOptions(final String str, boolean flag, ClickListener confirmListener, ClickListener cancelListener) {
+    public void showPromptOptions(final String text, boolean closeOnClick, ClickListener confirmListener, ClickListener cancelListener) {
         // Overrides closeOnClick only until close() resets it.
-        closeOnClick = flag;
-        ((ConfirmDialog)content).setContent(str);
+        this.closeOnClick = closeOnClick;
+        ((ConfirmDialog)content).setContent(text);
         ((ConfirmDialog)content).acceptCallback = confirmListener;
         ((ConfirmDialog)content).cancelCallback = cancelListener;
         confirm();

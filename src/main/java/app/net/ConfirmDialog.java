@@ -44,7 +44,7 @@ public class ConfirmDialog extends PopupContent {
         // The title background sticks out 40 above the dialog's top edge.
         titleBackground.setPosition(getWidth()/2 - titleBackground.getWidth()/2,getHeight()- titleBackground.getHeight() + 40);
         noticeLabel = new Image(GameAssets.getInstance().karaokeAtlas.findRegion("txt_thongbao"));
-        GameButton tmp = new GameButton(GameAssets.getInstance().karaokeAtlas.findRegion("ic_x")) {
+        GameButton closeButton = new GameButton(GameAssets.getInstance().karaokeAtlas.findRegion("ic_x")) {
             @Override
             public void onClick() {
                 // The x button closes without touching Link.confirmed or either callback.
@@ -53,7 +53,7 @@ public class ConfirmDialog extends PopupContent {
         };
         noticeLabel.setTouchable(Touchable.disabled);
         noticeLabel.setPosition(titleBackground.getX(1),titleBackground.getY(1) + 15,1);
-        tmp.setPosition(background.getX(16) - tmp.getWidth()/2,background.getY(2)- tmp.getHeight()/2 - 10);
+        closeButton.setPosition(background.getX(16) - closeButton.getWidth()/2,background.getY(2)- closeButton.getHeight()/2 - 10);
         // Add order is draw order: frame, inner patch, title, then notice image on top.
         addActor(background);
         addActor(bgPatch);
@@ -100,7 +100,7 @@ public class ConfirmDialog extends PopupContent {
         cancelButton.setSize(acceptButton.getWidth(),acceptButton.getHeight());
         cancelButton.setPosition(getWidth()/2 + 25,acceptButton.getY());
         addActor(cancelButton);
-        addActor(tmp);
+        addActor(closeButton);
     }
 
     /**
