@@ -123,20 +123,20 @@ public class FenriLioTable extends TableScreen2
     }
 
     /**
-     * n2 is the amount the local seat must add to match the largest bet. It is capped at the
+     * toCall is the amount the local seat must add to match the largest bet. It is capped at the
      * seat's money. Example: largest bet 500, own chips 200, money 150 shows 150.
      */
     protected void updateWinDisplay(final long n) {
         try {
-            final long n2 = this.maxPlayerBet() - this.seats[0].getChipAmount();
-            if (n2 != 0L) {
-                if (n2 > this.seats[0].getMoney()) {
+            final long toCall = this.maxPlayerBet() - this.seats[0].getChipAmount();
+            if (toCall != 0L) {
+                if (toCall > this.seats[0].getMoney()) {
                     this.winLabel.setAmount(this.seats[0].getMoney());
                     this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(this.seats[0].getMoney()));
                 }
                 else {
-                    this.winLabel.setAmount(n2);
-                    this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(n2));
+                    this.winLabel.setAmount(toCall);
+                    this.infoLabel.setLabelText(ButtonLabels.theoLabels[KaraokeScreen.loadState] + " " + GameState.formatCount(toCall));
                 }
                 if (!this.infoLabel.isVisible()) {
                     this.winLabel.setAmount(0L);
@@ -339,7 +339,7 @@ public class FenriLioTable extends TableScreen2
     }
 
     @Override
-    public void onWinnerShown(final long n, final long n2, final long n3, final String s, final Packet packet) {
+    public void onWinnerShown(final long n, final long n2, final long n3, final String winner, final Packet packet) {
         // GameState.scoreLimit becomes the larger of twice GameState.rankLimit and n2. Example: rankLimit=100 and n2=150
         // give 200.
         final long n4 = GameState.getInstance().rankLimit * 2L;
@@ -354,7 +354,7 @@ public class FenriLioTable extends TableScreen2
         // Only the first playing seat with a matching name is credited, because the loop breaks
         // after it.
         for (int i = 0; i < this.seatCount; ++i) {
-            if (this.seats[i].isPlaying() && this.seats[i].getPlayerName().equals(s)) {
+            if (this.seats[i].isPlaying() && this.seats[i].getPlayerName().equals(winner)) {
                 ++this.hitCount;
                 this.seats[i].setActionText(7);
                 this.seats[i].animateChips(this.seats[i].getChipAmount() + n3);
@@ -753,36 +753,36 @@ public class FenriLioTable extends TableScreen2
      * Largest chip amount on any seat. Returns 0 when no seat holds a positive amount.
      */
     protected long maxPlayerBet() {
-        long n = 0L;
+        long max = 0L;
         for (int i = 0; i < this.seats.length; ++i) {
-            if (this.seats[i].getChipAmount() > n) {
-                n = this.seats[i].getChipAmount();
+            if (this.seats[i].getChipAmount() > max) {
+                max = this.seats[i].getChipAmount();
             }
         }
-        return n;
+        return max;
     }
 
     /**
      * Returns the most the local seat can still put in, after calling the largest bet, without
      * exceeding the best-funded other playing seat. Example: maxPlayerBet 300, seat 0 money 1000
      * chips 100 gives 800; an opponent with money 500 chips 300 gives 500; the result is 500. With
-     * no other playing seat, n2 stays 0 and so does the result. The result is never negative.
+     * no other playing seat, bestOther stays 0 and so does the result. The result is never negative.
      */
     protected long maxCashout() {
-        long n = this.seats[0].getMoney() - this.maxPlayerBet() + this.seats[0].getChipAmount();
-        long n2 = 0L;
+        long limit = this.seats[0].getMoney() - this.maxPlayerBet() + this.seats[0].getChipAmount();
+        long bestOther = 0L;
         for (int i = 1; i < this.seats.length; ++i) {
-            if (this.seats[i].isPlaying() && this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount() >= n2) {
-                n2 = this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount();
+            if (this.seats[i].isPlaying() && this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount() >= bestOther) {
+                bestOther = this.seats[i].getMoney() - this.maxPlayerBet() + this.seats[i].getChipAmount();
             }
         }
-        if (n2 < n) {
-            n = n2;
+        if (bestOther < limit) {
+            limit = bestOther;
         }
-        if (n < 0L) {
-            n = 0L;
+        if (limit < 0L) {
+            limit = 0L;
         }
-        return n;
+        return limit;
     }
 
     /**
@@ -802,7 +802,7 @@ public class FenriLioTable extends TableScreen2
         final int seatIndex = this.findSeatIndex(turnUpdate.name);
         this.seats[seatIndex].getPlayerName().length();
         this.seats[seatIndex].cardGroup.setAllMarked(false);
-        final int e = turnUpdate.seat;
+        final int seat = turnUpdate.seat;
         // For each non-empty stack, counts the results in GameState.players that share this update's seat
         // and name a player in the stack. The stack total is split by that count using integer
         // division. Example: 1000 over 3 gives 333 each, and 1 is not handed out. Each stack
@@ -810,17 +810,17 @@ public class FenriLioTable extends TableScreen2
         if (turnUpdate.time > 0L) {
             for (int j = 0; j < this.chipStacks.length; ++j) {
                 if (this.chipStacks[j].total != 0L) {
-                    int n = 0;
+                    int sharers = 0;
                     for (int k = 0; k < GameState.getInstance().players.size(); ++k) {
-                        if (this.chipStacks[j].containsName(GameState.getInstance().players.get(k).name) && GameState.getInstance().players.get(k).seat == e) {
-                            ++n;
+                        if (this.chipStacks[j].containsName(GameState.getInstance().players.get(k).name) && GameState.getInstance().players.get(k).seat == seat) {
+                            ++sharers;
                         }
                     }
-                    if (n != 0) {
-                        final long n2 = this.chipStacks[j].total / n;
+                    if (sharers != 0) {
+                        final long share = this.chipStacks[j].total / sharers;
                         for (int l = 0; l < GameState.getInstance().players.size(); ++l) {
-                            if (this.chipStacks[j].containsName(GameState.getInstance().players.get(l).name) && GameState.getInstance().players.get(l).seat == e) {
-                                this.chipStacks[j].animateSplit(n2, this.seats[seatIndex], this);
+                            if (this.chipStacks[j].containsName(GameState.getInstance().players.get(l).name) && GameState.getInstance().players.get(l).seat == seat) {
+                                this.chipStacks[j].animateSplit(share, this.seats[seatIndex], this);
                                 break;
                             }
                         }
@@ -830,9 +830,9 @@ public class FenriLioTable extends TableScreen2
         }
         // The match is by identity, so only this exact update gets seat = -1. It then drops out of
         // the counts made for later updates with the same seat.
-        for (int n3 = 0; n3 < GameState.getInstance().players.size(); ++n3) {
-            if (turnUpdate == GameState.getInstance().players.get(n3)) {
-                GameState.getInstance().players.get(n3).seat = -1;
+        for (int i = 0; i < GameState.getInstance().players.size(); ++i) {
+            if (turnUpdate == GameState.getInstance().players.get(i)) {
+                GameState.getInstance().players.get(i).seat = -1;
                 break;
             }
         }
