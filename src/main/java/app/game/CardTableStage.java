@@ -61,7 +61,7 @@ public class CardTableStage extends Group {
 
 	public boolean isAnyCardBusy() {
 		for (int i = 0; i < 5; i++) {
-			if (cards[i].isFinished()) {
+			if (cards[i].isSpinning()) {
 				return true;
 			}
 		}

@@ -18,7 +18,7 @@ public class SlotMachine extends Group {
     private float reelOffsetC = 0.0F;
 
     private boolean autoStop = false;
-    private boolean finished = false;
+    private boolean spinning = false;
 
     private float speed;
 
@@ -48,10 +48,10 @@ public class SlotMachine extends Group {
     }
 
     /**
-     * True from startSpinning until reset, so it is set while the reels are still spinning.
+     * True from startSpinning until reset.
      */
-    public boolean isFinished() {
-        return this.finished;
+    public boolean isSpinning() {
+        return this.spinning;
     }
 
     public void setFirstReelIndex(int index) {
@@ -133,7 +133,7 @@ public class SlotMachine extends Group {
      */
     public void reset(boolean animate) {
         this.autoStop = false;
-        this.finished = false;
+        this.spinning = false;
         setReelsLocked(false);
         setSpeed(0.0F);
         Actor reelA = this.reelA;
@@ -161,6 +161,6 @@ public class SlotMachine extends Group {
         setSpeed(40.0F);
         this.autoStop = true;
         setReelsLocked(true);
-        this.finished = true;
+        this.spinning = true;
     }
 }
