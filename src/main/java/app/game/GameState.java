@@ -223,7 +223,7 @@ public class GameState
     /**
      * The timer start and stop methods are not gated by animEnabled, unlike the play methods.
      */
-    public void stopPrimaryTimer()
+    public void pausePrimaryTimer()
     {
         if (primaryTimer != null) primaryTimer.pause();
     }
