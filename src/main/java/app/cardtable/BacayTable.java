@@ -598,7 +598,7 @@ public class BacayTable extends TableScreen2 {
             ((BettingTableScene)this.seats[seat]).setBetAndMoneyVisible(false, false);
          }
 
-         GameState.getInstance().startPrimaryTimer();
+         GameState.getInstance().stopPrimaryTimer();
          this.inRound = false;
       } catch (Exception e) {
          e.printStackTrace();

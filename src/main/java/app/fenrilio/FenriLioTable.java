@@ -566,7 +566,7 @@ public class FenriLioTable extends TableScreen2
                 }
                 this.seats[k].startTimer(false, 0);
             }
-            GameState.getInstance().startPrimaryTimer();
+            GameState.getInstance().stopPrimaryTimer();
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -628,7 +628,7 @@ public abstract class TableScreen2 extends GameStage
    public void resetSeat(final String name, final String nextPlayer) {
       seats[findSeatIndex(name)].setActionText(1);
       seats[findSeatIndex(name)].startTimer(false, 0);
-      GameState.getInstance().startPrimaryTimer();
+      GameState.getInstance().stopPrimaryTimer();
    }
 
    public void onCardsRevealed(byte type, String[] names) {}
@@ -992,7 +992,7 @@ public abstract class TableScreen2 extends GameStage
       }
       this.seats[findSeatIndex(name)].startTimer(true, maxTime);
       this.betValue = maxTime;
-      GameState.getInstance().startPrimaryTimer();
+      GameState.getInstance().stopPrimaryTimer();
       this.turnPlayerName = name;
    }
 
@@ -1007,7 +1007,7 @@ public abstract class TableScreen2 extends GameStage
       for (int i = 0; i < this.seats.length; ++i) {
          this.seats[i].startTimer(false, 0);
       }
-      GameState.getInstance().startPrimaryTimer();
+      GameState.getInstance().stopPrimaryTimer();
       if (findSeatIndex(currentPlayer) == 0) {
          GameState.getInstance().notifyTurn();
       }
@@ -1056,7 +1056,7 @@ public abstract class TableScreen2 extends GameStage
             }
             this.seats[i].startTimer(false, 0);
          }
-         GameState.getInstance().startPrimaryTimer();
+         GameState.getInstance().stopPrimaryTimer();
          if (!Settings2.isSoundOn() && GameState.getInstance().hintEnabled && !GameState.getInstance().isTimeUp()
                && ((this instanceof GameTable2) || (this instanceof TableScreen)
                      || (this instanceof GameTableScreen))

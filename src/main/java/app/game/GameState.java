@@ -221,7 +221,7 @@ public class GameState
     }
 
     /**
-     * The timer start and stop methods are not gated by animEnabled, unlike the play methods.
+     * The timer pause and stop methods are not gated by animEnabled, unlike the play methods.
      */
     public void pausePrimaryTimer()
     {
@@ -263,7 +263,7 @@ public class GameState
         if (bonusAnim != null) bonusAnim.play();
     }
 
-    public void startPrimaryTimer()
+    public void stopPrimaryTimer()
     {
         if (primaryTimer != null) primaryTimer.stop();
     }

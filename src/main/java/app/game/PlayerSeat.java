@@ -1123,12 +1123,12 @@ public class PlayerSeat extends Group {
             } else if (this.timerPercent > 55.0F && this.timerPercent < 75.0F) {
                this.timerCircle.setColor(Color.YELLOW);
                if (this.seatType == 0) {
-                  GameState.getInstance().startPrimaryTimer();
+                  GameState.getInstance().stopPrimaryTimer();
                }
             } else {
                this.timerCircle.setColor(Color.GREEN);
                if (this.seatType == 0) {
-                  GameState.getInstance().startPrimaryTimer();
+                  GameState.getInstance().stopPrimaryTimer();
                }
             }
 
@@ -1137,7 +1137,7 @@ public class PlayerSeat extends Group {
       } else {
          this.startTimer(false, 0);
          if (this.seatType == 0) {
-            GameState.getInstance().startPrimaryTimer();
+            GameState.getInstance().stopPrimaryTimer();
          }
       }
 

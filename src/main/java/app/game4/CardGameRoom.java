@@ -300,7 +300,7 @@ public class CardGameRoom extends FenriLioTable {
 				}
 				seats[i].startTimer(false, 0);
 			}
-			GameState.getInstance().startPrimaryTimer();
+			GameState.getInstance().stopPrimaryTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -487,7 +487,7 @@ public class CardGameScreen extends TableScreen2{
 			{
 				seats[i].onTurnEnd(0);
 			}
-			GameState.getInstance().startPrimaryTimer();
+			GameState.getInstance().stopPrimaryTimer();
 		}
 		if(index != 0)
 		{
@@ -581,7 +581,7 @@ public class CardGameScreen extends TableScreen2{
 			}
 			if(currentCount == 0 )
 			{
-				GameState.getInstance().startPrimaryTimer();
+				GameState.getInstance().stopPrimaryTimer();
 			}
 		}
 	}
