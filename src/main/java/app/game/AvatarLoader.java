@@ -68,24 +68,7 @@ public class AvatarLoader {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Pixmap source = new Pixmap(file);
-                            Pixmap masked = applyCircleMask(source);
-                            source.dispose();
-                            Texture texture = new Texture(masked);
-                            masked.dispose();
-                            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                            if (seat != null) {
-                                if (!seat.joined) {
-                                    image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
-                                    seat.joined = true;
-                                }
-                            } else {
-                                image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        showAvatar(file, seat, image);
                     }
                 });
             } catch (Exception e) {
@@ -97,6 +80,33 @@ public class AvatarLoader {
             Net.HttpRequest request = new Net.HttpRequest("GET");
             request.setUrl(url);
             Gdx.net.sendHttpRequest(request, new AvatarDownloadCallback(url, email, seat, image));
+        }
+    }
+
+    /**
+     * Decodes the file into a round texture and shows it on image. With a seat, only the first
+     * texture to arrive is applied, and the seat is marked joined. When a decode exception is
+     * caught, the image stays unchanged and the seat stays unjoined, so a later load can still
+     * apply a texture.
+     */
+    static void showAvatar(FileHandle file, PlayerSeat seat, Image image) {
+        try {
+            Pixmap source = new Pixmap(file);
+            Pixmap masked = applyCircleMask(source);
+            source.dispose();
+            Texture texture = new Texture(masked);
+            masked.dispose();
+            texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            if (seat != null) {
+                if (!seat.joined) {
+                    image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+                    seat.joined = true;
+                }
+            } else {
+                image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
