@@ -532,12 +532,7 @@ public class PaymentPopup extends PopupContent {
             // for a long is rejected with the same message as an empty field. Because the reset
             // methods write "0" into this field, the user must enter a positive amount before
             // anything is sent.
-            long a;
-            try {
-                a = Long.parseLong(amountField.getText().trim());
-            } catch (NumberFormatException e) {
-                a = 0;
-            }
+            long a = GameState.getInstance().parseAmount(amountField.getText());
             if (a <= 0) {
                 context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;
@@ -671,12 +666,7 @@ public class PaymentPopup extends PopupContent {
                 return;
             }
 
-            long a;
-            try {
-                a = Long.parseLong(amountField.getText().trim());
-            } catch (NumberFormatException e) {
-                a = 0;
-            }
+            long a = GameState.getInstance().parseAmount(amountField.getText());
             if (a <= 0) {
                 context.hud.getDialogBox().show("Vui l\u00F2ng s\u1ed1 ti\u1ec1n c\u1EA7n r\u00FAt.");
                 return;

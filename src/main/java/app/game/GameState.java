@@ -251,6 +251,21 @@ public class GameState
         return true;
     }
 
+    /**
+     * The trimmed text as a long, or -1 when it is no number or too long for a long.
+     */
+    public long parseAmount(String str)
+    {
+        try
+        {
+            return Long.parseLong(str.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return -1;
+        }
+    }
+
     public void playScoreAnim()
     {
         if (!animEnabled) return;

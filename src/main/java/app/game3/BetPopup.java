@@ -111,10 +111,8 @@ public class BetPopup extends PopupContent {
                 // numbers as setSelection does: input × 1000 × the slot rate per number, for
                 // example 5 on one number at rate 80 gives 400000 Xu.
                 if (amountInput.getText().length() > 0 && GameState.getInstance().isDigits(amountInput.getText())) {
-                    long j;
-                    try {
-                        j = Long.parseLong(amountInput.getText().trim());
-                    } catch (NumberFormatException e) {
+                    long j = GameState.getInstance().parseAmount(amountInput.getText());
+                    if (j < 0) {
                         return;
                     }
                     balanceLabel.setText(GameState.formatCount((long) (selectedNumbers.split(",").length * j * 1000L * GameTableScreen.tableSlots[selectedType].rate)) + " Xu");
@@ -137,13 +135,8 @@ public class BetPopup extends PopupContent {
                     if (!GameState.getInstance().isDigits(amountInput.getText())) {
                         return;
                     }
-                    long typed;
-                    try {
-                        typed = Long.parseLong(amountInput.getText().trim());
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
-                    if (typed > Long.MAX_VALUE / 1000L) {
+                    long typed = GameState.getInstance().parseAmount(amountInput.getText());
+                    if (typed < 0 || typed > Long.MAX_VALUE / 1000L) {
                         return;
                     }
                     amount = typed * 1000L;

@@ -132,12 +132,11 @@ public class BetPopup extends PopupContent {
                     // Worked example: input 5 for two numbers with option multiplier 10 shows 2 ×
                     // 5000 × 10 = 100,000 Xu, as showBetDetails counts them. A digit string too
                     // long for a long leaves the previous total on screen.
-                    long amount;
-                    try {
-                        amount = Long.parseLong(amountInput.getText().trim()) * 1000L;
-                    } catch (NumberFormatException e) {
+                    long entered = GameState.getInstance().parseAmount(amountInput.getText());
+                    if (entered < 0) {
                         return;
                     }
+                    long amount = entered * 1000L;
                     long total = selectedNumbers.split(",").length * amount * BetScreen2.selectedDraw.digits[betOption].amount;
                     moneyLabel.setText(GameState.formatCount(total) + " Xu");
                 }
@@ -159,13 +158,8 @@ public class BetPopup extends PopupContent {
                     if (!GameState.getInstance().isDigits(amountInput.getText())) {
                         return;
                     }
-                    long entered;
-                    try {
-                        entered = Long.parseLong(amountInput.getText().trim());
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
-                    if (entered > Long.MAX_VALUE / 1000L) {
+                    long entered = GameState.getInstance().parseAmount(amountInput.getText());
+                    if (entered < 0 || entered > Long.MAX_VALUE / 1000L) {
                         return;
                     }
                     betAmount = entered * 1000L;

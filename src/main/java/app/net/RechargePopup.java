@@ -1245,13 +1245,8 @@ public class RechargePopup extends PopupContent {
 					}
 					// Amount must parse as a number greater than 0, and the recipient text must
 					// not be empty.
-					try {
-						if (CoinTransferPanel.this.recipientIdField.getText().length() <= 0 || CoinTransferPanel.this.amountField.getText().length() <= 0
-								|| Long.parseLong(CoinTransferPanel.this.amountField.getText().trim()) <= 0L) {
-							context.hud.getSidePanel().showMessage("Vui lòng nhập đầy đủ thông tin!");
-							return;
-						}
-					} catch (NumberFormatException e) {
+					if (CoinTransferPanel.this.recipientIdField.getText().length() <= 0 || CoinTransferPanel.this.amountField.getText().length() <= 0
+							|| GameState.getInstance().parseAmount(CoinTransferPanel.this.amountField.getText()) <= 0L) {
 						context.hud.getSidePanel().showMessage("Vui lòng nhập đầy đủ thông tin!");
 						return;
 					}
