@@ -1653,18 +1653,6 @@ public class MeldAnalyzer {
 		return result;
 	}
 
-	/**
-	 * Joins the numbers with no separator: {1, 23} and {12, 3} both give "123".
-	 */
-	public static String toKey(int[] tiles) {
-		if (tiles == null)
-			return null;
-		String key = "";
-		for (int i = 0; i < tiles.length; i++)
-			key = key + Integer.toString(tiles[i]);
-		return key;
-	}
-
 	// False when two selected tiles both sit among the first three or both among the last three positions.
 	public static boolean selectionFits(int[] tiles, int[] selected) {
 		int[] firstPositions = { 0, 1, 2 };
