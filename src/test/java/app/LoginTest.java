@@ -13,8 +13,11 @@ import app.game.GameState;
 import app.game.TextField;
 import app.game3.KaraokeScreen;
 import app.game3.ServerConnection;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import server.StandIn;
@@ -102,6 +105,10 @@ class LoginTest {
             return null;
         });
         assertTrue(await(() -> hud.loginScene.registerPanel.isVisible() && captcha().length() > 0));
+        // The captcha shows, and the pixmap that its texture was made from is freed.
+        Image captchaImage = hud.loginScene.registerPanel.captchaImage;
+        assertTrue(await(captchaImage::isVisible));
+        assertTrue(((PixmapTextureData) ((TextureRegionDrawable) captchaImage.getDrawable()).getRegion().getTexture().getTextureData()).consumePixmap().isDisposed());
         onRender(() -> {
             Object panel = hud.loginScene.registerPanel;
             ((TextField) field(panel, "usernameField")).setText("newbie03");

@@ -16,10 +16,13 @@ import app.game.GameState;
 import app.game4.ChatPanel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -314,8 +317,12 @@ class SocialTest {
             banners.updateVisualScroll();
             return null;
         });
-        tap(onRender(() -> ((Group) ((Table) field(field(field(hud.getKickLayer(), "content"), "pane"), "table")).getChildren().get(1)).getChildren().first()));
+        Image banner = onRender(() -> (Image) ((Group) ((Table) field(field(field(hud.getKickLayer(), "content"), "pane"), "table")).getChildren().get(1)).getChildren().first());
+        tap(banner);
         assertTrue(await(() -> links.contains("https://example.com/banner2")));
+        // The banner shows its downloaded picture, and the pixmap that its texture was made from is freed.
+        assertTrue(await(() -> banner.getDrawable() != null));
+        assertTrue(((PixmapTextureData) ((TextureRegionDrawable) banner.getDrawable()).getRegion().getTexture().getTextureData()).consumePixmap().isDisposed());
         GameRun.closeEvents();
         tap(hud.actionBar);
         assertTrue(await(() -> hud.getMessageBoxLayer().finished));

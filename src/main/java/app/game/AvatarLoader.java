@@ -25,6 +25,7 @@ public class AvatarLoader {
                 @Override
                 public void run() {
                     Texture texture = new Texture(pixmap);
+                    pixmap.dispose();
                     texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
                     image.setVisible(true);

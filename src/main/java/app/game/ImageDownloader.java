@@ -82,10 +82,13 @@ class ImageDownloader implements Runnable {
 				@Override
 				public void run() {
 					if (resize) {
-						Texture texture = new Texture(ImageLoader.createTexture(scaled, width, height));
+						Pixmap stretched = ImageLoader.createTexture(scaled, width, height);
+						Texture texture = new Texture(stretched);
+						stretched.dispose();
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					} else {
 						Texture texture = new Texture(scaled);
+						scaled.dispose();
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture, 0, 0, width, height)));
 					}
 				}
